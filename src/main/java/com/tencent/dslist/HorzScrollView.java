@@ -13,7 +13,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
-import com.tencent.resources.R2;
+import com.tencent.gamehelper.R;
 
 /**
  * Lays out adapter views in one horizontal row with itemGap pixels between them. It also reports
@@ -44,8 +44,8 @@ public class HorzScrollView extends HorizontalScrollView {
         // itemGap stays 0 and no gesture detector is made when built without attributes, so taps
         // are never reported in that case.
         if (null != attrs) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R2.styleable.SimpleList);
-            itemGap = ta.getDimensionPixelSize(R2.styleable.SimpleList_itemGap, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SimpleList);
+            itemGap = ta.getDimensionPixelSize(R.styleable.SimpleList_itemGap, 0);
             ta.recycle();
 
             gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import com.tencent.resources.R2;
+import com.tencent.gamehelper.R;
 
 public class SlidePageAdapter extends PagerAdapter {
     protected Context context;
@@ -43,7 +43,7 @@ public class SlidePageAdapter extends PagerAdapter {
         if(null != o && null != view) {
             // A page object matches a view when it equals the view's tag under the key also passed
             // to ViewHolder.obtain.
-            return (o.equals(view.getTag(R2.id2._slide_page_view_holder_tag_)));
+            return (o.equals(view.getTag(R.id._slide_page_view_holder_tag_)));
         }
         return false;
     }
@@ -56,7 +56,7 @@ public class SlidePageAdapter extends PagerAdapter {
 
         if(null != item) {
             holder = ViewHolder.obtain(context, null, container,
-                    item.getLayoutType(), position, R2.id2._slide_page_view_holder_tag_);
+                    item.getLayoutType(), position, R.id._slide_page_view_holder_tag_);
             container.addView(holder.getRoot());
             item.bindView(holder, position, getCount(), false);
         }

@@ -10,16 +10,16 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import com.tencent.resources.R2;
+import com.tencent.gamehelper.R;
 
 /**
  * A pager over a private copy of the items that reuses page views through one queue per view type.
  */
 public class SlidePageAdapterEx<T extends ListItem> extends PagerAdapter {
 
-    private final static int slidePageTagKey = R2.id2._slide_page_view_holder_tag_;
-    private final static int itemViewTypeTagKey = R2.id2._item_view_type_tag_;
-    private final static int itemPositionTagKey = R2.id2._item_position_tag_;
+    private final static int slidePageTagKey = R.id._slide_page_view_holder_tag_;
+    private final static int itemViewTypeTagKey = R.id._item_view_type_tag_;
+    private final static int itemPositionTagKey = R.id._item_position_tag_;
 
     private final Context context;
     private final List<T> items;

@@ -187,7 +187,7 @@ public class BaseActivity extends AppCompatActivity
         // This needs initContent to have already set a layout that contains
         // base_activity_container_view. A subclass that overrides getLayoutResoucresId must keep
         // that id, or frameLayout is null.
-        FrameLayout frameLayout = (FrameLayout) findViewById(AppResources.IdRes2.base_activity_container_view);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.base_activity_container_view);
         getLayoutInflater().inflate(layoutResID, frameLayout);
     }
 
@@ -200,7 +200,7 @@ public class BaseActivity extends AppCompatActivity
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        FrameLayout frameLayout = (FrameLayout) findViewById(AppResources.IdRes2.base_activity_container_view);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.base_activity_container_view);
         if (params == null)
         {
             frameLayout.addView(view, new ViewGroup.LayoutParams(
@@ -497,7 +497,7 @@ public class BaseActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         //如果当前主题是普通游戏主题。则设置当前游戏的
-        if (AppResources.StyleRes.AppTheme == SkinThemeManager.getInstance().getActivityThemeResId(this)){
+        if (R.style.AppTheme == SkinThemeManager.getInstance().getActivityThemeResId(this)){
             setTheme(SkinThemeManager.getInstance().getTheme());
             TLog.d(TAG, "设置相对游戏的主题：" + SkinThemeManager.getInstance().getTheme());
         }else{
@@ -573,7 +573,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     protected int getContentContainerId(){
-        return AppResources.IdRes2.base_activity_container_view;
+        return R.id.base_activity_container_view;
     }
    
 
@@ -595,12 +595,12 @@ public class BaseActivity extends AppCompatActivity
 
     protected int getLayoutResoucresId()
     {
-        return AppResources.LayoutIds.activity_base; 
+        return R.layout.activity_base; 
     }
 
     public void initStatusBar()
     {
-        View coverView = findViewById(AppResources.IdRes2.tb_gradient);
+        View coverView = findViewById(R.id.tb_gradient);
         if (coverView != null)
         {
             coverView.setVisibility(View.GONE);
@@ -627,7 +627,7 @@ public class BaseActivity extends AppCompatActivity
 
     private void initToolbar()
     {
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.IdRes2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null)
         {
             setSupportActionBar(toolbar);
@@ -646,22 +646,22 @@ public class BaseActivity extends AppCompatActivity
             // 导航栏向上箭头
             actionBar.setDisplayHomeAsUpEnabled(true);
             View customView = LayoutInflater.from(this).inflate(
-                AppResources.LayoutIds.title_bar_custom_view, null);
+                R.layout.title_bar_custom_view, null);
             actionBar.setCustomView(customView);
             // Passing only DISPLAY_SHOW_CUSTOM replaces every display option, so the logo and
             // home-as-up settings above no longer apply. Going back is handled by the custom back
             // view and mOnClickListener.
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-            mTitleView = (TextView) customView.findViewById(AppResources.IdRes2.title);
-            mFunctionView = (TextView) customView.findViewById(AppResources.IdRes2.funcation);
-            mNavSplitView = customView.findViewById(AppResources.IdRes2.nav_split);
-            mTitleNavMenu = (TitleNavMenu) customView.findViewById(AppResources.IdRes2.tgt_title_nav_menu);
-            mTitleMoreMenu = (SkinImageView) customView.findViewById(AppResources.IdRes2.more_menu);
+            mTitleView = (TextView) customView.findViewById(R.id.title);
+            mFunctionView = (TextView) customView.findViewById(R.id.funcation);
+            mNavSplitView = customView.findViewById(R.id.nav_split);
+            mTitleNavMenu = (TitleNavMenu) customView.findViewById(R.id.tgt_title_nav_menu);
+            mTitleMoreMenu = (SkinImageView) customView.findViewById(R.id.more_menu);
 
             if(mTitleNavMenu!=null){
                 mTitleNavMenu.setActivity(this);
             }
-            backView = (ImageView) customView.findViewById(AppResources.IdRes2.back);
+            backView = (ImageView) customView.findViewById(R.id.back);
             backView.setOnClickListener(mOnClickListener);
 
         }
@@ -677,7 +677,7 @@ public class BaseActivity extends AppCompatActivity
         @Override
         public void onClick(View v)
         {
-            if (v.getId() == AppResources.IdRes2.back)
+            if (v.getId() == R.id.back)
             {
                 onBackPressed();
             }
@@ -686,7 +686,7 @@ public class BaseActivity extends AppCompatActivity
 
     private void initLeftSliderBtn()
     {
-        View sliderBtnContainer = findViewById(AppResources.IdRes2.base_activity_show_slider);
+        View sliderBtnContainer = findViewById(R.id.base_activity_show_slider);
         // initContent runs this with both flags false, which hides the button. showOpenSliderBtn
         // runs it again with the caller's flags. The current layout must contain
         // base_activity_show_slider.
@@ -807,7 +807,7 @@ public class BaseActivity extends AppCompatActivity
         // after the activity state has been saved.
         getSupportFragmentManager()
             .beginTransaction()
-            .add(AppResources.IdRes2.base_activity_container_view, fragment)
+            .add(R.id.base_activity_container_view, fragment)
             .commit();
     }
 }

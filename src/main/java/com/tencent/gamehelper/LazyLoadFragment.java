@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.log.TLog;
-import com.tencent.wegame.common.resources.ResourceIds;
 
 /**
  * 支持延迟加载的fragment基类
@@ -108,7 +107,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     // 创建延迟加载时用来承载实际布局的容器
     protected ViewGroup createLazyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return (ViewGroup) inflater.inflate(ResourceIds.LayoutIds.view_stub, container, false);
+        return (ViewGroup) inflater.inflate(R.layout.view_stub, container, false);
     }
 
     @Override

@@ -540,7 +540,7 @@ public class MainApplication extends Application{
     private void initGlobalConfig() {
         GlobalConfig.pendingSecret = AppConfig.pendingSecret;
         // This calls the overridden getResources(), before initSkinManager has run.
-        GlobalConfig.scheme = getResources().getString(AppResources.StringRes.scheme);
+        GlobalConfig.scheme = getResources().getString(R.string.scheme);
         GlobalConfig.appBuildId = AppConfig.appBuildId;
         GlobalConfig.initialSeq = AppConfig.initialSeq;
         GlobalConfig.wechatAppId = AppConfig.wechatAppId;

@@ -32,8 +32,8 @@ public class SliderMenuLeftPopuFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(AppResources.LayoutResources.layout_slider_menu_pop, container, false);
-        rightFrame = (View) contentView.findViewById(AppResources.IdResources.right_frame);
+        View contentView = inflater.inflate(R.layout.layout_slider_menu_pop, container, false);
+        rightFrame = (View) contentView.findViewById(R.id.right_frame);
 
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -59,10 +59,10 @@ public class SliderMenuLeftPopuFragment extends DialogFragment {
             firstMenuFrag.setArguments(bd);
             // The "second_menu" tag is how showMenu finds this fragment again. commitAllowingStateLoss
             // avoids an exception when state is already saved.
-            getChildFragmentManager().beginTransaction().add(AppResources.IdResources.left_slider_container, firstMenuFrag, "second_menu").commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().add(R.id.left_slider_container, firstMenuFrag, "second_menu").commitAllowingStateLoss();
         }
 
-        getDialog().getWindow().setWindowAnimations(AppResources.StyleResources.LeftSliderStyle);
+        getDialog().getWindow().setWindowAnimations(R.style.LeftSliderStyle);
         return contentView;
     }
 

@@ -16,7 +16,7 @@ public class TranslucentActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawableResource(AppResources.DrawableResources.transparent);
+        getWindow().setBackgroundDrawableResource(R.drawable.transparent);
         // The translucent status and navigation flags exist only from API 19.
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -15,7 +15,7 @@ public class TranslucentBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawableResource(AppResources.DrawableResources.transparent);
+        getWindow().setBackgroundDrawableResource(R.drawable.transparent);
         // The translucent bar flags exist only from API 19.
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

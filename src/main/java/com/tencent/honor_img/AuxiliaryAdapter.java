@@ -37,7 +37,7 @@ import com.tencent.game.pluginmanager.activity.TransparentGuid;
 import com.tencent.game.pluginmanager.notification.AppNotificationManager;
 import com.tencent.game.pluginmanager.PluginPrefs;
 import com.tencent.game.pluginmanager.PluginManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.RoleManager;
@@ -173,7 +173,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
             holder.func_icon.setPadding(0, 0, 0, 0);
         }else{
             holder.icon_invite_game.setPadding(horizontalPadding, verticalPadding, horizontalPadding,verticalPadding);
-            holder.outer_container.setBackgroundResource(AppResources.DrawableIds.ic_playtogether);
+            holder.outer_container.setBackgroundResource(R.drawable.ic_playtogether);
             if(item.extra instanceof List)
             {
                 @SuppressWarnings("unchecked")
@@ -226,19 +226,19 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
             // background.
             int resid = 0;
             if (item.type == 0) {
-                resid = AppResources.DrawableIds.ic_honor_cap;
+                resid = R.drawable.ic_honor_cap;
             } else if (item.type == 4) {
-                resid = AppResources.DrawableIds.ic_shield_msg;
+                resid = R.drawable.ic_shield_msg;
             } else if(item.type == 5){
-                resid = AppResources.DrawableIds.ic_player_info;
+                resid = R.drawable.ic_player_info;
             } else if (item.type == 3) {
-                resid = AppResources.DrawableIds.ic_shield_notice;
+                resid = R.drawable.ic_shield_notice;
             } else if (item.type == 2) {
-                resid = AppResources.DrawableIds.ic_shield_call;
+                resid = R.drawable.ic_shield_call;
             }else if(item.type == 6){
-                resid = AppResources.DrawableIds.ic_against;
+                resid = R.drawable.ic_against;
             }else if(item.type == 7){
-                resid = AppResources.DrawableIds.ic_playtogether;
+                resid = R.drawable.ic_playtogether;
             }
             // The holder of the type 5 item is kept in a public field for use outside bindView.
             if (item.type == 5) {
@@ -541,7 +541,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
             return;
         } else {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(AppResources.LayoutIds.layout_dialog_cap_demo, null);
+            View view = inflater.inflate(R.layout.layout_dialog_cap_demo, null);
 
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -594,22 +594,22 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
         holder.hint_text.setVisibility(View.GONE);
 
         if (isSystemException) {
-            txtColor = resources.getColor(AppResources.ColorIds.c9);
+            txtColor = resources.getColor(R.color.c9);
             switchView.setActivated(false);
         } else {
             if (item.userSwitchStatus) {
-                txtColor = resources.getColor(AppResources.ColorIds.c3);
+                txtColor = resources.getColor(R.color.c3);
             } else {
                 // When the feature is off and the system prerequisite is not met, the switch is
                 // hidden and the hint text is shown instead.
                 if (!item.sysOk) {
-                    txtColor = resources.getColor(AppResources.ColorIds.c5);
+                    txtColor = resources.getColor(R.color.c5);
                     switchView.setEnabled(item.sysOk);
                     switchView.setVisibility(View.GONE);
                     holder.hint_text.setVisibility(View.VISIBLE);
                 } else {
                     switchView.setActivated(true);
-                    txtColor = resources.getColor(AppResources.ColorIds.c3);
+                    txtColor = resources.getColor(R.color.c3);
                 }
             }
         }
@@ -748,9 +748,9 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
     public void  showFloatWindowGuide(final AuxiliaryItem item, final FunctionHolder holder, final boolean isPlayNow){
 
         floatWindow = new FloatWindow(context);
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.check_float_window_fail, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.check_float_window_fail, null);
 
-        TextView tipView = (TextView)view.findViewById(AppResources.IdRes2.tv_tip);
+        TextView tipView = (TextView)view.findViewById(R.id.tv_tip);
         // 设置内容文本
         if(item.type == 5){
             tipView.setText("开启“对局先知”后，\n在对局加载时获取以下信息:\n段位、英雄场次、胜率、社区认证妹子");
@@ -760,9 +760,9 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
             tipView.setText("开启“附近开黑”后，\n和附近的人一起开黑");
         }
 
-        view.findViewById(AppResources.IdRes2.bt_cancel).setVisibility(View.GONE);
-        view.findViewById(AppResources.IdRes2.middle).setVisibility(View.GONE);
-        Button cancelBtn = (Button) view.findViewById(AppResources.IdRes2.bt_strategy);
+        view.findViewById(R.id.bt_cancel).setVisibility(View.GONE);
+        view.findViewById(R.id.middle).setVisibility(View.GONE);
+        Button cancelBtn = (Button) view.findViewById(R.id.bt_strategy);
         if(isPlayNow)
         {
             cancelBtn.setText("  启动游戏");
@@ -818,9 +818,9 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
         failDialog = null;
         if(floatView == null)
         {
-            floatView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.check_float_window_fail, null);
+            floatView = LayoutInflater.from(context).inflate(R.layout.check_float_window_fail, null);
 
-            TextView tipView = (TextView)floatView.findViewById(AppResources.IdRes2.tv_tip);
+            TextView tipView = (TextView)floatView.findViewById(R.id.tv_tip);
             if(item.type == 5){
                 tipView.setText("使用“对局先知”功能，\n需要允许王者荣耀助手，\n使用悬浮窗权限");
             }else if(item.type == 6){
@@ -829,9 +829,9 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
                 tipView.setText("使用“附近开黑”功能，\n需要允许王者荣耀助手，\n使用悬浮窗权限");
             }
 
-            floatView.findViewById(AppResources.IdRes2.bt_cancel).setVisibility(View.GONE);
-            floatView.findViewById(AppResources.IdRes2.middle).setVisibility(View.GONE);
-            Button cancelBtn = (Button) floatView.findViewById(AppResources.IdRes2.bt_strategy);
+            floatView.findViewById(R.id.bt_cancel).setVisibility(View.GONE);
+            floatView.findViewById(R.id.middle).setVisibility(View.GONE);
+            Button cancelBtn = (Button) floatView.findViewById(R.id.bt_strategy);
             cancelBtn.setText("悬浮窗设置");
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -851,7 +851,7 @@ public class AuxiliaryAdapter extends ListAdapterEx<FunctionHolder, AuxiliaryIte
         }
         if(failDialog == null)
         {
-            failDialog = new Dialog(context, AppResources.StyleRes.loading_dialog);
+            failDialog = new Dialog(context, R.style.loading_dialog);
             failDialog.setContentView(floatView);
             // The dialog is not cancelable, so only its button or the float window's dismissal
             // closes it.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.tencent.gamehelper.R;
 
 /**
  * Each lookup fails when its view is missing or has another type.
@@ -19,11 +20,11 @@ public class NotificationFragment$NotiViewHolder_ViewBinding<T extends Notificat
   public NotificationFragment$NotiViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.container = Utils.findRequiredViewAsType(source, com.tencent.gamehelper.AppResources.IdRes2.container, "field 'container'", ViewGroup.class);
-    target.icon = Utils.findRequiredViewAsType(source, com.tencent.gamehelper.AppResources.IdRes2.icon, "field 'icon'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, com.tencent.gamehelper.AppResources.IdRes2.title, "field 'title'", TextView.class);
-    target.content = Utils.findRequiredViewAsType(source, com.tencent.gamehelper.AppResources.IdRes2.content, "field 'content'", TextView.class);
-    target.when = Utils.findRequiredViewAsType(source, com.tencent.gamehelper.AppResources.IdRes2.when, "field 'when'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.when = Utils.findRequiredViewAsType(source, R.id.when, "field 'when'", TextView.class);
   }
 
   @Override

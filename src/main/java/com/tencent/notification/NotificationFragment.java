@@ -31,7 +31,7 @@ import com.tencent.common.util.TimeFormatter;
 import com.tencent.game.pluginmanager.swipe.SwipeDismissTouchListener;
 import com.tencent.game.pluginmanager.notification.NotificationMonitorService;
 import com.tencent.game.pluginmanager.notification.NotificationUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 
 import java.lang.reflect.Field;
@@ -56,15 +56,15 @@ public class NotificationFragment extends BaseFragment {
      * Fields are filled by the generated view binding from listitem_notification.
      */
     public static class NotiViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.IdRes2.container)
+        @BindView(R.id.container)
         public ViewGroup container;
-        @BindView(AppResources.IdRes2.icon)
+        @BindView(R.id.icon)
         public ImageView icon;
-        @BindView(AppResources.IdRes2.title)
+        @BindView(R.id.title)
         public TextView title;
-        @BindView(AppResources.IdRes2.content)
+        @BindView(R.id.content)
         public TextView content;
-        @BindView(AppResources.IdRes2.when)
+        @BindView(R.id.when)
         public TextView when;
 
         public NotiViewHolder(ViewGroup parentView) {
@@ -73,7 +73,7 @@ public class NotificationFragment extends BaseFragment {
 
         @Override
         public int getLayoutResId() {
-            return AppResources.LayoutIds.listitem_notification;
+            return R.layout.listitem_notification;
         }
     }
 
@@ -118,15 +118,15 @@ public class NotificationFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_notification, container, false);
+        View view = inflater.inflate(R.layout.fragment_notification, container, false);
 
-        emptyView = (ListEmptyView) view.findViewById(AppResources.IdRes2.error_layout);
-        listView = (ListView) view.findViewById(AppResources.IdRes2.pull_2_refresh);
-        View listContainer = view.findViewById(AppResources.IdRes2.list_container);
-        clearAllButton = (ImageView) view.findViewById(AppResources.IdRes2.clear_all_notification);
+        emptyView = (ListEmptyView) view.findViewById(R.id.error_layout);
+        listView = (ListView) view.findViewById(R.id.pull_2_refresh);
+        View listContainer = view.findViewById(R.id.list_container);
+        clearAllButton = (ImageView) view.findViewById(R.id.clear_all_notification);
 
         if (listContainer != null) {
-            listContainer.setBackgroundColor(getResources().getColor(AppResources.ColorIds.common_color_c55));
+            listContainer.setBackgroundColor(getResources().getColor(R.color.common_color_c55));
         }
 
         adapter = new NotificationAdapter();

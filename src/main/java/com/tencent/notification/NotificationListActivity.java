@@ -2,7 +2,7 @@ package com.tencent.notification;
 
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 /**
@@ -14,7 +14,7 @@ public class NotificationListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.layout_notification_list);
+        setContentView(R.layout.layout_notification_list);
 
         setTitle("屏蔽软件通知");
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds NotiViewHolder fields from the inflated row; each lookup fails at once if the id is
@@ -23,11 +23,11 @@ public class NotificationListFragment$NotiViewHolder_ViewBinding<T extends Notif
         this.target = target;
 
         // The description string names the field in the error raised when the view is absent.
-        target.container = Utils.findRequiredViewAsType(source, AppResources.ViewIds.container, "field 'container'", ViewGroup.class);
-        target.icon = Utils.findRequiredViewAsType(source, AppResources.ViewIds.icon, "field 'icon'", ImageView.class);
-        target.title = Utils.findRequiredViewAsType(source, AppResources.ViewIds.title, "field 'title'", TextView.class);
-        target.content = Utils.findRequiredViewAsType(source, AppResources.ViewIds.content, "field 'content'", TextView.class);
-        target.when = Utils.findRequiredViewAsType(source, AppResources.ViewIds.when, "field 'when'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.when = Utils.findRequiredViewAsType(source, R.id.when, "field 'when'", TextView.class);
     }
 
   @Override

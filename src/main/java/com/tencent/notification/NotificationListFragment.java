@@ -31,7 +31,7 @@ import com.tencent.common.util.TimeFormatter;
 import com.tencent.game.pluginmanager.swipe.SwipeDismissTouchListener;
 import com.tencent.game.pluginmanager.notification.NotificationMonitorService;
 import com.tencent.game.pluginmanager.notification.NotificationUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 
 import java.lang.reflect.Field;
@@ -57,10 +57,10 @@ public class NotificationListFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_notification, container, false);
-        emptyView = (ListEmptyView) view.findViewById(AppResources.ViewIds.error_layout);
-        listView = (ListView) view.findViewById(AppResources.ViewIds.pull_2_refresh);
-        clearAllButton = (ImageView) view.findViewById(AppResources.ViewIds.clear_all_notification);
+        View view = inflater.inflate(R.layout.fragment_notification, container, false);
+        emptyView = (ListEmptyView) view.findViewById(R.id.error_layout);
+        listView = (ListView) view.findViewById(R.id.pull_2_refresh);
+        clearAllButton = (ImageView) view.findViewById(R.id.clear_all_notification);
         adapter = new NotificationAdapter();
         listView.setAdapter(adapter);
 
@@ -313,20 +313,20 @@ public class NotificationListFragment extends BaseFragment {
      */
     public static class NotiViewHolder extends InflatedViewHolder {
 
-        @BindView(AppResources.ViewIds.container)
+        @BindView(R.id.container)
         public ViewGroup container;
 
 
-        @BindView(AppResources.ViewIds.icon)
+        @BindView(R.id.icon)
         public ImageView icon;
 
-        @BindView(AppResources.ViewIds.title)
+        @BindView(R.id.title)
         public TextView title;
 
-        @BindView(AppResources.ViewIds.content)
+        @BindView(R.id.content)
         public TextView content;
 
-        @BindView(AppResources.ViewIds.when)
+        @BindView(R.id.when)
         public TextView when;
 
 
@@ -336,7 +336,7 @@ public class NotificationListFragment extends BaseFragment {
 
         @Override
         public int getLayoutResId() {
-            return AppResources.LayoutIds.listitem_notification;
+            return R.layout.listitem_notification;
         }
     }
 

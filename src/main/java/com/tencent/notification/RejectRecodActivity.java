@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 /**
@@ -41,7 +41,7 @@ public class RejectRecodActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_reject);
+        setContentView(R.layout.activity_reject);
 
         if (savedInstanceState == null) {
             RejectRecordFragment rejectRecordFragment = new RejectRecordFragment();
@@ -50,7 +50,7 @@ public class RejectRecodActivity extends BaseActivity {
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.add(AppResources.ViewIds.main_content, rejectRecordFragment);
+            transaction.add(R.id.main_content, rejectRecordFragment);
             transaction.commit();
         }
         if (getIntent() != null && getIntent().getExtras() != null) {

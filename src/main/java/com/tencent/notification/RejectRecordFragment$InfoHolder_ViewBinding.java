@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds InfoHolder fields from the inflated row; a missing or wrongly typed view fails at once.
@@ -20,10 +20,10 @@ public class RejectRecordFragment$InfoHolder_ViewBinding<T extends RejectRecordF
     public RejectRecordFragment$InfoHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.appIcon = Utils.findRequiredViewAsType(source, AppResources.ViewIds.app_icon, "field 'appIcon'", ImageView.class);
-        target.name = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_name, "field 'name'", TextView.class);
-        target.time = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_time, "field 'time'", TextView.class);
-        target.memo = Utils.findRequiredViewAsType(source, AppResources.ViewIds.tv_memo, "field 'memo'", TextView.class);
+        target.appIcon = Utils.findRequiredViewAsType(source, R.id.app_icon, "field 'appIcon'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'time'", TextView.class);
+        target.memo = Utils.findRequiredViewAsType(source, R.id.tv_memo, "field 'memo'", TextView.class);
     }
 
   @Override

@@ -22,7 +22,7 @@ import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.ui.ListEmptyView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.permissions.PermissionHelper;
 
@@ -107,13 +107,13 @@ public class RejectRecordFragment extends BaseFragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_reject_notify, container, false);
+        View view = inflater.inflate(R.layout.fragment_reject_notify, container, false);
 
         // Must run before the click listener and onResume() read rejectType.
         readRejectTypeArgument();
-        listView = (ListView) view.findViewById(AppResources.ViewIds.pull_2_refresh);
-        emptyView = (ListEmptyView) view.findViewById(AppResources.ViewIds.error_layout);
-        totalText = (TextView) view.findViewById(AppResources.ViewIds.tv_reject_total);
+        listView = (ListView) view.findViewById(R.id.pull_2_refresh);
+        emptyView = (ListEmptyView) view.findViewById(R.id.error_layout);
+        totalText = (TextView) view.findViewById(R.id.tv_reject_total);
         listView.setDividerHeight(0);
         listView.setCacheColorHint(0);
         emptyView.setEmptyText("\u5f53\u524d\u6ca1\u6709\u62e6\u622a\u5185\u5bb9");
@@ -279,16 +279,16 @@ public class RejectRecordFragment extends BaseFragment{
      */
     public static class InfoHolder extends InflatedViewHolder {
 
-        @BindView(AppResources.ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView name;
 
-        @BindView(AppResources.ViewIds.tv_time)
+        @BindView(R.id.tv_time)
         TextView time;
 
-        @BindView(AppResources.ViewIds.tv_memo)
+        @BindView(R.id.tv_memo)
         TextView memo;
 
-        @BindView(AppResources.ViewIds.app_icon)
+        @BindView(R.id.app_icon)
         ImageView appIcon;
 
         public InfoHolder(ViewGroup parent) {
@@ -297,7 +297,7 @@ public class RejectRecordFragment extends BaseFragment{
 
         @Override
         public int getLayoutResId() {
-            return AppResources.LayoutIds.layout_reject_item;
+            return R.layout.layout_reject_item;
         }
 
     }

@@ -6,7 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,10 +27,10 @@ public class SkinSwipeRefreshLayout extends SwipeRefreshLayout implements Skinna
     public SkinSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         parseSkinAttrs(attrs);
-        TypedArray t1 = context.obtainStyledAttributes(attrs, AppResources.Styleable.SkinSwipeRefreshLayout);
+        TypedArray t1 = context.obtainStyledAttributes(attrs, R.styleable.SkinSwipeRefreshLayout);
         // -1 marks an unset attribute, and opaque white 0xFFFFFFFF is also -1, so a white
         // colorScheme leaves the defaults.
-        int primaryColor = t1.getColor(AppResources.Styleable.SkinSwipeRefreshLayout_colorScheme, -1);
+        int primaryColor = t1.getColor(R.styleable.SkinSwipeRefreshLayout_colorScheme, -1);
         if (primaryColor != -1) {
             setColorSchemeColors(primaryColor);
         }

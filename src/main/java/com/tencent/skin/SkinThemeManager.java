@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tencent.bible.skin.SkinResources;
 import com.tencent.bible.skin.interfaces.SkinCallback;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.HostConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -53,7 +53,7 @@ public class SkinThemeManager {
      * Holds CommonTheme, the theme for game id 0 and unknown ids, until init, release or
      * changeTheme sets it.
      */
-    private int themeId = AppResources.StyleRes.CommonTheme;
+    private int themeId = R.style.CommonTheme;
     /**
      * Games for which updateActivityTheme passes true to setStatusBarMode.
      */
@@ -176,7 +176,7 @@ public class SkinThemeManager {
             // Entries of attrIds are positions in the SkinTheme array, not attribute ids. For
             // example, {2} reads the third attribute of SkinTheme. An unset attribute yields
             // resource id 0.
-            TypedArray s = context.obtainStyledAttributes(AppResources.StyleRes2.SkinTheme);
+            TypedArray s = context.obtainStyledAttributes(R.styleable.SkinTheme);
             switch (info.type) {
                 case Background:
                     // Every single-index type applies only when exactly one index is given; any
@@ -297,7 +297,7 @@ public class SkinThemeManager {
         if (context == null) {
             context = this.context;
         }
-        TypedArray s = context.obtainStyledAttributes(AppResources.StyleRes2.SkinTheme);
+        TypedArray s = context.obtainStyledAttributes(R.styleable.SkinTheme);
         int resID = s.getResourceId(attr, 0);
         s.recycle();
         return resID;
@@ -507,7 +507,7 @@ public class SkinThemeManager {
      * The id is a position in the SkinTheme array; an unset color returns 0.
      */
     public int getThemeColor(Context context,int id){
-        final TypedArray array=context.obtainStyledAttributes(AppResources.StyleRes2.SkinTheme);
+        final TypedArray array=context.obtainStyledAttributes(R.styleable.SkinTheme);
         int result=array.getColor(id,0);
         array.recycle();
         return result;

@@ -1,6 +1,6 @@
 package com.tencent.skin;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ public class ThemeResolver {
      * into it directly.
      */
     static int[] getDefaultAttrs() {
-        return AppResources.StyleRes2.SkinTheme;
+        return R.styleable.SkinTheme;
     }
 
 
@@ -22,8 +22,8 @@ public class ThemeResolver {
      */
     private static Map<String, int[]> themeMap = new HashMap<String, int[]>() {
         {
-            put("app", AppResources.StyleRes2.SkinTheme);
-            put("HomePageActivity", AppResources.StyleRes2.HomePageActivitySkinTheme);
+            put("app", R.styleable.SkinTheme);
+            put("HomePageActivity", R.styleable.HomePageActivitySkinTheme);
         }
     };
 
@@ -38,37 +38,37 @@ public class ThemeResolver {
     static int getThemeByGameId(int gameId) {
         switch (gameId) {
             case 0:
-                return AppResources.StyleRes.CommonTheme;
+                return R.style.CommonTheme;
             case 1001:
-                return AppResources.StyleRes.CfGroupTheme;
+                return R.style.CfGroupTheme;
             case 10002:
-                return AppResources.StyleRes.WuxiaTheme;
+                return R.style.WuxiaTheme;
             case 10012:
-                return AppResources.StyleRes.NzTheme;
+                return R.style.NzTheme;
             case 10013:
-                return AppResources.StyleRes.SpeedTheme;
+                return R.style.SpeedTheme;
             case 10014:
-                return AppResources.StyleRes.DnfTheme;
+                return R.style.DnfTheme;
             case 10020:
-                return AppResources.StyleRes.XwTheme;
+                return R.style.XwTheme;
             case 10021:
-                return AppResources.StyleRes.X52Theme;
+                return R.style.X52Theme;
             case 10032:
-                return AppResources.StyleRes.NfsolTheme;
+                return R.style.NfsolTheme;
             case 10034:
-                return AppResources.StyleRes.PubgTheme;
+                return R.style.PubgTheme;
             case 10035:
-                return AppResources.StyleRes.H1z1Theme;
+                return R.style.H1z1Theme;
             case 20001:
-                return AppResources.StyleRes.SmobaTheme;
+                return R.style.SmobaTheme;
             case 20004:
-                return AppResources.StyleRes.PgTheme;
+                return R.style.PgTheme;
             case 20006:
-                return AppResources.StyleRes.SpeedMTheme;
+                return R.style.SpeedMTheme;
             case 20005:
-                return AppResources.StyleRes.PubgmTheme;
+                return R.style.PubgmTheme;
             default:
-                return AppResources.StyleRes.CommonTheme;
+                return R.style.CommonTheme;
         }
     }
 
@@ -80,37 +80,37 @@ public class ThemeResolver {
         // common theme from the other, and unlisted ids fall back to ActivityCommonTheme.
         switch (gameId) {
             case 0:
-                return AppResources.StyleRes.ActivityCommonTheme;
+                return R.style.ActivityCommonTheme;
             case 1001:
-                return AppResources.StyleRes.ActivityCFGroupTheme;
+                return R.style.ActivityCFGroupTheme;
             case 10002:
-                return AppResources.StyleRes.ActivityWuxiaTheme;
+                return R.style.ActivityWuxiaTheme;
             case 10012:
-                return AppResources.StyleRes.ActivityNzTheme;
+                return R.style.ActivityNzTheme;
             case 10013:
-                return AppResources.StyleRes.ActivitySpeedTheme;
+                return R.style.ActivitySpeedTheme;
             case 10014:
-                return AppResources.StyleRes.ActivityDnfTheme;
+                return R.style.ActivityDnfTheme;
             case 10020:
-                return AppResources.StyleRes.ActivityXwTheme;
+                return R.style.ActivityXwTheme;
             case 10021:
-                return AppResources.StyleRes.ActivityX52Theme;
+                return R.style.ActivityX52Theme;
             case 10032:
-                return AppResources.StyleRes.ActivityNfsolTheme;
+                return R.style.ActivityNfsolTheme;
             case 10034:
-                return AppResources.StyleRes.ActivityPubgTheme;
+                return R.style.ActivityPubgTheme;
             case 10035:
-                return AppResources.StyleRes.ActivityH1Z1Theme;
+                return R.style.ActivityH1Z1Theme;
             case 20001:
-                return AppResources.StyleRes.ActivitySmobaTheme;
+                return R.style.ActivitySmobaTheme;
             case 20004:
-                return AppResources.StyleRes.ActivityPgTheme;
+                return R.style.ActivityPgTheme;
             case 20006:
-                return AppResources.StyleRes.ActivitySpeedMTheme;
+                return R.style.ActivitySpeedMTheme;
             case 20005:
-                return AppResources.StyleRes.ActivityPubgmTheme;
+                return R.style.ActivityPubgmTheme;
             default:
-                return AppResources.StyleRes.ActivityCommonTheme;
+                return R.style.ActivityCommonTheme;
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.share.ShareActivity;
@@ -30,16 +29,16 @@ public class SkinThemeManagerTest {
     @Test
     public void shareFriendCellShowsTheThemesIcon() throws Exception {
         JobHost.start();
-        assertEquals(AppResources.StyleRes.CommonTheme, SkinThemeManager.getInstance().getTheme());
+        assertEquals(R.style.CommonTheme, SkinThemeManager.getInstance().getTheme());
         ShareProps props = new ShareProps();
         props.setWebShare(new int[]{3, 5}, "t", "d", "about:blank", null, null);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("SHARE_PROPERTIES", props);
         Robolectric.buildActivity(ShareActivity.class, open).setup();
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes2.gridview_share);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview_share);
         JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
         android.view.View cell = grid.getAdapter().getView(1, null, grid);
-        assertEquals("Share contacts", ((TextView) cell.findViewById(AppResources.IdRes2.tgt_share_tv_name)).getText().toString());
-        ImageView icon = cell.findViewById(AppResources.IdRes2.tgt_share_iv_icon);
+        assertEquals("Share contacts", ((TextView) cell.findViewById(R.id.tgt_share_tv_name)).getText().toString());
+        ImageView icon = cell.findViewById(R.id.tgt_share_iv_icon);
         assertEquals(R.drawable.skin_share_friend, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class BottomDialog extends Dialog {
     private Context         mContext;
 
     public BottomDialog(Context context) {
-        super(context, AppResources.StyleRes.loading_dialog);
+        super(context, R.style.loading_dialog);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
@@ -40,12 +40,12 @@ public class BottomDialog extends Dialog {
     }
 
     protected int getLayoutId() {
-        return AppResources.LayoutIds.bottom_dialog_layout;
+        return R.layout.bottom_dialog_layout;
     }
 
     protected void initView(View rootView) {
-        mTopContainer = (LinearLayout) rootView.findViewById(AppResources.IdRes2.bottom_dialog_top_container);
-        View cancelButton = rootView.findViewById(AppResources.IdRes2.bottom_dialog_cancel);
+        mTopContainer = (LinearLayout) rootView.findViewById(R.id.bottom_dialog_top_container);
+        View cancelButton = rootView.findViewById(R.id.bottom_dialog_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,8 +61,8 @@ public class BottomDialog extends Dialog {
             mTopContainer.removeAllViews();
             for (BottomDialogItem item : items) {
                 if (item != null) {
-                    View view = LayoutInflater.from(mContext).inflate(AppResources.LayoutIds.bottom_dialog_item, mTopContainer, false);
-                    TextView titleTv = (TextView) view.findViewById(AppResources.IdRes2.item_title);
+                    View view = LayoutInflater.from(mContext).inflate(R.layout.bottom_dialog_item, mTopContainer, false);
+                    TextView titleTv = (TextView) view.findViewById(R.id.item_title);
                     titleTv.setText(item.title);
                     // item.color is a colour resource id, not an ARGB value; it is resolved
                     // through the GameConfig context.
@@ -76,7 +76,7 @@ public class BottomDialog extends Dialog {
 
     public static class BottomDialogItem {
          public CharSequence        title;
-         public int                 color = AppResources.ColorIds.c3;
+         public int                 color = R.color.c3;
          public int                 type;
          public View.OnClickListener clickListener;
     }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Common Dialog
@@ -35,7 +35,7 @@ public class CommonDialog extends Dialog {
     private int     mWindowHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
 
     public CommonDialog(Context context) {
-        this(context, AppResources.StyleRes.DialogTheme);
+        this(context, R.style.DialogTheme);
     }
 
     public CommonDialog(Context context, int theme) {

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.tencent.wegame.common.CommonResources;
+import com.tencent.gamehelper.R;
 
 public class FontTextView extends AppCompatTextView {
 
@@ -35,8 +35,8 @@ public class FontTextView extends AppCompatTextView {
      */
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray values = getContext().obtainStyledAttributes(attrs, CommonResources.Styleable.FontTextView);
-            setFontName(values.getString(CommonResources.Styleable.FontTextView_fontName));
+            TypedArray values = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
+            setFontName(values.getString(R.styleable.FontTextView_fontName));
             values.recycle();
         }
     }

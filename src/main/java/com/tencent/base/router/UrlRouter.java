@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.tencent.wegame.common.CommonResources;
+import com.tencent.gamehelper.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class UrlRouter {
         // The toast appears only when no action is registered for the type; an action that then
         // routes nothing still counts as dispatched.
         if (!dispatched) {
-            Toast.makeText(context, CommonResources.ResourceStrings.opening, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.opening, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  *  为Activity的主视图做一层包装
@@ -54,11 +54,11 @@ public abstract class ActivityViewBinder {
         // yet, one is set first, so onBind here always gets reuseView true.
         this.view = view;
         if (view != null) {
-            if (!ViewHolder.hasHolder(view, AppResources.IdRes2.view_holder_tag)) {
-                ViewHolder.setHolder(view, 0, AppResources.IdRes2.view_holder_tag);
+            if (!ViewHolder.hasHolder(view, R.id.view_holder_tag)) {
+                ViewHolder.setHolder(view, 0, R.id.view_holder_tag);
             }
             
-            ViewHolder h = ViewHolder.getHolder(view, AppResources.IdRes2.view_holder_tag);
+            ViewHolder h = ViewHolder.getHolder(view, R.id.view_holder_tag);
             if (h != null) {
                 onBind(h, true);
             }
@@ -70,7 +70,7 @@ public abstract class ActivityViewBinder {
      */
     protected View obtainView(View convertView, ViewGroup parent) {
         ViewHolder h = ViewHolder.obtain(activity, convertView, parent, layoutResId, 0,
-                AppResources.IdRes2.view_holder_tag);
+                R.id.view_holder_tag);
         if (h != null) {
             onBind(h, convertView != null);
             return h.getView();

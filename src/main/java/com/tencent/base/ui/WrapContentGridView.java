@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class WrapContentGridView extends GridView {
 
@@ -28,10 +28,10 @@ public class WrapContentGridView extends GridView {
 
 	private void loadAttributes(AttributeSet attrs) {
 		if (attrs != null) {
-			TypedArray customAttrs = getContext().obtainStyledAttributes(attrs, AppResources.StyleRes2.WrapContentGridView, 0, 0);
+			TypedArray customAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.WrapContentGridView, 0, 0);
 			// maxHeight stays 0, meaning no cap, when the attribute is absent or the view is built
 			// in code.
-			maxHeight = customAttrs.getDimensionPixelSize(AppResources.StyleRes2.WrapContentGridView_maxHeight, 0);
+			maxHeight = customAttrs.getDimensionPixelSize(R.styleable.WrapContentGridView_maxHeight, 0);
 			customAttrs.recycle();
 		}
 	}

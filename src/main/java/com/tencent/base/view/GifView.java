@@ -11,7 +11,7 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.wegame.common.CommonResources;
+import com.tencent.gamehelper.R;
 
 import java.io.InputStream;
 
@@ -47,7 +47,7 @@ public class GifView extends View {
 	}
 
 	public GifView(Context context, AttributeSet attrs) {
-		this(context, attrs, CommonResources.AttrRes.CustomTheme_gifViewStyle);
+		this(context, attrs, R.styleable.CustomTheme_gifViewStyle);
 	}
 
 	public GifView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -61,9 +61,9 @@ public class GifView extends View {
 	@SuppressLint("NewApi")
 	private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
 		// Defaults come from the defStyleAttr theme attribute, then the Widget_GifView style.
-		TypedArray array = context.obtainStyledAttributes(attrs, CommonResources.AttrRes.GifView, defStyleAttr, CommonResources.StyleRes.Widget_GifView);
-		gifResId = array.getResourceId(CommonResources.AttrRes.GifView_gif, -1);
-		paused = array.getBoolean(CommonResources.AttrRes.GifView_paused, false);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GifView, defStyleAttr, R.style.Widget_GifView);
+		gifResId = array.getResourceId(R.styleable.GifView_gif, -1);
+		paused = array.getBoolean(R.styleable.GifView_paused, false);
 		array.recycle();
 		if (gifResId != -1) {
 			InputStream stream = getResources().openRawResource(gifResId);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.ui.WGImageButton;
 
 /**
@@ -13,35 +13,35 @@ import com.tencent.wegame.common.ui.WGImageButton;
 public class NavBarViews {
 
     public static void setTitleColor(View barView, int color) {
-        TextView titleTextView = (TextView) barView.findViewById(AppResources.Id.nav_title);
+        TextView titleTextView = (TextView) barView.findViewById(R.id.nav_title);
         if (titleTextView != null) {
             titleTextView.setTextColor(color);
         }
     }
 
     public static void setSubTitleColor(View barView, int color) {
-        TextView titleTextView = (TextView) barView.findViewById(AppResources.Id.nav_sub_title);
+        TextView titleTextView = (TextView) barView.findViewById(R.id.nav_sub_title);
         if (titleTextView != null) {
             titleTextView.setTextColor(color);
         }
     }
 
     public static void setTitle(View barView, CharSequence title) {
-        TextView titleTextView = (TextView) barView.findViewById(AppResources.Id.nav_title);
+        TextView titleTextView = (TextView) barView.findViewById(R.id.nav_title);
         if (titleTextView != null) {
             titleTextView.setText(title);
         }
     }
 
     public static void setBarColor(View barView, int color) {
-        View navBar = barView.findViewById(AppResources.Id.nav_bar);
+        View navBar = barView.findViewById(R.id.nav_bar);
         if (navBar != null) {
             navBar.setBackgroundColor(color);
         }
     }
 
     public static void setContentView(View barView, View view) {
-        LinearLayout contentContainer = (LinearLayout) barView.findViewById(AppResources.Id.nav_content_container);
+        LinearLayout contentContainer = (LinearLayout) barView.findViewById(R.id.nav_content_container);
         if (contentContainer != null) {
             // The container is cleared first, so it holds only the new view.
             contentContainer.removeAllViews();
@@ -53,7 +53,7 @@ public class NavBarViews {
      * A hidden left button becomes visible, and its icon is drawn left-aligned.
      */
     public static void setLeftButton(View barView, int iconRes, View.OnClickListener clickListener) {
-        WGImageButton leftButton = (WGImageButton) barView.findViewById(AppResources.Id.nav_left_button);
+        WGImageButton leftButton = (WGImageButton) barView.findViewById(R.id.nav_left_button);
         if (leftButton != null) {
             leftButton.setVisibility(View.VISIBLE);
             leftButton.showImage(iconRes);

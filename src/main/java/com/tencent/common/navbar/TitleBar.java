@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tencent.common.log.TLog;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.activity.ActivityUtils;
 import com.tencent.wegame.common.ui.WGImageButton;
 
@@ -61,7 +61,7 @@ public class TitleBar {
             cachedStatusBarHeight = resolveStatusBarHeight(context);
         }
         if (cachedStatusBarHeight <= 0.1f) {
-            cachedStatusBarHeight = context.getResources().getDimension(AppResources.DimenIds.status_bar_height);
+            cachedStatusBarHeight = context.getResources().getDimension(R.dimen.status_bar_height);
         }
         // Logs on every call, including cached hits.
         TLog.d("TitleView", "getStatusBarHeight:" + cachedStatusBarHeight);
@@ -79,7 +79,7 @@ public class TitleBar {
         }
         Resources resources = context.getResources();
         // In immersive mode, a 48px title plus a 24px status bar gives 72.
-        float height = resources.getDimension(AppResources.DimenIds.title_height);
+        float height = resources.getDimension(R.dimen.title_height);
 
          /*
            在支持顶层状态栏全透明的情况下，标题栏要多加一个高度。
@@ -98,15 +98,15 @@ public class TitleBar {
         if (context == null) {
             return 0;
         }
-        return Math.round(context.getResources().getDimension(AppResources.DimenIds.title_height));
+        return Math.round(context.getResources().getDimension(R.dimen.title_height));
     }
 
     public TitleBar(ViewGroup container) {
         this.container = container;
 
-        navigationBar = findViewById(AppResources.Id.navigation_bar);
-        statusBarView = findViewById(AppResources.Id.nav_status_bar);
-        leftButton = (WGImageButton) findViewById(AppResources.Id.nav_left_button);
+        navigationBar = findViewById(R.id.navigation_bar);
+        statusBarView = findViewById(R.id.nav_status_bar);
+        leftButton = (WGImageButton) findViewById(R.id.nav_left_button);
 
         // This local shadows the field but refers to the same view.
         View statusBarView = getStatusBarView();
@@ -203,7 +203,7 @@ public class TitleBar {
     public WGImageButton addTextButton(String text, View.OnClickListener clickListener) {
         WGImageButton button = createTextButton(text);
         button.setOnClickListener(clickListener);
-        LinearLayout rightButtons = (LinearLayout) findViewById(AppResources.Id.nav_right_buttons);
+        LinearLayout rightButtons = (LinearLayout) findViewById(R.id.nav_right_buttons);
         rightButtons.addView(button);
         return button;
     }
@@ -212,7 +212,7 @@ public class TitleBar {
     public WGImageButton addIconButton(int iconRes, View.OnClickListener clickListener) {
         WGImageButton button = createIconButton(iconRes);
         button.setOnClickListener(clickListener);
-        LinearLayout rightButtons = (LinearLayout) findViewById(AppResources.Id.nav_right_buttons);
+        LinearLayout rightButtons = (LinearLayout) findViewById(R.id.nav_right_buttons);
         rightButtons.addView(button);
         return button;
     }
@@ -227,7 +227,7 @@ public class TitleBar {
         Resources resources = getResources2();
 
         WGImageButton button = new WGImageButton(context);
-        int padding = (int) resources.getDimension(AppResources.DimenIds.navigation_bar_button_padding);
+        int padding = (int) resources.getDimension(R.dimen.navigation_bar_button_padding);
         button.setPadding(padding, padding, padding, padding);
         button.setText(text);
 
@@ -244,7 +244,7 @@ public class TitleBar {
         WGImageButton button = new WGImageButton(context);
         button.showImage(iconRes);
         button.setImageMode(WGImageButton.Mode.center);
-        int navigation_bar_button_padding = (int) resources.getDimension(AppResources.DimenIds.navigation_bar_button_padding);
+        int navigation_bar_button_padding = (int) resources.getDimension(R.dimen.navigation_bar_button_padding);
         button.setPadding(navigation_bar_button_padding, navigation_bar_button_padding, navigation_bar_button_padding, navigation_bar_button_padding);
 
         applyButtonStyle(button);
@@ -317,7 +317,7 @@ public class TitleBar {
      * @return the title text view, an anchor for popups under the title
      */
     public View getTitleView() {
-        return findViewById(AppResources.Id.nav_title);
+        return findViewById(R.id.nav_title);
     }
 
     public View getTitleContainer() {

@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.tencent.qt.sns.SnsResources;
+import com.tencent.gamehelper.R;
 
 /**
  * @Description 头像的，裁剪的时候，可以选择 裁剪 上部分 或者 下部分，
@@ -41,9 +41,9 @@ public class CropTopOrBottomImageView extends AppCompatImageView{
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs
-                    ,SnsResources.Styleable.CropTopOrBottomImageView, 0, 0);
+                    ,R.styleable.CropTopOrBottomImageView, 0, 0);
             // Defaults to 1 (true); any other cropType value gives bottom alignment.
-            cropTop = typedArray.getInt(SnsResources.Styleable.CropTopOrBottomImageView_cropType, 1) == 1;
+            cropTop = typedArray.getInt(R.styleable.CropTopOrBottomImageView_cropType, 1) == 1;
             typedArray.recycle();
         }
         setScaleType(ImageView.ScaleType.CENTER_CROP);

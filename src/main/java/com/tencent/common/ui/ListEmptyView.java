@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class ListEmptyView extends FrameLayout {
     protected ImageView logoView;
@@ -42,11 +42,11 @@ public class ListEmptyView extends FrameLayout {
 
     private void initView(Context context) {
         rootView = LayoutInflater.from(context).inflate(
-                AppResources.LayoutIds.layout_empty_view,
+                R.layout.layout_empty_view,
                 this);
-        logoView = (ImageView) findViewById(AppResources.IdRes2.empty_logo);
-        contentView = (TextView) findViewById(AppResources.IdRes2.empty_content);
-        refreshView = (TextView) findViewById(AppResources.IdRes2.empty_reflesh);
+        logoView = (ImageView) findViewById(R.id.empty_logo);
+        contentView = (TextView) findViewById(R.id.empty_content);
+        refreshView = (TextView) findViewById(R.id.empty_reflesh);
         // The refresh button stays hidden until setState gets a nonzero state while retryListener
         // is set.
         refreshView.setVisibility(View.GONE);

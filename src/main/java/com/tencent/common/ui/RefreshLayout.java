@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.skin.SkinSwipeRefreshLayout;
 
 /**
@@ -37,7 +37,7 @@ public class RefreshLayout extends SkinSwipeRefreshLayout implements AbsListView
     public RefreshLayout(Context context) {
         super(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        footerView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.loading_foot, null, false);
+        footerView = LayoutInflater.from(context).inflate(R.layout.loading_foot, null, false);
         setupRefresh();
     }
 
@@ -45,7 +45,7 @@ public class RefreshLayout extends SkinSwipeRefreshLayout implements AbsListView
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         LayoutInflater inflater = LayoutInflater.from(context);
-        footerView = inflater.inflate(AppResources.LayoutIds.loading_foot, null, false);
+        footerView = inflater.inflate(R.layout.loading_foot, null, false);
         setupRefresh();
     }
 

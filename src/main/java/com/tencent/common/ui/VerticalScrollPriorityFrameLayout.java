@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.tencent.qt.sns.SnsResources;
+import com.tencent.gamehelper.R;
 
 /**
  * @Des 垂直滚动优先framelayout，可以解决scrollView(ListView)嵌套的事件争抢问题
@@ -50,9 +50,9 @@ public class VerticalScrollPriorityFrameLayout extends FrameLayout {
             return;
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                SnsResources.Styleable.VerticalScrollPriorityViewGroup);
+                R.styleable.VerticalScrollPriorityViewGroup);
         // 0 when the attribute is missing; it is passed to the helper unchanged.
-        int priorityChildId = typedArray.getResourceId(SnsResources.Styleable.VerticalScrollPriorityViewGroup_scroll_priority_child_id, 0);
+        int priorityChildId = typedArray.getResourceId(R.styleable.VerticalScrollPriorityViewGroup_scroll_priority_child_id, 0);
         setScrollPriorityChildId(priorityChildId);
         typedArray.recycle();
     }

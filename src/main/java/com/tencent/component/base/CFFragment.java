@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.tencent.gamehelper.BaseFragment;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.CFPageHelper;
 import com.tencent.qt.sns.base.ui.swiperefresh.ActionListener;
 
@@ -68,7 +68,7 @@ public class CFFragment extends BaseFragment implements ActionListener {
     }
 
     public void showLoading() {
-        showProgress(getString(AppResources.StringIds.loading_from_net));
+        showProgress(getString(R.string.loading_from_net));
     }
 
     public void hideLoading() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import com.tencent.common.log.TLog;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.framework.helpers.tab.DefaultTabIndexer;
 import com.tencent.qt.sns.activity.info.ex.framework.helpers.tab.TabIndexer;
 
@@ -62,7 +62,7 @@ public abstract class CFLazyTabFragment extends CFFragment implements TabIndexer
     }
 
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.Layout2.view_stub, container, false);
+        View view = inflater.inflate(R.layout.view_stub, container, false);
 
         return view;
     }
@@ -81,7 +81,7 @@ public abstract class CFLazyTabFragment extends CFFragment implements TabIndexer
      */
     protected View inflateContentStub(int layoutId) {
         View view = null;
-        ViewStub viewStub = (ViewStub) contentView.findViewById(AppResources.Id.content_placeholder_stub);
+        ViewStub viewStub = (ViewStub) contentView.findViewById(R.id.content_placeholder_stub);
 
         if (viewStub != null) {
             viewStub.setLayoutResource(layoutId);

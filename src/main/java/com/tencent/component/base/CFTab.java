@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Butter Knife fills these fields through CFTab_ViewBinding.
  */
 public class CFTab {
-    @BindView(AppResources.Id.indicator_view)
+    @BindView(R.id.indicator_view)
     View indicatorView;
-    @BindView(AppResources.Id.name_view)
+    @BindView(R.id.name_view)
     TextView nameView;
 }

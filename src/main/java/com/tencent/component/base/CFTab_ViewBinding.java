@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class CFTab_ViewBinding<T extends CFTab> implements Unbinder {
     protected T target;
@@ -16,9 +16,9 @@ public class CFTab_ViewBinding<T extends CFTab> implements Unbinder {
     public CFTab_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.nameView = Utils.findRequiredViewAsType(source, AppResources.Id.name_view, "field 'nameView'", TextView.class);
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.name_view, "field 'nameView'", TextView.class);
         // indicatorView is required, so binding fails when its id is missing under source.
-        target.indicatorView = Utils.findRequiredView(source, AppResources.Id.indicator_view, "field 'indicatorView'");
+        target.indicatorView = Utils.findRequiredView(source, R.id.indicator_view, "field 'indicatorView'");
     }
 
     @Override

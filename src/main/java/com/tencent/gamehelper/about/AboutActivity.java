@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.MainApplication;
 import com.tencent.gamehelper.config.AppConfig;
@@ -29,9 +27,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
 
         // 设置标题栏
-        setTitle(getString(StringRes.about));
+        setTitle(getString(R.string.about));
         // 设置页面布局
-        setContentView(LayoutIds.activity_about);
+        setContentView(R.layout.activity_about);
 
         initViews();
 
@@ -40,17 +38,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private void initViews() {
         String version = DeviceInfo.getInstance().getVersionName();
-        TextView versionView = (TextView) findViewById(IdRes2.tgt_about_tv_version);
+        TextView versionView = (TextView) findViewById(R.id.tgt_about_tv_version);
         versionView.setText("V" + version);
 
-        TextView copyRight = (TextView) findViewById(IdRes2.tgt_about_copyright);
+        TextView copyRight = (TextView) findViewById(R.id.tgt_about_copyright);
         copyRight.setText(CommonUtils.getCopyrightText(true));
 
         // 设置客户协议点击事件
-        TextView clientProtocol = (TextView) findViewById(IdRes2.tgt_about_tv_protocal);
+        TextView clientProtocol = (TextView) findViewById(R.id.tgt_about_tv_protocal);
         clientProtocol.setOnClickListener(this);
 
-        new MultiClickHelper().setMultiClickListener(findViewById(IdRes2.tgt_about_logo), 5, 3000L, new com.tencent.common.util.Callback() {
+        new MultiClickHelper().setMultiClickListener(findViewById(R.id.tgt_about_logo), 5, 3000L, new com.tencent.common.util.Callback() {
             @Override
             public void callback(Object... args) {
                 try {
@@ -65,19 +63,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // 客户协议
-        if (v.getId() == IdRes2.tgt_about_tv_protocal) {
+        if (v.getId() == R.id.tgt_about_tv_protocal) {
             // 打开客户协议
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("key_webview_title", getString(StringRes.about_protocal_title));
+            intent.putExtra("key_webview_title", getString(R.string.about_protocal_title));
             String protocalUrl;
             if (HostConfig.gameId == 107) {
-                protocalUrl = getString(StringRes.about_story_protocal_url);
+                protocalUrl = getString(R.string.about_story_protocal_url);
             } else if (HostConfig.gameId == 10002) {
-                protocalUrl = getString(StringRes.about_wuxia_protocal_url);
+                protocalUrl = getString(R.string.about_wuxia_protocal_url);
             } else if (HostConfig.gameId == 10012) {
-                protocalUrl = getString(StringRes.about_nizhan_protocal_url);
+                protocalUrl = getString(R.string.about_nizhan_protocal_url);
             } else {
-                protocalUrl = getString(StringRes.about_protocal_url, AppConfig.gameId);
+                protocalUrl = getString(R.string.about_protocal_url, AppConfig.gameId);
             }
             intent.putExtra("open_url", protocalUrl);
             startActivity(intent);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 
@@ -35,15 +35,15 @@ public class TipAlertDialogActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources.LayoutIds.dialog_alert);
+        setContentView(R.layout.dialog_alert);
         configureWindowWidth();
-        titleView = (TextView) findViewById(AppResources.IdRes2.tv_title);
-        contentView = (TextView) findViewById(AppResources.IdRes2.tv_text1);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        contentView = (TextView) findViewById(R.id.tv_text1);
         // The second text, left button and divider are hidden so only the right button remains.
-        findViewById(AppResources.IdRes2.tv_text2).setVisibility(View.GONE);
-        findViewById(AppResources.IdRes2.btn_left).setVisibility(View.GONE);
-        findViewById(AppResources.IdRes2.iv_btn_divider).setVisibility(View.GONE);
-        this.button = (TextView) findViewById(AppResources.IdRes2.btn_right);
+        findViewById(R.id.tv_text2).setVisibility(View.GONE);
+        findViewById(R.id.btn_left).setVisibility(View.GONE);
+        findViewById(R.id.iv_btn_divider).setVisibility(View.GONE);
+        this.button = (TextView) findViewById(R.id.btn_right);
         bindIntent(getIntent());
     }
 
@@ -63,7 +63,7 @@ public class TipAlertDialogActivity extends Activity {
         final String jumpInfo = intent.getStringExtra("jumpInfo");
         this.titleView.setText(title);
         this.contentView.setText(content);
-        this.button.setBackgroundResource(AppResources.DrawableIds.selector_dialog_one_btn_bg);
+        this.button.setBackgroundResource(R.drawable.selector_dialog_one_btn_bg);
         this.button.setText("查看");
         this.button.setOnClickListener(new View.OnClickListener() {
             @Override

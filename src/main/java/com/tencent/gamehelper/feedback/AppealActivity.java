@@ -2,7 +2,7 @@ package com.tencent.gamehelper.feedback;
 
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 public class AppealActivity extends BaseActivity {
@@ -10,13 +10,13 @@ public class AppealActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_content);
+        setContentView(R.layout.activity_content);
         setTitle("申诉");
         // Adds the fragment only on first creation. After recreation the fragment manager restores
         // the old one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
             AppealFragment f = new AppealFragment();
-            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.content_frame, f).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, f).commitAllowingStateLoss();
         }
     }
 
@@ -29,7 +29,7 @@ public class AppealActivity extends BaseActivity {
     public void finish() {
         super.finish();
         // Must come after super.finish() so this exit animation replaces the default one.
-        this.overridePendingTransition(AppResources.AnimRes.empty, AppResources.AnimRes.slide_out_left_to_right);
+        this.overridePendingTransition(R.anim.empty, R.anim.slide_out_left_to_right);
     }
 
 }

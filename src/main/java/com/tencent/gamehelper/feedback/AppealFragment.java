@@ -2,7 +2,7 @@ package com.tencent.gamehelper.feedback;
 
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.CrashLogUtil;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ public class AppealFragment extends FeedBackBaseFragment {
     @Override
     public void initLayout(View root) {
         contentEdit.setHint("请输入您的申诉理由↖(^ω^)↗(200字内)");
-        root.findViewById(AppResources.IdRes2.select_game_layout).setVisibility(View.GONE);
+        root.findViewById(R.id.select_game_layout).setVisibility(View.GONE);
     }
 
     @Override

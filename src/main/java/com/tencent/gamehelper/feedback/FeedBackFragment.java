@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.CrashLogUtil;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.HostConfig;
@@ -58,13 +58,13 @@ public class FeedBackFragment extends FeedBackBaseFragment
                     // Picking a game closes the list and turns the arrow back down, the same end
                     // state as onShadowClick.
                     listViewFrame.setVisibility(View.GONE);
-                    selectGameFlag.setImageResource(AppResources.DrawableIds.role_manager_select_game);
+                    selectGameFlag.setImageResource(R.drawable.role_manager_select_game);
                 }
             }
         });
 
-        view.findViewById(AppResources.IdRes2.shadow).setOnClickListener(clickListener);
-        View select_game_layout = view.findViewById(AppResources.IdRes2.select_game_layout);
+        view.findViewById(R.id.shadow).setOnClickListener(clickListener);
+        View select_game_layout = view.findViewById(R.id.select_game_layout);
         select_game_layout.setOnClickListener(clickListener);
 
         // With a nonzero HostConfig.gameId the picker row is hidden, so gameId cannot be changed
@@ -96,12 +96,12 @@ public class FeedBackFragment extends FeedBackBaseFragment
         if (listViewFrame.getVisibility() == View.VISIBLE)
         {
             listViewFrame.setVisibility(View.GONE);
-            selectGameFlag.setImageResource(AppResources.DrawableIds.role_manager_select_game);
+            selectGameFlag.setImageResource(R.drawable.role_manager_select_game);
         }
         else
         {
             listViewFrame.setVisibility(View.VISIBLE);
-            selectGameFlag.setImageResource(AppResources.DrawableIds.role_manager_select_game_up);
+            selectGameFlag.setImageResource(R.drawable.role_manager_select_game_up);
             // This installs a new GameSelectAdapter, so the game list is read again every time the
             // picker opens.
             pickImageFromGallery();
@@ -130,7 +130,7 @@ public class FeedBackFragment extends FeedBackBaseFragment
     public void onShadowClick()
     {
         listViewFrame.setVisibility(View.GONE);
-        selectGameFlag.setImageResource(AppResources.DrawableIds.role_manager_select_game);
+        selectGameFlag.setImageResource(R.drawable.role_manager_select_game);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class FeedBackFragment extends FeedBackBaseFragment
     private void pickImageFromGallery()
     {
         listViewFrame.setVisibility(View.VISIBLE);
-        selectGameFlag.setImageResource(AppResources.DrawableIds.role_manager_select_game_up);
+        selectGameFlag.setImageResource(R.drawable.role_manager_select_game_up);
         listView.setAdapter(new GameSelectAdapter());
     }
 
@@ -156,7 +156,7 @@ public class FeedBackFragment extends FeedBackBaseFragment
         if (listViewFrame.getVisibility() == View.VISIBLE)
         {
             listViewFrame.setVisibility(View.GONE);
-            selectGameFlag.setImageResource(AppResources.DrawableIds.role_manager_select_game);
+            selectGameFlag.setImageResource(R.drawable.role_manager_select_game);
             return true;
         }
 
@@ -196,12 +196,12 @@ public class FeedBackFragment extends FeedBackBaseFragment
         {
             if (convertView == null)
             {
-                convertView = inflater.inflate(AppResources.LayoutIds.account_gameselect_item, null);
+                convertView = inflater.inflate(R.layout.account_gameselect_item, null);
             }
 
-            ImageView icon = (ImageView) convertView.findViewById(AppResources.IdRes2.icon);
-            TextView name = (TextView) convertView.findViewById(AppResources.IdRes2.name);
-            View select = convertView.findViewById(AppResources.IdRes2.select);
+            ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
+            TextView name = (TextView) convertView.findViewById(R.id.name);
+            View select = convertView.findViewById(R.id.select);
 
             GameItem game = games.get(position);
             ImageLoader.getInstance().displayImage(game.f_gameLogo, icon, ImageOptions.emptyOptions);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.utils.CommonUtils;
@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity
     {
         super.finish();
         // The exit animation is set after finish so it applies to this closing.
-        overridePendingTransition(AppResources.AnimIds.empty, AppResources.AnimIds.slide_out_left_to_right);
+        overridePendingTransition(R.anim.empty, R.anim.slide_out_left_to_right);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -67,10 +67,10 @@ public class WheelView extends View {
     private int itemHeight = 0;
 
     /** *drawing: wheel View背景 */
-    private int backgroundRes = AppResources.DrawableIds.wheel_bg;
+    private int backgroundRes = R.drawable.wheel_bg;
 
     /** 值区域Drawable. drawablesWheel */
-    private int valueRes = AppResources.DrawableIds.wheel_val;
+    private int valueRes = R.drawable.wheel_val;
     
     /** 绘制阴影.*/
     private boolean drawShadows = true;
@@ -117,12 +117,12 @@ public class WheelView extends View {
         super(context, attributeSet,defStyle);
         // When an attribute is absent the defaults apply: no center line, gray color, zero
         // margins, 1px line height.
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AppResources.StyleRes2.WheelView);
-        this.drawCenterLine = typedArray.getBoolean(AppResources.StyleRes2.WheelView_drawCenterLine,false);
-        this.centerLineColor = typedArray.getColor(AppResources.StyleRes2.WheelView_centerLineColor,Color.GRAY);
-        this.centerLineLeftMargin = typedArray.getDimension(AppResources.StyleRes2.WheelView_centerLineLeftMargin,0);
-        this.centerLineRightMargin = typedArray.getDimension(AppResources.StyleRes2.WheelView_centerLineRightMargin,0);
-        this.centerLineHeight = typedArray.getDimension(AppResources.StyleRes2.WheelView_centerLineHeight,1);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.WheelView);
+        this.drawCenterLine = typedArray.getBoolean(R.styleable.WheelView_drawCenterLine,false);
+        this.centerLineColor = typedArray.getColor(R.styleable.WheelView_centerLineColor,Color.GRAY);
+        this.centerLineLeftMargin = typedArray.getDimension(R.styleable.WheelView_centerLineLeftMargin,0);
+        this.centerLineRightMargin = typedArray.getDimension(R.styleable.WheelView_centerLineRightMargin,0);
+        this.centerLineHeight = typedArray.getDimension(R.styleable.WheelView_centerLineHeight,1);
         // A TypedArray must be recycled once its values have been read.
         typedArray.recycle();
         initScroller(context);

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.video.ConfigVideo;
 import com.tencent.gamehelper.video.uicontroller.DisplayMode;
 import com.tencent.gamehelper.video.uicontroller.UIBaseLayout;
@@ -34,9 +34,9 @@ public class ImmersionVideoControllerLayout extends UIBaseLayout implements View
     private Timer progressTimer;
     private TimerTask progressTask;
 
-    @BindView(AppResources.IdRes2.progress)
+    @BindView(R.id.progress)
     ProgressBar mSbProgress;
-    @BindView(AppResources.IdRes2.iv_play)
+    @BindView(R.id.iv_play)
     ImageView mIvPlay;
 
     private DisplayMode controllerState = DisplayMode.DEFAULT;
@@ -137,7 +137,7 @@ public class ImmersionVideoControllerLayout extends UIBaseLayout implements View
         this.videoController = videoController;
         videoController.setStateListener(playerListener);
         videoController.setEventListener(mediaListener);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.immersion_video_controller_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.immersion_video_controller_layout, this);
         ButterKnife.bind(this);
         mIvPlay.setOnClickListener(this);
         // Syncs the timer and icon with whatever state the controller already has, then draws the
@@ -148,7 +148,7 @@ public class ImmersionVideoControllerLayout extends UIBaseLayout implements View
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.iv_play) {
+        if (v.getId() == R.id.iv_play) {
             onPlayClicked();
         }
     }

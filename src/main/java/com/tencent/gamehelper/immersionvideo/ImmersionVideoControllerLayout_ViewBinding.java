@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class ImmersionVideoControllerLayout_ViewBinding<T extends ImmersionVideoControllerLayout> implements Unbinder {
     protected T target;
@@ -16,8 +16,8 @@ public class ImmersionVideoControllerLayout_ViewBinding<T extends ImmersionVideo
     @UiThread
     public ImmersionVideoControllerLayout_ViewBinding(T target, View source) {
         this.target = target;
-        target.mSbProgress = Utils.findRequiredViewAsType(source, AppResources.IdRes2.progress, "field 'mSbProgress'", ProgressBar.class);
-        target.mIvPlay = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_play, "field 'mIvPlay'", ImageView.class);
+        target.mSbProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mSbProgress'", ProgressBar.class);
+        target.mIvPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
     }
 
     @Override

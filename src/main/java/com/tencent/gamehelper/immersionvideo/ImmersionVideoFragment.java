@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.HostConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -165,14 +165,14 @@ public class ImmersionVideoFragment extends Fragment {
         public void onClick(View v) {
             final int id = v.getId();
 
-            if (id == AppResources.IdRes2.btn_add_friend) {
+            if (id == R.id.btn_add_friend) {
                 onAddFriendClick();
-            } else if (id == AppResources.IdRes2.btn_like) {
+            } else if (id == R.id.btn_like) {
                 onLikeClick();
-            } else if (id == AppResources.IdRes2.btn_comment) {
+            } else if (id == R.id.btn_comment) {
                 onCommentClick();
 
-            } else if (id == AppResources.IdRes2.btn_share) {
+            } else if (id == R.id.btn_share) {
                 shareFeed(getContext(), displayedFeed);
 
             } else if (v == touchOverlay) {
@@ -275,7 +275,7 @@ public class ImmersionVideoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResources.LayoutIds.fragment_immersionvideo_video_page, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_immersionvideo_video_page, container, false);
 
         return rootView;
     }
@@ -332,9 +332,9 @@ public class ImmersionVideoFragment extends Fragment {
     }
 
     private void bindViews() {
-        playerView = findView(AppResources.IdRes2.video_player);
+        playerView = findView(R.id.video_player);
 
-        avatarGroup = (ComAvatarViewGroup) findView(AppResources.IdRes2.iv_head);
+        avatarGroup = (ComAvatarViewGroup) findView(R.id.iv_head);
         avatarGroup.setOnAvatarClickListener(new ComAvatarViewGroup.OnAvatarClickListener() {
             @Override
             public void onAvatarClick() {
@@ -342,31 +342,31 @@ public class ImmersionVideoFragment extends Fragment {
             }
         });
 
-        addFriendButton = (ImageView) findView(AppResources.IdRes2.btn_add_friend);
+        addFriendButton = (ImageView) findView(R.id.btn_add_friend);
         addFriendButton.setOnClickListener(clickListener);
 
-        View likeView = findView(AppResources.IdRes2.btn_like);
-        likeIcon = (ImageView) likeView.findViewById(AppResources.IdRes2.iv_icon);
-        likeIcon.setImageResource(AppResources.DrawableIds.selector_ic_immersion_video_like);
-        likeCountText = (TextView) likeView.findViewById(AppResources.IdRes2.tv_text);
+        View likeView = findView(R.id.btn_like);
+        likeIcon = (ImageView) likeView.findViewById(R.id.iv_icon);
+        likeIcon.setImageResource(R.drawable.selector_ic_immersion_video_like);
+        likeCountText = (TextView) likeView.findViewById(R.id.tv_text);
         likeView.setOnClickListener(clickListener);
 
-        View commentView = findView(AppResources.IdRes2.btn_comment);
-        ImageView commentIcon = (ImageView) commentView.findViewById(AppResources.IdRes2.iv_icon);
-        commentIcon.setImageResource(AppResources.DrawableIds.ic_immersion_video_comment);
-        commentCountText = (TextView) commentView.findViewById(AppResources.IdRes2.tv_text);
+        View commentView = findView(R.id.btn_comment);
+        ImageView commentIcon = (ImageView) commentView.findViewById(R.id.iv_icon);
+        commentIcon.setImageResource(R.drawable.ic_immersion_video_comment);
+        commentCountText = (TextView) commentView.findViewById(R.id.tv_text);
         commentView.setOnClickListener(clickListener);
 
-        View shareView = findView(AppResources.IdRes2.btn_share);
-        ImageView shareIcon = (ImageView) shareView.findViewById(AppResources.IdRes2.iv_icon);
-        shareIcon.setImageResource(AppResources.DrawableIds.ic_immersion_video_share);
-        TextView shareText = (TextView) shareView.findViewById(AppResources.IdRes2.tv_text);
+        View shareView = findView(R.id.btn_share);
+        ImageView shareIcon = (ImageView) shareView.findViewById(R.id.iv_icon);
+        shareIcon.setImageResource(R.drawable.ic_immersion_video_share);
+        TextView shareText = (TextView) shareView.findViewById(R.id.tv_text);
         shareText.setText("分享");
         shareView.setOnClickListener(clickListener);
 
-        contentText = (TextView) findView(AppResources.IdRes2.tv_text_content);
+        contentText = (TextView) findView(R.id.tv_text_content);
         contentText.getViewTreeObserver().addOnGlobalLayoutListener(new EllipsizeOnLayoutListener(contentText, 3));
-        timeText = (TextView) findView(AppResources.IdRes2.tv_time);
+        timeText = (TextView) findView(R.id.tv_time);
     }
 
     private void setupPlayer() {

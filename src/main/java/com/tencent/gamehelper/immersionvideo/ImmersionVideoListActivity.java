@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -256,7 +256,7 @@ public class ImmersionVideoListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Keeps the screen awake while videos play.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(AppResources.LayoutIds.activity_immersionvideo_video_list);
+        setContentView(R.layout.activity_immersionvideo_video_list);
         initBackButton();
         initViews();
 
@@ -292,7 +292,7 @@ public class ImmersionVideoListActivity extends BaseActivity {
 
     private void initBackButton() {
         hideInternalActionBar();
-        findViewById(AppResources.IdRes2.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -310,16 +310,16 @@ public class ImmersionVideoListActivity extends BaseActivity {
     private VerticalViewPager viewPager;
 
     private void initViews() {
-        viewPager = (VerticalViewPager) findViewById(AppResources.IdRes2.vertical_view_pager);
+        viewPager = (VerticalViewPager) findViewById(R.id.vertical_view_pager);
         viewPager.addOnPageChangeListener(pageListener);
-        loadingView = findViewById(AppResources.IdRes2.loading);
-        ((TextView) loadingView.findViewById(AppResources.IdRes2.footer_search_text)).setTextColor(getResources().getColor(AppResources.ColorIds.c1));
-        emptyView = findViewById(AppResources.IdRes2.empty_view);
-        emptyText = (TextView) emptyView.findViewById(AppResources.IdRes2.empty_content);
-        emptyText.setTextColor(getResources().getColor(AppResources.ColorIds.c1));
+        loadingView = findViewById(R.id.loading);
+        ((TextView) loadingView.findViewById(R.id.footer_search_text)).setTextColor(getResources().getColor(R.color.c1));
+        emptyView = findViewById(R.id.empty_view);
+        emptyText = (TextView) emptyView.findViewById(R.id.empty_content);
+        emptyText.setTextColor(getResources().getColor(R.color.c1));
         emptyText.setVisibility(View.VISIBLE);
-        retryView = (TextView) emptyView.findViewById(AppResources.IdRes2.empty_extra_text);
-        retryView.setTextColor(getResources().getColor(AppResources.ColorIds.c1));
+        retryView = (TextView) emptyView.findViewById(R.id.empty_extra_text);
+        retryView.setTextColor(getResources().getColor(R.color.c1));
     }
 
     /**

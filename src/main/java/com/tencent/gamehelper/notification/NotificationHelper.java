@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.widget.RemoteViews;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 /**
@@ -62,7 +62,7 @@ public class NotificationHelper {
     private static NotificationCompat.Builder builder(Context context, String channelId, String title, String content,
                                                       PendingIntent contentIntent, boolean sound) {
         return new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(AppResources.DrawableIds.app_logo)
+                .setSmallIcon(R.drawable.app_logo)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(contentIntent)

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.story.base.dialog.BaseStyleDialog;
 
 public class StartRuntimePermissionTipsDialog extends BaseStyleDialog {
@@ -52,13 +52,13 @@ public class StartRuntimePermissionTipsDialog extends BaseStyleDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return  inflater.inflate(AppResources.LayoutIds.dialog_start_permission_tip,container,false);
+        return  inflater.inflate(R.layout.dialog_start_permission_tip,container,false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View btnKnown = view.findViewById(AppResources.IdRes2.btn_known);
+        View btnKnown = view.findViewById(R.id.btn_known);
         btnKnown.setOnClickListener(new View.OnClickListener(){
 
             @Override

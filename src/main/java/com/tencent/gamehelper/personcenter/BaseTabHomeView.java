@@ -22,7 +22,7 @@ import com.tencent.bible.utils.CollectionUtils;
 import com.tencent.bible.utils.DisplayUtils;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -108,7 +108,7 @@ public class BaseTabHomeView extends FrameLayout
             homePage.getHomePageInfo().isRefreshing = false;
             homePageData = homePage.getHomePageInfo();
         }
-        setId(AppResources.IdRes2.tab_indicator_layout_id);
+        setId(R.id.tab_indicator_layout_id);
     }
 
     private long gameId;
@@ -1012,7 +1012,7 @@ public class BaseTabHomeView extends FrameLayout
                     && pageTab.params != null
                     && pageTab.params.has("lastUpdateTime")
                     && GlobalPrefs.getInstance().getLong("HOMEPAGE_WORK_REMIND_") < JsonUtil.getLong(pageTab.params, "lastUpdateTime")
-                    ? AppResources.DrawableIds.homepage_indicator_red_point : 0;
+                    ? R.drawable.homepage_indicator_red_point : 0;
         }
 
         @Override

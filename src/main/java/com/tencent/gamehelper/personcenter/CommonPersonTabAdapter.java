@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseHomePageView;
 
 /**
@@ -24,7 +24,7 @@ public class CommonPersonTabAdapter extends BaseHomePageView {
         // A convertView with no Integer tag is reused as is. A tagged one is rebuilt when its type
         // differs or errorCode differs from loadState.
         if (convertView != null) {
-            Object obj = convertView.getTag(AppResources.IdRes2.homepage_convertview);
+            Object obj = convertView.getTag(R.id.homepage_convertview);
             recycle = true;
             if (obj != null && obj instanceof Integer) {
                 int t = (int) obj;
@@ -45,7 +45,7 @@ public class CommonPersonTabAdapter extends BaseHomePageView {
         }
         if (convertView != null) {
             // Records the type so the next recycle check can compare it.
-            convertView.setTag(AppResources.IdRes2.homepage_convertview, type);
+            convertView.setTag(R.id.homepage_convertview, type);
         }
         return convertView;
     }

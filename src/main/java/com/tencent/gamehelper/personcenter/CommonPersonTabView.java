@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -43,15 +43,15 @@ public class CommonPersonTabView extends BaseTabHomeView implements View.OnClick
         eventHelper.register(EventId.ON_MOMENT_LIST_STATE, this);
         eventHelper.register(EventId.ON_GALLERY_TAB_CHANGE, this);
 
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.common_tab_personcenter_page, this);
-        slidingPanel = findViewById(AppResources.IdRes2.panel);
+        LayoutInflater.from(getContext()).inflate(R.layout.common_tab_personcenter_page, this);
+        slidingPanel = findViewById(R.id.panel);
         slidingPanel.addPanelSlideListener(panelListener);
-        topView = findViewById(AppResources.IdRes2.transparentlayer);
-        contentView = findViewById(AppResources.IdRes2.sliding_layout);
+        topView = findViewById(R.id.transparentlayer);
+        contentView = findViewById(R.id.sliding_layout);
 
-        pageIndicator = findViewById(AppResources.IdRes2.tab_view);
-        ((CenterTabPageIndicator) pageIndicator).setStyleAttr(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
-        viewPager = findViewById(AppResources.IdRes2.view_pager);
+        pageIndicator = findViewById(R.id.tab_view);
+        ((CenterTabPageIndicator) pageIndicator).setStyleAttr(R.attr.vpiLeagueTabPageIndicatorStyle);
+        viewPager = findViewById(R.id.view_pager);
 
         Activity activity = CommonUtils.findHostActivity(this);
         // The adapter is only set when the host is a FragmentActivity and homePage is non-null.
@@ -64,7 +64,7 @@ public class CommonPersonTabView extends BaseTabHomeView implements View.OnClick
         }
 
         //悬浮按钮
-        momentView = findViewById(AppResources.IdRes2.moment_create_float1);
+        momentView = findViewById(R.id.moment_create_float1);
         //查看他人的动态和收藏
         if (homePageData == null || homePageData.viewerId != homePageData.ownerId) {
             // The create button is only for the owner viewing their own page. It is also hidden
@@ -170,7 +170,7 @@ public class CommonPersonTabView extends BaseTabHomeView implements View.OnClick
     @Override
     public void onClick(View view) {
         // Only the floating create button is wired to this listener.
-        if (view.getId() == AppResources.IdRes2.moment_create_float1) {
+        if (view.getId() == R.id.moment_create_float1) {
             openSubmitMoment();
         }
     }

@@ -16,7 +16,7 @@ import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.wegame.common.activity.WGActivity;
 import com.tencent.wegame.common.config.GlobalConfig;
 import com.tencent.wegame.common.fragment.FragmentStatePagerAdapterEx;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 /**
  * Rank screen with one global tab in the global environment, otherwise friend and global tabs. It
@@ -61,7 +61,7 @@ public class PUBGRankActivity extends WGActivity implements ProcListener {
 
     @Override
     public int getLayoutId() {
-        return GameDataResIds.LayoutRes.activity_pubg_rank ;
+        return R.layout.activity_pubg_rank ;
     }
 
     @Override
@@ -71,17 +71,17 @@ public class PUBGRankActivity extends WGActivity implements ProcListener {
         eventCenter.register(EventId.ON_STG_ROLE_ADD, this);
 
         if(GlobalConfig.isGlobalEnv()) {
-            titles = new String[] {getResources().getString(GameDataResIds.StringRes.title_rank_global)};
+            titles = new String[] {getResources().getString(R.string.title_rank_global)};
         }
         else {
-            titles = new String[] {getResources().getString(GameDataResIds.StringRes.title_rank_friend), getResources().getString(GameDataResIds.StringRes.title_rank_global)};
+            titles = new String[] {getResources().getString(R.string.title_rank_friend), getResources().getString(R.string.title_rank_global)};
 
         }
         // Creates tabIndicator, which is used right after the pager is set up, so it must run
         // first.
         setupTabs();
 
-        viewPager = (ViewPager) findViewById(GameDataResIds.IdRes.viewpager);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(new RankPagerAdapter(getSupportFragmentManager()));
         tabIndicator.setViewPager(viewPager);
         tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -124,7 +124,7 @@ public class PUBGRankActivity extends WGActivity implements ProcListener {
 
         initTitleBar();
 
-        ViewGroup contentContainer = (ViewGroup) getTitleBarView().findViewById(GameDataResIds.IdRes.nav_content_container);
+        ViewGroup contentContainer = (ViewGroup) getTitleBarView().findViewById(R.id.nav_content_container);
         if (contentContainer != null) {
             contentContainer.removeAllViews();
             tabIndicator = new RankTabIndicator(this);
@@ -137,8 +137,8 @@ public class PUBGRankActivity extends WGActivity implements ProcListener {
 
         // Adds two icon slots that the code later reads back as children 0 and 1 of the icon
         // container.
-        addTitleBarIcon(GameDataResIds.DrawableRes.common_share_icon);
-        addTitleBarIcon(GameDataResIds.DrawableRes.common_share_icon);
+        addTitleBarIcon(R.drawable.common_share_icon);
+        addTitleBarIcon(R.drawable.common_share_icon);
 
         // both added icons start hidden
         LinearLayout topBar = (LinearLayout)getTitleBarIconContainer();

@@ -22,7 +22,7 @@ import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.common.util.SafeClickListener;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -46,7 +46,6 @@ import com.tencent.wegame.common.servicecenter.ServiceCenter;
 import com.tencent.wegame.common.ui.WGEmptyView;
 import com.tencent.wegame.common.utils.StringUtils;
 import com.tencent.wegame.game_data.BattleInfoHolder;
-import com.tencent.wegame.game_data.GameDataResIds;
 import com.tencent.wegame.game_data.overview.PUBGFilterWindowHelper;
 import com.tencent.wegame.game_data.pb.PubgRankType;
 import com.tencent.wegame.game_data.protocol.GetPlayerAreaListProtocol;
@@ -129,8 +128,8 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
         // Built in onCreate, so the header and its self-row state outlive view recreation. The
         // self row and its empty placeholder are toggled by pullFriendList.
         headerItemView = new RankInfoItemView(getContext(), true);
-        selfItemView = headerItemView.findViewById(GameDataResIds.id.self_item);
-        selfEmptyView = headerItemView.findViewById(GameDataResIds.id.self_empty);
+        selfItemView = headerItemView.findViewById(R.id.self_item);
+        selfEmptyView = headerItemView.findViewById(R.id.self_empty);
 
         // Registered here and released all at once in onDestroy.
         eventRegister = new EventRegistry();
@@ -145,14 +144,14 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
 
         EventBusManager.getInstance().register(this);
 
-        View contentView = inflater.inflate(GameDataResIds.layout.fragment_rank_friend_list, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_rank_friend_list, container, false);
 
-        final View topBarView = contentView.findViewById(GameDataResIds.id.top_bar_filter);
+        final View topBarView = contentView.findViewById(R.id.top_bar_filter);
 
-        zoneView = (TextView) topBarView.findViewById(GameDataResIds.id.tv_battle_zone);
-        modeView = (TextView) topBarView.findViewById(GameDataResIds.id.tv_battle_mode);
-        seasonView = (TextView) topBarView.findViewById(GameDataResIds.id.tv_battle_season);
-        final TextView filterEntry = (TextView) topBarView.findViewById(GameDataResIds.id.tv_filter_entry);
+        zoneView = (TextView) topBarView.findViewById(R.id.tv_battle_zone);
+        modeView = (TextView) topBarView.findViewById(R.id.tv_battle_mode);
+        seasonView = (TextView) topBarView.findViewById(R.id.tv_battle_season);
+        final TextView filterEntry = (TextView) topBarView.findViewById(R.id.tv_filter_entry);
 
         // Clicks are ignored until a profile has set userId.
         topBarView.setOnClickListener(new SafeClickListener() {
@@ -168,7 +167,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                             @Override
                             public void onConfirm(int zoneId, int matchType, String zoneName, String matchTypeName) {
                                 filterEntry.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                        getResources().getDrawable(GameDataResIds.drawable.yellow_down_arrow), null);
+                                        getResources().getDrawable(R.drawable.yellow_down_arrow), null);
                                 zoneView.setText(zoneName);
                                 modeView.setText(matchTypeName);
                                 RankFriendListFragment.this.zoneId = zoneId;
@@ -179,7 +178,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                             @Override
                             public void onCancel() {
                                 filterEntry.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                        getResources().getDrawable(GameDataResIds.drawable.yellow_down_arrow), null);
+                                        getResources().getDrawable(R.drawable.yellow_down_arrow), null);
                             }
                         });
                     }
@@ -196,7 +195,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
 
         bindColumnClicks(contentView);
 
-        refreshListView = (PullToRefreshListView) contentView.findViewById(GameDataResIds.id.lv_view);
+        refreshListView = (PullToRefreshListView) contentView.findViewById(R.id.lv_view);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -226,14 +225,14 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
         headerView.addView(headerItemView);
         refreshListView.getRefreshableView().addHeaderView(headerView);
 
-        emptyView = (WGEmptyView) contentView.findViewById(GameDataResIds.id.empty_view);
+        emptyView = (WGEmptyView) contentView.findViewById(R.id.empty_view);
         refreshListView.getRefreshableView().setEmptyView(emptyView);
 
         adapter = new RankFriendAdapter();
         refreshListView.setAdapter(adapter);
 
-        listContainer = (ViewGroup) contentView.findViewById(GameDataResIds.id.list_container);
-        emptyContainer = (ViewGroup) contentView.findViewById(GameDataResIds.id.empty_container);
+        listContainer = (ViewGroup) contentView.findViewById(R.id.list_container);
+        emptyContainer = (ViewGroup) contentView.findViewById(R.id.empty_container);
 
         // Re-binds the share action each time the view is created.
         trackPageEnd();
@@ -302,12 +301,12 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                 Map<String, Object> params = new HashMap<>();
                 params.put("key_activity", getActivity());
                 params.put("key_share_types", new int[] { 8, 5, 1, 2, 3, 4 });
-                params.put("key_title", String.format(getActivity().getResources().getString(GameDataResIds.string.rank_share_friend_title), nickname));
+                params.put("key_title", String.format(getActivity().getResources().getString(R.string.rank_share_friend_title), nickname));
                 // A selfScore of 0 picks the no-data text; otherwise nickname, rank and score are
                 // filled in.
                 params.put("key_content", 0 == selfScore ?
-                        getActivity().getResources().getString(GameDataResIds.string.rank_share_friend_content_nodata) :
-                        String.format(getActivity().getResources().getString(GameDataResIds.string.rank_share_friend_content), nickname, selfRank, selfScore));
+                        getActivity().getResources().getString(R.string.rank_share_friend_content_nodata) :
+                        String.format(getActivity().getResources().getString(R.string.rank_share_friend_content), nickname, selfRank, selfScore));
                 String format = "app_id=YOUR_APP_ID&buiz=pubg&version=%d&plat=android&type=friend&zone_id=%d&match_type=%d&season_type=%d&user_id=%s";
                 // Example: zone 1, match 2, season 3 gives
                 // "...&zone_id=1&match_type=2&season_type=3&user_id=<userId>". role_id is appended
@@ -395,8 +394,8 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
      * it.
      */
     private void bindColumnClicks(View contentView) {
-        rateColumnView = (TextView) contentView.findViewById(GameDataResIds.id.tv_column_rate);
-        contentView.findViewById(GameDataResIds.id.fl_column_rate).setOnClickListener(new SafeClickListener() {
+        rateColumnView = (TextView) contentView.findViewById(R.id.tv_column_rate);
+        contentView.findViewById(R.id.fl_column_rate).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 if (!rankType.equals(PubgRankType.RatingRanking)) {
@@ -408,8 +407,8 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
             }
         });
 
-        chickenColumnView = (TextView) contentView.findViewById(GameDataResIds.id.tv_column_chicken);
-        contentView.findViewById(GameDataResIds.id.fl_column_chicken).setOnClickListener(new SafeClickListener() {
+        chickenColumnView = (TextView) contentView.findViewById(R.id.tv_column_chicken);
+        contentView.findViewById(R.id.fl_column_chicken).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 if (!rankType.equals(PubgRankType.ChickenNumRanking)) {
@@ -421,8 +420,8 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
             }
         });
 
-        kdColumnView = (TextView) contentView.findViewById(GameDataResIds.id.tv_column_kd);
-        contentView.findViewById(GameDataResIds.id.fl_column_kd).setOnClickListener(new SafeClickListener() {
+        kdColumnView = (TextView) contentView.findViewById(R.id.tv_column_kd);
+        contentView.findViewById(R.id.fl_column_kd).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 if (!rankType.equals(PubgRankType.KdRanking)) {
@@ -434,8 +433,8 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
             }
         });
 
-        killsColumnView = (TextView) contentView.findViewById(GameDataResIds.id.tv_column_kills);
-        contentView.findViewById(GameDataResIds.id.fl_column_kills).setOnClickListener(new SafeClickListener() {
+        killsColumnView = (TextView) contentView.findViewById(R.id.tv_column_kills);
+        contentView.findViewById(R.id.fl_column_kills).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 if (!rankType.equals(PubgRankType.KillRanking)) {
@@ -447,8 +446,8 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
             }
         });
 
-        top10RateColumnView = (TextView) contentView.findViewById(GameDataResIds.id.tv_column_top10rate);
-        contentView.findViewById(GameDataResIds.id.fl_column_top10rate).setOnClickListener(new SafeClickListener() {
+        top10RateColumnView = (TextView) contentView.findViewById(R.id.tv_column_top10rate);
+        contentView.findViewById(R.id.fl_column_top10rate).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 if (!rankType.equals(PubgRankType.Top10RateRanking)) {
@@ -462,15 +461,15 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
     }
 
     private void resetColumnColors() {
-        rateColumnView.setTextColor(getResources().getColor(GameDataResIds.color.C2));
-        chickenColumnView.setTextColor(getResources().getColor(GameDataResIds.color.C2));
-        kdColumnView.setTextColor(getResources().getColor(GameDataResIds.color.C2));
-        killsColumnView.setTextColor(getResources().getColor(GameDataResIds.color.C2));
-        top10RateColumnView.setTextColor(getResources().getColor(GameDataResIds.color.C2));
+        rateColumnView.setTextColor(getResources().getColor(R.color.C2));
+        chickenColumnView.setTextColor(getResources().getColor(R.color.C2));
+        kdColumnView.setTextColor(getResources().getColor(R.color.C2));
+        killsColumnView.setTextColor(getResources().getColor(R.color.C2));
+        top10RateColumnView.setTextColor(getResources().getColor(R.color.C2));
     }
 
     private void highlightColumn(TextView column) {
-        column.setTextColor(getResources().getColor(GameDataResIds.color.C4));
+        column.setTextColor(getResources().getColor(R.color.C4));
     }
 
     /**
@@ -751,7 +750,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
                 public void onStreamIdClick() {
                     // 有role，没有streamid
                     if (hasBoundSteamRole()) {
-                        TGTToast.showToast(AppResources.StringRes.account_switch_to_stream);
+                        TGTToast.showToast(R.string.account_switch_to_stream);
 
                     } else {
                         // 既没有streamId，又没有role，进入绑定流程

@@ -39,7 +39,7 @@ import com.tencent.wegame.common.servicecenter.ServiceCenter;
 import com.tencent.wegame.common.ui.WGEmptyView;
 import com.tencent.wegame.common.utils.StringUtils;
 import com.tencent.wegame.game_data.BattleInfoHolder;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.game_data.overview.PUBGFilterWindowHelper;
 import com.tencent.wegame.game_data.pb.PubgRankType;
 import com.tencent.wegame.game_data.protocol.GetPlayerAreaListProtocol;
@@ -131,13 +131,13 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
         // Registers for the tagged login and account-binding events handled below. onDestroy
         // unregisters it.
         EventBusManager.getInstance().register(this);
-        View rankListView = inflater.inflate(GameDataResIds.layout.fragment_rank_global_list, container, false);
+        View rankListView = inflater.inflate(R.layout.fragment_rank_global_list, container, false);
 
-        final View filterBar = rankListView.findViewById(GameDataResIds.id.top_bar_filter);
-        tvBattleZone = (TextView) filterBar.findViewById(GameDataResIds.id.tv_battle_zone);
-        tvBattleMode = (TextView) filterBar.findViewById(GameDataResIds.id.tv_battle_mode);
-        tvBattleSeason = (TextView) filterBar.findViewById(GameDataResIds.id.tv_battle_season);
-        final TextView filterEntry = (TextView) filterBar.findViewById(GameDataResIds.id.tv_filter_entry);
+        final View filterBar = rankListView.findViewById(R.id.top_bar_filter);
+        tvBattleZone = (TextView) filterBar.findViewById(R.id.tv_battle_zone);
+        tvBattleMode = (TextView) filterBar.findViewById(R.id.tv_battle_mode);
+        tvBattleSeason = (TextView) filterBar.findViewById(R.id.tv_battle_season);
+        final TextView filterEntry = (TextView) filterBar.findViewById(R.id.tv_filter_entry);
 
         filterBar.setOnClickListener(new SafeClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                         @Override
                         public void onConfirm(int zoneId, int matchType,String regionStr,String modelStr) {
                             filterEntry.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                    getResources().getDrawable(GameDataResIds.drawable.yellow_down_arrow),
+                                    getResources().getDrawable(R.drawable.yellow_down_arrow),
                                     null);
                             // Stores all four values before reloading, because resetAndReload
                             // reads zoneId and matchType.
@@ -170,7 +170,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                         @Override
                         public void onCancel() {
                             filterEntry.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                    getResources().getDrawable(GameDataResIds.drawable.yellow_down_arrow),
+                                    getResources().getDrawable(R.drawable.yellow_down_arrow),
                                     null);
                         }
                     });
@@ -186,7 +186,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
             }
         });
 
-        pullToRefreshListView = (PullToRefreshListView) rankListView.findViewById(GameDataResIds.id.lv_view);
+        pullToRefreshListView = (PullToRefreshListView) rankListView.findViewById(R.id.lv_view);
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -215,7 +215,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
         pullToRefreshListView.getRefreshableView().addHeaderView(headerParent);
         // Hidden until a response carries self_rank_info.
         selfRankItemView.setVisibility(View.GONE);
-        emptyView = (WGEmptyView) rankListView.findViewById(GameDataResIds.id.empty_view);
+        emptyView = (WGEmptyView) rankListView.findViewById(R.id.empty_view);
         pullToRefreshListView.getRefreshableView().setEmptyView(emptyView);
 
         adapter = new RankListAdapter();
@@ -345,14 +345,14 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("key_activity", getActivity());
                 params.put("key_share_types", new int[]{8, 5, 1, 2, 3, 4});
-                params.put("key_title", getActivity().getResources().getString(GameDataResIds.string.rank_share_global_title));
+                params.put("key_title", getActivity().getResources().getString(R.string.rank_share_global_title));
                 // selfRankDegree 0 means there was no self rank. The login template takes its
                 // arguments in this order: area, zone, match, value, degree.
                 params.put("key_content", selfRankDegree == 0 ?
-                        String.format(getActivity().getResources().getString(GameDataResIds.string.rank_share_global_content_nologin),
+                        String.format(getActivity().getResources().getString(R.string.rank_share_global_content_nologin),
                                 zoneName,
                                 matchTypeName) :
-                        String.format(getActivity().getResources().getString(GameDataResIds.string.rank_share_global_content_login),
+                        String.format(getActivity().getResources().getString(R.string.rank_share_global_content_login),
                                 areaId,
                                 zoneName,
                                 matchTypeName,

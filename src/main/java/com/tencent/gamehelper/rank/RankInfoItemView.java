@@ -12,7 +12,7 @@ import com.tencent.common.util.NumberUtils;
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.gamehelper.ui.personhomepage.HomePageActivity;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 /**
  * 排名好友或者全球的一行数据的view定义
@@ -38,7 +38,7 @@ public class RankInfoItemView extends RelativeLayout {
             return;
         }
 
-        TextView tvIndex = (TextView) findViewById(GameDataResIds.id.tv_index);
+        TextView tvIndex = (TextView) findViewById(R.id.tv_index);
         // The self row never shows an index badge. Its rank goes into tv_rank further down
         // instead.
         if (isSelf) {
@@ -51,13 +51,13 @@ public class RankInfoItemView extends RelativeLayout {
                 tvIndex.setBackgroundResource(0);
                 tvIndex.setText("");
             } else if (NumberUtils.toInt(item.rank) == 1) {
-                tvIndex.setBackgroundResource(GameDataResIds.drawable.num_1);
+                tvIndex.setBackgroundResource(R.drawable.num_1);
                 tvIndex.setText("");
             } else if (NumberUtils.toInt(item.rank) == 2) {
-                tvIndex.setBackgroundResource(GameDataResIds.drawable.num_2);
+                tvIndex.setBackgroundResource(R.drawable.num_2);
                 tvIndex.setText("");
             } else if (NumberUtils.toInt(item.rank) == 3) {
-                tvIndex.setBackgroundResource(GameDataResIds.drawable.num_3);
+                tvIndex.setBackgroundResource(R.drawable.num_3);
                 tvIndex.setText("");
             } else {
                 tvIndex.setBackgroundResource(0);
@@ -65,7 +65,7 @@ public class RankInfoItemView extends RelativeLayout {
             }
         }
 
-        ImageView ivHead = (ImageView) findViewById(GameDataResIds.id.iv_head);
+        ImageView ivHead = (ImageView) findViewById(R.id.iv_head);
         WGImageLoader.displayImage(item.roleIcon, ivHead);
         ivHead.setOnClickListener(new SafeClickListener() {
             @Override
@@ -76,15 +76,15 @@ public class RankInfoItemView extends RelativeLayout {
             }
         });
 
-        TextView tvRoleName = (TextView) findViewById(GameDataResIds.id.tv_rolename);
+        TextView tvRoleName = (TextView) findViewById(R.id.tv_rolename);
         if (isSelf) {
-            tvRoleName.setText(GameDataResIds.string.rank_self_name);
+            tvRoleName.setText(R.string.rank_self_name);
         } else {
             tvRoleName.setText(item.roleName);
         }
 
-        ImageView ivFriendQq = (ImageView) findViewById(GameDataResIds.id.iv_friend_qq);
-        ImageView ivFriendStm = (ImageView) findViewById(GameDataResIds.id.iv_friend_stm);
+        ImageView ivFriendQq = (ImageView) findViewById(R.id.iv_friend_qq);
+        ImageView ivFriendStm = (ImageView) findViewById(R.id.iv_friend_stm);
         // Both icons are hidden first, so binding the view again does not keep icons from the
         // previous item. Only friendType 1, 2 and 3 show any icon.
         ivFriendQq.setVisibility(GONE);
@@ -98,7 +98,7 @@ public class RankInfoItemView extends RelativeLayout {
             ivFriendStm.setVisibility(VISIBLE);
         }
 
-        TextView tvRank = (TextView) findViewById(GameDataResIds.id.tv_rank);
+        TextView tvRank = (TextView) findViewById(R.id.tv_rank);
         if (isSelf) {
             // Rank 0 hides the line. Otherwise the rank is put into the rank_self_rank format
             // string.
@@ -106,14 +106,14 @@ public class RankInfoItemView extends RelativeLayout {
                 tvRank.setVisibility(View.GONE);
             } else {
                 tvRank.setVisibility(View.VISIBLE);
-                tvRank.setText(String.format(getResources().getString(GameDataResIds.string.rank_self_rank), item.rank));
+                tvRank.setText(String.format(getResources().getString(R.string.rank_self_rank), item.rank));
             }
         } else {
             tvRank.setVisibility(GONE);
         }
 
 
-        TextView tvRate = (TextView) findViewById(GameDataResIds.id.tv_rate);
+        TextView tvRate = (TextView) findViewById(R.id.tv_rate);
         // A rating of 0 is shown as an empty cell, not as "0".
         if (item.rating == 0) {
             tvRate.setText("");
@@ -121,7 +121,7 @@ public class RankInfoItemView extends RelativeLayout {
             tvRate.setText(NumberUtils.toText(item.rating));
         }
 
-        TextView tvChickenNum = (TextView) findViewById(GameDataResIds.id.tv_chickennum);
+        TextView tvChickenNum = (TextView) findViewById(R.id.tv_chickennum);
         // Friend and global rows fill the same columns with different stats. Friend rows show
         // chickenNum, kd and kills. Global rows show kd, winRate and perKills.
         if (ItemType.ITEM_TYPE_FRIEND.equals(type)) {
@@ -133,7 +133,7 @@ public class RankInfoItemView extends RelativeLayout {
             tvChickenNum.setText(chickenNum.substring(0, chickenNum.indexOf(".") + 3));
         }
 
-        TextView tvKd = (TextView) findViewById(GameDataResIds.id.tv_kd);
+        TextView tvKd = (TextView) findViewById(R.id.tv_kd);
         if (ItemType.ITEM_TYPE_FRIEND.equals(type)) {
             String kd = String.format("%.3f", (float) (item.kd / 100.0f));
             tvKd.setText(kd.substring(0, kd.indexOf(".") + 3));
@@ -144,7 +144,7 @@ public class RankInfoItemView extends RelativeLayout {
             tvKd.setText(winRate.substring(0, winRate.indexOf(".") + 2) + "%");
         }
 
-        TextView tvKills = (TextView) findViewById(GameDataResIds.id.tv_kills);
+        TextView tvKills = (TextView) findViewById(R.id.tv_kills);
         if (ItemType.ITEM_TYPE_FRIEND.equals(type)) {
             tvKills.setText(NumberUtils.toText(item.kills));
         } else {
@@ -153,7 +153,7 @@ public class RankInfoItemView extends RelativeLayout {
             tvKills.setText(perKills.substring(0, perKills.indexOf(".") + 2));
         }
 
-        TextView tvTop10Rate = (TextView) findViewById(GameDataResIds.id.tv_top10rate);
+        TextView tvTop10Rate = (TextView) findViewById(R.id.tv_top10rate);
         // Zero gets a fixed "0.0%", matching the one-decimal form of other values, where 4567
         // becomes "45.6%".
         if (item.top10Rate == 0) {
@@ -166,9 +166,9 @@ public class RankInfoItemView extends RelativeLayout {
 
     private void inflateLayout() {
         if (isSelf) {
-            LayoutInflater.from(getContext()).inflate(GameDataResIds.layout.layout_rank_self_item, this);
+            LayoutInflater.from(getContext()).inflate(R.layout.layout_rank_self_item, this);
         } else {
-            LayoutInflater.from(getContext()).inflate(GameDataResIds.layout.layout_rank_item, this);
+            LayoutInflater.from(getContext()).inflate(R.layout.layout_rank_item, this);
         }
     }
 

@@ -22,7 +22,7 @@ import com.tencent.wegame.common.protocol.http.EmptyHttpCallback;
 import com.tencent.wegame.common.protocol.SuccessCallback;
 import com.tencent.wegame.common.servicecenter.ServiceCenter;
 import com.tencent.wegame.common.utils.StringUtils;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.game_data.pb.PlayerProfileInfo;
 import com.tencent.wegame.game_data.protocol.BtSearchPlayerByNameProtocol;
 
@@ -67,19 +67,19 @@ public class RankNoFriendView extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(GameDataResIds.layout.layout_rank_no_friend, this);
-        titleLayout = findViewById(GameDataResIds.id.ll_title);
-        layout1 = findViewById(GameDataResIds.id.ll_layout1);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_rank_no_friend, this);
+        titleLayout = findViewById(R.id.ll_title);
+        layout1 = findViewById(R.id.ll_layout1);
         // itemClickListener is a field initializer, which runs before the constructor body, so it
         // is already set here.
         layout1.setOnClickListener(itemClickListener);
-        layout2 = findViewById(GameDataResIds.id.ll_layout2);
+        layout2 = findViewById(R.id.ll_layout2);
         layout2.setOnClickListener(itemClickListener);
-        layout3 = findViewById(GameDataResIds.id.ll_layout3);
+        layout3 = findViewById(R.id.ll_layout3);
         layout3.setOnClickListener(itemClickListener);
-        layout4 = findViewById(GameDataResIds.id.ll_layout4);
+        layout4 = findViewById(R.id.ll_layout4);
         layout4.setOnClickListener(itemClickListener);
-        layout5 = findViewById(GameDataResIds.id.ll_layout5);
+        layout5 = findViewById(R.id.ll_layout5);
         layout5.setOnClickListener(itemClickListener);
     }
 
@@ -219,32 +219,32 @@ public class RankNoFriendView extends LinearLayout {
             if (godList.size() >= 1) {
                 layout1.setVisibility(VISIBLE);
                 layout1.setTag(godList.get(0));
-                ((TextView) layout1.findViewById(GameDataResIds.id.tv_name1)).setText(godList.get(0).remark);
-                WGImageLoader.displayImage(godList.get(0).picUrl, (ImageView) layout1.findViewById(GameDataResIds.id.iv_head1));
+                ((TextView) layout1.findViewById(R.id.tv_name1)).setText(godList.get(0).remark);
+                WGImageLoader.displayImage(godList.get(0).picUrl, (ImageView) layout1.findViewById(R.id.iv_head1));
             }
             if (godList.size() >= 2) {
                 layout2.setVisibility(VISIBLE);
                 layout2.setTag(godList.get(1));
-                ((TextView) layout2.findViewById(GameDataResIds.id.tv_name2)).setText(godList.get(1).remark);
-                WGImageLoader.displayImage(godList.get(1).picUrl, (ImageView) layout2.findViewById(GameDataResIds.id.iv_head2));
+                ((TextView) layout2.findViewById(R.id.tv_name2)).setText(godList.get(1).remark);
+                WGImageLoader.displayImage(godList.get(1).picUrl, (ImageView) layout2.findViewById(R.id.iv_head2));
             }
             if (godList.size() >= 3) {
                 layout3.setTag(godList.get(2));
                 layout3.setVisibility(VISIBLE);
-                ((TextView) layout3.findViewById(GameDataResIds.id.tv_name3)).setText(godList.get(2).remark);
-                WGImageLoader.displayImage(godList.get(2).picUrl, (ImageView) layout3.findViewById(GameDataResIds.id.iv_head3));
+                ((TextView) layout3.findViewById(R.id.tv_name3)).setText(godList.get(2).remark);
+                WGImageLoader.displayImage(godList.get(2).picUrl, (ImageView) layout3.findViewById(R.id.iv_head3));
             }
             if (godList.size() >= 4) {
                 layout4.setTag(godList.get(3));
                 layout4.setVisibility(VISIBLE);
-                ((TextView) layout4.findViewById(GameDataResIds.id.tv_name4)).setText(godList.get(3).remark);
-                WGImageLoader.displayImage(godList.get(3).picUrl, (ImageView) layout4.findViewById(GameDataResIds.id.iv_head4));
+                ((TextView) layout4.findViewById(R.id.tv_name4)).setText(godList.get(3).remark);
+                WGImageLoader.displayImage(godList.get(3).picUrl, (ImageView) layout4.findViewById(R.id.iv_head4));
             }
             if (godList.size() >= 5) {
                 layout5.setTag(godList.get(4));
                 layout5.setVisibility(VISIBLE);
-                ((TextView) layout5.findViewById(GameDataResIds.id.tv_name5)).setText(godList.get(4).remark);
-                WGImageLoader.displayImage(godList.get(4).picUrl, (ImageView) layout5.findViewById(GameDataResIds.id.iv_head5));
+                ((TextView) layout5.findViewById(R.id.tv_name5)).setText(godList.get(4).remark);
+                WGImageLoader.displayImage(godList.get(4).picUrl, (ImageView) layout5.findViewById(R.id.iv_head5));
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.common.util.IntentUtils;
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.wegame.common.config.GlobalConfig;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 /**
  * 显示未登录的情况
@@ -29,8 +29,8 @@ public class RankNoLoginView extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(GameDataResIds.layout.layout_rank_no_login, this);
-        TextView textView = (TextView) findViewById(GameDataResIds.id.tv_go_login);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_rank_no_login, this);
+        TextView textView = (TextView) findViewById(R.id.tv_go_login);
         textView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

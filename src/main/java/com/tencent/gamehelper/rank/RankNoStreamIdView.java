@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.SafeClickListener;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 /**
  * 显示没有stream Id的情况
@@ -35,8 +35,8 @@ public class RankNoStreamIdView extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(GameDataResIds.layout.layout_rank_no_stream, this);
-        TextView textView = (TextView) findViewById(GameDataResIds.id.tv_go_stream);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_rank_no_stream, this);
+        TextView textView = (TextView) findViewById(R.id.tv_go_stream);
         textView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

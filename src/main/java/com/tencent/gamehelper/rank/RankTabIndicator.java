@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.tencent.wegame.common.pageindicator.CommonTabIndicator;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 public class RankTabIndicator extends CommonTabIndicator {
 
@@ -21,6 +21,6 @@ public class RankTabIndicator extends CommonTabIndicator {
      */
     @Override
     public int getTabLayoutId() {
-        return GameDataResIds.layout.layout_pubg_tab;
+        return R.layout.layout_pubg_tab;
     }
 }

@@ -20,7 +20,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.LogUtil2;
 import com.tencent.common.util.StoragePaths;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.XGPassThrough.PendingIntentHandleActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.config2.HostConfig;
@@ -289,7 +289,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                                                     GlobalPrefs.getInstance().putLong("KEY_FRIEND_GAME_ONLINE_NOTIFY_TIME_" + fromRoleId, now);
                                                     RoleFriendShip friendShip = roleFriendShips.get(0);
                                                     String message = friendInfo.optString("message");
-                                                    BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableIds.app_notification_large);
+                                                    BitmapFactory.decodeResource(context.getResources(), R.drawable.app_notification_large);
                                                     Intent chatIntent = new Intent(context, PrivateChatTransitActivity.class);
                                                     chatIntent.putExtra("KEY_CHAT_SCENES", "UU_CHAT_SCENES");
                                                     chatIntent.putExtra("KEY_CHAT_CONTACT_PRIMARY_KEY", fromRoleId);
@@ -512,11 +512,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                         String timeStr = format.format(curDate);
-                        contentView = new RemoteViews(context.getPackageName(), AppResources.LayoutIds.notification_layout);
-                        contentView.setImageViewBitmap(AppResources.IdRes2.notify_img, bm);
-                        contentView.setTextViewText(AppResources.IdRes2.notify_time, timeStr);
-                        contentView.setTextViewText(AppResources.IdRes2.notify_title, title);
-                        contentView.setTextViewText(AppResources.IdRes2.notify_content, content);
+                        contentView = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
+                        contentView.setImageViewBitmap(R.id.notify_img, bm);
+                        contentView.setTextViewText(R.id.notify_time, timeStr);
+                        contentView.setTextViewText(R.id.notify_title, title);
+                        contentView.setTextViewText(R.id.notify_content, content);
                     }
                     NotificationHelper.showCustomNotification(context, requestCode, "story_default", title, content, contentIntent, sound, contentView);
                 } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.common.util.NetworkUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -80,23 +80,23 @@ public class AppUpdater {
         updatedDialog.setUpdateMessage(updateMessage);
         updatedDialog.setForceUpdate(forceUpdate);
 
-        TextView btnNegative = (TextView)updatedDialog.findViewById(AppResources.IdRes2.btnNegative);
-        TextView btnPositive = (TextView)updatedDialog.findViewById(AppResources.IdRes2.btnPositive);
+        TextView btnNegative = (TextView)updatedDialog.findViewById(R.id.btnNegative);
+        TextView btnPositive = (TextView)updatedDialog.findViewById(R.id.btnPositive);
         final int[] choice = {OPTION_SECOND};
         if (downloadFinish) {
-            btnNegative.setText(context.getString(AppResources.StringRes.re_download));
+            btnNegative.setText(context.getString(R.string.re_download));
             //当wifi自动更新时，展示取消和省流量升级
             if (GlobalPrefs.getInstance().getBoolean("isWifiAutoDownload")){
                 btnPositive.setText("省流量升级");
                 btnNegative.setText("取消");
                 choice[0] = OPTION_NONE;
             } else {
-                btnPositive.setText(context.getString(AppResources.StringRes.install));
-                btnNegative.setText(context.getString(AppResources.StringRes.re_download));
+                btnPositive.setText(context.getString(R.string.install));
+                btnNegative.setText(context.getString(R.string.re_download));
                 choice[0] = OPTION_FIRST;
             }
         } else if (!forceUpdate) {
-            btnNegative.setText(context.getString(AppResources.StringRes.cancel));
+            btnNegative.setText(context.getString(R.string.cancel));
             choice[0] = OPTION_NONE;
         }
 
@@ -194,13 +194,13 @@ public class AppUpdater {
         int networkType = NetTools.getInstance().getNetworkType();
         if (networkType == 0) {
             // 无网络
-            TGTToast.showToast(AppResources.StringRes.network_unavaliable);
+            TGTToast.showToast(R.string.network_unavaliable);
         } else if (networkType == 2){
             // 移动网络下先提示流量消耗
             if (this.activity != null) {
                 CustomDialogFragment dialog = new CustomDialogFragment();
-                dialog.setTitle(context.getString(AppResources.StringRes.tips));
-                dialog.setMessage(context.getString(AppResources.StringRes.network_warning_2g));
+                dialog.setTitle(context.getString(R.string.tips));
+                dialog.setMessage(context.getString(R.string.network_warning_2g));
                 dialog.setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -262,8 +262,8 @@ public class AppUpdater {
             final DownloadTask task = new DownloadTask(context, 2, url, this.savePath, false);
             final DownloadDialog dialog = new DownloadDialog(activity);
             if (source == 2) {
-                TextView btnNegative = (TextView)dialog.findViewById(AppResources.IdRes2.btnNegative);
-                btnNegative.setText(context.getString(AppResources.StringRes.back));
+                TextView btnNegative = (TextView)dialog.findViewById(R.id.btnNegative);
+                btnNegative.setText(context.getString(R.string.back));
             }
             dialog.setCancelable(false);
             dialog.setUpdateMessage(updateMessage);
@@ -282,7 +282,7 @@ public class AppUpdater {
 
                     } catch (NullPointerException e) {
                         e.printStackTrace();
-                        TGTToast.showToast(AppResources.StringRes.install_err);
+                        TGTToast.showToast(R.string.install_err);
                         if (source == 2) {
                             EventReporter.reportModule20308();
                         }
@@ -305,7 +305,7 @@ public class AppUpdater {
                 public void onRetryFailed(int errcode) {
                     if (!NetworkUtil.isNetworkAvailable(context)) {
                         dialog.notifyFailed(errcode);
-                        TGTToast.showToast(AppResources.StringRes.network_unavaliable);
+                        TGTToast.showToast(R.string.network_unavaliable);
                     } else {
                         task.restartDownload();
                     }
@@ -332,7 +332,7 @@ public class AppUpdater {
 
                 @Override
                 public void onSegmentsDone() {
-                    TGTToast.showToast(AppResources.StringRes.download_cancel);
+                    TGTToast.showToast(R.string.download_cancel);
                 }
 
                 @Override
@@ -347,10 +347,10 @@ public class AppUpdater {
                 public void onError(int errcode) {
                     switch (errcode) {
                         case 2:
-                        TGTToast.showToast(AppResources.StringRes.network_unavaliable);
+                        TGTToast.showToast(R.string.network_unavaliable);
                         break;
                         default:
-                            TGTToast.showToast(AppResources.StringRes.download_err);
+                            TGTToast.showToast(R.string.download_err);
                             break;
                         }
                     dialog.notifyFailed(errcode);

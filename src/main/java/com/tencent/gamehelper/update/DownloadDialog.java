@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Download progress dialog that switches between a download view and a retry view. It reports
@@ -30,44 +30,44 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
     private View mRetryView;
 
     public DownloadDialog(Context context) {
-        super(context, AppResources.StyleRes.loading_dialog);
-        setContentView(AppResources.LayoutIds.dialog_update_download);
+        super(context, R.style.loading_dialog);
+        setContentView(R.layout.dialog_update_download);
         initView();
-        mScrollViewMaxHeight = context.getResources().getDimension(AppResources.DimenRes.scrollbar_maxheight);
+        mScrollViewMaxHeight = context.getResources().getDimension(R.dimen.scrollbar_maxheight);
     }
 
     private void initView() {
-        ((Button) findViewById(AppResources.IdRes2.btnNegative)).setOnClickListener(this);
-        mBtnPositive = (Button) findViewById(AppResources.IdRes2.btnPositive);
+        ((Button) findViewById(R.id.btnNegative)).setOnClickListener(this);
+        mBtnPositive = (Button) findViewById(R.id.btnPositive);
         // Install stays disabled until notifyFinished, so it cannot be pressed while the download
         // is still running.
         mBtnPositive.setEnabled(false);
         mBtnPositive.setOnClickListener(this);
-        ((Button) findViewById(AppResources.IdRes2.btnOpenBrowser)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.IdRes2.btnRetry)).setOnClickListener(this);
-        mPbUpdateBar = (ProgressBar) findViewById(AppResources.IdRes2.pbDownload);
-        mTvDownloadProgress = (TextView) findViewById(AppResources.IdRes2.tvDownloadProgress);
-        mTvDownloadSpeed = (TextView) findViewById(AppResources.IdRes2.tvDownloadSpped);
-        mTvUpdateInfo = (TextView) findViewById(AppResources.IdRes2.tvUpdateInfo);
-        mScrollView = (ScrollView)findViewById(AppResources.IdRes2.scrollView);
-        mRetryView = findViewById(AppResources.IdRes2.download_retry_view);
-        mDownloadView = findViewById(AppResources.IdRes2.download_view);
+        ((Button) findViewById(R.id.btnOpenBrowser)).setOnClickListener(this);
+        ((Button) findViewById(R.id.btnRetry)).setOnClickListener(this);
+        mPbUpdateBar = (ProgressBar) findViewById(R.id.pbDownload);
+        mTvDownloadProgress = (TextView) findViewById(R.id.tvDownloadProgress);
+        mTvDownloadSpeed = (TextView) findViewById(R.id.tvDownloadSpped);
+        mTvUpdateInfo = (TextView) findViewById(R.id.tvUpdateInfo);
+        mScrollView = (ScrollView)findViewById(R.id.scrollView);
+        mRetryView = findViewById(R.id.download_retry_view);
+        mDownloadView = findViewById(R.id.download_view);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.btnNegative) {
+        if (id == R.id.btnNegative) {
             if (mDownloadActionCallback != null) {
                 mDownloadActionCallback.onCancelClicked();
             }
             dismiss();
-        } else if (id == AppResources.IdRes2.btnPositive) {
+        } else if (id == R.id.btnPositive) {
             if (mDownloadActionCallback != null) {
                 mDownloadActionCallback.onInstallClicked();
             }
             dismiss();
-        } else if (id == AppResources.IdRes2.btnRetry) {
+        } else if (id == R.id.btnRetry) {
             // The dialog stays open on retry. It returns to the download view and passes the code
             // stored by the last notifyFailed, which is 0 if that method has not been called.
             mRetryView.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
             if (mRetryActionCallback != null) {
                 mRetryActionCallback.onRetryFailed(mErrCode);
             }
-        } else if (id == AppResources.IdRes2.btnOpenBrowser) {
+        } else if (id == R.id.btnOpenBrowser) {
             // The browser button fires onRetryClicked and then always closes the dialog, even with
             // no callback set.
             if (mRetryActionCallback != null)
@@ -122,7 +122,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
      */
     public void notifyFinished() {
         mBtnPositive.setEnabled(true);
-        mBtnPositive.setText(getContext().getString(AppResources.StringRes.install));
+        mBtnPositive.setText(getContext().getString(R.string.install));
         mPbUpdateBar.setVisibility(View.GONE);
         mTvDownloadProgress.setVisibility(View.GONE);
         mTvDownloadSpeed.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.Md5Utils;
 import com.tencent.common.util.StoragePaths;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -209,7 +209,7 @@ public class DownloadTask {
             // bound to the looper of the thread that constructed this task.
             progressHandler.post(new Runnable() {
                 public void run() {
-                    TGTToast.showToast(AppResources.StringRes.detect_no_sdcard);
+                    TGTToast.showToast(R.string.detect_no_sdcard);
                 }
             });
             return false;
@@ -235,7 +235,7 @@ public class DownloadTask {
         else {
             progressHandler.post(new Runnable() {
                 public void run() {
-                    TGTToast.showToast(AppResources.StringRes.storage_not_available);
+                    TGTToast.showToast(R.string.storage_not_available);
                 }
             });
             return false;
@@ -268,7 +268,7 @@ public class DownloadTask {
             }
         } else {
             TGTToast.showToast(GameConfig.getInstance().getContext()
-                    .getString(AppResources.StringRes.detect_no_sdcard));
+                    .getString(R.string.detect_no_sdcard));
         }
         return path;
     }

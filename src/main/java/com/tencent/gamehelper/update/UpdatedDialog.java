@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Update prompt whose buttons close it only when the listener returns true.
@@ -23,36 +23,36 @@ public class UpdatedDialog extends Dialog implements View.OnClickListener {
     private float mScrillViewMaxHeight;
 
     public UpdatedDialog(Context context) {
-        super(context, AppResources.StyleRes.loading_dialog);
-        setContentView(AppResources.LayoutIds.dialog_update);
+        super(context, R.style.loading_dialog);
+        setContentView(R.layout.dialog_update);
         initView();
-        mScrillViewMaxHeight = context.getResources().getDimension(AppResources.DimenRes.scrollbar_maxheight);
+        mScrillViewMaxHeight = context.getResources().getDimension(R.dimen.scrollbar_maxheight);
     }
 
     private void initView() {
-        mBtnNegative = (Button) findViewById(AppResources.IdRes2.btnNegative);
+        mBtnNegative = (Button) findViewById(R.id.btnNegative);
         mBtnNegative.setOnClickListener(this);
-        mBtnPositive = (Button) findViewById(AppResources.IdRes2.btnPositive);
+        mBtnPositive = (Button) findViewById(R.id.btnPositive);
         mBtnPositive.setOnClickListener(this);
-        mTvUpdateInfo = (TextView) findViewById(AppResources.IdRes2.tvUpdateInfo);
-        mScrollView = (ScrollView)findViewById(AppResources.IdRes2.scrollView);
-        mJumpToWebDownload = (TextView) findViewById(AppResources.IdRes2.jump_to_web);
+        mTvUpdateInfo = (TextView) findViewById(R.id.tvUpdateInfo);
+        mScrollView = (ScrollView)findViewById(R.id.scrollView);
+        mJumpToWebDownload = (TextView) findViewById(R.id.jump_to_web);
         mJumpToWebDownload.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.btnNegative) {
+        if (id == R.id.btnNegative) {
             // With no listener set, neither button closes the dialog.
             if (mOnUpdateClickListener != null && mOnUpdateClickListener.onNegativeClicked()) {
                 dismiss();
             }
-        } else if (id == AppResources.IdRes2.btnPositive) {
+        } else if (id == R.id.btnPositive) {
             if (mOnUpdateClickListener != null && mOnUpdateClickListener.onPositiveClicked()) {
                 dismiss();
             }
-        } else if (id == AppResources.IdRes2.jump_to_web) {
+        } else if (id == R.id.jump_to_web) {
             // The web link never closes the dialog, and its boolean result is ignored.
             if (mOnUpdateClickListener != null) {
                 mOnUpdateClickListener.onJumpToWebClicked();

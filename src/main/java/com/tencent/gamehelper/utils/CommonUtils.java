@@ -30,7 +30,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -369,9 +369,9 @@ public final class CommonUtils {
         int curyear = cad.get(Calendar.YEAR);
 
         if (hasCompany) {
-            aboutTexts = GameConfig.getInstance().getContext().getString(AppResources.StringRes.copyright, curyear);
+            aboutTexts = GameConfig.getInstance().getContext().getString(R.string.copyright, curyear);
         } else {
-            aboutTexts = GameConfig.getInstance().getContext().getString(AppResources.StringRes.copyright_without_company, curyear);
+            aboutTexts = GameConfig.getInstance().getContext().getString(R.string.copyright_without_company, curyear);
         }
 
         return aboutTexts;

@@ -9,8 +9,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.ContextThemeWrapper;
 
-import com.tencent.gamehelper.AppResources.StringRes;
-import com.tencent.gamehelper.AppResources.StyleRes;
+import com.tencent.gamehelper.R;
 
 /**
  * 显示dialog
@@ -22,11 +21,11 @@ public class DialogUtils {
         // Colors the whole positive-button label red.
         msg.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, switchText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                new ContextThemeWrapper(context, StyleRes.AppBaseTheme));
+                new ContextThemeWrapper(context, R.style.AppBaseTheme));
         builder.setMessage(message);
         // The empty listener still closes the dialog, since AlertDialog buttons dismiss by
         // default.
-        builder.setNegativeButton(StringRes.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }

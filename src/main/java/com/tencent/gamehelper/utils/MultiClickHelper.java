@@ -3,7 +3,7 @@ package com.tencent.gamehelper.utils;
 import android.view.View;
 
 import com.tencent.common.util.Callback;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 多击触发器
@@ -28,7 +28,7 @@ public class MultiClickHelper {
     public void setMultiClickListener(final View view, final int clickCount, final long intervalMillis, Callback callback) {
         if (view != null && callback != null && intervalMillis >= 1 && clickCount >= 1) {
             ClickRecord record = new ClickRecord();
-            view.setTag(AppResources.IdRes2.view_trapdoor_tag, record);
+            view.setTag(R.id.view_trapdoor_tag, record);
             ClickListener listener = new ClickListener();
             view.setOnClickListener(listener);
             record.view = view;
@@ -42,7 +42,7 @@ public class MultiClickHelper {
 
         @Override
         public void onClick(View v) {
-            ClickRecord record = (ClickRecord)v.getTag(AppResources.IdRes2.view_trapdoor_tag);
+            ClickRecord record = (ClickRecord)v.getTag(R.id.view_trapdoor_tag);
             long[] values = record.clickTimes;
             int length = values.length;
             System.arraycopy(values, 1, values, 0, length - 1);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.LetterAvatarDrawable;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.Contact;
 
@@ -53,7 +53,7 @@ public class RoleIconBinder
 		if(json == null || json.length() == 0)
 		{
 			// No role icons: show a generated letter avatar instead
-			int size = (int)context.getResources().getDimension(AppResources.DimenRes.session_item_image_size);
+			int size = (int)context.getResources().getDimension(R.dimen.session_item_image_size);
 			long iconId = contact.f_roleId;
 			// Uses the first character of the role name, or a fixed one-character fallback when
 			// the name is null or empty.
@@ -65,12 +65,12 @@ public class RoleIconBinder
 			// Every branch sets all five containers. The view may still show a group from an
 			// earlier bind with a different icon count, so dropping one of these calls can leave
 			// two groups visible.
-			view.findViewById(AppResources.IdRes2.fl_1).setVisibility(View.VISIBLE);
-			view.findViewById(AppResources.IdRes2.fl_2).setVisibility(View.GONE);
-			view.findViewById(AppResources.IdRes2.fl_3).setVisibility(View.GONE);
-			view.findViewById(AppResources.IdRes2.fl_4).setVisibility(View.GONE);
-			view.findViewById(AppResources.IdRes2.fl_more).setVisibility(View.GONE);
-			ImageView rolePicFL1 = (ImageView) view.findViewById(AppResources.IdRes2.fl1_avatar1);
+			view.findViewById(R.id.fl_1).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.fl_2).setVisibility(View.GONE);
+			view.findViewById(R.id.fl_3).setVisibility(View.GONE);
+			view.findViewById(R.id.fl_4).setVisibility(View.GONE);
+			view.findViewById(R.id.fl_more).setVisibility(View.GONE);
+			ImageView rolePicFL1 = (ImageView) view.findViewById(R.id.fl1_avatar1);
 			rolePicFL1.setImageDrawable(drawable);
 			if(iconSize.length > 0)
 			{
@@ -89,12 +89,12 @@ public class RoleIconBinder
 			{
 				case 1:
 				{
-					view.findViewById(AppResources.IdRes2.fl_1).setVisibility(View.VISIBLE);
-					view.findViewById(AppResources.IdRes2.fl_2).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_3).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_4).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_more).setVisibility(View.GONE);
-					ImageView rolePicFL1 = (ImageView) view.findViewById(AppResources.IdRes2.fl1_avatar1);
+					view.findViewById(R.id.fl_1).setVisibility(View.VISIBLE);
+					view.findViewById(R.id.fl_2).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_3).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_4).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_more).setVisibility(View.GONE);
+					ImageView rolePicFL1 = (ImageView) view.findViewById(R.id.fl1_avatar1);
 
 					// optString gives an empty string for an absent entry and the string form of a
 					// non-string entry.
@@ -113,13 +113,13 @@ public class RoleIconBinder
 
 				case 2:
 				{
-					view.findViewById(AppResources.IdRes2.fl_1).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_2).setVisibility(View.VISIBLE);
-					view.findViewById(AppResources.IdRes2.fl_3).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_4).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_more).setVisibility(View.GONE);
-					ImageView rolePicFL2_1 = (ImageView) view.findViewById(AppResources.IdRes2.fl2_avatar1);
-					ImageView rolePicFL2_2 = (ImageView) view.findViewById(AppResources.IdRes2.fl2_avatar2);
+					view.findViewById(R.id.fl_1).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_2).setVisibility(View.VISIBLE);
+					view.findViewById(R.id.fl_3).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_4).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_more).setVisibility(View.GONE);
+					ImageView rolePicFL2_1 = (ImageView) view.findViewById(R.id.fl2_avatar1);
+					ImageView rolePicFL2_2 = (ImageView) view.findViewById(R.id.fl2_avatar2);
 
 					ImageLoader.getInstance().displayImage(json.optString(0), rolePicFL2_1);
 					ImageLoader.getInstance().displayImage(json.optString(1), rolePicFL2_2);
@@ -143,14 +143,14 @@ public class RoleIconBinder
 
 				case 3:
 				{
-					view.findViewById(AppResources.IdRes2.fl_1).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_2).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_3).setVisibility(View.VISIBLE);
-					view.findViewById(AppResources.IdRes2.fl_4).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_more).setVisibility(View.GONE);
-					ImageView rolePicFL3_1 = (ImageView) view.findViewById(AppResources.IdRes2.fl3_avatar1);
-					ImageView rolePicFL3_2 = (ImageView) view.findViewById(AppResources.IdRes2.fl3_avatar2);
-					ImageView rolePicFL3_3 = (ImageView) view.findViewById(AppResources.IdRes2.fl3_avatar3);
+					view.findViewById(R.id.fl_1).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_2).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_3).setVisibility(View.VISIBLE);
+					view.findViewById(R.id.fl_4).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_more).setVisibility(View.GONE);
+					ImageView rolePicFL3_1 = (ImageView) view.findViewById(R.id.fl3_avatar1);
+					ImageView rolePicFL3_2 = (ImageView) view.findViewById(R.id.fl3_avatar2);
+					ImageView rolePicFL3_3 = (ImageView) view.findViewById(R.id.fl3_avatar3);
 
 					ImageLoader.getInstance().displayImage(json.optString(0), rolePicFL3_1);
 					ImageLoader.getInstance().displayImage(json.optString(1), rolePicFL3_2);
@@ -177,16 +177,16 @@ public class RoleIconBinder
 
 				case 4:
 				{
-					view.findViewById(AppResources.IdRes2.fl_1).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_2).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_3).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_4).setVisibility(View.VISIBLE);
-					view.findViewById(AppResources.IdRes2.fl_more).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_1).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_2).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_3).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_4).setVisibility(View.VISIBLE);
+					view.findViewById(R.id.fl_more).setVisibility(View.GONE);
 
-					ImageView rolePicFL4_1 = (ImageView) view.findViewById(AppResources.IdRes2.fl4_avatar1);
-					ImageView rolePicFL4_2 = (ImageView) view.findViewById(AppResources.IdRes2.fl4_avatar2);
-					ImageView rolePicFL4_3 = (ImageView) view.findViewById(AppResources.IdRes2.fl4_avatar3);
-					ImageView rolePicFL4_4 = (ImageView) view.findViewById(AppResources.IdRes2.fl4_avatar4);
+					ImageView rolePicFL4_1 = (ImageView) view.findViewById(R.id.fl4_avatar1);
+					ImageView rolePicFL4_2 = (ImageView) view.findViewById(R.id.fl4_avatar2);
+					ImageView rolePicFL4_3 = (ImageView) view.findViewById(R.id.fl4_avatar3);
+					ImageView rolePicFL4_4 = (ImageView) view.findViewById(R.id.fl4_avatar4);
 
 					ImageLoader.getInstance().displayImage(json.optString(0), rolePicFL4_1);
 					ImageLoader.getInstance().displayImage(json.optString(1), rolePicFL4_2);
@@ -220,17 +220,17 @@ public class RoleIconBinder
 				// past the fifth is dropped, and sizing uses entry 4.
 				default:
 				{
-					view.findViewById(AppResources.IdRes2.fl_1).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_2).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_3).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_4).setVisibility(View.GONE);
-					view.findViewById(AppResources.IdRes2.fl_more).setVisibility(View.VISIBLE);
+					view.findViewById(R.id.fl_1).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_2).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_3).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_4).setVisibility(View.GONE);
+					view.findViewById(R.id.fl_more).setVisibility(View.VISIBLE);
 
-					ImageView rolePicFLMore_1 = (ImageView) view.findViewById(AppResources.IdRes2.fl5_avatar1);
-					ImageView rolePicFLMore_2 = (ImageView) view.findViewById(AppResources.IdRes2.fl5_avatar2);
-					ImageView rolePicFLMore_3 = (ImageView) view.findViewById(AppResources.IdRes2.fl5_avatar3);
-					ImageView rolePicFLMore_4 = (ImageView) view.findViewById(AppResources.IdRes2.fl5_avatar4);
-					ImageView rolePicFLMore_5 = (ImageView) view.findViewById(AppResources.IdRes2.fl5_avatar5);
+					ImageView rolePicFLMore_1 = (ImageView) view.findViewById(R.id.fl5_avatar1);
+					ImageView rolePicFLMore_2 = (ImageView) view.findViewById(R.id.fl5_avatar2);
+					ImageView rolePicFLMore_3 = (ImageView) view.findViewById(R.id.fl5_avatar3);
+					ImageView rolePicFLMore_4 = (ImageView) view.findViewById(R.id.fl5_avatar4);
+					ImageView rolePicFLMore_5 = (ImageView) view.findViewById(R.id.fl5_avatar5);
 
 					ImageLoader.getInstance().displayImage(json.optString(0), rolePicFLMore_1);
 					ImageLoader.getInstance().displayImage(json.optString(1), rolePicFLMore_2);

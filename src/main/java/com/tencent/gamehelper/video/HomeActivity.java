@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qqlive.mediaplayer.api.TVK_MediaPlayerActivity;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
@@ -35,11 +35,11 @@ public class HomeActivity extends Activity implements View.OnTouchListener
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_video_home);
+        setContentView(R.layout.activity_video_home);
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         
-        commonButton = (Button)findViewById(AppResources.IdRes2.btn_common2);
+        commonButton = (Button)findViewById(R.id.btn_common2);
         
         commonButton.setOnClickListener(new View.OnClickListener()
 		{
@@ -55,7 +55,7 @@ public class HomeActivity extends Activity implements View.OnTouchListener
 			}
 		});
         
-        activityButton = (Button)findViewById(AppResources.IdRes2.btn_activity2);
+        activityButton = (Button)findViewById(R.id.btn_activity2);
         
         activityButton.setOnClickListener(new View.OnClickListener()
 		{

@@ -2,7 +2,7 @@ package com.tencent.gamehelper.video;
 
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 /**
@@ -18,13 +18,13 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_simple_live);
+        setContentView(R.layout.activity_simple_live);
         // On recreation the fragment manager restores the fragment itself. Adding it again would
         // stack a second LiveFragment.
         if (savedInstanceState == null) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             liveFragment = new LiveFragment();
-            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.content_frame, liveFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, liveFragment).commitAllowingStateLoss();
         }
     }
 

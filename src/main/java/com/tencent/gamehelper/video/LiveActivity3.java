@@ -3,7 +3,7 @@ package com.tencent.gamehelper.video;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 /**
@@ -16,14 +16,14 @@ public class LiveActivity3 extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_live_video);
+        setContentView(R.layout.activity_live_video);
 
         // Runs on every creation, including recreation, so the player is always set up.
         {
 
             if (getSupportActionBar() != null) getSupportActionBar().hide();
 
-            playerView = (PlayerView) findViewById(AppResources.IdRes2.live_video);
+            playerView = (PlayerView) findViewById(R.id.live_video);
 
             //设置Activity和PlayerView
             playerView.setStatusBarPadding(true);
@@ -47,12 +47,12 @@ public class LiveActivity3 extends BaseActivity {
         playerView.setScreenState(new LivePlayerListener() {
             @Override
             public void onEnterFullScreen() {
-                findViewById(AppResources.IdRes2.live_chat).setVisibility(View.GONE);
+                findViewById(R.id.live_chat).setVisibility(View.GONE);
             }
 
             @Override
             public void onExitFullScreen() {
-                findViewById(AppResources.IdRes2.live_chat).setVisibility(View.VISIBLE);
+                findViewById(R.id.live_chat).setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.BaseFragment;
 
@@ -20,7 +20,7 @@ public class LiveFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_* attributes from XML are not applied. The
         // fragment manager attaches the view itself.
-        View root =  inflater.inflate(AppResources.LayoutIds.chat_live_layout, null);
+        View root =  inflater.inflate(R.layout.chat_live_layout, null);
         return root;
     }
 
@@ -30,7 +30,7 @@ public class LiveFragment extends BaseFragment {
         ((BaseActivity)getActivity()).getSupportActionBar().hide();
         // getView() is only available once onCreateView has returned, so the player is set up here
         // rather than earlier.
-        playerView = (PlayerView) getView().findViewById(AppResources.IdRes2.live_video);
+        playerView = (PlayerView) getView().findViewById(R.id.live_video);
         //设置Activity和PlayerView
         playerView.setStatusBarPadding(true);
         playerView.attachActivity(getActivity());
@@ -48,12 +48,12 @@ public class LiveFragment extends BaseFragment {
         playerView.setScreenState(new LivePlayerListener() {
             @Override
             public void onEnterFullScreen() {
-                getView().findViewById(AppResources.IdRes2.live_chat).setVisibility(View.GONE);
+                getView().findViewById(R.id.live_chat).setVisibility(View.GONE);
             }
 
             @Override
             public void onExitFullScreen() {
-                getView().findViewById(AppResources.IdRes2.live_chat).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.live_chat).setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Contact;
 import com.tencent.gamehelper.video.uicontroller.InfoUIFullLayout;
 import com.tencent.gamehelper.video.uicontroller.InfoUISimpleLayout;
@@ -26,17 +26,17 @@ public class PlayerInfoView extends PlayerView {
     @Override
     protected void showSimpleLayout() {
         // The full overlay is destroyed and removed first, so the two overlays never coexist.
-        InfoUIFullLayout infoFullLayout = (InfoUIFullLayout)findViewById(AppResources.IdRes2.video_full_id);
+        InfoUIFullLayout infoFullLayout = (InfoUIFullLayout)findViewById(R.id.video_full_id);
         if(infoFullLayout != null){
             infoFullLayout.onEnter();
             removeView(infoFullLayout);
         }
-        InfoUISimpleLayout infoSmallLayout = (InfoUISimpleLayout) findViewById(AppResources.IdRes2.video_simple_id);
+        InfoUISimpleLayout infoSmallLayout = (InfoUISimpleLayout) findViewById(R.id.video_simple_id);
         // An existing simple overlay is reused as is. mDanmuController and the top-bar setting are
         // applied only when one is newly built.
         if (infoSmallLayout == null) {
             infoSmallLayout = new InfoUISimpleLayout(getContext(), mConfigVideo, mPlayerController);
-            infoSmallLayout.setId(AppResources.IdRes2.video_simple_id);
+            infoSmallLayout.setId(R.id.video_simple_id);
             infoSmallLayout.setActionListener(layoutCallback);
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -47,7 +47,7 @@ public class PlayerInfoView extends PlayerView {
             //参数传递隐藏顶部
             if (mHideTopBar){
                 // INVISIBLE rather than GONE, so the bar keeps its space in the layout.
-                infoSmallLayout.findViewById(AppResources.IdRes2.live_simple_top).setVisibility(View.INVISIBLE);
+                infoSmallLayout.findViewById(R.id.live_simple_top).setVisibility(View.INVISIBLE);
             }
             addView(infoSmallLayout);
         }
@@ -56,15 +56,15 @@ public class PlayerInfoView extends PlayerView {
     @Override
     protected void showFullLayout() {
         // Mirror of showSimpleLayout: the simple overlay goes before the full one is built.
-        InfoUISimpleLayout infoSmallLayout = (InfoUISimpleLayout) findViewById(AppResources.IdRes2.video_simple_id);
+        InfoUISimpleLayout infoSmallLayout = (InfoUISimpleLayout) findViewById(R.id.video_simple_id);
         if(infoSmallLayout != null){
             infoSmallLayout.onEnter();
             removeView(infoSmallLayout);
         }
-        InfoUIFullLayout infoFullLayout = (InfoUIFullLayout) findViewById(AppResources.IdRes2.video_full_id);
+        InfoUIFullLayout infoFullLayout = (InfoUIFullLayout) findViewById(R.id.video_full_id);
         if (infoFullLayout == null) {
             infoFullLayout = new InfoUIFullLayout(getContext(), mConfigVideo, mPlayerController);
-            infoFullLayout.setId(AppResources.IdRes2.video_full_id);
+            infoFullLayout.setId(R.id.video_full_id);
             infoFullLayout.setActionListener(layoutCallback);
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -79,11 +79,11 @@ public class PlayerInfoView extends PlayerView {
      * overlay is skipped when absent.
      */
     public void bindContact(Contact contact){
-        InfoUIFullLayout fullLayout = (InfoUIFullLayout) findViewById(AppResources.IdRes2.video_full_id);
+        InfoUIFullLayout fullLayout = (InfoUIFullLayout) findViewById(R.id.video_full_id);
         if (fullLayout != null) {
             fullLayout.onExit();
         }
-        InfoUISimpleLayout simpleLayout = (InfoUISimpleLayout) findViewById(AppResources.IdRes2.video_simple_id);
+        InfoUISimpleLayout simpleLayout = (InfoUISimpleLayout) findViewById(R.id.video_simple_id);
         if (simpleLayout != null) {
             simpleLayout.setContact(contact);
         }
@@ -93,10 +93,10 @@ public class PlayerInfoView extends PlayerView {
      * Only the simple overlay is synced. Nothing happens while the full overlay is showing.
      */
     public void initDefaults(){
-        InfoUIFullLayout fullLayout = (InfoUIFullLayout) findViewById(AppResources.IdRes2.video_full_id);
+        InfoUIFullLayout fullLayout = (InfoUIFullLayout) findViewById(R.id.video_full_id);
         if (fullLayout != null) {
         }
-        InfoUISimpleLayout simpleLayout = (InfoUISimpleLayout) findViewById(AppResources.IdRes2.video_simple_id);
+        InfoUISimpleLayout simpleLayout = (InfoUISimpleLayout) findViewById(R.id.video_simple_id);
         if (simpleLayout != null) {
             simpleLayout.syncSilenceState();
         }
@@ -106,10 +106,10 @@ public class PlayerInfoView extends PlayerView {
      * Unmutes only through the simple overlay. Nothing happens while the full overlay is showing.
      */
     public void restoreLayout() {
-        InfoUIFullLayout fullLayout = (InfoUIFullLayout) findViewById(AppResources.IdRes2.video_full_id);
+        InfoUIFullLayout fullLayout = (InfoUIFullLayout) findViewById(R.id.video_full_id);
         if (fullLayout != null) {
         }
-        InfoUISimpleLayout simpleLayout = (InfoUISimpleLayout) findViewById(AppResources.IdRes2.video_simple_id);
+        InfoUISimpleLayout simpleLayout = (InfoUISimpleLayout) findViewById(R.id.video_simple_id);
         if (simpleLayout != null) {
             simpleLayout.unmute();
         }

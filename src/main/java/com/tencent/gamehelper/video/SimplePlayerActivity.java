@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 /**
@@ -35,7 +35,7 @@ public class SimplePlayerActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_simple_player);
+        setContentView(R.layout.activity_simple_player);
 
         // Keeps the screen on during playback. The flag is cleared again in onDestroy.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -52,7 +52,7 @@ public class SimplePlayerActivity extends BaseActivity{
         //播放信息
         String playInfo = intent.getStringExtra("playInfo");
         //播放store初始化
-        playerView = (PlayerView) findViewById(AppResources.IdRes2.player_view);
+        playerView = (PlayerView) findViewById(R.id.player_view);
         playerView.attachActivity(this);
         playerView.setVideoType(videoType).setBackSmall(false);
 

@@ -19,7 +19,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnAdClickedListener;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer.OnCompletionListener;
@@ -206,7 +206,7 @@ public class SmallPlayerActivity extends Activity{
 		//去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// FEATURE_NO_TITLE must be requested before setContentView, or Android throws.
-		setContentView(AppResources.LayoutIds.small_player);
+		setContentView(R.layout.small_player);
 		
 		// 第一步，获取播放器工厂
 		proxyFactory = TVK_SDKMgr.getProxyFactory();
@@ -233,7 +233,7 @@ public class SmallPlayerActivity extends Activity{
 				m_toast.show();
 			}else{
 				// 第三步，将视频渲染器加入容器
-				playerContainer = (ViewGroup) findViewById(AppResources.IdRes2.layout_videolayout);
+				playerContainer = (ViewGroup) findViewById(R.id.layout_videolayout);
 				FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.FILL_PARENT,
 						FrameLayout.LayoutParams.FILL_PARENT);
@@ -267,8 +267,8 @@ public class SmallPlayerActivity extends Activity{
 	 */
 	private void setupCheckBoxes()
 	{
-		vodCheckBox  =(CheckBox) findViewById(AppResources.IdRes2.checkBox_vod); //点播选择框对象
-		liveCheckBox  =(CheckBox) findViewById(AppResources.IdRes2.checkBox_live);//直播选择框对象
+		vodCheckBox  =(CheckBox) findViewById(R.id.checkBox_vod); //点播选择框对象
+		liveCheckBox  =(CheckBox) findViewById(R.id.checkBox_live);//直播选择框对象
 		// The initial state is set before the listeners are attached, so it does not trigger a
 		// stop and reopen.
 		vodCheckBox.setChecked(true);

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class ChatActionPopup implements View.OnClickListener {
      * yoff is 0, the popup uses the default position instead of the given offsets.
      */
     public static PopupWindow showSingleAction(Context context, View anchorView, int xoff, int yoff, String actionText, View.OnClickListener clickListener){
-        View v = LayoutInflater.from(context).inflate(AppResources.LayoutIds.chat_action_layout, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.chat_action_layout, null);
         // The last argument makes the popup focusable.
         PopupWindow menuWindow = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menuWindow.setTouchable(true);
@@ -48,24 +48,24 @@ public class ChatActionPopup implements View.OnClickListener {
         // versions.
         menuWindow.setBackgroundDrawable(new ColorDrawable(0));
 
-        TextView actionTextView1 = v.findViewById(AppResources.IdRes2.funtion1);
-        TextView actionTextView2 = v.findViewById(AppResources.IdRes2.funtion2);
+        TextView actionTextView1 = v.findViewById(R.id.funtion1);
+        TextView actionTextView2 = v.findViewById(R.id.funtion2);
         actionTextView1.setVisibility(View.GONE);
         actionTextView2.setVisibility(View.GONE);
-        v.findViewById(AppResources.IdRes2.funtion4).setVisibility(View.GONE);
-        v.findViewById(AppResources.IdRes2.funtion5).setVisibility(View.GONE);
+        v.findViewById(R.id.funtion4).setVisibility(View.GONE);
+        v.findViewById(R.id.funtion5).setVisibility(View.GONE);
 
-        TextView actionTextView3 = v.findViewById(AppResources.IdRes2.funtion3);
+        TextView actionTextView3 = v.findViewById(R.id.funtion3);
         actionTextView3.setOnClickListener(clickListener);
         actionTextView3.setText(actionText);
 
-        v.findViewById(AppResources.IdRes2.divider1).setVisibility(View.GONE);
-        v.findViewById(AppResources.IdRes2.divider2).setVisibility(View.GONE);
-        v.findViewById(AppResources.IdRes2.divider3).setVisibility(View.GONE);
-        v.findViewById(AppResources.IdRes2.divider4).setVisibility(View.GONE);
-        v.findViewById(AppResources.IdRes2.triangle).setVisibility(View.GONE);
+        v.findViewById(R.id.divider1).setVisibility(View.GONE);
+        v.findViewById(R.id.divider2).setVisibility(View.GONE);
+        v.findViewById(R.id.divider3).setVisibility(View.GONE);
+        v.findViewById(R.id.divider4).setVisibility(View.GONE);
+        v.findViewById(R.id.triangle).setVisibility(View.GONE);
 
-        actionTextView3.setBackgroundResource(AppResources.DrawableIds.chat_action_single_selector);
+        actionTextView3.setBackgroundResource(R.drawable.chat_action_single_selector);
         int topPadding = actionTextView3.getPaddingTop(),bottomPadding = actionTextView3.getPaddingBottom();
         // Horizontal padding becomes 10dp; the layout's vertical padding is kept.
         actionTextView3.setPadding(DensityUtil.dp2px(context, 10.0F),topPadding,DensityUtil.dp2px(context, 10.0F),bottomPadding);
@@ -90,33 +90,33 @@ public class ChatActionPopup implements View.OnClickListener {
      * dividers.
      */
     public static  PopupWindow showTwoActions(Context context, View anchorView, String actionText1, String actionText2, View.OnClickListener clickListener1, View.OnClickListener clickListener2){
-        View v = LayoutInflater.from(context).inflate(AppResources.LayoutIds.chat_action_layout, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.chat_action_layout, null);
         PopupWindow menuWindow = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menuWindow.setTouchable(true);
         menuWindow.setOutsideTouchable(true);
         menuWindow.setBackgroundDrawable(new ColorDrawable(0));
 
-        TextView actionTextView2 = v.findViewById(AppResources.IdRes2.funtion2);
+        TextView actionTextView2 = v.findViewById(R.id.funtion2);
         actionTextView2.setVisibility(View.GONE);
 
-        v.findViewById(AppResources.IdRes2.divider2).setVisibility(View.GONE);
+        v.findViewById(R.id.divider2).setVisibility(View.GONE);
 
-        v.findViewById(AppResources.IdRes2.funtion4).setVisibility(View.GONE);
-        v.findViewById(AppResources.IdRes2.funtion5).setVisibility(View.GONE);
+        v.findViewById(R.id.funtion4).setVisibility(View.GONE);
+        v.findViewById(R.id.funtion5).setVisibility(View.GONE);
 
-        v.findViewById(AppResources.IdRes2.divider3).setVisibility(View.GONE);
-        v.findViewById(AppResources.IdRes2.divider4).setVisibility(View.GONE);
+        v.findViewById(R.id.divider3).setVisibility(View.GONE);
+        v.findViewById(R.id.divider4).setVisibility(View.GONE);
 
-        v.findViewById(AppResources.IdRes2.funtion3).setBackgroundResource(AppResources.DrawableIds.chat_action_right_selector);
+        v.findViewById(R.id.funtion3).setBackgroundResource(R.drawable.chat_action_right_selector);
         // Padding is converted with GameConfig's context, not the one passed in.
         int padding =  DensityUtil.dp2px(GameConfig.getInstance().getContext(), 7.0F);
-        v.findViewById(AppResources.IdRes2.funtion3).setPadding(padding,padding,padding, padding);
+        v.findViewById(R.id.funtion3).setPadding(padding,padding,padding, padding);
 
-        TextView actionTextView1 = v.findViewById(AppResources.IdRes2.funtion1);
+        TextView actionTextView1 = v.findViewById(R.id.funtion1);
         actionTextView1.setOnClickListener(clickListener1);
         actionTextView1.setText(actionText1);
 
-        TextView actionTextView3 = v.findViewById(AppResources.IdRes2.funtion3);
+        TextView actionTextView3 = v.findViewById(R.id.funtion3);
         actionTextView3.setOnClickListener(clickListener2);
         actionTextView3.setText(actionText2);
 
@@ -134,31 +134,31 @@ public class ChatActionPopup implements View.OnClickListener {
      * yoff.
      */
     public static PopupWindow showThreeActions(Context context, View anchorView, String actionText1, String actionText2, String actionText3, int xoff, int yoff, View.OnClickListener clickListener1, View.OnClickListener clickListener2, View.OnClickListener clickListener3){
-        View v = LayoutInflater.from(context).inflate(AppResources.LayoutIds.chat_action_layout, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.chat_action_layout, null);
         PopupWindow menuWindow = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menuWindow.setTouchable(true);
         menuWindow.setOutsideTouchable(true);
         menuWindow.setBackgroundDrawable(new ColorDrawable(0));
 
-        v.findViewById(AppResources.IdRes2.funtion4).setVisibility(View.GONE);
-        v.findViewById(AppResources.IdRes2.funtion5).setVisibility(View.GONE);
+        v.findViewById(R.id.funtion4).setVisibility(View.GONE);
+        v.findViewById(R.id.funtion5).setVisibility(View.GONE);
 
-        v.findViewById(AppResources.IdRes2.divider3).setVisibility(View.GONE);
-        v.findViewById(AppResources.IdRes2.divider4).setVisibility(View.GONE);
+        v.findViewById(R.id.divider3).setVisibility(View.GONE);
+        v.findViewById(R.id.divider4).setVisibility(View.GONE);
 
-        v.findViewById(AppResources.IdRes2.funtion3).setBackgroundResource(AppResources.DrawableIds.chat_action_right_selector);
+        v.findViewById(R.id.funtion3).setBackgroundResource(R.drawable.chat_action_right_selector);
         int padding = DensityUtil.dp2px(GameConfig.getInstance().getContext(), 7.0F);
-        v.findViewById(AppResources.IdRes2.funtion3).setPadding(padding, padding, padding, padding);
+        v.findViewById(R.id.funtion3).setPadding(padding, padding, padding, padding);
 
-        TextView actionTextView1 = v.findViewById(AppResources.IdRes2.funtion1);
+        TextView actionTextView1 = v.findViewById(R.id.funtion1);
         actionTextView1.setOnClickListener(clickListener1);
         actionTextView1.setText(actionText1);
 
-        TextView actionTextView2 = v.findViewById(AppResources.IdRes2.funtion2);
+        TextView actionTextView2 = v.findViewById(R.id.funtion2);
         actionTextView2.setOnClickListener(clickListener2);
         actionTextView2.setText(actionText2);
 
-        TextView actionTextView3 = v.findViewById(AppResources.IdRes2.funtion3);
+        TextView actionTextView3 = v.findViewById(R.id.funtion3);
         actionTextView3.setOnClickListener(clickListener3);
         actionTextView3.setText(actionText3);
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.model.Role;
@@ -161,11 +161,11 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
         // before inflating.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View rootView = inflater.inflate(AppResources.LayoutIds.chat_room_manage_dialog_layout, container, false);
-        TextView title = (TextView) rootView.findViewById(AppResources.IdRes2.operate_title);
+        View rootView = inflater.inflate(R.layout.chat_room_manage_dialog_layout, container, false);
+        TextView title = (TextView) rootView.findViewById(R.id.operate_title);
         title.setText(this.title);
 
-        ScrollView snapshotContainer = (ScrollView) rootView.findViewById(AppResources.IdRes2.scrollView);
+        ScrollView snapshotContainer = (ScrollView) rootView.findViewById(R.id.scrollView);
         ViewGroup.LayoutParams layoutParams = snapshotContainer.getLayoutParams();
         // maxHeight stays 0 when captureSnapshot was never called, and the layout's own height is
         // then kept.
@@ -174,26 +174,26 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
             snapshotContainer.setLayoutParams(layoutParams);
         }
 
-        ImageView imageView = (ImageView) rootView.findViewById(AppResources.IdRes2.chat_item_view);
+        ImageView imageView = (ImageView) rootView.findViewById(R.id.chat_item_view);
         if (snapshot != null) {
             imageView.setImageBitmap(snapshot);
         }
 
-        TextView mute = (TextView) rootView.findViewById(AppResources.IdRes2.mute_num);
+        TextView mute = (TextView) rootView.findViewById(R.id.mute_num);
         mute.setText(muteText);
-        TextView kick = (TextView) rootView.findViewById(AppResources.IdRes2.kick_num);
+        TextView kick = (TextView) rootView.findViewById(R.id.kick_num);
         kick.setText(kickText);
 
 
         // Grid type 0 means multi-select. Each entry's [0] is what gets submitted and [1] is the
         // label shown.
         ReasonGridAdapter reasonGridAdapter = new ReasonGridAdapter(punishReasons, 0);
-        GridView reasonGridView = (GridView) rootView.findViewById(AppResources.IdRes2.punish_reason_gridview);
+        GridView reasonGridView = (GridView) rootView.findViewById(R.id.punish_reason_gridview);
 
         float itemHeight = GameConfig.getInstance()
                 .getContext()
                 .getResources()
-                .getDimension(AppResources.DimenRes.chat_manage_grid_item_height);
+                .getDimension(R.dimen.chat_manage_grid_item_height);
 
         // More than three items get two rows' height plus one vertical gap, otherwise one row.
         // Example: 40px items and a 10px gap give 90px.
@@ -201,7 +201,7 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
             float vSpace = (float) GameConfig.getInstance()
                     .getContext()
                     .getResources()
-                    .getDimension(AppResources.DimenRes.chat_manage_gridview_v_space);
+                    .getDimension(R.dimen.chat_manage_gridview_v_space);
             ViewGroup.LayoutParams lplp = reasonGridView.getLayoutParams();
             lplp.height = (int) (itemHeight * 2f + vSpace);
             reasonGridView.setLayoutParams(lplp);
@@ -212,8 +212,8 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
         }
         reasonGridView.setAdapter(reasonGridAdapter);
 
-        rootView.findViewById(AppResources.IdRes2.confirm_btn).setOnClickListener(this);
-        rootView.findViewById(AppResources.IdRes2.cancel_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.confirm_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.cancel_btn).setOnClickListener(this);
 
         setupPunishLayout(rootView);
         return rootView;
@@ -225,13 +225,13 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
      */
     private void setupPunishLayout(View rootView) {
 
-        View punishTimeLayout = rootView.findViewById(AppResources.IdRes2.punish_time_layout);
-        View markLayout = rootView.findViewById(AppResources.IdRes2.mark_layout);
+        View punishTimeLayout = rootView.findViewById(R.id.punish_time_layout);
+        View markLayout = rootView.findViewById(R.id.mark_layout);
         switch (punishType) {
             case 1:
                 punishTimeLayout.setVisibility(View.GONE);
                 markLayout.setVisibility(View.VISIBLE);
-                markEditText = (EditText) rootView.findViewById(AppResources.IdRes2.mark_edittext);
+                markEditText = (EditText) rootView.findViewById(R.id.mark_edittext);
                 break;
             case 2:
                 if (punishTimes != null) {
@@ -239,17 +239,17 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
                     punishTimeLayout.setVisibility(View.VISIBLE);
 
                     ReasonGridAdapter timeGridAdapter = new ReasonGridAdapter(punishTimes, 1);
-                    GridView gridView = (GridView) rootView.findViewById(AppResources.IdRes2.punish_time_gridview);
+                    GridView gridView = (GridView) rootView.findViewById(R.id.punish_time_gridview);
 
                     float itemHeight = GameConfig.getInstance()
                             .getContext()
                             .getResources()
-                            .getDimension(AppResources.DimenRes.chat_manage_grid_item_height);
+                            .getDimension(R.dimen.chat_manage_grid_item_height);
                     if (punishTimes.size() > 3) {
                         float vSpace = (float) GameConfig.getInstance()
                                 .getContext()
                                 .getResources()
-                                .getDimension(AppResources.DimenRes.chat_manage_gridview_v_space);
+                                .getDimension(R.dimen.chat_manage_gridview_v_space);
                         ViewGroup.LayoutParams lplp = gridView.getLayoutParams();
                         lplp.height = (int) (itemHeight * 2f + vSpace);
                         gridView.setLayoutParams(lplp);
@@ -271,9 +271,9 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
         int id = v.getId();
         // Grid items carry two tags set by ReasonGridAdapter. The instanceof checks skip any view
         // missing them.
-        if (id == AppResources.IdRes2.grid_item_text) {
-            Object typeObj = v.getTag(AppResources.IdRes2.grid_type);
-            Object reasonObj = v.getTag(AppResources.IdRes2.punish_reason);
+        if (id == R.id.grid_item_text) {
+            Object typeObj = v.getTag(R.id.grid_type);
+            Object reasonObj = v.getTag(R.id.punish_reason);
             if (typeObj instanceof Integer && reasonObj instanceof String[]) {
                 int type = (int) typeObj;
                 String[] reason = (String[]) reasonObj;
@@ -281,9 +281,9 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
                 handleReasonSelect(v, type, reason);
             }
 
-        } else if (id == AppResources.IdRes2.confirm_btn) {
+        } else if (id == R.id.confirm_btn) {
             submitPunish();
-        } else if (id == AppResources.IdRes2.cancel_btn) {
+        } else if (id == R.id.cancel_btn) {
             dismiss();
         }
     }
@@ -387,7 +387,7 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
                     hideProgress();
                     ChatMangeDialogFragment.this.dismiss();
                     if (errCode == 0 && errorCode == 0) {
-                        TGTToast.showToast(context, context.getString(AppResources.StringIds.chat_shutup_success), Toast.LENGTH_SHORT);
+                        TGTToast.showToast(context, context.getString(R.string.chat_shutup_success), Toast.LENGTH_SHORT);
                     } else {
                         TGTToast.showToast(context, message, Toast.LENGTH_SHORT);
                     }
@@ -496,18 +496,18 @@ public class ChatMangeDialogFragment extends DialogFragment implements View.OnCl
         public View getView(int position, View convertView, ViewGroup parent) {
 
             if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.chat_manage_grid_item, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.chat_manage_grid_item, parent, false);
             }
 
             Object obj = getItem(position);
             if (obj instanceof String[]) {
                 String[] reason = (String[]) obj;
-                TextView gridItemText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.grid_item_text);
+                TextView gridItemText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.grid_item_text);
                 // Each entry needs at least two elements. [1] is displayed and [0] is the value
                 // submitted.
                 gridItemText.setText(reason[1]);
-                gridItemText.setTag(AppResources.IdRes2.grid_type, punishType);
-                gridItemText.setTag(AppResources.IdRes2.punish_reason, reason);
+                gridItemText.setTag(R.id.grid_type, punishType);
+                gridItemText.setTag(R.id.punish_reason, reason);
                 boolean selected = punishType == 0 ? selectedReasons.contains(reason[0])
                         : !TextUtils.isEmpty(selectedTime) && selectedTime.equals(reason[0]);
                 gridItemText.setSelected(selected);

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * ImageView that clips its bitmap to a circle with an optional ring, a background disc and a
@@ -62,10 +62,10 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleRes2.CircleImageView, defStyleAttr, 0);
-        borderWidth = a.getDimensionPixelSize(AppResources.StyleRes2.CircleImageView_border_width, 2);
-        borderColor = a.getColor(AppResources.StyleRes2.CircleImageView_border_color, 0xff222222);
-        circleBackgroundColor = a.getColor(AppResources.StyleRes2.CircleImageView_circle_background, 0xffffff);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyleAttr, 0);
+        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 2);
+        borderColor = a.getColor(R.styleable.CircleImageView_border_color, 0xff222222);
+        circleBackgroundColor = a.getColor(R.styleable.CircleImageView_circle_background, 0xffffff);
         a.recycle();
         initView();
     }
@@ -159,11 +159,11 @@ public class CircleImageView extends ImageView {
     public void setCornerIconType(int cornerIconType) {
         if (cornerIconType == 1) {
             BitmapDrawable draw = (BitmapDrawable) getResources().getDrawable(
-                    AppResources.DrawableIds.corner_qq_icon);
+                    R.drawable.corner_qq_icon);
             cornerBitmap = draw.getBitmap();
         } else if (cornerIconType == 2) {
             BitmapDrawable draw = (BitmapDrawable) getResources().getDrawable(
-                    AppResources.DrawableIds.corner_wx_icon);
+                    R.drawable.corner_wx_icon);
             cornerBitmap = draw.getBitmap();
         } else {
             cornerBitmap = null;

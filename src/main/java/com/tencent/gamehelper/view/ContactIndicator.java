@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.tencent.base.ui.IcsLinearLayout;
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.view.pagerindicator.IndicatorAdapter;
 import com.tencent.gamehelper.view.pagerindicator.PageIndicator;
@@ -52,7 +52,7 @@ public class ContactIndicator extends HorizontalScrollView implements PageIndica
     // 当前选中
     private int selectedIndex;
 
-    private int tabStyleAttr = AppResources.Attr.vpiContactTabPageIndicatorStyle;
+    private int tabStyleAttr = R.attr.vpiContactTabPageIndicatorStyle;
 
     private ViewPager.OnPageChangeListener pageChangeListener;
 
@@ -102,7 +102,7 @@ public class ContactIndicator extends HorizontalScrollView implements PageIndica
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
 
-        tabContainer = new IcsLinearLayout(context, AppResources.Attr.vpiTabPageIndicatorStyle);
+        tabContainer = new IcsLinearLayout(context, R.attr.vpiTabPageIndicatorStyle);
         addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -384,12 +384,12 @@ public class ContactIndicator extends HorizontalScrollView implements PageIndica
             label.setGravity(Gravity.CENTER);
             LayoutParams lp = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            lp.leftMargin = getResources().getDimensionPixelSize(AppResources.DimenRes.skin_contact_vpi_android_margin_left);
-            lp.rightMargin = getResources().getDimensionPixelSize(AppResources.DimenRes.skin_contact_vpi_android_margin_right);
+            lp.leftMargin = getResources().getDimensionPixelSize(R.dimen.skin_contact_vpi_android_margin_left);
+            lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.skin_contact_vpi_android_margin_right);
 
             // 设置左右内间距
-            int leftPadding = getResources().getDimensionPixelSize(AppResources.DimenRes.skin_contact_vpi_android_padding_left);
-            int rightPadding = getResources().getDimensionPixelSize(AppResources.DimenRes.skin_contact_vpi_android_padding_right);
+            int leftPadding = getResources().getDimensionPixelSize(R.dimen.skin_contact_vpi_android_padding_left);
+            int rightPadding = getResources().getDimensionPixelSize(R.dimen.skin_contact_vpi_android_padding_right);
 
             label.setPadding(leftPadding, 0, rightPadding, 0);
 
@@ -442,7 +442,7 @@ public class ContactIndicator extends HorizontalScrollView implements PageIndica
                 dotBitmap = null;
             } else {
                 dotBitmap = BitmapFactory.decodeResource(GameConfig.getInstance().getContext().getResources(),
-                        AppResources.DrawableIds.slide_menu_small_point);
+                        R.drawable.slide_menu_small_point);
             }
             invalidate();
         }

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 /**
@@ -31,8 +31,8 @@ public class CustomDialogFragment extends DialogFragment {
      */
     private CharSequence leftText = "取消";
     private CharSequence rightText = "确认";
-    private int leftBtnBackground = AppResources.DrawableIds.default_dialog_left_btn_selector;
-    private int rightBtnBackground = AppResources.DrawableIds.default_dialog_right_btn_selector;
+    private int leftBtnBackground = R.drawable.default_dialog_left_btn_selector;
+    private int rightBtnBackground = R.drawable.default_dialog_right_btn_selector;
     private boolean singleButton;
     private View.OnClickListener leftClickListener;
     private View.OnClickListener rightClickListener;
@@ -41,8 +41,8 @@ public class CustomDialogFragment extends DialogFragment {
     private CharSequence msg;
     private CharSequence content;
     private View customContentView;
-    private int leftTextColor = AppResources.ColorIds.black;
-    private int rightTextColor = AppResources.ColorIds.black;
+    private int leftTextColor = R.color.black;
+    private int rightTextColor = R.color.black;
     private boolean countdownEnabled;
     /**
      * Decremented in place, so a reused instance starts from whatever remains. At 0 or below the
@@ -52,7 +52,7 @@ public class CustomDialogFragment extends DialogFragment {
     private int titleVisibility = View.VISIBLE;
     private int contentTipVisibility = View.GONE;
     private int functionTipVisibility = View.VISIBLE;
-    private int countdownColor = AppResources.ColorIds.info_item_text;
+    private int countdownColor = R.color.info_item_text;
     /**
      * Main looper, because each countdown tick updates views.
      */
@@ -222,24 +222,24 @@ public class CustomDialogFragment extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background, so only the layout's own background shows.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        rootView = inflater.inflate(AppResources.LayoutIds.default_dialog_layout, container, false);
-        rootView.findViewById(AppResources.IdRes2.title_layout).setVisibility(titleVisibility);
-        ViewGroup contentLayout = (ViewGroup) rootView.findViewById(AppResources.IdRes2.content_layout);
-        rootView.findViewById(AppResources.IdRes2.content_tip).setVisibility(contentTipVisibility);
+        rootView = inflater.inflate(R.layout.default_dialog_layout, container, false);
+        rootView.findViewById(R.id.title_layout).setVisibility(titleVisibility);
+        ViewGroup contentLayout = (ViewGroup) rootView.findViewById(R.id.content_layout);
+        rootView.findViewById(R.id.content_tip).setVisibility(contentTipVisibility);
 
-        TextView titleView = (TextView) rootView.findViewById(AppResources.IdRes2.dialog_title);
+        TextView titleView = (TextView) rootView.findViewById(R.id.dialog_title);
         titleView.setText(title);
-        ((TextView) rootView.findViewById(AppResources.IdRes2.function_tip)).setText(msg);
-        rootView.findViewById(AppResources.IdRes2.function_tip).setVisibility(functionTipVisibility);
+        ((TextView) rootView.findViewById(R.id.function_tip)).setText(msg);
+        rootView.findViewById(R.id.function_tip).setVisibility(functionTipVisibility);
         if (content != null) {
-            ((TextView) rootView.findViewById(AppResources.IdRes2.content_tip)).setText(content);
+            ((TextView) rootView.findViewById(R.id.content_tip)).setText(content);
         }
 
         if (customContentView != null) {
             contentLayout.addView(customContentView);
         }
 
-        leftButton = (TextView) rootView.findViewById(AppResources.IdRes2.left_btn);
+        leftButton = (TextView) rootView.findViewById(R.id.left_btn);
         leftButton.setBackgroundResource(leftBtnBackground);
         leftButton.setText(leftText);
         leftButton.setTextColor(getResources().getColorStateList(leftTextColor));
@@ -249,7 +249,7 @@ public class CustomDialogFragment extends DialogFragment {
             leftButton.setOnClickListener(defaultDismissListener);
         }
 
-        rightButton = (TextView) rootView.findViewById(AppResources.IdRes2.right_btn);
+        rightButton = (TextView) rootView.findViewById(R.id.right_btn);
         rightButton.setBackgroundResource(rightBtnBackground);
         rightButton.setText(rightText);
         rightButton.setTextColor(SkinManager.getColorStateList(getActivity(), rightTextColor));
@@ -267,8 +267,8 @@ public class CustomDialogFragment extends DialogFragment {
         // In single-button mode the left button stays and takes the single-button background.
         if (singleButton) {
             rightButton.setVisibility(View.GONE);
-            rootView.findViewById(AppResources.IdRes2.divider).setVisibility(View.GONE);
-            leftButton.setBackgroundResource(AppResources.DrawableIds.default_dialog_single_btn_shape);
+            rootView.findViewById(R.id.divider).setVisibility(View.GONE);
+            leftButton.setBackgroundResource(R.drawable.default_dialog_single_btn_shape);
         }
         return rootView;
     }

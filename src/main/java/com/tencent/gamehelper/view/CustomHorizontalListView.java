@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.ViewParent;
 
 import com.meetme.android.horizontallistview.HorizontalListView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 用于解决横滑时与父滑动的事件冲突
@@ -28,11 +28,11 @@ public class CustomHorizontalListView extends HorizontalListView {
     public CustomHorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only isRebound is read, and it defaults to false.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleRes2.CustomHorizontalListView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomHorizontalListView, 0, 0);
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
-            if (attr == AppResources.StyleRes2.CustomHorizontalListView_isRebound) {
+            if (attr == R.styleable.CustomHorizontalListView_isRebound) {
                 reboundEnabled = typedArray.getBoolean(attr, false);
 
             }

@@ -18,7 +18,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.model.GameItem;
@@ -81,14 +81,14 @@ public class DialogActivity extends Activity {
 			// Window features must be requested before setContentView, or the platform throws.
 			getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			this.setContentView(AppResources.LayoutIds.dialog_alarm_clock);
+			this.setContentView(R.layout.dialog_alarm_clock);
 			
-			((TextView)findViewById(AppResources.IdRes2.dialog_title)).setText(remindTitle);
-			((TextView)findViewById(AppResources.IdRes2.content)).setText(remindContent);
+			((TextView)findViewById(R.id.dialog_title)).setText(remindTitle);
+			((TextView)findViewById(R.id.content)).setText(remindContent);
 			// Snooze: schedules a new one-shot reminder 600000 ms from now with the same title,
 			// content, url and game id.
-			Button btn = (Button)findViewById(AppResources.IdRes2.right_btn);
-			btn.setText(AppResources.StringRes.bt_next_10_minutes);
+			Button btn = (Button)findViewById(R.id.right_btn);
+			btn.setText(R.string.bt_next_10_minutes);
 			btn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -100,12 +100,12 @@ public class DialogActivity extends Activity {
 					finish();
 				}
 			});
-			btn = (Button)findViewById(AppResources.IdRes2.left_btn);
+			btn = (Button)findViewById(R.id.left_btn);
 			
 			// With no home page function, the left button opens remindUrl if there is one, and
 			// always closes the dialog.
 			if(TextUtils.isEmpty(homePageFunction)) {
-				btn.setText(TextUtils.isEmpty(remindUrl)? AppResources.StringRes.bt_i_know : AppResources.StringRes.bt_go);
+				btn.setText(TextUtils.isEmpty(remindUrl)? R.string.bt_i_know : R.string.bt_go);
 				btn.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -125,7 +125,7 @@ public class DialogActivity extends Activity {
 					}
 				});
 			} else {
-				btn.setText(AppResources.StringRes.bt_go_look);
+				btn.setText(R.string.bt_go_look);
 				btn.setOnClickListener(new View.OnClickListener() {
 					
 					@Override

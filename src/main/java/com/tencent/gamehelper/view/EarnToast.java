@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.ImageLoadHelper;
 
 public class EarnToast {
@@ -26,9 +26,9 @@ public class EarnToast {
 
         LayoutInflater inflater = (LayoutInflater) applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The throwaway parent lets the layout's root params be applied while nothing is attached.
-        View toastView = inflater.inflate(AppResources.LayoutIds.earn_toast,new FrameLayout(applicationContext),false);
+        View toastView = inflater.inflate(R.layout.earn_toast,new FrameLayout(applicationContext),false);
         if (toastData != null) {
-            TextView titleView = toastView.findViewById(AppResources.IdRes2.tv_title);
+            TextView titleView = toastView.findViewById(R.id.tv_title);
             if(!TextUtils.isEmpty(toastData.titleText)){
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(toastData.titleText);
@@ -42,7 +42,7 @@ public class EarnToast {
                 titleView.setTextColor(Color.parseColor("#" + Long.toHexString(toastData.titleColor)));
             }
 
-            TextView contentView = toastView.findViewById(AppResources.IdRes2.tv_content);
+            TextView contentView = toastView.findViewById(R.id.tv_content);
             if(!TextUtils.isEmpty(toastData.contentText)){
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setText(toastData.contentText);
@@ -53,7 +53,7 @@ public class EarnToast {
                 contentView.setTextColor(Color.parseColor("#" + Long.toHexString(toastData.contentColor)));
             }
 
-            ImageView imageView = toastView.findViewById(AppResources.IdRes2.iv_pic);
+            ImageView imageView = toastView.findViewById(R.id.iv_pic);
             if(!TextUtils.isEmpty(toastData.imageUrl)){
                 imageView.setVisibility(View.VISIBLE);
                 ImageLoadHelper.loadImage(toastData.imageUrl,imageView);

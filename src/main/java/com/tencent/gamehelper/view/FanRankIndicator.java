@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.ui.chat.FanRankingFragment;
 
@@ -63,19 +63,19 @@ public class FanRankIndicator extends LinearLayout {
 		this.items.clear();
 		this.items.addAll(items);
 		for(int i = 0; i < items.size(); i ++) {
-			View v = inflater.inflate(AppResources.LayoutIds.fan_indicator_item, null);
-			TextView text = (TextView) v.findViewById(AppResources.IdRes2.text);
+			View v = inflater.inflate(R.layout.fan_indicator_item, null);
+			TextView text = (TextView) v.findViewById(R.id.text);
 			text.setText(items.get(i).title);
 			
 			// The first tab starts highlighted and has no left divider, matching the initial
 			// selectedIndex of 0.
 			if(i == 0) {
-				v.findViewById(AppResources.IdRes2.line).setVisibility(VISIBLE);
-				v.findViewById(AppResources.IdRes2.left_line).setVisibility(INVISIBLE);
+				v.findViewById(R.id.line).setVisibility(VISIBLE);
+				v.findViewById(R.id.left_line).setVisibility(INVISIBLE);
 				text.setTextColor(0xFFF95A08);
 			} else {
-				v.findViewById(AppResources.IdRes2.line).setVisibility(INVISIBLE);
-				v.findViewById(AppResources.IdRes2.left_line).setVisibility(VISIBLE);
+				v.findViewById(R.id.line).setVisibility(INVISIBLE);
+				v.findViewById(R.id.left_line).setVisibility(VISIBLE);
 				text.setTextColor(0xFF000000);
 			}
 			addView(v, itemParams);
@@ -93,8 +93,8 @@ public class FanRankIndicator extends LinearLayout {
 		if(selectedIndex >= 0 && selectedIndex < items.size()) {
 			View v = getChildAt(selectedIndex);
 			if(v != null) {
-				TextView text = (TextView) v.findViewById(AppResources.IdRes2.text);
-				View line = v.findViewById(AppResources.IdRes2.line);
+				TextView text = (TextView) v.findViewById(R.id.text);
+				View line = v.findViewById(R.id.line);
 				text.setTextColor(0xFF000000);
 				text.setText(items.get(selectedIndex).title);
 				line.setVisibility(INVISIBLE);
@@ -102,8 +102,8 @@ public class FanRankIndicator extends LinearLayout {
 		}
 		View v = getChildAt(index);
 		if(v != null) {
-			TextView text = (TextView) v.findViewById(AppResources.IdRes2.text);
-			View line = v.findViewById(AppResources.IdRes2.line);
+			TextView text = (TextView) v.findViewById(R.id.text);
+			View line = v.findViewById(R.id.line);
 			text.setTextColor(0xFFF95A08);
 			text.setText(items.get(index).title);
 			line.setVisibility(VISIBLE);

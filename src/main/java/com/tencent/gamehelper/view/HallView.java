@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.ui.chat.HallChatFragment;
 import com.tencent.gamehelper.utils.ViewCacheUtil;
@@ -85,14 +85,14 @@ public class HallView extends FrameLayout
 	protected void onFinishInflate()
 	{
 		super.onFinishInflate();
-		movingView = findViewById(AppResources.IdRes2.moving);
-		frameView = findViewById(AppResources.IdRes2.frame);
-		gridView = (GridView)findViewById(AppResources.IdRes2.gridview);
+		movingView = findViewById(R.id.moving);
+		frameView = findViewById(R.id.frame);
+		gridView = (GridView)findViewById(R.id.gridview);
 		gridView.setAdapter(adapter);
-		progressBar = (ProgressBar)findViewById(AppResources.IdRes2.progressBar);
-		backgroundView = findViewById(AppResources.IdRes2.bg);
+		progressBar = (ProgressBar)findViewById(R.id.progressBar);
+		backgroundView = findViewById(R.id.bg);
 		backgroundView.setOnClickListener(clickListener);
-		findViewById(AppResources.IdRes2.btn).setOnClickListener(clickListener);
+		findViewById(R.id.btn).setOnClickListener(clickListener);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
@@ -100,9 +100,9 @@ public class HallView extends FrameLayout
 			{
 				// getView stores the bound entry under this tag key, so only cells that carry an
 				// entry react to taps.
-				if (view.getTag(AppResources.IdRes2.about_version_code) != null && view.getTag(AppResources.IdRes2.about_version_code) instanceof HallChatFragment.HallEntry)
+				if (view.getTag(R.id.about_version_code) != null && view.getTag(R.id.about_version_code) instanceof HallChatFragment.HallEntry)
 				{
-					HallChatFragment.HallEntry entry = (HallChatFragment.HallEntry)view.getTag(AppResources.IdRes2.about_version_code);
+					HallChatFragment.HallEntry entry = (HallChatFragment.HallEntry)view.getTag(R.id.about_version_code);
 					// Tapping a different role sends the entry. Tapping the current role sends the
 					// same message as the background and button clicks. Without a handler the tap
 					// is dropped.
@@ -167,28 +167,28 @@ public class HallView extends FrameLayout
 		{
 			if (convertView == null)
 			{
-				convertView = inflater.inflate(AppResources.LayoutIds.hall_item, null);
+				convertView = inflater.inflate(R.layout.hall_item, null);
 			}
 			HallChatFragment.HallEntry item = items.get(position);
-			ImageView itemBackground = (ImageView)ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.bg);
-			TextView tvNum = (TextView)ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.num);
-			View frame = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.frame);
-			View fullOrOverflow = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.full);
-			ImageView water = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.water);
-			TextView tvName = (TextView)ViewCacheUtil.findCachedView(convertView,AppResources.IdRes2.name);
+			ImageView itemBackground = (ImageView)ViewCacheUtil.findCachedView(convertView, R.id.bg);
+			TextView tvNum = (TextView)ViewCacheUtil.findCachedView(convertView, R.id.num);
+			View frame = ViewCacheUtil.findCachedView(convertView, R.id.frame);
+			View fullOrOverflow = ViewCacheUtil.findCachedView(convertView, R.id.full);
+			ImageView water = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.water);
+			TextView tvName = (TextView)ViewCacheUtil.findCachedView(convertView,R.id.name);
 			// Convert views are reused, so the water image must be reset on every bind.
 			water.setVisibility(View.INVISIBLE);
 
 			// Bands by volume: up to 0.25 low, up to 0.5 middle, up to 0.75 high, above that
 			// overflow with water. For example, 0.6 gives high and 0.8 gives overflow.
 			if(item.volume <= 0.25){
-				SkinThemeManager.getInstance().registerAttr(itemBackground, new int[]{AppResources.StyleRes2.SkinTheme_chat_hall_low}, SkinSupportType.Background);
+				SkinThemeManager.getInstance().registerAttr(itemBackground, new int[]{R.styleable.SkinTheme_chat_hall_low}, SkinSupportType.Background);
 			}else if(item.volume <=0.5){
-				SkinThemeManager.getInstance().registerAttr(itemBackground, new int[]{AppResources.StyleRes2.SkinTheme_chat_hall_middle}, SkinSupportType.Background);
+				SkinThemeManager.getInstance().registerAttr(itemBackground, new int[]{R.styleable.SkinTheme_chat_hall_middle}, SkinSupportType.Background);
 			}else if(item.volume <=0.75){
-				SkinThemeManager.getInstance().registerAttr(itemBackground, new int[]{AppResources.StyleRes2.SkinTheme_chat_hall_high}, SkinSupportType.Background);
+				SkinThemeManager.getInstance().registerAttr(itemBackground, new int[]{R.styleable.SkinTheme_chat_hall_high}, SkinSupportType.Background);
 			}else{
-				SkinThemeManager.getInstance().registerAttr(itemBackground, new int[]{AppResources.StyleRes2.SkinTheme_chat_hall_overflow}, SkinSupportType.Background);
+				SkinThemeManager.getInstance().registerAttr(itemBackground, new int[]{R.styleable.SkinTheme_chat_hall_overflow}, SkinSupportType.Background);
 				water.setVisibility(View.VISIBLE);
 			}
 
@@ -205,14 +205,14 @@ public class HallView extends FrameLayout
 			if (item.contact.f_roleId == currentRoleId)
 			{
 				frame.setVisibility(View.VISIBLE);
-				tvName.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c3));
+				tvName.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c3));
 			} else
 			{
 				frame.setVisibility(View.INVISIBLE);
-				tvName.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c4));
+				tvName.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c4));
 			}
 			// The grid's item click listener reads this tag.
-			convertView.setTag(AppResources.IdRes2.about_version_code, item);
+			convertView.setTag(R.id.about_version_code, item);
 			return convertView;
 		}
 	}
@@ -266,7 +266,7 @@ public class HallView extends FrameLayout
 			int itemCount = items.size() / 4 + (items.size() % 4 == 0 ? 0 : 1);
 
 			// 因为item内容是一样的, 所以每次应该给他计算一下高度.
-			View view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.hall_item, null);
+			View view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.hall_item, null);
 			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			// For example, 3 rows of 100 px with 10 px top and bottom padding give 320 px.

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.utils.ImageOptions;
 import com.tencent.gamehelper.view.photoview.ImgUri;
 
@@ -44,9 +44,9 @@ public class ImageList extends LinearLayout {
         setContext(context);
 
         // An imgHeight of 0 means wrap content until the bitmap loads. imgMargin defaults to 0.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleRes2.ImageList, defStyleAttr, 0);
-        imageHeight = typedArray.getDimensionPixelSize(AppResources.StyleRes2.ImageList_imgHeight, 0);
-        imageMargin = typedArray.getDimensionPixelOffset(AppResources.StyleRes2.ImageList_imgMargin, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageList, defStyleAttr, 0);
+        imageHeight = typedArray.getDimensionPixelSize(R.styleable.ImageList_imgHeight, 0);
+        imageMargin = typedArray.getDimensionPixelOffset(R.styleable.ImageList_imgMargin, 0);
         typedArray.recycle();
     }
 

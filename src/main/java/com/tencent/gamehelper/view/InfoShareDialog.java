@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 消息分享Dialog
@@ -28,8 +28,8 @@ public class InfoShareDialog extends Dialog implements View.OnClickListener {
 	private ClickListener mOnViewClickListener;
 
 	public InfoShareDialog(Context mContext) {
-		super(mContext, AppResources.StyleRes.loading_dialog);
-		setContentView(AppResources.LayoutIds.dialog_share_info);
+		super(mContext, R.style.loading_dialog);
+		setContentView(R.layout.dialog_share_info);
 		initViews();
 		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
 		// -1 is MATCH_PARENT, so the dialog spans the full window width.
@@ -38,12 +38,12 @@ public class InfoShareDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		mTvTitle = (TextView) findViewById(AppResources.IdRes2.share_tv_title);
-		mTvSummary = (TextView) findViewById(AppResources.IdRes2.share_tv_sunmmary);
-		mEtInput = (EditText) findViewById(AppResources.IdRes2.share_et_input);
-		mIvIcon = (ImageView) findViewById(AppResources.IdRes2.share_iv_icon);
-		findViewById(AppResources.IdRes2.share_btn_cancel).setOnClickListener(this);
-		findViewById(AppResources.IdRes2.share_btn_send).setOnClickListener(this);
+		mTvTitle = (TextView) findViewById(R.id.share_tv_title);
+		mTvSummary = (TextView) findViewById(R.id.share_tv_sunmmary);
+		mEtInput = (EditText) findViewById(R.id.share_et_input);
+		mIvIcon = (ImageView) findViewById(R.id.share_iv_icon);
+		findViewById(R.id.share_btn_cancel).setOnClickListener(this);
+		findViewById(R.id.share_btn_send).setOnClickListener(this);
 	}
 
 	public void setDialogInfo(String title, String sunmmary, String icon) {
@@ -57,7 +57,7 @@ public class InfoShareDialog extends Dialog implements View.OnClickListener {
 
 		// An empty icon URL uses the bundled share drawable.
 		if (TextUtils.isEmpty(icon)) {
-			mIvIcon.setImageResource(AppResources.DrawableIds.app_share);
+			mIvIcon.setImageResource(R.drawable.app_share);
 		} else {
 			ImageLoader.getInstance().displayImage(icon, mIvIcon);
 		}
@@ -66,13 +66,13 @@ public class InfoShareDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == AppResources.IdRes2.share_btn_cancel) {
+		if (id == R.id.share_btn_cancel) {
 			// Without a listener, neither button does anything, and the dialog is not dismissed.
 			if (mOnViewClickListener != null) {
 				mOnViewClickListener.onCancel();
 				dismiss();
 			}
-		} else if (id == AppResources.IdRes2.share_btn_send) {
+		} else if (id == R.id.share_btn_send) {
 			if (mOnViewClickListener != null) {
 				// The typed text is passed unchanged and may be empty.
 				String input = mEtInput.getText().toString();

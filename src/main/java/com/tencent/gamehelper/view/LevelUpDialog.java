@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -34,17 +34,17 @@ public class LevelUpDialog extends Dialog {
 	private HomePageFunction mHomePageFunction;
 
 	public LevelUpDialog(@NonNull Context mContext) {
-		super(mContext, AppResources.StyleRes.loading_dialog);
+		super(mContext, R.style.loading_dialog);
 		this.mContext = mContext;
 		init();
 	}
 
 	private void init() {
-		setContentView(AppResources.LayoutIds.dialog_level_up);
-		mTvTitle = (TextView) findViewById(AppResources.IdRes2.title);
-		mTvContent = (TextView) findViewById(AppResources.IdRes2.content);
-		mTvCancel = (TextView) findViewById(AppResources.IdRes2.cancel);
-		mTvSure = (TextView) findViewById(AppResources.IdRes2.sure);
+		setContentView(R.layout.dialog_level_up);
+		mTvTitle = (TextView) findViewById(R.id.title);
+		mTvContent = (TextView) findViewById(R.id.content);
+		mTvCancel = (TextView) findViewById(R.id.cancel);
+		mTvSure = (TextView) findViewById(R.id.sure);
 		mTvCancel.setOnClickListener(mOnClickListener);
 		mTvSure.setOnClickListener(mOnClickListener);
 	}
@@ -59,11 +59,11 @@ public class LevelUpDialog extends Dialog {
 		try {
 			if (!TextUtils.isEmpty(content)) {
 				// setText first, so repeated calls do not stack the appended parts.
-				mTvTitle.setText(mContext.getString(AppResources.StringRes.level_up_prefix));
+				mTvTitle.setText(mContext.getString(R.string.level_up_prefix));
 				SpannableString spannableString = new SpannableString("Lv" + level);
-				spannableString.setSpan(new ForegroundColorSpan(SkinThemeManager.getInstance().getThemeColor(mContext, AppResources.StyleRes2.SkinTheme_com_text_color)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannableString.setSpan(new ForegroundColorSpan(SkinThemeManager.getInstance().getThemeColor(mContext, R.styleable.SkinTheme_com_text_color)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				mTvTitle.append(spannableString);
-				mTvTitle.append(mContext.getString(AppResources.StringRes.level_up_suffix));
+				mTvTitle.append(mContext.getString(R.string.level_up_suffix));
 
 				JSONObject jsonObject = new JSONObject(content);
 				mTvContent.setText(jsonObject.optString("content"));
@@ -74,8 +74,8 @@ public class LevelUpDialog extends Dialog {
 					mHomePageFunction = new HomePageFunction(jsonParam);
 				} else {
 					mTvSure.setVisibility(View.GONE);
-					mTvCancel.setTextColor(SkinManager.getColor(mContext, AppResources.ColorIds.skin_comm_text_color));
-					findViewById(AppResources.IdRes2.function_divider).setVisibility(View.GONE);
+					mTvCancel.setTextColor(SkinManager.getColor(mContext, R.color.skin_comm_text_color));
+					findViewById(R.id.function_divider).setVisibility(View.GONE);
 				}
 			}
 		} catch (Exception e) {
@@ -87,9 +87,9 @@ public class LevelUpDialog extends Dialog {
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			if (id == AppResources.IdRes2.cancel) {
+			if (id == R.id.cancel) {
 				dismiss();
-			} else if (id == AppResources.IdRes2.sure) {
+			} else if (id == R.id.sure) {
 				Jumper.jumpWithGame(mContext, AccountMgr.getInstance().getCurrentGameInfo(), mHomePageFunction);
 				dismiss();
 				// The drawer is toggled only when the dialog was created from MainActivity.

@@ -3,7 +3,7 @@ package com.tencent.gamehelper.view;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.story.common.widget.LoadingView;
 
 /**
@@ -21,9 +21,9 @@ public class LoadingDialog extends Dialog {
 	 * Unlike setTips, this passes a null tip straight to the view.
 	 */
 	public LoadingDialog(Context context, String tips) {
-		super(context, AppResources.StyleRes.transprarent_dialog);
-		setContentView(AppResources.LayoutIds.dialog_loading);
-		loadingView = (LoadingView)findViewById(AppResources.IdRes2.loadingView);
+		super(context, R.style.transprarent_dialog);
+		setContentView(R.layout.dialog_loading);
+		loadingView = (LoadingView)findViewById(R.id.loadingView);
 		if(loadingView!=null)
 		{
 			loadingView.setMessage(tips);

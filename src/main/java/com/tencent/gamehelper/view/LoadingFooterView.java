@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 @SuppressLint("InflateParams")
 public class LoadingFooterView extends FrameLayout {
@@ -21,14 +21,14 @@ public class LoadingFooterView extends FrameLayout {
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		// Inflated without a parent, so layout attributes on the footer's root are ignored and
 		// addView gives default params.
-		View footer = mInflater.inflate(AppResources.LayoutIds.loading_foot, null);
+		View footer = mInflater.inflate(R.layout.loading_foot, null);
 		addView(footer);
 		initViews();
 	}
 	
 	private void initViews() {
-		footerText = (TextView) findViewById(AppResources.IdRes2.footer_search_text);
-		footerView = (View) findViewById(AppResources.IdRes2.listview_footer_view);
+		footerText = (TextView) findViewById(R.id.footer_search_text);
+		footerView = (View) findViewById(R.id.listview_footer_view);
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class LoadingFooterView extends FrameLayout {
 	 */
 	public void setFooterVisibility(int visibility) {
 		footerView.setVisibility(visibility);
-		findViewById(AppResources.IdRes2.footer_search_progress).setVisibility(visibility);
-		findViewById(AppResources.IdRes2.footer_search_text).setVisibility(visibility);
+		findViewById(R.id.footer_search_progress).setVisibility(visibility);
+		findViewById(R.id.footer_search_text).setVisibility(visibility);
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.rolecard.CardImageLoader;
 
 import java.util.ArrayList;
@@ -39,13 +39,13 @@ public class PopMenu {
         this.anchorView = anchorView;
         this.context = context;
         popupWindow = new PopupWindow(this.context);
-        contentView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_menu_popup_window, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.view_menu_popup_window, null);
         popupWindow.setContentView(contentView);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        RecyclerView recyclerView = contentView.findViewById(AppResources.IdRes2.recycler_list);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recycler_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The adapter holds the window so a tap on any row can close the menu.
         adapter = new MenuAdapter(this.context, popupWindow);
@@ -93,7 +93,7 @@ public class PopMenu {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_item_popmenu, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.view_item_popmenu, parent, false);
             return new MenuItemViewHolder(view);
         }
 
@@ -147,8 +147,8 @@ public class PopMenu {
 
         public MenuItemViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(AppResources.IdRes2.item_name);
-            iconView = itemView.findViewById(AppResources.IdRes2.item_icon);
+            nameView = itemView.findViewById(R.id.item_name);
+            iconView = itemView.findViewById(R.id.item_icon);
         }
 
         public TextView nameView;

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 支持下拉刷新的ListView
@@ -75,10 +75,10 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
         super(context, attrs);
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         LayoutInflater inflater = LayoutInflater.from(context);
-        headerView = inflater.inflate(AppResources.LayoutIds.pull_to_refresh, null, true);
-        progressBar = (ProgressBar) headerView.findViewById(AppResources.IdRes2.progress_bar);
-        arrowView = (ImageView) headerView.findViewById(AppResources.IdRes2.arrow);
-        descriptionView = (TextView) headerView.findViewById(AppResources.IdRes2.description);
+        headerView = inflater.inflate(R.layout.pull_to_refresh, null, true);
+        progressBar = (ProgressBar) headerView.findViewById(R.id.progress_bar);
+        arrowView = (ImageView) headerView.findViewById(R.id.arrow);
+        descriptionView = (TextView) headerView.findViewById(R.id.description);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setOrientation(VERTICAL);
         addView(headerView, 0);
@@ -209,17 +209,17 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
     private void updateHeaderText() {
         if (lastState != state) {
             if (state == PULL_TO_REFRESH) {
-                descriptionView.setText(getResources().getString(AppResources.StringRes.pull_to_refresh));
+                descriptionView.setText(getResources().getString(R.string.pull_to_refresh));
                 arrowView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 rotateArrow();
             } else if (state == RELEASE_TO_REFRESH) {
-                descriptionView.setText(getResources().getString(AppResources.StringRes.release_to_refresh));
+                descriptionView.setText(getResources().getString(R.string.release_to_refresh));
                 arrowView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 rotateArrow();
             } else if (state == REFRESHING) {
-                descriptionView.setText(getResources().getString(AppResources.StringRes.refreshing));
+                descriptionView.setText(getResources().getString(R.string.refreshing));
                 progressBar.setVisibility(View.VISIBLE);
                 arrowView.clearAnimation();
                 arrowView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Ripple
@@ -30,7 +30,7 @@ public class RippleImageView extends RelativeLayout {
     /**
      * The ring count follows this array's length, with one view and one animation per entry.
      */
-    private static final int[] RADAR_IMAGES = new int[]{AppResources.DrawableIds.radar03, AppResources.DrawableIds.radar03, AppResources.DrawableIds.radar03};
+    private static final int[] RADAR_IMAGES = new int[]{R.drawable.radar03, R.drawable.radar03, R.drawable.radar03};
 
     private static final int RING_COUNT = RADAR_IMAGES.length;
 
@@ -179,7 +179,7 @@ public class RippleImageView extends RelativeLayout {
 
         // first 底色
         centerView = new ImageView(context);
-        centerView.setImageResource(AppResources.DrawableIds.radar_circle);
+        centerView.setImageResource(R.drawable.radar_circle);
         this.addView(centerView, rlParams);
 
         centerView.setAlpha(0.5f);

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.model.Role;
@@ -96,12 +96,12 @@ public class RoleSwitchView extends FrameLayout{
 
     private void init(Context context) {
         this.context = context;
-        LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.role_list_view, this);
-        ListView listView = (ListView) findViewById(AppResources.IdRes2.listView);
+        LayoutInflater.from(this.context).inflate(R.layout.role_list_view, this);
+        ListView listView = (ListView) findViewById(R.id.listView);
         roleAdapter = new RoleSwitchAdapter(this.context, roles);
         roleAdapter.setRoleSelectListener(adapterListener);
         listView.setAdapter(roleAdapter);
-        findViewById(AppResources.IdRes2.role_add).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.role_add).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountManageActivity2.startForGame(RoleSwitchView.this.context, gameId);
@@ -113,7 +113,7 @@ public class RoleSwitchView extends FrameLayout{
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(this.context.getString(AppResources.StringRes.broadcast_account_change));
+        intentFilter.addAction(this.context.getString(R.string.broadcast_account_change));
         // Registered through the LocalBroadcastManager of the application context, so only
         // broadcasts sent within this app arrive; unregistered when the view is detached.
         LocalBroadcastManager.getInstance(this.context.getApplicationContext()).registerReceiver(accountChangeReceiver, intentFilter);
@@ -155,7 +155,7 @@ public class RoleSwitchView extends FrameLayout{
 
     public void setAddVisible(boolean isVisible) {
         addVisible = isVisible;
-        findViewById(AppResources.IdRes2.role_add).setVisibility(addVisible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.role_add).setVisibility(addVisible ? View.VISIBLE : View.GONE);
     }
 
     public Role getSelectedRole() {

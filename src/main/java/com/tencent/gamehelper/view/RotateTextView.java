@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class RotateTextView extends TextView {
 
@@ -18,7 +18,7 @@ public class RotateTextView extends TextView {
         super(context, attrs, android.R.attr.textViewStyle);
         // Text is centered both ways so the rotation below turns it about its middle.
         this.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleRes2.RotateTextView);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RotateTextView);
         typedArray.recycle();
     }
 

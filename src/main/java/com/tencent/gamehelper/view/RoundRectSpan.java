@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.style.ReplacementSpan;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 自定义span
@@ -27,7 +27,7 @@ public class RoundRectSpan extends ReplacementSpan {
         this.textSize = 0;
         this.strokeColor = strokeColor;
         this.fillColor = fillColor;
-        this.textSize = context.getResources().getDimensionPixelSize(AppResources.DimenRes.textsize_16px);
+        this.textSize = context.getResources().getDimensionPixelSize(R.dimen.textsize_16px);
         this.radius = defaultRadius; // 默认圆角大小
     }
 

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.tencent.common.util.StoragePaths;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 
 import java.io.File;
@@ -63,11 +63,11 @@ public class SelectPictureDialog extends Dialog {
     private int mRequestCode;
 
     public SelectPictureDialog(Context context) {
-        super(context, AppResources.StyleRes.loading_dialog);
+        super(context, R.style.loading_dialog);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         LayoutInflater infalter = LayoutInflater.from(context);
-        View v = infalter.inflate(AppResources.LayoutIds.dialog_select_picture, null);
+        View v = infalter.inflate(R.layout.dialog_select_picture, null);
         setContentView(v, params);
         this.mContext = context;
         initView();
@@ -80,9 +80,9 @@ public class SelectPictureDialog extends Dialog {
     }
 
     private void initView() {
-        findViewById(AppResources.IdRes2.tgt_feedback_btn_take_picture).setOnClickListener(mOnClickListener);
-        findViewById(AppResources.IdRes2.tgt_feedback_btn_select_picture).setOnClickListener(mOnClickListener);
-        findViewById(AppResources.IdRes2.tgt_feedback_btn_picture_cancel).setOnClickListener(mOnClickListener);
+        findViewById(R.id.tgt_feedback_btn_take_picture).setOnClickListener(mOnClickListener);
+        findViewById(R.id.tgt_feedback_btn_select_picture).setOnClickListener(mOnClickListener);
+        findViewById(R.id.tgt_feedback_btn_picture_cancel).setOnClickListener(mOnClickListener);
  
     }
 
@@ -93,16 +93,16 @@ public class SelectPictureDialog extends Dialog {
                                                                       // A camera permission is requested only for a
                                                                       // BaseFragment handler; any other handler closes the
                                                                       // dialog without starting the camera.
-                                                                      if (id == AppResources.IdRes2.tgt_feedback_btn_take_picture) {
+                                                                      if (id == R.id.tgt_feedback_btn_take_picture) {
                                                                               // 拍照需先申请相机权限，获得权限后回调 onCameraPermissionGot
                                                                               if (mHandleActivityResultFragment instanceof BaseFragment) {
                                                                                   ((BaseFragment) mHandleActivityResultFragment).requestCameraPermission();
                                                                               }
                                                                           dismiss();
-                                                                      } else if (id == AppResources.IdRes2.tgt_feedback_btn_select_picture) {
+                                                                      } else if (id == R.id.tgt_feedback_btn_select_picture) {
                                                                           selectPicture();
                                                                           dismiss();
-                                                                      } else if (id == AppResources.IdRes2.tgt_feedback_btn_picture_cancel) {
+                                                                      } else if (id == R.id.tgt_feedback_btn_picture_cancel) {
                                                                           cancel();
                                                                       }
                                                                   }

@@ -19,7 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.GameManager;
@@ -70,8 +70,8 @@ public class ShareDialog extends Dialog
 
     public ShareDialog(Context context, long roleId)
     {
-        super(context, AppResources.StyleRes.loading_dialog);
-        setContentView(AppResources.LayoutIds.dialog_share);
+        super(context, R.style.loading_dialog);
+        setContentView(R.layout.dialog_share);
         // Every share path casts mContext to Activity, so any other context is rejected here
         // instead of failing on the first tap.
         if (!(context instanceof Activity))
@@ -101,8 +101,8 @@ public class ShareDialog extends Dialog
 
     private void initView()
     {
-        findViewById(AppResources.IdRes2.share_btn_cancel).setOnClickListener(mOnClickListener);
-        mGridView = (GridView) findViewById(AppResources.IdRes2.gridview_share);
+        findViewById(R.id.share_btn_cancel).setOnClickListener(mOnClickListener);
+        mGridView = (GridView) findViewById(R.id.gridview_share);
 
         mShareAdapter = new ShareAdapter();
         mGridView.setAdapter(mShareAdapter);
@@ -248,12 +248,12 @@ public class ShareDialog extends Dialog
             ViewHolder holder;
             if(view == null)
             {
-                view = LayoutInflater.from(mContext).inflate(AppResources.LayoutIds.item_share, null);
+                view = LayoutInflater.from(mContext).inflate(R.layout.item_share, null);
                 holder = new ViewHolder();
                 // 图标
-                holder.icon = (ImageView) view.findViewById(AppResources.IdRes2.tgt_share_iv_icon);
+                holder.icon = (ImageView) view.findViewById(R.id.tgt_share_iv_icon);
                 // 标题
-                holder.name = (TextView) view.findViewById(AppResources.IdRes2.tgt_share_tv_name);
+                holder.name = (TextView) view.findViewById(R.id.tgt_share_tv_name);
                 view.setTag(holder);
             }
             else
@@ -266,55 +266,55 @@ public class ShareDialog extends Dialog
             {
                 case 3://QQ
                     // 图标
-                    holder.icon.setImageResource(AppResources.DrawableIds.share_qq);
+                    holder.icon.setImageResource(R.drawable.share_qq);
                     // 标题
-                    holder.name.setText(AppResources.StringRes.share_qq);
+                    holder.name.setText(R.string.share_qq);
                     break;
                 case 4://QQ空间
                     // 图标
-                    holder.icon.setImageResource(AppResources.DrawableIds.share_qzone);
+                    holder.icon.setImageResource(R.drawable.share_qzone);
                     // 标题
-                    holder.name.setText(AppResources.StringRes.share_qzone);
+                    holder.name.setText(R.string.share_qzone);
                     break;
                 case 1://微信
                     // 图标
-                    holder.icon.setImageResource(AppResources.DrawableIds.share_wx);
+                    holder.icon.setImageResource(R.drawable.share_wx);
                     // 标题
-                    holder.name.setText(AppResources.StringRes.share_wx);
+                    holder.name.setText(R.string.share_wx);
                     break;
                 case 2://微信朋友圈
                     // 图标
-                    holder.icon.setImageResource(AppResources.DrawableIds.share_wxquan);
+                    holder.icon.setImageResource(R.drawable.share_wxquan);
                     // 标题
-                    holder.name.setText(AppResources.StringRes.share_wxquan);
+                    holder.name.setText(R.string.share_wxquan);
                     break;
                 case 7://群聊
                     // 图标
-                    holder.icon.setImageResource(AppResources.DrawableIds.share_group);
+                    holder.icon.setImageResource(R.drawable.share_group);
                     // 标题
-                    holder.name.setText(AppResources.StringRes.share_group);
+                    holder.name.setText(R.string.share_group);
                     break;
                 // Types 6, 5, 9 and 8 get their icon through the skin theme manager instead of a
                 // fixed drawable, so the icon follows theme changes.
                 case 6://好友
                     // 图标
-                    SkinThemeManager.getInstance().registerAttr(holder.icon, new int[]{AppResources.StyleRes2.SkinTheme_share_friend},SkinSupportType.Src );
+                    SkinThemeManager.getInstance().registerAttr(holder.icon, new int[]{R.styleable.SkinTheme_share_friend},SkinSupportType.Src );
                     // 标题
-                    holder.name.setText(AppResources.StringRes.share_friends);
+                    holder.name.setText(R.string.share_friends);
                     break;
                 // 5 and 9 share one icon and one label.
                 case 5://游戏好友
                 case 9://公共群
                     // 图标
-                    SkinThemeManager.getInstance().registerAttr(holder.icon, new int[]{AppResources.StyleRes2.SkinTheme_share_friend},SkinSupportType.Src );
+                    SkinThemeManager.getInstance().registerAttr(holder.icon, new int[]{R.styleable.SkinTheme_share_friend},SkinSupportType.Src );
                     // 标题
-                    holder.name.setText(AppResources.StringRes.share_contacts);
+                    holder.name.setText(R.string.share_contacts);
                     break;
                 case 8://瞬间
                     // 图标
-                    SkinThemeManager.getInstance().registerAttr(holder.icon, new int[]{AppResources.StyleRes2.SkinTheme_share_moment},SkinSupportType.Src );
+                    SkinThemeManager.getInstance().registerAttr(holder.icon, new int[]{R.styleable.SkinTheme_share_moment},SkinSupportType.Src );
                     // 标题
-                    holder.name.setText(AppResources.StringRes.share_moment);
+                    holder.name.setText(R.string.share_moment);
                     break;
                 default:
                     break;
@@ -393,8 +393,8 @@ public class ShareDialog extends Dialog
                         boolean isQRCodeShare = mBundle.getBoolean("isQRCodeShare");
                         if (isQRCodeShare)
                         {
-                            String appName = mContext.getString(AppResources.StringRes.app_name);
-                            mShareTitle = mContext.getString(AppResources.StringRes.share_summery,appName);
+                            String appName = mContext.getString(R.string.app_name);
+                            mShareTitle = mContext.getString(R.string.share_summery,appName);
                         }
                     }
                     ShareUtil.getInstance().setShareSource(ShareUtil.ShareSource.SHARE_SOURCE_PYQ);
@@ -599,7 +599,7 @@ public class ShareDialog extends Dialog
         public void onClick(View view)
         {
             int id = view.getId();
-            if (id == AppResources.IdRes2.share_btn_cancel)
+            if (id == R.id.share_btn_cancel)
             {
                 dismiss();
             }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A list that sizes itself to show displayItemNum rows and consumes every touch, so it neither
@@ -43,16 +43,16 @@ public class SlideDisableListView extends ListView
     {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs,
-                AppResources.StyleRes2.SlideDisableListView, defStyleAttr, 0);
+                R.styleable.SlideDisableListView, defStyleAttr, 0);
         int n = array.getIndexCount();
         for (int i = 0; i < n; i++)
         {
             int attr = array.getIndex(i);
-            if (attr == AppResources.StyleRes2.SlideDisableListView_display_item_num)
+            if (attr == R.styleable.SlideDisableListView_display_item_num)
             {
                 displayItemNum = array.getInteger(attr, 3);
             }
-            else if (attr == AppResources.StyleRes2.SlideDisableListView_child_height)
+            else if (attr == R.styleable.SlideDisableListView_child_height)
             {
                 // childHeight stays 0 when this attribute is absent, and rows are then measured
                 // one by one.

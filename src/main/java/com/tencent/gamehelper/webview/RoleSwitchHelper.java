@@ -17,7 +17,7 @@ import com.google.gson.GsonBuilder;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.utils.DisplayUtils;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.biz_components.components.RoleSwitchPopup;
 import com.tencent.gamehelper.biz_components.components.RoleSwitchView;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -47,8 +47,8 @@ public class RoleSwitchHelper {
      * subtitle, and tapping either opens the popup.
      */
     public static void bindTitleBar(final View titleBar, Intent intent, final GameItem gameItem, final Role currentRole, final long curUserId, final WebViewFragment fragment) {
-        final TextView title = titleBar.findViewById(AppResources.IdRes2.title);
-        final TextView titleDesc = titleBar.findViewById(AppResources.IdRes2.title_desc);
+        final TextView title = titleBar.findViewById(R.id.title);
+        final TextView titleDesc = titleBar.findViewById(R.id.title_desc);
         final Context context = GameConfig.getInstance().getContext();
         ViewGroup.LayoutParams lp = title.getLayoutParams();
         if (lp == null) {
@@ -69,7 +69,7 @@ public class RoleSwitchHelper {
         fragment.roleSwitchPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                title.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(context, AppResources.DrawableIds.skin_drop_down), null);
+                title.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(context, R.drawable.skin_drop_down), null);
                 title.setSelected(false);
             }
         });
@@ -84,7 +84,7 @@ public class RoleSwitchHelper {
         // Width set to wrap content so the drop-down arrow sits right after the role name; applied
         // at the end.
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.t2));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.t2));
         title.setText(currentRole != null? currentRole.f_roleName : "请选择游戏角色");
         titleDesc.setVisibility(View.VISIBLE);
 
@@ -92,7 +92,7 @@ public class RoleSwitchHelper {
         // unchanged.
         String label = currentRole != null? currentRole.f_stringLevel : "";
         if (!TextUtils.isEmpty(label) && TextUtils.isDigitsOnly(label)) {
-            label = context.getString(AppResources.StringRes.role_level, label);
+            label = context.getString(R.string.role_level, label);
         }
         // Server name falls back to area name. Example: server "", area "A1", level "30" gives "A1
         // | " plus the formatted level; " | " joins only two non-empty parts.
@@ -106,7 +106,7 @@ public class RoleSwitchHelper {
 
         title.setCompoundDrawablePadding(DisplayUtils.dp2px(context, 3.0F));
         title.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                SkinManager.getDrawable(context, AppResources.DrawableIds.skin_drop_down), null);
+                SkinManager.getDrawable(context, R.drawable.skin_drop_down), null);
         // Selected state tracks whether the popup is open. The dismiss listener resets arrow and
         // state, so a dismissal from outside the title stays in sync.
         TextView.OnClickListener selectClick = new TextView.OnClickListener() {
@@ -114,12 +114,12 @@ public class RoleSwitchHelper {
             public void onClick(View v) {
                 if (title.isSelected()) {
                     title.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                            SkinManager.getDrawable(context, AppResources.DrawableIds.skin_drop_down), null);
+                            SkinManager.getDrawable(context, R.drawable.skin_drop_down), null);
                     fragment.roleSwitchPopup.dismiss();
                     title.setSelected(false);
                 } else {
                     title.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                            SkinManager.getDrawable(context, AppResources.DrawableIds.skin_drop_up), null);
+                            SkinManager.getDrawable(context, R.drawable.skin_drop_up), null);
                     // 显示PopupWindow
                     fragment.roleSwitchPopup.showAsDropDown(titleBar);
                     title.setSelected(true);
@@ -247,14 +247,14 @@ public class RoleSwitchHelper {
                 }
                 // The drawer is inflated from the ViewStub on the first call only. The stub is
                 // gone afterwards, so later calls just show the existing drawer.
-                final SlidingDrawer drawer = root.findViewById(AppResources.IdRes2.sliding_drawer);
+                final SlidingDrawer drawer = root.findViewById(R.id.sliding_drawer);
                 if (drawer == null) {
-                    ViewStub stub = root.findViewById(AppResources.IdRes2.web_stub);
-                    stub.setLayoutResource(AppResources.LayoutIds.layout_role_switch_drawer);
+                    ViewStub stub = root.findViewById(R.id.web_stub);
+                    stub.setLayoutResource(R.layout.layout_role_switch_drawer);
                     View drawerView = stub.inflate();
-                    final SlidingDrawer newDrawer = drawerView.findViewById(AppResources.IdRes2.sliding_drawer);
+                    final SlidingDrawer newDrawer = drawerView.findViewById(R.id.sliding_drawer);
                     final RoleSwitchView roleSwitchView = new RoleSwitchView(fragment.getContext(), userId, gameId);
-                    FrameLayout webViewContainer = drawerView.findViewById(AppResources.IdRes2.content);
+                    FrameLayout webViewContainer = drawerView.findViewById(R.id.content);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     webViewContainer.addView(roleSwitchView, layoutParams);
                     roleSwitchView.refresh();

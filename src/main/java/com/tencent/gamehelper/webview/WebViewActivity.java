@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 public class WebViewActivity extends BaseActivity {
@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
         // has been set.
         initFullscreen();
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.fragment_main_content);
+        setContentView(R.layout.fragment_main_content);
         if (isFullscreen) {
             hideInternalActionBar();
         }
@@ -73,9 +73,9 @@ public class WebViewActivity extends BaseActivity {
         if (savedInstanceState == null) {
             WebViewFragment fragment = createFragment();
             webViewFragment = fragment;
-            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.fragment_container, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         } else {
-            Object restored = getSupportFragmentManager().findFragmentById(AppResources.IdRes2.fragment_container);
+            Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (restored instanceof BackPressHandler) {
                 webViewFragment = (BackPressHandler) restored;
             }

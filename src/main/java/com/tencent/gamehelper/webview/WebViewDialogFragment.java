@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
@@ -64,7 +64,7 @@ public class WebViewDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources.LayoutIds.dialog_smabo_4s_show, container);
+        View root = inflater.inflate(R.layout.dialog_smabo_4s_show, container);
         setupCloseButton(root);
         return root;
     }
@@ -78,7 +78,7 @@ public class WebViewDialogFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState == null) {
             FragmentTransaction tx = getChildFragmentManager().beginTransaction();
-            tx.replace(AppResources.IdRes2.main_container, transparentFragment);
+            tx.replace(R.id.main_container, transparentFragment);
             tx.commit();
         }
     }
@@ -92,7 +92,7 @@ public class WebViewDialogFragment extends DialogFragment {
      * The close button only dismisses; the listener has no other effect.
      */
     private void setupCloseButton(View root) {
-        root.findViewById(AppResources.IdRes2.tipClose).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.tipClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 下载提示框，提供确定和取消两个按钮
@@ -29,20 +29,20 @@ public class WebViewDownloadDialog extends Dialog implements View.OnClickListene
      * construction.
      */
     public WebViewDownloadDialog(Context context) {
-        super(context, AppResources.StyleRes.loading_dialog);
-        setContentView(AppResources.LayoutIds.dialog_webiew_download);
+        super(context, R.style.loading_dialog);
+        setContentView(R.layout.dialog_webiew_download);
         initView();
-        mScrillViewMaxHeight = context.getResources().getDimension(AppResources.DimenRes.scrollbar_maxheight);
+        mScrillViewMaxHeight = context.getResources().getDimension(R.dimen.scrollbar_maxheight);
     }
 
     private void initView() {
-        mBtnNegative = (Button) findViewById(AppResources.IdRes2.btnNegative);
+        mBtnNegative = (Button) findViewById(R.id.btnNegative);
         mBtnNegative.setOnClickListener(this);
-        mBtnPositive = (Button) findViewById(AppResources.IdRes2.btnPositive);
+        mBtnPositive = (Button) findViewById(R.id.btnPositive);
         mBtnPositive.setOnClickListener(this);
-        tv_fileSize = (TextView) findViewById(AppResources.IdRes2.tv_fileSize);
-        mTvUpdateInfo = (TextView) findViewById(AppResources.IdRes2.tvUpdateInfo);
-        mScrollView = (ScrollView) findViewById(AppResources.IdRes2.scrollView);
+        tv_fileSize = (TextView) findViewById(R.id.tv_fileSize);
+        mTvUpdateInfo = (TextView) findViewById(R.id.tvUpdateInfo);
+        mScrollView = (ScrollView) findViewById(R.id.scrollView);
     }
 
 
@@ -81,7 +81,7 @@ public class WebViewDownloadDialog extends Dialog implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.btnNegative) {
+        if (id == R.id.btnNegative) {
             if (mOnUpdateClickListener == null) {
                 throw new IllegalArgumentException("must set OnUpdateClickListener");
             } else {
@@ -89,7 +89,7 @@ public class WebViewDownloadDialog extends Dialog implements View.OnClickListene
                 dismiss();
             }
 
-        } else if (id == AppResources.IdRes2.btnPositive) {
+        } else if (id == R.id.btnPositive) {
             if (mOnUpdateClickListener == null) {
                 throw new IllegalArgumentException("must set OnUpdateClickListener");
             }

@@ -46,7 +46,7 @@ import com.tencent.common.util.ScreenUtil;
 import com.tencent.common.util.StoragePaths;
 import com.tencent.common.util.ZipUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.NewApplication;
 import com.tencent.gamehelper.avatarupload.PictureUploader;
@@ -131,13 +131,13 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
     private static Map<String, Integer> watermarkMap = new HashMap<>();
 
     static {
-        watermarkMap.put("com.tencent.gamehelper", AppResources.DrawableRes.watermark_gamehelper);
-        watermarkMap.put("com.tencent.gamehelper.wuxia", AppResources.DrawableRes.watermark_wuxia);
-        watermarkMap.put("com.tencent.gamehelper.nz", AppResources.DrawableRes.watermark_nz);
-        watermarkMap.put("com.tencent.gamehelper.xw", AppResources.DrawableRes.watermark_xw);
-        watermarkMap.put("com.tencent.gamehelper.smoba", AppResources.DrawableRes.watermark_smoba);
-        watermarkMap.put("com.tencent.gamehelper.speed", AppResources.DrawableRes.watermark_speed);
-        watermarkMap.put("com.tencent.gamehelper.nfsol", AppResources.DrawableRes.watermark_nfsol);
+        watermarkMap.put("com.tencent.gamehelper", R.drawable.watermark_gamehelper);
+        watermarkMap.put("com.tencent.gamehelper.wuxia", R.drawable.watermark_wuxia);
+        watermarkMap.put("com.tencent.gamehelper.nz", R.drawable.watermark_nz);
+        watermarkMap.put("com.tencent.gamehelper.xw", R.drawable.watermark_xw);
+        watermarkMap.put("com.tencent.gamehelper.smoba", R.drawable.watermark_smoba);
+        watermarkMap.put("com.tencent.gamehelper.speed", R.drawable.watermark_speed);
+        watermarkMap.put("com.tencent.gamehelper.nfsol", R.drawable.watermark_nfsol);
     }
 
     /**
@@ -293,20 +293,20 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == AppResources.IdRes2.tv_cache) {
+            if (id == R.id.tv_cache) {
                 if (NetworkUtil.isWifiConnected(getActivity())) {
                     startCacheDownload();
                 } else {
                     showDownloadDialog(false);
                 }
-            } else if (id == AppResources.IdRes2.more_menu) {
+            } else if (id == R.id.more_menu) {
                 Context context = getActivity().getApplicationContext();
-                final PopupHelper popup = new PopupHelper(context, AppResources.LayoutIds.pop_list_function_layout);
+                final PopupHelper popup = new PopupHelper(context, R.layout.pop_list_function_layout);
                 int padding = ScreenUtil.dp2px(context, 15.0F);
-                int function1 = AppResources.IdRes2.function1;
+                int function1 = R.id.function1;
                 if (infoId > 0L) {
-                    Drawable collected = SkinManager.getDrawable(context, AppResources.DrawableRes.skin_info_collect);
-                    Drawable notCollected = SkinManager.getDrawable(context, AppResources.DrawableRes.skin_info_notcollect);
+                    Drawable collected = SkinManager.getDrawable(context, R.drawable.skin_info_collect);
+                    Drawable notCollected = SkinManager.getDrawable(context, R.drawable.skin_info_notcollect);
                     popup.setChildText(function1, favorited ? "取消收藏" : "收藏");
                     popup.setChildDrawable(function1, favorited ? collected : notCollected, padding, Direction.LEFT);
                     popup.setChildPadding(function1, padding, Direction.LEFT);
@@ -324,13 +324,13 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                     });
                 } else {
                     popup.setChildVisibility(function1, View.GONE);
-                    popup.setChildVisibility(AppResources.IdRes2.function_divider, View.GONE);
+                    popup.setChildVisibility(R.id.function_divider, View.GONE);
                 }
-                int function2 = AppResources.IdRes2.function2;
+                int function2 = R.id.function2;
                 GameItem currentGameInfo = AccountMgr.getInstance().getCurrentGameInfo();
                 if (currentGameInfo != null && currentGameInfo.f_chat) {
                     popup.setChildDrawable(function2,
-                            SkinManager.getDrawable(context, AppResources.DrawableRes.skin_info_share),
+                            SkinManager.getDrawable(context, R.drawable.skin_info_share),
                             padding, Direction.LEFT);
                     popup.setChildPadding(function2, padding, Direction.LEFT);
                     popup.setChildPadding(function2, padding, Direction.RIGHT);
@@ -360,11 +360,11 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                 }
 
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentFrame.getLayoutParams();
-                int height = getResources().getDimensionPixelSize(AppResources.DimenRes.base_title_bar_height);
+                int height = getResources().getDimensionPixelSize(R.dimen.base_title_bar_height);
                 int statusBarHeight = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ?
                         StatusBarUtil.getStatusBarHeight(getContext()) : 0;
                 int realTitleBarHeight = height - statusBarHeight;
-                int top = getResources().getDimensionPixelSize(AppResources.DimenRes.skin_webview_content_frame_margin_top);
+                int top = getResources().getDimensionPixelSize(R.dimen.skin_webview_content_frame_margin_top);
                 if (titleBarShown) {
                     layoutParams.topMargin = top;
                 } else {
@@ -474,14 +474,14 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
             if (intent.getBooleanExtra("KEY_WEBVIEW_FROM_INFORMATION", false)) {
                 infoId = intent.getLongExtra("infoId", 0);
                 if (infoId > 0) {
-                    View moreMenu = toolbarView.findViewById(AppResources.IdRes2.more_menu);
+                    View moreMenu = toolbarView.findViewById(R.id.more_menu);
                     moreMenu.setVisibility(View.VISIBLE);
                     moreMenu.setOnClickListener(toolbarClickListener);
                     queryFavorite();
                     EventReporter.startDetailTimer(statEventId, "资讯详情", url, "InforamtionDetailActivity", "" + infoId);
                 }
             } else {
-                toolbarView.findViewById(AppResources.IdRes2.more_menu).setVisibility(View.GONE);
+                toolbarView.findViewById(R.id.more_menu).setVisibility(View.GONE);
             }
 
            return true;
@@ -628,7 +628,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
     protected void initContent() {
         setupWebView();
         if (openMode == 0) {
-            toolbarView.findViewById(AppResources.IdRes2.switch_account).setVisibility(View.GONE);
+            toolbarView.findViewById(R.id.switch_account).setVisibility(View.GONE);
             // 查找当前游戏的主账号
             Role mainRole = null;
             String mainUin = "";
@@ -658,24 +658,24 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
             if (activity != null) {
                 Intent intent = activity.getIntent();
                 if (intent != null && intent.hasExtra("KEY_OPEN_URL_WITHOUT_FUNCTION")) {
-                    toolbarView.findViewById(AppResources.IdRes2.funcation).setVisibility(View.GONE);
-                    toolbarView.findViewById(AppResources.IdRes2.more_menu).setVisibility(View.GONE);
+                    toolbarView.findViewById(R.id.funcation).setVisibility(View.GONE);
+                    toolbarView.findViewById(R.id.more_menu).setVisibility(View.GONE);
                 }
             }
         } else if (openMode == 1) {
-            toolbarView.findViewById(AppResources.IdRes2.switch_account).setVisibility(View.GONE);
+            toolbarView.findViewById(R.id.switch_account).setVisibility(View.GONE);
             updateSliderButton(true, false);
             loadUrlWithAccount();
         } else if (openMode == 2) {
-            toolbarView.findViewById(AppResources.IdRes2.switch_account).setVisibility(View.GONE);
+            toolbarView.findViewById(R.id.switch_account).setVisibility(View.GONE);
             bindTitleBar();
             loadUrlWithAccount();
         } else if (openMode == 3) {
-            toolbarView.findViewById(AppResources.IdRes2.switch_account).setVisibility(View.GONE);
+            toolbarView.findViewById(R.id.switch_account).setVisibility(View.GONE);
             sendRoleBind();
             loadUrlWithAccount();
         } else if (openMode == 4) {
-            toolbarView.findViewById(AppResources.IdRes2.switch_account).setVisibility(View.GONE);
+            toolbarView.findViewById(R.id.switch_account).setVisibility(View.GONE);
             loadUrlWithAccount();
         }
         parseUrlOptions();
@@ -694,13 +694,13 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                     loadComment(data);
                 }
                 if ("1".equals(uri.getQueryParameter("_isShare")) && toolbarView != null) {
-                    TextView functionView = (TextView) toolbarView.findViewById(AppResources.IdRes2.funcation);
+                    TextView functionView = (TextView) toolbarView.findViewById(R.id.funcation);
                     if (functionView != null && functionView.getVisibility() != View.VISIBLE) {
-                        View moreMenu = toolbarView.findViewById(AppResources.IdRes2.more_menu);
+                        View moreMenu = toolbarView.findViewById(R.id.more_menu);
                         if (moreMenu == null || moreMenu.getVisibility() != View.VISIBLE) {
                             functionView.setVisibility(View.VISIBLE);
                             functionView.setText(GameConfig.getInstance().getContext()
-                                    .getString(AppResources.StringRes.share));
+                                    .getString(R.string.share));
                             functionView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -828,7 +828,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                     String name = role.f_roleName;
                     title.setText(name);
                     if (!TextUtils.isEmpty(levelText) && TextUtils.isDigitsOnly(levelText)) {
-                        levelText = getContext().getString(AppResources.StringRes.role_level, levelText);
+                        levelText = getContext().getString(R.string.role_level, levelText);
                     }
                     String roleServer = selectedRole != null ? selectedRole.f_serverName : "";
                     if (TextUtils.isEmpty(roleServer)) {
@@ -856,8 +856,8 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
     }
 
     protected void updateRoleTitle(Role role) {
-        bindRoleInfo(role, (TextView) toolbarView.findViewById(AppResources.IdRes2.title),
-                (TextView) toolbarView.findViewById(AppResources.IdRes2.title_desc));
+        bindRoleInfo(role, (TextView) toolbarView.findViewById(R.id.title),
+                (TextView) toolbarView.findViewById(R.id.title_desc));
     }
 
     private void sendRoleBind() {
@@ -879,7 +879,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
 
     protected void setPageTitle(String title) {
         if (openMode != 2) {
-            TextView titleView = (TextView) toolbarView.findViewById(AppResources.IdRes2.title);
+            TextView titleView = (TextView) toolbarView.findViewById(R.id.title);
             titleView.setText(title);
         }
     }
@@ -1714,7 +1714,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
     }
 
     protected int getLayoutId() {
-        return AppResources.LayoutIds.webview_main;
+        return R.layout.webview_main;
     }
 
     @Override
@@ -2082,27 +2082,27 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
             ((BaseActivity) activity).getSupportActionBar().hide();
         }
 
-        commentListView = (CommentListView) rootView.findViewById(AppResources.IdRes2.commentListView);
+        commentListView = (CommentListView) rootView.findViewById(R.id.commentListView);
         if(commentListView != null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            View contentView = inflater.inflate(AppResources.LayoutIds.information_detail_webview, null);
-            webView = (WebView) contentView.findViewById(AppResources.IdRes2.webView);
+            View contentView = inflater.inflate(R.layout.information_detail_webview, null);
+            webView = (WebView) contentView.findViewById(R.id.webView);
             commentListView.addHeaderView(contentView);
         } else {
-            webView = (WebView)rootView.findViewById(AppResources.IdRes2.tgt_id_webview);
+            webView = (WebView)rootView.findViewById(R.id.tgt_id_webview);
         }
-        downloadProgress = (ProgressBar) rootView.findViewById(AppResources.IdRes2.pbwebDownload);
-        loadingLayout = (RelativeLayout) rootView.findViewById(AppResources.IdRes2.rl_loading);
-        loadingTips = (TextView) rootView.findViewById(AppResources.IdRes2.tv_loding_tips);
-        cacheButton = (TextView)rootView.findViewById(AppResources.IdRes2.tv_cache);
+        downloadProgress = (ProgressBar) rootView.findViewById(R.id.pbwebDownload);
+        loadingLayout = (RelativeLayout) rootView.findViewById(R.id.rl_loading);
+        loadingTips = (TextView) rootView.findViewById(R.id.tv_loding_tips);
+        cacheButton = (TextView)rootView.findViewById(R.id.tv_cache);
         cacheButton.setOnClickListener(toolbarClickListener);
-        progressText = (TextView) rootView.findViewById(AppResources.IdRes2.tv_progress);
-        toolbarView = rootView.findViewById(AppResources.IdRes2.toolbar_view);
-        loadingProgress = (ProgressBar)rootView.findViewById(AppResources.IdRes2.tgt_webview_loading_progress);
-        contentFrame = (ViewGroup)rootView.findViewById(AppResources.IdRes2.webview_content_frame);
-        tipsHelper = new StatePanel(activity, (LinearLayout)rootView.findViewById(AppResources.IdRes2.tips_layout), contentFrame);
-        loadingMask = rootView.findViewById(AppResources.IdRes2.webview_loading);
-        commentView = (CommentView)rootView.findViewById(AppResources.IdRes2.comment_view);
+        progressText = (TextView) rootView.findViewById(R.id.tv_progress);
+        toolbarView = rootView.findViewById(R.id.toolbar_view);
+        loadingProgress = (ProgressBar)rootView.findViewById(R.id.tgt_webview_loading_progress);
+        contentFrame = (ViewGroup)rootView.findViewById(R.id.webview_content_frame);
+        tipsHelper = new StatePanel(activity, (LinearLayout)rootView.findViewById(R.id.tips_layout), contentFrame);
+        loadingMask = rootView.findViewById(R.id.webview_loading);
+        commentView = (CommentView)rootView.findViewById(R.id.comment_view);
 
         if (activity.getIntent().getBooleanExtra("isHideTitleBar", false)) {
             toolbarView.setVisibility(View.GONE);
@@ -2111,16 +2111,16 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                 loadingProgress.setVisibility(View.GONE);
             }
         }else if (MainActivity.class.isInstance(activity)) {
-            toolbarView.findViewById(AppResources.IdRes2.back).setVisibility(View.GONE);
-            TitleNavMenu titleNavMenu = (TitleNavMenu) toolbarView.findViewById(AppResources.IdRes2.tgt_title_nav_menu);
+            toolbarView.findViewById(R.id.back).setVisibility(View.GONE);
+            TitleNavMenu titleNavMenu = (TitleNavMenu) toolbarView.findViewById(R.id.tgt_title_nav_menu);
             titleNavMenu.setVisibility(View.VISIBLE);
             titleNavMenu.setActivity(getActivity());
         } else {
-            rootView.findViewById(AppResources.IdRes2.tgt_title_nav_menu).setVisibility(View.GONE);
-            ImageView backView = (ImageView) toolbarView.findViewById(AppResources.IdRes2.back);
+            rootView.findViewById(R.id.tgt_title_nav_menu).setVisibility(View.GONE);
+            ImageView backView = (ImageView) toolbarView.findViewById(R.id.back);
             if (backView != null) {
                 if (activity.getIntent().getBooleanExtra("isBack", true)) {
-                    SkinThemeManager.getInstance().registerAttr(backView, new int[]{AppResources.StyleRes2.SkinTheme_title_back}, SkinSupportType.Src);
+                    SkinThemeManager.getInstance().registerAttr(backView, new int[]{R.styleable.SkinTheme_title_back}, SkinSupportType.Src);
                     backView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2130,7 +2130,7 @@ public class WebViewFragment  extends LeagueContentFragment implements ProcListe
                         }
                     });
                 } else {
-                    SkinThemeManager.getInstance().registerAttr(backView, new int[]{AppResources.StyleRes2.SkinTheme_title_close}, SkinSupportType.Src);
+                    SkinThemeManager.getInstance().registerAttr(backView, new int[]{R.styleable.SkinTheme_title_close}, SkinSupportType.Src);
                     backView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

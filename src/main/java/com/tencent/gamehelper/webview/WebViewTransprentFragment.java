@@ -1,6 +1,6 @@
 package com.tencent.gamehelper.webview;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class WebViewTransprentFragment extends WebViewFragment {
 
@@ -11,13 +11,13 @@ public class WebViewTransprentFragment extends WebViewFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.webview_main_transparent;
+        return R.layout.webview_main_transparent;
     }
 
     @Override
     protected void initContent() {
         super.initContent();
         // Transparent background lets whatever is behind the page show through.
-        webView.setBackgroundColor(getContext().getResources().getColor(AppResources.ColorIds.transparent));    //透明背景
+        webView.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));    //透明背景
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.config2.HostConfig;
@@ -416,7 +416,7 @@ public class WebViewUtil {
                                     ShareUtil.getInstance().submitMoment(container, title, media, bundle, shareUiListener);
                                     break;
                                 default: {
-                                    TGTToast.showToast(container.getString(AppResources.StringRes.share_type_unsuppported));
+                                    TGTToast.showToast(container.getString(R.string.share_type_unsuppported));
                                 }
                             }
                         } else if (length > 1) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 
 /**
@@ -22,7 +22,7 @@ public class NativeFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View view = inflater.inflate(AppResources.LayoutIds.layout_native, container, false);
+        View view = inflater.inflate(R.layout.layout_native, container, false);
         Log.e("dddddd", "fuck reactview");
         return view;
     }

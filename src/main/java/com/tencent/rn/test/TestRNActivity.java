@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 public class TestRNActivity extends BaseActivity implements DefaultHardwareBackBtnHandler{
@@ -14,9 +14,9 @@ public class TestRNActivity extends BaseActivity implements DefaultHardwareBackB
     {
         super.onCreate(savedInstanceState);
         setTitle("shit");
-        setContentView(AppResources.LayoutIds.activity_test);
+        setContentView(R.layout.activity_test);
 
-        ViewPager viewPager = (ViewPager)findViewById(AppResources.IdRes2.viewpager);
+        ViewPager viewPager = (ViewPager)findViewById(R.id.viewpager);
         // Keeps up to ten pages on each side alive, so pages are not torn down while swiping.
         viewPager.setOffscreenPageLimit(10);
         viewPager.setAdapter(new ContentPagerAdapter(getSupportFragmentManager()));

@@ -18,7 +18,7 @@ import com.tencent.gamehelper.entity.HomePageFunction
 import com.tencent.gamehelper.jump.Jumper
 import com.tencent.gamehelper.manager.AccountMgr
 import com.tencent.gamehelper.view.TGTToast
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.bookinfo.BookInfo
 import com.tencent.story.image2.display
 import com.tencent.story.net.BaseRequester
@@ -32,8 +32,8 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         orientation = VERTICAL
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_book_detail_author_info, this, true)
-        findViewById<RecyclerView>(AppResources.ViewIds.author_info_recycler)?.apply {
+        LayoutInflater.from(context).inflate(R.layout.view_book_detail_author_info, this, true)
+        findViewById<RecyclerView>(R.id.author_info_recycler)?.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@AuthorInfoView.adapter
             isFocusableInTouchMode = false
@@ -58,8 +58,8 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
         override fun onCreateViewHolder(p0: ViewGroup, p1: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(context)
             return when (p1) {
-                1 -> HeaderViewHolder(inflater.inflate(AppResources.LayoutIds.view_bookdetail_card_headview, p0, false))
-                else -> AuthorViewHolder(inflater.inflate(AppResources.LayoutIds.view_book_detail_author_item_info, p0, false))
+                1 -> HeaderViewHolder(inflater.inflate(R.layout.view_bookdetail_card_headview, p0, false))
+                else -> AuthorViewHolder(inflater.inflate(R.layout.view_book_detail_author_item_info, p0, false))
             }
         }
 
@@ -99,9 +99,9 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
                         val authorDesc = "“" + (authorInfoList[internalPosition]?.authorDesc ?: "") + "”"
                         val styledAuthorDesc = SpannableString(authorDesc)
                         // 设置首字样式
-                        styledAuthorDesc.setSpan(ForegroundColorSpan(context.resources.getColor(AppResources.ColorIds.BC9)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                        styledAuthorDesc.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.BC9)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         // 设置结尾字样式
-                        styledAuthorDesc.setSpan(ForegroundColorSpan(context.resources.getColor(AppResources.ColorIds.BC9)), authorDesc.length - 1, authorDesc.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                        styledAuthorDesc.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.BC9)), authorDesc.length - 1, authorDesc.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                         authorHolder.authorDesc.text = styledAuthorDesc
                         display(authorHolder.authorIcon, authorInfoList[internalPosition]?.authorIcon)
                         // The listener reads the jump info from the tag at click time. An empty
@@ -159,7 +159,7 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
                         {_, _, _ ->
                             //ignore error code
                             if (!checkActivityGone()) {
-                                TGTToast.showToast(AppResources.StringIds.unlike_author_failed)
+                                TGTToast.showToast(R.string.unlike_author_failed)
                             }
                         })
 
@@ -180,7 +180,7 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
                         { _, _, _ ->
                             //ignore error code
                             if (!checkActivityGone()) {
-                                TGTToast.showToast(AppResources.StringIds.like_author_failed)
+                                TGTToast.showToast(R.string.like_author_failed)
                             }
                         })
             }
@@ -206,13 +206,13 @@ class AuthorInfoView @JvmOverloads constructor(context: Context, attrs: Attribut
         class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
         class AuthorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val authorIcon: ImageView = view.findViewById(AppResources.ViewIds.author_icon)
-            val authorName: TextView = view.findViewById(AppResources.ViewIds.author_name)
-            val authorWork: TextView = view.findViewById(AppResources.ViewIds.author_work)
-            val praiseNum: TextView = view.findViewById(AppResources.ViewIds.praise_num)
-            val praiseIcon: ImageView = view.findViewById(AppResources.ViewIds.praise_icon)
-            val praiseContainer: View = view.findViewById(AppResources.ViewIds.praise_icon_containor)
-            val authorDesc: TextView = view.findViewById(AppResources.ViewIds.author_desc)
+            val authorIcon: ImageView = view.findViewById(R.id.author_icon)
+            val authorName: TextView = view.findViewById(R.id.author_name)
+            val authorWork: TextView = view.findViewById(R.id.author_work)
+            val praiseNum: TextView = view.findViewById(R.id.praise_num)
+            val praiseIcon: ImageView = view.findViewById(R.id.praise_icon)
+            val praiseContainer: View = view.findViewById(R.id.praise_icon_containor)
+            val authorDesc: TextView = view.findViewById(R.id.author_desc)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.tencent.common.log.TLog
 import com.tencent.gamehelper.event.EventCenter
 import com.tencent.gamehelper.event.TypedListener
 import com.tencent.gamehelper.ui.moment.common.SimpleInputComponent
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.BaseFragment
 import com.tencent.story.base.LoadingHelper
@@ -193,23 +193,23 @@ class BookDetailContainerFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.LayoutIds.fragment_book_detail_container,
+        return inflater.inflate(R.layout.fragment_book_detail_container,
                 container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        topBarHelper = DetailActionBar(findViewById(AppResources.ViewIds.book_detail_custom_title_view))
-        bottomBarHelper = BottomBarHelper(findViewById(AppResources.ViewIds.book_detail_bottom_view),
+        topBarHelper = DetailActionBar(findViewById(R.id.book_detail_custom_title_view))
+        bottomBarHelper = BottomBarHelper(findViewById(R.id.book_detail_bottom_view),
                 bookId, autoDownload)
-        stickLayout = findViewById(AppResources.ViewIds.stick_layout)
-        appBarLayout = findViewById(AppResources.ViewIds.app_bar_layout)
-        headerContainer = findViewById(AppResources.ViewIds.fl_header_container)
+        stickLayout = findViewById(R.id.stick_layout)
+        appBarLayout = findViewById(R.id.app_bar_layout)
+        headerContainer = findViewById(R.id.fl_header_container)
         appBarLayout.addOnOffsetChangedListener(OffsetListener(appBarLayout, this))
 
-        rightBottomView = findViewById(AppResources.ViewIds.right_bootom_layout_view)
+        rightBottomView = findViewById(R.id.right_bootom_layout_view)
         rightBottomView.visibility = View.GONE
-        backTopButton = findViewById(AppResources.ViewIds.btn_back_top)
+        backTopButton = findViewById(R.id.btn_back_top)
         backTopButton.setOnClickListener {
             // Acts only when the page currently shown is the topic tab.
             val fragment = pagerAdapter?.currentFragment
@@ -218,9 +218,9 @@ class BookDetailContainerFragment : BaseFragment() {
             }
         }
 
-        tabIndicatorBg = findViewById(AppResources.ViewIds.iv_tab_indicator_bg)
+        tabIndicatorBg = findViewById(R.id.iv_tab_indicator_bg)
 
-        viewPager = findViewById(AppResources.ViewIds.view_pager)
+        viewPager = findViewById(R.id.view_pager)
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Index 1 is the topic tab and index 0 is the details tab, matching the order in
@@ -238,9 +238,9 @@ class BookDetailContainerFragment : BaseFragment() {
                 }
             }
         })
-        emptyView = findViewById(AppResources.ViewIds.book_detail_empty_view)
-        headInfoFragment = childFragmentManager.findFragmentById(AppResources
-                .ViewIds.fragment_book_detail_head_info) as BookDetailHeadInfoFragment
+        emptyView = findViewById(R.id.book_detail_empty_view)
+        headInfoFragment = childFragmentManager.findFragmentById(R
+                .id.fragment_book_detail_head_info) as BookDetailHeadInfoFragment
         initDataManager()
     }
 
@@ -352,7 +352,7 @@ class BookDetailContainerFragment : BaseFragment() {
         pagerAdapter = MyPagerAdapter(childFragmentManager, tabItems).apply {
             viewPager.adapter = this
         }
-        findViewById<TabPageIndicator>(AppResources.ViewIds.pageIndicator).apply {
+        findViewById<TabPageIndicator>(R.id.pageIndicator).apply {
             this@apply.setViewPager(this@BookDetailContainerFragment.viewPager)
         }
     }
@@ -364,9 +364,9 @@ class BookDetailContainerFragment : BaseFragment() {
             updateTopBar(true)
             emptyView = EmptyView.from(emptyView).apply {
                 this@apply.message
-                        .setTextColor(this@apply.resources.getColor(AppResources.ColorIds.BC3))
+                        .setTextColor(this@apply.resources.getColor(R.color.BC3))
                 this@apply.message.text = "网络请求错误 $errorMsg"
-                this@apply.icon.setImageResource(AppResources.DrawableIds.default_empty)
+                this@apply.icon.setImageResource(R.drawable.default_empty)
 
                 this@apply.reloadButton
                         .setOnClickListener {
@@ -400,8 +400,8 @@ class BookDetailContainerFragment : BaseFragment() {
             // offset is 0 when fully expanded and goes down to -(total scroll range), so scrollY
             // runs from 0 up to about max.
             val scrollY = Math.abs(offset)
-            val max = appBarLayout.height - appBar.context.resources.getDimension(AppResources
-                    .DimenIds.book_base_title_bar_height).toInt()
+            val max = appBarLayout.height - appBar.context.resources.getDimension(R
+                    .dimen.book_base_title_bar_height).toInt()
 
             // fade the tab background in over the last 60dp before the bar collapses
             val highBL = DisplayUtils.dip2px(appBar.context, 60f)

@@ -9,8 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
-import com.tencent.story.AppResources.LayoutIds
-import com.tencent.story.AppResources.ViewIds
+import com.tencent.gamehelper.R
 import com.tencent.story.bookinfo.BookInfo
 import com.tencent.story.detail.comment.BookCommentAdapter
 
@@ -26,7 +25,7 @@ class BookDetailLayout: LinearLayout{
     constructor(context: Context) :this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
-        LayoutInflater.from(context).inflate(LayoutIds.book_detail_info_layout,this)
+        LayoutInflater.from(context).inflate(R.layout.book_detail_info_layout,this)
 
     }
 
@@ -48,30 +47,30 @@ class BookDetailLayout: LinearLayout{
         bindBookDesc(info)
         bindAuthorInfo(info)
         if(info?.isDisplayCommentAndInfoBar==false){
-            findViewCached(ViewIds.ll_base_card_info)?.visibility = View.GONE
-            findViewCached(ViewIds.update_log)?.visibility = View.GONE
-            findViewCached(ViewIds.fl_star_info_container)?.visibility = View.GONE
+            findViewCached(R.id.ll_base_card_info)?.visibility = View.GONE
+            findViewCached(R.id.update_log)?.visibility = View.GONE
+            findViewCached(R.id.fl_star_info_container)?.visibility = View.GONE
         }else{
-            findViewCached(ViewIds.ll_base_card_info)?.visibility = View.VISIBLE
-            findViewCached(ViewIds.update_log)?.visibility = View.VISIBLE
-            findViewCached(ViewIds.fl_star_info_container)?.visibility = View.VISIBLE
-            (findViewCached(ViewIds.ll_base_card_info) as BookDetailBaseCardInfoLayout).bind(info,commentListener)
+            findViewCached(R.id.ll_base_card_info)?.visibility = View.VISIBLE
+            findViewCached(R.id.update_log)?.visibility = View.VISIBLE
+            findViewCached(R.id.fl_star_info_container)?.visibility = View.VISIBLE
+            (findViewCached(R.id.ll_base_card_info) as BookDetailBaseCardInfoLayout).bind(info,commentListener)
             bindUpdateLog(info)
             bindRatingInfo(info)
         }
     }
 
     private fun bindBookDesc(info: BookInfo?) {
-        (findViewById<BookDescView>(ViewIds.book_desc)).bind(info)
+        (findViewById<BookDescView>(R.id.book_desc)).bind(info)
     }
 
     private fun bindAuthorInfo(info: BookInfo?) {
         val authorInfoList = info?.authorInfoList
         if(authorInfoList==null || authorInfoList.isEmpty()){
-            (findViewById<AuthorInfoView>(ViewIds.author_info)).visibility = View.GONE
+            (findViewById<AuthorInfoView>(R.id.author_info)).visibility = View.GONE
         }else{
-            (findViewById<AuthorInfoView>(ViewIds.author_info)).visibility = View.VISIBLE
-            (findViewById<AuthorInfoView>(ViewIds.author_info)).setAuthorInfo(info)
+            (findViewById<AuthorInfoView>(R.id.author_info)).visibility = View.VISIBLE
+            (findViewById<AuthorInfoView>(R.id.author_info)).setAuthorInfo(info)
         }
     }
 
@@ -81,18 +80,18 @@ class BookDetailLayout: LinearLayout{
         if(info?.updateContent.isNullOrEmpty() && info!=null){
             info.updateContent ="暂无更新"
         }
-        (findViewById<UpdateLogView>(ViewIds.update_log)).bindBookInfo(info)
+        (findViewById<UpdateLogView>(R.id.update_log)).bindBookInfo(info)
     }
 
     private fun bindRatingInfo(info: BookInfo?) {
 
-        val starBarContainer = findViewById<ViewGroup>(ViewIds.star_bar_container)
+        val starBarContainer = findViewById<ViewGroup>(R.id.star_bar_container)
         // The rows are rebuilt from scratch so that repeated binds do not stack duplicate rows.
         starBarContainer.removeAllViews()
         info?.distribute?.forEach {
-            val item = View.inflate(context, LayoutIds.book_detail_info_layout_ratting_cell, null)
-            val rattingBar = item.findViewById<SimpleRatingBar>(ViewIds.ratingBar)
-            val progressBar = item.findViewById<ProgressBar>(ViewIds.progress_bar)
+            val item = View.inflate(context, R.layout.book_detail_info_layout_ratting_cell, null)
+            val rattingBar = item.findViewById<SimpleRatingBar>(R.id.ratingBar)
+            val progressBar = item.findViewById<ProgressBar>(R.id.progress_bar)
             rattingBar.setNumberOfStars(it.first)
             rattingBar.rating = it.first.toFloat()
             // The second value is scaled to a whole percent and truncated, so 0.356 becomes 35.
@@ -101,12 +100,12 @@ class BookDetailLayout: LinearLayout{
             starBarContainer.addView(item)
         }
 
-        val tvRatingScoreAvg = findViewById<TextView>(ViewIds.tv_avg_rating)
-        val tvRatingCounts = findViewById<TextView>(ViewIds.tv_rating_counts)
-        val tvRatingNotEnoughLabel = findViewById<View>(ViewIds.tv_rating_not_enough_label)
-        val ratingContributeContainer = findViewById<View>(ViewIds.ll_rating_contribute_container)
+        val tvRatingScoreAvg = findViewById<TextView>(R.id.tv_avg_rating)
+        val tvRatingCounts = findViewById<TextView>(R.id.tv_rating_counts)
+        val tvRatingNotEnoughLabel = findViewById<View>(R.id.tv_rating_not_enough_label)
+        val ratingContributeContainer = findViewById<View>(R.id.ll_rating_contribute_container)
 
-        val ratingBar2 = findViewById<SimpleRatingBar>(ViewIds.rating_bar2)
+        val ratingBar2 = findViewById<SimpleRatingBar>(R.id.rating_bar2)
 
         tvRatingScoreAvg.text = info?.avgRatingScore.toString()
         ratingBar2.rating = info?.avgStarNum ?: 0f
@@ -126,7 +125,7 @@ class BookDetailLayout: LinearLayout{
      * This releases the description's audio without rebinding anything.
      */
     fun refreshDesc() {
-        val bookDesc = findViewById<BookDescView>(ViewIds.book_desc)
+        val bookDesc = findViewById<BookDescView>(R.id.book_desc)
         bookDesc?.releaseAudio()
     }
 

@@ -19,7 +19,7 @@ import com.tencent.gamehelper.ui.moment.circle.RecommendCircleManager
 import com.tencent.gamehelper.ui.moment.circle.RecommentCircle
 import com.tencent.gamehelper.ui.moment.common.SimpleInputComponent
 import com.tencent.gamehelper.view.pagerlistview.PageLoadCallback
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.biz.manager.ServiceLocator
 import com.tencent.story.common.widget.EmptyView
 import com.tencent.story.rolepraise.RolePraiseEntranceView
@@ -65,7 +65,7 @@ class BookTopicFragmentBak : CircleFragmentBak(), SelectTabEntraceView.TabSelect
 
         val loadingTitle = mSwipeRefreshLayout
         if (loadingTitle != null) {
-            loadingTitle.setColorSchemeColors(context!!.resources.getColor(AppResources.ColorIds.BC10))
+            loadingTitle.setColorSchemeColors(context!!.resources.getColor(R.color.BC10))
         }
         initRolePraiseView()
         initSelectTabView()
@@ -133,7 +133,7 @@ class BookTopicFragmentBak : CircleFragmentBak(), SelectTabEntraceView.TabSelect
         if (emptyView == null) {
             val emptyView = EmptyView(context!!)
             emptyView.setMessage("作品怎么样？快来发表嘛(ﾟ▽ﾟ)/")
-            emptyView.setIconResource(AppResources.DrawableIds.empty_5)
+            emptyView.setIconResource(R.drawable.empty_5)
             emptyView.reloadButton.visibility = View.GONE
             // Once the list has been measured, the header takes half its height: a 1200 px list
             // gives a 600 px header.
@@ -176,7 +176,7 @@ class BookTopicFragmentBak : CircleFragmentBak(), SelectTabEntraceView.TabSelect
         mListView?.apply {
             // Rows scroll under the padding instead of being clipped at it.
             clipToPadding = false
-            val topPadding = resources.getDimension(AppResources.DimenIds.book_base_title_bar_height).toInt()
+            val topPadding = resources.getDimension(R.dimen.book_base_title_bar_height).toInt()
             // The top padding clears the title bar. The bottom padding adds 60dp so the last rows
             // sit above the bottom bar.
             setPadding(paddingLeft, paddingTop + topPadding,

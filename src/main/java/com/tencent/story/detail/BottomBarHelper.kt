@@ -9,8 +9,7 @@ import com.tencent.bible.utils.thread.ThreadPool
 import com.tencent.gamehelper.event.EventCenter
 import com.tencent.gamehelper.event.TypedListener
 import com.tencent.gamehelper.view.TGTToast
-import com.tencent.story.AppResources.DrawableIds
-import com.tencent.story.AppResources.ViewIds
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.BaseActivity
 import com.tencent.story.bookinfo.BookInfo
@@ -38,20 +37,20 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
     private var bookInfo: BookInfo? = null
 
     init {
-        val collectButton = mBottomBarRoot.findViewById<TextView>(ViewIds.book_collect_icon)
+        val collectButton = mBottomBarRoot.findViewById<TextView>(R.id.book_collect_icon)
         collectButton.setOnClickListener(this)
         this.collectButton = collectButton
-        this.bookButtonsLayout = mBottomBarRoot.findViewById<LinearLayout>(ViewIds.book_btns_layout)
-        this.functionButton = mBottomBarRoot.findViewById(ViewIds.btn_function)
+        this.bookButtonsLayout = mBottomBarRoot.findViewById<LinearLayout>(R.id.book_btns_layout)
+        this.functionButton = mBottomBarRoot.findViewById(R.id.btn_function)
         this.functionButton?.text = ""
         this.functionButton?.visibility = View.GONE
-        val orderButton = mBottomBarRoot.findViewById<TextView>(ViewIds.btn_order)
+        val orderButton = mBottomBarRoot.findViewById<TextView>(R.id.btn_order)
         orderButton.setOnClickListener(this)
         this.orderButton = orderButton
-        val readButton = mBottomBarRoot.findViewById<TextView>(ViewIds.book_read_icon)
+        val readButton = mBottomBarRoot.findViewById<TextView>(R.id.book_read_icon)
         readButton.setOnClickListener(this)
         this.readButton = readButton
-        val downloadBtn = mBottomBarRoot.findViewById<View>(ViewIds.btn_download)
+        val downloadBtn = mBottomBarRoot.findViewById<View>(R.id.btn_download)
         this.downloadButtonView = downloadBtn
         // A download view of any other type is passed as null.
         this.downloadHelper = DownloadButtonHelper(context, bookId, if (downloadBtn is DownloadProgressBarButton) downloadBtn else null, initialize)
@@ -176,10 +175,10 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
 
     private fun applyOrderButton(order: Boolean) {
         if (order) {
-            orderButton?.setBackgroundResource(DrawableIds.selector_btn_c5)
+            orderButton?.setBackgroundResource(R.drawable.selector_btn_c5)
             orderButton?.text = "已预约"
         } else {
-            orderButton?.setBackgroundResource(DrawableIds.selector_btn_c10)
+            orderButton?.setBackgroundResource(R.drawable.selector_btn_c10)
             orderButton?.text = "预约"
         }
     }
@@ -192,7 +191,7 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
 
         val id = v.id
         bookInfo?.let {
-            if (id == ViewIds.book_collect_icon) {
+            if (id == R.id.book_collect_icon) {
 
                 // collectRequesting blocks a second subscribe or unsubscribe while one is in
                 // flight. Both callbacks of both requests clear it, so a request that never calls
@@ -215,9 +214,9 @@ class BottomBarHelper(private val mBottomBarRoot: View, private val bookId: Long
                         subscribe()
                     }
                 }
-            } else if (id == ViewIds.book_read_icon) {
+            } else if (id == R.id.book_read_icon) {
                 openStoryWebView()
-            } else if (id == ViewIds.btn_order) {
+            } else if (id == R.id.btn_order) {
                 // The request asks for the opposite of the current reservation. On success the new
                 // flag is saved and the button is redrawn. On error the state stays unchanged.
                 bookInfo?.let { bookInfo ->

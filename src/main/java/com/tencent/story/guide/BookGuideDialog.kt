@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.airbnb.lottie.LottieAnimationView
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.dialog.BaseFragmentDialog
 import com.tencent.wegame.common.utils.StatusBarUtil
 
@@ -27,15 +27,15 @@ class BookGuideDialog : BaseFragmentDialog() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.LayoutIds.dialog_guide, container, false)
+        return inflater.inflate(R.layout.dialog_guide, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        animationView = view.findViewById(AppResources.ViewIds.lav)
+        animationView = view.findViewById(R.id.lav)
         // A tap anywhere on the container advances the guide, the same as the back key in
         // MyDialog.
-        view.findViewById<View>(AppResources.ViewIds.container).setOnClickListener {
+        view.findViewById<View>(R.id.container).setOnClickListener {
             runStep()
         }
 

@@ -14,7 +14,7 @@ import com.tencent.gamehelper.event.TypedListener
 import com.tencent.gamehelper.jump.SchemeHandler
 import com.tencent.gamehelper.manager.AccountMgr
 import com.tencent.gamehelper.manager.GameManager
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.SimpleEmptyFragment
 import com.tencent.story.home.redpoint.BookRackRedPoint
@@ -62,15 +62,15 @@ class HomeActivity : HomeBaseActivity() {
   private val themeListener = object : HomeThemeManager.ThemeListener {
     override fun onThemeChanged(theme: HomeThemeManager.Theme) {
       when (theme) {
-        HomeThemeManager.Theme.WHITE -> leftButton?.setImageResource(AppResources.DrawableIds.icon_slidebar)
-        HomeThemeManager.Theme.BLACK -> leftButton?.setImageResource(AppResources.DrawableIds.icon_slidebar_b)
+        HomeThemeManager.Theme.WHITE -> leftButton?.setImageResource(R.drawable.icon_slidebar)
+        HomeThemeManager.Theme.BLACK -> leftButton?.setImageResource(R.drawable.icon_slidebar_b)
       }
     }
   }
 
   private val clickListener = View.OnClickListener {
     when (it.id) {
-      AppResources.ViewIds.btn_left -> {
+      R.id.btn_left -> {
         drawerLayout?.openDrawer(Gravity.LEFT)
         EventReporter.instance.reportIds(24008, 660)
         EventReporter.instance.reportIds(23300, 300)
@@ -110,7 +110,7 @@ class HomeActivity : HomeBaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     hideActionBar()
-    setContentView(AppResources.LayoutIds.activity_tab_home)
+    setContentView(R.layout.activity_tab_home)
     initViews()
     // initTabs must come before selectTabFromIntent, which reads the lateinit homeTabManager.
     initTabs()
@@ -149,24 +149,24 @@ class HomeActivity : HomeBaseActivity() {
   }
 
   private fun initViews() {
-    drawerLayout = findViewCached(AppResources.ViewIds.drawer_layout) as DrawerLayout?
-    leftButton = findViewCached(AppResources.ViewIds.btn_left) as ImageView?
+    drawerLayout = findViewCached(R.id.drawer_layout) as DrawerLayout?
+    leftButton = findViewCached(R.id.btn_left) as ImageView?
     leftButton?.setOnClickListener(clickListener)
-    redPointView = findViewCached(AppResources.ViewIds.iv_red_point) as ImageView?
+    redPointView = findViewCached(R.id.iv_red_point) as ImageView?
     HomeThemeManager.getOrCreate().addListener(themeListener)
 
     // The layout must contain this fragment, or the cast throws. It listens to drawer open and
     // close.
-    slideMenuFragment = supportFragmentManager.findFragmentById(AppResources.ViewIds.slide_menu_fragment) as SlideMenuFragment
+    slideMenuFragment = supportFragmentManager.findFragmentById(R.id.slide_menu_fragment) as SlideMenuFragment
     drawerLayout?.addDrawerListener(slideMenuFragment)
   }
 
   private fun initTabs() {
     homeTabManager = HomeTabController(this,
-        findViewCached(AppResources.ViewIds.fr_content_container) as ViewGroup,
-        findViewCached(AppResources.ViewIds.vg_tab_container) as ViewGroup,
-        findViewCached(AppResources.ViewIds.iv_tab_bg) as ImageView,
-        findViewCached(AppResources.ViewIds.iv_divider) as ImageView)
+        findViewCached(R.id.fr_content_container) as ViewGroup,
+        findViewCached(R.id.vg_tab_container) as ViewGroup,
+        findViewCached(R.id.iv_tab_bg) as ImageView,
+        findViewCached(R.id.iv_divider) as ImageView)
 
     // Created before addTabs, because building tabs registers red-point handlers on it.
     tabBarRedPointManager = RedPointManager()

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import java.lang.ref.WeakReference
 
 /**
@@ -102,12 +102,12 @@ class HomeTabController constructor(
      * otherwise the !! calls throw.
      */
     private fun addTab(item: TabItem) {
-        val tabView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.tab_item, tabContainer, false)
+        val tabView = LayoutInflater.from(activity).inflate(R.layout.tab_item, tabContainer, false)
         // Left null when the layout root is not a ViewGroup.
         item.contentView = tabView as? ViewGroup
-        item.iconView = tabView.findViewById(AppResources.ViewIds.iv_tab)
+        item.iconView = tabView.findViewById(R.id.iv_tab)
         item.iconView?.setUrls(item.blackThemeIcon)
-        item.titleView = tabView.findViewById(AppResources.ViewIds.tv_tab)
+        item.titleView = tabView.findViewById(R.id.tv_tab)
         item.titleView!!.text = item.title
         // A later item with the same index replaces this one here.
         tabItems.put(item.index, item)

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.BaseFragment
 import com.tencent.story.bookrepository.BookRepListFragment
 import com.tencent.story.newhome.ChannelSwitchView
@@ -36,9 +36,9 @@ class HomeTabFragment : BaseFragment(), HomeThemeManager.ThemeAware, TabLifecycl
         private var theme: HomeThemeManager.Theme? = null
 
         init {
-            LayoutInflater.from(context).inflate(AppResources.LayoutIds.fragment_home_tab_action_bar, this)
-            tabIndicator = findViewById(AppResources.ViewIds.tab_page_indicator) as TabPageIndicator
-            channelSwitchView = findViewById(AppResources.ViewIds.csv) as ChannelSwitchView
+            LayoutInflater.from(context).inflate(R.layout.fragment_home_tab_action_bar, this)
+            tabIndicator = findViewById(R.id.tab_page_indicator) as TabPageIndicator
+            channelSwitchView = findViewById(R.id.csv) as ChannelSwitchView
             // theme starts null, so this first call always passes the equality guard and gives the
             // bar a style before any broadcast arrives.
             onThemeChanged(HomeThemeManager.Theme.WHITE)
@@ -52,13 +52,13 @@ class HomeTabFragment : BaseFragment(), HomeThemeManager.ThemeAware, TabLifecycl
             this.theme = theme
             when (theme) {
                 HomeThemeManager.Theme.WHITE -> {
-                    tabIndicator.setTabStyle(0f, context.getResources().getColorStateList(AppResources.ColorIds.home_tab_text_color_w),
-                            AppResources.DrawableIds.page_tab_indicator_bg_w)
+                    tabIndicator.setTabStyle(0f, context.getResources().getColorStateList(R.color.home_tab_text_color_w),
+                            R.drawable.page_tab_indicator_bg_w)
                     channelSwitchView.applyTheme(0)
                 }
                 HomeThemeManager.Theme.BLACK -> {
-                    tabIndicator.setTabStyle(0f, context.getResources().getColorStateList(AppResources.ColorIds.home_tab_text_color_b),
-                            AppResources.DrawableIds.page_tab_indicator_bg_blue)
+                    tabIndicator.setTabStyle(0f, context.getResources().getColorStateList(R.color.home_tab_text_color_b),
+                            R.drawable.page_tab_indicator_bg_blue)
                     channelSwitchView.applyTheme(1)
                 }
             }
@@ -118,7 +118,7 @@ class HomeTabFragment : BaseFragment(), HomeThemeManager.ThemeAware, TabLifecycl
     private var bookRepListFragment: BookRepListFragment? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.LayoutIds.fragment_tab_home, container, false)
+        return inflater.inflate(R.layout.fragment_tab_home, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -129,11 +129,11 @@ class HomeTabFragment : BaseFragment(), HomeThemeManager.ThemeAware, TabLifecycl
     }
 
     private fun initViews() {
-        actionBar = findViewById<ActionBar>(AppResources.ViewIds.action_bar)
+        actionBar = findViewById<ActionBar>(R.id.action_bar)
         // The bar joins the shared manager, so every later changeTheme call restyles it.
         HomeThemeManager.getOrCreate().addListener(actionBar!!)
 
-        val vp = findViewById<ViewPager>(AppResources.ViewIds.view_pager) as ViewPager
+        val vp = findViewById<ViewPager>(R.id.view_pager) as ViewPager
         vp.addOnPageChangeListener(pageChangeListener)
         viewPager = vp
     }

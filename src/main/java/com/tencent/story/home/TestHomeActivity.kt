@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.Button
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.advert.BookAdvertActivity
 
 /**
@@ -15,9 +15,9 @@ class TestHomeActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(AppResources.LayoutIds.activity_test_home)
+        setContentView(R.layout.activity_test_home)
 
-        val btn = findViewById(AppResources.ViewIds.btn) as Button
+        val btn = findViewById(R.id.btn) as Button
         btn.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
                 // Inside the object expression, this is the listener, so the activity must be

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.tencent.common.log.TLog;
 import com.tencent.story.image2.ImageDisplayKt;
-import com.tencent.story.resource.ModuleResources;
+import com.tencent.gamehelper.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,16 +72,16 @@ public class AnimatedImageView extends AppCompatImageView {
         };
         if (attrs != null) {
             TypedArray t = context.obtainStyledAttributes(attrs,
-                    ModuleResources.Styleables.AnimatedImageView);
+                    R.styleable.AnimatedImageView);
 
             // -1 marks the attribute as absent. Only then is loopBehavior read, with a default of
             // 3.
-            loopCount = t.getInt(ModuleResources.Styleables.AnimatedImageView_loopCount, -1);
+            loopCount = t.getInt(R.styleable.AnimatedImageView_loopCount, -1);
             if (loopCount != -1) {
                 // If loopCount was set via attributes prefer that to loopBehavior
                 resetLoopBehavior();
             } else {
-                loopBehavior = t.getInt(ModuleResources.Styleables.AnimatedImageView_loopBehavior,
+                loopBehavior = t.getInt(R.styleable.AnimatedImageView_loopBehavior,
                         3);
             }
             // The src and background attributes below are read from the AttributeSet itself, so

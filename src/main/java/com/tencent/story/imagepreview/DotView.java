@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.story.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class DotView extends HorizontalScrollView {
         dotPadding = DisplayUtils.dpToPx(getContext(), 6.0f);
         dots = new ArrayList<View>();
 
-        setDotResId(AppResources.DrawableIds.gallery_dot);
+        setDotResId(R.drawable.gallery_dot);
     }
 
     public void setDotResId(int resId) {

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.tencent.story.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.story.base.BaseActivity;
 import com.tencent.story.common.widget.SimpleFragmentPagerAdapter;
 import com.tencent.story.utils.ViewAnimationUtils;
@@ -56,7 +56,7 @@ public class ImagePreviewActivity extends BaseActivity {
         // start without it.
         if (ctx instanceof Activity) {
             Activity activity = (Activity) ctx;
-            activity.overridePendingTransition(AppResources.AnimRes.activity_scale_in, 0);
+            activity.overridePendingTransition(R.anim.activity_scale_in, 0);
         }
     }
 
@@ -73,12 +73,12 @@ public class ImagePreviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(AppResources.LayoutIds.activity_image_preview);
+        setContentView(R.layout.activity_image_preview);
         getSupportActionBar().hide();
 
         ArrayList<Picture> list = (ArrayList<Picture>)getIntent().getSerializableExtra("pictures");
         initIndex = getIntent().getIntExtra("init_index", 0);
-        viewPager = (ViewPager) findViewById(AppResources.ViewIds.view_pager);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         initViews();
 
         // The listener is attached before showPictures so that setCurrentItem(initIndex) reports
@@ -89,8 +89,8 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     private void initViews() {
-        dotView = (DotView) findViewById(AppResources.ViewIds.dot_view);
-        indicatorText = (TextView) findViewById(AppResources.ViewIds.tv_indicator);
+        dotView = (DotView) findViewById(R.id.dot_view);
+        indicatorText = (TextView) findViewById(R.id.tv_indicator);
         int indicatorStyle = getIntent().getIntExtra("indicatorStyle", 0);
         // Style 0 selects the text counter and any other value selects the dots. Only the chosen
         // view is made visible.
@@ -156,7 +156,7 @@ public class ImagePreviewActivity extends BaseActivity {
     public void finish() {
         super.finish();
         // The scale-out exit mirrors the scale-in used in start.
-        overridePendingTransition(0, AppResources.AnimRes.activity_scale_out);
+        overridePendingTransition(0, R.anim.activity_scale_out);
     }
 
     static class PicturePagerAdapter extends SimpleFragmentPagerAdapter {

@@ -14,7 +14,7 @@ import com.tencent.gamehelper.video.LivePlayerListener
 import com.tencent.gamehelper.video.LiveShareListener
 import com.tencent.gamehelper.video.PlayerView
 import com.tencent.gamehelper.video.VideoEventHub
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.image2.display
 import com.tencent.story.utils.runDelayed
 import com.tencent.story.videoplayer.MyVideoPlayer
@@ -48,15 +48,15 @@ class VideoPageFragmentBak : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(AppResources.LayoutIds.view_pager_item_image_preview_video,
+        val view = inflater.inflate(R.layout.view_pager_item_image_preview_video,
                 container, false)
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        myVideoPlayer = view.findViewById(AppResources.ViewIds.my_video_player)
-        val closeButton = view.findViewById<View>(AppResources.ViewIds.iv_close)
+        myVideoPlayer = view.findViewById(R.id.my_video_player)
+        val closeButton = view.findViewById<View>(R.id.iv_close)
         // Closing finishes the whole host activity, not only this page.
         closeButton.setOnClickListener { activity?.finish() }
         if (!closeButtonVisible) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.BaseActivity
 
 class MailListActivity : BaseActivity() {
@@ -23,7 +23,7 @@ class MailListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(AppResources.StringRes.mail)
+        setTitle(R.string.mail)
         addFragement(MailListFragement())
     }
 

@@ -16,7 +16,7 @@ import com.tencent.gamehelper.event.EventCenter
 import com.tencent.gamehelper.manager.AccountMgr
 import com.tencent.gamehelper.manager.AppContactManager
 import com.tencent.gamehelper.view.TGTToast
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.BaseFragment
 import com.tencent.story.image2.display
@@ -50,7 +50,7 @@ class MedalDetailFragment: BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = inflater.inflate(AppResources.LayoutIds.layout_medal_detail, container, false)
+        rootView = inflater.inflate(R.layout.layout_medal_detail, container, false)
         return rootView
     }
 
@@ -74,17 +74,17 @@ class MedalDetailFragment: BaseFragment() {
     }
 
     private fun initViews() {
-        ivMedalIcon = findViewById(AppResources.ViewIds.medal_icon) as ImageView
-        tvLevel = findViewById(AppResources.ViewIds.medal_level) as TextView
-        tvName = findViewById(AppResources.ViewIds.medal_name) as TextView
+        ivMedalIcon = findViewById(R.id.medal_icon) as ImageView
+        tvLevel = findViewById(R.id.medal_level) as TextView
+        tvName = findViewById(R.id.medal_name) as TextView
         tvName.paint.setFakeBoldText(true)
-        tvRequirement = findViewById(AppResources.ViewIds.medal_requirement) as TextView
-        tvLockState = findViewById(AppResources.ViewIds.medal_lock_state) as TextView
+        tvRequirement = findViewById(R.id.medal_requirement) as TextView
+        tvLockState = findViewById(R.id.medal_lock_state) as TextView
         tvLockState.paint.setFakeBoldText(true)
-        tvOperate = findViewById(AppResources.ViewIds.medal_operate_btn) as TextView
+        tvOperate = findViewById(R.id.medal_operate_btn) as TextView
         tvOperate.paint.setFakeBoldText(true)
-        lightView = findViewById(AppResources.ViewIds.light) as LottieAnimationView
-        starView = findViewById(AppResources.ViewIds.star) as LottieAnimationView
+        lightView = findViewById(R.id.light) as LottieAnimationView
+        starView = findViewById(R.id.star) as LottieAnimationView
 
         tvOperate.setOnClickListener(View.OnClickListener {
             // Taps on an unlit medal do nothing, although the button still shows the "not get"
@@ -97,7 +97,7 @@ class MedalDetailFragment: BaseFragment() {
                             // Clearing the flag makes the next tap share the medal instead of
                             // asking for the reward again.
                             medalInfo.isHaveGift = false
-                            tvOperate.setText(AppResources.StringRes.to_show_off)
+                            tvOperate.setText(R.string.to_show_off)
                         }
                         // The event is sent outside the destroyed check, so listeners learn the
                         // gift was received even if this page has already closed.
@@ -116,11 +116,11 @@ class MedalDetailFragment: BaseFragment() {
             }
         })
 
-        tvGetTime = findViewById(AppResources.ViewIds.medal_get_time) as TextView
-        tvGetNum = findViewById(AppResources.ViewIds.medal_get_num) as TextView
-        tvGetMedalTitle = findViewById(AppResources.ViewIds.medal_get_time_title) as TextView
+        tvGetTime = findViewById(R.id.medal_get_time) as TextView
+        tvGetNum = findViewById(R.id.medal_get_num) as TextView
+        tvGetMedalTitle = findViewById(R.id.medal_get_time_title) as TextView
 
-        findViewById<View>(AppResources.ViewIds.close)?.setOnClickListener(View.OnClickListener {
+        findViewById<View>(R.id.close)?.setOnClickListener(View.OnClickListener {
             activity?.onBackPressed()
         })
     }
@@ -128,25 +128,25 @@ class MedalDetailFragment: BaseFragment() {
     private fun shareMedal() {
         // This throws if the fragment is no longer attached to an activity.
         val view =
-            activity!!.layoutInflater.inflate(AppResources.LayoutIds.layout_medal_detail_share, null)
+            activity!!.layoutInflater.inflate(R.layout.layout_medal_detail_share, null)
         // It uses the same fallback colour as the page background, so the shared card matches the
         // screen.
         view.setBackgroundColor(medalInfo.bgColor.parseColorOrDefault(4238591))
-        val icon = view.findViewById<ImageView>(AppResources.ViewIds.medal_icon)
+        val icon = view.findViewById<ImageView>(R.id.medal_icon)
         display(icon, medalInfo.bIcon)
-        val nameView = view.findViewById<TextView>(AppResources.ViewIds.medal_name)
+        val nameView = view.findViewById<TextView>(R.id.medal_name)
         nameView.text = medalInfo.name
         nameView.paint.isFakeBoldText = true
-        val requirementView = view.findViewById<TextView>(AppResources.ViewIds.medal_requirement)
+        val requirementView = view.findViewById<TextView>(R.id.medal_requirement)
         requirementView.text = medalInfo.desc
         // If there is no own contact, the avatar and nickname get null.
         val mySelfContact = AppContactManager.getInstance().mySelfContact
-        val avatarView = view.findViewById<ImageView>(AppResources.ViewIds.avatar)
+        val avatarView = view.findViewById<ImageView>(R.id.avatar)
         display(avatarView, mySelfContact?.f_avatar)
-        val nickNameView = view.findViewById<TextView>(AppResources.ViewIds.nick_name)
+        val nickNameView = view.findViewById<TextView>(R.id.nick_name)
         nickNameView.text = mySelfContact?.f_nickname
         nickNameView.paint.isFakeBoldText = true
-        val getNumView = view.findViewById<TextView>(AppResources.ViewIds.medal_get_num)
+        val getNumView = view.findViewById<TextView>(R.id.medal_get_num)
         getNumView.text = medalInfo.getNumStr
 
         ShareDialog.showView(activity!!, view)
@@ -162,7 +162,7 @@ class MedalDetailFragment: BaseFragment() {
 
         ivMedalIcon.displayWithPlaceholder(
             medal.bIcon,
-            AppResources.DrawableIds.medal_unwear_bg
+            R.drawable.medal_unwear_bg
         )
         // The level text and colour are still set below, but the view stays gone.
         if (medal.level.isNullOrEmpty()) {
@@ -189,9 +189,9 @@ class MedalDetailFragment: BaseFragment() {
                 val drawable2 = tvOperate.background as GradientDrawable
                 drawable2.setColor(Color.WHITE)
                 if (medal.isHaveGift) {
-                    tvOperate.setText(AppResources.StringRes.get_gift)
+                    tvOperate.setText(R.string.get_gift)
                 } else {
-                    tvOperate.setText(AppResources.StringRes.to_show_off)
+                    tvOperate.setText(R.string.to_show_off)
                 }
                 playLightAnimation()
             } else {
@@ -202,7 +202,7 @@ class MedalDetailFragment: BaseFragment() {
                 val drawable2 = tvOperate.background as GradientDrawable
                 drawable2.setStroke(DensityUtil.dp2px(context, 2f), Color.WHITE)
                 drawable2.setColor(Color.TRANSPARENT)
-                tvOperate.setText(AppResources.StringRes.not_get)
+                tvOperate.setText(R.string.not_get)
             }
         } else {
             tvGetTime.text = medal.getTime
@@ -226,7 +226,7 @@ class MedalDetailFragment: BaseFragment() {
             // Once the light animation ends, lightView is taken out of the container and the star
             // view is shown in its place.
             override fun onAnimationEnd(animation: Animator) {
-                rootView.findViewById<FrameLayout>(AppResources.ViewIds.containor)
+                rootView.findViewById<FrameLayout>(R.id.containor)
                     .removeView(lightView)
                 starView.visibility = View.VISIBLE
                 starView.loop(true)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.base.adapter.BaseAdapter2
 import com.tencent.gamehelper.manager.AccountMgr
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.image2.displayWithPlaceholder
 import com.tencent.story.utils.parseColorResource
 import com.tencent.story.view.MultiGradeProgress
@@ -34,14 +34,14 @@ class MedalGroupAdapter(context: Context?, data: List<MedalGroup>) :
             super.onCreate()
             medalItems = ArrayList()
             // setContentView must run before the findViewById calls below.
-            setContentView(AppResources.LayoutIds.list_item_medal_main_info)
-            tvMedalGroupName = findViewById(AppResources.ViewIds.medal_group_name)
+            setContentView(R.layout.list_item_medal_main_info)
+            tvMedalGroupName = findViewById(R.id.medal_group_name)
             // Slots are added in level1, level2, level3 order, and that order is the index into
             // groupItems.
-            medalItems.add(findViewById(AppResources.ViewIds.level1))
-            medalItems.add(findViewById(AppResources.ViewIds.level2))
-            medalItems.add(findViewById(AppResources.ViewIds.level3))
-            gradeProgress = findViewById(AppResources.ViewIds.progress)
+            medalItems.add(findViewById(R.id.level1))
+            medalItems.add(findViewById(R.id.level2))
+            medalItems.add(findViewById(R.id.level3))
+            gradeProgress = findViewById(R.id.progress)
         }
 
         override fun onBindData(position: Int, data: MedalGroup?) {
@@ -58,30 +58,30 @@ class MedalGroupAdapter(context: Context?, data: List<MedalGroup>) :
             for (i in 0 until medalItemNum) {
                 // The red dot shows only for a lit medal that also has a gift.
                 if (data.groupItems[i].isHaveGift && data.groupItems[i].isLight) {
-                    medalItems[i].findViewById<View>(AppResources.ViewIds.red_point).visibility = View.VISIBLE
+                    medalItems[i].findViewById<View>(R.id.red_point).visibility = View.VISIBLE
                 } else {
-                    medalItems[i].findViewById<View>(AppResources.ViewIds.red_point).visibility = View.GONE
+                    medalItems[i].findViewById<View>(R.id.red_point).visibility = View.GONE
                 }
 
-                (medalItems[i].findViewById<View>(AppResources.ViewIds.medal_level) as TextView).text =
+                (medalItems[i].findViewById<View>(R.id.medal_level) as TextView).text =
                         (data.groupItems[i]).level
                 // One colour drives both the level badge's stroke and its text. The badge
                 // background must be a GradientDrawable or the cast below throws.
-                val color = parseColorResource((data.groupItems[i]).sColor, context, AppResources.ColorIds.BC10)
-                (((medalItems[i].findViewById<View>(AppResources.ViewIds.medal_level) as TextView).background) as GradientDrawable)
+                val color = parseColorResource((data.groupItems[i]).sColor, context, R.color.BC10)
+                (((medalItems[i].findViewById<View>(R.id.medal_level) as TextView).background) as GradientDrawable)
                         .setStroke(2, color)
-                (medalItems[i].findViewById<View>(AppResources.ViewIds.medal_level)
+                (medalItems[i].findViewById<View>(R.id.medal_level)
                 as TextView).setTextColor(color)
-                (medalItems[i].findViewById<View>(AppResources.ViewIds.medal_level_name)
+                (medalItems[i].findViewById<View>(R.id.medal_level_name)
                 as TextView).text = data.groupItems[i].name
-                (medalItems[i].findViewById<View>(AppResources.ViewIds.medal_level_name) as TextView).paint.isFakeBoldText = true
+                (medalItems[i].findViewById<View>(R.id.medal_level_name) as TextView).paint.isFakeBoldText = true
                 // Lit medals show lIcon and unlit ones gIcon, with the same placeholder for both.
                 if (data.groupItems[i].isLight)
-                    (medalItems[i].findViewById<View>(AppResources.ViewIds.medal_icon)
-                    as ImageView).displayWithPlaceholder(data.groupItems[i].lIcon, AppResources.DrawableIds.medal_unwear_bg)
+                    (medalItems[i].findViewById<View>(R.id.medal_icon)
+                    as ImageView).displayWithPlaceholder(data.groupItems[i].lIcon, R.drawable.medal_unwear_bg)
                 else
-                    (medalItems[i].findViewById<View>(AppResources.ViewIds.medal_icon)
-                    as ImageView).displayWithPlaceholder(data.groupItems[i].gIcon, AppResources.DrawableIds.medal_unwear_bg)
+                    (medalItems[i].findViewById<View>(R.id.medal_icon)
+                    as ImageView).displayWithPlaceholder(data.groupItems[i].gIcon, R.drawable.medal_unwear_bg)
                 // The listener is set on every bind, so a recycled slot gets this group's data and
                 // index. It opens the detail screen for the signed-in user.
                 medalItems[i].setOnClickListener {

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.bible.utils.DisplayUtils
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.dialog.BaseStyleDialog
 import com.tencent.story.image2.display
 import com.tencent.story.utils.runDelayed
@@ -40,14 +40,14 @@ class ChangeChannelDialog : BaseStyleDialog() {
     var resultCallback: ((success: Boolean) -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.LayoutIds.dialog_change_channel, container, false)
+        return inflater.inflate(R.layout.dialog_change_channel, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ivBack = view.findViewById(AppResources.ViewIds.iv_back)
-        ivFront = view.findViewById(AppResources.ViewIds.iv_front)
-        tvText = view.findViewById(AppResources.ViewIds.tv_text)
+        ivBack = view.findViewById(R.id.iv_back)
+        ivFront = view.findViewById(R.id.iv_front)
+        tvText = view.findViewById(R.id.tv_text)
         // currentChannel and nextChannel must be assigned before the view is created; show() does
         // this before calling show on the fragment.
         display(ivBack, nextChannel.icon)

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.bible.utils.DisplayUtils
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 
 /**
  * A two-slot toggle: a background image slides under the label of the selected channel.
@@ -24,11 +24,11 @@ class ChannelSwitchView(context: Context, attrs: AttributeSet? = null) : FrameLa
     private var channels: MutableList<Channel> = mutableListOf()
 
     init {
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.channel_swich, this)
-        container = findViewById(AppResources.ViewIds.container)
-        selectBg = findViewById(AppResources.ViewIds.iv_select_bg)
-        firstText = findViewById(AppResources.ViewIds.text1)
-        secondText = findViewById(AppResources.ViewIds.text2)
+        LayoutInflater.from(context).inflate(R.layout.channel_swich, this)
+        container = findViewById(R.id.container)
+        selectBg = findViewById(R.id.iv_select_bg)
+        firstText = findViewById(R.id.text1)
+        secondText = findViewById(R.id.text2)
     }
 
     fun setChannels(chanelList: MutableList<Channel>) {
@@ -74,15 +74,15 @@ class ChannelSwitchView(context: Context, attrs: AttributeSet? = null) : FrameLa
         // Type 0 picks the _w resources and any other value picks _b. The colour state lists react
         // to the isSelected flag set by selectChannel.
         if (type == 0) {
-            container.setBackgroundResource(AppResources.DrawableIds.channel_switch_bg_w)
-            selectBg.setBackgroundResource(AppResources.DrawableIds.channel_switch_select_w)
-            firstText.setTextColor(context.resources.getColorStateList(AppResources.ColorIds.channel_switch_text_color_w))
-            secondText.setTextColor(context.resources.getColorStateList(AppResources.ColorIds.channel_switch_text_color_w))
+            container.setBackgroundResource(R.drawable.channel_switch_bg_w)
+            selectBg.setBackgroundResource(R.drawable.channel_switch_select_w)
+            firstText.setTextColor(context.resources.getColorStateList(R.color.channel_switch_text_color_w))
+            secondText.setTextColor(context.resources.getColorStateList(R.color.channel_switch_text_color_w))
         } else {
-            container.setBackgroundResource(AppResources.DrawableIds.channel_switch_bg_b)
-            selectBg.setBackgroundResource(AppResources.DrawableIds.channel_switch_select_b)
-            firstText.setTextColor(context.resources.getColorStateList(AppResources.ColorIds.channel_switch_text_color_b))
-            secondText.setTextColor(context.resources.getColorStateList(AppResources.ColorIds.channel_switch_text_color_b))
+            container.setBackgroundResource(R.drawable.channel_switch_bg_b)
+            selectBg.setBackgroundResource(R.drawable.channel_switch_select_b)
+            firstText.setTextColor(context.resources.getColorStateList(R.color.channel_switch_text_color_b))
+            secondText.setTextColor(context.resources.getColorStateList(R.color.channel_switch_text_color_b))
         }
     }
 

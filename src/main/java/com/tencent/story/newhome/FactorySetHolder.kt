@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.tencent.base.router.RouteRequest
 import com.tencent.base.router.UrlRouter
 import com.tencent.bible.utils.DisplayUtils
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.image2.display
 import com.tencent.story.stats.EventReporter
 
@@ -50,21 +50,21 @@ class FactorySetHolder
 
     override fun initViews() {
         super.initViews()
-        setContentView(AppResources.LayoutIds.rv_item_factory_set)
-        container = findViewById(AppResources.ViewIds.container)
-        ivBg = findViewById(AppResources.ViewIds.iv_bg)
-        tvTitle = findViewById(AppResources.ViewIds.tv_title)
-        tvSubTitle = findViewById(AppResources.ViewIds.tv_sub_title)
-        tvFactoryBookCount = findViewById(AppResources.ViewIds.tv_factory_book_count)
-        llBook1 = findViewById(AppResources.ViewIds.cv_book1)
-        ivBook1 = findViewById(AppResources.ViewIds.iv_book1)
-        tvBook1Name = findViewById(AppResources.ViewIds.tv_book1_name)
-        llBook2 = findViewById(AppResources.ViewIds.cv_book2)
-        ivBook2 = findViewById(AppResources.ViewIds.iv_book2)
-        tvBook2Name = findViewById(AppResources.ViewIds.tv_book2_name)
-        llBook3 = findViewById(AppResources.ViewIds.cv_book3)
-        ivBook3 = findViewById(AppResources.ViewIds.iv_book3)
-        tvBook3Name = findViewById(AppResources.ViewIds.tv_book3_name)
+        setContentView(R.layout.rv_item_factory_set)
+        container = findViewById(R.id.container)
+        ivBg = findViewById(R.id.iv_bg)
+        tvTitle = findViewById(R.id.tv_title)
+        tvSubTitle = findViewById(R.id.tv_sub_title)
+        tvFactoryBookCount = findViewById(R.id.tv_factory_book_count)
+        llBook1 = findViewById(R.id.cv_book1)
+        ivBook1 = findViewById(R.id.iv_book1)
+        tvBook1Name = findViewById(R.id.tv_book1_name)
+        llBook2 = findViewById(R.id.cv_book2)
+        ivBook2 = findViewById(R.id.iv_book2)
+        tvBook2Name = findViewById(R.id.tv_book2_name)
+        llBook3 = findViewById(R.id.cv_book3)
+        ivBook3 = findViewById(R.id.iv_book3)
+        tvBook3Name = findViewById(R.id.tv_book3_name)
         screenHeight = context.resources.displayMetrics.heightPixels
         container.setOnClickListener {
             // Reads the current item at click time. Nothing happens when factorySet is null.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.dialog.BaseStyleDialog
 
 /**
@@ -19,12 +19,12 @@ class GuideDialog : BaseStyleDialog() {
     private lateinit var containerView: View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.LayoutIds.dialog_change_channel_guide, container, false)
+        return inflater.inflate(R.layout.dialog_change_channel_guide, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        containerView = view.findViewById(AppResources.ViewIds.container)
+        containerView = view.findViewById(R.id.container)
         containerView.setOnClickListener {
             dismiss()
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.base.router.UrlRouter
 import com.tencent.bible.utils.DisplayUtils
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.image2.display
 import com.tencent.story.image2.displayWithPlaceholder
 import com.tencent.story.stats.EventReporter
@@ -39,13 +39,13 @@ class LongImageAdHolder
     override fun initViews() {
         super.initViews()
 
-        setContentView(AppResources.LayoutIds.rv_item_long_image_ad)
-        container = findViewById(AppResources.ViewIds.container)
-        ivBg = findViewById(AppResources.ViewIds.iv_bg)
-        ivDecor = findViewById(AppResources.ViewIds.iv_decor)
-        ivRole = findViewById(AppResources.ViewIds.iv_role)
-        tvTitle = findViewById(AppResources.ViewIds.tv_title)
-        tvSubTitle = findViewById(AppResources.ViewIds.tv_sub_title)
+        setContentView(R.layout.rv_item_long_image_ad)
+        container = findViewById(R.id.container)
+        ivBg = findViewById(R.id.iv_bg)
+        ivDecor = findViewById(R.id.iv_decor)
+        ivRole = findViewById(R.id.iv_role)
+        tvTitle = findViewById(R.id.tv_title)
+        tvSubTitle = findViewById(R.id.tv_sub_title)
         maxOffset = context.resources.displayMetrics.heightPixels - DisplayUtils.dpToPx(context, 52F)
         container?.setOnClickListener {
             getData()?.longImageAd?.run {

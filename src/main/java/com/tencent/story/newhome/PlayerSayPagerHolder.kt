@@ -1,7 +1,7 @@
 package com.tencent.story.newhome
 
 import com.tencent.base.router.UrlRouter
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.common.widget.followviewpager.BindingPagerAdapter
 import com.tencent.story.common.widget.followviewpager.FollowViewPager
 import com.tencent.story.detail.BookDetailActivity
@@ -21,12 +21,12 @@ class PlayerSayPagerHolder: TitleItemHolder() {
 
     override fun initViews() {
         super.initViews()
-        setLayout(AppResources.LayoutIds.rv_item_player_say)
-        viewPager = findViewById(AppResources.ViewIds.view_pager)
+        setLayout(R.layout.rv_item_player_say)
+        viewPager = findViewById(R.id.view_pager)
 
         adapter = BindingPagerAdapter(
             playerSays,
-            AppResources.LayoutIds.rv_item_player_say_vp_item,
+            R.layout.rv_item_player_say_vp_item,
             { view, position, data: HomeItem.PlayerSay ->
                 view.setOnClickListener {
                     BookDetailActivity.start(view.context, data.bookId)
@@ -34,15 +34,15 @@ class PlayerSayPagerHolder: TitleItemHolder() {
                         this.put("bookId", data.bookId.toString())
                     })
                 }
-                val ivIcon = view.findViewById<ImageView>(AppResources.ViewIds.iv_icon)
+                val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)
                 ivIcon.setOnClickListener {
                     UrlRouter.open(view.context, "story://personCenter?userId=${data.userId}")
                 }
-                val tvUserName = view.findViewById<TextView>(AppResources.ViewIds.tv_user_name)
-                val tvSubTitle = view.findViewById<TextView>(AppResources.ViewIds.tv_sub_title)
-                val tvContent = view.findViewById<TextView>(AppResources.ViewIds.tv_content)
-                val ivBookCover = view.findViewById<ImageView>(AppResources.ViewIds.iv_book)
-                val tvBookName = view.findViewById<TextView>(AppResources.ViewIds.tv_book_name)
+                val tvUserName = view.findViewById<TextView>(R.id.tv_user_name)
+                val tvSubTitle = view.findViewById<TextView>(R.id.tv_sub_title)
+                val tvContent = view.findViewById<TextView>(R.id.tv_content)
+                val ivBookCover = view.findViewById<ImageView>(R.id.iv_book)
+                val tvBookName = view.findViewById<TextView>(R.id.tv_book_name)
 
                 display(ivIcon, data.userIcon)
                 tvUserName.text = data.userName

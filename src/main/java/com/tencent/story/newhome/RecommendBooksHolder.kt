@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.base.router.UrlRouter
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.image2.display
 import com.tencent.story.stats.EventReporter
 import com.tencent.story.stats.buildParams
@@ -23,8 +23,8 @@ class RecommendBooksHolder
 
     override fun initViews() {
         super.initViews()
-        setContentView(AppResources.LayoutIds.rv_item_redactor_recommend)
-        bookContainer = findViewById(AppResources.ViewIds.gl_container)
+        setContentView(R.layout.rv_item_redactor_recommend)
+        bookContainer = findViewById(R.id.gl_container)
         // One BookItemHolder per child of the container, in child order, so slot i shows
         // recommendBooks[i].
         bookContainer.forEachChildIndexed { index, v ->
@@ -58,10 +58,10 @@ class RecommendBooksHolder
     }
 
     class BookItemHolder(val itemView: View) {
-        private val ivCover: ImageView = findView(AppResources.ViewIds.iv_book_cover)
-        private val tvRecommendTag: TextView = findView(AppResources.ViewIds.tv_recommend_tag)
-        private val tvBookName: TextView = findView(AppResources.ViewIds.tv_book_name)
-        private val tvBookTags: TextView = findView(AppResources.ViewIds.tv_book_tags)
+        private val ivCover: ImageView = findView(R.id.iv_book_cover)
+        private val tvRecommendTag: TextView = findView(R.id.tv_recommend_tag)
+        private val tvBookName: TextView = findView(R.id.tv_book_name)
+        private val tvBookTags: TextView = findView(R.id.tv_book_tags)
 
         /**
          * Assigning this rebinds the views at once. Assigning null leaves the views as they were,

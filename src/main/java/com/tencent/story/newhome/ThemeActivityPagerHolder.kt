@@ -2,7 +2,7 @@ package com.tencent.story.newhome
 
 import com.tencent.base.router.RouteRequest
 import com.tencent.base.router.UrlRouter
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.common.widget.followviewpager.BindingPagerAdapter
 import com.tencent.story.common.widget.followviewpager.FollowViewPager
 import com.tencent.story.image2.display
@@ -22,16 +22,16 @@ class ThemeActivityPagerHolder: TitleItemHolder() {
 
     override fun initViews() {
         super.initViews()
-        setLayout(AppResources.LayoutIds.rv_item_activity_list)
-        viewPager = findViewById(AppResources.ViewIds.view_pager)
+        setLayout(R.layout.rv_item_activity_list)
+        viewPager = findViewById(R.id.view_pager)
         adapter = BindingPagerAdapter(
             themeActivities,
-            AppResources.LayoutIds.rv_item_activity_list_vp_item,
+            R.layout.rv_item_activity_list_vp_item,
             { view, position, data: HomeItem.ThemeActivity ->
-                val ivBg = view.findViewById<ImageView>(AppResources.ViewIds.iv_bg)
-                val tvTitle = view.findViewById<TextView>(AppResources.ViewIds.tv_title)
-                val tvSubTitle = view.findViewById<TextView>(AppResources.ViewIds.tv_sub_title)
-                val container = view.findViewById<View>(AppResources.ViewIds.container)
+                val ivBg = view.findViewById<ImageView>(R.id.iv_bg)
+                val tvTitle = view.findViewById<TextView>(R.id.tv_title)
+                val tvSubTitle = view.findViewById<TextView>(R.id.tv_sub_title)
+                val container = view.findViewById<View>(R.id.container)
 
                 display(ivBg, data.bgUrl)
                 tvTitle.text = data.title

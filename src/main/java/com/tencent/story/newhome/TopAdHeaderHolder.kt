@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.ViewGroup
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.newhome.topad.HomeHeadAdView
 
 class TopAdHeaderHolder : BaseHomeHolder<HomeItem>() {
@@ -21,9 +21,9 @@ class TopAdHeaderHolder : BaseHomeHolder<HomeItem>() {
 
     override fun initViews() {
         super.initViews()
-        setLayout(AppResources.LayoutIds.rv_item_ad_header)
-        container = findViewById(AppResources.ViewIds.container)
-        headAdView = findViewById(AppResources.ViewIds.hha)
+        setLayout(R.layout.rv_item_ad_header)
+        container = findViewById(R.id.container)
+        headAdView = findViewById(R.id.hha)
     }
 
     override fun updateHeaderHeight() {

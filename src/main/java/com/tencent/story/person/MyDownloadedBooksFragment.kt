@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.tencent.gamehelper.database.EntityDao
 import com.tencent.gamehelper.event.EventCenter
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.list.ListRequester
 import com.tencent.story.net.ParamsBuilder
@@ -38,7 +38,7 @@ internal class MyDownloadedBooksFragment : MyBookrackSubTabBaseFragment<RackBook
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setEmptyIcon(AppResources.DrawableIds.empty_book_rack)
+        setEmptyIcon(R.drawable.empty_book_rack)
         setEmptyText("喜欢的作品可以下载哦(*≧∪≦)")
         setEmptyButtonText("挑选作品")
         setEmptyButtonClick {
@@ -84,8 +84,8 @@ internal class MyDownloadedBooksFragment : MyBookrackSubTabBaseFragment<RackBook
 
     @MainThread
     private fun addUsedSpaceHeader() {
-        val view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.list_item_download_use_space_header, null)
-        usedSpaceText = view.findViewById(AppResources.ViewIds.text)
+        val view = LayoutInflater.from(context).inflate(R.layout.list_item_download_use_space_header, null)
+        usedSpaceText = view.findViewById(R.id.text)
         recyclerView?.addHeaderView(view)
     }
 

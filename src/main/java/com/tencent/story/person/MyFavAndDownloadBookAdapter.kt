@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.tencent.base.adapter.BaseAdapter2
 import com.tencent.base.router.UrlRouter
 import com.tencent.gamehelper.view.TGTToast
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.BaseActivity
 import com.tencent.story.base.dialog.AlertDialog
 import com.tencent.story.detail.BookDetailActivity
@@ -87,7 +87,7 @@ class MyFavAndDownloadBookAdapter(context:Context, list: List<RackBookInfo>,val 
         private val clickListener: View.OnClickListener = View.OnClickListener { view ->
             val data = getData() as RackBookInfo?
             when(view.id) {
-                AppResources.ViewIds.btn_read -> {
+                R.id.btn_read -> {
                     if (data != null) {
                         if (requireAdapter().mode == 0) {
                             openBookWebView(data)
@@ -109,7 +109,7 @@ class MyFavAndDownloadBookAdapter(context:Context, list: List<RackBookInfo>,val 
                         EventReporter.reportIds(er_id, 660L)
                     }
                 }
-                AppResources.ViewIds.btn_discussion -> {
+                R.id.btn_discussion -> {
                     if (data != null) {
                         UrlRouter.open(getContext(), data.bookForumJumpType, data.bookForumJumpUri, data.bookForumJumpParams)
                         EventReporter.reportIds(24070L, 660L)
@@ -117,7 +117,7 @@ class MyFavAndDownloadBookAdapter(context:Context, list: List<RackBookInfo>,val 
                     }
 
                 }
-                AppResources.ViewIds.btn_subscription_flag -> {
+                R.id.btn_subscription_flag -> {
                     if (data != null) {
                         val context = getContext()
                         showLoading(context,true)
@@ -130,9 +130,9 @@ class MyFavAndDownloadBookAdapter(context:Context, list: List<RackBookInfo>,val 
                                     data.isSubNotice = withOn
                                     (view as? ImageView)?.let {
                                         if(data.isSubNotice){
-                                            it.setImageResource(AppResources.DrawableIds.ic_subscription_tip_on)
+                                            it.setImageResource(R.drawable.ic_subscription_tip_on)
                                         }else{
-                                            it.setImageResource(AppResources.DrawableIds.ic_subscription_tip_off)
+                                            it.setImageResource(R.drawable.ic_subscription_tip_off)
                                         }
                                     }
 
@@ -156,14 +156,14 @@ class MyFavAndDownloadBookAdapter(context:Context, list: List<RackBookInfo>,val 
                     }
 
                 }
-                AppResources.ViewIds.btn_update -> {
+                R.id.btn_update -> {
                     if(data != null) {
                         BookDetailActivity.start(getContext(), data.bookId, 0, true)
                         EventReporter.reportIds(24073L, 660L)
                     }
 
                 }
-                AppResources.ViewIds.btn_delete -> {
+                R.id.btn_delete -> {
                     if(data !=null) {
                         showDeleteDialog(data)
                         EventReporter.reportIds(24023L, 660L)
@@ -175,27 +175,27 @@ class MyFavAndDownloadBookAdapter(context:Context, list: List<RackBookInfo>,val 
 
         override fun onCreate() {
             super.onCreate()
-            setContentView(AppResources.LayoutIds.list_item_book_fav_and_download)
+            setContentView(R.layout.list_item_book_fav_and_download)
 
-            tagIcon = findViewById(AppResources.ViewIds.iv_tag1)
-            cover = findViewById(AppResources.ViewIds.iv_cover)
-            bookName = findViewById(AppResources.ViewIds.tv_book_name)
+            tagIcon = findViewById(R.id.iv_tag1)
+            cover = findViewById(R.id.iv_cover)
+            bookName = findViewById(R.id.tv_book_name)
             bookName.paint.isFakeBoldText = true
-            updates = findViewById(AppResources.ViewIds.tv_updates)
-            subscriptionCount = findViewById(AppResources.ViewIds.tv_subscription_count)
-            friendSubscriptionContainer = findViewById(AppResources.ViewIds.ll_friend_subscription_info_container)
-            headIcons[0] = findViewById(AppResources.ViewIds.iv_head1)
-            headIcons[1] = findViewById(AppResources.ViewIds.iv_head2)
-            headIcons[2] = findViewById(AppResources.ViewIds.iv_head3)
-            friendCount = findViewById(AppResources.ViewIds.tv_friends_counts)
-            bookSize = findViewById(AppResources.ViewIds.tv_book_size)
-            btnRead = findViewById(AppResources.ViewIds.btn_read)
-            btnOrder = findViewById(AppResources.ViewIds.btn_order)
-            btnWillPutaway = findViewById(AppResources.ViewIds.btn_will_putaway)
-            btnDiscussion = findViewById(AppResources.ViewIds.btn_discussion)
-            btnUpdate = findViewById(AppResources.ViewIds.btn_update)
-            btnSubscriptionFlag = findViewById(AppResources.ViewIds.btn_subscription_flag)
-            btnDelete = findViewById(AppResources.ViewIds.btn_delete)
+            updates = findViewById(R.id.tv_updates)
+            subscriptionCount = findViewById(R.id.tv_subscription_count)
+            friendSubscriptionContainer = findViewById(R.id.ll_friend_subscription_info_container)
+            headIcons[0] = findViewById(R.id.iv_head1)
+            headIcons[1] = findViewById(R.id.iv_head2)
+            headIcons[2] = findViewById(R.id.iv_head3)
+            friendCount = findViewById(R.id.tv_friends_counts)
+            bookSize = findViewById(R.id.tv_book_size)
+            btnRead = findViewById(R.id.btn_read)
+            btnOrder = findViewById(R.id.btn_order)
+            btnWillPutaway = findViewById(R.id.btn_will_putaway)
+            btnDiscussion = findViewById(R.id.btn_discussion)
+            btnUpdate = findViewById(R.id.btn_update)
+            btnSubscriptionFlag = findViewById(R.id.btn_subscription_flag)
+            btnDelete = findViewById(R.id.btn_delete)
 
             // Only these five buttons are routed to clickListener.
             btnRead.setOnClickListener(clickListener)
@@ -258,9 +258,9 @@ class MyFavAndDownloadBookAdapter(context:Context, list: List<RackBookInfo>,val 
                             headIcons[i]?.let { display(it, data.friendIcons[i] as String) }
                         }
                         if(data.isSubNotice){
-                            btnSubscriptionFlag.setImageResource(AppResources.DrawableIds.ic_subscription_tip_on)
+                            btnSubscriptionFlag.setImageResource(R.drawable.ic_subscription_tip_on)
                         }else{
-                            btnSubscriptionFlag.setImageResource(AppResources.DrawableIds.ic_subscription_tip_off)
+                            btnSubscriptionFlag.setImageResource(R.drawable.ic_subscription_tip_off)
                         }
                         // bookStatus 为 0 时显示提醒和阅读按钮，否则显示待上架
                         if(data.bookStatus == 0) {
@@ -290,11 +290,11 @@ class MyFavAndDownloadBookAdapter(context:Context, list: List<RackBookInfo>,val 
                         if(data.hasUpdate) {
                             btnUpdate.text = "更新"
                             btnUpdate.isEnabled = true
-                            btnUpdate.setBackgroundResource(AppResources.DrawableIds.selector_btn_c18)
+                            btnUpdate.setBackgroundResource(R.drawable.selector_btn_c18)
                         } else{
                             btnUpdate.text = "暂无更新"
                             btnUpdate.isEnabled= false
-                            btnUpdate.setBackgroundResource(AppResources.DrawableIds.transparent)
+                            btnUpdate.setBackgroundResource(R.drawable.transparent)
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import com.tencent.gamehelper.database.EntityDao
 import com.tencent.gamehelper.event.EventCenter
 import com.tencent.gamehelper.event.TypedListener
 import com.tencent.gamehelper.view.TGTToast
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.dialog.MenuDialog
 import com.tencent.story.base.list.ListRequester
@@ -36,7 +36,7 @@ class MyFavBooksFragment : MyBookrackSubTabBaseFragment<RackBookInfo>(), TypedLi
         cacheManager = EntityDao(context!!.applicationContext, RackBookInfo::class.java, cacheFile)
         bookDetailManager = BookDetailManager(context!!)
 
-        setEmptyIcon(AppResources.DrawableIds.empty_book_rack)
+        setEmptyIcon(R.drawable.empty_book_rack)
         setEmptyText("大大没有订阅\n快去添加吧(*≧∪≦)")
         setEmptyButtonText("挑选作品")
         setEmptyButtonClick {

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.common.util.DensityUtil
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 
 class MyHomeBookHeadView(ctx: Context, attrs: AttributeSet? = null) :
     LinearLayout(ctx, attrs) {
@@ -35,18 +35,18 @@ class MyHomeBookHeadView(ctx: Context, attrs: AttributeSet? = null) :
 
     init {
         val headView =
-            LayoutInflater.from(context).inflate(AppResources.LayoutIds.my_home_person_header_layout, this)
+            LayoutInflater.from(context).inflate(R.layout.my_home_person_header_layout, this)
 
-        readDaysView = headView.findViewById(AppResources.ViewIds.my_home_title_read_days)
+        readDaysView = headView.findViewById(R.id.my_home_title_read_days)
         val typeFace = readDaysView.paint
         typeFace.isFakeBoldText = true
-        readLayout = headView.findViewById(AppResources.ViewIds.my_home_title_read_layout)
+        readLayout = headView.findViewById(R.id.my_home_title_read_layout)
 
-        readLayoutDot = headView.findViewById(AppResources.ViewIds.my_home_title_read_layout_dot)
-        readDayDesc = headView.findViewById(AppResources.ViewIds.my_home_title_read_day_desc)
-        readBookDesc = headView.findViewById(AppResources.ViewIds.my_home_title_read_book_desc)
-        bgView = headView.findViewById(AppResources.ViewIds.bg_background)
-        titleLayout = headView.findViewById(AppResources.ViewIds.my_home_title_layout)
+        readLayoutDot = headView.findViewById(R.id.my_home_title_read_layout_dot)
+        readDayDesc = headView.findViewById(R.id.my_home_title_read_day_desc)
+        readBookDesc = headView.findViewById(R.id.my_home_title_read_book_desc)
+        bgView = headView.findViewById(R.id.bg_background)
+        titleLayout = headView.findViewById(R.id.my_home_title_layout)
 
         // Zero counts are shown until setReadStats supplies real ones.
         setReadDaysText("来到一零零一的第0天")
@@ -55,7 +55,7 @@ class MyHomeBookHeadView(ctx: Context, attrs: AttributeSet? = null) :
         // The scale pivot sits 30dp in from the left and at the status bar's height, so the title
         // shrinks toward that point.
         pivotX = DensityUtil.dp2px(context, 30f)
-        pivotY = getResources().getDimensionPixelSize(AppResources.DimenIds.book_base_status_bar_height)
+        pivotY = getResources().getDimensionPixelSize(R.dimen.book_base_status_bar_height)
     }
 
     fun setReadStats(readDays: Int, readBooks: Int) {

@@ -6,7 +6,7 @@ import android.view.View
 import com.tencent.bible.utils.thread.ThreadPool
 import com.tencent.gamehelper.database.EntityDao
 import com.tencent.gamehelper.event.EventCenter
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.list.ListRequester
 import com.tencent.story.net.ParamsBuilder
@@ -28,7 +28,7 @@ class MyReadedBooksFragment : MyBookrackSubTabBaseFragment<ReadHistoryItem>() {
 
         mCacheManager = EntityDao<RackBookInfo>(context!!.applicationContext, RackBookInfo::class.java, "MyReadedBookInfo")
 
-        setEmptyIcon(AppResources.DrawableIds.empty_book_rack)
+        setEmptyIcon(R.drawable.empty_book_rack)
         setEmptyText("喜欢的作品可以下载哦(*≧∪≦)")
         setEmptySubText("")
         setEmptyButtonText("")

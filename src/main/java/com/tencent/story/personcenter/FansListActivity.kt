@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.tencent.gamehelper.manager.AccountMgr
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.BaseActivity
 import java.util.HashMap
 
@@ -31,9 +31,9 @@ class FansListActivity : BaseActivity() {
         // text unless the signed-in id is also 0.
         val userId = intent?.getLongExtra("userId", 0L) ?: 0L
         if (userId == AccountMgr.getInstance().getMyselfUserId()) {
-            setTitle(AppResources.StringRes.my_fans)
+            setTitle(R.string.my_fans)
         } else {
-            setTitle(AppResources.StringRes.his_fans)
+            setTitle(R.string.his_fans)
         }
         val fragment = RelatedPersonFragment()
         fragment.arguments = Bundle()

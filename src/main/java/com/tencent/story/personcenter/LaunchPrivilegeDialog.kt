@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.bible.utils.DisplayUtils
 import com.tencent.gamehelper.manager.AccountMgr
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.dialog.BaseStyleDialog
 import com.viewpagerindicator.IconPageIndicator
 import com.viewpagerindicator.IconPagerAdapter
@@ -47,16 +47,16 @@ class LaunchPrivilegeDialog : BaseStyleDialog() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(AppResources.LayoutIds.dialog_launch_privilege, container, false)
+        return inflater.inflate(R.layout.dialog_launch_privilege, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        title = view.findViewById(AppResources.ViewIds.title)
+        title = view.findViewById(R.id.title)
         title.paint.isFakeBoldText = true
-        operate = view.findViewById(AppResources.ViewIds.operate_tips)
-        viewPager = view.findViewById(AppResources.ViewIds.view_pager)
-        indicator = view.findViewById(AppResources.ViewIds.indicator)
+        operate = view.findViewById(R.id.operate_tips)
+        viewPager = view.findViewById(R.id.view_pager)
+        indicator = view.findViewById(R.id.indicator)
         indicator.setIconSpacing(DisplayUtils.dp2px(context, 8f))
 
         setupContent()
@@ -69,22 +69,22 @@ class LaunchPrivilegeDialog : BaseStyleDialog() {
         // Only loginType 2 gets the wx_ texts and images. Every other value, including unknown
         // ones, falls through to the qq_ set.
         if (accountInfo.loginType == 2) {
-            title.setText(AppResources.StringRes.wx_launch_privilege)
-            operate.setText(AppResources.StringRes.wx_launch_operate)
+            title.setText(R.string.wx_launch_privilege)
+            operate.setText(R.string.wx_launch_operate)
             itemViews.add(ImageView(context).apply {
-                setImageResource(AppResources.DrawableIds.wx_launch_privilege1)
+                setImageResource(R.drawable.wx_launch_privilege1)
             })
             itemViews.add(ImageView(context).apply {
-                setImageResource(AppResources.DrawableIds.wx_launch_privilege2)
+                setImageResource(R.drawable.wx_launch_privilege2)
             })
         } else {
-            title.setText(AppResources.StringRes.qq_launch_privilege)
-            operate.setText(AppResources.StringRes.qq_launch_operate)
+            title.setText(R.string.qq_launch_privilege)
+            operate.setText(R.string.qq_launch_operate)
             itemViews.add(ImageView(context).apply {
-                setImageResource(AppResources.DrawableIds.qq_launch_privilege1)
+                setImageResource(R.drawable.qq_launch_privilege1)
             })
             itemViews.add(ImageView(context).apply {
-                setImageResource(AppResources.DrawableIds.qq_launch_privilege2)
+                setImageResource(R.drawable.qq_launch_privilege2)
             })
 
         }
@@ -151,7 +151,7 @@ class LaunchPrivilegeDialog : BaseStyleDialog() {
          * Every page uses the same indicator icon.
          */
         override fun getIconResId(index: Int): Int {
-            return AppResources.DrawableIds.launch_privilege_indicator
+            return R.drawable.launch_privilege_indicator
         }
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {

@@ -14,7 +14,7 @@ import com.tencent.gamehelper.event.EventCenter
 import com.tencent.gamehelper.event.TypedListener
 import com.tencent.gamehelper.manager.AccountMgr
 import com.tencent.gamehelper.view.TGTToast
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.list.BaseListFragment
 import com.tencent.story.base.list.ListRequester
@@ -64,10 +64,10 @@ class ReadingBookFragment : BaseListFragment<ReadingBookInfo>(), TypedListener<E
         super.onViewCreated(view, bundle)
 
         // Inflated with no parent because the list attaches it as a header.
-        headView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_reading_book_head, null)
-        tvTotalReadTime = headView.findViewById(AppResources.ViewIds.total_read_time)
-        tvLikeTags = headView.findViewById(AppResources.ViewIds.like_tags)
-        ivIsShow = headView.findViewById(AppResources.ViewIds.iv_isshow)
+        headView = LayoutInflater.from(context).inflate(R.layout.layout_reading_book_head, null)
+        tvTotalReadTime = headView.findViewById(R.id.total_read_time)
+        tvLikeTags = headView.findViewById(R.id.like_tags)
+        ivIsShow = headView.findViewById(R.id.iv_isshow)
         ivIsShow.setOnClickListener {
             // Sends the opposite of the current state (1 to show, 0 to hide). The local flag and
             // the header only flip in the success callback.
@@ -90,7 +90,7 @@ class ReadingBookFragment : BaseListFragment<ReadingBookInfo>(), TypedListener<E
         // Only the profile owner sees the visibility switch and the custom empty icon.
         if (AccountMgr.getInstance().isMySelf(userId)) {
             ivIsShow.visibility = View.VISIBLE
-            setEmptyIcon(AppResources.DrawableIds.empty_2_11_13_14)
+            setEmptyIcon(R.drawable.empty_2_11_13_14)
         } else {
             ivIsShow.visibility = View.GONE
         }
@@ -162,9 +162,9 @@ class ReadingBookFragment : BaseListFragment<ReadingBookInfo>(), TypedListener<E
         tvTotalReadTime.text = totalReadTimeText
         tvLikeTags.text = likeTags
         if (bookVisible) {
-            ivIsShow.setImageResource(AppResources.DrawableIds.show_open)
+            ivIsShow.setImageResource(R.drawable.show_open)
         } else {
-            ivIsShow.setImageResource(AppResources.DrawableIds.show_closed)
+            ivIsShow.setImageResource(R.drawable.show_closed)
         }
     }
 
@@ -207,16 +207,16 @@ class ReadingBookFragment : BaseListFragment<ReadingBookInfo>(), TypedListener<E
 
             override fun initViews() {
                 super.initViews()
-                setContentView(AppResources.LayoutIds.item_reading_book_info)
+                setContentView(R.layout.item_reading_book_info)
 
-                itemView1 = findViewById<View>(AppResources.ViewIds.item1).apply {
-                    findViewById<TextView>(AppResources.ViewIds.tv_name).paint.isFakeBoldText = true
+                itemView1 = findViewById<View>(R.id.item1).apply {
+                    findViewById<TextView>(R.id.tv_name).paint.isFakeBoldText = true
                 }
-                itemView2 = findViewById<View>(AppResources.ViewIds.item2).apply {
-                    findViewById<TextView>(AppResources.ViewIds.tv_name).paint.isFakeBoldText = true
+                itemView2 = findViewById<View>(R.id.item2).apply {
+                    findViewById<TextView>(R.id.tv_name).paint.isFakeBoldText = true
                 }
-                itemView3 = findViewById<View>(AppResources.ViewIds.item3).apply {
-                    findViewById<TextView>(AppResources.ViewIds.tv_name).paint.isFakeBoldText = true
+                itemView3 = findViewById<View>(R.id.item3).apply {
+                    findViewById<TextView>(R.id.tv_name).paint.isFakeBoldText = true
                 }
 
             }
@@ -230,9 +230,9 @@ class ReadingBookFragment : BaseListFragment<ReadingBookInfo>(), TypedListener<E
                 // covers indices 6, 7 and 8.
                 if (adapter.data.size > position * 3) {
                     val book = adapter.data[position * 3] as ReadingBookInfo
-                    itemView1.findViewById<ImageView>(AppResources.ViewIds.iv_cover).display(book.bookCover)
-                    itemView1.findViewById<TextView>(AppResources.ViewIds.tv_name).text = book.bookName
-                    itemView1.findViewById<TextView>(AppResources.ViewIds.tv_read_time).text = book.readTime
+                    itemView1.findViewById<ImageView>(R.id.iv_cover).display(book.bookCover)
+                    itemView1.findViewById<TextView>(R.id.tv_name).text = book.bookName
+                    itemView1.findViewById<TextView>(R.id.tv_read_time).text = book.readTime
                     itemView1.setOnClickListener(itemClickListener?.let { View.OnClickListener(it) })
                     itemView1.tag = book
                     itemView1.visibility = View.VISIBLE
@@ -244,9 +244,9 @@ class ReadingBookFragment : BaseListFragment<ReadingBookInfo>(), TypedListener<E
 
                 if (adapter.data.size > position * 3 + 1) {
                     val book = adapter.data[position * 3 + 1] as ReadingBookInfo
-                    itemView2.findViewById<ImageView>(AppResources.ViewIds.iv_cover).display(book.bookCover)
-                    itemView2.findViewById<TextView>(AppResources.ViewIds.tv_name).text = book.bookName
-                    itemView2.findViewById<TextView>(AppResources.ViewIds.tv_read_time).text = book.readTime
+                    itemView2.findViewById<ImageView>(R.id.iv_cover).display(book.bookCover)
+                    itemView2.findViewById<TextView>(R.id.tv_name).text = book.bookName
+                    itemView2.findViewById<TextView>(R.id.tv_read_time).text = book.readTime
                     itemView2.setOnClickListener(itemClickListener?.let { View.OnClickListener(it) })
                     itemView2.tag = book
                     itemView2.visibility = View.VISIBLE
@@ -257,9 +257,9 @@ class ReadingBookFragment : BaseListFragment<ReadingBookInfo>(), TypedListener<E
 
                 if (adapter.data.size > position * 3 + 2) {
                     val book = adapter.data[position * 3 + 2] as ReadingBookInfo
-                    itemView3.findViewById<ImageView>(AppResources.ViewIds.iv_cover).display(book.bookCover)
-                    itemView3.findViewById<TextView>(AppResources.ViewIds.tv_name).text = book.bookName
-                    itemView3.findViewById<TextView>(AppResources.ViewIds.tv_read_time).text = book.readTime
+                    itemView3.findViewById<ImageView>(R.id.iv_cover).display(book.bookCover)
+                    itemView3.findViewById<TextView>(R.id.tv_name).text = book.bookName
+                    itemView3.findViewById<TextView>(R.id.tv_read_time).text = book.readTime
                     itemView3.setOnClickListener(itemClickListener?.let { View.OnClickListener(it) })
                     itemView3.tag = book
                     itemView3.visibility = View.VISIBLE

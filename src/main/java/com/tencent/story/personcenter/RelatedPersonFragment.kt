@@ -12,7 +12,7 @@ import com.tencent.base.adapter.BaseAdapter2
 import com.tencent.common.util.TimeFormatter
 import com.tencent.gamehelper.manager.AccountMgr
 import com.tencent.gamehelper.view.TGTToast
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.dialog.AlertDialog
 import com.tencent.story.base.list.BaseListFragment
 import com.tencent.story.base.list.ListRequester
@@ -49,15 +49,15 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
 
             override fun initViews() {
                 super.initViews()
-                setContentView(AppResources.LayoutIds.list_item_relate_person_info)
-                tvName = findViewById(AppResources.ViewIds.nick_name)
-                tvFollowBtn = findViewById(AppResources.ViewIds.follow_btn)
-                tvVisitTime = findViewById(AppResources.ViewIds.visit_time)
-                ivIcon = findViewById(AppResources.ViewIds.icon)
-                ivMedal1 = findViewById(AppResources.ViewIds.medal1)
-                ivMedal2 = findViewById(AppResources.ViewIds.medal2)
-                ivMedal3 = findViewById(AppResources.ViewIds.medal3)
-                intearctView = findViewById(AppResources.ViewIds.attention_each_other)
+                setContentView(R.layout.list_item_relate_person_info)
+                tvName = findViewById(R.id.nick_name)
+                tvFollowBtn = findViewById(R.id.follow_btn)
+                tvVisitTime = findViewById(R.id.visit_time)
+                ivIcon = findViewById(R.id.icon)
+                ivMedal1 = findViewById(R.id.medal1)
+                ivMedal2 = findViewById(R.id.medal2)
+                ivMedal3 = findViewById(R.id.medal3)
+                intearctView = findViewById(R.id.attention_each_other)
             }
 
             override fun bindData(position: Int, info: RelatedPersonInfo?) {
@@ -78,11 +78,11 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
                             // background with no text, and the mutual-follow icon is shown.
                             if (info.isInteract) {
                                 tvFollowBtn.text = ""
-                                tvFollowBtn.setBackgroundResource(AppResources.DrawableIds.fans_list_followed_bg)
+                                tvFollowBtn.setBackgroundResource(R.drawable.fans_list_followed_bg)
                                 intearctView.visibility = View.VISIBLE
                             } else {
-                                tvFollowBtn.setText(AppResources.StringRes.follow)
-                                tvFollowBtn.setBackgroundResource(AppResources.DrawableIds.fans_list_follow_bg)
+                                tvFollowBtn.setText(R.string.follow)
+                                tvFollowBtn.setBackgroundResource(R.drawable.fans_list_follow_bg)
                                 intearctView.visibility = View.INVISIBLE
                             }
 
@@ -135,9 +135,9 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
 
                     2 -> {
                         if (isOwnProfile) {
-                            tvFollowBtn.setText(AppResources.StringRes.followed)
-                            tvFollowBtn.setTextColor(context.resources.getColor(AppResources.ColorIds.BC10))
-                            tvFollowBtn.setBackgroundResource(AppResources.DrawableIds.fans_list_followed_bg)
+                            tvFollowBtn.setText(R.string.followed)
+                            tvFollowBtn.setTextColor(context.resources.getColor(R.color.BC10))
+                            tvFollowBtn.setBackgroundResource(R.drawable.fans_list_followed_bg)
                             intearctView.visibility = View.GONE
 
                             tvFollowBtn.setOnClickListener {
@@ -235,7 +235,7 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
         // signed-in user. Relation types other than 1, 2 and 3 get a generic message.
         val text = when (relationType) {
             1 -> {
-                setEmptyIcon(AppResources.DrawableIds.empty_fans)
+                setEmptyIcon(R.drawable.empty_fans)
                 if (AccountMgr.getInstance().isMySelf(userId)) {
                     "没有粉丝\n要努力充实后宫哟T^T"
                 } else {
@@ -243,11 +243,11 @@ class RelatedPersonFragment : BaseListFragment<RelatedPersonInfo>() {
                 }
             }
             2 -> {
-                setEmptyIcon(AppResources.DrawableIds.empty_2_11_13_14)
+                setEmptyIcon(R.drawable.empty_2_11_13_14)
                 "还没有关注好友哦T^T"
             }
             3 -> {
-                setEmptyIcon(AppResources.DrawableIds.empty_2_11_13_14)
+                setEmptyIcon(R.drawable.empty_2_11_13_14)
                 if (AccountMgr.getInstance().isMySelf(userId)) {
                     "没有访客\n邀请好友来看看吧T^T"
                 } else {

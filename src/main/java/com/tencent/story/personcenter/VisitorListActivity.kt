@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.tencent.gamehelper.manager.AccountMgr
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.BaseActivity
 
 class VisitorListActivity : BaseActivity() {
@@ -32,9 +32,9 @@ class VisitorListActivity : BaseActivity() {
         // The title depends on comparing this id with the signed-in user's id. A missing id (0)
         // gets the other-user title unless that id is also 0.
         if (userId == AccountMgr.getInstance().myselfUserId) {
-            setTitle(AppResources.StringRes.my_visitor)
+            setTitle(R.string.my_visitor)
         } else {
-            setTitle(AppResources.StringRes.his_visitor)
+            setTitle(R.string.his_visitor)
         }
         val personCenterFM =
             RelatedPersonFragment()

@@ -15,7 +15,7 @@ import com.tencent.bible.utils.thread.ThreadPool
 import com.tencent.gamehelper.event.EventCenter
 import com.tencent.gamehelper.event.TypedListener
 import com.tencent.gamehelper.manager.AppContactManager
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.list.BaseListFragment
 import com.tencent.story.base.list.ListRequester
@@ -45,7 +45,7 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
     private var noMoreData = true
 
     override fun getLayoutResId(): Int {
-        return AppResources.LayoutIds.fragment_role_praise_detail
+        return R.layout.fragment_role_praise_detail
     }
 
     override fun getCmd(): String {
@@ -74,7 +74,7 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
         // The header row (tabType 0) is shown on its own before the first response arrives.
         updateData(listOf(headerInfo), true)
 
-        btnPraiseRole = view.findViewById<View>(AppResources.ViewIds.btn_give_little_heart)
+        btnPraiseRole = view.findViewById<View>(R.id.btn_give_little_heart)
         // 给角色加小心心
         btnPraiseRole.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -288,13 +288,13 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
 
             override fun onCreateView() {
                 super.onCreateView()
-                setContentView(AppResources.LayoutIds.list_item_role_praise_contribute_head)
-                rootView = findViewById(AppResources.ViewIds.fl_header_container)
-                bgImage = findViewById(AppResources.ViewIds.iv_bg) as ImageView
-                roleImage = findViewById(AppResources.ViewIds.iv_role) as ImageView
-                rankingText = findViewById(AppResources.ViewIds.tv_ranking) as TextView
-                heartCountText = findViewById(AppResources.ViewIds.tv_little_heart_count) as TextView
-                rankChangeText = findViewById(AppResources.ViewIds.tv_rank_change) as TextView
+                setContentView(R.layout.list_item_role_praise_contribute_head)
+                rootView = findViewById(R.id.fl_header_container)
+                bgImage = findViewById(R.id.iv_bg) as ImageView
+                roleImage = findViewById(R.id.iv_role) as ImageView
+                rankingText = findViewById(R.id.tv_ranking) as TextView
+                heartCountText = findViewById(R.id.tv_little_heart_count) as TextView
+                rankChangeText = findViewById(R.id.tv_rank_change) as TextView
             }
 
             override fun onBindData(position: Int, data: RolePraiseInfo?) {
@@ -307,7 +307,7 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
                 }
                 // 设置背景色
                 bgInfo?.apply {
-                    rootView.setBackgroundColor(parseColorResource(this.bgColor, context, AppResources.ColorIds.BC10))
+                    rootView.setBackgroundColor(parseColorResource(this.bgColor, context, R.color.BC10))
                 }
             }
 
@@ -320,12 +320,12 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
                     rankChangeText.visibility = View.GONE
                 } else if (change > 0) {
                     rankChangeText.visibility = View.VISIBLE
-                    rankChangeText.setTextColor(context.resources.getColor(AppResources.ColorIds.rank_red))
-                    rankChangeText.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.ic_up_arrow_red, 0, 0, 0)
+                    rankChangeText.setTextColor(context.resources.getColor(R.color.rank_red))
+                    rankChangeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_up_arrow_red, 0, 0, 0)
                 } else if (change < 0) {
                     rankChangeText.visibility = View.VISIBLE
-                    rankChangeText.setTextColor(context.resources.getColor(AppResources.ColorIds.rank_green))
-                    rankChangeText.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.ic_down_arrow_green, 0, 0, 0)
+                    rankChangeText.setTextColor(context.resources.getColor(R.color.rank_green))
+                    rankChangeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_down_arrow_green, 0, 0, 0)
                 }
                 rankChangeText.text = Math.abs(change).toString()
             }
@@ -342,14 +342,14 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
 
             override fun onCreateView() {
                 super.onCreateView()
-                setContentView(AppResources.LayoutIds.list_item_role_praise_contribute_rank_item)
-                rankingText = findViewById(AppResources.ViewIds.tv_ranking) as TextView
-                rankingIcon = findViewById(AppResources.ViewIds.iv_ranking) as ImageView
-                iconView = findViewById(AppResources.ViewIds.iv_icon) as CircleImageView
+                setContentView(R.layout.list_item_role_praise_contribute_rank_item)
+                rankingText = findViewById(R.id.tv_ranking) as TextView
+                rankingIcon = findViewById(R.id.iv_ranking) as ImageView
+                iconView = findViewById(R.id.iv_icon) as CircleImageView
                 iconView.setBorderWidth(DisplayUtils.dp2px(context, 2f))
-                userNameText = findViewById(AppResources.ViewIds.tv_user_name) as TextView
-                heartCountText = findViewById(AppResources.ViewIds.tv_little_heart_count) as TextView
-                dividerView = findViewById(AppResources.ViewIds.iv_divider) as ImageView
+                userNameText = findViewById(R.id.tv_user_name) as TextView
+                heartCountText = findViewById(R.id.tv_little_heart_count) as TextView
+                dividerView = findViewById(R.id.iv_divider) as ImageView
             }
 
             override fun onBindData(position: Int, data: RolePraiseInfo?) {
@@ -391,9 +391,9 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
                     rankingIcon.visibility = View.VISIBLE
                     rankingText.visibility = View.GONE
                     when (sequence) {
-                        1 -> rankingIcon.setImageResource(AppResources.DrawableIds.ic_queen_1)
-                        2 -> rankingIcon.setImageResource(AppResources.DrawableIds.ic_queen_2)
-                        3 -> rankingIcon.setImageResource(AppResources.DrawableIds.ic_queen_3)
+                        1 -> rankingIcon.setImageResource(R.drawable.ic_queen_1)
+                        2 -> rankingIcon.setImageResource(R.drawable.ic_queen_2)
+                        3 -> rankingIcon.setImageResource(R.drawable.ic_queen_3)
                     }
                 } else {
                     rankingIcon.visibility = View.GONE
@@ -415,8 +415,8 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
 
             override fun onCreateView() {
                 super.onCreateView()
-                setContentView(AppResources.LayoutIds.list_item_role_praise_contribute_title)
-                titleText = findViewById(AppResources.ViewIds.tv_title) as TextView
+                setContentView(R.layout.list_item_role_praise_contribute_title)
+                titleText = findViewById(R.id.tv_title) as TextView
             }
 
             override fun onBindData(position: Int, data: RolePraiseInfo?) {
@@ -430,8 +430,8 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
 
             override fun onCreateView() {
                 super.onCreateView()
-                setContentView(AppResources.LayoutIds.list_item_role_praise_empty)
-                emptyView = findViewById(AppResources.ViewIds.empty_view) as EmptyView
+                setContentView(R.layout.list_item_role_praise_empty)
+                emptyView = findViewById(R.id.empty_view) as EmptyView
                 // 获取屏幕高度
                 val screenHeight = DeviceUtils.getScreenHeight(context)
                 // 列表有效高度（屏幕高度减去固定占用高度）

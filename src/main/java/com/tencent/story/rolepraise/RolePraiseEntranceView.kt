@@ -15,7 +15,7 @@ import com.tencent.bible.db.query.DbManager
 import com.tencent.bible.utils.DisplayUtils
 import com.tencent.bible.utils.thread.ThreadPool
 import com.tencent.gamehelper.database.EntityDao
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.image2.display
 import com.tencent.story.net.BaseRequester
 import com.tencent.story.net.ParamsBuilder
@@ -40,7 +40,7 @@ class RolePraiseEntranceView : FrameLayout {
 
     constructor(context: Context, atts: AttributeSet? = null) : super(context, atts) {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        entranceContainer = LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_role_raise_entrance, this, false) as ViewGroup
+        entranceContainer = LayoutInflater.from(context).inflate(R.layout.view_role_raise_entrance, this, false) as ViewGroup
         addView(entranceContainer)
         // Stay hidden until at least one entrance is bound.
         entranceContainer.visibility = View.GONE
@@ -119,7 +119,7 @@ class RolePraiseEntranceView : FrameLayout {
         // Show at most two cells, but pass the full list to each one so the tab screen still gets
         // every tab.
         for (idx in 0 until Math.min(2, list.size)) {
-            val cell = LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_role_raise_entrance_cell, entranceContainer, false)
+            val cell = LayoutInflater.from(context).inflate(R.layout.view_role_raise_entrance_cell, entranceContainer, false)
             bindEntranceView(cell, list[idx], list)
             entranceContainer.addView(cell)
         }
@@ -130,18 +130,18 @@ class RolePraiseEntranceView : FrameLayout {
             showRolePraise(entrance.type, list)
         }
 
-        val tv_name = cell.findViewById<TextView>(AppResources.ViewIds.tv_name)
+        val tv_name = cell.findViewById<TextView>(R.id.tv_name)
         tv_name.paint.isFakeBoldText = true
-        val tv_desc = cell.findViewById<TextView>(AppResources.ViewIds.tv_desc)
+        val tv_desc = cell.findViewById<TextView>(R.id.tv_desc)
         tv_name.text = entrance.name
         tv_desc.text = entrance.desc
 
-        val fl_role_container = cell.findViewById<ViewGroup>(AppResources.ViewIds.fl_role_container)
+        val fl_role_container = cell.findViewById<ViewGroup>(R.id.fl_role_container)
         fl_role_container.removeAllViews()
         val picList = entrance.picList
         // Show at most three pictures per cell.
         for (idx in 0 until Math.min(3, picList.size)) {
-            val roundedImageView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_role_raise_entrance_cell_role, fl_role_container, false) as RoundedImageView
+            val roundedImageView = LayoutInflater.from(context).inflate(R.layout.view_role_raise_entrance_cell_role, fl_role_container, false) as RoundedImageView
             display(roundedImageView, picList[idx])
             // The last picture gets rounded right-hand corners
             if (idx == Math.min(3, picList.size) - 1) {

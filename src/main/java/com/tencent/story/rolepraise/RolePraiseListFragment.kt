@@ -15,7 +15,7 @@ import com.tencent.bible.utils.thread.ThreadPool
 import com.tencent.gamehelper.event.EventCenter
 import com.tencent.gamehelper.event.TypedListener
 import com.tencent.gamehelper.manager.AppContactManager
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.list.BaseListFragment
 import com.tencent.story.base.list.ListRequester
@@ -101,8 +101,8 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
     override fun showNetworkError(text: String, reloadBtnText: String) {
         super.showNetworkError(text, reloadBtnText)
         getEmptyView()?.let {
-            it.icon.setImageResource(AppResources.DrawableIds.empty_network)
-            it.message.setTextColor(it.context?.resources?.getColor(AppResources.ColorIds.BC1A40)!!)
+            it.icon.setImageResource(R.drawable.empty_network)
+            it.message.setTextColor(it.context?.resources?.getColor(R.color.BC1A40)!!)
         }
     }
 
@@ -192,17 +192,17 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
              */
             override fun initViews() {
                 super.initViews()
-                setContentView(AppResources.LayoutIds.list_item_role_praise_rank_item)
-                rankBgText = findViewById(AppResources.ViewIds.tv_rank_bg) as TextView
-                rankIcon = findViewById(AppResources.ViewIds.iv_ranking) as ImageView
-                rankText = findViewById(AppResources.ViewIds.tv_ranking) as TextView
-                nameText = findViewById(AppResources.ViewIds.tv_name) as TextView
-                rankChangeText = findViewById(AppResources.ViewIds.tv_rank_change) as TextView
-                heartCountText = findViewById(AppResources.ViewIds.tv_little_heart_count) as TextView
-                iconContainer = findViewById(AppResources.ViewIds.ll_icon_container) as ViewGroup
-                emptyText = findViewById(AppResources.ViewIds.tv_no_body) as TextView
-                giveHeartButton = findViewById(AppResources.ViewIds.btn_give_little_heart) as TextView
-                roleImage = findViewById(AppResources.ViewIds.iv_role) as ImageView
+                setContentView(R.layout.list_item_role_praise_rank_item)
+                rankBgText = findViewById(R.id.tv_rank_bg) as TextView
+                rankIcon = findViewById(R.id.iv_ranking) as ImageView
+                rankText = findViewById(R.id.tv_ranking) as TextView
+                nameText = findViewById(R.id.tv_name) as TextView
+                rankChangeText = findViewById(R.id.tv_rank_change) as TextView
+                heartCountText = findViewById(R.id.tv_little_heart_count) as TextView
+                iconContainer = findViewById(R.id.ll_icon_container) as ViewGroup
+                emptyText = findViewById(R.id.tv_no_body) as TextView
+                giveHeartButton = findViewById(R.id.btn_give_little_heart) as TextView
+                roleImage = findViewById(R.id.iv_role) as ImageView
             }
 
 
@@ -245,8 +245,8 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
                     // three.
                     val iters = if (list.size < 3) list.size else 3
                     for (index in 0..iters - 1) {
-                        val convertView = View.inflate(context, AppResources.LayoutIds.list_item_role_praise_rank_item_user_head, null)
-                        val icon = convertView.findViewById<ImageView>(AppResources.ViewIds.iv_icon)
+                        val convertView = View.inflate(context, R.layout.list_item_role_praise_rank_item_user_head, null)
+                        val icon = convertView.findViewById<ImageView>(R.id.iv_icon)
                         display(icon, list[index].second)
                         icon.setOnClickListener {
                             // The clicked supporter's userId is passed inside the string argument.
@@ -264,13 +264,13 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
                     rank == 0 -> rankChangeText.visibility = View.GONE
                     rank > 0 -> {
                         rankChangeText.visibility = View.VISIBLE
-                        rankChangeText.setTextColor(context.resources.getColor(AppResources.ColorIds.rank_red))
-                        rankChangeText.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.ic_up_arrow_red, 0, 0, 0)
+                        rankChangeText.setTextColor(context.resources.getColor(R.color.rank_red))
+                        rankChangeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_up_arrow_red, 0, 0, 0)
                     }
                     rank < 0 -> {
                         rankChangeText.visibility = View.VISIBLE
-                        rankChangeText.setTextColor(context.resources.getColor(AppResources.ColorIds.rank_green))
-                        rankChangeText.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.ic_down_arrow_green, 0, 0, 0)
+                        rankChangeText.setTextColor(context.resources.getColor(R.color.rank_green))
+                        rankChangeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_down_arrow_green, 0, 0, 0)
                     }
                 }
                 // Only the size of the change is shown, and direction comes from the colour and
@@ -287,9 +287,9 @@ class RolePraiseListFragment : BaseListFragment<RoleOrCpInfo>() {
                         rankIcon.visibility = View.VISIBLE
                         rankText.visibility = View.GONE
                         when (rank) {
-                            1 -> rankIcon.setImageResource(AppResources.DrawableIds.ic_madel_1)
-                            2 -> rankIcon.setImageResource(AppResources.DrawableIds.ic_madel_2)
-                            3 -> rankIcon.setImageResource(AppResources.DrawableIds.ic_madel_3)
+                            1 -> rankIcon.setImageResource(R.drawable.ic_madel_1)
+                            2 -> rankIcon.setImageResource(R.drawable.ic_madel_2)
+                            3 -> rankIcon.setImageResource(R.drawable.ic_madel_3)
                         }
                     }
                     rank > 3 -> {

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.View
 
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.BaseActivity
 import com.tencent.story.common.widget.EmptyView
 import com.tencent.story.net.BaseRequester
@@ -53,7 +53,7 @@ class RolePraiseTabActivity : BaseActivity() {
         ) {
             val intent = Intent(context, RolePraiseTabActivity::class.java)
             intent.putExtra("bookId", bookId)
-            intent.putExtra("bgColor", parseColorResource(bgColor, context, AppResources.ColorIds.BC1))
+            intent.putExtra("bgColor", parseColorResource(bgColor, context, R.color.BC1))
             intent.putExtra("bookName", bookName)
             intent.putExtra("tabs", tabs)
             intent.putExtra("selectTabType", selectTabType)
@@ -78,7 +78,7 @@ class RolePraiseTabActivity : BaseActivity() {
         intent?.let {
             bookId = it.getLongExtra("bookId", 0)
             bookName = it.getStringExtra("bookName")
-            bgColor = it.getIntExtra("bgColor", resources.getColor(AppResources.ColorIds.BC1))
+            bgColor = it.getIntExtra("bgColor", resources.getColor(R.color.BC1))
             bgColorSet = true
             selectTabType = it.getIntExtra("selectTabType", 0)
         }
@@ -86,15 +86,15 @@ class RolePraiseTabActivity : BaseActivity() {
         supportActionBar?.hide()
         StatusBarUtil.setStatusBarMode(this, false)
 
-        setContentView(AppResources.LayoutIds.activity_role_praise_tab)
+        setContentView(R.layout.activity_role_praise_tab)
 
-        findViewById<View>(AppResources.ViewIds.btn_back).setOnClickListener {
+        findViewById<View>(R.id.btn_back).setOnClickListener {
             finish()
         }
 
-        rootView = findViewById(AppResources.ViewIds.root)
-        viewPager = findViewById(AppResources.ViewIds.view_pager)
-        emptyView = findViewById(AppResources.ViewIds.empty_view)
+        rootView = findViewById(R.id.root)
+        viewPager = findViewById(R.id.view_pager)
+        emptyView = findViewById(R.id.empty_view)
         // Retry reruns the whole tab request. On success the pager adapter is replaced.
         emptyView.reloadButton.setOnClickListener {
             requestTabFromNet()
@@ -129,7 +129,7 @@ class RolePraiseTabActivity : BaseActivity() {
                         // kept.
                         Color.parseColor(picInfo.optString("bgColor"))
                     } catch (e: Exception) {
-                        resources.getColor(AppResources.ColorIds.BC10)
+                        resources.getColor(R.color.BC10)
                     }
                 }
 
@@ -146,13 +146,13 @@ class RolePraiseTabActivity : BaseActivity() {
     private fun setupTabs(tabs: List<RolePraiseTab>) {
         // Until a color is resolved, the layout's own background stays.
         if (bgColorSet) {
-            findViewById<View>(AppResources.ViewIds.root).setBackgroundColor(bgColor)
+            findViewById<View>(R.id.root).setBackgroundColor(bgColor)
         }
 
         // The color is also handed to each page's fragment so the pages match the root.
         viewPager.adapter = MyAdapter(supportFragmentManager, tabs, bookId, bookName, bgColor)
 
-        val indicator = findViewById<TabPageIndicator>(AppResources.ViewIds.pageIndicator)
+        val indicator = findViewById<TabPageIndicator>(R.id.pageIndicator)
         indicator.setViewPager(viewPager)
 
         // first tab of the requested type, or the first tab if none matches

@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.tencent.base.adapter.BaseAdapter2
 import com.tencent.bible.utils.DisplayUtils
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 
 import java.io.File
 
@@ -31,7 +31,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
     private var animating: Boolean = false
     private var expanded: Boolean = false
 
-    override fun getLayoutId() = AppResources.LayoutIds.fragment_common_share
+    override fun getLayoutId() = R.layout.fragment_common_share
 
     /**
      * The snapshot covers only the container that the type-1 view is added to.
@@ -55,15 +55,15 @@ class ShareStyle1Fragment : BaseShareFragment() {
             val alpha = (1 - progress.toFloat() / maxProgress)
             bgView?.alpha = alpha
             if (!expanded) {
-                requireView().findViewById<ImageView>(AppResources.ViewIds.btn_close).alpha = alpha
+                requireView().findViewById<ImageView>(R.id.btn_close).alpha = alpha
             }
         }
 
         // 点击事件
-        requireView().findViewById<ImageView>(AppResources.ViewIds.btn_close).setOnClickListener { dismiss() }
+        requireView().findViewById<ImageView>(R.id.btn_close).setOnClickListener { dismiss() }
 
-        contentContainer = requireView().findViewById<FrameLayout>(AppResources.ViewIds.fl_content_container)
-        shareViewContainer = requireView().findViewById<FrameLayout>(AppResources.ViewIds.fl_share_view_container).apply {
+        contentContainer = requireView().findViewById<FrameLayout>(R.id.fl_content_container)
+        shareViewContainer = requireView().findViewById<FrameLayout>(R.id.fl_share_view_container).apply {
             setOnClickListener {
                 if (!expanded) {
                     expandShareView()
@@ -72,9 +72,9 @@ class ShareStyle1Fragment : BaseShareFragment() {
                 }
             }
         }
-        imageView = requireView().findViewById(AppResources.ViewIds.image_view)
+        imageView = requireView().findViewById(R.id.image_view)
 
-        rvShareItems = requireView().findViewById<RecyclerView>(AppResources.ViewIds.rv_share_items).apply {
+        rvShareItems = requireView().findViewById<RecyclerView>(R.id.rv_share_items).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
 
@@ -145,7 +145,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
             .apply {
                 play(ObjectAnimator.ofFloat(contentContainer, View.SCALE_X, scale))
                     .with(ObjectAnimator.ofFloat(contentContainer, View.SCALE_Y, scale))
-                    .with(ObjectAnimator.ofFloat(requireView().findViewById<ImageView>(AppResources.ViewIds.btn_close), View.ALPHA, 0.0f))
+                    .with(ObjectAnimator.ofFloat(requireView().findViewById<ImageView>(R.id.btn_close), View.ALPHA, 0.0f))
                     .with(ObjectAnimator.ofFloat(contentContainer, View.TRANSLATION_Y, DisplayUtils.dpToPx(context, 5.0f).toFloat()))
                     .with(ObjectAnimator.ofFloat(rvShareItems, View.TRANSLATION_Y, rvShareItems.height.toFloat()))
                 // The animating flag blocks taps and the back key until onAnimationEnd clears it.
@@ -173,7 +173,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
             .apply {
                 play(ObjectAnimator.ofFloat(contentContainer, View.SCALE_X, 1.0f))
                     .with(ObjectAnimator.ofFloat(contentContainer, View.SCALE_Y, 1.0f))
-                    .with(ObjectAnimator.ofFloat(requireView().findViewById<ImageView>(AppResources.ViewIds.btn_close), View.ALPHA, 1.0f))
+                    .with(ObjectAnimator.ofFloat(requireView().findViewById<ImageView>(R.id.btn_close), View.ALPHA, 1.0f))
                     .with(ObjectAnimator.ofFloat(contentContainer, View.TRANSLATION_Y, 0.0f))
                     .with(ObjectAnimator.ofFloat(rvShareItems, View.TRANSLATION_Y, 0.0f))
                 addListener(object : BaseShareFragment.EmptyAnimatorListener() {
@@ -205,7 +205,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
                 items.add(
                     ShareItem().let { item ->
                         item.type = BaseShareFragment.REQUEST_SAVE_LOCAL
-                        item.iconRes = AppResources.DrawableIds.ic_share_save_img_local
+                        item.iconRes = R.drawable.ic_share_save_img_local
                         item.title = "保存到手机"
                         // doShare reads item.type when the click happens, not when the item is
                         // built.
@@ -222,7 +222,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
             items.add(
                 ShareItem().let { item ->
                     item.type = BaseShareFragment.SHARE_TYPE_WORLD
-                    item.iconRes = AppResources.DrawableIds.ic_share_word
+                    item.iconRes = R.drawable.ic_share_word
                     item.title = "世界"
                     item.onClick = {
                         doShare(item.type)
@@ -233,7 +233,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
             items.add(
                 ShareItem().let { item ->
                     item.type = BaseShareFragment.SHARE_TYPE_FRIEND
-                    item.iconRes = AppResources.DrawableIds.ic_share_friend
+                    item.iconRes = R.drawable.ic_share_friend
                     item.title = "社区好友"
                     item.onClick = {
                         doShare(item.type)
@@ -248,7 +248,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
         items.add(
             ShareItem().let { item ->
                 item.type = BaseShareFragment.SHARE_TYPE_WX
-                item.iconRes = AppResources.DrawableIds.ic_share_wx
+                item.iconRes = R.drawable.ic_share_wx
                 item.title = "微信好友"
                 item.onClick = {
                     doShare(item.type)
@@ -260,7 +260,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
         items.add(
             ShareItem().let { item ->
                 item.type = BaseShareFragment.SHARE_TYPE_WX_MOMENT
-                item.iconRes = AppResources.DrawableIds.ic_share_wx_moment
+                item.iconRes = R.drawable.ic_share_wx_moment
                 item.title = "微信朋友圈"
                 item.onClick = {
                     doShare(item.type)
@@ -271,7 +271,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
         items.add(
             ShareItem().let { item ->
                 item.type = BaseShareFragment.SHARE_TYPE_QQ
-                item.iconRes = AppResources.DrawableIds.ic_share_qq
+                item.iconRes = R.drawable.ic_share_qq
                 item.title = "QQ好友"
                 item.onClick = {
                     doShare(item.type)
@@ -282,7 +282,7 @@ class ShareStyle1Fragment : BaseShareFragment() {
         items.add(
             ShareItem().let { item ->
                 item.type = BaseShareFragment.SHARE_TYPE_QZONE
-                item.iconRes = AppResources.DrawableIds.ic_share_qq_zone
+                item.iconRes = R.drawable.ic_share_qq_zone
                 item.title = "QQ空间"
                 item.onClick = {
                     doShare(item.type)
@@ -299,12 +299,12 @@ class ShareStyle1Fragment : BaseShareFragment() {
 
     class ShareItemBinder : BaseAdapter2.ItemBinder<ShareItem>() {
         override fun inflateItem(holder: BaseAdapter2.BaseViewHolder<ShareItem>?) {
-            holder?.setLayout(AppResources.LayoutIds.list_item_common_share_type_item)
+            holder?.setLayout(R.layout.list_item_common_share_type_item)
         }
 
         override fun bindItem(holder: BaseAdapter2.BaseViewHolder<ShareItem>?, data: ShareItem?) {
             // A null holder, text view or item leaves the row unbound.
-            val textView = holder?.findView(AppResources.ViewIds.text) as TextView?
+            val textView = holder?.findView(R.id.text) as TextView?
             if (textView != null && data != null) {
                 // Places the icon above the label, as a top compound drawable.
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, data.iconRes, 0, 0)

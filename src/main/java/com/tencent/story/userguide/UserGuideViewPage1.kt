@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.airbnb.lottie.LottieAnimationView
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.utils.ViewAnimationUtils
 import com.tencent.story.view.MeteorView
 import com.tencent.story.utils.forEachIndexedChild
@@ -38,24 +38,24 @@ class UserGuideViewPage1 constructor(context: Context, attrs: AttributeSet? = nu
 
     init {
         LayoutInflater.from(context)
-            .inflate(AppResources.LayoutIds.view_user_guide_page1, this)
+            .inflate(R.layout.view_user_guide_page1, this)
 
-        page1Container = findViewById(AppResources.ViewIds.ll_page1)
-        meteorView = findViewById(AppResources.ViewIds.mv_bg)
-        doorView = findViewById(AppResources.ViewIds.iv_door)
-        doorLightView = findViewById(AppResources.ViewIds.iv_door_light)
-        whiteDoorView = findViewById(AppResources.ViewIds.iv_white_door)
+        page1Container = findViewById(R.id.ll_page1)
+        meteorView = findViewById(R.id.mv_bg)
+        doorView = findViewById(R.id.iv_door)
+        doorLightView = findViewById(R.id.iv_door_light)
+        whiteDoorView = findViewById(R.id.iv_white_door)
 
-        textAnimView = findViewById(AppResources.ViewIds.lav_text)
-        clickTipView = findViewById(AppResources.ViewIds.ll_click_tip)
-        text1View = findViewById(AppResources.ViewIds.iv_text1)
-        text2View = findViewById(AppResources.ViewIds.iv_text2)
-        text3View = findViewById(AppResources.ViewIds.iv_text3)
-        text4View = findViewById(AppResources.ViewIds.iv_text4)
+        textAnimView = findViewById(R.id.lav_text)
+        clickTipView = findViewById(R.id.ll_click_tip)
+        text1View = findViewById(R.id.iv_text1)
+        text2View = findViewById(R.id.iv_text2)
+        text3View = findViewById(R.id.iv_text3)
+        text4View = findViewById(R.id.iv_text4)
         startTextAnimations()
         animator = ViewAnimationUtils.pulseAlpha(doorLightView, 2000, 0, 0.3f, 1f)
 
-        lightContainer = findViewById(AppResources.ViewIds.fl_light_container)
+        lightContainer = findViewById(R.id.fl_light_container)
 
         meteorView.startMeteors()
         animator?.start()

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.net.BaseRequester
 import com.tencent.story.net.buildParams
 import com.tencent.story.userguide.UserGuideViewPage2TagSelect.SelectedTag
@@ -27,16 +27,16 @@ import org.json.JSONObject
 class UserGuideViewPage2 : UserGuideViewPageBase {
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_user_guide_page2, this)
+        LayoutInflater.from(context).inflate(R.layout.view_user_guide_page2, this)
 
-        starView = findViewById(AppResources.ViewIds.fsv_page_stars)
-        meteorView = findViewById(AppResources.ViewIds.meteor_view)
-        blueStar = findViewById(AppResources.ViewIds.iv_blue_star)
-        yellowStar = findViewById(AppResources.ViewIds.iv_yellow_star)
-        sexSelect = findViewById(AppResources.ViewIds.page_select_sex)
-        tagSelect = findViewById(AppResources.ViewIds.page_select_tag)
-        recommendBook = findViewById(AppResources.ViewIds.page_recommend_book)
-        nextButton = findViewById(AppResources.ViewIds.btn_next)
+        starView = findViewById(R.id.fsv_page_stars)
+        meteorView = findViewById(R.id.meteor_view)
+        blueStar = findViewById(R.id.iv_blue_star)
+        yellowStar = findViewById(R.id.iv_yellow_star)
+        sexSelect = findViewById(R.id.page_select_sex)
+        tagSelect = findViewById(R.id.page_select_tag)
+        recommendBook = findViewById(R.id.page_recommend_book)
+        nextButton = findViewById(R.id.btn_next)
         nextButton.setOnClickListener { advance() }
 
         // Next stays disabled until a sex is chosen.
@@ -265,7 +265,7 @@ class UserGuideViewPage2 : UserGuideViewPageBase {
         // 交换一下黄色星的图标
         yellowStar.setX(blueStar.getX())
         yellowStar.setY(blueStar.getY())
-        yellowStar.setImageResource(AppResources.DrawableIds.img_user_guide_start2_b)
+        yellowStar.setImageResource(R.drawable.img_user_guide_start2_b)
 
         val yellowCenter = ViewAnimationUtils.getCenter(yellowStar)
         val starOrgPos = floatArrayOf(yellowStarOrgPos.x, yellowStarOrgPos.y)

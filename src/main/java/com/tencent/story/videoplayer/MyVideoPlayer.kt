@@ -4,11 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import cn.player.res.PlayerDrawables
+import com.tencent.gamehelper.R
 import com.tencent.common.log.TLog
 import com.tencent.myvideoplayer.STBaseVideoView
 import com.tencent.myvideoplayer.STVideoView
-import com.tencent.story.AppResources
 import com.tencent.story.base.dialog.WifiTipDialog
 
 /**
@@ -44,9 +43,9 @@ class MyVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
         super.setupViews(context)
         // The cast throws ClassCastException if the view is not an ImageView, even though the
         // field is typed as View.
-        ivFullScreen = findViewCached(AppResources.ViewIds.iv_full_screen) as ImageView
+        ivFullScreen = findViewCached(R.id.iv_full_screen) as ImageView
 
-        ivSoundFlag = findViewCached(AppResources.ViewIds.iv_sound_flag) as ImageView
+        ivSoundFlag = findViewCached(R.id.iv_sound_flag) as ImageView
         ivSoundFlag.visibility = View.GONE
         ivFullScreen.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -90,9 +89,9 @@ class MyVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun updateSoundIcon() {
         if (muted) {
-            ivSoundFlag.setImageResource(AppResources.DrawableIds.ic_video_sound_off)
+            ivSoundFlag.setImageResource(R.drawable.ic_video_sound_off)
         } else {
-            ivSoundFlag.setImageResource(AppResources.DrawableIds.ic_video_sound_on)
+            ivSoundFlag.setImageResource(R.drawable.ic_video_sound_on)
         }
     }
 
@@ -114,7 +113,7 @@ class MyVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     override fun getLayoutId(): Int {
-        return AppResources.LayoutIds.vp_layout_book_detail
+        return R.layout.vp_layout_book_detail
     }
 
     /**
@@ -224,7 +223,7 @@ class MyVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribute
         super.onReplayState()
         if (currentState == 6) {
             startButton.visibility = View.VISIBLE
-            startButton.setImageResource(PlayerDrawables.vp_click_play_selector)
+            startButton.setImageResource(R.drawable.vp_click_play_selector)
             replayTextView.visibility = View.GONE
         }
     }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.tencent.common.log.TLog
 import com.tencent.common.util.JsonUtil
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 
 class SimpleVideoControllerView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -66,7 +66,7 @@ class SimpleVideoControllerView(context: Context, attrs: AttributeSet? = null) :
      * null.
      */
     init {
-        View.inflate(context, AppResources.LayoutIds.simple_video_controller_layout, this)
+        View.inflate(context, R.layout.simple_video_controller_layout, this)
         bindViews()
     }
 
@@ -138,12 +138,12 @@ class SimpleVideoControllerView(context: Context, attrs: AttributeSet? = null) :
     }
 
     private fun bindViews() {
-        ivPlay = findViewCached(AppResources.ViewIds.iv_play) as ImageView
-        llBottomBarContainer = findViewCached(AppResources.ViewIds.ll_bottom_bar_container) as LinearLayout
-        cbPauseOrContinue = findViewCached(AppResources.ViewIds.cb_pause_or_continue) as CheckBox
-        tvTime = findViewCached(AppResources.ViewIds.tv_timer) as TextView
-        progressBar = findViewCached(AppResources.ViewIds.sb_progress) as ProgressBar
-        loadingBar = findViewCached(AppResources.ViewIds.progress_bar) as ProgressBar
+        ivPlay = findViewCached(R.id.iv_play) as ImageView
+        llBottomBarContainer = findViewCached(R.id.ll_bottom_bar_container) as LinearLayout
+        cbPauseOrContinue = findViewCached(R.id.cb_pause_or_continue) as CheckBox
+        tvTime = findViewCached(R.id.tv_timer) as TextView
+        progressBar = findViewCached(R.id.sb_progress) as ProgressBar
+        loadingBar = findViewCached(R.id.progress_bar) as ProgressBar
 
         setOnClickListener(clickListener)
         ivPlay.setOnClickListener(clickListener)

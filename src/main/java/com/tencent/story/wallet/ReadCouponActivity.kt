@@ -12,7 +12,7 @@ import com.tencent.base.adapter.BaseAdapter2
 import com.tencent.base.router.RouteRequest
 import com.tencent.base.router.UrlRouter
 import com.tencent.gamehelper.BaseActivity
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.BaseFragmentContainerActivity
 import com.tencent.story.base.dialog.MenuDialog
 import com.tencent.story.bookrepository.ReadCouponUseBookListFragment
@@ -118,7 +118,7 @@ class ReadCouponActivity : BaseActivity() {
             headerItem.type = 0
             headerItem.num = -1
             headerItem.name = "阅读劵"
-            headerItem.icon = "drawable://${AppResources.DrawableIds.recharge_icon_coupon}"
+            headerItem.icon = "drawable://${R.drawable.recharge_icon_coupon}"
             headerItems.add(headerItem)
             return headerItems
         }
@@ -145,11 +145,11 @@ class ReadCouponActivity : BaseActivity() {
                 private lateinit var tvRemark: TextView
                 override fun initViews() {
                     super.initViews()
-                    setLayout(AppResources.LayoutIds.fragment_wallet_read_coupon_item_header)
-                    tvBalance = findViewById(AppResources.ViewIds.tv_balance)
-                    ivIcon = findViewById(AppResources.ViewIds.iv_icon)
-                    tvName = findViewById(AppResources.ViewIds.tv_name)
-                    tvRemark = findViewById(AppResources.ViewIds.tv_desc)
+                    setLayout(R.layout.fragment_wallet_read_coupon_item_header)
+                    tvBalance = findViewById(R.id.tv_balance)
+                    ivIcon = findViewById(R.id.iv_icon)
+                    tvName = findViewById(R.id.tv_name)
+                    tvRemark = findViewById(R.id.tv_desc)
                 }
 
                 override fun bindData(position: Int, item: CouponItem?) {
@@ -177,11 +177,11 @@ class ReadCouponActivity : BaseActivity() {
 
                 override fun initViews() {
                     super.initViews()
-                    setLayout(AppResources.LayoutIds.fragment_wallet_read_coupon_item_coupon)
-                    tvName = findViewById(AppResources.ViewIds.tv_name)
-                    tvDesc = findViewById(AppResources.ViewIds.tv_desc)
-                    tvTime = findViewById(AppResources.ViewIds.tv_time)
-                    btnUse = findViewById(AppResources.ViewIds.btn_use)
+                    setLayout(R.layout.fragment_wallet_read_coupon_item_coupon)
+                    tvName = findViewById(R.id.tv_name)
+                    tvDesc = findViewById(R.id.tv_desc)
+                    tvTime = findViewById(R.id.tv_time)
+                    btnUse = findViewById(R.id.btn_use)
                     btnUseBackground = btnUse.background
                 }
 
@@ -203,9 +203,9 @@ class ReadCouponActivity : BaseActivity() {
                             btnUse.setTextColor(Color.WHITE)
                             btnUse.background = btnUseBackground
                             if (coupon.type == 2) {
-                                tvName.setTextColor(context.resources.getColor(AppResources.ColorIds.BC10))
+                                tvName.setTextColor(context.resources.getColor(R.color.BC10))
                             } else {
-                                tvName.setTextColor(context.resources.getColor(AppResources.ColorIds.BC2A80))
+                                tvName.setTextColor(context.resources.getColor(R.color.BC2A80))
                             }
                             btnUse.setOnClickListener {
                                 val activity = context
@@ -218,7 +218,7 @@ class ReadCouponActivity : BaseActivity() {
                                 activity.startActivity(intent)
                             }
                         } else {
-                            btnUse.setTextColor(context.resources.getColor(AppResources.ColorIds.BC2A20))
+                            btnUse.setTextColor(context.resources.getColor(R.color.BC2A20))
                             btnUse.setBackgroundColor(Color.TRANSPARENT)
                             btnUse.setOnClickListener(null)
                         }
@@ -230,13 +230,13 @@ class ReadCouponActivity : BaseActivity() {
             class QaViewHolder : BaseViewHolder<CouponItem>() {
                 override fun initViews() {
                     super.initViews()
-                    setLayout(AppResources.LayoutIds.fragment_wallet_item_qa)
+                    setLayout(R.layout.fragment_wallet_item_qa)
                 }
 
                 override fun bindData(position: Int, item: CouponItem?) {
                     item?.let {
-                        findViewById<TextView>(AppResources.ViewIds.text1).text = it.question
-                        findViewById<TextView>(AppResources.ViewIds.text2).text = it.answer
+                        findViewById<TextView>(R.id.text1).text = it.question
+                        findViewById<TextView>(R.id.text2).text = it.answer
                     }
                 }
             }

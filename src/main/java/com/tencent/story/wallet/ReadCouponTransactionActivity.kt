@@ -13,8 +13,7 @@ import android.widget.TextView
 
 import com.tencent.base.adapter.BaseAdapter2
 import com.tencent.gamehelper.BaseActivity
-import com.tencent.story.AppResources.LayoutIds
-import com.tencent.story.AppResources.ViewIds
+import com.tencent.gamehelper.R
 import com.tencent.story.base.list.BaseListFragment
 import com.tencent.story.base.list.ListRequester
 import com.tencent.story.net.ParamsBuilder
@@ -35,9 +34,9 @@ class ReadCouponTransactionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The layout has its own back button (btn_back), so the action bar is hidden.
         supportActionBar?.hide()
-        setContentView(LayoutIds.activity_read_coupon_transaction)
+        setContentView(R.layout.activity_read_coupon_transaction)
 
-        findViewById<View>(ViewIds.btn_back).setOnClickListener {
+        findViewById<View>(R.id.btn_back).setOnClickListener {
             finish()
         }
 
@@ -53,11 +52,11 @@ class ReadCouponTransactionActivity : BaseActivity() {
                 Page("已使用", f1),
                 Page("已过期", f2)
         )
-        val viewPager = findViewById<ViewPager>(ViewIds.view_pager)
+        val viewPager = findViewById<ViewPager>(R.id.view_pager)
         viewPager.adapter = MyAdapter(supportFragmentManager, pages)
         // Must come after the adapter is assigned, because TabPageIndicator reads the pager's
         // adapter for its tab titles.
-        findViewById<TabPageIndicator>(ViewIds.pageIndicator).setViewPager(viewPager)
+        findViewById<TabPageIndicator>(R.id.pageIndicator).setViewPager(viewPager)
     }
 
     data class Page(val title: String, val fragment: Fragment)
@@ -134,7 +133,7 @@ class ReadCouponTransactionActivity : BaseActivity() {
             class ReadCouponViewHolder : BaseViewHolder<ReadCoupon>() {
                 override fun onCreateView() {
                     super.onCreateView()
-                    setLayout(LayoutIds.fragment_wallet_read_coupon_transaction_item)
+                    setLayout(R.layout.fragment_wallet_read_coupon_transaction_item)
                 }
 
                 override fun bind(position: Int, t: ReadCoupon?) {
@@ -142,14 +141,14 @@ class ReadCouponTransactionActivity : BaseActivity() {
                     if (t == null) {
                         return
                     }
-                    findViewById<TextView>(ViewIds.tv_name).text = t.name
-                    findViewById<TextView>(ViewIds.tv_desc).apply {
+                    findViewById<TextView>(R.id.tv_name).text = t.name
+                    findViewById<TextView>(R.id.tv_desc).apply {
                         text = t.desc
                         // A null or empty description hides the view so it takes no space.
                         visibility = if (t.desc?.isNotEmpty() == true) View.VISIBLE else View.GONE
                     }
-                    findViewById<TextView>(ViewIds.tv_time).text = t.indate
-                    findViewById<TextView>(ViewIds.btn_use_label).text = t.statusText
+                    findViewById<TextView>(R.id.tv_time).text = t.indate
+                    findViewById<TextView>(R.id.btn_use_label).text = t.statusText
                 }
 
             }

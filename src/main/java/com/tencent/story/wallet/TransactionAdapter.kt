@@ -4,8 +4,7 @@ import android.content.Context
 import android.widget.TextView
 
 import com.tencent.base.adapter.BaseAdapter2
-import com.tencent.story.AppResources.LayoutIds
-import com.tencent.story.AppResources.ViewIds
+import com.tencent.gamehelper.R
 
 /**
  * @描述: 账户流水
@@ -30,11 +29,11 @@ class TransactionAdapter<T>(context: Context, data: List<T>): BaseAdapter2<T>(co
         override fun onCreateView() {
             super.onCreateView()
             // The layout must be set before the findViewById calls below can find text1 to text4.
-            setLayout(LayoutIds.list_item_transaction_item)
-            text1 = findViewById(ViewIds.text1)
-            text2 = findViewById(ViewIds.text2)
-            text3 = findViewById(ViewIds.text3)
-            text4 = findViewById(ViewIds.text4)
+            setLayout(R.layout.list_item_transaction_item)
+            text1 = findViewById(R.id.text1)
+            text2 = findViewById(R.id.text2)
+            text3 = findViewById(R.id.text3)
+            text4 = findViewById(R.id.text4)
         }
 
         /**

@@ -2,7 +2,7 @@ package com.tencent.story.wallet
 
 import com.tencent.base.adapter.BaseAdapter2.BaseViewHolder
 import com.tencent.base.adapter.BaseAdapter2.ItemBinder
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 
 class TransactionViewBinder(private val adapter: TransactionAdapter<DiamondTransactionListFragment.DiamondTransaction>) : ItemBinder<DiamondTransactionListFragment.DiamondTransaction>() {
     override fun bindViewHolder(holder: BaseViewHolder<DiamondTransactionListFragment.DiamondTransaction>?, item: DiamondTransactionListFragment.DiamondTransaction?) {
@@ -14,9 +14,9 @@ class TransactionViewBinder(private val adapter: TransactionAdapter<DiamondTrans
             holder.text1.text = reason
             // Positive changes get one color; zero and negative changes get the other.
             if (changeDiamond > 0) {
-                holder.text2.setTextColor(adapter.context.resources.getColor(AppResources.ColorIds.BC9A80))
+                holder.text2.setTextColor(adapter.context.resources.getColor(R.color.BC9A80))
             } else {
-                holder.text2.setTextColor(adapter.context.resources.getColor(AppResources.ColorIds.BC2A80))
+                holder.text2.setTextColor(adapter.context.resources.getColor(R.color.BC2A80))
             }
             holder.text2.text = "$changeDiamond"
             holder.text3.text = occasion

@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebStorage
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.BaseFragment
 import com.tencent.story.sdk.crypto.ResourceInfo
 import com.tencent.story.sdk.GameEvents.WebViewPageFinishEvent
@@ -46,13 +46,13 @@ class StoryWebViewFragment : BaseFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(AppResources.LayoutIds.fragment_story_webview, container, false)
+        val view = inflater.inflate(R.layout.fragment_story_webview, container, false)
 
         WebView.mWebViewCreated
         this.container?.removeAllViews()
         webView?.destroy()
         webView = WebView(inflater.context.applicationContext)
-        this.container = view.findViewById(AppResources.ViewIds.ll_container)
+        this.container = view.findViewById(R.id.ll_container)
         this.container?.addView(webView, ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT))

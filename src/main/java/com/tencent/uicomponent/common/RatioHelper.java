@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Height-from-width logic shared by the Ratio layouts; ratio is height divided by width.
@@ -16,9 +16,9 @@ public class RatioHelper {
     public RatioHelper(View view, AttributeSet attrs) {
         this.view=view;
         if (attrs != null) {
-            TypedArray ta = view.getContext().obtainStyledAttributes(attrs, AppResources.Styleable.SquareRelativeLayout);
+            TypedArray ta = view.getContext().obtainStyledAttributes(attrs, R.styleable.SquareRelativeLayout);
             // Defaults to 1, a square, when the attribute is absent.
-            ratio = ta.getFloat(AppResources.Styleable.SquareRelativeLayout_heightWidthRatio, 1f);
+            ratio = ta.getFloat(R.styleable.SquareRelativeLayout_heightWidthRatio, 1f);
             ta.recycle();
         }
         this.sizeSpecs = new int[2];

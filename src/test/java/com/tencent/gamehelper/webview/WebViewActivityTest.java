@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ContentTestEnv;
 import com.tencent.gamehelper.ui.information.InformationDetailActivity;
 import com.tencent.midas.api.APMidasPayAPI;
@@ -64,7 +64,7 @@ public class WebViewActivityTest {
         LocalInterface bridge = (LocalInterface) shadowOf(system).getJavascriptInterface("GameHelper");
 
         bridge.setPageTitle("Winter event");
-        TextView title = fragment.toolbarView.findViewById(AppResources.IdRes2.title);
+        TextView title = fragment.toolbarView.findViewById(R.id.title);
         ContentTestEnv.await(() -> "Winter event".contentEquals(title.getText()));
         assertEquals("Winter event", title.getText().toString());
         com.tencent.gamehelper.JobHost.checkScreen(web.getWindow()); // a plain page: no comment panel under it
@@ -101,7 +101,7 @@ public class WebViewActivityTest {
         WebViewActivity web = controller.get();
         // a back press goes to the restored page first, not straight to closing the screen
         assertTrue(web.webViewFragment instanceof WebViewFragment);
-        assertSame(web.getSupportFragmentManager().findFragmentById(AppResources.IdRes2.fragment_container), web.webViewFragment);
+        assertSame(web.getSupportFragmentManager().findFragmentById(R.id.fragment_container), web.webViewFragment);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class WebViewActivityTest {
         String url = "https://event.example/cup-final.html?_isComment=1"; // news item 5201's page (urlType 2), opened as its feed row does
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("key_open_url_with_role", url)
                 .putExtra("needToAddParamForNormal", true).putExtra("game_ID", 20001).putExtra("infoId", 5201L)).setup().get();
-        android.view.View bar = web.findViewById(AppResources.IdRes2.comment_view);
+        android.view.View bar = web.findViewById(R.id.comment_view);
         ContentTestEnv.await(() -> bar.getVisibility() == android.view.View.VISIBLE); // on /game/geturlcommentinfo's answer
         assertEquals(android.view.View.VISIBLE, bar.getVisibility());
         com.tencent.gamehelper.JobHost.checkScreen(web.getWindow());
@@ -127,8 +127,8 @@ public class WebViewActivityTest {
         android.webkit.WebView system = (android.webkit.WebView) ((ViewGroup) x5).getChildAt(0);
         // the test's WebView fetches nothing: the engine's report for the refused connection
         shadowOf(system).getWebViewClient().onReceivedError(system, android.webkit.WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", pageUrl);
-        TextView tip = web.findViewById(AppResources.IdRes2.tv_err_tip);
-        android.view.View retry = web.findViewById(AppResources.IdRes2.back_index);
+        TextView tip = web.findViewById(R.id.tv_err_tip);
+        android.view.View retry = web.findViewById(R.id.back_index);
         com.tencent.gamehelper.JobHost.checkScreen(web.getWindow());
         assertTrue("error page shown", tip.isShown() && retry.isShown());
         assertEquals("Request failed", tip.getText().toString());
@@ -137,6 +137,6 @@ public class WebViewActivityTest {
         com.tencent.gamehelper.Finger.tap(retry); // the page loads its URL again
         ContentTestEnv.await(() -> pageUrl.equals(shadowOf(system).getLastLoadedUrl()));
         assertEquals(pageUrl, shadowOf(system).getLastLoadedUrl());
-        assertTrue("page shown", x5.isShown() && !web.findViewById(AppResources.IdRes2.tips_layout).isShown());
+        assertTrue("page shown", x5.isShown() && !web.findViewById(R.id.tips_layout).isShown());
     }
 }

@@ -16,7 +16,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.game.pluginmanager.PluginPrefs;
 import com.tencent.game.pluginmanager.PluginManager;
 import com.tencent.game.pluginmanager.StatReporter;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.HostConfig;
 import com.tencent.notification.NotificationListActivity;
@@ -56,11 +56,11 @@ public class NotificationMonitorService extends NotificationListenerService {
      * Five icon slots in the collect notification. Slot index 4 also serves as the "more" marker
      * once five packages have icons.
      */
-    private static int[] iconIds = new int[]{AppResources.IdRes2.icon_1,
-            AppResources.IdRes2.icon_2,
-            AppResources.IdRes2.icon_3,
-            AppResources.IdRes2.icon_4,
-            AppResources.IdRes2.icon_5};
+    private static int[] iconIds = new int[]{R.id.icon_1,
+            R.id.icon_2,
+            R.id.icon_3,
+            R.id.icon_4,
+            R.id.icon_5};
 
     public static void setInGame(boolean mInGame) {
         NotificationMonitorService.inGame = mInGame;
@@ -188,9 +188,9 @@ public class NotificationMonitorService extends NotificationListenerService {
             Intent intent = new Intent(GameConfig.getInstance().getContext(), NotificationListActivity.class);
             PendingIntent pendingNotify = PendingIntent.getActivity(GameConfig.getInstance().getContext(), 10002,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            RemoteViews rv = new RemoteViews(GameConfig.getInstance().getContext().getPackageName(), AppResources.LayoutIds.layout_noti_collect);
+            RemoteViews rv = new RemoteViews(GameConfig.getInstance().getContext().getPackageName(), R.layout.layout_noti_collect);
 
-            rv.setImageViewResource(AppResources.IdRes2.icon, AppResources.DrawableIds.ic_notification_collect);
+            rv.setImageViewResource(R.id.icon, R.drawable.ic_notification_collect);
 
             //先清空所有的icon
             for (int i = 0; i <= 4; i++) {
@@ -224,7 +224,7 @@ public class NotificationMonitorService extends NotificationListenerService {
             // The list can hold at most five packages, so this runs only when all five slots got
             // an icon. The fifth icon is then replaced by the "more" image.
             if (distincionPkgName.size() > 4) {
-                rv.setImageViewResource(iconIds[4], AppResources.DrawableIds.ic_app_more);
+                rv.setImageViewResource(iconIds[4], R.drawable.ic_app_more);
                 rv.setViewVisibility(iconIds[4], View.VISIBLE);
             }
 
@@ -235,7 +235,7 @@ public class NotificationMonitorService extends NotificationListenerService {
                 fmt = String.format("<font color=\"#93ce13\">%d</font><font color=\"#d1d1d1\">条通知已拦截</font>",
                         notifications.size());
             }
-            rv.setTextViewText(AppResources.IdRes2.noti_count_text, Html.fromHtml(fmt));
+            rv.setTextViewText(R.id.noti_count_text, Html.fromHtml(fmt));
             NotificationUtil.showRemoteNotification(GameConfig.getInstance().getContext(), 10002, rv, pendingNotify, true);
 
             if (HostConfig.isTestEnv) {

@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.inject.ViewInjector;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 import java.lang.reflect.Field;
@@ -68,7 +68,7 @@ public class NotificationUtil {
         builder.setContentTitle(contentTitle);
         builder.setTicker(ticker);
         builder.setSubText(subText);
-        builder.setSmallIcon(AppResources.DrawableIds.app_logo);
+        builder.setSmallIcon(R.drawable.app_logo);
         builder.setAutoCancel(true);
         builder.setContentIntent(pi);
 
@@ -79,14 +79,14 @@ public class NotificationUtil {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.setColor(context.getResources().getColor(AppResources.ColorIds.white));
+            builder.setColor(context.getResources().getColor(R.color.white));
         }
 
         // The text is set both as expanded big text and as the collapsed content text.
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText));
         builder.setContentText(contentText);
         builder.setOngoing(ongoing);
-        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableIds.app_logo));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_logo));
         return builder;
     }
 
@@ -114,7 +114,7 @@ public class NotificationUtil {
                                                                       PendingIntent pi, boolean ongoing) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContent(rv);
-        builder.setSmallIcon(AppResources.DrawableIds.app_logo);
+        builder.setSmallIcon(R.drawable.app_logo);
         builder.setContentIntent(pi);
         builder.setOngoing(ongoing);
         builder.setAutoCancel(true);

@@ -10,12 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.profile.common.CommonProfileActivity;
 import com.tencent.skin.SkinSupportType;
 import com.tencent.skin.SkinThemeManager;
 import com.tencent.wegame.common.activity.TitleBarHelper;
-import com.tencent.wegame.pubg.profile.PubgResources;
 
 /**
  * 和平精英角色中心入口
@@ -52,11 +51,11 @@ public class PGProfileActivity extends CommonProfileActivity {
         super.onCreate(savedInstanceState);
 
         // The nav bar background follows the skin theme's title background attribute.
-        SkinThemeManager.getInstance().registerAttr(findViewById(AppResources.IdRes2.nav_bar), new int[]{AppResources.StyleRes2.SkinTheme_title_background}, SkinSupportType.Background);
+        SkinThemeManager.getInstance().registerAttr(findViewById(R.id.nav_bar), new int[]{R.styleable.SkinTheme_title_background}, SkinSupportType.Background);
 
         // 标题栏高度固定为 44dp
         if (!TitleBarHelper.hasCustomHeight()) {
-            View navBar = findViewById(PubgResources.Ids.nav_bar);
+            View navBar = findViewById(R.id.nav_bar);
             // The height is set in pixels, so 44dp is 132px at density 3.0. Editing the params
             // directly is enough here because the view has not been laid out yet in onCreate.
             navBar.getLayoutParams().height = DensityUtil.dip2px(this, 44.0F);
@@ -68,14 +67,14 @@ public class PGProfileActivity extends CommonProfileActivity {
     @Override
     protected void setupTitleText(TextView tvTitle) {
         if (tvTitle != null) {
-            tvTitle.setTextColor(getResources().getColor(AppResources.ColorIds.c31));
+            tvTitle.setTextColor(getResources().getColor(R.color.c31));
         }
     }
 
     @Override
     protected void setupBackIcon(ImageView ivBack) {
         if (ivBack != null) {
-            SkinThemeManager.getInstance().registerAttr(ivBack, new int[]{AppResources.StyleRes2.SkinTheme_title_back}, SkinSupportType.Src);
+            SkinThemeManager.getInstance().registerAttr(ivBack, new int[]{R.styleable.SkinTheme_title_back}, SkinSupportType.Src);
         }
 
     }
@@ -89,12 +88,12 @@ public class PGProfileActivity extends CommonProfileActivity {
         mainFragment = new PGProfileMainFragment();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(AppResources.IdRes2.fl_fragment_container, mainFragment);
+        transaction.add(R.id.fl_fragment_container, mainFragment);
         transaction.commit();
     }
 
     @Override
     public int getLayoutId() {
-        return PubgResources.Layouts.activity_pubg_profile;
+        return R.layout.activity_pubg_profile;
     }
 }

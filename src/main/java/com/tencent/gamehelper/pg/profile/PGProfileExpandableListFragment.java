@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.utils.LogUtil;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 import com.tencent.wegame.pubg.profile.ProfileExpandableListFragment;
@@ -38,7 +38,7 @@ public class PGProfileExpandableListFragment extends ProfileExpandableListFragme
 
     @Override
     protected int getPlaceholderResId() {
-        return AppResources.DrawableIds.small_deep_common_placeholder_pg;
+        return R.drawable.small_deep_common_placeholder_pg;
     }
 
     private class PGWeaponListAdapter extends ProfileListAdapter {
@@ -47,7 +47,7 @@ public class PGProfileExpandableListFragment extends ProfileExpandableListFragme
             // A new header is inflated only when no recycled view is given. The base class then
             // binds it.
             if (view == null) {
-                view = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.layout_profile_list_header_pg, parent, false);
+                view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_profile_list_header_pg, parent, false);
             }
             return super.getHeaderView(groupPosition, view, parent);
         }
@@ -63,8 +63,8 @@ public class PGProfileExpandableListFragment extends ProfileExpandableListFragme
                 }
                 Map<String, Object> item = getItemData(position);
                 String headIconUrl = PGProfileExpandableListFragment.this.getStringValue(item, "Picture_Name");
-                ImageView headImage = (ImageView) view.findViewById(AppResources.IdRes2.iv_pg_head);
-                TextView nameText = (TextView) view.findViewById(AppResources.IdRes2.tv_pg_name);
+                ImageView headImage = (ImageView) view.findViewById(R.id.iv_pg_head);
+                TextView nameText = (TextView) view.findViewById(R.id.tv_pg_name);
                 String NameText = PGProfileExpandableListFragment.this.getStringValue(item, "Name");
                 // When Name is empty, the text view keeps whatever text it already had, including
                 // a recycled row's.
@@ -78,29 +78,29 @@ public class PGProfileExpandableListFragment extends ProfileExpandableListFragme
                     LogUtil.logDebug("imageUrl",url);
                     WGImageLoader.displayImage(url, headImage, getPlaceholderResId());
                 }
-                bindText(view, AppResources.IdRes2.tv_pg_power, "Hit_Damage", item);
-                bindText(view, AppResources.IdRes2.tv_pg_fire_range, "Range", item);
-                bindText(view, AppResources.IdRes2.tv_pg_stability, "Stability", item);
-                bindText(view, AppResources.IdRes2.tv_fire_rate, "Speed", item);
+                bindText(view, R.id.tv_pg_power, "Hit_Damage", item);
+                bindText(view, R.id.tv_pg_fire_range, "Range", item);
+                bindText(view, R.id.tv_pg_stability, "Stability", item);
+                bindText(view, R.id.tv_fire_rate, "Speed", item);
 
                 //设置星
                 String starString = PGProfileExpandableListFragment.this.getStringValue(item, "Star");
                 // 1 is the fallback handed to toInt for a missing or unparsable Star.
                 int star = NumberUtils.toInt(starString, 1);
-                ImageView ivStar = (ImageView) view.findViewById(AppResources.IdRes2.iv_pg_star);
+                ImageView ivStar = (ImageView) view.findViewById(R.id.iv_pg_star);
                 // Only values 1 to 5 set an image. Any other value leaves the current star image
                 // as it is. ivStar is not null-checked, so the item layout must contain
                 // iv_pg_star.
                 if (star == 1) {
-                    ivStar.setImageResource(AppResources.DrawableIds.pubg_weapon_star_1);
+                    ivStar.setImageResource(R.drawable.pubg_weapon_star_1);
                 } else if (star == 2) {
-                    ivStar.setImageResource(AppResources.DrawableIds.pubg_weapon_star_2);
+                    ivStar.setImageResource(R.drawable.pubg_weapon_star_2);
                 } else if (star == 3) {
-                    ivStar.setImageResource(AppResources.DrawableIds.pubg_weapon_star_3);
+                    ivStar.setImageResource(R.drawable.pubg_weapon_star_3);
                 } else if (star == 4) {
-                    ivStar.setImageResource(AppResources.DrawableIds.pubg_weapon_star_4);
+                    ivStar.setImageResource(R.drawable.pubg_weapon_star_4);
                 } else if (star == 5) {
-                    ivStar.setImageResource(AppResources.DrawableIds.pubg_weapon_star_5);
+                    ivStar.setImageResource(R.drawable.pubg_weapon_star_5);
                 }
             } else {
                 // Categories without "weapon" in their key are bound entirely by the base adapter.

@@ -1,6 +1,6 @@
 package com.tencent.gamehelper.pg.profile;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.pubg.profile.ProfileListFragment;
 import com.tencent.wegame.pubg.profile.WeaponProfileConfig;
 
@@ -16,6 +16,6 @@ public class PGProfileListFragment extends ProfileListFragment {
 
     @Override
     protected int getPlaceholderResId() {
-        return AppResources.DrawableIds.small_deep_common_placeholder_pg;
+        return R.drawable.small_deep_common_placeholder_pg;
     }
 }

@@ -3,11 +3,10 @@ package com.tencent.gamehelper.pg.profile;
 import android.content.res.Resources;
 import android.util.SparseArray;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.profile.common.CommonProfileMainFragment;
 import com.tencent.wegame.pubg.profile.ProfileExpandableListFragment;
 import com.tencent.wegame.pubg.profile.ProfileListFragment;
-import com.tencent.wegame.pubg.profile.PubgResources;
 import com.tencent.wegame.pubg.profile.WeaponProfileConfig;
 
 import java.util.ArrayList;
@@ -46,10 +45,10 @@ public class PGProfileMainFragment extends CommonProfileMainFragment {
         // reference to this fragment. The keys run from 1 to 4.
         SparseArray<Integer> layoutIds = new SparseArray<Integer>() {
             {
-                put(1, AppResources.LayoutIds.layout_profile_list_pg_weapon);
-                put(2, AppResources.LayoutIds.layout_profile_list_accessories);
-                put(3, AppResources.LayoutIds.layout_profile_list_armor);
-                put(4, AppResources.LayoutIds.layout_profile_list_decoration);
+                put(1, R.layout.layout_profile_list_pg_weapon);
+                put(2, R.layout.layout_profile_list_accessories);
+                put(3, R.layout.layout_profile_list_armor);
+                put(4, R.layout.layout_profile_list_decoration);
             }
         };
         return layoutIds;
@@ -84,10 +83,10 @@ public class PGProfileMainFragment extends CommonProfileMainFragment {
         Resources resources =  getActivity().getResources();
         //标题
         ArrayList<String> titles = new ArrayList<>(Arrays.asList(
-                resources.getString(PubgResources.Strings.profile_weapon),
-                resources.getString(PubgResources.Strings.profile_accessory),
-                resources.getString(PubgResources.Strings.profile_armor),
-                resources.getString(PubgResources.Strings.profile_tools)));
+                resources.getString(R.string.profile_weapon),
+                resources.getString(R.string.profile_accessory),
+                resources.getString(R.string.profile_armor),
+                resources.getString(R.string.profile_tools)));
         return titles;
     }
 }

@@ -5,10 +5,9 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.skin.SkinSupportType;
 import com.tencent.skin.SkinThemeManager;
-import com.tencent.wegame.common.resource.ResourceIds;
 import com.tencent.wegame.pubg.profile.PUBGWeaponCompareActivity;
 import com.tencent.wegame.pubg.profile.WeaponProfileConfig;
 
@@ -24,23 +23,22 @@ public class PGWeaponCompareActivity extends PUBGWeaponCompareActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The skin is registered after super.onCreate, then game info is loaded. The nav bar id
-        // comes from ResourceIds, not AppResources.
-        SkinThemeManager.getInstance().registerAttr(findViewById(ResourceIds.Id.nav_bar), new int[]{AppResources.StyleRes2.SkinTheme_title_background}, SkinSupportType.Background);
+        // The skin is registered after super.onCreate, then game info is loaded.
+        SkinThemeManager.getInstance().registerAttr(findViewById(R.id.nav_bar), new int[]{R.styleable.SkinTheme_title_background}, SkinSupportType.Background);
         loadGameInfo();
     }
 
     @Override
     protected void setupTitleText(TextView tvTitle) {
         if (tvTitle != null) {
-            tvTitle.setTextColor(getResources().getColor(AppResources.ColorIds.c31));
+            tvTitle.setTextColor(getResources().getColor(R.color.c31));
         }
     }
 
     @Override
     protected void setupBackIcon(ImageView ivBack) {
         if (ivBack != null) {
-            SkinThemeManager.getInstance().registerAttr(ivBack, new int[]{AppResources.StyleRes2.SkinTheme_title_back}, SkinSupportType.Src);
+            SkinThemeManager.getInstance().registerAttr(ivBack, new int[]{R.styleable.SkinTheme_title_back}, SkinSupportType.Src);
         }
     }
 

@@ -12,12 +12,10 @@ import com.tencent.common.util.SafeClickListener;
 import com.tencent.dynamicui.layout.widget.DynamicLinearLayout;
 import com.tencent.dynamicui.layout.widget.DynamicTextView;
 import com.tencent.dynamicui.layout.widget.DynamicView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.skin.SkinSupportType;
 import com.tencent.skin.SkinThemeManager;
-import com.tencent.wegame.common.resource.ResourceIds;
 import com.tencent.wegame.pubg.profile.PUBGWeaponDetailActivity;
-import com.tencent.wegame.pubg.profile.PubgResources;
 import com.tencent.wegame.pubg.profile.WeaponProfileConfig;
 
 public class PGWeaponDetailActivity extends PUBGWeaponDetailActivity {
@@ -35,14 +33,14 @@ public class PGWeaponDetailActivity extends PUBGWeaponDetailActivity {
         super.onCreate(savedInstanceState);
         // weaponId is read after super.onCreate, and the raw id is shown as the title.
         setTitle(weaponId);
-        SkinThemeManager.getInstance().registerAttr(findViewById(ResourceIds.Id.nav_bar), new int[]{AppResources.StyleRes2.SkinTheme_title_background}, SkinSupportType.Background);
+        SkinThemeManager.getInstance().registerAttr(findViewById(R.id.nav_bar), new int[]{R.styleable.SkinTheme_title_background}, SkinSupportType.Background);
         loadGameInfo();
     }
 
     @Override
     protected void initTitleBarButtons() {
         // The compare button opens the selection screen seeded with this weapon's id.
-        View btn = addTitleBarIcon(AppResources.DrawableIds.common_weapon_compare_icon);
+        View btn = addTitleBarIcon(R.drawable.common_weapon_compare_icon);
         btn.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -54,7 +52,7 @@ public class PGWeaponDetailActivity extends PUBGWeaponDetailActivity {
     @Override
     protected void setupTitleText(TextView tvTitle) {
         if (tvTitle != null) {
-            tvTitle.setTextColor(getResources().getColor(AppResources.ColorIds.c31));
+            tvTitle.setTextColor(getResources().getColor(R.color.c31));
         }
     }
 
@@ -76,7 +74,7 @@ public class PGWeaponDetailActivity extends PUBGWeaponDetailActivity {
                 isExpand = !isExpand;
                 arrowView.getView().setRotation(isExpand ? 180.0F : 0.0F);
                 detailView.setVisibility(isExpand ? View.VISIBLE : View.GONE);
-                textTitleView.setText(isExpand ? resources.getString(PubgResources.Strings.profile_collapse_detail) : resources.getString(PubgResources.Strings.profile_expand_detail));
+                textTitleView.setText(isExpand ? resources.getString(R.string.profile_collapse_detail) : resources.getString(R.string.profile_expand_detail));
             }
         });
     }
@@ -84,7 +82,7 @@ public class PGWeaponDetailActivity extends PUBGWeaponDetailActivity {
     @Override
     protected void setupBackIcon(ImageView ivBack) {
         if (ivBack != null) {
-            SkinThemeManager.getInstance().registerAttr(ivBack, new int[]{AppResources.StyleRes2.SkinTheme_title_back}, SkinSupportType.Src);
+            SkinThemeManager.getInstance().registerAttr(ivBack, new int[]{R.styleable.SkinTheme_title_back}, SkinSupportType.Src);
         }
     }
 

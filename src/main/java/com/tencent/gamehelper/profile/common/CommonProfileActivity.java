@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.model.Role;
@@ -22,7 +22,6 @@ import com.tencent.skin.SkinThemeManager;
 import com.tencent.wegame.common.activity.WGActivity;
 import com.tencent.wegame.pubg.profile.ProfileDataManager;
 import com.tencent.wegame.pubg.profile.ProfileItem;
-import com.tencent.wegame.pubg.profile.ProfileResources;
 import com.tencent.wegame.pubg.profile.ProfileSettings;
 
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public class CommonProfileActivity extends WGActivity {
 
     @Override
     public int getLayoutId() {
-        return ProfileResources.LayoutRes.activity_pubg_profile;
+        return R.layout.activity_pubg_profile;
     }
 
     @Override
@@ -95,7 +94,7 @@ public class CommonProfileActivity extends WGActivity {
         loadGameInfo();
         initTitleBar();
         SkinThemeManager.getInstance().updateActivityTheme(this);
-        setTitle(AppResources.StringRes.profile_data_base);
+        setTitle(R.string.profile_data_base);
         showMainFragment();
 
         // updateTabs ignores an empty result, so the fragment keeps its initial tabs if this
@@ -136,7 +135,7 @@ public class CommonProfileActivity extends WGActivity {
         mainFragment = new CommonProfileMainFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(AppResources.IdRes2.fl_fragment_container, mainFragment);
+        ft.add(R.id.fl_fragment_container, mainFragment);
         ft.commit();
 
         Log.d(TAG,"gameid code="+ProfileSettings.getInstance().getGameId()+",are="+ProfileSettings.getInstance().getAreaId());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.tencent.bible.skin.interfaces.SkinFilter;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.skin.widgets.indicator.ContactIndicatorSkin;
 import com.tencent.gamehelper.view.ContactIndicator;
 
@@ -15,7 +15,7 @@ public class GHContactIndicator extends ContactIndicator implements SkinFilter {
         super(context, attrs);
         skinHelper = new ContactIndicatorSkin(this);
         // A fixed style attribute is used, since this constructor takes no default style.
-        skinHelper.applyAttributes(attrs, AppResources.Attr.vpiContactTabPageIndicatorStyle);
+        skinHelper.applyAttributes(attrs, R.attr.vpiContactTabPageIndicatorStyle);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.SkinFilter;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.pagerindicator.IconPageIndicator;
 import com.tencent.gamehelper.view.pagerindicator.PagerIndicatorAdapter;
 
@@ -28,13 +28,13 @@ public class GHIconPageIndicator extends IconPageIndicator implements SkinFilter
         super(context, attrs);
         TypedArray a = null;
         try {
-            a = getContext().obtainStyledAttributes(attrs, AppResources.StyleRes2.IconPageIndicator, 0, 0);
+            a = getContext().obtainStyledAttributes(attrs, R.styleable.IconPageIndicator, 0, 0);
             // hasValue keeps 0 as the "not set" value when the attribute is absent.
-            if (a.hasValue(AppResources.StyleRes2.IconPageIndicator_icon_leftmargin)) {
-                leftMarginResId = a.getResourceId(AppResources.StyleRes2.IconPageIndicator_icon_leftmargin, 0);
+            if (a.hasValue(R.styleable.IconPageIndicator_icon_leftmargin)) {
+                leftMarginResId = a.getResourceId(R.styleable.IconPageIndicator_icon_leftmargin, 0);
             }
-            if (a.hasValue(AppResources.StyleRes2.IconPageIndicator_icon_rightmargin)) {
-                rightMarginResId = a.getResourceId(AppResources.StyleRes2.IconPageIndicator_icon_rightmargin, 0);
+            if (a.hasValue(R.styleable.IconPageIndicator_icon_rightmargin)) {
+                rightMarginResId = a.getResourceId(R.styleable.IconPageIndicator_icon_rightmargin, 0);
             }
 
         } finally {

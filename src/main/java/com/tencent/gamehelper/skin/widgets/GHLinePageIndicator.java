@@ -9,7 +9,7 @@ import com.tencent.bible.skin.SkinResourceUtils;
 import com.tencent.bible.skin.interfaces.SkinFilter;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
 import com.tencent.bible.skin.interfaces.handler.ViewHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.pagerindicator.LinePageIndicator;
 
 /**
@@ -39,16 +39,16 @@ public class GHLinePageIndicator extends LinePageIndicator implements SkinFilter
         TypedArray a = null;
         try {
             // defStyle is passed so ids set through the default style are captured too.
-            a = getContext().obtainStyledAttributes(attrs, AppResources.StyleRes2.LinePageIndicator, defStyle, 0);
+            a = getContext().obtainStyledAttributes(attrs, R.styleable.LinePageIndicator, defStyle, 0);
 
             // getResourceId gives 0 for an absent attribute or a literal value, which leaves the
             // base class's own value in place.
-            centeredResId = a.getResourceId(AppResources.StyleRes2.LinePageIndicator_centered, 0);
-            lineWidthResId = a.getResourceId(AppResources.StyleRes2.LinePageIndicator_lineWidth, 0);
-            gapWidthResId = a.getResourceId(AppResources.StyleRes2.LinePageIndicator_gapWidth, 0);
-            strokeWidthResId = a.getResourceId(AppResources.StyleRes2.LinePageIndicator_strokeWidth, 0);
-            unselectedColorResId = a.getResourceId(AppResources.StyleRes2.LinePageIndicator_unselectedColor, 0);
-            selectedColorResId = a.getResourceId(AppResources.StyleRes2.LinePageIndicator_selectedColor, 0);
+            centeredResId = a.getResourceId(R.styleable.LinePageIndicator_centered, 0);
+            lineWidthResId = a.getResourceId(R.styleable.LinePageIndicator_lineWidth, 0);
+            gapWidthResId = a.getResourceId(R.styleable.LinePageIndicator_gapWidth, 0);
+            strokeWidthResId = a.getResourceId(R.styleable.LinePageIndicator_strokeWidth, 0);
+            unselectedColorResId = a.getResourceId(R.styleable.LinePageIndicator_unselectedColor, 0);
+            selectedColorResId = a.getResourceId(R.styleable.LinePageIndicator_selectedColor, 0);
 
         } finally {
             if (a != null) {

@@ -12,7 +12,7 @@ import com.tencent.bible.skin.interfaces.SkinFilter;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
 import com.tencent.bible.skin.interfaces.handler.TextViewHandler;
 import com.tencent.bible.skin.interfaces.handler.ViewHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.skin.widgets.indicator.TabPageIndicatorSkin;
 import com.tencent.gamehelper.view.pagerindicator.MomentTabPageIndicator;
 
@@ -27,7 +27,7 @@ public class GHMomentTabPageIndicator extends MomentTabPageIndicator implements 
      * Keyed by TextView identity, since View does not override equals or hashCode.
      */
     private HashMap<TextView, TabSkinHolder> tabHolders = new HashMap<>();
-    private int tabStyle = AppResources.Attr.vpiTabPageIndicatorStyle;
+    private int tabStyle = R.attr.vpiTabPageIndicatorStyle;
 
     private static class TabSkinHolder {
         private ViewHandler layoutSkin;

@@ -12,7 +12,7 @@ import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.SkinFilter;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
 import com.tencent.bible.skin.interfaces.handler.ViewHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.skin.SkinSwipeRefreshLayout;
 
 /**
@@ -77,10 +77,10 @@ public class GHSkinSwipeRefreshLayout extends SkinSwipeRefreshLayout implements 
 
             TypedArray a = null;
             try {
-                a = getContext().obtainStyledAttributes(attrs, AppResources.StyleRes2.SkinSwipeRefreshLayout, 0, 0);
-                if (a.hasValue(AppResources.StyleRes2.SkinSwipeRefreshLayout_colorScheme)) {
+                a = getContext().obtainStyledAttributes(attrs, R.styleable.SkinSwipeRefreshLayout, 0, 0);
+                if (a.hasValue(R.styleable.SkinSwipeRefreshLayout_colorScheme)) {
                     // colorSchemeRes stays 0 when the attribute is absent.
-                    colorSchemeRes = a.getResourceId(AppResources.StyleRes2.SkinSwipeRefreshLayout_colorScheme, 0);
+                    colorSchemeRes = a.getResourceId(R.styleable.SkinSwipeRefreshLayout_colorScheme, 0);
                 }
             } finally {
                 // a stays null only if obtainStyledAttributes threw. Otherwise it is recycled even

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.bible.skin.interfaces.SkinFilter;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.skin.widgets.indicator.TabPageIndicatorSkin;
 import com.tencent.gamehelper.view.pagerindicator.TabPageIndicator;
 
@@ -18,7 +18,7 @@ public class GHTabPageIndicator extends TabPageIndicator implements SkinFilter {
 	 * Maps each tab TextView to its skin so existing tabs reuse their skin across refreshes.
 	 */
 	private HashMap<TextView, TabViewSkin> skinHolders = new HashMap<>();
-	private int styleRes = AppResources.Attr.vpiTabPageIndicatorStyle;
+	private int styleRes = R.attr.vpiTabPageIndicatorStyle;
 	
 	public GHTabPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);

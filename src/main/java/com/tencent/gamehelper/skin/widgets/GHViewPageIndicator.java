@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.tencent.bible.skin.interfaces.SkinFilter;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.skin.widgets.indicator.ViewPageIndicatorSkin;
 import com.tencent.gamehelper.view.pagerindicator.ViewPageIndicator;
 
 public class GHViewPageIndicator extends ViewPageIndicator implements SkinFilter{
 	private ViewPageIndicatorSkin viewSkin = new ViewPageIndicatorSkin(this);
-	private int styleRes = AppResources.Attr.vpiViewPageIndicatorStyle;
+	private int styleRes = R.attr.vpiViewPageIndicatorStyle;
 	
 	public GHViewPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources.DrawableIds;
-import com.tencent.gamehelper.AppResources.IdRes;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventId;
@@ -149,7 +147,7 @@ public class AccountManageActivity extends BaseActivity implements ProcListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initTitleBar();
-		setContentView(LayoutIds.activity_account_manage);
+		setContentView(R.layout.activity_account_manage);
 		GlobalPrefs settings = GlobalPrefs.getInstance();
 		maxSmallUinNum = settings.getInt("max_small_uin_num");
 		eventRegistry = new EventRegistry();
@@ -174,11 +172,11 @@ public class AccountManageActivity extends BaseActivity implements ProcListener 
 	}
 
 	private void initTitleBar() {
-		findViewById(IdRes.back).setOnClickListener(itemActionListener);
-		actionText = (TextView) this.findViewById(IdRes.funcation);
+		findViewById(R.id.back).setOnClickListener(itemActionListener);
+		actionText = (TextView) this.findViewById(R.id.funcation);
 		actionText.setVisibility(View.VISIBLE);
 		actionText.setOnClickListener(itemActionListener);
-		titleView = (TextView) findViewById(IdRes.title);
+		titleView = (TextView) findViewById(R.id.title);
 	}
 
 	@Override
@@ -196,10 +194,10 @@ public class AccountManageActivity extends BaseActivity implements ProcListener 
 	}
 
 	private void initListViews() {
-		listView = (GridView) findViewById(IdRes.account_manage_list);
-		bottomContainer = (FrameLayout) findViewById(IdRes.account_manage_bottom);
-		addButton = (Button) findViewById(IdRes.account_manage_add_container);
-		fullView = findViewById(IdRes.account_manage_full);
+		listView = (GridView) findViewById(R.id.account_manage_list);
+		bottomContainer = (FrameLayout) findViewById(R.id.account_manage_bottom);
+		addButton = (Button) findViewById(R.id.account_manage_add_container);
+		fullView = findViewById(R.id.account_manage_full);
 	}
 
 	private View.OnClickListener itemActionListener = new View.OnClickListener() {
@@ -207,15 +205,15 @@ public class AccountManageActivity extends BaseActivity implements ProcListener 
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			if (id == IdRes.back) {
+			if (id == R.id.back) {
 				if (editMode) {
 					toggleEditMode();
 				} else {
 					finish();
 				}
-			} else if (id == IdRes.funcation) {
+			} else if (id == R.id.funcation) {
 				toggleEditMode();
-			} else if (id == IdRes.account_manage_add_container) {
+			} else if (id == R.id.account_manage_add_container) {
 				Intent intent = new Intent();
 				if (game != null) {
 					intent.putExtra("game_ID", game.f_gameId);
@@ -224,7 +222,7 @@ public class AccountManageActivity extends BaseActivity implements ProcListener 
 				intent.putExtra("REQUEST_TYPE", 7);
 				intent.setClass(AccountManageActivity.this, LoginActivity.class);
 				startActivityForResult(intent, 100);
-			} else if (id == IdRes.account_item_delete) {
+			} else if (id == R.id.account_item_delete) {
 				// The position comes from the tag set in editAdapter.getView(). It indexes roles
 				// as of the last bind.
 				int position = (Integer) v.getTag();
@@ -251,7 +249,7 @@ public class AccountManageActivity extends BaseActivity implements ProcListener 
 					});
 					SceneCenter.getInstance().sendAsync(scene);
 				}
-			} else if (id == IdRes.account_item_setbig) {
+			} else if (id == R.id.account_item_setbig) {
 				int position = (Integer) v.getTag();
 				Role role = roles.get(position);
 				// Only a non-main role can be promoted. lastMain is the last main role in list
@@ -361,15 +359,15 @@ public class AccountManageActivity extends BaseActivity implements ProcListener 
 			AccountItemHolder holder = null;
 			if (view == null) {
 				view = LayoutInflater.from(parent.getContext()).inflate(
-						LayoutIds.account_set_item, null);
+						R.layout.account_set_item, null);
 				holder = new AccountItemHolder();
-				holder.cover = (ImageView) view.findViewById(IdRes.account_item_cover);
-				holder.uinText = (TextView) view.findViewById(IdRes.account_item_num);
-				holder.flagText = (TextView) view.findViewById(IdRes.account_item_flag);
+				holder.cover = (ImageView) view.findViewById(R.id.account_item_cover);
+				holder.uinText = (TextView) view.findViewById(R.id.account_item_num);
+				holder.flagText = (TextView) view.findViewById(R.id.account_item_flag);
 				holder.deleteButton = (ImageView) view
-						.findViewById(IdRes.account_item_delete);
+						.findViewById(R.id.account_item_delete);
 				holder.setMainButton = (TextView) view
-						.findViewById(IdRes.account_item_setbig);
+						.findViewById(R.id.account_item_setbig);
 				holder.deleteButton.setOnClickListener(itemActionListener);
 				holder.setMainButton.setOnClickListener(itemActionListener);
 				view.setTag(holder);
@@ -420,11 +418,11 @@ public class AccountManageActivity extends BaseActivity implements ProcListener 
 			AccountItemHolder holder = null;
 			if (view == null) {
 				view = LayoutInflater.from(parent.getContext()).inflate(
-						LayoutIds.account_manage_item, null);
+						R.layout.account_manage_item, null);
 				holder = new AccountItemHolder();
-				holder.cover = (ImageView) view.findViewById(IdRes.account_item_cover);
-				holder.uinText = (TextView) view.findViewById(IdRes.account_item_num);
-				holder.flagText = (TextView) view.findViewById(IdRes.account_item_flag);
+				holder.cover = (ImageView) view.findViewById(R.id.account_item_cover);
+				holder.uinText = (TextView) view.findViewById(R.id.account_item_num);
+				holder.flagText = (TextView) view.findViewById(R.id.account_item_flag);
 				view.setTag(holder);
 			} else {
 				holder = (AccountItemHolder) view.getTag();
@@ -444,9 +442,9 @@ public class AccountManageActivity extends BaseActivity implements ProcListener 
 						startActivityForResult(intent, 102);
 					}
 				});
-				holder.cover.setImageResource(DrawableIds.accountmanager_login);
+				holder.cover.setImageResource(R.drawable.accountmanager_login);
 			} else {
-				holder.cover.setImageResource(DrawableIds.default_avatar_icon);
+				holder.cover.setImageResource(R.drawable.default_avatar_icon);
 				// A recycled view may still carry the login listener, so it is cleared.
 				holder.cover.setOnClickListener(null);
 				if (role.f_roleIcon != null) {
@@ -457,10 +455,10 @@ public class AccountManageActivity extends BaseActivity implements ProcListener 
 			holder.uinText.setText("" + role.f_uin);
 			if (role.f_main) {
 				holder.flagText.setText("大号");
-				holder.flagText.setBackgroundResource(DrawableIds.main_img_account_first_bg);
+				holder.flagText.setBackgroundResource(R.drawable.main_img_account_first_bg);
 			} else {
 				holder.flagText.setText("小号");
-				holder.flagText.setBackgroundResource(DrawableIds.main_img_account_second_bg);
+				holder.flagText.setBackgroundResource(R.drawable.main_img_account_second_bg);
 			}
 			return view;
 		}

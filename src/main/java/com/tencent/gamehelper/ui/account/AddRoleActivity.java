@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.JsonUtil;
 import com.tencent.gamehelper.BaseActivity;
-import com.tencent.gamehelper.AppResources.DrawableIds;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.model.GameItem;
@@ -50,7 +48,7 @@ public class AddRoleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.addrole);
+        setContentView(R.layout.addrole);
         // A currentGameId of zero or less means none was set, so the current game from AccountMgr
         // is used instead. If neither is available, the screen closes before any view or request
         // is set up.
@@ -77,7 +75,7 @@ public class AddRoleActivity extends BaseActivity {
 
     private void setupListView() {
         setTitle("添加角色");
-        listView = (ListView)findViewById(IdRes2.listview);
+        listView = (ListView)findViewById(R.id.listview);
         roleAdapter = new RoleAdapter();
         listView.setAdapter(roleAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -194,7 +192,7 @@ public class AddRoleActivity extends BaseActivity {
                                 // The empty view is attached to the list's parent at GONE so
                                 // ListView.setEmptyView can toggle it from the adapter count. It
                                 // appears only when no entry was parsed.
-                                View emptyView = inflater.inflate(LayoutIds.role_empty_view, null);
+                                View emptyView = inflater.inflate(R.layout.role_empty_view, null);
                                 ((ViewGroup)listView.getParent()).addView(emptyView);
                                 emptyView.setVisibility(View.GONE);
                                 listView.setEmptyView(emptyView);
@@ -203,10 +201,10 @@ public class AddRoleActivity extends BaseActivity {
                         } else {
                             // On failure the same empty view gets an error text. Since roles stays
                             // empty, it becomes visible.
-                            View emptyView = inflater.inflate(LayoutIds.role_empty_view, null);
+                            View emptyView = inflater.inflate(R.layout.role_empty_view, null);
                             ((ViewGroup)listView.getParent()).addView(emptyView);
                             emptyView.setVisibility(View.GONE);
-                            ((TextView) emptyView.findViewById(IdRes2.emptytext)).setText("获取角色信息失败，请稍后重试");
+                            ((TextView) emptyView.findViewById(R.id.emptytext)).setText("获取角色信息失败，请稍后重试");
                             listView.setEmptyView(emptyView);
                             roleAdapter.notifyDataSetChanged();
                         }
@@ -245,21 +243,21 @@ public class AddRoleActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutIds.addrole_item, null);
+                convertView = inflater.inflate(R.layout.addrole_item, null);
             }
             // Recycled rows are rebound in full, icon included, and the tag is reset so a click
             // always sees the role at this position.
             Role role = roles.get(position);
-            TextView title = (TextView) convertView.findViewById(IdRes2.title);
-            TextView area = (TextView) convertView.findViewById(IdRes2.area);
-            ImageView opera = (ImageView) convertView.findViewById(IdRes2.opera);
+            TextView title = (TextView) convertView.findViewById(R.id.title);
+            TextView area = (TextView) convertView.findViewById(R.id.area);
+            ImageView opera = (ImageView) convertView.findViewById(R.id.opera);
             title.setText(role.f_roleName);
             // Every row shows the same area and server name from the intent.
             area.setText(areaServerName);
             if (role.f_main) {
-                opera.setImageResource(DrawableIds.verify_right_label);
+                opera.setImageResource(R.drawable.verify_right_label);
             } else {
-                opera.setImageResource(DrawableIds.addgame_img_check_nor);
+                opera.setImageResource(R.drawable.addgame_img_check_nor);
             }
             convertView.setTag(role);
             return convertView;

@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.gamehelper.BaseActivity;
-import com.tencent.gamehelper.AppResources.ColorIds;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.model.Role;
@@ -68,7 +66,7 @@ public class RemovedRoleActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_removed_role);
+        setContentView(R.layout.activity_removed_role);
         setTitle("角色恢复");
         if (getIntent() == null) {
             finish();
@@ -93,8 +91,8 @@ public class RemovedRoleActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        listView = (ListView) findViewById(IdRes2.role_list);
-        statePanel = new StatePanel(getApplicationContext(), (LinearLayout) findViewById(IdRes2.tips_view), listView);
+        listView = (ListView) findViewById(R.id.role_list);
+        statePanel = new StatePanel(getApplicationContext(), (LinearLayout) findViewById(R.id.tips_view), listView);
         listView.setAdapter(roleAdapter);
     }
 
@@ -143,7 +141,7 @@ public class RemovedRoleActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes2.tv_recover) {
+        if (v.getId() == R.id.tv_recover) {
             Role role = (Role)v.getTag();
             confirmRecover(role);
         }
@@ -189,19 +187,19 @@ public class RemovedRoleActivity extends BaseActivity implements View.OnClickLis
             Role role = roles.get(position);
             if (convertView == null) {
                 if (role.f_roleId < 0) {
-                    convertView = LayoutInflater.from(RemovedRoleActivity.this).inflate(LayoutIds.account_item_view, null);
+                    convertView = LayoutInflater.from(RemovedRoleActivity.this).inflate(R.layout.account_item_view, null);
                 } else {
-                    convertView = LayoutInflater.from(RemovedRoleActivity.this).inflate(LayoutIds.account_role_item_view, null);
+                    convertView = LayoutInflater.from(RemovedRoleActivity.this).inflate(R.layout.account_role_item_view, null);
                 }
             }
             if (role.f_roleId < 0) {
-                ImageView roleIcon = (ImageView) ViewCacheUtil.findCachedView(convertView, IdRes2.role_icon);
+                ImageView roleIcon = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.role_icon);
                 ImageLoader.getInstance().displayImage(role.f_roleIcon, roleIcon, ImageOptions.emptyOptions);
 
-                TextView roleName = (TextView) ViewCacheUtil.findCachedView(convertView, IdRes2.role_name);
+                TextView roleName = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.role_name);
                 roleName.setText(role.f_uin);
 
-                TextView type = (TextView) ViewCacheUtil.findCachedView(convertView, IdRes2.role_type);
+                TextView type = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.role_type);
                 // Account type 2 gets the first label, and any other value gets the second.
                 if (role.f_accountType == 2) {
                     type.setText("(微信帐号)");
@@ -209,13 +207,13 @@ public class RemovedRoleActivity extends BaseActivity implements View.OnClickLis
                     type.setText("(QQ帐号)");
                 }
 
-                ImageView roleAdd = (ImageView) ViewCacheUtil.findCachedView(convertView, IdRes2.role_add);
+                ImageView roleAdd = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.role_add);
                 roleAdd.setVisibility(View.INVISIBLE);
             } else {
-                TextView roleName = (TextView) ViewCacheUtil.findCachedView(convertView, IdRes2.tv_role_name);
+                TextView roleName = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.tv_role_name);
                 roleName.setText(role.f_roleName);
 
-                LinearLayout roleDesc = (LinearLayout) convertView.findViewById(IdRes2.slider_role_desc);
+                LinearLayout roleDesc = (LinearLayout) convertView.findViewById(R.id.slider_role_desc);
                 // Tags are cleared first because a recycled row still holds those of its previous
                 // role.
                 roleDesc.removeAllViews();
@@ -225,16 +223,16 @@ public class RemovedRoleActivity extends BaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(role.f_roleText)) {
                         JSONArray descJsonArray = new JSONArray(role.f_roleText);
                         SlideMenuFirstFragment.addRoleDescTags(RemovedRoleActivity.this, descJsonArray, roleDesc, 12, false,
-                                GameConfig.getInstance().getContext().getResources().getColor(ColorIds.c4),
-                                GameConfig.getInstance().getContext().getResources().getColor(ColorIds.c4));
+                                GameConfig.getInstance().getContext().getResources().getColor(R.color.c4),
+                                GameConfig.getInstance().getContext().getResources().getColor(R.color.c4));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                TextView majia = (TextView) ViewCacheUtil.findCachedView(convertView, IdRes2.set_majia);
-                TextView main = (TextView) ViewCacheUtil.findCachedView(convertView, IdRes2.set_main);
-                TextView recover = (TextView) ViewCacheUtil.findCachedView(convertView, IdRes2.tv_recover);
+                TextView majia = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.set_majia);
+                TextView main = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.set_main);
+                TextView recover = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.tv_recover);
                 // Only the restore action is offered here; the majia and main actions are hidden.
                 majia.setVisibility(View.GONE);
                 main.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.AreaServer;
 import com.tencent.gamehelper.entity.ServerArea;
@@ -56,7 +56,7 @@ public class RoleServerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.zone_select_state_main);
+        setContentView(R.layout.zone_select_state_main);
 
         inflater = LayoutInflater.from(getApplicationContext());
         // Falls back to "" so the "account" extra passed to AddRoleActivity is never null.
@@ -86,9 +86,9 @@ public class RoleServerActivity extends BaseActivity {
 
     private void initViews() {
         setTitle("选择角色所在区服");
-        findViewById(AppResources.IdRes2.bottom).setVisibility(View.GONE);
-        areaListView = (ListView) findViewById(AppResources.IdRes2.id_list_left);
-        serverListView = (ListView) findViewById(AppResources.IdRes2.id_list_right);
+        findViewById(R.id.bottom).setVisibility(View.GONE);
+        areaListView = (ListView) findViewById(R.id.id_list_left);
+        serverListView = (ListView) findViewById(R.id.id_list_right);
         // Both lists stay hidden until the zone response decides between the one-column and
         // two-column layout.
         areaListView.setVisibility(View.GONE);
@@ -135,13 +135,13 @@ public class RoleServerActivity extends BaseActivity {
 
                 // Both tags are written by ServerListAdapter.getView. The second, keyed by the
                 // icon id, carries the parent area needed for the area id and name.
-                if (view.getTag() == null || !(view.getTag() instanceof AreaServer) || view.getTag(AppResources.IdRes2.icon) == null
-                        || !(view.getTag(AppResources.IdRes2.icon) instanceof ServerArea)) {
+                if (view.getTag() == null || !(view.getTag() instanceof AreaServer) || view.getTag(R.id.icon) == null
+                        || !(view.getTag(R.id.icon) instanceof ServerArea)) {
                     return;
                 }
 
                 AreaServer area = (AreaServer) view.getTag();
-                ServerArea parentArea = (ServerArea) view.getTag(AppResources.IdRes2.icon);
+                ServerArea parentArea = (ServerArea) view.getTag(R.id.icon);
 
                 // 这是跳转到添加角色的界面
                 Intent addIntent = new Intent(RoleServerActivity.this, AddRoleActivity.class);
@@ -205,12 +205,12 @@ public class RoleServerActivity extends BaseActivity {
                                         areaListView.setAdapter(areaAdapter);
 
                                         serverListView.setVisibility(View.GONE);
-                                        areaListView.setBackgroundResource(AppResources.DrawableIds.addgame_shape_item_bg);
+                                        areaListView.setBackgroundResource(R.drawable.addgame_shape_item_bg);
                                         // This cast requires the area list's parent to be a
                                         // LinearLayout; any other parent throws
                                         // ClassCastException.
                                         LinearLayout.LayoutParams areaLayoutParams = (LinearLayout.LayoutParams) areaListView.getLayoutParams();
-                                        int areaMargin = getResources().getDimensionPixelSize(AppResources.DimenRes.list_layout_margin);
+                                        int areaMargin = getResources().getDimensionPixelSize(R.dimen.list_layout_margin);
 
                                         areaLayoutParams.leftMargin = areaMargin;
                                         areaLayoutParams.rightMargin = areaMargin;
@@ -272,9 +272,9 @@ public class RoleServerActivity extends BaseActivity {
                 // A recycled view is reused unchanged. This relies on one adapter instance keeping
                 // one showState, so all its rows share one layout.
                 if (showState) {
-                    contentView = inflater.inflate(AppResources.LayoutIds.zone_state_item, null);
+                    contentView = inflater.inflate(R.layout.zone_state_item, null);
                 } else {
-                    contentView = inflater.inflate(AppResources.LayoutIds.zone_zone_item, null);
+                    contentView = inflater.inflate(R.layout.zone_zone_item, null);
                 }
             }
             ServerArea area = areas.get(position);
@@ -283,9 +283,9 @@ public class RoleServerActivity extends BaseActivity {
             contentView.setTag(area);
 
             if (showState) {
-                TextView nameTextView = (TextView) contentView.findViewById(AppResources.IdRes2.tgt_id_zone_name);
-                ImageView flagTextView = (ImageView) contentView.findViewById(AppResources.IdRes2.tgt_id_zone_state);
-                TextView numTextView = (TextView) contentView.findViewById(AppResources.IdRes2.tgt_id_zone_num);
+                TextView nameTextView = (TextView) contentView.findViewById(R.id.tgt_id_zone_name);
+                ImageView flagTextView = (ImageView) contentView.findViewById(R.id.tgt_id_zone_state);
+                TextView numTextView = (TextView) contentView.findViewById(R.id.tgt_id_zone_num);
                 flagTextView.setVisibility(View.GONE);
                 numTextView.setVisibility(View.GONE);
 
@@ -296,11 +296,11 @@ public class RoleServerActivity extends BaseActivity {
                     nameTextView.setSelected(false);
                 }
             } else {
-                TextView nameTextView = (TextView) contentView.findViewById(AppResources.IdRes2.tgt_id_zone_name);
+                TextView nameTextView = (TextView) contentView.findViewById(R.id.tgt_id_zone_name);
                 nameTextView.setText(area.areaName);
-                contentView.findViewById(AppResources.IdRes2.tgt_id_zone_state).setVisibility(View.INVISIBLE);
-                contentView.findViewById(AppResources.IdRes2.tgt_server_cb_check_image).setVisibility(View.GONE);
-                contentView.findViewById(AppResources.IdRes2.arrow).setVisibility(View.VISIBLE);
+                contentView.findViewById(R.id.tgt_id_zone_state).setVisibility(View.INVISIBLE);
+                contentView.findViewById(R.id.tgt_server_cb_check_image).setVisibility(View.GONE);
+                contentView.findViewById(R.id.arrow).setVisibility(View.VISIBLE);
             }
             return contentView;
         }
@@ -340,16 +340,16 @@ public class RoleServerActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View contentView = convertView;
             if (contentView == null) {
-                contentView = inflater.inflate(AppResources.LayoutIds.zone_zone_item, null);
+                contentView = inflater.inflate(R.layout.zone_zone_item, null);
             }
             AreaServer area = servers.get(position);
             contentView.setTag(area);
-            contentView.setTag(AppResources.IdRes2.icon, this.area);
-            TextView nameTextView = (TextView) contentView.findViewById(AppResources.IdRes2.tgt_id_zone_name);
+            contentView.setTag(R.id.icon, this.area);
+            TextView nameTextView = (TextView) contentView.findViewById(R.id.tgt_id_zone_name);
             nameTextView.setText(area.serverName);
-            contentView.findViewById(AppResources.IdRes2.tgt_id_zone_state).setVisibility(View.INVISIBLE);
-            contentView.findViewById(AppResources.IdRes2.tgt_server_cb_check_image).setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdRes2.arrow).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.tgt_id_zone_state).setVisibility(View.INVISIBLE);
+            contentView.findViewById(R.id.tgt_server_cb_check_image).setVisibility(View.GONE);
+            contentView.findViewById(R.id.arrow).setVisibility(View.VISIBLE);
             return contentView;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Role;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class AccountAdapter extends PagerAdapter
         if(roles != null)
         {
         	for( int _i = 0 ; _i < roles.size() ; _i++ ) {
-        	    View view = inflater.inflate(AppResources.LayoutIds.main_account_item,null);
+        	    View view = inflater.inflate(R.layout.main_account_item,null);
                views.add(view);
             }
         }
@@ -80,8 +80,8 @@ public class AccountAdapter extends PagerAdapter
     public Object instantiateItem(ViewGroup container, int position)
     {
         View view = views.get(position);
-        TextView s_type = (TextView) view.findViewById(AppResources.IdRes2.tgt_id_main_account_type);
-        TextView s_num = (TextView) view.findViewById(AppResources.IdRes2.tgt_main_account_uin);
+        TextView s_type = (TextView) view.findViewById(R.id.tgt_id_main_account_type);
+        TextView s_num = (TextView) view.findViewById(R.id.tgt_main_account_uin);
         Role role = roles.get(position);
         // A null role leaves that page with the layout's default text and background.
         if(role != null){
@@ -92,10 +92,10 @@ public class AccountAdapter extends PagerAdapter
         	}
         	if(role.f_main){
         		s_type.setText("大号");
-        		s_type.setBackgroundResource(AppResources.DrawableIds.main_img_account_first_bg);
+        		s_type.setBackgroundResource(R.drawable.main_img_account_first_bg);
         	}else{
         		s_type.setText("小号");
-        		s_type.setBackgroundResource(AppResources.DrawableIds.main_img_account_second_bg);
+        		s_type.setBackgroundResource(R.drawable.main_img_account_second_bg);
         	}
         }
         container.addView(view);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventCenter;
@@ -99,12 +99,12 @@ public class AddGameAdapter extends BaseAdapter {
 		if (null != convertView && convertView.getTag() != null && convertView.getTag() instanceof ViewHolder) {
 			holder = (ViewHolder) convertView.getTag();
 		} else {
-			convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.addgame_list_item, null);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.addgame_list_item, null);
 			holder = new ViewHolder();
-			holder.contentView = convertView.findViewById(AppResources.IdRes2.tgt_id_addgame_content);
-			holder.iconView = (ImageView) convertView.findViewById(AppResources.IdRes2.game_tools_addgame_iv_icon);
-			holder.checkBox = (ImageView) convertView.findViewById(AppResources.IdRes2.game_tools_addgame_cb_check);
-			holder.nameView = (TextView) convertView.findViewById(AppResources.IdRes2.game_tools_addgame_tv_name);
+			holder.contentView = convertView.findViewById(R.id.tgt_id_addgame_content);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.game_tools_addgame_iv_icon);
+			holder.checkBox = (ImageView) convertView.findViewById(R.id.game_tools_addgame_cb_check);
+			holder.nameView = (TextView) convertView.findViewById(R.id.game_tools_addgame_tv_name);
 			convertView.setTag(holder);
 			//横向三个
 			viewWidth = (int) ((ScreenUtil.getScreenWidth(activity) - ScreenUtil.dpToPx(activity, 26.0F) * 2) / 3.0);
@@ -133,7 +133,7 @@ public class AddGameAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					int id = v.getId();
-					if (id == AppResources.IdRes2.tgt_id_addgame_content || id == AppResources.IdRes2.game_tools_addgame_cb_check) {
+					if (id == R.id.tgt_id_addgame_content || id == R.id.game_tools_addgame_cb_check) {
 						// Deselecting the last selected game is refused with a toast, so at least
 						// one game stays selected.
 						if (item.f_isSelected && getSelectedCount() == 1) {

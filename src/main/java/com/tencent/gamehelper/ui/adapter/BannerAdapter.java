@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
@@ -42,7 +42,7 @@ public class BannerAdapter extends PagerAdapter
 		// listener can tell which banner was tapped.
 		for( HomePageFunction function : data )
 		{
-			ImageView view = (ImageView) inflater.inflate(AppResources.LayoutIds.homebanner_item, null);
+			ImageView view = (ImageView) inflater.inflate(R.layout.homebanner_item, null);
 			ImageLoader.getInstance().displayImage(function.icon, view, options);
 			view.setTag(function);
 			// Field initialisers run before this constructor body, so clickListener is already set

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.ChatRoomSection;
 import com.tencent.gamehelper.entity.ContactCategoryList;
@@ -197,19 +197,19 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
         final int itemType = getItemViewType(i);
         if (view == null) {
             if (itemType == 0) {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.chat_room_cate_title, viewGroup, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.chat_room_cate_title, viewGroup, false);
             } else if (itemType == 5) {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.chat_room_cate_title2, viewGroup, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.chat_room_cate_title2, viewGroup, false);
             } else if (itemType == 1) {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.chat_room_item, viewGroup, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.chat_room_item, viewGroup, false);
             } else if (itemType == 3) {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.chat_room_divider, viewGroup, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.chat_room_divider, viewGroup, false);
             } else if (itemType == 4) {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.chat_room_recommend_divider, viewGroup, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.chat_room_recommend_divider, viewGroup, false);
             } else {
                 // Types 2, 3 and 4 reach here after inflation. Only type 2 (ContactCategoryList)
                 // has anything bound; divider rows stay as inflated.
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.chat_room_grid_item_view, viewGroup, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.chat_room_grid_item_view, viewGroup, false);
             }
         }
 
@@ -217,13 +217,13 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
         if (itemType == 0) {
             if (item instanceof ChatRoomSection) {
                 ChatRoomSection section = (ChatRoomSection) item;
-                ((TextView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.cate_name)).setText(section.title);
+                ((TextView)ViewCacheUtil.findCachedView(view, R.id.cate_name)).setText(section.title);
             }
         } else if (itemType == 5) {
             if (item instanceof ChatRoomSection) {
                 ChatRoomSection section = (ChatRoomSection) item;
-                TextView cateNameTextView = (TextView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.cate_name);
-                TextView allRoomTextView = (TextView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.all_chat_room);
+                TextView cateNameTextView = (TextView)ViewCacheUtil.findCachedView(view, R.id.cate_name);
+                TextView allRoomTextView = (TextView)ViewCacheUtil.findCachedView(view, R.id.all_chat_room);
                 cateNameTextView.setText(section.title);
                 if (section.showAll) {
                     allRoomTextView.setVisibility(View.VISIBLE);
@@ -231,27 +231,27 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
                     allRoomTextView.setVisibility(View.GONE);
                 }
                 allRoomTextView.setOnClickListener(this);
-                allRoomTextView.setTag(AppResources.IdRes2.chat_room_title, item);
+                allRoomTextView.setTag(R.id.chat_room_title, item);
             }
         } else if (itemType == 1) {
             if (item instanceof ContactCategory) {
                 ContactCategory category = (ContactCategory) item;
-                View recommendLayout = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.recommend_chat_room);
-                ImageView chatRoomAvatarImg = (ImageView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.chat_room_avatar);
-                TextView chatRoomName = (TextView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.chat_room_name);
-                TextView chatRoomAttr = (TextView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.chat_room_attr);
-                TextView onlineTextView = (TextView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.online_text);
-                ImageView onlineImg1 = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.online_img_1);
-                ImageView onlineImg2 = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.online_img_2);
-                ImageView onlineImg3 = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.online_img_3);
+                View recommendLayout = ViewCacheUtil.findCachedView(view, R.id.recommend_chat_room);
+                ImageView chatRoomAvatarImg = (ImageView)ViewCacheUtil.findCachedView(view, R.id.chat_room_avatar);
+                TextView chatRoomName = (TextView)ViewCacheUtil.findCachedView(view, R.id.chat_room_name);
+                TextView chatRoomAttr = (TextView)ViewCacheUtil.findCachedView(view, R.id.chat_room_attr);
+                TextView onlineTextView = (TextView)ViewCacheUtil.findCachedView(view, R.id.online_text);
+                ImageView onlineImg1 = (ImageView) ViewCacheUtil.findCachedView(view, R.id.online_img_1);
+                ImageView onlineImg2 = (ImageView) ViewCacheUtil.findCachedView(view, R.id.online_img_2);
+                ImageView onlineImg3 = (ImageView) ViewCacheUtil.findCachedView(view, R.id.online_img_3);
                 // Reset first because a recycled row may still show icons from another contact.
                 // Only as many as the new icon list holds are shown again.
                 onlineImg1.setVisibility(View.GONE);
                 onlineImg2.setVisibility(View.GONE);
                 onlineImg3.setVisibility(View.GONE);
 
-                View lastMsgTop = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.last_message_top);
-                final View lastMsgBottom = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.last_message_bottom);
+                View lastMsgTop = ViewCacheUtil.findCachedView(view, R.id.last_message_top);
+                final View lastMsgBottom = ViewCacheUtil.findCachedView(view, R.id.last_message_bottom);
 
                 final Contact con = category.con;
                 if (con != null) {
@@ -259,7 +259,7 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
                         ImageLoader.getInstance().displayImage(con.f_roleIcon, chatRoomAvatarImg, ImageOptions.avatarOptions);
                     } else {
                         Resources resources = GameConfig.getInstance().getContext().getResources();
-                        int width = (int)resources.getDimension(AppResources.DimenRes.chat_room_avatar_width);
+                        int width = (int)resources.getDimension(R.dimen.chat_room_avatar_width);
                         int height = width;
                         // Key for the text avatar: the contact's roleId plus the current role's
                         // id, e.g. 1000 + 42 = 1042. With no current role it is the contact's id
@@ -315,12 +315,12 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
                 }
                 // Set even when con is null. onClick ignores a tag that is not a Contact.
                 recommendLayout.setOnClickListener(this);
-                recommendLayout.setTag(AppResources.IdRes2.chat_recommend_item, con);
+                recommendLayout.setTag(R.id.chat_recommend_item, con);
             }
         } else {
             if (item instanceof ContactCategoryList) {
                 ContactCategoryList categoryList = (ContactCategoryList)item;
-                GridView gridView = (GridView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.chat_room_list_view);
+                GridView gridView = (GridView) ViewCacheUtil.findCachedView(view, R.id.chat_room_list_view);
                 SimpleChatRoomAdapter adapter;
                 ListAdapter listAdapter = gridView.getAdapter();
                 // The grid's adapter is reused when the row is recycled, and only its data is
@@ -334,13 +334,13 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
 
                 // 根据个数更改高度
                 Resources resources = GameConfig.getInstance().getContext().getResources();
-                float itemHeight = resources.getDimension(AppResources.DimenRes.simple_chat_room_item_height);
+                float itemHeight = resources.getDimension(R.dimen.simple_chat_room_item_height);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // Rows for a two-column grid: truncating n/2 + 0.5 rounds up. 5 items give 3.0 →
                 // 3, 4 give 2.5 → 2.
                 float height = (float) categoryList.categories.size() / 2 + 0.5f;
                 int heightInt = (int) height;
-                height = itemHeight * heightInt + resources.getDimension(AppResources.DimenRes.chat_room_grid_item_ver_spacing) * (heightInt - 1);
+                height = itemHeight * heightInt + resources.getDimension(R.dimen.chat_room_grid_item_ver_spacing) * (heightInt - 1);
                 layoutParams.height = (int)height + heightInt * 2;
                 view.setLayoutParams(layoutParams);
 
@@ -359,7 +359,7 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
     private void animateLastMessages(final View topView, final View bottomView, final long roleId) {
         // 判断是否有动画在播，如果有则不播
         Object tagObj = topView.getTag();
-        Object roleTag = topView.getTag(AppResources.IdRes2.last_message_top);
+        Object roleTag = topView.getTag(R.id.last_message_top);
         boolean sameRole = roleTag instanceof Long && (Long) roleTag == roleId;
         if (tagObj != null) {
             List<ObjectAnimator> objectAnimators = (List<ObjectAnimator>) tagObj;
@@ -374,7 +374,7 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
                 }
             }
         }
-        topView.setTag(AppResources.IdRes2.last_message_top, roleId);
+        topView.setTag(R.id.last_message_top, roleId);
         List<String> messages = lastMessages.get(roleId);
         // An empty queue gets one "" so the first pass shows a blank line. That entry is removed
         // just below, which leaves the queue empty again.
@@ -392,8 +392,8 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
             final String name1 = msg1.substring(0, index + 1);
             final String desc1 = msg1.substring(index + 1);
 
-            TextView messageName1 = (TextView)topView.findViewById(AppResources.IdRes2.last_message_top_name);
-            TextView messageMsg1 = (TextView)topView.findViewById(AppResources.IdRes2.last_message_top_msg);
+            TextView messageName1 = (TextView)topView.findViewById(R.id.last_message_top_name);
+            TextView messageMsg1 = (TextView)topView.findViewById(R.id.last_message_top_msg);
             messageName1.setText(name1);
             messageMsg1.setText(desc1);
             // 播放一次后即移除
@@ -401,7 +401,7 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
             lastMessages.put(roleId, messages);
 
             Resources resources = GameConfig.getInstance().getContext().getResources();
-            float top = resources.getDimension(AppResources.DimenRes.last_msg_layout_height);
+            float top = resources.getDimension(R.dimen.last_msg_layout_height);
 
             // Handoff point at half the layout height. For example, top = 40 px gives −20 px, so
             // the next line starts entering while this one is half gone.
@@ -489,14 +489,14 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (animation.getAnimatedValue() != null) {
                         float margin = (float)animation.getAnimatedValue();
-                        Object barTag = topView.getTag(AppResources.IdRes2.last_msg_top_tip);
+                        Object barTag = topView.getTag(R.id.last_msg_top_tip);
                         boolean skipStart = false;
                         if (barTag != null && barTag instanceof Boolean) {
                             skipStart = (boolean)barTag;
                         }
                         // 是否要开始下一个动画
                         if (!skipStart && margin <= disappearEdge) {
-                            topView.setTag(AppResources.IdRes2.last_msg_top_tip, true);
+                            topView.setTag(R.id.last_msg_top_tip, true);
                             List<String> messages = lastMessages.get(roleId);
                             // The hold only moves on to the exit when the queue is non-empty, so a
                             // message is normally here. If none is, the other view does not enter.
@@ -505,8 +505,8 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
                                 int index = msg2.indexOf("：");
                                 String name2 = msg2.substring(0, index + 1);
                                 String desc2 = msg2.substring(index + 1);
-                                TextView messageName2 = (TextView)bottomView.findViewById(AppResources.IdRes2.last_message_bottom_name);
-                                TextView messageMsg2 = (TextView)bottomView.findViewById(AppResources.IdRes2.last_message_bottom_msg);
+                                TextView messageName2 = (TextView)bottomView.findViewById(R.id.last_message_bottom_name);
+                                TextView messageMsg2 = (TextView)bottomView.findViewById(R.id.last_message_bottom_msg);
                                 messageName2.setText(name2);
                                 messageMsg2.setText(desc2);
                                 messages.remove(0);
@@ -521,7 +521,7 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
             topYReverseAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    topView.setTag(AppResources.IdRes2.last_msg_top_tip, false);
+                    topView.setTag(R.id.last_msg_top_tip, false);
                 }
             });
 
@@ -578,8 +578,8 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
                                 int index = msg1.indexOf("：");
                                 String name1 = msg1.substring(0, index + 1);
                                 String desc1 = msg1.substring(index + 1);
-                                TextView messageName1 = (TextView)topView.findViewById(AppResources.IdRes2.last_message_top_name);
-                                TextView messageMsg1 = (TextView)topView.findViewById(AppResources.IdRes2.last_message_top_msg);
+                                TextView messageName1 = (TextView)topView.findViewById(R.id.last_message_top_name);
+                                TextView messageMsg1 = (TextView)topView.findViewById(R.id.last_message_top_msg);
                                 messageName1.setText(name1);
                                 messageMsg1.setText(desc1);
                                 messages.remove(0);
@@ -608,10 +608,10 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
                 objectAnimator.cancel();
             }
         }
-        topView.setTag(AppResources.IdRes2.last_msg_top_tip, false);
+        topView.setTag(R.id.last_msg_top_tip, false);
         bottomView.setTag(false);
         Resources resources = GameConfig.getInstance().getContext().getResources();
-        bottomView.setTranslationY(-resources.getDimension(AppResources.DimenRes.last_msg_layout_height));
+        bottomView.setTranslationY(-resources.getDimension(R.dimen.last_msg_layout_height));
     }
 
     @Override
@@ -619,14 +619,14 @@ public class ChatRoomListAdapter extends BaseAdapter implements View.OnClickList
         int i = v.getId();
         // The view id tells the two click targets apart; each reads its own keyed tag set in
         // getView.
-        if (i == AppResources.IdRes2.all_chat_room) {
-            Object item = v.getTag(AppResources.IdRes2.chat_room_title);
+        if (i == R.id.all_chat_room) {
+            Object item = v.getTag(R.id.chat_room_title);
             if (item != null && item instanceof ChatRoomSection) {
                 ChatRoomSection section = (ChatRoomSection)item;
                 ChatRoomActivity.start(this.activity, section.categoryId, section.title);
             }
-        } else if (i == AppResources.IdRes2.recommend_chat_room) {
-            Object con = v.getTag(AppResources.IdRes2.chat_recommend_item);
+        } else if (i == R.id.recommend_chat_room) {
+            Object con = v.getTag(R.id.chat_recommend_item);
             if (con != null && con instanceof Contact) {
                 Contact contact = (Contact) con;
                 Role role = AccountMgr.getInstance().getCurrentRole();

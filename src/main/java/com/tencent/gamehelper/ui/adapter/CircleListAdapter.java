@@ -10,11 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources.ColorIds;
-import com.tencent.gamehelper.AppResources.DimenIds;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -84,15 +80,15 @@ public class CircleListAdapter extends GenericListAdapter<Object> {
                 break;
             case 3:{
                 //我加入的圈子标题
-                view = LayoutInflater.from(context).inflate(LayoutIds.circle_mine_title, null);
+                view = LayoutInflater.from(context).inflate(R.layout.circle_mine_title, null);
                 bindCreateButtons(view);
                 break;
             }
             case 4:{
                 //推荐圈子标题
-                view = LayoutInflater.from(context).inflate(LayoutIds.circle_recommond_title, null);
+                view = LayoutInflater.from(context).inflate(R.layout.circle_recommond_title, null);
                 String url = GlobalPrefs.getInstance().getString("CIRCLE_MORE_URL"+ AccountMgr.getInstance().getCurrentGameId());
-                View moreView = ViewCacheUtil.findCachedView(view, IdRes2.circle_more);
+                View moreView = ViewCacheUtil.findCachedView(view, R.id.circle_more);
                 // The "more" entry appears only when a URL is stored for the current game.
                 if (TextUtils.isEmpty(url))
                 {
@@ -106,7 +102,7 @@ public class CircleListAdapter extends GenericListAdapter<Object> {
             case 5:
             {
                 //没有加入任何圈子
-                view = LayoutInflater.from(context).inflate(LayoutIds.circle_none_join,null);
+                view = LayoutInflater.from(context).inflate(R.layout.circle_none_join,null);
                 bindCreateButtons(view);
                 break;
             }
@@ -116,7 +112,7 @@ public class CircleListAdapter extends GenericListAdapter<Object> {
                 if (view == null)
                 {
                     view = new View(context);
-                    view.setBackgroundResource(ColorIds.c0);
+                    view.setBackgroundResource(R.color.c0);
                     view.setMinimumHeight(DensityUtil.dp2px(context, 10));
                 }
                 break;
@@ -134,7 +130,7 @@ public class CircleListAdapter extends GenericListAdapter<Object> {
     {
         if (parentView==null)
             return;
-        TextView createCircle = (TextView) ViewCacheUtil.findCachedView(parentView, IdRes2.circle_create);
+        TextView createCircle = (TextView) ViewCacheUtil.findCachedView(parentView, R.id.circle_create);
         if (createCircle!=null) {
             int gameId = AccountMgr.getInstance().getCurrentGameId();
             // The key is the prefix plus the current game id, so game 1001 reads
@@ -150,7 +146,7 @@ public class CircleListAdapter extends GenericListAdapter<Object> {
                 createCircle.setOnClickListener(actionClickListener);
             }
         }
-        ImageView guide = (ImageView) ViewCacheUtil.findCachedView(parentView, IdRes2.question_guide);
+        ImageView guide = (ImageView) ViewCacheUtil.findCachedView(parentView, R.id.question_guide);
         if (guide!=null)
             guide.setOnClickListener(actionClickListener);
     }
@@ -166,54 +162,54 @@ public class CircleListAdapter extends GenericListAdapter<Object> {
         // inflated. A recycled view keeps them from its earlier bind.
         if(view == null){
             if (type == 1)
-                view = LayoutInflater.from(context).inflate(LayoutIds.circle_common_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.circle_common_item, null);
             else if (type == 2)
-                view = LayoutInflater.from(context).inflate(LayoutIds.circle_group_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.circle_group_item, null);
             else
                 view = new View(context);
 
-            infoView = (CommonLeftView) ViewCacheUtil.findCachedView(view, IdRes2.circle_info_view);
+            infoView = (CommonLeftView) ViewCacheUtil.findCachedView(view, R.id.circle_info_view);
             int size = DensityUtil.dp2px(context, 40f);
             infoView.setAvatarSize(size, size);
             infoView.setAvatarFlag(false);
-            infoView.setNickNameTextSize(0,context.getResources().getDimension(DimenIds.n_textsize_32px));
-            infoView.setRoleDescTextSize(0,context.getResources().getDimension(DimenIds.n_textsize_24px));
+            infoView.setNickNameTextSize(0,context.getResources().getDimension(R.dimen.n_textsize_32px));
+            infoView.setRoleDescTextSize(0,context.getResources().getDimension(R.dimen.n_textsize_24px));
             infoView.setNickNameMaxWidth(Integer.MAX_VALUE);//取消这个限制
             infoView.setRoleNameMaxWidth(DensityUtil.dp2px(context, 180));
             view.setOnClickListener(categoryClickListener);
         }else {
-            infoView = (CommonLeftView)ViewCacheUtil.findCachedView(view, IdRes2.circle_info_view);
+            infoView = (CommonLeftView)ViewCacheUtil.findCachedView(view, R.id.circle_info_view);
         }
         CommonHeaderItem item = CommonHeaderItem.createItem(circle);
         infoView.bind(context, item);
         if (type==1)
         {
-            TextView function = (TextView) ViewCacheUtil.findCachedView(view, IdRes2.function);
-            function.setText(context.getString(StringRes.chat_room));
+            TextView function = (TextView) ViewCacheUtil.findCachedView(view, R.id.function);
+            function.setText(context.getString(R.string.chat_room));
             function.setOnClickListener(actionClickListener);
             // Set on every bind for the same reason as the row tag; actionClickListener reads it
             // back to find the circle.
-            function.setTag(IdRes2.position, position);
-            View divider = ViewCacheUtil.findCachedView(view, IdRes2.cir_divider);
+            function.setTag(R.id.position, position);
+            View divider = ViewCacheUtil.findCachedView(view, R.id.cir_divider);
             // Hide the divider when the next row is a type-6 spacer. The bounds check keeps
             // position+1 in range: with 5 rows, position 4 skips the lookup and stays visible.
             divider.setVisibility(position<getCount()-1&&getItemViewType(position+1)==6?View.INVISIBLE:View.VISIBLE);
         }
         else if (type == 2)
         {
-            AvatarGroupView avatarGroupView = (AvatarGroupView) ViewCacheUtil.findCachedView(view, IdRes2.avatar_group);
+            AvatarGroupView avatarGroupView = (AvatarGroupView) ViewCacheUtil.findCachedView(view, R.id.avatar_group);
             avatarGroupView.setAvatars(circle.getAvatars());
         }
         // Refreshed on every bind so the shared row listener reads this row's position, not the
         // one the recycled view was first built for.
-        view.setTag(IdRes2.position, position);
+        view.setTag(R.id.position, position);
         return view;
     }
 
     private View.OnClickListener categoryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int pos = (Integer) v.getTag(IdRes2.position);
+            int pos = (Integer) v.getTag(R.id.position);
             Object obj = getItem(pos);
             if (obj instanceof ContactCategory)
             {
@@ -234,24 +230,24 @@ public class CircleListAdapter extends GenericListAdapter<Object> {
             // Dispatches on view id. URLs are read again at click time, so they follow the game
             // selected then rather than at bind time.
             int id = v.getId();
-            if (id == IdRes2.question_guide)
+            if (id == R.id.question_guide)
             {
                 int gameId = AccountMgr.getInstance().getCurrentGameId();
                 String guideUrl = GlobalPrefs.getInstance().getString("CIRCLE_GUIDE_URL"+gameId);
                 openUrl(guideUrl);
-            }else if (id == IdRes2.circle_create)
+            }else if (id == R.id.circle_create)
             {
                 int gameId = AccountMgr.getInstance().getCurrentGameId();
                 String createUrl = GlobalPrefs.getInstance().getString("CIRCLE_CREATE_URL"+gameId);
                 openUrl(createUrl);
-            }else if (id == IdRes2.circle_more)
+            }else if (id == R.id.circle_more)
             {
                 int gameId = AccountMgr.getInstance().getCurrentGameId();
                 String moreUrl = GlobalPrefs.getInstance().getString("CIRCLE_MORE_URL"+gameId);
                 openUrl(moreUrl);
-            }else if (id == IdRes2.function)
+            }else if (id == R.id.function)
             {
-                Object obj = v.getTag(IdRes2.position);
+                Object obj = v.getTag(R.id.position);
                 // The tag may be missing on a view that was never bound as a type-1 row; only an
                 // Integer position is used.
                 if (obj instanceof Integer)

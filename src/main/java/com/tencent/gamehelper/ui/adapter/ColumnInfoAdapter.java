@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.ColumnSubscribeScene;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -102,26 +102,26 @@ public class ColumnInfoAdapter extends BaseAdapter {
         int type = getItemViewType(position);
         if (type == 0) {
             if (view == null) {
-                view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.columninfo_title_item, null);
+                view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.columninfo_title_item, null);
             }
-            TextView text = (TextView) view.findViewById(AppResources.IdRes2.text);
+            TextView text = (TextView) view.findViewById(R.id.text);
             text.setText(column.f_name);
         } else {
             if (view == null) {
-                view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.columninfo_item, null);
+                view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.columninfo_item, null);
             }
             
-            CircleImageView icon = (CircleImageView) view.findViewById(AppResources.IdRes2.icon);
-            TextView tag = (TextView)view.findViewById(AppResources.IdRes2.tag);
-            TextView title = (TextView)view.findViewById(AppResources.IdRes2.name);
-            View infoFrame = view.findViewById(AppResources.IdRes2.infoframe);
-            TextView author = (TextView)view.findViewById(AppResources.IdRes2.author);
-            TextView subscribed = (TextView)view.findViewById(AppResources.IdRes2.subscribed);
-            TextView desc = (TextView)view.findViewById(AppResources.IdRes2.introduction);
-            TextView updatetime = (TextView)view.findViewById(AppResources.IdRes2.updatetime);
-            ImageView arrow =(ImageView)view.findViewById(AppResources.IdRes2.arrow);
-            final View subscription = view.findViewById(AppResources.IdRes2.subscription);
-            View redpoint = view.findViewById(AppResources.IdRes2.redpoint);
+            CircleImageView icon = (CircleImageView) view.findViewById(R.id.icon);
+            TextView tag = (TextView)view.findViewById(R.id.tag);
+            TextView title = (TextView)view.findViewById(R.id.name);
+            View infoFrame = view.findViewById(R.id.infoframe);
+            TextView author = (TextView)view.findViewById(R.id.author);
+            TextView subscribed = (TextView)view.findViewById(R.id.subscribed);
+            TextView desc = (TextView)view.findViewById(R.id.introduction);
+            TextView updatetime = (TextView)view.findViewById(R.id.updatetime);
+            ImageView arrow =(ImageView)view.findViewById(R.id.arrow);
+            final View subscription = view.findViewById(R.id.subscription);
+            View redpoint = view.findViewById(R.id.redpoint);
             
             // Views are recycled, so the red dot is reset here. It is turned back on below only
             // when a newer update is known.
@@ -170,7 +170,7 @@ public class ColumnInfoAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             if(activity != null) {
-                                activity.showProgress(GameConfig.getInstance().getContext().getResources().getString(AppResources.StringRes.loading));
+                                activity.showProgress(GameConfig.getInstance().getContext().getResources().getString(R.string.loading));
                             }
                             ColumnSubscribeScene scene = new ColumnSubscribeScene(column, 1);
                             scene.setCallback(new NetEndCallback() {
@@ -199,19 +199,19 @@ public class ColumnInfoAdapter extends BaseAdapter {
                                                         // branch sets it explicitly.
                                                         if(toast != null) {
                                                             View toastView = toast.getView();
-                                                            TextView t = (TextView)toastView.findViewById(AppResources.IdRes2.text);
+                                                            TextView t = (TextView)toastView.findViewById(R.id.text);
                                                             t.setText("订阅成功!");
-                                                            ImageView icon = (ImageView)toastView.findViewById(AppResources.IdRes2.icon);
+                                                            ImageView icon = (ImageView)toastView.findViewById(R.id.icon);
                                                             icon.setVisibility(View.VISIBLE);
-                                                            SkinThemeManager.getInstance().registerAttr(icon, new int[]{AppResources.StyleRes2.SkinTheme_dialog_success_check_mark}, SkinSupportType.Src);
+                                                            SkinThemeManager.getInstance().registerAttr(icon, new int[]{R.styleable.SkinTheme_dialog_success_check_mark}, SkinSupportType.Src);
                                                             toast.show();
                                                         }
                                                     } else {
                                                         if(toast != null) {
                                                             View toastView = toast.getView();
-                                                            TextView t = (TextView)toastView.findViewById(AppResources.IdRes2.text);
+                                                            TextView t = (TextView)toastView.findViewById(R.id.text);
                                                             t.setText("订阅失败，请重新订阅");
-                                                            ImageView icon = (ImageView)toastView.findViewById(AppResources.IdRes2.icon);
+                                                            ImageView icon = (ImageView)toastView.findViewById(R.id.icon);
                                                             icon.setVisibility(View.GONE);
                                                             toast.show();
                                                         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.callback.ResultCallback;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -150,16 +150,16 @@ public class CommentListAdapter extends BaseAdapter {
 	 */
 	private CommentViewHolder createViewHolder(View convertView) {
 		CommentViewHolder viewHolder = new CommentViewHolder();
-		viewHolder.avatarView = convertView.findViewById(AppResources.IdRes2.common_avatar_view);
-		viewHolder.nickNameView = convertView.findViewById(AppResources.IdRes2.common_nickname_view);
-		viewHolder.contentView = convertView.findViewById(AppResources.IdRes2.tgt_comment_tv_comment);
-		viewHolder.goodAmountView = convertView.findViewById(AppResources.IdRes2.tgt_comment_tv_good_amount);
-		viewHolder.goodIconView = convertView.findViewById(AppResources.IdRes2.tgt_comment_iv_good);
-		viewHolder.praiseLayout = convertView.findViewById(AppResources.IdRes2.tgt_layout_praise);
-		viewHolder.timeView = convertView.findViewById(AppResources.IdRes2.tgt_comment_time);
-		viewHolder.reviewedContentView = convertView.findViewById(AppResources.IdRes2.tv_reviewed_content);
-		viewHolder.reviewedLayout = convertView.findViewById(AppResources.IdRes2.tv_reviewed_layout);
-		viewHolder.reviewedNameView = convertView.findViewById(AppResources.IdRes2.tv_reviewed_name);
+		viewHolder.avatarView = convertView.findViewById(R.id.common_avatar_view);
+		viewHolder.nickNameView = convertView.findViewById(R.id.common_nickname_view);
+		viewHolder.contentView = convertView.findViewById(R.id.tgt_comment_tv_comment);
+		viewHolder.goodAmountView = convertView.findViewById(R.id.tgt_comment_tv_good_amount);
+		viewHolder.goodIconView = convertView.findViewById(R.id.tgt_comment_iv_good);
+		viewHolder.praiseLayout = convertView.findViewById(R.id.tgt_layout_praise);
+		viewHolder.timeView = convertView.findViewById(R.id.tgt_comment_time);
+		viewHolder.reviewedContentView = convertView.findViewById(R.id.tv_reviewed_content);
+		viewHolder.reviewedLayout = convertView.findViewById(R.id.tv_reviewed_layout);
+		viewHolder.reviewedNameView = convertView.findViewById(R.id.tv_reviewed_name);
 		convertView.setTag(viewHolder);
 		return viewHolder;
 	}
@@ -174,7 +174,7 @@ public class CommentListAdapter extends BaseAdapter {
 			// Only a RelativeLayout is taken as a recycled comment row. Any other convert view,
 			// such as an inflated title row, is replaced with a fresh item_comment.
 			if (convertView == null || !(convertView instanceof RelativeLayout)) {
-				convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_comment, parent, false);
+				convertView = LayoutInflater.from(context).inflate(R.layout.item_comment, parent, false);
 				viewHolder = createViewHolder(convertView);
 			} else {
 				viewHolder = (CommentViewHolder)convertView.getTag();
@@ -209,7 +209,7 @@ public class CommentListAdapter extends BaseAdapter {
 						clickListener = praiseClickListener;
 					}
 					viewHolder.reviewedNameView.setText("\" " + comment.f_reviewedName + "：");
-					viewHolder.reviewedNameView.setTag(AppResources.IdRes2.comment_role_id, comment);
+					viewHolder.reviewedNameView.setTag(R.id.comment_role_id, comment);
 					viewHolder.reviewedNameView.setOnClickListener(clickListener);
 					TextParser parser = new TextParser();
 					int size = (int) DensityUtil.dpToPx(context, 13);
@@ -230,62 +230,62 @@ public class CommentListAdapter extends BaseAdapter {
 			viewHolder.avatarView.bind(activity, commonHeaderItem);
 			viewHolder.goodAmountView.setText(comment.f_goodAmount + "");
 			if (comment.f_isGood) {
-				viewHolder.goodIconView.setBackgroundResource(AppResources.DrawableIds.comment_good_check);
+				viewHolder.goodIconView.setBackgroundResource(R.drawable.comment_good_check);
 				// A liked comment whose count reads 0 shows "1", so it never shows zero likes.
 				if (comment.f_goodAmount == 0) {
 					viewHolder.goodAmountView.setText("1");
 				}
 			} else {
-				viewHolder.goodIconView.setBackgroundResource(AppResources.DrawableIds.comment_good_normal);
+				viewHolder.goodIconView.setBackgroundResource(R.drawable.comment_good_normal);
 			}
 
 			// The shared click listener reads both the comment and the view to update from these
 			// keyed tags.
-			viewHolder.praiseLayout.setTag(AppResources.IdRes2.information_comment_bean, comment);
-			viewHolder.praiseLayout.setTag(AppResources.IdRes2.information_comment_view_good, viewHolder.praiseLayout);
+			viewHolder.praiseLayout.setTag(R.id.information_comment_bean, comment);
+			viewHolder.praiseLayout.setTag(R.id.information_comment_view_good, viewHolder.praiseLayout);
 			viewHolder.praiseLayout.setOnClickListener(praiseClickListener);
 
 
 			// && binds tighter than ||, so this reads (hot rows exist && position 0) || position
 			// == hotSize.
 			if (hotComments.size() > 0 && position == 0 || position == hotComments.size()) {
-				convertView.findViewById(AppResources.IdRes2.tgt_comment_item_bottom_divider).setVisibility(View.INVISIBLE);
+				convertView.findViewById(R.id.tgt_comment_item_bottom_divider).setVisibility(View.INVISIBLE);
 			} else {
-				convertView.findViewById(AppResources.IdRes2.tgt_comment_item_bottom_divider).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.tgt_comment_item_bottom_divider).setVisibility(View.VISIBLE);
 			}
 
-			convertView.setTag(AppResources.IdRes2.tgt_comment_tv_layout, comment);
+			convertView.setTag(R.id.tgt_comment_tv_layout, comment);
 			break;
 		}
 		case 1: {
 			// Title rows are inflated fresh on every call with no parent. They are never reused.
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.common_textview, null);
-			TextView titleView = convertView.findViewById(AppResources.IdRes2.comment_title);
-			titleView.setText(context.getString(AppResources.StringRes.comment_hot));
-			titleView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(AppResources.DrawableIds.hot_comment_logo), null, null, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.common_textview, null);
+			TextView titleView = convertView.findViewById(R.id.comment_title);
+			titleView.setText(context.getString(R.string.comment_hot));
+			titleView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.hot_comment_logo), null, null, null);
 			convertView.setOnClickListener(null);
 			break;
 		}
 		case 2: {
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.common_textview, null);
-			TextView titleView = convertView.findViewById(AppResources.IdRes2.comment_title);
-			titleView.setText(context.getString(AppResources.StringRes.comment_newest));
-			titleView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(AppResources.DrawableIds.new_comment_logo), null, null, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.common_textview, null);
+			TextView titleView = convertView.findViewById(R.id.comment_title);
+			titleView.setText(context.getString(R.string.comment_newest));
+			titleView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.new_comment_logo), null, null, null);
 			// The top divider shows only when a hot section sits above the newest title.
 			if (hasHotComments) {
-				convertView.findViewById(AppResources.IdRes2.top_divider).setVisibility(View.VISIBLE);
+				convertView.findViewById(R.id.top_divider).setVisibility(View.VISIBLE);
 			} else {
-				convertView.findViewById(AppResources.IdRes2.top_divider).setVisibility(View.GONE);
+				convertView.findViewById(R.id.top_divider).setVisibility(View.GONE);
 			}
 
 			convertView.setOnClickListener(null);
 			break;
 		}
 		case 3: {
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.common_textview, null);
-			TextView titleView = convertView.findViewById(AppResources.IdRes2.comment_title);
-			titleView.setText(context.getString(AppResources.StringRes.comment_hot));
-			titleView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(AppResources.DrawableIds.mine_comment_logo), null, null, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.common_textview, null);
+			TextView titleView = convertView.findViewById(R.id.comment_title);
+			titleView.setText(context.getString(R.string.comment_hot));
+			titleView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.mine_comment_logo), null, null, null);
 			convertView.setOnClickListener(null);
 			break;
 		}
@@ -315,7 +315,7 @@ public class CommentListAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			if (id == AppResources.IdRes2.avatar || id == AppResources.IdRes2.tv_reviewed_content || id == AppResources.IdRes2.nickname || id == AppResources.IdRes2.tv_reviewed_name) {
+			if (id == R.id.avatar || id == R.id.tv_reviewed_content || id == R.id.nickname || id == R.id.tv_reviewed_name) {
 				TGTToast.showToast("Ta还没绑定角色，看不了详情哈", 0);
 			}
 		}
@@ -331,8 +331,8 @@ public class CommentListAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
-			if (id == AppResources.IdRes2.tgt_layout_praise) {
-				Comment comment = (Comment) v.getTag(AppResources.IdRes2.information_comment_bean);
+			if (id == R.id.tgt_layout_praise) {
+				Comment comment = (Comment) v.getTag(R.id.information_comment_bean);
 				if (!comment.f_isGood) {
 					String targetId = comment.f_targetId;
 					String commentId = comment.f_commentId;
@@ -341,7 +341,7 @@ public class CommentListAdapter extends BaseAdapter {
 					CommentListAdapter.this.targetId = targetId;
 					CommentListAdapter.this.comment = comment;
 					CommentListAdapter.this.comment.f_isGood = true;
-					CommentListAdapter.this.goodView = (View) v.getTag(AppResources.IdRes2.information_comment_view_good);
+					CommentListAdapter.this.goodView = (View) v.getTag(R.id.information_comment_view_good);
 					final Comment tappedComment = comment;
 					final String tappedTargetId = targetId;
 					final View tappedView = CommentListAdapter.this.goodView;
@@ -368,8 +368,8 @@ public class CommentListAdapter extends BaseAdapter {
 							CommentListAdapter.this.goodView = tappedView;
 						}
 					};
-					CommentListAdapter.this.goodView.findViewById(AppResources.IdRes2.tgt_comment_iv_good).setBackgroundResource(AppResources.DrawableIds.comment_good_check);
-					TextView goodAmountView = CommentListAdapter.this.goodView.findViewById(AppResources.IdRes2.tgt_comment_tv_good_amount);
+					CommentListAdapter.this.goodView.findViewById(R.id.tgt_comment_iv_good).setBackgroundResource(R.drawable.comment_good_check);
+					TextView goodAmountView = CommentListAdapter.this.goodView.findViewById(R.id.tgt_comment_tv_good_amount);
 					try {
 						// The count is read back from the view's text, so "5" becomes "6". Text
 						// that is not a number becomes "1".
@@ -382,10 +382,10 @@ public class CommentListAdapter extends BaseAdapter {
 					SceneCenter.getInstance().sendWithCookie(commentUpScene);
 					EventReporter.reportInfoView("22615", -1, null);
 				}
-			} else if (id == AppResources.IdRes2.avatar || id == AppResources.IdRes2.tv_reviewed_content
-					|| id == AppResources.IdRes2.nickname || id == AppResources.IdRes2.tv_reviewed_name) {
-				if (v.getTag(AppResources.IdRes2.comment_role_id) != null && activity != null) {
-					CommonHeaderItem commonHeaderItem = CommonHeaderItem.createItem((Comment) v.getTag(AppResources.IdRes2.comment_role_id));
+			} else if (id == R.id.avatar || id == R.id.tv_reviewed_content
+					|| id == R.id.nickname || id == R.id.tv_reviewed_name) {
+				if (v.getTag(R.id.comment_role_id) != null && activity != null) {
+					CommonHeaderItem commonHeaderItem = CommonHeaderItem.createItem((Comment) v.getTag(R.id.comment_role_id));
 					ComAvatarViewGroup.openProfile(activity, commonHeaderItem);
 				}
 			}
@@ -422,9 +422,9 @@ public class CommentListAdapter extends BaseAdapter {
 			// Reverts the local like: flag and icon reset, count decremented ("6" becomes "5").
 			// Text that is not a number becomes "1".
 			comment.f_isGood = false;
-			if (goodView.getTag(AppResources.IdRes2.information_comment_bean) == comment) {
-				goodView.findViewById(AppResources.IdRes2.tgt_comment_iv_good).setBackgroundResource(AppResources.DrawableIds.comment_good_normal);
-				TextView goodAmountView = goodView.findViewById(AppResources.IdRes2.tgt_comment_tv_good_amount);
+			if (goodView.getTag(R.id.information_comment_bean) == comment) {
+				goodView.findViewById(R.id.tgt_comment_iv_good).setBackgroundResource(R.drawable.comment_good_normal);
+				TextView goodAmountView = goodView.findViewById(R.id.tgt_comment_tv_good_amount);
 				try {
 					goodAmountView.setText(Integer.valueOf(goodAmountView.getText().toString()) - 1 + "");
 				} catch (NumberFormatException e) {

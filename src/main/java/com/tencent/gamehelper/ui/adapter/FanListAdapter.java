@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
@@ -36,8 +36,8 @@ public class FanListAdapter extends PagerListAdapter2<FanItem> {
 
 	private long targetUserId;
 	private int fanType;
-	private int[] rankIcons = new int[] { AppResources.DrawableIds.fan_rank_1, AppResources.DrawableIds.fan_rank_2,
-			AppResources.DrawableIds.fan_rank_3 };
+	private int[] rankIcons = new int[] { R.drawable.fan_rank_1, R.drawable.fan_rank_2,
+			R.drawable.fan_rank_3 };
 
 
 	public FanListAdapter(Context c, long targetUserId, int type) {
@@ -183,20 +183,20 @@ public class FanListAdapter extends PagerListAdapter2<FanItem> {
 		// footer or data row.
 		if (convertView == null) {
 			if (item.isLoadingItem) {
-				convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.loading_foot,
+				convertView = LayoutInflater.from(context).inflate(R.layout.loading_foot,
 						viewGroup, false);
 			} else {
-				convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.fan_list_item, viewGroup, false);
+				convertView = LayoutInflater.from(context).inflate(R.layout.fan_list_item, viewGroup, false);
 			}
 		}
 
 		if (!item.isLoadingItem) {
-			TextView rank = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.rank_pos);
-			CircleImageView avatar = (CircleImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.role_avatar);
-			ImageView sex = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.sex_view);
-			TextView roleName = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.nick_name);
-			TextView roleText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.role_text);
-			TextView rank_score = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.score);
+			TextView rank = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.rank_pos);
+			CircleImageView avatar = (CircleImageView) ViewCacheUtil.findCachedView(convertView, R.id.role_avatar);
+			ImageView sex = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.sex_view);
+			TextView roleName = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.nick_name);
+			TextView roleText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.role_text);
+			TextView rank_score = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.score);
 
 			// Positions 0 to 2 use the rank icons. Later rows show a 1-based number, so position 3
 			// shows "4". Background 0 clears an icon left on a recycled view.
@@ -212,9 +212,9 @@ public class FanListAdapter extends PagerListAdapter2<FanItem> {
 
 			// Sex 1 is male and 2 is female. Any other value clears the icon.
 			if (item.f_userSex == 1) {
-				sex.setImageResource(AppResources.DrawableIds.contact_male);
+				sex.setImageResource(R.drawable.contact_male);
 			} else if (item.f_userSex == 2) {
-				sex.setImageResource(AppResources.DrawableIds.contact_female);
+				sex.setImageResource(R.drawable.contact_female);
 			} else {
 				sex.setImageResource(0);
 			}

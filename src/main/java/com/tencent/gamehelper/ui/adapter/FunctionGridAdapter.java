@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.event.EventCenter;
@@ -100,7 +100,7 @@ public class FunctionGridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof FunctionViewHolder)) {
 			holder = new FunctionViewHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.main_function_item, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.main_function_item, null);
 			if (fragment != null && ToolboxFragment.class.isInstance(fragment)) {
 				ToolboxFragment tf = ToolboxFragment.class.cast(fragment);
 				convertView.setBackgroundDrawable(tf.getFunctionItemBackground());
@@ -116,11 +116,11 @@ public class FunctionGridAdapter extends BaseAdapter {
 					EventCenter.getInstance().sendEventWithData(EventId.ON_TOOLBOX_CHANGE_SIZE, map);
 				}
 			} else if (fragment != null && fragment instanceof SlideMenuContentFragment) {
-				convertView.setBackgroundResource(AppResources.DrawableIds.item_border_main);
+				convertView.setBackgroundResource(R.drawable.item_border_main);
 			}
-			holder.iconView = (ImageView) convertView.findViewById(AppResources.IdRes2.tgt_id_main_f_icon);
-			holder.nameText = (TextView) convertView.findViewById(AppResources.IdRes2.tgt_id_main_f_name);
-			holder.pointView = convertView.findViewById(AppResources.IdRes2.point);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.tgt_id_main_f_icon);
+			holder.nameText = (TextView) convertView.findViewById(R.id.tgt_id_main_f_name);
+			holder.pointView = convertView.findViewById(R.id.point);
 			convertView.setTag(holder);
 		} else {
 			holder = (FunctionViewHolder) convertView.getTag();

@@ -13,7 +13,7 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.device.DeviceInfo;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -122,11 +122,11 @@ public class HomeAdapter extends BaseAdapter {
         // type.
         if (view == null) {
             if (section.type == 1) {
-                view = inflater.inflate(AppResources.LayoutIds.home_function_gridview, null);
+                view = inflater.inflate(R.layout.home_function_gridview, null);
             } else if (section.type == 2) {
-                view = inflater.inflate(AppResources.LayoutIds.home_function_banner, null);
+                view = inflater.inflate(R.layout.home_function_banner, null);
             } else if (section.type == 3) {
-                view = inflater.inflate(AppResources.LayoutIds.home_function_title, null);
+                view = inflater.inflate(R.layout.home_function_title, null);
             }
         }
         if (section.type == 1) {
@@ -138,13 +138,13 @@ public class HomeAdapter extends BaseAdapter {
             gridView.setOnItemClickListener(itemClickListener);
             gridView.setAdapter(adapter);
             if (fragment != null && ToolboxFragment.class.isInstance(fragment)) {
-                SkinThemeManager.getInstance().registerAttr(view, new int[]{AppResources.StyleRes2.SkinTheme_toolbox_function_view_bg}, SkinSupportType.Background);
+                SkinThemeManager.getInstance().registerAttr(view, new int[]{R.styleable.SkinTheme_toolbox_function_view_bg}, SkinSupportType.Background);
             }
         } else if (section.type == 2) {
-            AutoScrollViewPager autoPager = (AutoScrollViewPager) view.findViewById(AppResources.IdRes2.banner_pager);
+            AutoScrollViewPager autoPager = (AutoScrollViewPager) view.findViewById(R.id.banner_pager);
             autoPager.setAdapter(new BannerAdapter(activity, section.items));
             CirclePageIndicator indicator = (CirclePageIndicator) view
-                    .findViewById(AppResources.IdRes2.pager_indicator);
+                    .findViewById(R.id.pager_indicator);
             indicator.setViewPager(autoPager);
             // Height is the first getScreenSize value divided by 3.87, rounded. For example, 1080
             // gives 279.
@@ -164,7 +164,7 @@ public class HomeAdapter extends BaseAdapter {
                 autoPager.stopAutoScroll();
             }
         } else if (section.type == 3) {
-            ImageView imageView = (ImageView) view.findViewById(AppResources.IdRes2.image);
+            ImageView imageView = (ImageView) view.findViewById(R.id.image);
             // Height is the first getScreenSize value divided by 10.286, rounded. For example,
             // 1080 gives 105.
             int imageHeigh = (int) (DeviceInfo.getInstance().getScreenSize()[0] / 10.286 + 0.5);

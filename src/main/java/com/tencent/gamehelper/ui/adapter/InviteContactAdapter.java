@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.ContactManager;
@@ -52,8 +52,8 @@ public class InviteContactAdapter extends BaseAdapter {
     public InviteContactAdapter(Context context, List<Object> items,long groupId,int maxCount) {
         this.context = context;
         this.items = items;
-        limitDialog = new Dialog(this.context, AppResources.StyleRes.transprarent_dialog);
-        limitDialog.setContentView(AppResources.LayoutIds.dialog_limit_alert);
+        limitDialog = new Dialog(this.context, R.style.transprarent_dialog);
+        limitDialog.setContentView(R.layout.dialog_limit_alert);
         handler = GameConfig.getInstance().getHandler();
         selectedMap = new HashMap<Long,Object>();
         this.maxCount = maxCount;
@@ -117,12 +117,12 @@ public class InviteContactAdapter extends BaseAdapter {
     private View getContactView(View convertView,int position){
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_invoke_chat_role, null, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_invoke_chat_role, null, false);
         }
-        CommonLeftView headerView = (CommonLeftView)view.findViewById(AppResources.IdRes2.common_header_view);
-        CheckBox checkBox = (CheckBox)view.findViewById(AppResources.IdRes2.checkBox);
+        CommonLeftView headerView = (CommonLeftView)view.findViewById(R.id.common_header_view);
+        CheckBox checkBox = (CheckBox)view.findViewById(R.id.checkBox);
         //隐藏角色带的状态
-        View state = view.findViewById(AppResources.IdRes2.iv_state);
+        View state = view.findViewById(R.id.iv_state);
         state.setVisibility(View.INVISIBLE);
         Object item = getItem(position);
         long roleId = 0;
@@ -154,13 +154,13 @@ public class InviteContactAdapter extends BaseAdapter {
             view.setEnabled(false);
             // Disabled rows lose the checkbox tag and the click listener, so tapping the row does
             // nothing.
-            view.setTag(AppResources.IdRes2.checkbox, null);
+            view.setTag(R.id.checkbox, null);
             view.setOnClickListener(null);
         }
         else{
             checkBox.setEnabled(true);
             view.setEnabled(true);
-            view.setTag(AppResources.IdRes2.checkbox, checkBox);
+            view.setTag(R.id.checkbox, checkBox);
             view.setOnClickListener(this.itemClickListener);
         }
         checkBox.setTag(item);
@@ -173,17 +173,17 @@ public class InviteContactAdapter extends BaseAdapter {
     private View getTitleView(View convertView,int position){
         View view = convertView;
         if (view == null){
-            view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_contact_title,null,false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_contact_title,null,false);
         }
         Object item = getItem(position);
-        TextView tvTitle = (TextView)view.findViewById(AppResources.IdRes2.tv_title);
-        TextView tvTips = (TextView)view.findViewById(AppResources.IdRes2.tv_tips);
+        TextView tvTitle = (TextView)view.findViewById(R.id.tv_title);
+        TextView tvTips = (TextView)view.findViewById(R.id.tv_tips);
         if (item != null){
             String s = item.toString();
             tvTitle.setText(s);
             // The tips line shows only for a String item whose text equals the game_friends
             // string.
-            if (context.getString(AppResources.StringRes.game_friends).equals(s) && (item instanceof String)){
+            if (context.getString(R.string.game_friends).equals(s) && (item instanceof String)){
                 tvTips.setVisibility(View.VISIBLE);
             }
             else{
@@ -254,7 +254,7 @@ public class InviteContactAdapter extends BaseAdapter {
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final CheckBox checkBox = (CheckBox)v.getTag(AppResources.IdRes2.checkbox);
+            final CheckBox checkBox = (CheckBox)v.getTag(R.id.checkbox);
             // This compares against maxCount alone. When the tap gets through, the checkbox
             // listener then applies the stricter limit that subtracts members.
             if (selectedMap.size() == maxCount && !checkBox.isChecked()){

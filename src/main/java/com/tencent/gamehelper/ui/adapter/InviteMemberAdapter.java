@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
@@ -54,8 +54,8 @@ public class InviteMemberAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         // Built once and reused each time the limit is hit.
-        maxMembersDialog = new Dialog(this.context, AppResources.StyleRes.transprarent_dialog);
-        maxMembersDialog.setContentView(AppResources.LayoutIds.dialog_limit_alert);
+        maxMembersDialog = new Dialog(this.context, R.style.transprarent_dialog);
+        maxMembersDialog.setContentView(R.layout.dialog_limit_alert);
         handler = GameConfig.getInstance().getHandler();
         selectedKeys = new HashMap<String, Object>();
         maxMembers = GlobalPrefs.getInstance().getInt("INVOKE_GROUP_MAX_MEMBERS");
@@ -112,10 +112,10 @@ public class InviteMemberAdapter extends BaseAdapter {
     private View createContactView(View convertView, int position) {
         // convertView is ignored and a new row is inflated for every call, so tags and listeners
         // never carry over between rows.
-        View v = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_invoke_chat_role, null, false);
-        CommonLeftView gameRoleHeadView = (CommonLeftView) v.findViewById(AppResources.IdRes2.common_header_view);
-        CheckBox checkBox = (CheckBox) v.findViewById(AppResources.IdRes2.checkBox);
-        ImageView ivState = (ImageView) v.findViewById(AppResources.IdRes2.iv_state);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_invoke_chat_role, null, false);
+        CommonLeftView gameRoleHeadView = (CommonLeftView) v.findViewById(R.id.common_header_view);
+        CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkBox);
+        ImageView ivState = (ImageView) v.findViewById(R.id.iv_state);
         Object obj = getItem(position);
         String withRoleKey = "";
         // Stays 0 when the item is neither a Contact nor an AppContact.
@@ -129,19 +129,19 @@ public class InviteMemberAdapter extends BaseAdapter {
             // Any status code not listed falls back to the offline icon.
             switch (mContact.f_onlineStatus){
                 case 1:
-                    resId = AppResources.DrawableIds.contact_moblie_online;
+                    resId = R.drawable.contact_moblie_online;
                     break;
                 case 2:
-                    resId = AppResources.DrawableIds.contact_chatting;
+                    resId = R.drawable.contact_chatting;
                     break;
                 case 3:
-                    resId = AppResources.DrawableIds.contact_game_online;
+                    resId = R.drawable.contact_game_online;
                     break;
                 case 4:
-                    resId = AppResources.DrawableIds.contact_gaming;
+                    resId = R.drawable.contact_gaming;
                     break;
                 default:
-                    resId = AppResources.DrawableIds.contact_offline;
+                    resId = R.drawable.contact_offline;
                     break;
             }
             ivState.setImageResource(resId);
@@ -155,13 +155,13 @@ public class InviteMemberAdapter extends BaseAdapter {
             //在线状态
             int resId = 0;
             if (mAppContact.f_onlineStatus == 3){
-                resId = AppResources.DrawableIds.contact_game_online;
+                resId = R.drawable.contact_game_online;
             }else if (mAppContact.f_onlineStatus == 1){
-                resId = AppResources.DrawableIds.contact_moblie_online;
+                resId = R.drawable.contact_moblie_online;
             }else if (mAppContact.f_onlineStatus == 4) {
-                resId = AppResources.DrawableIds.contact_gaming;
+                resId = R.drawable.contact_gaming;
             }else {
-                resId = AppResources.DrawableIds.contact_offline;
+                resId = R.drawable.contact_offline;
             }
             ivState.setImageResource(resId);
             // AppContact rows are keyed by user id, but the existing-member check uses
@@ -185,7 +185,7 @@ public class InviteMemberAdapter extends BaseAdapter {
         } else {
             checkBox.setEnabled(true);
             v.setEnabled(true);
-            v.setTag(AppResources.IdRes2.checkbox, checkBox);
+            v.setTag(R.id.checkbox, checkBox);
             v.setOnClickListener(itemClickListener);
         }
 
@@ -197,15 +197,15 @@ public class InviteMemberAdapter extends BaseAdapter {
     }
 
     private View createTitleView(View convertView, int position) {
-        View v = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_contact_title, null, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_contact_title, null, false);
         Object obj = getItem(position);
-        TextView tvTitle = (TextView) v.findViewById(AppResources.IdRes2.tv_title);
-        TextView tvTips = (TextView) v.findViewById(AppResources.IdRes2.tv_tips);
+        TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
+        TextView tvTips = (TextView) v.findViewById(R.id.tv_tips);
         if (obj != null) {
             String title = obj.toString();
             tvTitle.setText(title);
             // The tip appears only when the item is a String equal to the game_friends text.
-            if (context.getString(AppResources.StringRes.game_friends).equals(title) && obj instanceof String){
+            if (context.getString(R.string.game_friends).equals(title) && obj instanceof String){
                 tvTips.setVisibility(View.VISIBLE);
             }else{
                 tvTips.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.AppContact;
 import com.tencent.gamehelper.model.Contact;
 import com.tencent.gamehelper.utils.ViewCacheUtil;
@@ -50,10 +50,10 @@ public class InvokeContactAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_invoke_contact,null,false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_invoke_contact,null,false);
         }
-        ImageView iconView = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.avatar);
-        ImageView sexView = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.sex);
+        ImageView iconView = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.avatar);
+        ImageView sexView = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.sex);
         ImageLoader imageLoader = ImageLoader.getInstance();
         Object item = getItem(position);
         int sex = 0;//0未设置 1男 2女
@@ -71,9 +71,9 @@ public class InvokeContactAdapter extends BaseAdapter {
         // Any value other than 1 or 2 clears the icon, so a recycled view never keeps the previous
         // row's sex icon.
         if (sex == 1)
-            sexView.setImageResource(AppResources.DrawableIds.contact_male);
+            sexView.setImageResource(R.drawable.contact_male);
         else if (sex == 2)
-            sexView.setImageResource(AppResources.DrawableIds.contact_female);
+            sexView.setImageResource(R.drawable.contact_female);
         else sexView.setImageDrawable(null);
         imageLoader.displayImage(iconUrl, iconView);
 
@@ -86,7 +86,7 @@ public class InvokeContactAdapter extends BaseAdapter {
         }
         // The bound item is stored on the row view, so callers can get the row's item back from
         // the view.
-        convertView.setTag(AppResources.IdRes2.contact, item);
+        convertView.setTag(R.id.contact, item);
         return convertView;
     }
 

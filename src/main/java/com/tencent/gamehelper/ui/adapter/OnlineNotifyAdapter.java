@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.tencent.common.util.NetworkUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -102,13 +102,13 @@ public class OnlineNotifyAdapter extends PagerListAdapter2<Contact> {
         View view = convertView;
         if (view == null)
             view = LayoutInflater.from(context.getApplicationContext()).inflate(
-                    AppResources.LayoutIds.item_online_notify_contact, null);
-        ComAvatarViewGroup headIcon = (ComAvatarViewGroup) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.common_avatar_view);
-        ComLeftNickNameGroup nameView = (ComLeftNickNameGroup) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.common_nickname_view);
-        ComRoleDescGroup gradleView = (ComRoleDescGroup) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.common_role_desc);
-        ComExtraDescGroup levelView = (ComExtraDescGroup) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.common_extra_desc);
-        CheckBox notifyOnlineButton = (CheckBox) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.cb_onlineAwake);
-        TextView notFriendsView = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.tv_notFriend);
+                    R.layout.item_online_notify_contact, null);
+        ComAvatarViewGroup headIcon = (ComAvatarViewGroup) ViewCacheUtil.findCachedView(view, R.id.common_avatar_view);
+        ComLeftNickNameGroup nameView = (ComLeftNickNameGroup) ViewCacheUtil.findCachedView(view, R.id.common_nickname_view);
+        ComRoleDescGroup gradleView = (ComRoleDescGroup) ViewCacheUtil.findCachedView(view, R.id.common_role_desc);
+        ComExtraDescGroup levelView = (ComExtraDescGroup) ViewCacheUtil.findCachedView(view, R.id.common_extra_desc);
+        CheckBox notifyOnlineButton = (CheckBox) ViewCacheUtil.findCachedView(view, R.id.cb_onlineAwake);
+        TextView notFriendsView = (TextView) ViewCacheUtil.findCachedView(view, R.id.tv_notFriend);
         Object model = getItem(position);
         if (model != null) {
             // Header parts are hidden first and shown again after binding. The 0 passed to the two
@@ -119,7 +119,7 @@ public class OnlineNotifyAdapter extends PagerListAdapter2<Contact> {
             nameView.setLevelVisibility(0);
             nameView.setOnlineLayoutVisibility(0);
             nameView.setVisibility(View.GONE);
-            nameView.setNickNameMaxWidth((int)GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.nickname_max_width));
+            nameView.setNickNameMaxWidth((int)GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.nickname_max_width));
             gradleView.setVisibility(View.GONE);
             levelView.setVisibility(View.GONE);
             Contact contactModel = (Contact) model;
@@ -129,13 +129,13 @@ public class OnlineNotifyAdapter extends PagerListAdapter2<Contact> {
             if (RoleFriendShipManager
                     .getInstance().getShipByRoleContact(belongToRoleId,
                             contactModel.f_roleId) != null) {
-                view.setBackgroundResource(AppResources.DrawableIds.contact_item_bg);
+                view.setBackgroundResource(R.drawable.contact_item_bg);
                 notFriendsView.setVisibility(View.GONE);
                 notifyOnlineButton.setVisibility(View.VISIBLE);
                 notifyOnlineButton.setTag(contactModel);
                 notifyOnlineButton.setOnClickListener(checkClickListener);
             } else {
-                view.setBackgroundResource(AppResources.ColorIds.c6);
+                view.setBackgroundResource(R.color.c6);
                 notFriendsView.setVisibility(View.VISIBLE);
                 notifyOnlineButton.setVisibility(View.GONE);
                 notifyOnlineButton.setTag(null);
@@ -178,7 +178,7 @@ public class OnlineNotifyAdapter extends PagerListAdapter2<Contact> {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.cb_onlineAwake) {
+            if (id == R.id.cb_onlineAwake) {
                 Object obj = v.getTag();
                 if (obj == null || !(obj instanceof Contact))
                     return;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.ContactRowItem;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.RoleFriendShipManager;
@@ -179,16 +179,16 @@ public class PagedGroupContactAdapter extends PagerListAdapter2<ContactRowItem> 
         
         if (convertView == null) {
             if (type == 0) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.chat_room_list_item, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.chat_room_list_item, parent, false);
             } else {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.loading_foot, parent, false);
             }
         }
         
         // The footer layout needs no binding.
         if (type == 0) {
-            View leftLayout = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.left_chat_room_layout);
-            View rightLayout = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.right_chat_room_layout);
+            View leftLayout = ViewCacheUtil.findCachedView(convertView, R.id.left_chat_room_layout);
+            View rightLayout = ViewCacheUtil.findCachedView(convertView, R.id.right_chat_room_layout);
             ContactRowItem row = (ContactRowItem)obj;
             // A side without a category is hidden, so a recycled row does not show a stale
             // contact.
@@ -213,9 +213,9 @@ public class PagedGroupContactAdapter extends PagerListAdapter2<ContactRowItem> 
      */
     private void bindCategory(View layout, ContactCategory cateogry) {
         if (layout == null || cateogry == null) return;
-        ImageView iv = (ImageView)ViewCacheUtil.findCachedView(layout, AppResources.IdRes2.simple_chat_room_avatar);
-        TextView tv = (TextView)ViewCacheUtil.findCachedView(layout, AppResources.IdRes2.simple_chat_room_name);
-        TextView tvOnlineText = (TextView)ViewCacheUtil.findCachedView(layout, AppResources.IdRes2.simple_chat_room_online_text);
+        ImageView iv = (ImageView)ViewCacheUtil.findCachedView(layout, R.id.simple_chat_room_avatar);
+        TextView tv = (TextView)ViewCacheUtil.findCachedView(layout, R.id.simple_chat_room_name);
+        TextView tvOnlineText = (TextView)ViewCacheUtil.findCachedView(layout, R.id.simple_chat_room_online_text);
         Contact contact = cateogry.con;
         if(contact != null) {
             ImageLoader.getInstance().displayImage(
@@ -224,16 +224,16 @@ public class PagedGroupContactAdapter extends PagerListAdapter2<ContactRowItem> 
             tvOnlineText.setText(contact.f_friendGroupCountStr);
         }
         layout.setOnClickListener(this);
-        layout.setTag(AppResources.IdRes2.chat_grid_item, contact);
+        layout.setTag(R.id.chat_grid_item, contact);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         // Only the left and right layouts bound in bindCategory are handled here.
-        if (id == AppResources.IdRes2.left_chat_room_layout || 
-                id == AppResources.IdRes2.right_chat_room_layout) {
-            Object obj = v.getTag(AppResources.IdRes2.chat_grid_item);
+        if (id == R.id.left_chat_room_layout || 
+                id == R.id.right_chat_room_layout) {
+            Object obj = v.getTag(R.id.chat_grid_item);
             if(obj != null && obj instanceof Contact) {
                 Contact contact = (Contact)obj;
                 // Without a current role, everything below uses id 0.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,15 +46,15 @@ public class RecentPicAdapter extends BaseAdapter {
         this.displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
-                .showImageOnLoading(AppResources.DrawableIds.empty)
-                .showImageOnFail(AppResources.DrawableIds.empty)
+                .showImageOnLoading(R.drawable.empty)
+                .showImageOnFail(R.drawable.empty)
                 .build();
         // One Options object is shared by every getView call. Each decodeFile overwrites
         // outWidth/outHeight for the row being bound, and no pixels are decoded.
         decodeOptions = new BitmapFactory.Options();
         decodeOptions.inJustDecodeBounds = true;     //只解码图片边沿
-        maxHeight = context.getResources().getDimension(AppResources.DimenRes.recent_img_max_height);
-        maxWidth = context.getResources().getDimension(AppResources.DimenRes.recent_img_max_width);
+        maxHeight = context.getResources().getDimension(R.dimen.recent_img_max_height);
+        maxWidth = context.getResources().getDimension(R.dimen.recent_img_max_width);
         checkBoxMap = new HashMap<Integer, CheckBox>();
     }
 
@@ -76,17 +76,17 @@ public class RecentPicAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_recent_pic, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_recent_pic, null);
         }
         String obj = (String) getItem(position);
-        ImageView imageView = (ImageView) convertView.findViewById(AppResources.IdRes2.iv_img);
-        CheckBox checkBox = (CheckBox) convertView.findViewById(AppResources.IdRes2.cb_select);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_img);
+        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cb_select);
 
         //选择状态
         checkBox.setTag(obj);
         // The plain tag holds the path and this keyed tag holds the row index. The click listener
         // reads both to record the selection.
-        checkBox.setTag(AppResources.IdRes2.position, position);
+        checkBox.setTag(R.id.position, position);
         checkBox.setOnClickListener(itemClickListener);
         // The checked state is rebuilt from selectedPosition on every bind. A recycled row
         // therefore never keeps the tick of the row it showed before.
@@ -114,18 +114,18 @@ public class RecentPicAdapter extends BaseAdapter {
         imageView.setLayoutParams(lp);
 
         //显示图片
-        imageView.setTag(AppResources.IdRes2.position, position);
+        imageView.setTag(R.id.position, position);
         // ImageLoader takes URIs, so the local path is turned into a file URI.
         ImageLoader.getInstance().displayImage("file://" + obj, imageView, displayOptions);
         // Keyed by position, so a later bind of the same position replaces the earlier box.
         checkBoxMap.put(position, checkBox);
 
         //点击选择
-        View touchArea = convertView.findViewById(AppResources.IdRes2.fl_touch_area);
+        View touchArea = convertView.findViewById(R.id.fl_touch_area);
         touchArea.setOnClickListener(itemClickListener);
         touchArea.setTag(obj);
-        touchArea.setTag(AppResources.IdRes2.position, position);
-        touchArea.setTag(AppResources.IdRes2.checkbox, checkBox);
+        touchArea.setTag(R.id.position, position);
+        touchArea.setTag(R.id.checkbox, checkBox);
         return convertView;
     }
 
@@ -145,9 +145,9 @@ public class RecentPicAdapter extends BaseAdapter {
         public void onClick(View v) {
             String path = null;
             int id = v.getId();
-            if (id == AppResources.IdRes2.cb_select) {
+            if (id == R.id.cb_select) {
                 if (v instanceof CheckBox) {
-                    int position = (Integer) v.getTag(AppResources.IdRes2.position);
+                    int position = (Integer) v.getTag(R.id.position);
                     // The CheckBox has already toggled itself when onClick runs, so isChecked is
                     // the new state. Redrawing on check clears the box of any previously selected
                     // row.
@@ -164,9 +164,9 @@ public class RecentPicAdapter extends BaseAdapter {
                         onPicSelectedListener.onPicSelected(path);
                     }
                 }
-            } else if (id == AppResources.IdRes2.fl_touch_area) {
-                int position = (Integer) v.getTag(AppResources.IdRes2.position);
-                CheckBox checkBox = (CheckBox) v.getTag(AppResources.IdRes2.checkbox);
+            } else if (id == R.id.fl_touch_area) {
+                int position = (Integer) v.getTag(R.id.position);
+                CheckBox checkBox = (CheckBox) v.getTag(R.id.checkbox);
                 // The touch area toggles based on the box's current state. It always redraws
                 // because the box itself was not clicked.
                 boolean checked = checkBox.isChecked();

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.view.RoleSwitchView;
 
@@ -84,13 +84,13 @@ public class RoleSwitchAdapter extends BaseAdapter {
         final Role role = getRole(position);
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_role, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_role, null);
             holder = new ViewHolder();
-            holder.avatarView = (ImageView) convertView.findViewById(AppResources.IdRes2.iv_avatar);
-            holder.mainRoleView = convertView.findViewById(AppResources.IdRes2.iv_main);
-            holder.selectedCheckBox = (CheckBox) convertView.findViewById(AppResources.IdRes2.cb_selected);
-            holder.roleNameView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_role_name);
-            holder.descView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_desc);
+            holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_avatar);
+            holder.mainRoleView = convertView.findViewById(R.id.iv_main);
+            holder.selectedCheckBox = (CheckBox) convertView.findViewById(R.id.cb_selected);
+            holder.roleNameView = (TextView) convertView.findViewById(R.id.tv_role_name);
+            holder.descView = (TextView) convertView.findViewById(R.id.tv_desc);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -135,7 +135,7 @@ public class RoleSwitchAdapter extends BaseAdapter {
         holder.mainRoleView.setVisibility(role.f_isMainRole ? View.VISIBLE : View.GONE);
 
         // The position is stored on the view so the single shared click listener can find the row.
-        convertView.setTag(AppResources.IdRes2.position, position);
+        convertView.setTag(R.id.position, position);
         convertView.setOnClickListener(itemClickListener);
         return convertView;
     }
@@ -155,7 +155,7 @@ public class RoleSwitchAdapter extends BaseAdapter {
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int position = (int) v.getTag(AppResources.IdRes2.position);
+            int position = (int) v.getTag(R.id.position);
             if (roleSelectListener != null) {
                 Role sRole = getRole(position);
                 // The listener fires only when the tapped role differs from the current one.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.RoleFriendShipManager;
@@ -75,13 +75,13 @@ public class SimpleChatRoomAdapter extends BaseAdapter implements View.OnClickLi
         Object obj = getItem(position);
         
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.chat_room_simple_item, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.chat_room_simple_item, parent, false);
         }
         
-        View my = (View)ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.chat_room_simple);
-        ImageView iv = (ImageView)ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.simple_chat_room_avatar);
-        TextView tv = (TextView)ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.simple_chat_room_name);
-        TextView tvOnlineText = (TextView)ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.simple_chat_room_online_text);
+        View my = (View)ViewCacheUtil.findCachedView(convertView, R.id.chat_room_simple);
+        ImageView iv = (ImageView)ViewCacheUtil.findCachedView(convertView, R.id.simple_chat_room_avatar);
+        TextView tv = (TextView)ViewCacheUtil.findCachedView(convertView, R.id.simple_chat_room_name);
+        TextView tvOnlineText = (TextView)ViewCacheUtil.findCachedView(convertView, R.id.simple_chat_room_online_text);
         
         // With no contact, the avatar and texts keep whatever a recycled row showed. The tag below
         // becomes null, so a click on that row does nothing.
@@ -93,7 +93,7 @@ public class SimpleChatRoomAdapter extends BaseAdapter implements View.OnClickLi
             } else {
                 int colorIconSize = (int)GameConfig.getInstance()
                         .getContext().getResources()
-                        .getDimension(AppResources.DimenRes.chat_room_avatar_width);
+                        .getDimension(R.dimen.chat_room_avatar_width);
                 // The last argument to createTextImage is the contact's role id plus the current
                 // role's id when one exists. The same contact therefore gets a different value for
                 // each viewing role.
@@ -113,7 +113,7 @@ public class SimpleChatRoomAdapter extends BaseAdapter implements View.OnClickLi
         }
         
         my.setOnClickListener(this);
-        my.setTag(AppResources.IdRes2.chat_grid_item, contact);
+        my.setTag(R.id.chat_grid_item, contact);
         return convertView;
     }
 
@@ -121,8 +121,8 @@ public class SimpleChatRoomAdapter extends BaseAdapter implements View.OnClickLi
     public void onClick(View v) {
         // Only the row view registered in getView reaches here. The contact comes from the tag set
         // there.
-        if (v.getId() == AppResources.IdRes2.chat_room_simple) {
-            Object obj = v.getTag(AppResources.IdRes2.chat_grid_item);
+        if (v.getId() == R.id.chat_room_simple) {
+            Object obj = v.getTag(R.id.chat_grid_item);
             if(obj != null && obj instanceof Contact) {
                 Contact contact = (Contact)obj;
                 // Without a current role, the lookup, the stored relation and the chat all use id

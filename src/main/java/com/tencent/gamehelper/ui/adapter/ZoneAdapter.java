@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.AreaServer;
 
 import java.util.ArrayList;
@@ -84,11 +84,11 @@ public class ZoneAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof ZoneViewHolder)) {
 			holder = new ZoneViewHolder();
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.zone_zone_item, null);
-			holder.itemView = convertView.findViewById(AppResources.IdRes2.tgt_id_item);
-			holder.nameText = (TextView) convertView.findViewById(AppResources.IdRes2.tgt_id_zone_name);
-			holder.stateImage = (ImageView) convertView.findViewById(AppResources.IdRes2.tgt_id_zone_state);
-			holder.checkImage = (ImageView) convertView.findViewById(AppResources.IdRes2.tgt_server_cb_check_image);
+			convertView = LayoutInflater.from(context).inflate(R.layout.zone_zone_item, null);
+			holder.itemView = convertView.findViewById(R.id.tgt_id_item);
+			holder.nameText = (TextView) convertView.findViewById(R.id.tgt_id_zone_name);
+			holder.stateImage = (ImageView) convertView.findViewById(R.id.tgt_id_zone_state);
+			holder.checkImage = (ImageView) convertView.findViewById(R.id.tgt_server_cb_check_image);
 			holder.checkImage.setEnabled(false);
 		} else {
 			holder = (ZoneViewHolder) convertView.getTag();
@@ -98,20 +98,20 @@ public class ZoneAdapter extends BaseAdapter {
 			holder.nameText.setText(entry.serverName);
 			switch (entry.serverStatus) {
 				case 0:
-					holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new0);
+					holder.stateImage.setImageResource(R.drawable.zone_server_state_new0);
 					break;
 				case 1:
-					holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new1);
+					holder.stateImage.setImageResource(R.drawable.zone_server_state_new1);
 					break;
 				case 2:
-					holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new2);
+					holder.stateImage.setImageResource(R.drawable.zone_server_state_new2);
 					break;
 				case 3:
-					holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new3);
+					holder.stateImage.setImageResource(R.drawable.zone_server_state_new3);
 					break;
 				// Any status outside 0..3 uses the same image as status 1.
 				default:
-					holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new1);
+					holder.stateImage.setImageResource(R.drawable.zone_server_state_new1);
 					break;
 			}
 		}

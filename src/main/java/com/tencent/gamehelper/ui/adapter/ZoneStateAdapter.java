@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.AreaServer;
 import com.tencent.gamehelper.entity.ServerArea;
 
@@ -93,19 +93,19 @@ public class ZoneStateAdapter extends BaseAdapter {
 		if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof ZoneStateViewHolder)) {
 			holder = new ZoneStateViewHolder();
 			if (layoutType == 0) {
-				convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.zone_state_item, null);
-				holder.lineView = convertView.findViewById(AppResources.IdRes2.line);
-				holder.nameText = (TextView) convertView.findViewById(AppResources.IdRes2.tgt_id_zone_name);
-				holder.stateImage = (ImageView) convertView.findViewById(AppResources.IdRes2.tgt_id_zone_state);
+				convertView = LayoutInflater.from(context).inflate(R.layout.zone_state_item, null);
+				holder.lineView = convertView.findViewById(R.id.line);
+				holder.nameText = (TextView) convertView.findViewById(R.id.tgt_id_zone_name);
+				holder.stateImage = (ImageView) convertView.findViewById(R.id.tgt_id_zone_state);
 				holder.stateImage.setVisibility(View.GONE);
-				holder.numText = (TextView) convertView.findViewById(AppResources.IdRes2.tgt_id_zone_num);
+				holder.numText = (TextView) convertView.findViewById(R.id.tgt_id_zone_num);
 				holder.numText.setVisibility(View.VISIBLE);
 			} else {
-				convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.zone_zone_item, null);
-				holder.zoneItem = convertView.findViewById(AppResources.IdRes2.tgt_id_item);
-				holder.nameText = (TextView) convertView.findViewById(AppResources.IdRes2.tgt_id_zone_name);
-				holder.stateImage = (ImageView) convertView.findViewById(AppResources.IdRes2.tgt_id_zone_state);
-				holder.checkImage = (ImageView) convertView.findViewById(AppResources.IdRes2.tgt_server_cb_check_image);
+				convertView = LayoutInflater.from(context).inflate(R.layout.zone_zone_item, null);
+				holder.zoneItem = convertView.findViewById(R.id.tgt_id_item);
+				holder.nameText = (TextView) convertView.findViewById(R.id.tgt_id_zone_name);
+				holder.stateImage = (ImageView) convertView.findViewById(R.id.tgt_id_zone_state);
+				holder.checkImage = (ImageView) convertView.findViewById(R.id.tgt_server_cb_check_image);
 			}
 		} else {
 			holder = (ZoneStateViewHolder) convertView.getTag();
@@ -132,7 +132,7 @@ public class ZoneStateAdapter extends BaseAdapter {
 				if (selectedIndex == position) {
 					holder.nameText.setSelected(true);
 					holder.numText.setSelected(true);
-					convertView.setBackgroundResource(AppResources.ColorIds.white);
+					convertView.setBackgroundResource(R.color.white);
 					holder.lineView.setVisibility(View.VISIBLE);
 				} else {
 					holder.nameText.setSelected(false);
@@ -142,20 +142,20 @@ public class ZoneStateAdapter extends BaseAdapter {
 				holder.nameText.setText(entry.areaName);
 				switch (entry.areaStatus) {
 					case 0:
-						holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new0);
+						holder.stateImage.setImageResource(R.drawable.zone_server_state_new0);
 						break;
 					case 1:
-						holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new1);
+						holder.stateImage.setImageResource(R.drawable.zone_server_state_new1);
 						break;
 					case 2:
-						holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new2);
+						holder.stateImage.setImageResource(R.drawable.zone_server_state_new2);
 						break;
 					case 3:
-						holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new3);
+						holder.stateImage.setImageResource(R.drawable.zone_server_state_new3);
 						break;
 					// Any status outside 0..3 uses the same image as status 1.
 					default:
-						holder.stateImage.setImageResource(AppResources.DrawableIds.zone_server_state_new1);
+						holder.stateImage.setImageResource(R.drawable.zone_server_state_new1);
 						break;
 				}
 			}

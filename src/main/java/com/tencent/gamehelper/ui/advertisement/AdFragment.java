@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -29,7 +29,7 @@ public class AdFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResources.LayoutIds.information_ad, container, false);
+        View rootView = inflater.inflate(R.layout.information_ad, container, false);
         return rootView;
     }
 
@@ -56,7 +56,7 @@ public class AdFragment extends Fragment {
         }
 
         try {
-            ImageView imageView = (ImageView) v.findViewById(AppResources.IdRes2.image);
+            ImageView imageView = (ImageView) v.findViewById(R.id.image);
             JSONObject obj = new JSONObject(bundle.getString("data"));
             // The ad JSON rides in the view tag so the one shared click listener can read it back.
             imageView.setTag(obj);

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.information.PositionMapper;
 import com.tencent.gamehelper.view.pagerindicator.PagerIndicatorAdapter;
 
@@ -77,9 +77,9 @@ public class AdFragmentAdapter extends FragmentStatePagerAdapter implements Posi
 
         TLog.d("dirk|AdFragmentAdapter", "index:" + index);
         if (getIndicatorPosition(viewPager.getCurrentItem()) == index) {
-            return AppResources.DrawableIds.skin_info_banner_indicator_select;
+            return R.drawable.skin_info_banner_indicator_select;
         } else {
-            return AppResources.DrawableIds.skin_info_banner_indicator_normal;
+            return R.drawable.skin_info_banner_indicator_normal;
         }
     }
 

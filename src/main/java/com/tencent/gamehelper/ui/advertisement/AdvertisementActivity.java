@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.TranslucentBaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -101,13 +101,13 @@ public class AdvertisementActivity extends TranslucentBaseActivity {
             if(!isAds){
                 finish();
             }else{
-                setContentView(AppResources.LayoutIds.advertisement_layout);
-                adViewPager = (AutoScrollViewPager) findViewById(AppResources.IdRes2.ad_viewpager);
+                setContentView(R.layout.advertisement_layout);
+                adViewPager = (AutoScrollViewPager) findViewById(R.id.ad_viewpager);
                 adViewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
                 // Slides every 5000 ms. Factor 3.0 makes the scroll animation three times slower.
                 adViewPager.setInterval(5000);
                 adViewPager.setAutoScrollDurationFactor(3.0);
-                indicator = (IconPageIndicator) findViewById(AppResources.IdRes2.ad_indicator);
+                indicator = (IconPageIndicator) findViewById(R.id.ad_indicator);
                 pagerAdapter = new AdFragmentAdapter(getSupportFragmentManager(), adList,
                         adViewPager);
                 adViewPager.setAdapter(pagerAdapter);
@@ -126,7 +126,7 @@ public class AdvertisementActivity extends TranslucentBaseActivity {
                     adViewPager.setCurrentItem(0);
                     indicator.setVisibility(View.GONE);
                 }
-                selectCheckBox = (CheckBox) findViewById(AppResources.IdRes2.select);
+                selectCheckBox = (CheckBox) findViewById(R.id.select);
                 // Records each ad as shown, per its frequency: 1 sets a once flag, 2 stores
                 // today's date key, 3 sets a per-app-start flag. Other values write nothing.
                 for(int i = 0;i < frequencyMap.size(); i++) {
@@ -140,7 +140,7 @@ public class AdvertisementActivity extends TranslucentBaseActivity {
                         GlobalPrefs.getInstance().putBoolean("ADVERTISEMENT_START_APP_" + gameId + "_" + b_settings_idKey, true);
                     }
                 }
-                closeButton = (ImageView) findViewById(AppResources.IdRes2.closebtn);
+                closeButton = (ImageView) findViewById(R.id.closebtn);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -166,7 +166,7 @@ public class AdvertisementActivity extends TranslucentBaseActivity {
                     }
                 });
                 // Tapping the checkbox's parent toggles it, so the whole row is a hit target.
-                findViewById(AppResources.IdRes2.check_box_father).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.check_box_father).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         selectCheckBox.setChecked(!selectCheckBox.isChecked());

@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
 import com.tencent.base.ui.CycleHotView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 /**
@@ -75,7 +75,7 @@ public class AuxiliaryCycleHotView extends CycleHotView {
 		// 绘制标题和副标题
 		int centerX = (int) (centerPointX - textPaint.measureText(String.valueOf(title)) / 2);
 		int centerY = (int) (ringRect.top + dip2pxInt(getContext(), 105));
-		textPaint.setColor(ContextCompat.getColor(GameConfig.getInstance().getContext(), AppResources.ColorIds.c4));
+		textPaint.setColor(ContextCompat.getColor(GameConfig.getInstance().getContext(), R.color.c4));
 		canvas.drawText(title.toString(), centerX, centerY, textPaint);
 
 		int subTitleTextSize = dip2px(getContext(), 12.0f);
@@ -86,7 +86,7 @@ public class AuxiliaryCycleHotView extends CycleHotView {
 		textPaint.setColor(0xFF68D5ED);
 		canvas.drawText(subtitle.toString(), centerX, centerY, textPaint);
 		// 在副标题右侧绘制图标
-		Drawable drawable = getResources().getDrawable(AppResources.DrawableIds.auxiliary_more_info);
+		Drawable drawable = getResources().getDrawable(R.drawable.auxiliary_more_info);
 		centerX = (int) (centerX + subTitleTextWidth + halfSpace);
 		// drawText places the subtitle by its baseline. The icon is raised by its height plus 1dip
 		// so its bottom sits just above that baseline.

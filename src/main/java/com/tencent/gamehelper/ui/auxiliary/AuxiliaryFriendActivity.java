@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
@@ -87,11 +87,11 @@ public class AuxiliaryFriendActivity extends BaseActivity {
 			if(convertView == null) {
 				// Inflated with a null parent, so the item root's layout_ params are not applied.
 				convertView = LayoutInflater.from(GameConfig.getInstance().getContext())
-						.inflate(AppResources.LayoutIds.auxiliary_friend_item, null);
+						.inflate(R.layout.auxiliary_friend_item, null);
 			}
-			CommonLeftView commonLeft = (CommonLeftView)convertView.findViewById(AppResources.IdRes2.common_left);
-			TextView contactBbtn = (TextView) convertView.findViewById(AppResources.IdRes2.btn);
-			TextView watchBattleBtn = (TextView) convertView.findViewById(AppResources.IdRes2.watch_battle);
+			CommonLeftView commonLeft = (CommonLeftView)convertView.findViewById(R.id.common_left);
+			TextView contactBbtn = (TextView) convertView.findViewById(R.id.btn);
+			TextView watchBattleBtn = (TextView) convertView.findViewById(R.id.watch_battle);
 			final Contact contact = getContact(position);
 			CommonHeaderItem item = CommonHeaderItem.createItem(contact);
 			commonLeft.bind(AuxiliaryFriendActivity.this, item);
@@ -135,17 +135,17 @@ public class AuxiliaryFriendActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutIds.auxiliary_friend_layout);
+		setContentView(R.layout.auxiliary_friend_layout);
 		initViews();
 		loadFriends();
 	}
 
 	private void initViews() {
-		setTitle(AppResources.StringRes.share_friends);
-		LinearLayout stateContainer = (LinearLayout) findViewById(AppResources.IdRes2.tips_view);
-		View content = findViewById(AppResources.IdRes2.friendlistframe);
+		setTitle(R.string.share_friends);
+		LinearLayout stateContainer = (LinearLayout) findViewById(R.id.tips_view);
+		View content = findViewById(R.id.friendlistframe);
 		emptyStateView = new StatePanel(this, stateContainer, content);
-		refreshLayout = (SwipeRefreshLayout)findViewById(AppResources.IdRes2.friendlistframe);
+		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.friendlistframe);
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -153,7 +153,7 @@ public class AuxiliaryFriendActivity extends BaseActivity {
 			}
 		});
 		
-		friendListView = (ListView)findViewById(AppResources.IdRes2.friendlist);
+		friendListView = (ListView)findViewById(R.id.friendlist);
 		friendAdapter = new OnlineFriendAdapter();
 		friendListView.setAdapter(friendAdapter);
 		

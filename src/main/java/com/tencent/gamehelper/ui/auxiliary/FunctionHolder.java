@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.common.ui.RotateImageView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Grid item holder. FunctionHolder_ViewBinding assigns these fields directly, so they must stay
@@ -19,23 +19,23 @@ import com.tencent.gamehelper.AppResources;
  */
 public class FunctionHolder extends InflatedViewHolder{
 
-    @BindView(AppResources.IdRes2.func_layout)
+    @BindView(R.id.func_layout)
     public ViewGroup func_layout;
-    @BindView(AppResources.IdRes2.outer_container)
+    @BindView(R.id.outer_container)
     public FrameLayout outer_container;
-    @BindView(AppResources.IdRes2.func_icon)
+    @BindView(R.id.func_icon)
     public ImageView func_icon;
-    @BindView(AppResources.IdRes2.func_desc)
+    @BindView(R.id.func_desc)
     public TextView func_desc;
-    @BindView(AppResources.IdRes2.func_switch)
+    @BindView(R.id.func_switch)
     public CheckBox func_switch;
-    @BindView(AppResources.IdRes2.switch_layout)
+    @BindView(R.id.switch_layout)
     public View switch_layout;
-    @BindView(AppResources.IdRes2.hint_text)
+    @BindView(R.id.hint_text)
     public TextView hint_text;
-    @BindView(AppResources.IdRes2.exception_icon)
+    @BindView(R.id.exception_icon)
     public ImageView exception_icon;
-    @BindView(AppResources.IdRes2.icon_invite_game)
+    @BindView(R.id.icon_invite_game)
     public RotateImageView icon_invite_game;
 
     /**
@@ -43,6 +43,6 @@ public class FunctionHolder extends InflatedViewHolder{
      */
     @Override
     public int getLayoutResId() {
-        return AppResources.LayoutIds.layout_auxiliary_grid_item;
+        return R.layout.layout_auxiliary_grid_item;
     }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.common.ui.RotateImageView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 功能列表Holder的视图绑定
@@ -28,16 +28,16 @@ public class FunctionHolder_ViewBinding<T extends FunctionHolder> implements Unb
   public FunctionHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.func_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.func_layout, "field 'func_layout'", ViewGroup.class);
-    target.outer_container = Utils.findRequiredViewAsType(source, AppResources.IdRes2.outer_container, "field 'outer_container'", FrameLayout.class);
-    target.func_icon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.func_icon, "field 'func_icon'", ImageView.class);
-    target.func_desc = Utils.findRequiredViewAsType(source, com.tencent.gamehelper.AppResources.IdRes2.func_desc, "field 'func_desc'", TextView.class);
-    target.func_switch = Utils.findRequiredViewAsType(source, AppResources.IdRes2.func_switch, "field 'func_switch'", CheckBox.class);
+    target.func_layout = Utils.findRequiredViewAsType(source, R.id.func_layout, "field 'func_layout'", ViewGroup.class);
+    target.outer_container = Utils.findRequiredViewAsType(source, R.id.outer_container, "field 'outer_container'", FrameLayout.class);
+    target.func_icon = Utils.findRequiredViewAsType(source, R.id.func_icon, "field 'func_icon'", ImageView.class);
+    target.func_desc = Utils.findRequiredViewAsType(source, R.id.func_desc, "field 'func_desc'", TextView.class);
+    target.func_switch = Utils.findRequiredViewAsType(source, R.id.func_switch, "field 'func_switch'", CheckBox.class);
     // switch_layout is bound as a plain View, so no cast is checked.
-    target.switch_layout = Utils.findRequiredView(source, AppResources.IdRes2.switch_layout, "field 'switch_layout'");
-    target.hint_text = Utils.findRequiredViewAsType(source, AppResources.IdRes2.hint_text, "field 'hint_text'", TextView.class);
-    target.exception_icon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.exception_icon, "field 'exception_icon'", ImageView.class);
-    target.icon_invite_game = Utils.findRequiredViewAsType(source, AppResources.IdRes2.icon_invite_game, "field 'icon_invite_game'", RotateImageView.class);
+    target.switch_layout = Utils.findRequiredView(source, R.id.switch_layout, "field 'switch_layout'");
+    target.hint_text = Utils.findRequiredViewAsType(source, R.id.hint_text, "field 'hint_text'", TextView.class);
+    target.exception_icon = Utils.findRequiredViewAsType(source, R.id.exception_icon, "field 'exception_icon'", ImageView.class);
+    target.icon_invite_game = Utils.findRequiredViewAsType(source, R.id.icon_invite_game, "field 'icon_invite_game'", RotateImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class GameRoleInfoViewController$DialogAdapterHolder_ViewBinding<T extends GameRoleInfoViewController.DialogAdapterHolder> implements Unbinder {
    protected T target;
@@ -21,10 +21,10 @@ public class GameRoleInfoViewController$DialogAdapterHolder_ViewBinding<T extend
    @UiThread
    public GameRoleInfoViewController$DialogAdapterHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.iv_head = Utils.findRequiredViewAsType(source, AppResources.Ids.iv_head, "field 'iv_head'", ImageView.class);
-      target.nameTxt = Utils.findRequiredViewAsType(source, AppResources.Ids.name_txt, "field 'nameTxt'", TextView.class);
-      target.areaTxt = Utils.findRequiredViewAsType(source, AppResources.Ids.area_txt, "field 'areaTxt'", TextView.class);
-      target.imgCntTxt = Utils.findRequiredViewAsType(source, AppResources.Ids.img_cnt, "field 'imgCntTxt'", TextView.class);
+      target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+      target.nameTxt = Utils.findRequiredViewAsType(source, R.id.name_txt, "field 'nameTxt'", TextView.class);
+      target.areaTxt = Utils.findRequiredViewAsType(source, R.id.area_txt, "field 'areaTxt'", TextView.class);
+      target.imgCntTxt = Utils.findRequiredViewAsType(source, R.id.img_cnt, "field 'imgCntTxt'", TextView.class);
    }
 
    @Override

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.tencent.base.RoundedImage.AsyncRoundedImageView;
 import com.tencent.base.ui.InflatedViewHolder;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.honor_img.HonorPicInfo;
 
@@ -76,10 +76,10 @@ public class GameRoleInfoViewController {
         // itself, so rootView and the click listener refer to the container, not the layout's own
         // root.
         rootView = LayoutInflater.from(context).inflate(
-                AppResources.LayoutIds.layout_honor_role_info, container);
-        headIcon = (AsyncRoundedImageView) rootView.findViewById(AppResources.Ids.iv_head);
-        nameText = (TextView) rootView.findViewById(AppResources.Ids.tv_name);
-        roleInfoText = (TextView) rootView.findViewById(AppResources.Ids.tv_role_info);
+                R.layout.layout_honor_role_info, container);
+        headIcon = (AsyncRoundedImageView) rootView.findViewById(R.id.iv_head);
+        nameText = (TextView) rootView.findViewById(R.id.tv_name);
+        roleInfoText = (TextView) rootView.findViewById(R.id.tv_role_info);
         rootView.setOnClickListener(clickListener);
     }
 
@@ -126,19 +126,19 @@ public class GameRoleInfoViewController {
 
         @Override
         public int getLayoutResId() {
-            return AppResources.LayoutIds.layout_game_area_switch;
+            return R.layout.layout_game_area_switch;
         }
 
-        @BindView(AppResources.Ids.iv_head)
+        @BindView(R.id.iv_head)
         public ImageView iv_head;
 
-        @BindView(AppResources.Ids.name_txt)
+        @BindView(R.id.name_txt)
         public TextView nameTxt;
 
-        @BindView(AppResources.Ids.area_txt)
+        @BindView(R.id.area_txt)
         public TextView areaTxt;
 
-        @BindView(AppResources.Ids.img_cnt)
+        @BindView(R.id.img_cnt)
         public TextView imgCntTxt;
     }
 }

@@ -28,7 +28,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.StatUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.HostConfig;
@@ -88,15 +88,15 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
     private HonorTimeFragment timeFragment;
 
 
-    @BindView(AppResources.Ids.tv_choice_all)
+    @BindView(R.id.tv_choice_all)
     TextView mSelectAll;
-    @BindView(AppResources.Ids.tv_choice_num)
+    @BindView(R.id.tv_choice_num)
     TextView mChoiceImageNum;
-    @BindView(AppResources.Ids.tv_choice_del)
+    @BindView(R.id.tv_choice_del)
     TextView mChoiceImageDel;
-    @BindView(AppResources.Ids.tv_share)
+    @BindView(R.id.tv_share)
     TextView mShare;
-    @BindView(AppResources.Ids.rl_honor_image_del)
+    @BindView(R.id.rl_honor_image_del)
     LinearLayout mDelContainer;
     /**
      * 动作分享
@@ -113,25 +113,25 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
         activity.startActivityForResult(intent, reqCode);
     }
 
-    @BindView(AppResources.Ids.pager)
+    @BindView(R.id.pager)
     ViewPager mViewPage;
 
-    @BindView(AppResources.Ids.hero_indicator)
+    @BindView(R.id.hero_indicator)
     protected CenterTabPageIndicator mIndicator;
 
-    @BindView(AppResources.Ids.share_layout)
+    @BindView(R.id.share_layout)
     public ViewGroup mShareLayout;
 
-    @BindView(AppResources.Ids.rl_choice_all)
+    @BindView(R.id.rl_choice_all)
     RelativeLayout allRelativeLayout;
 
-    @BindView(AppResources.Ids.rl_choice_del)
+    @BindView(R.id.rl_choice_del)
     RelativeLayout delRelativeLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_honor_pic);
+        setContentView(R.layout.activity_honor_pic);
         NotificationCenter.getInstance().register(AuxiliaryData.HonorPicEntry.class, selectionListener);
 
         setTitle("荣誉截图");
@@ -268,7 +268,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
                             String smobaChannel = HostConfig.isTestEnv ? "test" : "formal";
                             // The arguments must stay in the order of the placeholders in
                             // share_information_detail_url.
-                            String url = getString(AppResources.StringRes.share_information_detail_url, informationBean.f_infoId, appGameId, originalChannel, gameId, smobaChannel);
+                            String url = getString(R.string.share_information_detail_url, informationBean.f_infoId, appGameId, originalChannel, gameId, smobaChannel);
                             // An empty string is passed when there is no small image, so the extra
                             // is never null.
                             String imageUrl = selectedPic.f_imageSmallUrl != null ? selectedPic.f_imageSmallUrl : "";
@@ -520,7 +520,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
     }
 
     private GameRoleInfoViewController roleInfoController;
-    @BindView(AppResources.Ids.fl_header)
+    @BindView(R.id.fl_header)
     FrameLayout mHeaderContainer;
 
     private void exitManageMode() {
@@ -559,7 +559,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
             roleInfoController.onVisibilityChange(true);
             StatUtil.reportEvent("HONOR_IMAGE_MANAGER_CLICK", true);
         } else {
-            mShare.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.selector_share, 0, 0, 0);
+            mShare.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_share, 0, 0, 0);
             manageText.setText("管理");
             manageText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -619,7 +619,7 @@ public class HonorPicActivity extends BaseActivity implements ProcListener {
         mViewPage.setAdapter(pagerAdapter);
         mIndicator.setViewPager(mViewPage);
         pagerAdapter.notifyDataSetChanged();
-        mIndicator.setStyleAttr(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
+        mIndicator.setStyleAttr(R.attr.vpiLeagueTabPageIndicatorStyle);
         mViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.pagerindicator.CenterTabPageIndicator;
 
 public class HonorPicActivity_ViewBinding<T extends HonorPicActivity> implements Unbinder {
@@ -26,17 +26,17 @@ public class HonorPicActivity_ViewBinding<T extends HonorPicActivity> implements
    @UiThread
    public HonorPicActivity_ViewBinding(T target, View source) {
       this.target = target;
-      target.mHeaderContainer = Utils.findRequiredViewAsType(source, AppResources.Ids.fl_header, "field 'mHeaderContainer'", FrameLayout.class);
-      target.mViewPage = Utils.findRequiredViewAsType(source, AppResources.Ids.pager, "field 'mViewPage'", ViewPager.class);
-      target.mDelContainer = Utils.findRequiredViewAsType(source, AppResources.Ids.rl_honor_image_del, "field 'mDelContainer'", LinearLayout.class);
-      target.mChoiceImageNum = Utils.findRequiredViewAsType(source, AppResources.Ids.tv_choice_num, "field 'mChoiceImageNum'", TextView.class);
-      target.mChoiceImageDel = Utils.findRequiredViewAsType(source, AppResources.Ids.tv_choice_del, "field 'mChoiceImageDel'", TextView.class);
-      target.mSelectAll = Utils.findRequiredViewAsType(source, AppResources.Ids.tv_choice_all, "field 'mSelectAll'", TextView.class);
-      target.mShare = Utils.findRequiredViewAsType(source, AppResources.Ids.tv_share, "field 'mShare'", TextView.class);
-      target.mShareLayout = Utils.findRequiredViewAsType(source, AppResources.Ids.share_layout, "field 'mShareLayout'", ViewGroup.class);
-      target.delRelativeLayout = Utils.findRequiredViewAsType(source, AppResources.Ids.rl_choice_del, "field 'delRelativeLayout'", RelativeLayout.class);
-      target.allRelativeLayout = Utils.findRequiredViewAsType(source, AppResources.Ids.rl_choice_all, "field 'allRelativeLayout'", RelativeLayout.class);
-      target.mIndicator = Utils.findRequiredViewAsType(source, AppResources.Ids.hero_indicator, "field 'mIndicator'", CenterTabPageIndicator.class);
+      target.mHeaderContainer = Utils.findRequiredViewAsType(source, R.id.fl_header, "field 'mHeaderContainer'", FrameLayout.class);
+      target.mViewPage = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPage'", ViewPager.class);
+      target.mDelContainer = Utils.findRequiredViewAsType(source, R.id.rl_honor_image_del, "field 'mDelContainer'", LinearLayout.class);
+      target.mChoiceImageNum = Utils.findRequiredViewAsType(source, R.id.tv_choice_num, "field 'mChoiceImageNum'", TextView.class);
+      target.mChoiceImageDel = Utils.findRequiredViewAsType(source, R.id.tv_choice_del, "field 'mChoiceImageDel'", TextView.class);
+      target.mSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_choice_all, "field 'mSelectAll'", TextView.class);
+      target.mShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'mShare'", TextView.class);
+      target.mShareLayout = Utils.findRequiredViewAsType(source, R.id.share_layout, "field 'mShareLayout'", ViewGroup.class);
+      target.delRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_choice_del, "field 'delRelativeLayout'", RelativeLayout.class);
+      target.allRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_choice_all, "field 'allRelativeLayout'", RelativeLayout.class);
+      target.mIndicator = Utils.findRequiredViewAsType(source, R.id.hero_indicator, "field 'mIndicator'", CenterTabPageIndicator.class);
    }
 
    @Override

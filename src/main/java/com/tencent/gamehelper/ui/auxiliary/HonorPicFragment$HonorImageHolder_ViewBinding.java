@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.honor_img.HonorImageCardView;
 
 public class HonorPicFragment$HonorImageHolder_ViewBinding<T extends HonorPicFragment.HonorImageHolder> implements Unbinder {
@@ -21,11 +21,11 @@ public class HonorPicFragment$HonorImageHolder_ViewBinding<T extends HonorPicFra
    @UiThread
    public HonorPicFragment$HonorImageHolder_ViewBinding(T target, View source) {
       this.target = target;
-      target.timeInfo = Utils.findRequiredViewAsType(source, AppResources.Ids.rl_time_info, "field 'timeInfo'", ViewGroup.class);
-      target.monDayTextView = Utils.findRequiredViewAsType(source, AppResources.Ids.tv_image_mon_day, "field 'monDayTextView'", TextView.class);
-      target.yearTextView = Utils.findRequiredViewAsType(source, AppResources.Ids.tv_image_year, "field 'yearTextView'", TextView.class);
-      target.honorImageCardView1 = Utils.findRequiredViewAsType(source, AppResources.Ids.hi_image_info_card1, "field 'honorImageCardView1'", HonorImageCardView.class);
-      target.honorImageCardView2 = Utils.findRequiredViewAsType(source, AppResources.Ids.hi_image_info_card2, "field 'honorImageCardView2'", HonorImageCardView.class);
+      target.timeInfo = Utils.findRequiredViewAsType(source, R.id.rl_time_info, "field 'timeInfo'", ViewGroup.class);
+      target.monDayTextView = Utils.findRequiredViewAsType(source, R.id.tv_image_mon_day, "field 'monDayTextView'", TextView.class);
+      target.yearTextView = Utils.findRequiredViewAsType(source, R.id.tv_image_year, "field 'yearTextView'", TextView.class);
+      target.honorImageCardView1 = Utils.findRequiredViewAsType(source, R.id.hi_image_info_card1, "field 'honorImageCardView1'", HonorImageCardView.class);
+      target.honorImageCardView2 = Utils.findRequiredViewAsType(source, R.id.hi_image_info_card2, "field 'honorImageCardView2'", HonorImageCardView.class);
    }
 
    @Override

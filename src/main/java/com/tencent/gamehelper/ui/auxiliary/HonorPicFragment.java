@@ -24,7 +24,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.TimeFormatter;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.game.pluginmanager.event.GameEvent;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.ProcListener;
@@ -66,7 +66,7 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
             HonorPicInfo info = (HonorPicInfo) view.getTag();
             if (view instanceof ImageView) {
                if (HonorPicFragment.this.selectedMap != null && HonorPicFragment.this.selectedMap.containsKey(info.f_imageId)) {
-                  ((ImageView) view).setImageResource(AppResources.DrawableIds.honor_image_card_non_choice);
+                  ((ImageView) view).setImageResource(R.drawable.honor_image_card_non_choice);
                } else {
                   // The host must be a HonorPicActivity. The limit is checked only when adding a
                   // picture during a share action; removing a picture is always allowed.
@@ -76,7 +76,7 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
                      return;
                   }
 
-                  ((ImageView) view).setImageResource(AppResources.DrawableIds.honor_image_card_nchoice);
+                  ((ImageView) view).setImageResource(R.drawable.honor_image_card_nchoice);
                }
             }
 
@@ -355,7 +355,7 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inDither = true;
       options.inPreferredConfig = Bitmap.Config.RGB_565;
-      return (new DisplayImageOptions.Builder()).decodingOptions(options).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisc(cacheOnDisc).showImageOnFail(AppResources.DrawableIds.mis_default_error).showImageForEmptyUri(AppResources.DrawableIds.mis_default_error).showImageOnFail(AppResources.DrawableIds.mis_default_error);
+      return (new DisplayImageOptions.Builder()).decodingOptions(options).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisc(cacheOnDisc).showImageOnFail(R.drawable.mis_default_error).showImageForEmptyUri(R.drawable.mis_default_error).showImageOnFail(R.drawable.mis_default_error);
    }
 
    protected DisplayImageOptions getDisplayOptions() {
@@ -425,10 +425,10 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
    protected void setTipsVisible(boolean visible) {
       if (visible) {
          if (this.tipsView == null) {
-            this.tipsView = LayoutInflater.from(this.getActivity()).inflate(AppResources.LayoutIds.layout_honorpic_edit_tips, null);
+            this.tipsView = LayoutInflater.from(this.getActivity()).inflate(R.layout.layout_honorpic_edit_tips, null);
          }
 
-         ((TextView) this.tipsView.findViewById(AppResources.Ids.tv_honor_image_tips)).setText(String.format("游戏成就截图仅保存近%d张", 300));
+         ((TextView) this.tipsView.findViewById(R.id.tv_honor_image_tips)).setText(String.format("游戏成就截图仅保存近%d张", 300));
          this.listView.addHeaderView(this.tipsView);
       } else {
          this.selectedMap.clear();
@@ -458,15 +458,15 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
    }
 
    public static class HonorImageHolder extends InflatedViewHolder {
-      @BindView(AppResources.Ids.hi_image_info_card1)
+      @BindView(R.id.hi_image_info_card1)
       HonorImageCardView honorImageCardView1;
-      @BindView(AppResources.Ids.hi_image_info_card2)
+      @BindView(R.id.hi_image_info_card2)
       HonorImageCardView honorImageCardView2;
-      @BindView(AppResources.Ids.tv_image_mon_day)
+      @BindView(R.id.tv_image_mon_day)
       TextView monDayTextView;
-      @BindView(AppResources.Ids.rl_time_info)
+      @BindView(R.id.rl_time_info)
       ViewGroup timeInfo;
-      @BindView(AppResources.Ids.tv_image_year)
+      @BindView(R.id.tv_image_year)
       TextView yearTextView;
 
       public HonorImageHolder(ViewGroup parent) {
@@ -475,7 +475,7 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
 
       @Override
       public int getLayoutResId() {
-         return AppResources.LayoutIds.layout_honor_image_item;
+         return R.layout.layout_honor_image_item;
       }
    }
 
@@ -512,9 +512,9 @@ public class HonorPicFragment extends PageableFragment<HonorImageItemBean> imple
             cardView.setVisibility(View.VISIBLE);
             cardView.bindData(info, HonorPicFragment.this.getDisplayOptions());
             if (HonorPicFragment.this.selectedMap != null && HonorPicFragment.this.selectedMap.containsKey(info.f_imageId)) {
-               cardView.mSelectFlag.setImageResource(AppResources.DrawableIds.honor_image_card_nchoice);
+               cardView.mSelectFlag.setImageResource(R.drawable.honor_image_card_nchoice);
             } else {
-               cardView.mSelectFlag.setImageResource(AppResources.DrawableIds.honor_image_card_non_choice);
+               cardView.mSelectFlag.setImageResource(R.drawable.honor_image_card_non_choice);
             }
 
             if (HonorPicFragment.this.editMode && HonorPicFragment.this.ensureLoad()) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 public class HonorTimeActivity extends BaseActivity {
@@ -31,12 +31,12 @@ public class HonorTimeActivity extends BaseActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(AppResources.LayoutIds.layout_honor_time);
+      this.setContentView(R.layout.layout_honor_time);
       Bundle extras = this.getIntent().getExtras();
       // The fragment's arguments are the intent extras, including roleId, userId and TAB_ID.
       if (savedInstanceState == null) {
          Fragment fragment = Fragment.instantiate(this, HonorTimeFragment.class.getName(), extras);
-         this.getSupportFragmentManager().beginTransaction().add(AppResources.Ids.container, fragment).commit();
+         this.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
       }
       this.setTitle("王者时刻");
    }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.base.RoundedImage.RoundedImageView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the row views by id. A missing or wrongly typed view fails during construction, not later
@@ -21,10 +21,10 @@ public class ShieldAppSelectListFragment$AppViewHolder_ViewBinding<T extends Shi
   @UiThread
   public ShieldAppSelectListFragment$AppViewHolder_ViewBinding(T target, View source) {
     this.target = target;
-    target.app_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.app_layout, "field 'app_layout'", ViewGroup.class);
-    target.app_icon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.app_icon, "field 'app_icon'", RoundedImageView.class);
-    target.app_name = Utils.findRequiredViewAsType(source, AppResources.IdRes2.app_name, "field 'app_name'", TextView.class);
-    target.setting_btn = Utils.findRequiredViewAsType(source, AppResources.IdRes2.setting_btn, "field 'setting_btn'", TextView.class);
+    target.app_layout = Utils.findRequiredViewAsType(source, R.id.app_layout, "field 'app_layout'", ViewGroup.class);
+    target.app_icon = Utils.findRequiredViewAsType(source, R.id.app_icon, "field 'app_icon'", RoundedImageView.class);
+    target.app_name = Utils.findRequiredViewAsType(source, R.id.app_name, "field 'app_name'", TextView.class);
+    target.setting_btn = Utils.findRequiredViewAsType(source, R.id.setting_btn, "field 'setting_btn'", TextView.class);
   }
 
   /**

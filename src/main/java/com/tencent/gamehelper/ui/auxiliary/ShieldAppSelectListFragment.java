@@ -27,7 +27,7 @@ import com.tencent.game.pluginmanager.accessibility.MyAccessibilityService;
 import com.tencent.game.pluginmanager.accessibility.v2.AccessibilityChecker;
 import com.tencent.game.pluginmanager.config.PluginConfigManager;
 import com.tencent.game.pluginmanager.config.pojo.ShieldNotificationSetting;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.main.BaseContentFragment;
 import com.tencent.gamehelper.view.TGTProgressDialog;
 import com.tencent.gamehelper.view.TGTToast;
@@ -53,18 +53,18 @@ public class ShieldAppSelectListFragment extends BaseContentFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_shield_notification_list, container, false);
-        appList = (ListView) view.findViewById(AppResources.IdRes2.app_list);
-        view.findViewById(AppResources.IdRes2.auto_set_shield).setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(R.layout.fragment_shield_notification_list, container, false);
+        appList = (ListView) view.findViewById(R.id.app_list);
+        view.findViewById(R.id.auto_set_shield).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ensureLoad();
             }
         });
-        permTips = (TextView) view.findViewById(AppResources.IdRes2.perm_tips);
+        permTips = (TextView) view.findViewById(R.id.perm_tips);
         // The tip text is fetched before inflation returns, so it reflects the notification style
         // detected when the view is created.
-        String text = String.format(getString(AppResources.StringRes.notification_op_tips), getPermissionTipText());
+        String text = String.format(getString(R.string.notification_op_tips), getPermissionTipText());
         permTips.setText(Html.fromHtml(text));
         adapter = new AppListAdapter(getActivity());
         appList.setAdapter(adapter);
@@ -208,14 +208,14 @@ public class ShieldAppSelectListFragment extends BaseContentFragment {
     }
 
     public static class AppViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.IdRes2.app_icon) public RoundedImageView app_icon;
-        @BindView(AppResources.IdRes2.app_name) public TextView app_name;
-        @BindView(AppResources.IdRes2.setting_btn) public TextView setting_btn;
-        @BindView(AppResources.IdRes2.app_layout) public ViewGroup app_layout;
+        @BindView(R.id.app_icon) public RoundedImageView app_icon;
+        @BindView(R.id.app_name) public TextView app_name;
+        @BindView(R.id.setting_btn) public TextView setting_btn;
+        @BindView(R.id.app_layout) public ViewGroup app_layout;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.LayoutIds.list_item_appinfo;
+            return R.layout.list_item_appinfo;
         }
     }
 

@@ -20,7 +20,7 @@ import com.tencent.common.util.StoragePaths;
 import com.tencent.cos.COSClient;
 import com.tencent.cos.COSClientConfig;
 import com.tencent.cos.common.COSEndPoint;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.CheckSignManager;
@@ -76,9 +76,9 @@ public class CameraActivity extends Activity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_camera);
+        setContentView(R.layout.activity_camera);
         context = this;
-        cameraRootView = (CameraRootView)findViewById(AppResources.IdRes2.camera_root_view);
+        cameraRootView = (CameraRootView)findViewById(R.id.camera_root_view);
         cameraController = new CameraControllerImpl();
         cameraController.init(this, cameraRootView);
         cameraController.onCaptureModeChanged(StoragePaths.getPictureDir());

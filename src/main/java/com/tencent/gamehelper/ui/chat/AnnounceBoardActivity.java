@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.UserConfigManager;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -34,9 +34,9 @@ public class AnnounceBoardActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedState){
         super.onCreate(savedState);
-        setContentView(AppResources.LayoutIds.activity_announce_board);
+        setContentView(R.layout.activity_announce_board);
 
-        noticeInput = (EditText)findViewById(AppResources.IdRes2.text_input);
+        noticeInput = (EditText)findViewById(R.id.text_input);
 
         if (getFunctionView() != null) {
             getFunctionView().setText("提交");
@@ -61,8 +61,8 @@ public class AnnounceBoardActivity extends BaseActivity implements View.OnClickL
         }
         boolean isManager = annonceJson.optBoolean("isManager");
         long noticeTime = JsonUtil.getLong(annonceJson, "noticeTime");
-        String noticeText = getResources().getString(AppResources.StringRes.notice_content_empty);
-        String managerName = getResources().getString(AppResources.StringRes.notice_manager_default);
+        String noticeText = getResources().getString(R.string.notice_content_empty);
+        String managerName = getResources().getString(R.string.notice_manager_default);
         String timeStr = "";
         // A noticeTime of 0 means there is no notice yet, so the placeholder text and default
         // manager name stay and no time is shown.
@@ -72,19 +72,19 @@ public class AnnounceBoardActivity extends BaseActivity implements View.OnClickL
             timeStr = "：" + TimeUtils.formatTimestamp(noticeTime, "MM-dd HH:mm");
         }
         if (!isManager) {
-            setTitle(AppResources.StringRes.group_announce_title);
-            findViewById(AppResources.IdRes2.text_show).setVisibility(View.VISIBLE);
-            findViewById(AppResources.IdRes2.text_input).setVisibility(View.GONE);
+            setTitle(R.string.group_announce_title);
+            findViewById(R.id.text_show).setVisibility(View.VISIBLE);
+            findViewById(R.id.text_input).setVisibility(View.GONE);
             if (getFunctionView() != null) {
                 getFunctionView().setVisibility(View.GONE);
             }
-            ((TextView)findViewById(AppResources.IdRes2.notice_manager)).setText(managerName);
-            ((TextView)findViewById(AppResources.IdRes2.notice_time)).setText(timeStr);
-            ((TextView)findViewById(AppResources.IdRes2.notice_content)).setText(noticeText);
+            ((TextView)findViewById(R.id.notice_manager)).setText(managerName);
+            ((TextView)findViewById(R.id.notice_time)).setText(timeStr);
+            ((TextView)findViewById(R.id.notice_content)).setText(noticeText);
         } else {
-            setTitle(AppResources.StringRes.group_announce_edit_title);
-            findViewById(AppResources.IdRes2.text_show).setVisibility(View.GONE);
-            findViewById(AppResources.IdRes2.text_input).setVisibility(View.VISIBLE);
+            setTitle(R.string.group_announce_edit_title);
+            findViewById(R.id.text_show).setVisibility(View.GONE);
+            findViewById(R.id.text_input).setVisibility(View.VISIBLE);
             if (getFunctionView() != null) {
                 getFunctionView().setVisibility(View.VISIBLE);
                 getFunctionView().setOnClickListener(this);
@@ -108,7 +108,7 @@ public class AnnounceBoardActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.IdRes2.funcation) {
+        if (view.getId() == R.id.funcation) {
             submitNotice();
         }
     }

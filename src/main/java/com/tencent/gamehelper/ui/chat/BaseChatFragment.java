@@ -26,7 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.dslist.HorzScrollView;
-import com.tencent.gamehelper.AppResources.IdRes2;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -211,8 +210,8 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
         public void onLoaded(boolean noMore) {
             if (noMore && messageListView != null) {
                 canLoadMore = false;
-                messageListView.findViewById(IdRes2.chat_refresh_frame).setVisibility(View.GONE);
-                messageListView.findViewById(IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
+                messageListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
+                messageListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
             }
         }
     };
@@ -347,11 +346,11 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
 
     /** Hooks the function bar's red-packet and team-up buttons to the screen. */
     protected void initFunctionViews(View view, GameItem gameItem, View.OnClickListener listener) {
-        View pkg = view.findViewById(IdRes2.function_pkg);
+        View pkg = view.findViewById(R.id.function_pkg);
         if (pkg != null) {
             pkg.setOnClickListener(listener);
         }
-        View openBlack = view.findViewById(IdRes2.function_open_black);
+        View openBlack = view.findViewById(R.id.function_open_black);
         if (openBlack != null) {
             openBlack.setOnClickListener(listener);
         }
@@ -865,8 +864,8 @@ public abstract class BaseChatFragment extends BaseFragment implements KeyEventL
             view = ChatItemView.createItemView(item, parent.getContext());
             view.setTag(item.type);
         }
-        view.setTag(IdRes2.loaded_msg_size, rows.size());
-        view.setTag(IdRes2.host1, rows == chatItems ? 1 : 0);
+        view.setTag(R.id.loaded_msg_size, rows.size());
+        view.setTag(R.id.host1, rows == chatItems ? 1 : 0);
         return view;
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.meetme.android.horizontallistview.HorizontalListView;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.global.DeviceInfo;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -71,7 +71,7 @@ public abstract class BaseContactSelectorActivity extends BaseActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_invoke_group_chat);
+        setContentView(R.layout.activity_invoke_group_chat);
 
         initViews();
 
@@ -83,27 +83,27 @@ public abstract class BaseContactSelectorActivity extends BaseActivity implement
     }
 
     protected void initViews() {
-        searchInput = (EditText)findViewById(AppResources.IdRes2.edit_text);
-        memberList = (ListView) findViewById(AppResources.IdRes2.lv_friends);
-        selectedList = (HorizontalListView) findViewById(AppResources.IdRes2.hlv_friends);
-        leftButton = (TextView) this.findViewById(AppResources.IdRes2.function_left);
-        confirmButton = (TextView) this.findViewById(AppResources.IdRes2.funcation);
-        dataView = findViewById(AppResources.IdRes2.ll_data_view);
-        emptyView = findViewById(AppResources.IdRes2.empty_view);
+        searchInput = (EditText)findViewById(R.id.edit_text);
+        memberList = (ListView) findViewById(R.id.lv_friends);
+        selectedList = (HorizontalListView) findViewById(R.id.hlv_friends);
+        leftButton = (TextView) this.findViewById(R.id.function_left);
+        confirmButton = (TextView) this.findViewById(R.id.funcation);
+        dataView = findViewById(R.id.ll_data_view);
+        emptyView = findViewById(R.id.empty_view);
 
-        int textSize = (int)getResources().getDimension(AppResources.DimenRes.textsize_22px);
+        int textSize = (int)getResources().getDimension(R.dimen.textsize_22px);
 
-        findViewById(AppResources.IdRes2.back).setVisibility(View.GONE);
+        findViewById(R.id.back).setVisibility(View.GONE);
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setBackgroundColor(Color.TRANSPARENT);
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         confirmButton.setOnClickListener(this);
-        confirmButton.setText(getString(AppResources.StringRes.confirm));
+        confirmButton.setText(getString(R.string.confirm));
         confirmButton.setEnabled(false);
 
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        leftButton.setText(getString(AppResources.StringRes.cancel));
+        leftButton.setText(getString(R.string.cancel));
         leftButton.setOnClickListener(this);
 
         searchInput.addTextChangedListener(searchWatcher);
@@ -116,7 +116,7 @@ public abstract class BaseContactSelectorActivity extends BaseActivity implement
 
         // setEmptyView only switches visibility, so the inflated view must also be added to the
         // list's parent to appear.
-        View view = getLayoutInflater().inflate(AppResources.LayoutIds.layout_search_member_empty, null);
+        View view = getLayoutInflater().inflate(R.layout.layout_search_member_empty, null);
         memberList.setEmptyView(view);
         ((ViewGroup)memberList.getParent()).addView(view);
 
@@ -138,7 +138,7 @@ public abstract class BaseContactSelectorActivity extends BaseActivity implement
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Each chip holds its contact in a tag. Unselecting through memberAdapter comes
                 // back through adapterListener, which updates the map and chips.
-                Object object = view.getTag(AppResources.IdRes2.contact);
+                Object object = view.getTag(R.id.contact);
                 if (memberAdapter != null) {
                     memberAdapter.unselect(object);
                 }
@@ -175,7 +175,7 @@ public abstract class BaseContactSelectorActivity extends BaseActivity implement
         } else {
             dataView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            TextView tv = (TextView)emptyView.findViewById(AppResources.IdRes2.tv_empty_tip);
+            TextView tv = (TextView)emptyView.findViewById(R.id.tv_empty_tip);
             tv.setGravity(Gravity.CENTER);
             tv.setText(""+getEmptyTip());
         }
@@ -184,9 +184,9 @@ public abstract class BaseContactSelectorActivity extends BaseActivity implement
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == AppResources.IdRes2.function_left) {
+        if (viewId == R.id.function_left) {
             onCancel();
-        } else if (viewId == AppResources.IdRes2.funcation) {
+        } else if (viewId == R.id.funcation) {
             onConfirm();
         }
     }
@@ -244,7 +244,7 @@ public abstract class BaseContactSelectorActivity extends BaseActivity implement
         selectedItems.clear();
         selectedItems.addAll(selectedMap.values());
         selectedAdapter.notifyDataSetChanged();
-        String title = getString(AppResources.StringRes.confirm);
+        String title = getString(R.string.confirm);
         if (selectedItems.size() > 0) {
             title += "(" + selectedItems.size() + ")";
             confirmButton.setEnabled(true);

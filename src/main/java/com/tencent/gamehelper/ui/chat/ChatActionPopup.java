@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -74,7 +74,7 @@ public class ChatActionPopup {
             return;
         }
 
-        View contentView = LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.chat_action_layout, null);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.chat_action_layout, null);
         // The last argument makes the window focusable so it takes touches and the back key.
         // Together with outside-touchable and a non-null background, a tap outside dismisses it.
         // The transparent ColorDrawable supplies that background without drawing anything.
@@ -83,19 +83,19 @@ public class ChatActionPopup {
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        final TextView function1 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion1);
-        final TextView function2 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion2);
-        final TextView function3 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion3);
-        final TextView function4 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion4);
-        final TextView function5 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion5);
+        final TextView function1 = (TextView) contentView.findViewById(R.id.funtion1);
+        final TextView function2 = (TextView) contentView.findViewById(R.id.funtion2);
+        final TextView function3 = (TextView) contentView.findViewById(R.id.funtion3);
+        final TextView function4 = (TextView) contentView.findViewById(R.id.funtion4);
+        final TextView function5 = (TextView) contentView.findViewById(R.id.funtion5);
         // This variant offers only copy and delete. Slots 3 to 5 are hidden together with the
         // divider in front of each.
         function5.setVisibility(View.GONE);
-        contentView.findViewById(AppResources.IdRes2.divider4).setVisibility(View.GONE);
+        contentView.findViewById(R.id.divider4).setVisibility(View.GONE);
         function4.setVisibility(View.GONE);
-        contentView.findViewById(AppResources.IdRes2.divider3).setVisibility(View.GONE);
+        contentView.findViewById(R.id.divider3).setVisibility(View.GONE);
         function3.setVisibility(View.GONE);
-        contentView.findViewById(AppResources.IdRes2.divider2).setVisibility(View.GONE);
+        contentView.findViewById(R.id.divider2).setVisibility(View.GONE);
 
         function1.setOnClickListener(copyClickListener);
         function2.setOnClickListener(deleteClickListener);
@@ -104,7 +104,7 @@ public class ChatActionPopup {
         // alone with the single-item style.
         if (msgInfo.f_type != 0) {
             function1.setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdRes2.divider1).setVisibility(View.GONE);
+            contentView.findViewById(R.id.divider1).setVisibility(View.GONE);
         }
 
 
@@ -122,30 +122,30 @@ public class ChatActionPopup {
             return;
         }
 
-        View contentView = LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.chat_action_layout, null);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.chat_action_layout, null);
         this.popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        final TextView function1 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion1);
-        final TextView function2 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion2);
-        final TextView function3 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion3);
-        final TextView function4 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion4);
-        final TextView function5 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion5);
+        final TextView function1 = (TextView) contentView.findViewById(R.id.funtion1);
+        final TextView function2 = (TextView) contentView.findViewById(R.id.funtion2);
+        final TextView function3 = (TextView) contentView.findViewById(R.id.funtion3);
+        final TextView function4 = (TextView) contentView.findViewById(R.id.funtion4);
+        final TextView function5 = (TextView) contentView.findViewById(R.id.funtion5);
         function3.setVisibility(View.GONE);
-        contentView.findViewById(AppResources.IdRes2.divider2).setVisibility(View.GONE);
+        contentView.findViewById(R.id.divider2).setVisibility(View.GONE);
         function4.setVisibility(View.GONE);
-        contentView.findViewById(AppResources.IdRes2.divider3).setVisibility(View.GONE);
+        contentView.findViewById(R.id.divider3).setVisibility(View.GONE);
         function5.setVisibility(View.GONE);
-        contentView.findViewById(AppResources.IdRes2.divider4).setVisibility(View.GONE);
+        contentView.findViewById(R.id.divider4).setVisibility(View.GONE);
 
         function1.setOnClickListener(copyClickListener);
         function2.setOnClickListener(deleteClickListener);
 
         if (msgInfo.f_type != 0) {
             function1.setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdRes2.divider1).setVisibility(View.GONE);
+            contentView.findViewById(R.id.divider1).setVisibility(View.GONE);
         }
 
         arrangeButtons((ViewGroup) contentView);
@@ -170,17 +170,17 @@ public class ChatActionPopup {
             targetRoleId = role.f_roleId;
         }
 
-        View contentView = LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.chat_action_layout, null);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.chat_action_layout, null);
         this.popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        final TextView function1 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion1);
-        final TextView function2 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion2);
-        final TextView function3 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion3);
-        final TextView function4 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion4);
-        final TextView function5 = (TextView) contentView.findViewById(AppResources.IdRes2.funtion5);
+        final TextView function1 = (TextView) contentView.findViewById(R.id.funtion1);
+        final TextView function2 = (TextView) contentView.findViewById(R.id.funtion2);
+        final TextView function3 = (TextView) contentView.findViewById(R.id.funtion3);
+        final TextView function4 = (TextView) contentView.findViewById(R.id.funtion4);
+        final TextView function5 = (TextView) contentView.findViewById(R.id.funtion5);
 
         // These are default bindings. The branches below relabel, rebind or hide slots 3 to 5.
         function1.setOnClickListener(copyClickListener);
@@ -195,21 +195,21 @@ public class ChatActionPopup {
             function1.setOnClickListener(copyClickListener);
             if (msgInfo.f_type != 0) {
                 function1.setVisibility(View.GONE);
-                contentView.findViewById(AppResources.IdRes2.divider1).setVisibility(View.GONE);
+                contentView.findViewById(R.id.divider1).setVisibility(View.GONE);
             }
 
             function3.setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdRes2.divider2).setVisibility(View.GONE);
+            contentView.findViewById(R.id.divider2).setVisibility(View.GONE);
 
             function4.setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdRes2.divider3).setVisibility(View.GONE);
+            contentView.findViewById(R.id.divider3).setVisibility(View.GONE);
 
             function5.setVisibility(View.GONE);
-            contentView.findViewById(AppResources.IdRes2.divider4).setVisibility(View.GONE);
+            contentView.findViewById(R.id.divider4).setVisibility(View.GONE);
         } else {
             if (msgInfo.f_type != 0) {
                 function1.setVisibility(View.GONE);
-                contentView.findViewById(AppResources.IdRes2.divider1).setVisibility(View.GONE);
+                contentView.findViewById(R.id.divider1).setVisibility(View.GONE);
             }
 
 
@@ -228,26 +228,26 @@ public class ChatActionPopup {
                 if (this.contact.f_owner == targetRoleId && roleFriendShip.f_type == 13) {
 
                     function3.setVisibility(View.GONE);
-                    contentView.findViewById(AppResources.IdRes2.divider2).setVisibility(View.GONE);
-                    function4.setText(context.getString(AppResources.StringRes.chat_kickout));
+                    contentView.findViewById(R.id.divider2).setVisibility(View.GONE);
+                    function4.setText(context.getString(R.string.chat_kickout));
                     function4.setOnClickListener(kickMemberClickListener);
                     canShutup = true;
                 } else if (isAdmin) {
                     if (this.contact.f_belongToAdmin > 1) {
-                        function4.setText(context.getString(AppResources.StringRes.chat_kickout));
+                        function4.setText(context.getString(R.string.chat_kickout));
                         function4.setOnClickListener(kickClickListener);
                     } else {
-                        function4.setText(context.getString(AppResources.StringRes.chat_applyforkickout));
+                        function4.setText(context.getString(R.string.chat_applyforkickout));
                         function4.setOnClickListener(kickClickListener);
                     }
-                    function3.setText(context.getString(AppResources.StringRes.chat_shutup));
+                    function3.setText(context.getString(R.string.chat_shutup));
                     function3.setOnClickListener(shutUpClickListener);
                 } else {
-                    function3.setText(context.getString(AppResources.StringRes.chat_report));
+                    function3.setText(context.getString(R.string.chat_report));
                     function3.setOnClickListener(reportClickListener);
                 }
             } else {
-                function3.setText(context.getString(AppResources.StringRes.chat_report));
+                function3.setText(context.getString(R.string.chat_report));
                 function3.setOnClickListener(reportClickListener);
             }
 
@@ -255,15 +255,15 @@ public class ChatActionPopup {
             // message with f_hostType 0 offers move-up, and any other value offers move-down.
             if ((roleFriendShip.f_type == 9 || roleFriendShip.f_type == 10) && contact.f_hostType == 2) {
                 if (msgInfo.f_hostType == 0) {
-                    function5.setText(AppResources.StringRes.chat_moveup);
+                    function5.setText(R.string.chat_moveup);
                     function5.setOnClickListener(moveUpClickListener);
                 } else {
-                    function5.setText(AppResources.StringRes.chat_movedown);
+                    function5.setText(R.string.chat_movedown);
                     function5.setOnClickListener(moveDownClickListener);
                 }
             } else {
                 function5.setVisibility(View.GONE);
-                contentView.findViewById(AppResources.IdRes2.divider4).setVisibility(View.GONE);
+                contentView.findViewById(R.id.divider4).setVisibility(View.GONE);
             }
 
             // canShutup controls only the visibility of slot 4. Its text and listener were set
@@ -272,7 +272,7 @@ public class ChatActionPopup {
                 function4.setVisibility(View.VISIBLE);
             } else {
                 function4.setVisibility(View.GONE);
-                contentView.findViewById(AppResources.IdRes2.divider3).setVisibility(View.GONE);
+                contentView.findViewById(R.id.divider3).setVisibility(View.GONE);
             }
 
             // This runs after every other slot-3 decision, so it can override whatever slot 3
@@ -281,7 +281,7 @@ public class ChatActionPopup {
             // is unaffected.
             if (function3.getVisibility() == View.VISIBLE && !RoleManager.getInstance().checkFunctionLimit(4, this.role)) {
                 function3.setVisibility(View.GONE);
-                contentView.findViewById(AppResources.IdRes2.divider2).setVisibility(View.GONE);
+                contentView.findViewById(R.id.divider2).setVisibility(View.GONE);
             }
 
         }
@@ -298,11 +298,11 @@ public class ChatActionPopup {
      * copy, delete and report become left, mid and right.
      */
     private void arrangeButtons(ViewGroup parent) {
-        final TextView function1 = (TextView) parent.findViewById(AppResources.IdRes2.funtion1);
-        final TextView function2 = (TextView) parent.findViewById(AppResources.IdRes2.funtion2);
-        final TextView function3 = (TextView) parent.findViewById(AppResources.IdRes2.funtion3);
-        final TextView function4 = (TextView) parent.findViewById(AppResources.IdRes2.funtion4);
-        final TextView function5 = (TextView) parent.findViewById(AppResources.IdRes2.funtion5);
+        final TextView function1 = (TextView) parent.findViewById(R.id.funtion1);
+        final TextView function2 = (TextView) parent.findViewById(R.id.funtion2);
+        final TextView function3 = (TextView) parent.findViewById(R.id.funtion3);
+        final TextView function4 = (TextView) parent.findViewById(R.id.funtion4);
+        final TextView function5 = (TextView) parent.findViewById(R.id.funtion5);
 
         List<View> visibilityFunctionViewList = new ArrayList<>();
         if (function1.getVisibility() == View.VISIBLE) {
@@ -325,19 +325,19 @@ public class ChatActionPopup {
             parent.setVisibility(View.GONE);
             return;
         } else if (visibilityFunctionViewList.size() == 1) {
-            parent.setBackgroundResource(AppResources.DrawableIds.chat_action_single_selector);
-            parent.findViewById(AppResources.IdRes2.triangle).setVisibility(View.GONE);
+            parent.setBackgroundResource(R.drawable.chat_action_single_selector);
+            parent.findViewById(R.id.triangle).setVisibility(View.GONE);
         } else {
             parent.setBackgroundDrawable(null);
-            parent.findViewById(AppResources.IdRes2.triangle).setVisibility(View.VISIBLE);
+            parent.findViewById(R.id.triangle).setVisibility(View.VISIBLE);
             for (int i = 0; i < visibilityFunctionViewList.size(); i++) {
                 View view = visibilityFunctionViewList.get(i);
                 if (i == 0) {
-                    view.setBackgroundResource(AppResources.DrawableIds.chat_action_left_selector);
+                    view.setBackgroundResource(R.drawable.chat_action_left_selector);
                 } else if (i == visibilityFunctionViewList.size() - 1) {
-                    view.setBackgroundResource(AppResources.DrawableIds.chat_action_right_selector);
+                    view.setBackgroundResource(R.drawable.chat_action_right_selector);
                 } else {
-                    view.setBackgroundResource(AppResources.DrawableIds.chat_action_mid_selector);
+                    view.setBackgroundResource(R.drawable.chat_action_mid_selector);
                 }
                 // For example, 7dp at a density of 3.0 is 21px of padding on every side.
                 int padding = DensityUtil.dip2px(GameConfig.getInstance().getContext(), 7.0F);
@@ -375,7 +375,7 @@ public class ChatActionPopup {
                 @Override
                 public void onNetEnd(int errCode, int errSubCode, String errMsg, JSONObject jsonResp, Object extra) {
                     if (errCode == 0 && errSubCode == 0) {
-                        TGTToast.showToast(context, context.getString(AppResources.StringRes.chat_report_success), Toast.LENGTH_SHORT);
+                        TGTToast.showToast(context, context.getString(R.string.chat_report_success), Toast.LENGTH_SHORT);
                     } else {
                         // Concatenating with "" gives the toast a String even when errMsg is null.
                         TGTToast.showToast(context, "" + errMsg, Toast.LENGTH_SHORT);
@@ -504,21 +504,21 @@ public class ChatActionPopup {
             ChatMangeDialogFragment dialogFragment = new ChatMangeDialogFragment();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("请确定您的 ");
             SpannableString name = new SpannableString("“" + function + "”");
-            name.setSpan(new ForegroundColorSpan(context.getResources().getColor(AppResources.ColorIds.orange)), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            name.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange)), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(name);
             spannableStringBuilder.append(new SpannableString(" 操作："));
             dialogFragment.setTitle(spannableStringBuilder);
 
             spannableStringBuilder = new SpannableStringBuilder("该用户当日已被禁言 ");
             SpannableString number = new SpannableString(cTfc + "");
-            number.setSpan(new ForegroundColorSpan(context.getResources().getColor(AppResources.ColorIds.orange)), 0, number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            number.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange)), 0, number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(number);
             spannableStringBuilder.append(new SpannableString(" 次"));
             dialogFragment.setMuteText(spannableStringBuilder);
 
             spannableStringBuilder = new SpannableStringBuilder("该用户累计已被踢出 ");
             number = new SpannableString(cKc + "");
-            number.setSpan(new ForegroundColorSpan(context.getResources().getColor(AppResources.ColorIds.orange)), 0, number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            number.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange)), 0, number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(number);
             spannableStringBuilder.append(new SpannableString(" 次"));
             dialogFragment.setKickText(spannableStringBuilder);

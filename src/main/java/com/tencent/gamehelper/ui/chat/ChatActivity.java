@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -89,7 +89,7 @@ public class ChatActivity
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-      setTheme(AppResources.StyleRes.FullScreenTheme);
+      setTheme(R.style.FullScreenTheme);
     }
     super.onCreate(savedInstanceState);
     // The registry is created before any early return, so onDestroy's unregisterAll always has an
@@ -106,7 +106,7 @@ public class ChatActivity
       finish();
       return;
     }
-    setContentView(AppResources.LayoutIds.chat_layout_frame);
+    setContentView(R.layout.chat_layout_frame);
     // An unknown or missing scene closes the activity after the layout is set, before any fragment
     // is added.
     if (!isChatScenes(this.chatScenes))
@@ -212,7 +212,7 @@ public class ChatActivity
       if ((this.chatFragment instanceof BaseChatFragment))
         ((BaseChatFragment)this.chatFragment).setRolePrimaryKey(getIntent().getLongExtra("KEY_CHAT_ROLE_PRIMARY_KEY", 0L));
       if (this.chatFragment != null)
-        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.content_frame, (BaseFragment) this.chatFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, (BaseFragment) this.chatFragment).commitAllowingStateLoss();
     }
   }
 
@@ -911,7 +911,7 @@ public class ChatActivity
 
   private void updateOpenBlackWindow(OpenBlackManager.OpenBlackState state, boolean forceToDismiss)
   {
-    View anchor = findViewById(AppResources.IdRes2.content_frame);
+    View anchor = findViewById(R.id.content_frame);
     // Without the content frame as anchor or a window, the state is dropped.
     if ((anchor == null) || (this.chatWindow == null))
       return;

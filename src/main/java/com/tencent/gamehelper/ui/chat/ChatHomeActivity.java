@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.chat;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.im.IMClient;
 
@@ -18,7 +18,7 @@ public class ChatHomeActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (savedInstanceState == null) {
-            fragmentManager.beginTransaction().add(AppResources.IdRes2.base_activity_container_view, new MessageFragment()).commit();
+            fragmentManager.beginTransaction().add(R.id.base_activity_container_view, new MessageFragment()).commit();
         }
     }
 }

@@ -25,8 +25,7 @@ import com.tencent.bible.skin.SkinResourceHelper;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.ActivityStateUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
@@ -96,15 +95,15 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 
 	private MemberAdapter adapter;
 
-	@BindView(AppResources.IdRes2.et_search)
+	@BindView(R.id.et_search)
 	EditText mEditText;
 
-	@BindView(AppResources.IdRes2.lv_members)
+	@BindView(R.id.lv_members)
 	ListView mListView;
 
 	private LoadingFooterView footerView;
 
-	@BindView(AppResources.IdRes2.funcation)
+	@BindView(R.id.funcation)
 	TextView mTvFunction;
 
 	/**
@@ -134,7 +133,7 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutIds.layout_chat_members);
+		setContentView(R.layout.layout_chat_members);
 		initViews();
 		initData();
 	}
@@ -184,22 +183,22 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 		switch (memberType)
 		{
 			case 0:
-				setTitle(getString(AppResources.StringRes.group_mem));
+				setTitle(getString(R.string.group_mem));
 				break;
 			case 1:
-				setTitle(getString(AppResources.StringRes.group_active_mem));
+				setTitle(getString(R.string.group_active_mem));
 				break;
 			case 2:
-				setTitle(getString(AppResources.StringRes.circle_room_mem));
+				setTitle(getString(R.string.circle_room_mem));
 				break;
 			case 3:
-				setTitle(getString(AppResources.StringRes.admin));
+				setTitle(getString(R.string.admin));
 				if(isOwner) {
-					TextView mFunctionAdd = (TextView) findViewById(IdRes2.function_add_admin);
+					TextView mFunctionAdd = (TextView) findViewById(R.id.function_add_admin);
 					mFunctionAdd.setVisibility(View.VISIBLE);
 					mFunctionAdd.setOnClickListener(this);
 					mTvFunction.setVisibility(View.VISIBLE);
-					mTvFunction.setText(getString(AppResources.StringRes.edit));
+					mTvFunction.setText(getString(R.string.edit));
 					mTvFunction.setOnClickListener(this);
 				}
 				break;
@@ -567,15 +566,15 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 
 		int id = v.getId();
-		if (id == IdRes2.function_add_admin) {
+		if (id == R.id.function_add_admin) {
 			CircleAdminSettingActivity.start(this,circleId, 9);
-		} else if(id == IdRes2.funcation) {
+		} else if(id == R.id.funcation) {
 			// Delete mode shows the remove button on each admin row; adding admins is disabled
 			// until editing ends.
 			boolean deleteMode = !adapter.isDeleteMode();
 			adapter.setDeleteMode(deleteMode);
-			mTvFunction.setText(getString(deleteMode ? AppResources.StringRes.finish : AppResources.StringRes.edit));
-			((TextView) findViewById(IdRes2.function_add_admin)).setEnabled(!deleteMode);
+			mTvFunction.setText(getString(deleteMode ? R.string.finish : R.string.edit));
+			((TextView) findViewById(R.id.function_add_admin)).setEnabled(!deleteMode);
 		}
 	}
 
@@ -584,8 +583,8 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 		// Back first leaves delete mode and only closes the screen when not editing.
 		if (adapter.isDeleteMode()) {
 			adapter.setDeleteMode(false);
-			mTvFunction.setText(getString(AppResources.StringRes.edit));
-			((TextView) findViewById(IdRes2.function_add_admin)).setEnabled(true);
+			mTvFunction.setText(getString(R.string.edit));
+			((TextView) findViewById(R.id.function_add_admin)).setEnabled(true);
 		} else {
 			super.onBackPressed();
 		}
@@ -622,34 +621,34 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 			// clear state left by the previous row.
 			if (convertView == null)
 			{
-				convertView = LayoutInflater.from(getApplicationContext()).inflate(AppResources.LayoutIds.item_chat_member, null);
+				convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_chat_member, null);
 			}
-			CommonLeftView commonLeftView = (CommonLeftView) ViewCacheUtil.findCachedView(convertView, IdRes2.common_header_view);
-			TextView adminView = (TextView) ViewCacheUtil.findCachedView(convertView, IdRes2.tv_admin);
+			CommonLeftView commonLeftView = (CommonLeftView) ViewCacheUtil.findCachedView(convertView, R.id.common_header_view);
+			TextView adminView = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.tv_admin);
 			final Contact memberShip = (Contact) getItem(position);
 			final CommonHeaderItem item = CommonHeaderItem.createItem(memberShip);
 			commonLeftView.bind(ChatMembersActivity.this, item);
 			// The contact is kept on the row so itemClickListener can open its profile without the
 			// position.
-			convertView.setTag(IdRes2.role_id, memberShip);
-			convertView.setId(IdRes2.convert_view);
+			convertView.setTag(R.id.role_id, memberShip);
+			convertView.setId(R.id.convert_view);
 			convertView.setOnClickListener(itemClickListener);
 
 			if (memberType == 2 || memberType == 3) {
 				if (memberType == 2) {
-					TextView tvIdentity = (TextView) ViewCacheUtil.findCachedView(convertView, IdRes2.tv_identify);
+					TextView tvIdentity = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.tv_identify);
 					// 1 marks an admin and 2 the circle owner; anything else hides the label.
 					switch (memberShip.f_belongToAdmin)
 					{
 						case 1:
 							tvIdentity.setVisibility(View.VISIBLE);
-							tvIdentity.setText(getString(AppResources.StringRes.admin));
-							tvIdentity.setTextColor(getResources().getColor(AppResources.ColorIds.c3));
+							tvIdentity.setText(getString(R.string.admin));
+							tvIdentity.setTextColor(getResources().getColor(R.color.c3));
 							break;
 						case 2:
 							tvIdentity.setVisibility(View.VISIBLE);
-							tvIdentity.setText(getString(AppResources.StringRes.circle_owner));
-							tvIdentity.setTextColor(SkinResourceHelper.getColor(ChatMembersActivity.this,AppResources.ColorIds.skin_comm_text_color));
+							tvIdentity.setText(getString(R.string.circle_owner));
+							tvIdentity.setTextColor(SkinResourceHelper.getColor(ChatMembersActivity.this,R.color.skin_comm_text_color));
 							break;
 						default:
 							tvIdentity.setVisibility(View.GONE);
@@ -665,10 +664,10 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 					}
 				}
 				if(memberType == 3 && isOwner) {
-					ImageView mDel = (ImageView) ViewCacheUtil.findCachedView(convertView, IdRes2.function_del);
+					ImageView mDel = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.function_del);
 					// The position is stored so removeAdmin can look up the row; it re-checks the
 					// size because the list may have shrunk.
-					mDel.setTag(IdRes2.position,position);
+					mDel.setTag(R.id.position,position);
 					if (deleteMode) {
 						mDel.setVisibility(View.VISIBLE);
 						mDel.setOnClickListener(itemClickListener);
@@ -677,7 +676,7 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 						mDel.setOnClickListener(null);
 					}
 				}
-				View mDivider = ViewCacheUtil.findCachedView(convertView, IdRes2.category_divider);
+				View mDivider = ViewCacheUtil.findCachedView(convertView, R.id.category_divider);
 				// The divider separates the signed-in user only when that user is the first row.
 				if (position == 0 && selfContact != null
 						&& selfContact.f_userId == memberShip.f_userId)
@@ -730,9 +729,9 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 							{
 								pendingActionName = "添加至贵宾席";
 							}
-							popupHelper = new PopupHelper(getApplicationContext(), AppResources.LayoutIds.pop_single_function_layout);
-							popupHelper.setChildText(IdRes2.funtion1, pendingActionName);
-							popupHelper.setChildClickListener(IdRes2.funtion1, new View.OnClickListener()
+							popupHelper = new PopupHelper(getApplicationContext(), R.layout.pop_single_function_layout);
+							popupHelper.setChildText(R.id.funtion1, pendingActionName);
+							popupHelper.setChildClickListener(R.id.funtion1, new View.OnClickListener()
 							{
 								@Override
 								public void onClick(final View v)
@@ -770,16 +769,16 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 						if (roleId == contact.f_roleId) {
 							return true;
 						}
-						final PopupHelper popupHelper = new PopupHelper(getApplicationContext(), AppResources.LayoutIds.pop_single_function_layout);
-						popupHelper.setChildText(IdRes2.funtion1, getString(AppResources.StringRes.chat_delete));
-						popupHelper.setChildClickListener(IdRes2.funtion1, new View.OnClickListener() {
+						final PopupHelper popupHelper = new PopupHelper(getApplicationContext(), R.layout.pop_single_function_layout);
+						popupHelper.setChildText(R.id.funtion1, getString(R.string.chat_delete));
+						popupHelper.setChildClickListener(R.id.funtion1, new View.OnClickListener() {
 							@Override
 							public void onClick(final View v) {
 								popupHelper.dismiss();
 								final CustomDialogFragment fragment = new CustomDialogFragment();
-								fragment.setMessage(getString(AppResources.StringRes.del_circle_member_confirm,contact.f_userName));
-								fragment.setRightText(getString(AppResources.StringRes.confirm));
-								fragment.setRightTextColor(AppResources.ColorIds.skin_comm_text_color);
+								fragment.setMessage(getString(R.string.del_circle_member_confirm,contact.f_userName));
+								fragment.setRightText(getString(R.string.confirm));
+								fragment.setRightTextColor(R.color.skin_comm_text_color);
 								fragment.setRightClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(final View v)
@@ -804,7 +803,7 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 																// do not use allMembers.
 																displayedMembers.remove(contact);
 																adapter.notifyDataSetChanged();
-																TGTToast.showToast(getString(AppResources.StringRes.del_success));
+																TGTToast.showToast(getString(R.string.del_success));
 															}
 														});
 													}
@@ -832,12 +831,12 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onClick(View v) {
 				int id = v.getId();
-				if (id == IdRes2.convert_view) {
-					Contact contact = (Contact) v.getTag(IdRes2.role_id);
+				if (id == R.id.convert_view) {
+					Contact contact = (Contact) v.getTag(R.id.role_id);
 					CommonHeaderItem item = CommonHeaderItem.createItem(contact);
 					ComAvatarViewGroup.openProfile(ChatMembersActivity.this, item);
-				} else if (id == IdRes2.function_del) {
-					Object obj = v.getTag(IdRes2.position);
+				} else if (id == R.id.function_del) {
+					Object obj = v.getTag(R.id.position);
 					if (obj instanceof Integer) {
 						int position = (int) obj;
 						removeAdmin(position);
@@ -865,10 +864,10 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 
 		private void showDeleteDialog(final Contact contact) {
 			final CustomDialogFragment customDialogFragment = new CustomDialogFragment();
-			customDialogFragment.setMessage(getString(AppResources.StringRes.circle_del_admin_confirm, contact.f_userName));
-			customDialogFragment.setRightTextColor(AppResources.ColorIds.skin_comm_text_color);
-			customDialogFragment.setRightText(getString(AppResources.StringRes.sure));
-			customDialogFragment.setTitle(getString(AppResources.StringRes.tips));
+			customDialogFragment.setMessage(getString(R.string.circle_del_admin_confirm, contact.f_userName));
+			customDialogFragment.setRightTextColor(R.color.skin_comm_text_color);
+			customDialogFragment.setRightText(getString(R.string.sure));
+			customDialogFragment.setTitle(getString(R.string.tips));
 			customDialogFragment.setRightClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -890,7 +889,7 @@ public class ChatMembersActivity extends BaseActivity implements View.OnClickLis
 										notifyDataSetChanged();
 									}
 								});
-								TGTToast.showToast(getString(AppResources.StringRes.operate_success));
+								TGTToast.showToast(getString(R.string.operate_success));
 							} else {
 								TGTToast.showToast(""+errString);
 							}

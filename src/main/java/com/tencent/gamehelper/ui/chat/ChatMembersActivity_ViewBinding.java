@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds ChatMembersActivity's list, search field and function button by id. Each lookup throws if
@@ -22,9 +22,9 @@ public class ChatMembersActivity_ViewBinding<T extends ChatMembersActivity> impl
     public ChatMembersActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.lv_members, "field 'mListView'", ListView.class);
-        target.mEditText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.et_search, "field 'mEditText'", EditText.class);
-        target.mTvFunction = Utils.findRequiredViewAsType(source, AppResources.IdRes2.funcation, "field 'mTvFunction'", TextView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_members, "field 'mListView'", ListView.class);
+        target.mEditText = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEditText'", EditText.class);
+        target.mTvFunction = Utils.findRequiredViewAsType(source, R.id.funcation, "field 'mTvFunction'", TextView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.view.photoview.ImgUri;
 import com.tencent.gamehelper.view.photoview.PhotoView;
@@ -30,13 +30,13 @@ import java.util.List;
  * Full-screen pager over chat images. Send returns the index of the current page as the result.
  */
 public class ChatPreviewImageActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(AppResources.IdRes2.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
-    @BindView(AppResources.IdRes2.checkbox)
+    @BindView(R.id.checkbox)
     CheckBox mCbSelect;
-    @BindView(AppResources.IdRes2.chat_action_send)
+    @BindView(R.id.chat_action_send)
     TextView mTvSend;
-    @BindView(AppResources.IdRes2.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
     private List<ImgUri> images = new ArrayList<>();
@@ -53,7 +53,7 @@ public class ChatPreviewImageActivity extends BaseActivity implements View.OnCli
             actionBar.hide();
         }
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        setContentView(AppResources.LayoutIds.activity_chat_preview_image);
+        setContentView(R.layout.activity_chat_preview_image);
         bindViews();
         readIntentData();
     }
@@ -71,11 +71,11 @@ public class ChatPreviewImageActivity extends BaseActivity implements View.OnCli
         mTvSend.setOnClickListener(this);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOnPageChangeListener(pageListener);
-        findViewById(AppResources.IdRes2.back).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         // Title and bottom bar get this listener, but onClick ignores their ids, so the bars take
         // taps without acting.
-        findViewById(AppResources.IdRes2.title_view).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.bottom_view).setOnClickListener(this);
+        findViewById(R.id.title_view).setOnClickListener(this);
+        findViewById(R.id.bottom_view).setOnClickListener(this);
     }
 
     private void readIntentData() {
@@ -98,12 +98,12 @@ public class ChatPreviewImageActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == AppResources.IdRes2.chat_action_send) {
+        if (vId == R.id.chat_action_send) {
             Intent intent = new Intent();
             intent.putExtra("CHAT_IMG_SELECTED_INDEX", mViewPager.getCurrentItem());
             setResult(RESULT_OK, intent);
             finish();
-        } else if (vId == AppResources.IdRes2.back) {
+        } else if (vId == R.id.back) {
             finish();
         }
     }
@@ -138,8 +138,8 @@ public class ChatPreviewImageActivity extends BaseActivity implements View.OnCli
         public Object instantiateItem(ViewGroup container, int position) {
             ImgUri imgUri = images.get(position);
             // Inflated without a parent and added to the container by hand below.
-            View view = LayoutInflater.from(getApplicationContext()).inflate(AppResources.LayoutIds.photo_view, null);
-            PhotoView photoView = (PhotoView)view.findViewById(AppResources.IdRes2.photoview_widget);
+            View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.photo_view, null);
+            PhotoView photoView = (PhotoView)view.findViewById(R.id.photoview_widget);
             photoView.setOnClickListener(photoClickListener);
             photoView.reset();
             photoView.loadImage(imgUri);
@@ -164,7 +164,7 @@ public class ChatPreviewImageActivity extends BaseActivity implements View.OnCli
         @Override
         public void onClick(View view) {
             // Tapping the photo closes the preview.
-            if(view.getId() == AppResources.IdRes2.photoview_widget) {
+            if(view.getId() == R.id.photoview_widget) {
                 finish();
             }
         }

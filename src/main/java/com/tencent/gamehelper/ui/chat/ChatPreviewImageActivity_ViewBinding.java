@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the pager, checkbox, send button and title by id. Each lookup throws if the view is
@@ -22,11 +22,11 @@ public class ChatPreviewImageActivity_ViewBinding<T extends ChatPreviewImageActi
     public ChatPreviewImageActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.findRequiredViewAsType(source, AppResources.IdRes2.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mCbSelect = Utils.findRequiredViewAsType(source, AppResources.IdRes2.checkbox, "field 'mCbSelect'", CheckBox.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mCbSelect = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCbSelect'", CheckBox.class);
         // This id is also the one onClick matches to return the selected index.
-        target.mTvSend = Utils.findRequiredViewAsType(source, AppResources.IdRes2.chat_action_send, "field 'mTvSend'", TextView.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvSend = Utils.findRequiredViewAsType(source, R.id.chat_action_send, "field 'mTvSend'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.common.util.ActivityStateUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Contact;
 import com.tencent.gamehelper.netscene.CircleUsersScene;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -144,12 +144,12 @@ public class CircleAdminSettingActivity extends BaseContactSelectorActivity {
 
     @Override
     protected String getTitleText() {
-        return getString(AppResources.StringRes.circle_set_admin);
+        return getString(R.string.circle_set_admin);
     }
 
     @Override
     protected String getEmptyTip() {
-        return getString(AppResources.StringRes.circle_empty_member);
+        return getString(R.string.circle_empty_member);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CircleAdminSettingActivity extends BaseContactSelectorActivity {
                 // On success, RESULT_OK reaches a caller that used startActivityForResult, and
                 // then the screen closes. On failure it stays open so the user can retry.
                 if (errCode == 0 && errSubCode == 0) {
-                    TGTToast.showToast(getString(AppResources.StringRes.setting_success));
+                    TGTToast.showToast(getString(R.string.setting_success));
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {

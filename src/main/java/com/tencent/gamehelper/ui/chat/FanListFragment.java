@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.netscene.NetEndCallback;
 import com.tencent.gamehelper.ui.adapter.FanListAdapter;
@@ -67,7 +67,7 @@ public class FanListFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.fan_list_layout, container, false);
+        return inflater.inflate(R.layout.fan_list_layout, container, false);
     }
 
     @Override
@@ -85,23 +85,23 @@ public class FanListFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        View content = view.findViewById(AppResources.IdRes2.content);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+        View content = view.findViewById(R.id.content);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(refreshListener);
-        listView = (PageListView) view.findViewById(AppResources.IdRes2.fan_listview);
+        listView = (PageListView) view.findViewById(R.id.fan_listview);
         listView.setActivity(getActivity());
         listView.setNetCallback(netCallback);
         listView.setOnItemClickListener(itemClickListener);
         adapter = new FanListAdapter(getActivity(), groupId, listType);
         listView.setPageAdapter(adapter);
-        View tips = view.findViewById(AppResources.IdRes2.bottom_tip);
+        View tips = view.findViewById(R.id.bottom_tip);
         // List type 1 hides the bottom tip, and every other type shows it.
         if(listType == 1) {
             tips.setVisibility(View.GONE);
         } else {
             tips.setVisibility(View.VISIBLE);
         }
-        tipsHelper = new StatePanel(getActivity(), (LinearLayout) view.findViewById(AppResources.IdRes2.tips_layout), content);
+        tipsHelper = new StatePanel(getActivity(), (LinearLayout) view.findViewById(R.id.tips_layout), content);
         tipsHelper.showLoading();
     }
 

@@ -2,7 +2,7 @@ package com.tencent.gamehelper.ui.chat;
 
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 public class FanRankingActivity extends BaseActivity {
@@ -10,7 +10,7 @@ public class FanRankingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.fragment_main_content);
+        setContentView(R.layout.fragment_main_content);
         setTitle("粉丝贡献");
         // GROUP_ID is forwarded unchanged to the fragment and is 0 when missing.
         // commitAllowingStateLoss avoids an exception if the activity state was already saved.
@@ -20,6 +20,6 @@ public class FanRankingActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putLong("GROUP_ID", groupId);
         f.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.fragment_container, f).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, f).commitAllowingStateLoss();
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.ui.adapter.FanRankFragmentAdapter;
@@ -28,7 +28,7 @@ public class FanRankingFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.fan_rank_layout, container, false);
+        return inflater.inflate(R.layout.fan_rank_layout, container, false);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class FanRankingFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        viewPager = (ViewPager) view.findViewById(AppResources.IdRes2.rank_viewpager);
-        indicator = (FanRankIndicator) view.findViewById(AppResources.IdRes2.rank_indicator);
+        viewPager = (ViewPager) view.findViewById(R.id.rank_viewpager);
+        indicator = (FanRankIndicator) view.findViewById(R.id.rank_indicator);
     }
 
     private void setupTabs() {

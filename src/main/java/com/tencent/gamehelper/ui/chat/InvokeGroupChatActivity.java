@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NetworkUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.manager.ContactManager;
@@ -207,7 +207,7 @@ public class InvokeGroupChatActivity extends BaseContactSelectorActivity impleme
         }
         // sectionMap keeps insertion order. Headers therefore appear as follow friends, platform
         // friends, game friends, then one section per group.
-        sectionMap.put(getString(AppResources.StringRes.app_follow_friends), appFriends);
+        sectionMap.put(getString(R.string.app_follow_friends), appFriends);
 
         // Within one section, a user id appears once even if they have several roles. The list is
         // cleared between sections, so the same user under another role can show up again later.
@@ -239,16 +239,16 @@ public class InvokeGroupChatActivity extends BaseContactSelectorActivity impleme
             switch (currentRole.f_accountType)
             {
                 case 1:
-                    title = getString(AppResources.StringRes.friend_qq);
+                    title = getString(R.string.friend_qq);
                     break;
                 case 2:
-                    title = getString(AppResources.StringRes.friend_wx);
+                    title = getString(R.string.friend_wx);
                     break;
                 case 3:
-                    title = getString(AppResources.StringRes.friend_steam);
+                    title = getString(R.string.friend_steam);
                     break;
                 default:
-                    title = getString(AppResources.StringRes.friend_default);
+                    title = getString(R.string.friend_default);
             }
             sectionMap.put(title, snsFriends);
         }
@@ -270,7 +270,7 @@ public class InvokeGroupChatActivity extends BaseContactSelectorActivity impleme
             selectedIds.add(country.f_roleId);
             sectionLongs.add(country.f_userId);
         }
-        sectionMap.put(getString(AppResources.StringRes.game_friends), gameFriends);
+        sectionMap.put(getString(R.string.game_friends), gameFriends);
         // 讨论组和群
         this.groupContacts.addAll(tempGroupContacts);
         //加载讨论组成员
@@ -300,7 +300,7 @@ public class InvokeGroupChatActivity extends BaseContactSelectorActivity impleme
         // An empty selection stops here, with no progress dialog and no request.
         if (selectedItems.size() == 0)
         {
-            showToast(getString(AppResources.StringRes.select_contact_tips));
+            showToast(getString(R.string.select_contact_tips));
             return;
         }
 
@@ -333,13 +333,13 @@ public class InvokeGroupChatActivity extends BaseContactSelectorActivity impleme
     @Override
     protected String getTitleText()
     {
-        return getString(AppResources.StringRes.chat_invoke_group_chat);
+        return getString(R.string.chat_invoke_group_chat);
     }
 
     @Override
     protected String getEmptyTip()
     {
-        return getString(AppResources.StringRes.no_friend_tips);
+        return getString(R.string.no_friend_tips);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.feedback.AppealActivity;
 import com.tencent.gamehelper.view.CustomDialogFragment;
 
@@ -66,7 +66,7 @@ public class KickOutUserActivity extends AppCompatActivity
         // would also take the colour.
         spannableString.setSpan(span, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         customDialogFragment.setRightText(spannableString);
-        customDialogFragment.setRightTextColor(AppResources.ColorIds.r_btn_black_orange);
+        customDialogFragment.setRightTextColor(R.color.r_btn_black_orange);
         customDialogFragment.setRightClickListener(new View.OnClickListener()
         {
             @Override

@@ -23,7 +23,7 @@ import com.tencent.TIMCallBack;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -99,7 +99,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
         // Order matters here. chatFragment must exist before initViews, because the adapter
         // returns it for the chat tab. Listeners are set before startPlayer. playerView and
         // videoController must be ready before loadPlayInfo, whose callback uses both.
-        View view = inflater.inflate(AppResources.LayoutIds.live_chat_layout, null);
+        View view = inflater.inflate(R.layout.live_chat_layout, null);
         eventCenter=new EventRegistry();
         eventCenter.register(EventId.ON_LIVE_PLAY_INFO_CHANGE,this);
 
@@ -114,7 +114,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
         roleId = intent.getLongExtra("KEY_CHAT_ROLE_PRIMARY_KEY",-1);
         String groupCount = intent.getStringExtra("groupOnlineNum");
 
-        playerView = (PlayerView)view.findViewById(AppResources.IdRes2.live_video);
+        playerView = (PlayerView)view.findViewById(R.id.live_video);
         playerView.setStatusBarPadding(true);
         playerView.attachActivity(getActivity());
         playerView.setTotalCount(groupCount);
@@ -177,9 +177,9 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initViews(View view) {
-        viewPager = (ViewPager)view.findViewById(AppResources.IdRes2.tgt_live_viewpager);
-        tabIndicator = (CenterTabPageIndicator)view.findViewById(AppResources.IdRes2.tgt_live_indicator);
-        tabIndicator.setStyleAttr(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
+        viewPager = (ViewPager)view.findViewById(R.id.tgt_live_viewpager);
+        tabIndicator = (CenterTabPageIndicator)view.findViewById(R.id.tgt_live_indicator);
+        tabIndicator.setStyleAttr(R.attr.vpiLeagueTabPageIndicatorStyle);
         pagerAdapter = new LivePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
@@ -257,13 +257,13 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
                                             // the plain live bar. The pager is anchored below
                                             // whichever of the two is visible.
                                             if (menuList.size() == 1 && menuList.get(0).type == 9) {
-                                                getView().findViewById(AppResources.IdRes2.normal_live_bar).setVisibility(View.VISIBLE);
-                                                getView().findViewById(AppResources.IdRes2.tgt_live_indicator).setVisibility(View.GONE);
-                                                layoutParams.addRule(RelativeLayout.BELOW, AppResources.IdRes2.normal_live_bar);
+                                                getView().findViewById(R.id.normal_live_bar).setVisibility(View.VISIBLE);
+                                                getView().findViewById(R.id.tgt_live_indicator).setVisibility(View.GONE);
+                                                layoutParams.addRule(RelativeLayout.BELOW, R.id.normal_live_bar);
                                             } else {
-                                                getView().findViewById(AppResources.IdRes2.normal_live_bar).setVisibility(View.GONE);
-                                                getView().findViewById(AppResources.IdRes2.tgt_live_indicator).setVisibility(View.VISIBLE);
-                                                layoutParams.addRule(RelativeLayout.BELOW, AppResources.IdRes2.tgt_live_indicator);
+                                                getView().findViewById(R.id.normal_live_bar).setVisibility(View.GONE);
+                                                getView().findViewById(R.id.tgt_live_indicator).setVisibility(View.VISIBLE);
+                                                layoutParams.addRule(RelativeLayout.BELOW, R.id.tgt_live_indicator);
                                             }
                                             viewPager.setLayoutParams(layoutParams);
 
@@ -546,7 +546,7 @@ public class LiveChatFragment extends BaseFragment implements View.OnClickListen
         // Back handling: if the full-screen video view exists, full screen is left and the event
         // is reported as handled. Otherwise only the chat tab may take it.
         View rootView = getView();
-        View fullView = rootView==null?null:rootView.findViewById(AppResources.IdRes2.video_full_id);
+        View fullView = rootView==null?null:rootView.findViewById(R.id.video_full_id);
         if (fullView != null) {
             playerView.exitFullScreen();
             isEnabled = true;

@@ -51,7 +51,7 @@ import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.LogUtil2;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.HorzScrollView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -267,7 +267,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.liveroom_chat_layout, null);
+        View view = inflater.inflate(R.layout.liveroom_chat_layout, null);
         return view;
     }
 
@@ -293,7 +293,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         if (actionBar != null) {
             actionBar.hide();
         }
-        videoView = (TXCloudVideoView)view.findViewById(AppResources.IdRes2.video_view);
+        videoView = (TXCloudVideoView)view.findViewById(R.id.video_view);
         // Tapping the video toggles the overlay with a 350 ms fade. operaFrame is read at tap
         // time, so assigning it after this listener is enough.
         videoView.setOnClickListener(new View.OnClickListener() {
@@ -316,10 +316,10 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 }
             }
         });
-        operaFrame = (FrameLayout)view.findViewById(AppResources.IdRes2.opera_frame);
-        infoFrame = (FrameLayout)view.findViewById(AppResources.IdRes2.info_frame);
-        connectingView = view.findViewById(AppResources.IdRes2.connecting);
-        offlineFrame = view.findViewById(AppResources.IdRes2.offline_frame);
+        operaFrame = (FrameLayout)view.findViewById(R.id.opera_frame);
+        infoFrame = (FrameLayout)view.findViewById(R.id.info_frame);
+        connectingView = view.findViewById(R.id.connecting);
+        offlineFrame = view.findViewById(R.id.offline_frame);
         // Rotation stays locked to portrait until loadRoomInfo knows the identity.
         setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         scenes = Scenes.VERTICAL;
@@ -445,7 +445,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                         }
                     }
                 },
-                null, connectingView, (TextView)connectingView.findViewById(AppResources.IdRes2.connectingtext), null, "正在进入直播间...", 0, 0
+                null, connectingView, (TextView)connectingView.findViewById(R.id.connectingtext), null, "正在进入直播间...", 0, 0
         );
     }
 
@@ -564,7 +564,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 }
             }
         });
-        getChildFragmentManager().beginTransaction().add(AppResources.IdRes2.info_frame, settingFragment, "public_setting_fragment").commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().add(R.id.info_frame, settingFragment, "public_setting_fragment").commitAllowingStateLoss();
     }
 
     private void startStreamByIdentity() {
@@ -586,16 +586,16 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             operaFrame.setVisibility(View.VISIBLE);
             if (scenes == Scenes.VERTICAL) {
                 operaFrame.removeAllViews();
-                chatLayoutView = inflater.inflate(AppResources.LayoutIds.liveroom_chat_layout_vertical, null);
+                chatLayoutView = inflater.inflate(R.layout.liveroom_chat_layout_vertical, null);
                 operaFrame.addView(chatLayoutView, layoutParams);
             } else if (scenes == Scenes.HORIZONTAL) {
                 operaFrame.removeAllViews();
-                chatLayoutView = inflater.inflate(AppResources.LayoutIds.liveroom_chat_layout_horizontal, null);
+                chatLayoutView = inflater.inflate(R.layout.liveroom_chat_layout_horizontal, null);
                 operaFrame.addView(chatLayoutView, layoutParams);
             }
 
-            final ImageView anchorAvatarView = (ImageView)chatLayoutView.findViewById(AppResources.IdRes2.anchor_avatar);
-            View anchorFrame = chatLayoutView.findViewById(AppResources.IdRes2.anchor_frame);
+            final ImageView anchorAvatarView = (ImageView)chatLayoutView.findViewById(R.id.anchor_avatar);
+            View anchorFrame = chatLayoutView.findViewById(R.id.anchor_frame);
             anchorFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -604,17 +604,17 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     }
                 }
             });
-            recordBallView = (ImageView)chatLayoutView.findViewById(AppResources.IdRes2.iv_record_ball);
-            anchorNameView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.anchor_name);
-            TextView anchorOnlineView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.anchor_online);
-            ImageView sexView = (ImageView)chatLayoutView.findViewById(AppResources.IdRes2.sex);
-            TextView follow = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.anchor_follow);
+            recordBallView = (ImageView)chatLayoutView.findViewById(R.id.iv_record_ball);
+            anchorNameView = (TextView)chatLayoutView.findViewById(R.id.anchor_name);
+            TextView anchorOnlineView = (TextView)chatLayoutView.findViewById(R.id.anchor_online);
+            ImageView sexView = (ImageView)chatLayoutView.findViewById(R.id.sex);
+            TextView follow = (TextView)chatLayoutView.findViewById(R.id.anchor_follow);
             follow.setOnClickListener(null);
-            ImageView close = (ImageView)chatLayoutView.findViewById(AppResources.IdRes2.close);
+            ImageView close = (ImageView)chatLayoutView.findViewById(R.id.close);
             close.setOnClickListener(this);
-            TextView popularityView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.popularity_text);
+            TextView popularityView = (TextView)chatLayoutView.findViewById(R.id.popularity_text);
 
-            avatarList = (RecyclerView)chatLayoutView.findViewById(AppResources.IdRes2.avatar_list);
+            avatarList = (RecyclerView)chatLayoutView.findViewById(R.id.avatar_list);
             // The previous VIP list is released before a new one takes the new RecyclerView. At
             // most 15 entries are shown.
             if (chatVipList != null) {
@@ -629,9 +629,9 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             }
             chatVipList.refresh();
 
-            adminChatFrame = (FrameLayout)chatLayoutView.findViewById(AppResources.IdRes2.administrator_chat_frame);
+            adminChatFrame = (FrameLayout)chatLayoutView.findViewById(R.id.administrator_chat_frame);
             if (adminChatView == null) {
-                adminChatView = (AlwaysMarqueeTextView)LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.liveroom_administrator_chat, null);
+                adminChatView = (AlwaysMarqueeTextView)LayoutInflater.from(getActivity()).inflate(R.layout.liveroom_administrator_chat, null);
             } else {
                 // Views reused across rebuilds must leave their old parent before addView; Android
                 // throws IllegalStateException for a child that already has a parent.
@@ -683,7 +683,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             }
             popularity = liveInfo.optInt("popularity");
             popularityView.setText("人气：" + popularity);
-            View popularityFrame = chatLayoutView.findViewById(AppResources.IdRes2.popularity);
+            View popularityFrame = chatLayoutView.findViewById(R.id.popularity);
             popularityFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -692,10 +692,10 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     startActivity(intent);
                 }
             });
-            msgTipNumView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.msg_tip_num);
+            msgTipNumView = (TextView)chatLayoutView.findViewById(R.id.msg_tip_num);
             msgTipNumView.setOnClickListener(this);
-            messageListView = (ListView)chatLayoutView.findViewById(AppResources.IdRes2.chatlist);
-            View headView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.chat_refresh, null);
+            messageListView = (ListView)chatLayoutView.findViewById(R.id.chatlist);
+            View headView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.chat_refresh, null);
             // The refresh header takes list position 0, so chat item i sits at position i + 1.
             // onChatListUpdated and the unread tip both add 1 for this reason.
             messageListView.addHeaderView(headView);
@@ -717,13 +717,13 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             int length = DensityUtil.dip2px(getContext(), 10.0f);
             messageListView.setFadingEdgeLength(length);
             if (!canLoadMore) {
-                messageListView.findViewById(AppResources.IdRes2.chat_refresh_frame).setVisibility(View.GONE);
-                messageListView.findViewById(AppResources.IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
+                messageListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
+                messageListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
             }
 
-            animationGiftFrame = (FrameLayout)chatLayoutView.findViewById(AppResources.IdRes2.animation_gift_view_frame);
+            animationGiftFrame = (FrameLayout)chatLayoutView.findViewById(R.id.animation_gift_view_frame);
             if (animationGiftView == null) {
-                animationGiftView = (LiveRoomAnimationGiftView) LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.liveroom_animation_gift_layout, null);
+                animationGiftView = (LiveRoomAnimationGiftView) LayoutInflater.from(getActivity()).inflate(R.layout.liveroom_animation_gift_layout, null);
             } else {
                 // Same detach-before-add rule as for adminChatView.
                 if (animationGiftView.getParent() != null) {
@@ -733,7 +733,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             animationGiftFrame.addView(animationGiftView, params);
 
-            heartLayout = (TCHeartLayout)chatLayoutView.findViewById(AppResources.IdRes2.heart_layout);
+            heartLayout = (TCHeartLayout)chatLayoutView.findViewById(R.id.heart_layout);
 
             // Anchors get the camera, music, beauty, private and chat tools plus the audio
             // control. Audiences get only the chat and gift buttons.
@@ -751,21 +751,21 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
      */
     protected void setSexIcon(ImageView imageView, int sex) {
         if (sex == 1) {
-            imageView.setImageResource(AppResources.DrawableIds.contact_male);
+            imageView.setImageResource(R.drawable.contact_male);
         } else if (sex == 2) {
-            imageView.setImageResource(AppResources.DrawableIds.contact_female);
+            imageView.setImageResource(R.drawable.contact_female);
         } else {
             imageView.setImageResource(0);
         }
     }
 
     private void setupAnchorInput() {
-        View audienceInputFrame = chatLayoutView.findViewById(AppResources.IdRes2.audience_input_frame);
+        View audienceInputFrame = chatLayoutView.findViewById(R.id.audience_input_frame);
         audienceInputFrame.setVisibility(View.GONE);
-        View anchorInputFrame = chatLayoutView.findViewById(AppResources.IdRes2.anchor_input_frame);
+        View anchorInputFrame = chatLayoutView.findViewById(R.id.anchor_input_frame);
         anchorInputFrame.setVisibility(View.VISIBLE);
-        View toolFrame = anchorInputFrame.findViewById(AppResources.IdRes2.anchor_tool_frame);
-        final ImageView cameraView = (ImageView)toolFrame.findViewById(AppResources.IdRes2.anchor_camera);
+        View toolFrame = anchorInputFrame.findViewById(R.id.anchor_tool_frame);
+        final ImageView cameraView = (ImageView)toolFrame.findViewById(R.id.anchor_camera);
         cameraView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -774,7 +774,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 }
             }
         });
-        final ImageView musicView = (ImageView)toolFrame.findViewById(AppResources.IdRes2.anchor_music);
+        final ImageView musicView = (ImageView)toolFrame.findViewById(R.id.anchor_music);
         musicView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -783,7 +783,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 }
             }
         });
-        ImageView beautyButton = (ImageView)toolFrame.findViewById(AppResources.IdRes2.anchor_beauty);
+        ImageView beautyButton = (ImageView)toolFrame.findViewById(R.id.anchor_beauty);
         beautyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -815,13 +815,13 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 beautyDialog.show(getFragmentManager(), "");
             }
         });
-        final ImageView privateButton = (ImageView)toolFrame.findViewById(AppResources.IdRes2.anchor_private);
+        final ImageView privateButton = (ImageView)toolFrame.findViewById(R.id.anchor_private);
         // privateMode outlives layout rebuilds, so the button icon is set from it every time the
         // anchor tools are rebuilt.
         if (privateMode) {
-            privateButton.setImageResource(AppResources.DrawableIds.liveroom_private_btn_open);
+            privateButton.setImageResource(R.drawable.liveroom_private_btn_open);
         } else {
-            privateButton.setImageResource(AppResources.DrawableIds.liveroom_private_btn_close);
+            privateButton.setImageResource(R.drawable.liveroom_private_btn_close);
         }
         privateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -831,7 +831,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 if (privateMode) {
                     privateMode = !privateMode;
                     TGTToast.showToast("隐私模式已关闭");
-                    privateButton.setImageResource(AppResources.DrawableIds.liveroom_private_btn_close);
+                    privateButton.setImageResource(R.drawable.liveroom_private_btn_close);
                     livePusher.resumePusher();
                     livePusher.setMute(false);
                     livePusher.startCameraPreview(videoView);
@@ -843,13 +843,13 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                         @Override
                         public void run() {
                             offlineFrame.setVisibility(View.GONE);
-                            offlineFrame.findViewById(AppResources.IdRes2.text).setVisibility(View.VISIBLE);
+                            offlineFrame.findViewById(R.id.text).setVisibility(View.VISIBLE);
                         }
                     }, 100);
                 } else {
                     privateMode = !privateMode;
                     TGTToast.showToast("隐私模式已开启");
-                    privateButton.setImageResource(AppResources.DrawableIds.liveroom_private_btn_open);
+                    privateButton.setImageResource(R.drawable.liveroom_private_btn_open);
                     videoView.onPause();
                     livePusher.pauseBGM();
                     livePusher.pausePusher();
@@ -865,16 +865,16 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     offlineFrame.setVisibility(View.VISIBLE);
                     if (identity == Identity.ANCHOR) {
                         if (isPortrait()) {
-                            offlineFrame.setBackgroundResource(AppResources.DrawableIds.liveroom_pause_ver);
+                            offlineFrame.setBackgroundResource(R.drawable.liveroom_pause_ver);
                         } else {
-                            offlineFrame.setBackgroundResource(AppResources.DrawableIds.liveroom_pause_hor);
+                            offlineFrame.setBackgroundResource(R.drawable.liveroom_pause_hor);
                         }
                     }
-                    offlineFrame.findViewById(AppResources.IdRes2.text).setVisibility(View.INVISIBLE);
+                    offlineFrame.findViewById(R.id.text).setVisibility(View.INVISIBLE);
                 }
             }
         });
-        ImageView chatButton = (ImageView)toolFrame.findViewById(AppResources.IdRes2.anchor_chat);
+        ImageView chatButton = (ImageView)toolFrame.findViewById(R.id.anchor_chat);
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -884,19 +884,19 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     }
 
     private void setupAudienceInput() {
-        View anchorInputFrame = chatLayoutView.findViewById(AppResources.IdRes2.anchor_input_frame);
+        View anchorInputFrame = chatLayoutView.findViewById(R.id.anchor_input_frame);
         anchorInputFrame.setVisibility(View.GONE);
-        View audienceInputFrame = chatLayoutView.findViewById(AppResources.IdRes2.audience_input_frame);
+        View audienceInputFrame = chatLayoutView.findViewById(R.id.audience_input_frame);
         audienceInputFrame.setVisibility(View.VISIBLE);
-        View chatInputView = audienceInputFrame.findViewById(AppResources.IdRes2.audience_chat_input);
-        ImageView chatButton = (ImageView)chatInputView.findViewById(AppResources.IdRes2.audience_chat);
+        View chatInputView = audienceInputFrame.findViewById(R.id.audience_chat_input);
+        ImageView chatButton = (ImageView)chatInputView.findViewById(R.id.audience_chat);
         chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showInputDialog();
             }
         });
-        ImageView giftButton = (ImageView)chatInputView.findViewById(AppResources.IdRes2.audience_gift);
+        ImageView giftButton = (ImageView)chatInputView.findViewById(R.id.audience_gift);
         giftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -913,7 +913,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         if (identity == Identity.ANCHOR) {
             if (getActivity() != null && getView() != null) {
                 if (audioControl == null) {
-                    audioControl = (TCAudioControl) LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.liveroom_audiocontrol, null);
+                    audioControl = (TCAudioControl) LayoutInflater.from(getActivity()).inflate(R.layout.liveroom_audiocontrol, null);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.BOTTOM;
                     ((ViewGroup) chatLayoutView).addView(audioControl, params);
@@ -940,36 +940,36 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     private void setupInputDialog() {
         if (inputDialog == null) {
             final View v = LayoutInflater.from(GameConfig.getInstance().getContext())
-                    .inflate(AppResources.LayoutIds.dialog_input_text, null);
+                    .inflate(R.layout.dialog_input_text, null);
             initFunctionViews(v, gameItem, this);
-            inputEdit = (EditText) v.findViewById(AppResources.IdRes2.chat_msg_input);
+            inputEdit = (EditText) v.findViewById(R.id.chat_msg_input);
             inputEdit.setOnClickListener(this);
             inputEdit.setOnKeyListener(inputKeyListener);
             inputEdit.addTextChangedListener(inputTextWatcher);
             inputEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-            sendButton = (TextView) v.findViewById(AppResources.IdRes2.chat_action_send);
+            sendButton = (TextView) v.findViewById(R.id.chat_action_send);
             sendButton.setOnClickListener(this);
             sendButton.setEnabled(false);
-            emojiViewPager = (ViewPager) v.findViewById(AppResources.IdRes2.tgt_chat_emoji_viewpager);
-            emojiIndicator = (CirclePageIndicator) v.findViewById(AppResources.IdRes2.tgt_chat_emoji_indicator);
-            emojiCheckBox = (CheckBox) v.findViewById(AppResources.IdRes2.function_emoji);
+            emojiViewPager = (ViewPager) v.findViewById(R.id.tgt_chat_emoji_viewpager);
+            emojiIndicator = (CirclePageIndicator) v.findViewById(R.id.tgt_chat_emoji_indicator);
+            emojiCheckBox = (CheckBox) v.findViewById(R.id.function_emoji);
             emojiCheckBox.setOnClickListener(this);
-            emojiPanel = v.findViewById(AppResources.IdRes2.tgt_chat_emoji_view);
-            v.findViewById(AppResources.IdRes2.function_pkg).setVisibility(View.GONE);
-            v.findViewById(AppResources.IdRes2.function_open_black).setVisibility(View.GONE);
-            v.findViewById(AppResources.IdRes2.function_camera).setOnClickListener(this);
-            v.findViewById(AppResources.IdRes2.function_distance).setOnClickListener(this);
-            v.findViewById(AppResources.IdRes2.function_pic).setOnClickListener(this);
-            v.findViewById(AppResources.IdRes2.chat_photo_store).setOnClickListener(this);
-            v.findViewById(AppResources.IdRes2.chat_emoji_dice).setOnClickListener(this);
-            picSendButton = (TextView) v.findViewById(AppResources.IdRes2.chat_pic_send);
+            emojiPanel = v.findViewById(R.id.tgt_chat_emoji_view);
+            v.findViewById(R.id.function_pkg).setVisibility(View.GONE);
+            v.findViewById(R.id.function_open_black).setVisibility(View.GONE);
+            v.findViewById(R.id.function_camera).setOnClickListener(this);
+            v.findViewById(R.id.function_distance).setOnClickListener(this);
+            v.findViewById(R.id.function_pic).setOnClickListener(this);
+            v.findViewById(R.id.chat_photo_store).setOnClickListener(this);
+            v.findViewById(R.id.chat_emoji_dice).setOnClickListener(this);
+            picSendButton = (TextView) v.findViewById(R.id.chat_pic_send);
             picSendButton.setOnClickListener(this);
             picSendButton.setEnabled(false);
-            picCheckBox = (CheckBox) v.findViewById(AppResources.IdRes2.function_pic);
+            picCheckBox = (CheckBox) v.findViewById(R.id.function_pic);
             picCheckBox.setOnClickListener(this);
-            recentPicPanel = v.findViewById(AppResources.IdRes2.ll_recent_img_view);
-            recentPicScrollView = (HorzScrollView) v.findViewById(AppResources.IdRes2.hlv_recent_pic);
-            recentPicEmptyView = v.findViewById(AppResources.IdRes2.hlv_recent_pic_empty);
+            recentPicPanel = v.findViewById(R.id.ll_recent_img_view);
+            recentPicScrollView = (HorzScrollView) v.findViewById(R.id.hlv_recent_pic);
+            recentPicEmptyView = v.findViewById(R.id.hlv_recent_pic_empty);
             recentPicScrollView.setItemGap(DensityUtil.dip2px(getActivity().getApplicationContext(), 3.0f));
             recentPicPaths = new ArrayList<>();
             recentPicAdapter = new RecentPicAdapter(getActivity().getApplicationContext(), recentPicPaths);
@@ -1033,8 +1033,8 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                         public void onLoaded(boolean noMore) {
                             if (noMore) {
                                 canLoadMore = false;
-                                messageListView.findViewById(AppResources.IdRes2.chat_refresh_frame).setVisibility(View.GONE);
-                                messageListView.findViewById(AppResources.IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
+                                messageListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
+                                messageListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
                             }
                         }
                     },
@@ -1189,7 +1189,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
     private void showGiftView() {
         if (identity == Identity.AUDIENCE && chatLayoutView != null && getView() != null && getActivity() != null) {
             if (giftView == null) {
-                giftView = (LiveroomGiftView) LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.liveroom_giftview_layout, null);
+                giftView = (LiveroomGiftView) LayoutInflater.from(getActivity()).inflate(R.layout.liveroom_giftview_layout, null);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.BOTTOM;
                 ((ViewGroup) chatLayoutView).addView(giftView, params);
@@ -1301,7 +1301,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
         // the push config.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableIds.liveroom_pause_ver, options);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.liveroom_pause_ver, options);
         pushConfig.setPauseImg(bitmap);
         pushConfig.setPauseFlag(1);
         pushConfig.setHomeOrientation(1);
@@ -1526,17 +1526,17 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
 
     public void refreshFollowButton() {
         if (chatLayoutView != null) {
-            TextView follow = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.anchor_follow);
+            TextView follow = (TextView)chatLayoutView.findViewById(R.id.anchor_follow);
             if (identity == Identity.ANCHOR) {
                 // Anchors always see the followed count, never a follow action.
                 follow.setText("已关注\n" + liveInfo.optString("followed"));
-                follow.setBackgroundResource(AppResources.DrawableIds.liveroom_follow);
+                follow.setBackgroundResource(R.drawable.liveroom_follow);
             } else if (identity == Identity.AUDIENCE) {
                 // A friendship with f_type 0 counts as already following the anchor.
                 AppFriendShip ship = AppFriendShipManager.getInstance().getShip(anchorId, JsonUtil.parseLong(CommonUtils.getCurrentUserId()));
                 if (ship != null && ship.f_type == 0) {
                     follow.setText("已关注\n" + liveInfo.optString("followed"));
-                    follow.setBackgroundResource(AppResources.DrawableIds.liveroom_follow);
+                    follow.setBackgroundResource(R.drawable.liveroom_follow);
                     follow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1545,7 +1545,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     });
                 } else {
                     follow.setText("+关注");
-                    follow.setBackgroundResource(AppResources.DrawableIds.common_btn_bg);
+                    follow.setBackgroundResource(R.drawable.common_btn_bg);
                     follow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1559,7 +1559,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                                             public void run() {
                                                 if (errCode == 0 && errSubCode == 0) {
                                                     follow.setText("已关注\n" + liveInfo.optString("followed"));
-                                                    follow.setBackgroundResource(AppResources.DrawableIds.liveroom_follow);
+                                                    follow.setBackgroundResource(R.drawable.liveroom_follow);
                                                     follow.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
@@ -1592,7 +1592,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                                             AppFriendShip currentShip = AppFriendShipManager.getInstance().getShip(anchorId, JsonUtil.parseLong(CommonUtils.getCurrentUserId()));
                                             if (currentShip != null && currentShip.f_type == 0) {
                                                 follow.setText("已关注\n" + liveInfo.optString("followed"));
-                                                follow.setBackgroundResource(AppResources.DrawableIds.liveroom_follow);
+                                                follow.setBackgroundResource(R.drawable.liveroom_follow);
                                             }
                                         }
                                     });
@@ -1752,7 +1752,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                                 }
                             }
                             if (chatLayoutView != null) {
-                                TextView popularityView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.popularity_text);
+                                TextView popularityView = (TextView)chatLayoutView.findViewById(R.id.popularity_text);
                                 popularityView.setText("人气：" + popularity);
                             }
                         }
@@ -1796,7 +1796,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                                 }
                             }
                             if (chatLayoutView != null) {
-                                TextView popularityView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.popularity_text);
+                                TextView popularityView = (TextView)chatLayoutView.findViewById(R.id.popularity_text);
                                 popularityView.setText("人气：" + popularity);
                             }
                         }
@@ -1809,7 +1809,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             } else if (info.f_type == 41) {
                 if (info.f_onlineNum != null && !TextUtils.isEmpty(info.f_onlineNum)) {
                     if (chatLayoutView != null) {
-                        TextView anchorOnlineView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.anchor_online);
+                        TextView anchorOnlineView = (TextView)chatLayoutView.findViewById(R.id.anchor_online);
                         if (anchorOnlineView != null) {
                             anchorOnlineView.setText(info.f_onlineNum);
                         }
@@ -1906,7 +1906,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 MsgInfo info = chatPresenter.getChatItems().get(chatPresenter.getChatItems().size() - 1).msgInfo;
                 if (info != null && info.f_onlineNum != null && !TextUtils.isEmpty(info.f_onlineNum)) {
                     if (chatLayoutView != null) {
-                        TextView anchorOnlineView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.anchor_online);
+                        TextView anchorOnlineView = (TextView)chatLayoutView.findViewById(R.id.anchor_online);
                         if (anchorOnlineView != null) {
                             anchorOnlineView.setText(info.f_onlineNum);
                         }
@@ -1960,7 +1960,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             handler.postDelayed(adminChatHideRunnable, 60000);
             if (adminMsgInfo.f_onlineNum != null && !TextUtils.isEmpty(adminMsgInfo.f_onlineNum)) {
                 if (chatLayoutView != null) {
-                    TextView anchorOnlineView = (TextView)chatLayoutView.findViewById(AppResources.IdRes2.anchor_online);
+                    TextView anchorOnlineView = (TextView)chatLayoutView.findViewById(R.id.anchor_online);
                     if (anchorOnlineView != null) {
                         anchorOnlineView.setText(adminMsgInfo.f_onlineNum);
                     }
@@ -1994,7 +1994,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     giftView.resetLayout();
                 }
                 if (offlineFrame != null) {
-                    View text = offlineFrame.findViewById(AppResources.IdRes2.text);
+                    View text = offlineFrame.findViewById(R.id.text);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)text.getLayoutParams();
                     // The offline text sits 150 dp from the top in portrait and 60 dp in
                     // landscape.
@@ -2010,7 +2010,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                     giftView.resetLayout();
                 }
                 if (offlineFrame != null) {
-                    View text = offlineFrame.findViewById(AppResources.IdRes2.text);
+                    View text = offlineFrame.findViewById(R.id.text);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)text.getLayoutParams();
                     params.topMargin = DensityUtil.dip2px(GameConfig.getInstance().getContext(), 60.0f);
                     text.setLayoutParams(params);
@@ -2337,7 +2337,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             return;
         }
         int id = v.getId();
-        if (id == AppResources.IdRes2.close) {
+        if (id == R.id.close) {
             if (getActivity() != null) {
                 if (identity == Identity.ANCHOR) {
                     final CustomDialogFragment customDialogFragment = new CustomDialogFragment();
@@ -2356,7 +2356,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 }
             }
         }
-        else if (id == AppResources.IdRes2.chat_action_send) {
+        else if (id == R.id.chat_action_send) {
             // f_duration governs text sending. For non-admins (f_belongToAdmin < 1), a value below
             // 0 blocks speaking. A value above 1 starts startSendCountdown with that value after
             // storing the send time, in seconds, under KEY_LAST_SEND_TIME plus contactId.
@@ -2384,13 +2384,13 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 }
             }
         }
-        else if (id == AppResources.IdRes2.chat_msg_input) {
+        else if (id == R.id.chat_msg_input) {
             if (emojiCheckBox.isChecked()) {
                 emojiCheckBox.setChecked(false);
             }
             hidePanels();
         }
-        else if (id == AppResources.IdRes2.msg_tip_num) {
+        else if (id == R.id.msg_tip_num) {
             // Last item index (size − 1) plus one for the header. With 10 items this selects
             // position 10.
             int position = chatPresenter.getChatItems().size() - 1;
@@ -2399,7 +2399,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             msgTipNumView.setVisibility(View.GONE);
             chatPresenter.setUnreadCount(0);
         }
-        else if (id == AppResources.IdRes2.function_emoji) {
+        else if (id == R.id.function_emoji) {
             if (emojiPanel.getVisibility() == View.VISIBLE) {
                 KeyboardUtils.showKeyboard(inputEdit);
             } else {
@@ -2410,9 +2410,9 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
             }
             EventReporter.reportEmojiClick((gameItem != null) ? gameItem.f_gameId : 0);
         }
-        else if (id == AppResources.IdRes2.function_camera) {
+        else if (id == R.id.function_camera) {
             if (!RoleManager.getInstance().checkFunctionLimit(2, chatPresenter.getRole())) {
-                String tip = getResources().getString(AppResources.StringRes.function_limit);
+                String tip = getResources().getString(R.string.function_limit);
                 showToast(tip);
             } else if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
@@ -2422,7 +2422,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 hideInputDialog();
                 requestCameraPermission();
             }
-        } else if (id == AppResources.IdRes2.chat_photo_store) {
+        } else if (id == R.id.chat_photo_store) {
             if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
             } else if (!photoSendable) {
@@ -2431,11 +2431,11 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 chatPresenter.openAlbum(getActivity(), this, true);
                 hideInputDialog();
             }
-        } else if (id == AppResources.IdRes2.function_pic) {
+        } else if (id == R.id.function_pic) {
             // When the function is limited, the checkbox is unchecked again so it does not look
             // active.
             if (!RoleManager.getInstance().checkFunctionLimit(1, chatPresenter.getRole())) {
-                String tip = getResources().getString(AppResources.StringRes.function_limit);
+                String tip = getResources().getString(R.string.function_limit);
                 showToast(tip);
                 picCheckBox.setChecked(false);
                 return;
@@ -2467,10 +2467,10 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 recentPicPanel.setVisibility(View.GONE);
                 KeyboardUtils.showKeyboard(inputEdit);
             }
-        } else if (id == AppResources.IdRes2.function_distance) {
+        } else if (id == R.id.function_distance) {
             hideInputDialog();
             requestLocationPermission();
-        } else if (id == AppResources.IdRes2.chat_pic_send) {
+        } else if (id == R.id.chat_pic_send) {
             String path = recentPicAdapter.getSelectedPath();
             if (TextUtils.isEmpty(path)) {
                 showToast("请选择图片");
@@ -2479,7 +2479,7 @@ public class LiveRoomChatFragment extends BaseChatFragment implements View.OnCli
                 recentPicAdapter.clearSelection();
                 hideInputDialog();
             }
-        } else if (id == AppResources.IdRes2.chat_emoji_dice) {
+        } else if (id == R.id.chat_emoji_dice) {
             sendDice();
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -151,7 +151,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
         public void onClick(View v) {
             // Toggles the host grid: with more than one row, everything after the first row is
             // removed; with one row or none, all rows are rebuilt from hosts.
-            LinearLayout ll = (LinearLayout) findViewById(AppResources.IdRes2.hostframe);
+            LinearLayout ll = (LinearLayout) findViewById(R.id.hostframe);
             if (ll.getChildCount() > 1) {
                 while (ll.getChildCount() > 1) {
                     ll.removeViewAt(ll.getChildCount() - 1);
@@ -196,7 +196,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
         public boolean onLongClick(View v) {
             // The member is read from the keyed tag that bindAvatarRow stores next to the plain
             // tag.
-            if(v.getTag() == null || !(v.getTag(AppResources.IdRes2.about_version_code) instanceof ChatMember)) {
+            if(v.getTag() == null || !(v.getTag(R.id.about_version_code) instanceof ChatMember)) {
                 return true;
             }
 
@@ -207,29 +207,29 @@ public class LiveTextChatSettingActivity extends BaseActivity
                 return true;
             }
 
-            final ChatMember member = (ChatMember) v.getTag(AppResources.IdRes2.about_version_code);
+            final ChatMember member = (ChatMember) v.getTag(R.id.about_version_code);
             // A hostType of -1 means the JSON had no hostType field (see the ChatMember
             // constructor).
             if(member.hostType < 0 ) {
                 return true;
             }
 
-            final View popView = LayoutInflater.from(LiveTextChatSettingActivity.this).inflate(AppResources.LayoutIds.chat_action_layout, null);
+            final View popView = LayoutInflater.from(LiveTextChatSettingActivity.this).inflate(R.layout.chat_action_layout, null);
             final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            popView.findViewById(AppResources.IdRes2.funtion1).setVisibility(View.GONE);
-            popView.findViewById(AppResources.IdRes2.divider1).setVisibility(View.GONE);
-            popView.findViewById(AppResources.IdRes2.funtion2).setVisibility(View.GONE);
-            popView.findViewById(AppResources.IdRes2.divider2).setVisibility(View.GONE);
-            popView.findViewById(AppResources.IdRes2.funtion3).setVisibility(View.GONE);
-            popView.findViewById(AppResources.IdRes2.divider3).setVisibility(View.GONE);
-            popView.findViewById(AppResources.IdRes2.funtion5).setVisibility(View.GONE);
-            popView.findViewById(AppResources.IdRes2.divider4).setVisibility(View.GONE);
-            popView.setBackgroundResource(AppResources.DrawableIds.chat_action_single_selector);
-            popView.findViewById(AppResources.IdRes2.triangle).setVisibility(View.GONE);
-            TextView functionView = (TextView) popView.findViewById(AppResources.IdRes2.funtion4);
+            popView.findViewById(R.id.funtion1).setVisibility(View.GONE);
+            popView.findViewById(R.id.divider1).setVisibility(View.GONE);
+            popView.findViewById(R.id.funtion2).setVisibility(View.GONE);
+            popView.findViewById(R.id.divider2).setVisibility(View.GONE);
+            popView.findViewById(R.id.funtion3).setVisibility(View.GONE);
+            popView.findViewById(R.id.divider3).setVisibility(View.GONE);
+            popView.findViewById(R.id.funtion5).setVisibility(View.GONE);
+            popView.findViewById(R.id.divider4).setVisibility(View.GONE);
+            popView.setBackgroundResource(R.drawable.chat_action_single_selector);
+            popView.findViewById(R.id.triangle).setVisibility(View.GONE);
+            TextView functionView = (TextView) popView.findViewById(R.id.funtion4);
             int hPadding = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), 10.0f);
             int vPadding = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), 5.0f);
             functionView.setPadding(hPadding, vPadding, hPadding, vPadding);
@@ -280,8 +280,8 @@ public class LiveTextChatSettingActivity extends BaseActivity
                                         }
                                         if(removeIndex >= 0) {
                                             hosts.remove(removeIndex);
-                                            TextView hostonline = (TextView) findViewById(AppResources.IdRes2.hostonline);
-                                            TextView totalhost = (TextView) findViewById(AppResources.IdRes2.totalhost);
+                                            TextView hostonline = (TextView) findViewById(R.id.hostonline);
+                                            TextView totalhost = (TextView) findViewById(R.id.totalhost);
                                             hostonline.setText("主持" + countOnlineHosts() + "人在线");
                                             totalhost.setText(hosts.size() + "人");
                                             Collections.sort(hosts, new Comparator() {
@@ -292,7 +292,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
                                                     return (r.hostType - l.hostType);
                                                 }
                                             });
-                                            LinearLayout linearLayout = (LinearLayout) findViewById(AppResources.IdRes2.hostframe);
+                                            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.hostframe);
                                             // The frame is hidden when the last host is removed,
                                             // so no empty header area is left.
                                             if(hosts.size() > 0) {
@@ -306,7 +306,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
                                                 rowSize++;
                                             }
                                             for (int i = 0; i < rowSize; i++) {
-                                                LinearLayout layout = (LinearLayout) LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.livetext_chat_setting_avatar, null);
+                                                LinearLayout layout = (LinearLayout) LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.livetext_chat_setting_avatar, null);
                                                 List<ChatMember> tempMembers = null;
                                                 if (i == (rowSize - 1)) {
                                                     tempMembers = hosts.subList(6 * i, hosts.size());
@@ -340,11 +340,11 @@ public class LiveTextChatSettingActivity extends BaseActivity
                                             guests.add(0, member);
                                             guestTotal++;
                                         }
-                                        TextView guestonline = (TextView) findViewById(AppResources.IdRes2.guestonline);
-                                        TextView totalguest = (TextView) findViewById(AppResources.IdRes2.totalguest);
+                                        TextView guestonline = (TextView) findViewById(R.id.guestonline);
+                                        TextView totalguest = (TextView) findViewById(R.id.totalguest);
                                         guestonline.setText("成员" + guestTotal + "人在线");
                                         totalguest.setText(guestTotal + "人");
-                                        ViewGroup guestlist = (ViewGroup) findViewById(AppResources.IdRes2.guestlist);
+                                        ViewGroup guestlist = (ViewGroup) findViewById(R.id.guestlist);
                                         // Rebinds straight into the guest grid, which shows only
                                         // the first six guests.
                                         bindAvatarRow(guests, guestlist);
@@ -445,7 +445,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.livetext_chat_setting);
+        setContentView(R.layout.livetext_chat_setting);
         // Missing extras default to 0 or null. A null host or guest JSON string is passed as-is to
         // parseMemberLists.
         groupId = getIntent().getLongExtra("groupId", 0);
@@ -456,23 +456,23 @@ public class LiveTextChatSettingActivity extends BaseActivity
         guestListJson = getIntent().getStringExtra("guestlist");
         guestTotal = getIntent().getIntExtra("guestTotal", 0);
 
-        setTitle(getString(AppResources.StringRes.group_chat_setting));
+        setTitle(getString(R.string.group_chat_setting));
 
-        hostListLayout = (LinearLayout) findViewById(AppResources.IdRes2.hostlist);
-        guestListLayout = (LinearLayout) findViewById(AppResources.IdRes2.guestlist);
+        hostListLayout = (LinearLayout) findViewById(R.id.hostlist);
+        guestListLayout = (LinearLayout) findViewById(R.id.guestlist);
         guestListLayout.setOnClickListener(openMembersListener);
-        findViewById(AppResources.IdRes2.guestframetitle).setOnClickListener(openMembersListener);
+        findViewById(R.id.guestframetitle).setOnClickListener(openMembersListener);
 
-        hostOnlineText = (TextView) findViewById(AppResources.IdRes2.hostonline);
-        totalHostText = (TextView) findViewById(AppResources.IdRes2.totalhost);
-        guestOnlineText = (TextView) findViewById(AppResources.IdRes2.guestonline);
-        totalGuestText = (TextView) findViewById(AppResources.IdRes2.totalguest);
+        hostOnlineText = (TextView) findViewById(R.id.hostonline);
+        totalHostText = (TextView) findViewById(R.id.totalhost);
+        guestOnlineText = (TextView) findViewById(R.id.guestonline);
+        totalGuestText = (TextView) findViewById(R.id.totalguest);
 
-        announcementView = findViewById(AppResources.IdRes2.announcement);
+        announcementView = findViewById(R.id.announcement);
         requestNotice();
-        announceTipView = findViewById(AppResources.IdRes2.tv_announce_tip);
+        announceTipView = findViewById(R.id.tv_announce_tip);
 
-        makeTopCheckBox = (CheckBox) findViewById(AppResources.IdRes2.tgt_chat_setting_cb_make_top);
+        makeTopCheckBox = (CheckBox) findViewById(R.id.tgt_chat_setting_cb_make_top);
         makeTopCheckBox.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -548,7 +548,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
     }
 
     private void refreshHostList() {
-        LinearLayout hostframe = (LinearLayout)findViewById(AppResources.IdRes2.hostframe);
+        LinearLayout hostframe = (LinearLayout)findViewById(R.id.hostframe);
         int rowSize = hosts.size() / 6;
         if (hosts.size() % 6 > 0) {
             rowSize++;
@@ -557,7 +557,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
         hostframe.removeAllViews();
 
         for (int i = 0; i < rowSize; i++) {
-            LinearLayout layout = (LinearLayout) LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.livetext_chat_setting_avatar, null);
+            LinearLayout layout = (LinearLayout) LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.livetext_chat_setting_avatar, null);
             List<ChatMember> tempMembers = null;
             if (i == (rowSize - 1)) {
                 tempMembers = hosts.subList(6 * i, hosts.size());
@@ -636,35 +636,35 @@ public class LiveTextChatSettingActivity extends BaseActivity
                 int borderWidth = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), 2.0f);
 
                 // 第0个
-                final CircleImageView iconContainer0 = (CircleImageView) layout.findViewById(AppResources.IdRes2.host1);
-                final ImageView sexContainer0 = (ImageView) layout.findViewById(AppResources.IdRes2.sex1);
+                final CircleImageView iconContainer0 = (CircleImageView) layout.findViewById(R.id.host1);
+                final ImageView sexContainer0 = (ImageView) layout.findViewById(R.id.sex1);
                 // The border is reset on every bind because rows are rebound, so a slot that held
                 // a hostType 2 member does not keep its border.
                 iconContainer0.setBorderWidth(0);
 
                 // 第1个
-                final CircleImageView iconContainer1 = (CircleImageView) layout.findViewById(AppResources.IdRes2.host2);
-                final ImageView sexContainer1 = (ImageView) layout.findViewById(AppResources.IdRes2.sex2);
+                final CircleImageView iconContainer1 = (CircleImageView) layout.findViewById(R.id.host2);
+                final ImageView sexContainer1 = (ImageView) layout.findViewById(R.id.sex2);
                 iconContainer1.setBorderWidth(0);
 
                 // 第2个
-                final CircleImageView iconContainer2 = (CircleImageView) layout.findViewById(AppResources.IdRes2.host3);
-                final ImageView sexContainer2 = (ImageView) layout.findViewById(AppResources.IdRes2.sex3);
+                final CircleImageView iconContainer2 = (CircleImageView) layout.findViewById(R.id.host3);
+                final ImageView sexContainer2 = (ImageView) layout.findViewById(R.id.sex3);
                 iconContainer2.setBorderWidth(0);
 
                 // 第3个
-                final CircleImageView iconContainer3 = (CircleImageView) layout.findViewById(AppResources.IdRes2.host4);
-                final ImageView sexContainer3 = (ImageView) layout.findViewById(AppResources.IdRes2.sex4);
+                final CircleImageView iconContainer3 = (CircleImageView) layout.findViewById(R.id.host4);
+                final ImageView sexContainer3 = (ImageView) layout.findViewById(R.id.sex4);
                 iconContainer3.setBorderWidth(0);
 
                 // 第4个
-                final CircleImageView iconContainer4 = (CircleImageView) layout.findViewById(AppResources.IdRes2.host5);
-                final ImageView sexContainer4 = (ImageView) layout.findViewById(AppResources.IdRes2.sex5);
+                final CircleImageView iconContainer4 = (CircleImageView) layout.findViewById(R.id.host5);
+                final ImageView sexContainer4 = (ImageView) layout.findViewById(R.id.sex5);
                 iconContainer4.setBorderWidth(0);
 
                 // 第5个
-                final CircleImageView iconContainer5 = (CircleImageView) layout.findViewById(AppResources.IdRes2.host6);
-                final ImageView sexContainer5 = (ImageView) layout.findViewById(AppResources.IdRes2.sex6);
+                final CircleImageView iconContainer5 = (CircleImageView) layout.findViewById(R.id.host6);
+                final ImageView sexContainer5 = (ImageView) layout.findViewById(R.id.sex6);
                 iconContainer5.setBorderWidth(0);
 
 
@@ -674,7 +674,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     ImageLoader.getInstance().displayImage(member.avatar, iconContainer0, ImageOptions.avatarOptions);
                     iconContainer0.setTag(member);
                     iconContainer0.setOnClickListener(avatarClickListener);
-                    iconContainer0.setTag(AppResources.IdRes2.about_version_code, member);
+                    iconContainer0.setTag(R.id.about_version_code, member);
                     iconContainer0.setOnLongClickListener(avatarLongClickListener);
 
                     if(member.hostType == 2) {
@@ -687,9 +687,9 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     // sex 1 shows the male icon and sex 2 the female icon. Any other value hides
                     // the icon but keeps its space.
                     if (member.sex == 1) {
-                        sexContainer0.setImageResource(AppResources.DrawableIds.contact_male);
+                        sexContainer0.setImageResource(R.drawable.contact_male);
                     } else if (member.sex == 2) {
-                        sexContainer0.setImageResource(AppResources.DrawableIds.contact_female);
+                        sexContainer0.setImageResource(R.drawable.contact_female);
                     } else {
                         sexContainer0.setVisibility(View.INVISIBLE);
                     }
@@ -709,7 +709,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     ImageLoader.getInstance().displayImage(member.avatar, iconContainer1, ImageOptions.avatarOptions);
                     iconContainer1.setTag(member);
                     iconContainer1.setOnClickListener(avatarClickListener);
-                    iconContainer1.setTag(AppResources.IdRes2.about_version_code, member);
+                    iconContainer1.setTag(R.id.about_version_code, member);
                     iconContainer1.setOnLongClickListener(avatarLongClickListener);
                     if(member.hostType == 2) {
                         iconContainer1.setBorderColor(0xFFF95A08);
@@ -717,9 +717,9 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     }
                     sexContainer1.setVisibility(View.VISIBLE);
                     if (member.sex == 1) {
-                        sexContainer1.setImageResource(AppResources.DrawableIds.contact_male);
+                        sexContainer1.setImageResource(R.drawable.contact_male);
                     } else if (member.sex == 2) {
-                        sexContainer1.setImageResource(AppResources.DrawableIds.contact_female);
+                        sexContainer1.setImageResource(R.drawable.contact_female);
                     } else {
                         sexContainer1.setVisibility(View.INVISIBLE);
                     }
@@ -736,7 +736,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     ImageLoader.getInstance().displayImage(member.avatar, iconContainer2, ImageOptions.avatarOptions);
                     iconContainer2.setTag(member);
                     iconContainer2.setOnClickListener(avatarClickListener);
-                    iconContainer2.setTag(AppResources.IdRes2.about_version_code, member);
+                    iconContainer2.setTag(R.id.about_version_code, member);
                     iconContainer2.setOnLongClickListener(avatarLongClickListener);
                     if(member.hostType == 2) {
                         iconContainer2.setBorderColor(0xFFF95A08);
@@ -744,9 +744,9 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     }
                     sexContainer2.setVisibility(View.VISIBLE);
                     if (member.sex == 1) {
-                        sexContainer2.setImageResource(AppResources.DrawableIds.contact_male);
+                        sexContainer2.setImageResource(R.drawable.contact_male);
                     } else if (member.sex == 2) {
-                        sexContainer2.setImageResource(AppResources.DrawableIds.contact_female);
+                        sexContainer2.setImageResource(R.drawable.contact_female);
                     } else {
                         sexContainer2.setVisibility(View.INVISIBLE);
                     }
@@ -763,7 +763,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     ImageLoader.getInstance().displayImage(member.avatar, iconContainer3, ImageOptions.avatarOptions);
                     iconContainer3.setTag(member);
                     iconContainer3.setOnClickListener(avatarClickListener);
-                    iconContainer3.setTag(AppResources.IdRes2.about_version_code, member);
+                    iconContainer3.setTag(R.id.about_version_code, member);
                     iconContainer3.setOnLongClickListener(avatarLongClickListener);
                     if(member.hostType == 2) {
                         iconContainer3.setBorderColor(0xFFF95A08);
@@ -771,9 +771,9 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     }
                     sexContainer3.setVisibility(View.VISIBLE);
                     if (member.sex == 1) {
-                        sexContainer3.setImageResource(AppResources.DrawableIds.contact_male);
+                        sexContainer3.setImageResource(R.drawable.contact_male);
                     } else if (member.sex == 2) {
-                        sexContainer3.setImageResource(AppResources.DrawableIds.contact_female);
+                        sexContainer3.setImageResource(R.drawable.contact_female);
                     } else {
                         sexContainer3.setVisibility(View.INVISIBLE);
                     }
@@ -790,7 +790,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     ImageLoader.getInstance().displayImage(member.avatar, iconContainer4, ImageOptions.avatarOptions);
                     iconContainer4.setTag(member);
                     iconContainer4.setOnClickListener(avatarClickListener);
-                    iconContainer4.setTag(AppResources.IdRes2.about_version_code, member);
+                    iconContainer4.setTag(R.id.about_version_code, member);
                     iconContainer4.setOnLongClickListener(avatarLongClickListener);
                     if(member.hostType == 2) {
                         iconContainer4.setBorderColor(0xFFF95A08);
@@ -798,9 +798,9 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     }
                     sexContainer4.setVisibility(View.VISIBLE);
                     if (member.sex == 1) {
-                        sexContainer4.setImageResource(AppResources.DrawableIds.contact_male);
+                        sexContainer4.setImageResource(R.drawable.contact_male);
                     } else if (member.sex == 2) {
-                        sexContainer4.setImageResource(AppResources.DrawableIds.contact_female);
+                        sexContainer4.setImageResource(R.drawable.contact_female);
                     } else {
                         sexContainer4.setVisibility(View.INVISIBLE);
                     }
@@ -817,7 +817,7 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     ImageLoader.getInstance().displayImage(member.avatar, iconContainer5, ImageOptions.avatarOptions);
                     iconContainer5.setTag(member);
                     iconContainer5.setOnClickListener(avatarClickListener);
-                    iconContainer5.setTag(AppResources.IdRes2.about_version_code, member);
+                    iconContainer5.setTag(R.id.about_version_code, member);
                     iconContainer5.setOnLongClickListener(avatarLongClickListener);
                     if(member.hostType == 2) {
                         iconContainer5.setBorderColor(0xFFF95A08);
@@ -825,9 +825,9 @@ public class LiveTextChatSettingActivity extends BaseActivity
                     }
                     sexContainer5.setVisibility(View.VISIBLE);
                     if (member.sex == 1) {
-                        sexContainer5.setImageResource(AppResources.DrawableIds.contact_male);
+                        sexContainer5.setImageResource(R.drawable.contact_male);
                     } else if (member.sex == 2) {
-                        sexContainer5.setImageResource(AppResources.DrawableIds.contact_female);
+                        sexContainer5.setImageResource(R.drawable.contact_female);
                     } else {
                         sexContainer5.setVisibility(View.INVISIBLE);
                     }

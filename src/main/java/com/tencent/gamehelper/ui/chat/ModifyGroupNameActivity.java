@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -32,17 +32,17 @@ import org.json.JSONObject;
  * local broadcast.
  */
 public class ModifyGroupNameActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(AppResources.IdRes2.edit_name)
+    @BindView(R.id.edit_name)
     EditText mEtName;
-    @BindView(AppResources.IdRes2.function_left)
+    @BindView(R.id.function_left)
     TextView mTvCancel;
-    @BindView(AppResources.IdRes2.funcation)
+    @BindView(R.id.funcation)
     TextView mTvFinish;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_edit_group_name);
+        setContentView(R.layout.activity_edit_group_name);
         initViews();
     }
 
@@ -52,22 +52,22 @@ public class ModifyGroupNameActivity extends BaseActivity implements View.OnClic
         // getDimension returns pixels, so both buttons set their size with unit 0
         // (TypedValue.COMPLEX_UNIT_PX); passing an sp unit would scale the pixel value a second
         // time.
-        int textSize = (int) getResources().getDimension(AppResources.DimenRes.textsize_22px);
+        int textSize = (int) getResources().getDimension(R.dimen.textsize_22px);
 
-        findViewById(AppResources.IdRes2.back).setVisibility(View.GONE);
+        findViewById(R.id.back).setVisibility(View.GONE);
 
         mTvFinish.setVisibility(View.VISIBLE);
         mTvFinish.setBackgroundColor(Color.TRANSPARENT);
         mTvFinish.setTextSize(0, textSize);
         mTvFinish.setOnClickListener(this);
-        mTvFinish.setText(getString(AppResources.StringRes.finish));
+        mTvFinish.setText(getString(R.string.finish));
 
         mTvCancel.setVisibility(View.VISIBLE);
         mTvCancel.setTextSize(0, textSize);
-        mTvCancel.setText(getString(AppResources.StringRes.cancel));
+        mTvCancel.setText(getString(R.string.cancel));
         mTvCancel.setOnClickListener(this);
 
-        setTitle(getString(AppResources.StringRes.edit_group_name));
+        setTitle(getString(R.string.edit_group_name));
 
         String name = getIntent().getStringExtra("MODIFIED_GROUP_NAME");
         // A null or empty extra leaves the field blank. The cursor goes to the end so typing
@@ -85,9 +85,9 @@ public class ModifyGroupNameActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.function_left) {
+        if (id == R.id.function_left) {
             finish();
-        } else if (id == AppResources.IdRes2.funcation) {
+        } else if (id == R.id.funcation) {
             if (TextUtils.isEmpty(mEtName.getText().toString())) {
                 showToast("请出入群聊名称");
                 return;
@@ -119,7 +119,7 @@ public class ModifyGroupNameActivity extends BaseActivity implements View.OnClic
 
                 // Success requires both the transport flag and the server errCode to be 0.
                 if (flag == 0 && errCode == 0) {
-                    toastMsg = getString(AppResources.StringRes.modify_success);
+                    toastMsg = getString(R.string.modify_success);
 
                     MsgInfo msgInfo = new MsgInfo();
                     msgInfo.f_fromRoleId = roleId;

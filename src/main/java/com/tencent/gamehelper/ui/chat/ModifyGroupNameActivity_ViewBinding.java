@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the three annotated views by id. findRequiredViewAsType throws when a view is missing or
@@ -21,9 +21,9 @@ public class ModifyGroupNameActivity_ViewBinding<T extends ModifyGroupNameActivi
   public ModifyGroupNameActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mEtName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.edit_name, "field 'mEtName'", EditText.class);
-    target.mTvCancel = Utils.findRequiredViewAsType(source, AppResources.IdRes2.function_left, "field 'mTvCancel'", TextView.class);
-    target.mTvFinish = Utils.findRequiredViewAsType(source, AppResources.IdRes2.funcation, "field 'mTvFinish'", TextView.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'mEtName'", EditText.class);
+    target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.function_left, "field 'mTvCancel'", TextView.class);
+    target.mTvFinish = Utils.findRequiredViewAsType(source, R.id.funcation, "field 'mTvFinish'", TextView.class);
   }
 
   @Override

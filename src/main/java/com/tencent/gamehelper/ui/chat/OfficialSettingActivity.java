@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -64,16 +64,16 @@ public class OfficialSettingActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutIds.activity_official_setting);
+		setContentView(R.layout.activity_official_setting);
 		context = this;
-		ivIcon = (ImageView) findViewById(AppResources.IdRes2.iv_icon);
-		tvName = (TextView) findViewById(AppResources.IdRes2.tv_name);
-		tvFunctionIntroduce = (TextView) findViewById(AppResources.IdRes2.tv_function_introduce);
-		msgSwitchLayout = (RelativeLayout) findViewById(AppResources.IdRes2.rl_msg_switch_setting);
-		pushUpLayout = (RelativeLayout) findViewById(AppResources.IdRes2.rl_push_up_message);
-		pushUpCheckBox = (CheckBox) findViewById(AppResources.IdRes2.cb_push_up_message);
-		cancelFollowLayout = (RelativeLayout) findViewById(AppResources.IdRes2.bt_cancel_follow);
-		addFollowButton = (Button) findViewById(AppResources.IdRes2.bt_add_follow);
+		ivIcon = (ImageView) findViewById(R.id.iv_icon);
+		tvName = (TextView) findViewById(R.id.tv_name);
+		tvFunctionIntroduce = (TextView) findViewById(R.id.tv_function_introduce);
+		msgSwitchLayout = (RelativeLayout) findViewById(R.id.rl_msg_switch_setting);
+		pushUpLayout = (RelativeLayout) findViewById(R.id.rl_push_up_message);
+		pushUpCheckBox = (CheckBox) findViewById(R.id.cb_push_up_message);
+		cancelFollowLayout = (RelativeLayout) findViewById(R.id.bt_cancel_follow);
+		addFollowButton = (Button) findViewById(R.id.bt_add_follow);
 		accountId = getIntent().getIntExtra("accountId", -1);
 
 		AccountMgr.PlatformAccountInfo info = AccountMgr.getInstance()
@@ -134,14 +134,14 @@ public class OfficialSettingActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-		if (viewId == AppResources.IdRes2.cb_push_up_message) {
+		if (viewId == R.id.cb_push_up_message) {
 			// The checkbox has already toggled when onClick runs, so isChecked gives the new
 			// state. The preference is written before the contact and session records are updated.
 			GlobalPrefs.getInstance().putBoolean(
 					"pushUpOfficialMsg_" + accountId,
 					pushUpCheckBox.isChecked());
 			updatePushToTop(pushUpCheckBox.isChecked());
-		} else if (viewId == AppResources.IdRes2.bt_cancel_follow) {
+		} else if (viewId == R.id.bt_cancel_follow) {
 			// The dialog is built once and reused, so its text keeps the accountName from first
 			// use.
 			if (null == cancelFollowDialog) {
@@ -149,8 +149,8 @@ public class OfficialSettingActivity extends BaseActivity implements
 			}
 			cancelFollowDialog.show(getSupportFragmentManager(),
 					"cancelOfficialFollow");
-		} else if (viewId == AppResources.IdRes2.bt_add_follow) {
-			progressDialog = TGTProgressDialog.show(context, getResources().getString(AppResources.StringRes.following));
+		} else if (viewId == R.id.bt_add_follow) {
+			progressDialog = TGTProgressDialog.show(context, getResources().getString(R.string.following));
 			SetOffAccFollowScene scene = new SetOffAccFollowScene(userId,
 					accountId, 1);
 			scene.setCallback(new NetEndCallback() {
@@ -177,7 +177,7 @@ public class OfficialSettingActivity extends BaseActivity implements
 						TGTToast.showToast(
 								context,
 								getResources().getString(
-										AppResources.StringRes.follow_success),
+										R.string.follow_success),
 								Toast.LENGTH_SHORT);
 						OfficialSettingActivity.this.finish();
 
@@ -193,14 +193,14 @@ public class OfficialSettingActivity extends BaseActivity implements
 						TGTToast.showToast(
 								context,
 								getResources().getString(
-										AppResources.StringRes.follow_fail),
+										R.string.follow_fail),
 								Toast.LENGTH_SHORT);
 					}
 				}
 			});
 			SceneCenter.getInstance().sendAsync(scene);
 
-		} else if (viewId == AppResources.IdRes2.rl_msg_switch_setting) {
+		} else if (viewId == R.id.rl_msg_switch_setting) {
 			Intent intent = new Intent(this, OfficialSwitchSettingActivity.class);
 			intent.putExtra("accountId", accountId);
 			startActivity(intent);
@@ -258,9 +258,9 @@ public class OfficialSettingActivity extends BaseActivity implements
 		cancelFollowDialog.setCancelable(false);
 		cancelFollowDialog.setTitleVisibility(8);
 		cancelFollowDialog.setMessage(getResources().getString(
-				AppResources.StringRes.dialog_cancel_official, accountName));
-		cancelFollowDialog.setRightText(getString(AppResources.StringRes.dialog_bt_cancel_follow));
-		cancelFollowDialog.setRightTextColor(AppResources.ColorIds.cancel_official_follow);
+				R.string.dialog_cancel_official, accountName));
+		cancelFollowDialog.setRightText(getString(R.string.dialog_bt_cancel_follow));
+		cancelFollowDialog.setRightTextColor(R.color.cancel_official_follow);
 		cancelFollowDialog.setRightClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SetOffAccFollowScene scene = new SetOffAccFollowScene(userId,
@@ -308,7 +308,7 @@ public class OfficialSettingActivity extends BaseActivity implements
 									context,
 									getResources()
 											.getString(
-													AppResources.StringRes.cancel_follow_fail),
+													R.string.cancel_follow_fail),
 									Toast.LENGTH_SHORT);
 						}
 					}
@@ -316,8 +316,8 @@ public class OfficialSettingActivity extends BaseActivity implements
 				SceneCenter.getInstance().sendAsync(scene);
 			}
 		});
-		cancelFollowDialog.setLeftText(getString(AppResources.StringRes.dialog_bt_cancel));
-		cancelFollowDialog.setLeftTextColor(AppResources.ColorIds.cancel_official_follow);
+		cancelFollowDialog.setLeftText(getString(R.string.dialog_bt_cancel));
+		cancelFollowDialog.setLeftTextColor(R.color.cancel_official_follow);
 		return cancelFollowDialog;
 	}
 }

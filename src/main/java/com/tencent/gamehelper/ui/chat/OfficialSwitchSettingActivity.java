@@ -7,9 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -40,9 +38,9 @@ public class OfficialSwitchSettingActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(StringRes.title_msg_switch);
-		setContentView(LayoutIds.activity_official_switch_setting);
-		switchContainer = (LinearLayout) findViewById(IdRes2.ll_container);
+		setTitle(R.string.title_msg_switch);
+		setContentView(R.layout.activity_official_switch_setting);
+		switchContainer = (LinearLayout) findViewById(R.id.ll_container);
 
 		AccountMgr.PlatformAccountInfo info = AccountMgr.getInstance()
 				.getPlatformAccountInfo();
@@ -83,10 +81,10 @@ public class OfficialSwitchSettingActivity extends BaseActivity implements
 
 	private void addSwitchItem(final String type, String name, int show) {
 		View v = getLayoutInflater().inflate(
-				LayoutIds.official_switch_item, null);
-		((TextView) v.findViewById(IdRes2.item_switch_name))
+				R.layout.official_switch_item, null);
+		((TextView) v.findViewById(R.id.item_switch_name))
 				.setText(name);
-		CheckBox cb = (CheckBox) v.findViewById(IdRes2.item_switch);
+		CheckBox cb = (CheckBox) v.findViewById(R.id.item_switch);
 		// Only notify == 1 shows as checked; a missing value reads as 0.
 		cb.setChecked(show == 1);
 

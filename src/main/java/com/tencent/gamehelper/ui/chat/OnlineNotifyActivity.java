@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.model.Contact;
 import com.tencent.gamehelper.ui.adapter.OnlineNotifyAdapter;
@@ -52,13 +52,13 @@ public class OnlineNotifyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_online_notify);
+        setContentView(R.layout.activity_online_notify);
         initData();
     }
 
 
     private void initData() {
-        setTitle(getString(AppResources.StringRes.friend_online_awake));
+        setTitle(getString(R.string.friend_online_awake));
 
         Intent intent = getIntent();
         rolePrimaryKey = intent.getLongExtra(KEY_CHAT_ROLE_PRIMARY_KEY, 0);
@@ -70,7 +70,7 @@ public class OnlineNotifyActivity extends BaseActivity {
         // otherwise checkData stays true and the page closes.
         if (contactList != null && rolePrimaryKey > 0 && ((List)contactList).size() > 0) {
             checkData = false;
-            PageListView pageListView = (PageListView) findViewById(AppResources.IdRes2.lv_onlineNotifyContact);
+            PageListView pageListView = (PageListView) findViewById(R.id.lv_onlineNotifyContact);
             OnlineNotifyAdapter queryRoleAdapter = new OnlineNotifyAdapter(this, (List<Contact>)contactList, rolePrimaryKey);
             pageListView.setPageAdapter(queryRoleAdapter);
             queryRoleAdapter.notifyDataSetChanged();

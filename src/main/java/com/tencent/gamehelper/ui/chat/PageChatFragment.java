@@ -39,7 +39,7 @@ import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.HorzScrollView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -140,7 +140,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(AppResources.LayoutIds.plugin_chat_layout, null);
+        View contentView = inflater.inflate(R.layout.plugin_chat_layout, null);
         return contentView;
     }
 
@@ -190,7 +190,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         chatFrame.setVisibility(View.GONE);
         inputFrame.setVisibility(View.GONE);
         connectingView.setVisibility(View.VISIBLE);
-        final TextView hintView = (TextView) connectingView.findViewById(AppResources.IdRes2.connectingtext);
+        final TextView hintView = (TextView) connectingView.findViewById(R.id.connectingtext);
         // The last sub-hall id entered under this contact, which bindContact saves as HCI_ plus
         // the parent group id.
         long hci = GlobalPrefs.getInstance().getLong("HCI_" + contactId);
@@ -251,12 +251,12 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         }
         // The hall button lives in the parent fragment's player view, not in this fragment's
         // layout.
-        PlayerView playerView = (PlayerView) parentFragment.getView().findViewById(AppResources.IdRes2.live_video);
+        PlayerView playerView = (PlayerView) parentFragment.getView().findViewById(R.id.live_video);
         if (playerView == null) {
             return;
         }
         playerView.setStatusBarPadding(true);
-        TextView newLiveHallButton = (TextView) playerView.findViewById(AppResources.IdRes2.live_hall_btn);
+        TextView newLiveHallButton = (TextView) playerView.findViewById(R.id.live_hall_btn);
         // Shown only when there is a parent group. Otherwise it is hidden and the reference is
         // dropped, so later renames skip it.
         if (hasGroupContact() && newLiveHallButton != null) {
@@ -362,13 +362,13 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         onChatReady();
         initFunctionViews(contentView, currentGame, this);
 
-        msgTipNumView = (TextView) contentView.findViewById(AppResources.IdRes2.msg_tip_num);
+        msgTipNumView = (TextView) contentView.findViewById(R.id.msg_tip_num);
         msgTipNumView.setOnClickListener(this);
-        messageListView = (ListView) contentView.findViewById(AppResources.IdRes2.listview);
+        messageListView = (ListView) contentView.findViewById(R.id.listview);
 
         canLoadMore = true;
         View header = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(
-                AppResources.LayoutIds.chat_refresh, null);
+                R.layout.chat_refresh, null);
 
         // The refresh header is position 0 of the list, so every chat item position is offset by
         // one.
@@ -385,31 +385,31 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 return false;
             }
         });
-        inputEdit = (EditText) contentView.findViewById(AppResources.IdRes2.chat_msg_input);
+        inputEdit = (EditText) contentView.findViewById(R.id.chat_msg_input);
         inputEdit.setOnClickListener(this);
         inputEdit.setOnKeyListener(inputKeyListener);
         inputEdit.addTextChangedListener(inputTextWatcher);
 
-        sendButton = (TextView) contentView.findViewById(AppResources.IdRes2.chat_action_send);
+        sendButton = (TextView) contentView.findViewById(R.id.chat_action_send);
         sendButton.setOnClickListener(this);
         sendButton.setEnabled(false);
 
-        emojiViewPager = (ViewPager) contentView.findViewById(AppResources.IdRes2.tgt_chat_emoji_viewpager);
-        emojiIndicator = (CirclePageIndicator) contentView.findViewById(AppResources.IdRes2.tgt_chat_emoji_indicator);
-        emojiCheckBox = (CheckBox) contentView.findViewById(AppResources.IdRes2.function_emoji);
+        emojiViewPager = (ViewPager) contentView.findViewById(R.id.tgt_chat_emoji_viewpager);
+        emojiIndicator = (CirclePageIndicator) contentView.findViewById(R.id.tgt_chat_emoji_indicator);
+        emojiCheckBox = (CheckBox) contentView.findViewById(R.id.function_emoji);
         emojiCheckBox.setOnClickListener(this);
 
-        emojiPanel = contentView.findViewById(AppResources.IdRes2.tgt_chat_emoji_view);
-        pkgButton = (ImageView) contentView.findViewById(AppResources.IdRes2.function_pkg);
+        emojiPanel = contentView.findViewById(R.id.tgt_chat_emoji_view);
+        pkgButton = (ImageView) contentView.findViewById(R.id.function_pkg);
         CustomRootLayout rootLayout = (CustomRootLayout) getActivity().findViewById(
-                AppResources.IdRes2.chat_layout_view);
+                R.id.chat_layout_view);
         rootLayout.setTouchInterceptor(rootTouchListener);
-        openBlackButton = (ImageView) contentView.findViewById(AppResources.IdRes2.function_open_black);
-        chatFrame = contentView.findViewById(AppResources.IdRes2.chat_frame);
-        inputFrame = contentView.findViewById(AppResources.IdRes2.input_frame);
-        connectingView = contentView.findViewById(AppResources.IdRes2.connecting);
-        cheerUnfoldedView = contentView.findViewById(AppResources.IdRes2.live_cheer_unfloded);
-        cheerKeepView = contentView.findViewById(AppResources.IdRes2.live_cheer_keep);
+        openBlackButton = (ImageView) contentView.findViewById(R.id.function_open_black);
+        chatFrame = contentView.findViewById(R.id.chat_frame);
+        inputFrame = contentView.findViewById(R.id.input_frame);
+        connectingView = contentView.findViewById(R.id.connecting);
+        cheerUnfoldedView = contentView.findViewById(R.id.live_cheer_unfloded);
+        cheerKeepView = contentView.findViewById(R.id.live_cheer_keep);
         cheerUnfoldedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -426,21 +426,21 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 }
             }
         });
-        contentView.findViewById(AppResources.IdRes2.function_camera).setOnClickListener(this);
-        contentView.findViewById(AppResources.IdRes2.function_pic).setOnClickListener(this);
-        contentView.findViewById(AppResources.IdRes2.chat_photo_store).setOnClickListener(this);
-        contentView.findViewById(AppResources.IdRes2.function_distance).setOnClickListener(this);
-        contentView.findViewById(AppResources.IdRes2.chat_emoji_dice).setOnClickListener(this);
+        contentView.findViewById(R.id.function_camera).setOnClickListener(this);
+        contentView.findViewById(R.id.function_pic).setOnClickListener(this);
+        contentView.findViewById(R.id.chat_photo_store).setOnClickListener(this);
+        contentView.findViewById(R.id.function_distance).setOnClickListener(this);
+        contentView.findViewById(R.id.chat_emoji_dice).setOnClickListener(this);
 
-        picSendButton = (TextView) contentView.findViewById(AppResources.IdRes2.chat_pic_send);
+        picSendButton = (TextView) contentView.findViewById(R.id.chat_pic_send);
         picSendButton.setOnClickListener(this);
         picSendButton.setEnabled(false);
-        picCheckBox = (CheckBox) contentView.findViewById(AppResources.IdRes2.function_pic);
+        picCheckBox = (CheckBox) contentView.findViewById(R.id.function_pic);
         picCheckBox.setOnClickListener(this);
 
-        recentPicPanel = contentView.findViewById(AppResources.IdRes2.ll_recent_img_view);
-        recentPicScrollView = (HorzScrollView) contentView.findViewById(AppResources.IdRes2.hlv_recent_pic);
-        recentPicEmptyView = contentView.findViewById(AppResources.IdRes2.hlv_recent_pic_empty);
+        recentPicPanel = contentView.findViewById(R.id.ll_recent_img_view);
+        recentPicScrollView = (HorzScrollView) contentView.findViewById(R.id.hlv_recent_pic);
+        recentPicEmptyView = contentView.findViewById(R.id.hlv_recent_pic_empty);
 
         recentPicScrollView.setItemGap(DensityUtil.dp2px(getActivity().getApplicationContext(), 3.0F));
         recentPicPaths = new ArrayList<String>();
@@ -455,7 +455,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
 
         // Location sharing is hidden for gather games.
         if(GameManager.getInstance().isGatherGame()) {
-            View locationView = contentView.findViewById(AppResources.IdRes2.ll_function_distance);
+            View locationView = contentView.findViewById(R.id.ll_function_distance);
             locationView.setVisibility(View.GONE);
         }
     }
@@ -551,8 +551,8 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 public void onLoaded(boolean filled) {
                     if (filled) {
                         canLoadMore = false;
-                        messageListView.findViewById(AppResources.IdRes2.chat_refresh_frame).setVisibility(View.GONE);
-                        messageListView.findViewById(AppResources.IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
+                        messageListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
+                        messageListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
                     }
                 }
             }, chatController.getRole(), chatController.getShip(), chatController.getContact(), 20);
@@ -618,7 +618,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
 
         int id = v.getId();
 
-        if (id == AppResources.IdRes2.chat_action_send) { // 发送文字消息
+        if (id == R.id.chat_action_send) { // 发送文字消息
             int sendWait = chatController.getContact().f_duration;
             // A negative f_duration mutes non-admins. Admins (f_belongToAdmin >= 1) may still
             // send.
@@ -654,11 +654,11 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                     }
                 }
             }
-        } else if (id == AppResources.IdRes2.chat_msg_input) {
+        } else if (id == R.id.chat_msg_input) {
             if (emojiCheckBox.isChecked()) {
                 emojiCheckBox.setChecked(false);
             }
-        } else if (id == AppResources.IdRes2.msg_tip_num) {
+        } else if (id == R.id.msg_tip_num) {
             Runnable scrollTask = new Runnable() {
                 @Override
                 public void run() {
@@ -678,7 +678,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             msgTipNumView.setVisibility(View.GONE);
             // Jumping to the bottom marks everything read.
             chatController.setUnreadCount(0);
-        } else if (id == AppResources.IdRes2.function_emoji) {
+        } else if (id == R.id.function_emoji) {
             if (emojiPanel.getVisibility() == View.VISIBLE) {
                 KeyboardUtils.showKeyboard(inputEdit);
             } else {
@@ -689,10 +689,10 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 emojiCheckBox.setChecked(true);
             }
             EventReporter.reportEmojiClick(currentGame != null ? currentGame.f_gameId : 0);
-        } else if (id == AppResources.IdRes2.function_camera) { // 拍照
+        } else if (id == R.id.function_camera) { // 拍照
             if (!RoleManager.getInstance().checkFunctionLimit(
                     2, chatController.getRole())) {
-                showToast(getResources().getString(AppResources.StringRes.function_limit));
+                showToast(getResources().getString(R.string.function_limit));
             } else if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
             } else if (!photoSendable) {
@@ -701,7 +701,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 hidePanels();
                 requestCameraPermission();
             }
-        } else if (id == AppResources.IdRes2.chat_photo_store) {
+        } else if (id == R.id.chat_photo_store) {
             if (!canSendImage()) {
                 showToast("暂时无法发送图片哦");
             } else if (!photoSendable) {
@@ -710,10 +710,10 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 chatController.openAlbum(getActivity(), this, true);
                 hidePanels();
             }
-        } else if (id == AppResources.IdRes2.function_pic) { // 最近图片
+        } else if (id == R.id.function_pic) { // 最近图片
             if (!RoleManager.getInstance().checkFunctionLimit(
                     1, chatController.getRole())) {
-                showToast(getResources().getString(AppResources.StringRes.function_limit));
+                showToast(getResources().getString(R.string.function_limit));
                 picCheckBox.setChecked(false);
             } else {
                 if (recentPicPanel.getVisibility() == View.GONE) {
@@ -743,16 +743,16 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                     KeyboardUtils.showKeyboard(inputEdit);
                 }
             }
-        } else if (id == AppResources.IdRes2.function_distance) { // 大致位置
+        } else if (id == R.id.function_distance) { // 大致位置
             hidePanels();
             requestLocationPermission();
-        } else if (id == AppResources.IdRes2.function_pkg) { //红包按钮
+        } else if (id == R.id.function_pkg) { //红包按钮
             hidePanels();
             showPkgDialog(currentGame, true, 1, chatController.getRole(), contactId, chatController.getShip(), chatController.getContact());
             if(chatController.getShip() != null) {
                 EventReporter.reportPkgClick(currentGame.f_gameId, roleId);
             }
-        } else if (id == AppResources.IdRes2.chat_pic_send) { // 待发送图片發送按鈕
+        } else if (id == R.id.chat_pic_send) { // 待发送图片發送按鈕
             String path = recentPicAdapter.getSelectedPath();
             if (TextUtils.isEmpty(path)) {
                 showToast("请选择图片");
@@ -760,9 +760,9 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 sendPhoto(path);
                 recentPicAdapter.clearSelection();
             }
-        } else if (id == AppResources.IdRes2.function_open_black) { // 小黑板
+        } else if (id == R.id.function_open_black) { // 小黑板
             toggleOpenBlack(roleId, contactId);
-        } else if (id == AppResources.IdRes2.chat_emoji_dice) { // 骰子
+        } else if (id == R.id.chat_emoji_dice) { // 骰子
             onDiceClick();
         }
     }
@@ -832,7 +832,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         if (parentFragment == null || parentFragment.getView() == null) {
             return;
         }
-        PlayerView playerView = (PlayerView) parentFragment.getView().findViewById(AppResources.IdRes2.live_video);
+        PlayerView playerView = (PlayerView) parentFragment.getView().findViewById(R.id.live_video);
         // Live messages also go to the parent fragment's player as danmu, when that player exists.
         if (playerView != null) {
             playerView.addDanmu(message, chatType);
@@ -845,11 +845,11 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
     private void showOfficialMessages(List<MsgInfo> msgs) {
         if (getActivity() != null && getView() != null) {
             officialMessageView = (OfficiallyMessageView) LayoutInflater.from(GameConfig.getInstance().getContext())
-                    .inflate(AppResources.LayoutIds.officially_message_layout, null);
+                    .inflate(R.layout.officially_message_layout, null);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The overlay is added to the activity's chat_frame, full width, and is skipped if
             // that frame is missing.
-            ViewGroup root = (ViewGroup) getActivity().findViewById(AppResources.IdRes2.chat_frame);
+            ViewGroup root = (ViewGroup) getActivity().findViewById(R.id.chat_frame);
             if (root != null) {
                 root.addView(officialMessageView, params);
             }
@@ -964,14 +964,14 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
         }
 
         if (cheerUnfoldedView != null) {
-            ImageView daoView = (ImageView) cheerUnfoldedView.findViewById(AppResources.IdRes2.dao);
+            ImageView daoView = (ImageView) cheerUnfoldedView.findViewById(R.id.dao);
             if (daoView != null && daoView.getDrawable() instanceof AnimationDrawable) {
                 AnimationDrawable ad = (AnimationDrawable) daoView.getDrawable();
                 ad.start();
             }
         }
         if (cheerKeepView != null) {
-            ImageView daoView = (ImageView) cheerKeepView.findViewById(AppResources.IdRes2.dao);
+            ImageView daoView = (ImageView) cheerKeepView.findViewById(R.id.dao);
             if (daoView != null && daoView.getDrawable() instanceof AnimationDrawable) {
                 AnimationDrawable ad = (AnimationDrawable) daoView.getDrawable();
                 ad.start();
@@ -1209,7 +1209,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 // button heights from dimens are summed instead.
                 int height = cheerUnfoldedView.getMeasuredHeight();
                 if (height <= 0) {
-                    height = (int) (GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.cheer_unfolded_height) + GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.cheer_btn_height));
+                    height = (int) (GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.cheer_unfolded_height) + GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.cheer_btn_height));
                 }
                 // Starts raised by (height - keep height) and slides down by that distance into
                 // its resting place.
@@ -1386,7 +1386,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             EventReporter.reportHallShow(groupContact.f_roleId);
             hidePanels();
             KeyboardUtils.hideKeyboard(inputEdit);
-            hallView = (HallView) LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.hall_layout, null);
+            hallView = (HallView) LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.hall_layout, null);
             hallView.setHandler(uiHandler);
             hallView.showRoleList(hallChatList, contactId);
             fetchHallList(new NetSceneCallback() {
@@ -1519,8 +1519,8 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             // becomes 250.
             if (match.aSupNum > 0 && match.bSupNum > 0) {
                 double p = match.aSupNum * 1.0 / (match.aSupNum + match.bSupNum);
-                float panelWidth = GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.cheer_progress_width);
-                float daoWidth = GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.cheer_dao_width) / 2.0f;
+                float panelWidth = GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.cheer_progress_width);
+                float daoWidth = GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.cheer_dao_width) / 2.0f;
                 double minP = daoWidth / panelWidth;
                 double maxP = (panelWidth - daoWidth) / panelWidth;
                 if (p < minP) {
@@ -1544,18 +1544,18 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             } else {
                 percent = 0;
             }
-            ImageView logaImage = (ImageView) cheerUnfoldedView.findViewById(AppResources.IdRes2.team1icon);
-            TextView nameaLabel = (TextView) cheerUnfoldedView.findViewById(AppResources.IdRes2.team1name);
-            TextView anumLabel = (TextView) cheerUnfoldedView.findViewById(AppResources.IdRes2.team1cheer);
-            TextView ahintLabel = (TextView) cheerUnfoldedView.findViewById(AppResources.IdRes2.team1count);
-            TextView bhintLabel = (TextView) cheerUnfoldedView.findViewById(AppResources.IdRes2.team2count);
-            ImageView logbImage = (ImageView) cheerUnfoldedView.findViewById(AppResources.IdRes2.team2icon);
-            TextView namebLabel = (TextView) cheerUnfoldedView.findViewById(AppResources.IdRes2.team2name);
-            TextView bnumLabel = (TextView) cheerUnfoldedView.findViewById(AppResources.IdRes2.team2cheer);
-            View progressFrame = cheerUnfoldedView.findViewById(AppResources.IdRes2.progress_frame);
-            View aProgress = cheerUnfoldedView.findViewById(AppResources.IdRes2.progress1);
-            View bProgress = cheerUnfoldedView.findViewById(AppResources.IdRes2.progress2);
-            ImageView daoView = (ImageView) cheerUnfoldedView.findViewById(AppResources.IdRes2.dao);
+            ImageView logaImage = (ImageView) cheerUnfoldedView.findViewById(R.id.team1icon);
+            TextView nameaLabel = (TextView) cheerUnfoldedView.findViewById(R.id.team1name);
+            TextView anumLabel = (TextView) cheerUnfoldedView.findViewById(R.id.team1cheer);
+            TextView ahintLabel = (TextView) cheerUnfoldedView.findViewById(R.id.team1count);
+            TextView bhintLabel = (TextView) cheerUnfoldedView.findViewById(R.id.team2count);
+            ImageView logbImage = (ImageView) cheerUnfoldedView.findViewById(R.id.team2icon);
+            TextView namebLabel = (TextView) cheerUnfoldedView.findViewById(R.id.team2name);
+            TextView bnumLabel = (TextView) cheerUnfoldedView.findViewById(R.id.team2cheer);
+            View progressFrame = cheerUnfoldedView.findViewById(R.id.progress_frame);
+            View aProgress = cheerUnfoldedView.findViewById(R.id.progress1);
+            View bProgress = cheerUnfoldedView.findViewById(R.id.progress2);
+            ImageView daoView = (ImageView) cheerUnfoldedView.findViewById(R.id.dao);
             if (daoView.getDrawable() instanceof AnimationDrawable) {
                 AnimationDrawable ad = (AnimationDrawable) daoView.getDrawable();
                 ad.start();
@@ -1610,7 +1610,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                         // Centres the dao on the split point: bar width times share, minus half
                         // the dao width. Example: a 200 px bar, share 0.75 and a 40 px dao give a
                         // left margin of 130 px.
-                        int marginleft = (int) (GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.cheer_progress_width) * percentF - GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.cheer_dao_width) / 2.0f);
+                        int marginleft = (int) (GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.cheer_progress_width) * percentF - GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.cheer_dao_width) / 2.0f);
                         daoparams.leftMargin = marginleft;
                     }
                 }
@@ -1627,29 +1627,29 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                 anumLabel.setEnabled(false);
                 bnumLabel.setEnabled(false);
                 anumLabel.setText("已助威");
-                anumLabel.setBackgroundResource(AppResources.DrawableIds.c6_btn_bg_shape);
-                anumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c5));
+                anumLabel.setBackgroundResource(R.drawable.c6_btn_bg_shape);
+                anumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c5));
                 bnumLabel.setText("助威");
-                bnumLabel.setBackgroundResource(AppResources.DrawableIds.c6_btn_bg_shape);
-                bnumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c5));
+                bnumLabel.setBackgroundResource(R.drawable.c6_btn_bg_shape);
+                bnumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c5));
             } else if (TextUtils.equals(match.supTeamId, match.bid)) {
                 anumLabel.setEnabled(false);
                 bnumLabel.setEnabled(false);
                 bnumLabel.setText("已助威");
-                bnumLabel.setBackgroundResource(AppResources.DrawableIds.c6_btn_bg_shape);
-                bnumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c5));
+                bnumLabel.setBackgroundResource(R.drawable.c6_btn_bg_shape);
+                bnumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c5));
                 anumLabel.setText("助威");
-                anumLabel.setBackgroundResource(AppResources.DrawableIds.c6_btn_bg_shape);
-                anumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c5));
+                anumLabel.setBackgroundResource(R.drawable.c6_btn_bg_shape);
+                anumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c5));
             } else {
                 // The user has not cheered yet, so both buttons are live. Each sends a support
                 // request with its own team id and reads match at the time of the tap.
                 anumLabel.setText("助威");
                 bnumLabel.setText("助威");
-                anumLabel.setBackgroundResource(AppResources.DrawableIds.c8_btn_bg_shape);
-                bnumLabel.setBackgroundResource(AppResources.DrawableIds.c9_btn_bg_shape);
-                anumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c8));
-                bnumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c9));
+                anumLabel.setBackgroundResource(R.drawable.c8_btn_bg_shape);
+                bnumLabel.setBackgroundResource(R.drawable.c9_btn_bg_shape);
+                anumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c8));
+                bnumLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c9));
                 anumLabel.setEnabled(true);
                 bnumLabel.setEnabled(true);
                 anumLabel.setOnClickListener(new View.OnClickListener() {
@@ -1657,7 +1657,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         if (chatController != null && chatController.getContact() != null) {
-                            showProgress(GameConfig.getInstance().getContext().getResources().getString(AppResources.StringRes.loading));
+                            showProgress(GameConfig.getInstance().getContext().getResources().getString(R.string.loading));
                             SupportMatchTeamRequest request = new SupportMatchTeamRequest(AccountMgr.getInstance().getCurrentGameInfo().f_gameId, match.eId, match.mId, match.aid);
                             request.setCallback(new NetSceneCallback() {
                                 @Override
@@ -1692,7 +1692,7 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         if (chatController != null && chatController.getContact() != null) {
-                            showProgress(GameConfig.getInstance().getContext().getResources().getString(AppResources.StringRes.loading));
+                            showProgress(GameConfig.getInstance().getContext().getResources().getString(R.string.loading));
                             SupportMatchTeamRequest request = new SupportMatchTeamRequest(AccountMgr.getInstance().getCurrentGameInfo().f_gameId, match.eId, match.mId, match.bid);
                             request.setCallback(new NetSceneCallback() {
 
@@ -1723,11 +1723,11 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
             }
 
             View progressFrame2 = cheerKeepView
-                    .findViewById(AppResources.IdRes2.progress_frame);
-            View aProgress2 = cheerKeepView.findViewById(AppResources.IdRes2.progress1);
-            View bProgress2 = cheerKeepView.findViewById(AppResources.IdRes2.progress2);
+                    .findViewById(R.id.progress_frame);
+            View aProgress2 = cheerKeepView.findViewById(R.id.progress1);
+            View bProgress2 = cheerKeepView.findViewById(R.id.progress2);
             final ImageView daoView2 = (ImageView) cheerKeepView
-                    .findViewById(AppResources.IdRes2.dao);
+                    .findViewById(R.id.dao);
             if (daoView2.getDrawable() instanceof AnimationDrawable) {
                 AnimationDrawable ad = (AnimationDrawable) daoView2.getDrawable();
                 ad.start();
@@ -1802,10 +1802,10 @@ public class PageChatFragment extends BaseChatFragment implements View.OnClickLi
                         // Same centring as the unfolded panel, but measured against the keep bar's
                         // own width dimension.
                         int marginleft = (int) (GameConfig.getInstance().getContext().getResources()
-                                .getDimension(AppResources.DimenRes.cheer_progress_keep_width)
+                                .getDimension(R.dimen.cheer_progress_keep_width)
                                 * percentF2
                                 - GameConfig.getInstance().getContext().getResources().getDimension(
-                                AppResources.DimenRes.cheer_dao_width) / 2.0f);
+                                R.dimen.cheer_dao_width) / 2.0f);
                         daoparams.leftMargin = marginleft;
                     }
                 }

@@ -36,10 +36,7 @@ import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.dslist.HorzScrollView;
-import com.tencent.gamehelper.AppResources;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -117,7 +114,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.chat_layout, null);
+        View view = inflater.inflate(R.layout.chat_layout, null);
         return view;
     }
 
@@ -144,7 +141,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                 try {
                     BattleDialog dialog = createBattleDialog();
                     if (dialog != null) {
-                        View warBtn = dialog.findViewById(IdRes2.tv_function3);
+                        View warBtn = dialog.findViewById(R.id.tv_function3);
                         warBtn.performClick();
                     }
                 } catch (Exception e) {
@@ -212,17 +209,17 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     protected void initActionBar() {
         if (getActivity() != null) {
             LayoutInflater inflator = LayoutInflater.from(getActivity());
-            View customNav = inflator.inflate(LayoutIds.chat_action_bar_single, null);
-            View back = customNav.findViewById(IdRes2.chat_action_back);
+            View customNav = inflator.inflate(R.layout.chat_action_bar_single, null);
+            View back = customNav.findViewById(R.id.chat_action_back);
             back.setOnClickListener(this);
-            View set = customNav.findViewById(IdRes2.chat_action_set);
+            View set = customNav.findViewById(R.id.chat_action_set);
             set.setOnClickListener(this);
-            roleSwitchView = customNav.findViewById(IdRes2.chat_action_role_switch);
+            roleSwitchView = customNav.findViewById(R.id.chat_action_role_switch);
             roleSwitchView.setOnClickListener(this);
 
-            subtitleText = (SkinTextView) customNav.findViewById(IdRes2.chat_title_desc);
+            subtitleText = (SkinTextView) customNav.findViewById(R.id.chat_title_desc);
 
-            titleNicknameView = (TextView) customNav.findViewById(IdRes2.chat_title_nickname);
+            titleNicknameView = (TextView) customNav.findViewById(R.id.chat_title_nickname);
             if (chatPresenter != null && chatPresenter.getFriendContact() != null) {
                 String remarkName = RemarkManager.getInstance().getRemarkByUserId(chatPresenter.getFriendContact().f_userId, chatPresenter.getFriendContact().f_nickname);
                 titleNicknameView.setText("" + remarkName);
@@ -268,12 +265,12 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         initFunctionViews(view, gameItem, this);
 
-        msgTipNumView = (TextView) view.findViewById(IdRes2.msg_tip_num);
+        msgTipNumView = (TextView) view.findViewById(R.id.msg_tip_num);
         msgTipNumView.setOnClickListener(this);
 
-        messageListView = (ListView) view.findViewById(IdRes2.listview);
+        messageListView = (ListView) view.findViewById(R.id.listview);
         canLoadMore = true;
-        View refreshView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(LayoutIds.chat_refresh, null);
+        View refreshView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.chat_refresh, null);
         // The header is added before the adapter is set. Every list position is one more than its
         // message index.
         messageListView.addHeaderView(refreshView);
@@ -292,45 +289,45 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             }
         });
 
-        inputEdit = (EditText) view.findViewById(IdRes2.chat_msg_input);
+        inputEdit = (EditText) view.findViewById(R.id.chat_msg_input);
         inputEdit.setOnClickListener(this);
         inputEdit.setOnKeyListener(inputKeyListener);
         inputEdit.addTextChangedListener(inputTextWatcher);
 
-        sendButton = (TextView) view.findViewById(IdRes2.chat_action_send);
+        sendButton = (TextView) view.findViewById(R.id.chat_action_send);
         sendButton.setOnClickListener(this);
         // Send buttons start disabled; input and selection listeners enable them.
         sendButton.setEnabled(false);
 
-        emojiViewPager = (ViewPager) view.findViewById(IdRes2.tgt_chat_emoji_viewpager);
-        emojiIndicator = (CirclePageIndicator) view.findViewById(IdRes2.tgt_chat_emoji_indicator);
-        emojiCheckBox = (CheckBox) view.findViewById(IdRes2.function_emoji);
+        emojiViewPager = (ViewPager) view.findViewById(R.id.tgt_chat_emoji_viewpager);
+        emojiIndicator = (CirclePageIndicator) view.findViewById(R.id.tgt_chat_emoji_indicator);
+        emojiCheckBox = (CheckBox) view.findViewById(R.id.function_emoji);
         emojiCheckBox.setOnClickListener(this);
-        emojiPanel = view.findViewById(IdRes2.tgt_chat_emoji_view);
+        emojiPanel = view.findViewById(R.id.tgt_chat_emoji_view);
 
-        pkgButton = (ImageView) view.findViewById(IdRes2.function_pkg);
-        openBlackButton = (ImageView) view.findViewById(IdRes2.function_open_black);
+        pkgButton = (ImageView) view.findViewById(R.id.function_pkg);
+        openBlackButton = (ImageView) view.findViewById(R.id.function_open_black);
 
-        View mCameraView = view.findViewById(IdRes2.function_camera);
+        View mCameraView = view.findViewById(R.id.function_camera);
         mCameraView.setOnClickListener(this);
-        View mLocation = view.findViewById(IdRes2.function_distance);
+        View mLocation = view.findViewById(R.id.function_distance);
         mLocation.setOnClickListener(this);
-        View mImageView = view.findViewById(IdRes2.function_pic);
+        View mImageView = view.findViewById(R.id.function_pic);
         mImageView.setOnClickListener(this);
-        view.findViewById(IdRes2.chat_photo_store).setOnClickListener(this);
+        view.findViewById(R.id.chat_photo_store).setOnClickListener(this);
 
-        view.findViewById(IdRes2.chat_emoji_dice).setOnClickListener(this);
+        view.findViewById(R.id.chat_emoji_dice).setOnClickListener(this);
 
-        picSendButton = (TextView) view.findViewById(IdRes2.chat_pic_send);
+        picSendButton = (TextView) view.findViewById(R.id.chat_pic_send);
         picSendButton.setOnClickListener(this);
         picSendButton.setEnabled(false);
 
-        picCheckBox = (CheckBox) view.findViewById(IdRes2.function_pic);
+        picCheckBox = (CheckBox) view.findViewById(R.id.function_pic);
         picCheckBox.setOnClickListener(this);
-        recentPicPanel = view.findViewById(IdRes2.ll_recent_img_view);
-        HorzScrollView hlv = (HorzScrollView) view.findViewById(IdRes2.hlv_recent_pic);
+        recentPicPanel = view.findViewById(R.id.ll_recent_img_view);
+        HorzScrollView hlv = (HorzScrollView) view.findViewById(R.id.hlv_recent_pic);
         recentPicScrollView = hlv;
-        recentPicEmptyView = view.findViewById(IdRes2.hlv_recent_pic_empty);
+        recentPicEmptyView = view.findViewById(R.id.hlv_recent_pic_empty);
         hlv.setItemGap(DensityUtil.dip2px(getActivity().getApplicationContext(), 3.0f));
 
         recentPicPaths = new ArrayList<>();
@@ -343,7 +340,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         inputEdit.addTextChangedListener(inputStateWatcher);
 
         if (GameManager.getInstance().isGatherGame())
-            view.findViewById(IdRes2.ll_function_distance).setVisibility(View.GONE);
+            view.findViewById(R.id.ll_function_distance).setVisibility(View.GONE);
     }
 
     //初始化联系人和聊条类型
@@ -521,8 +518,8 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             public void onLoaded(boolean noMore) {
                 if (noMore) {
                     canLoadMore = false;
-                    messageListView.findViewById(IdRes2.chat_refresh_frame).setVisibility(View.GONE);
-                    messageListView.findViewById(IdRes2.chat_refresh_progressbar).setVisibility(View.GONE);
+                    messageListView.findViewById(R.id.chat_refresh_frame).setVisibility(View.GONE);
+                    messageListView.findViewById(R.id.chat_refresh_progressbar).setVisibility(View.GONE);
                 }
             }
         };
@@ -546,7 +543,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     private void refreshAddFriendView() {
         if (getView() == null || getActivity() == null)
             return;
-        getView().findViewById(IdRes2.addfriendframe).setVisibility(View.GONE);
+        getView().findViewById(R.id.addfriendframe).setVisibility(View.GONE);
         if (chatPresenter == null || chatPresenter.getFriendContact() == null)
             return;
         final long meId = JsonUtil.toLong(CommonUtils.getUserId());
@@ -559,13 +556,13 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         // At or over the app friend limit, the add-friend bar stays hidden and a limit tip shows
         // for 3 seconds. The delayed hide checks that the view still exists.
         if (list != null && list.size() >= maxAppFriendNum) {
-            getView().findViewById(IdRes2.max_appfriend_tip).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.max_appfriend_tip).setVisibility(View.VISIBLE);
             handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (getView() != null && getView().findViewById(IdRes2.max_appfriend_tip) != null)
-                        getView().findViewById(IdRes2.max_appfriend_tip).setVisibility(View.GONE);
+                    if (getView() != null && getView().findViewById(R.id.max_appfriend_tip) != null)
+                        getView().findViewById(R.id.max_appfriend_tip).setVisibility(View.GONE);
                 }
             }, 3000L);
             return;
@@ -574,8 +571,8 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         if (!RoleManager.getInstance().checkFunctionLimit(6))
             return;
         // 显示添加好友条
-        getView().findViewById(IdRes2.addfriendframe).setVisibility(View.VISIBLE);
-        getView().findViewById(IdRes2.addfriend).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.addfriendframe).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.addfriend).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -604,8 +601,8 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                                 public void run() {
                                     if (code == 0 && subCode == 0) {
                                         Context context = getActivity().getApplicationContext();
-                                        TGTToast.showToast(context, context.getString(StringRes.add_friend_success), Toast.LENGTH_SHORT);
-                                        getView().findViewById(IdRes2.addfriendframe).setVisibility(View.GONE);
+                                        TGTToast.showToast(context, context.getString(R.string.add_friend_success), Toast.LENGTH_SHORT);
+                                        getView().findViewById(R.id.addfriendframe).setVisibility(View.GONE);
                                     } else {
                                         TGTToast.showToast(getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT);
                                     }
@@ -636,7 +633,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes2.chat_action_send) {
+        if (id == R.id.chat_action_send) {
             if (inputEdit != null && inputEdit.getEditableText() != null) {
                 boolean result = sendEmojiMessage(inputEdit.getEditableText().toString(), inputEmojiList, 1);
                 if (result) {
@@ -646,11 +643,11 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                     inputEmojiList.clear();
                 }
             }
-        } else if (id == IdRes2.chat_action_back) {
+        } else if (id == R.id.chat_action_back) {
             getActivity().finish();
-        } else if (id == IdRes2.chat_action_set) {
+        } else if (id == R.id.chat_action_set) {
             openChatSettings();
-        } else if (id == IdRes2.msg_tip_num) {
+        } else if (id == R.id.msg_tip_num) {
             // The list has a refresh header at position 0, so message i sits at list position i +
             // 1 and the message count is the position of the last message. With 10 messages,
             // positions 1 to 10 hold them and 10 is the bottom.
@@ -658,7 +655,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
             messageListView.setSelectionFromTop(bottom, 0);
             msgTipNumView.setVisibility(View.GONE);
             chatPresenter.setUnreadCount(0);
-        } else if (id == IdRes2.function_emoji) {
+        } else if (id == R.id.function_emoji) {
             if (emojiPanel.getVisibility() == View.VISIBLE) {
                 KeyboardUtils.showKeyboard(inputEdit);
             } else {
@@ -667,13 +664,13 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                 recentPicPanel.setVisibility(View.GONE);
                 emojiPanel.setVisibility(View.VISIBLE);
             }
-        } else if (id == IdRes2.function_camera) {
+        } else if (id == R.id.function_camera) {
             hidePanels();
             requestCameraPermission();
-        } else if (id == IdRes2.chat_photo_store) { // 相册
+        } else if (id == R.id.chat_photo_store) { // 相册
             chatPresenter.openAlbum(getActivity(), this, true);
             hidePanels();
-        } else if (id == IdRes2.function_pic) {
+        } else if (id == R.id.function_pic) {
             if (recentPicPanel.getVisibility() == View.GONE) {//打开图片选择器
                 KeyboardUtils.hideKeyboard(inputEdit);
                 emojiPanel.setVisibility(View.GONE);
@@ -708,10 +705,10 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
             }
 
-        } else if (id == IdRes2.function_distance) {
+        } else if (id == R.id.function_distance) {
             hidePanels();
             requestLocationPermission();
-        } else if (id == IdRes2.function_pkg) { // 礼包消息
+        } else if (id == R.id.function_pkg) { // 礼包消息
             hidePanels();
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
             Role currentRole = AccountMgr.getInstance().getCurrentRole();
@@ -758,7 +755,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                     }
                 }
             }
-        } else if (id == IdRes2.chat_pic_send) {
+        } else if (id == R.id.chat_pic_send) {
             String path = recentPicAdapter.getSelectedPath();
             if (TextUtils.isEmpty(path)) {
                 showToast("请选择图片");
@@ -768,15 +765,15 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
             }
 
-        } else if (id == IdRes2.function_open_black) {
+        } else if (id == R.id.function_open_black) {
             createBattleDialog();
-        } else if (id == IdRes2.chat_emoji_dice) {
+        } else if (id == R.id.chat_emoji_dice) {
             if (chatPresenter != null) {
                 chatPresenter.sendDice();
                 if (inputEdit != null)
                     KeyboardUtils.hideKeyboard(inputEdit);
             }
-        } else if (id == IdRes2.chat_action_role_switch) {
+        } else if (id == R.id.chat_action_role_switch) {
             onRoleSwitchClicked();
         }
     }
@@ -909,7 +906,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         updateTitleForRole(sourceRole);
         String label = buildRoleLabel(targetRole, "");
         if (!TextUtils.isEmpty(label)) {
-            int textColor = SkinThemeManager.getInstance().getThemeColor(getContext(), AppResources.StyleRes2.SkinTheme_com_text_color);
+            int textColor = SkinThemeManager.getInstance().getThemeColor(getContext(), R.styleable.SkinTheme_com_text_color);
             String chatHint = buildRoleHintHtml(label, textColor);
             chatPresenter.addHtmlTip(chatHint, chatPresenter.getRole().f_roleId);
         }
@@ -1099,7 +1096,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
         if (GameManager.getInstance().isGatherGame())
             return;
 
-        final View changeRoleView = getView().findViewById(AppResources.IdRes2.changerole);
+        final View changeRoleView = getView().findViewById(R.id.changerole);
         AppContact friend = chatPresenter.getFriendContact();
 
         List<Contact> contactList = chatPresenter.getContactList();
@@ -1120,7 +1117,7 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                 changeRole = jsonObject.getInt("changeRole");
                 if (changeRole == 1) {
                     changeRoleView.setVisibility(View.VISIBLE);
-                    ImageView avatar = (ImageView) changeRoleView.findViewById(IdRes2.avatar);
+                    ImageView avatar = (ImageView) changeRoleView.findViewById(R.id.avatar);
                     ImageLoader.getInstance().displayImage("" + friend.f_avatar, avatar, ImageOptions.avatarOptions);
                     changeRoleView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1138,8 +1135,8 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
                                         @Override
                                         public void onItemClick(AdapterView<?> adapterView, View view,
                                                                 int position, long id) {
-                                            if (view.getTag(IdRes2.contact) != null && view.getTag(IdRes2.contact) instanceof Contact) {
-                                                Contact contact = (Contact) view.getTag(IdRes2.contact);
+                                            if (view.getTag(R.id.contact) != null && view.getTag(R.id.contact) instanceof Contact) {
+                                                Contact contact = (Contact) view.getTag(R.id.contact);
                                                 if (chatPresenter != null) {
                                                     chatPresenter.switchContact(contact);
                                                     String reason;
@@ -1221,11 +1218,11 @@ public class PrivateChatFragment extends BaseChatFragment implements View.OnClic
 
     private static PopupWindow createRoleHintPopup(Context context) {
         TextView pop = new TextView(context);
-        pop.setTextColor(context.getResources().getColor(AppResources.ColorIds.c1));
+        pop.setTextColor(context.getResources().getColor(R.color.c1));
         pop.setText("点击可开启双端聊天,\n同步聊天消息到对方\n游戏内)");
-        pop.setBackgroundResource(AppResources.DrawableIds.tips_bg);
+        pop.setBackgroundResource(R.drawable.tips_bg);
         pop.setLineSpacing(DisplayUtils.dp2px(context, 5), 1.0f);
-        pop.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.T3));
+        pop.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.T3));
         PopupWindow popupWindow = new PopupWindow(pop, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.ActivityStateUtil;
 import com.tencent.common.util.NetworkUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.event.EventId;
@@ -80,7 +80,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_chat_setting);
+        setContentView(R.layout.activity_chat_setting);
         eventCenter = new EventRegistry();
         // These registrations are released by unregisterAll in onDestroy, including when initViews
         // closes the screen early.
@@ -116,24 +116,24 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
             return;
         }
         // 隐藏群成员列表
-        findViewById(AppResources.IdRes2.tgt_chat_setting_member).setVisibility(View.GONE);
+        findViewById(R.id.tgt_chat_setting_member).setVisibility(View.GONE);
         // 显示好友信息
-        RelativeLayout friendLayout = (RelativeLayout) findViewById(AppResources.IdRes2.role_friend_layout);
+        RelativeLayout friendLayout = (RelativeLayout) findViewById(R.id.role_friend_layout);
         friendLayout.setVisibility(View.VISIBLE);
-        final ImageView friendHead = (ImageView) friendLayout.findViewById(AppResources.IdRes2.headicon_view);
+        final ImageView friendHead = (ImageView) friendLayout.findViewById(R.id.headicon_view);
         friendHead.setOnClickListener(this);
 
         // 隐藏群公告
-        findViewById(AppResources.IdRes2.tgt_group_announce).setVisibility(View.GONE);
+        findViewById(R.id.tgt_group_announce).setVisibility(View.GONE);
 
         // 设置页标题
-        this.setTitle(getString(AppResources.StringRes.single_chat_setting));
+        this.setTitle(getString(R.string.single_chat_setting));
 
         // 视图切换
-        View onlineLayout = findViewById(AppResources.IdRes2.tgt_chat_setting_friend_awake_view);
-        onlineAwakeCheckBox = (CheckBox)findViewById(AppResources.IdRes2.tgt_chat_setting_cb_online_awake);
+        View onlineLayout = findViewById(R.id.tgt_chat_setting_friend_awake_view);
+        onlineAwakeCheckBox = (CheckBox)findViewById(R.id.tgt_chat_setting_cb_online_awake);
         int viewMode = -1;
-        View onlineMore = findViewById(AppResources.IdRes2.iv_online_more);
+        View onlineMore = findViewById(R.id.iv_online_more);
         // changeRole ends up as 0 or 1. A missing key gives 0 through optInt, and a parse failure
         // is only printed and also leaves 0.
         int changeRole = 0;
@@ -235,14 +235,14 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
         }
 
         // 是否置顶
-        makeTopCheckBox = (CheckBox) findViewById(AppResources.IdRes2.tgt_chat_setting_cb_make_top);
+        makeTopCheckBox = (CheckBox) findViewById(R.id.tgt_chat_setting_cb_make_top);
         makeTopCheckBox.setOnClickListener(this);
 
         // 是否屏蔽消息
-        tipsCheckBox = (CheckBox) findViewById(AppResources.IdRes2.tgt_chat_setting_cb_tips);
+        tipsCheckBox = (CheckBox) findViewById(R.id.tgt_chat_setting_cb_tips);
         tipsCheckBox.setOnClickListener(this);
 
-        final ImageView invokeChat = (ImageView) findViewById(AppResources.IdRes2.iv_invoke_group);
+        final ImageView invokeChat = (ImageView) findViewById(R.id.iv_invoke_group);
         invokeChat.setVisibility(View.GONE);
         // Invoke-chat shows only for a known app friend outside gather games. The user id goes
         // into a tag that onClick reads back only if it is a Long.
@@ -251,7 +251,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
             if (friendAppContact != null) {
                 invokeChat.setOnClickListener(this);
                 invokeChat.setVisibility(View.VISIBLE);
-                invokeChat.setTag(AppResources.IdRes2.user_id, friendAppContact.f_userId);
+                invokeChat.setTag(R.id.user_id, friendAppContact.f_userId);
             }
         }
 
@@ -259,7 +259,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
         // blacklist state is read once here and cached.
         if (receivedUserId > 0 && friendUserId > 0){
             // 是否加入黑名单
-            blacklistButton = (Button)findViewById(AppResources.IdRes2.add_blacklist_btn);
+            blacklistButton = (Button)findViewById(R.id.add_blacklist_btn);
             blacklistButton.setOnClickListener(this);
             blacklistButton.setVisibility(View.VISIBLE);
             isBlacklisted = AppFriendShipManager.getInstance().
@@ -272,14 +272,14 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
             if(AppFriendShipManager.getInstance().isAppFriend(friendUserId, receivedUserId)){
                 // deleteFriendButton is assigned only here, so refreshDeleteFriendButton can
                 // change its visibility only if it was a friend when the screen opened.
-                deleteFriendButton = (Button)findViewById(AppResources.IdRes2.del_friend_btn);
+                deleteFriendButton = (Button)findViewById(R.id.del_friend_btn);
                 deleteFriendButton.setVisibility(View.VISIBLE);
                 deleteFriendButton.setOnClickListener(this);
             }
         }
         else {
-            findViewById(AppResources.IdRes2.add_blacklist_btn).setVisibility(View.GONE);
-            findViewById(AppResources.IdRes2.del_friend_btn).setVisibility(View.GONE);
+            findViewById(R.id.add_blacklist_btn).setVisibility(View.GONE);
+            findViewById(R.id.del_friend_btn).setVisibility(View.GONE);
         }
 
         // The built object is used only as a key to reload the stored row, with arguments in the
@@ -392,7 +392,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.headicon_view) {
+        if (id == R.id.headicon_view) {
             if (friendUserId > 0) {
                 AppContact appContact = AppContactManager.getInstance().getAppContact(friendUserId);
                 if (appContact != null) {
@@ -404,28 +404,28 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
                     ComAvatarViewGroup.openProfile(this, CommonHeaderItem.createItem(contact));
                 }
             }
-        } else if (id == AppResources.IdRes2.tgt_chat_setting_cb_make_top) {
+        } else if (id == R.id.tgt_chat_setting_cb_make_top) {
             toggleTop();
-        } else if (id == AppResources.IdRes2.tgt_chat_setting_cb_tips) {
+        } else if (id == R.id.tgt_chat_setting_cb_tips) {
             toggleNotify();
-        } else if (id == AppResources.IdRes2.add_blacklist_btn) {
+        } else if (id == R.id.add_blacklist_btn) {
             toggleBlacklist();
-        } else if (id == AppResources.IdRes2.del_friend_btn) {
+        } else if (id == R.id.del_friend_btn) {
             showDeleteFriendDialog();
-        } else if (id == AppResources.IdRes2.iv_invoke_group) {
-            if (v.getTag(AppResources.IdRes2.user_id) != null
-                    && ((v.getTag(AppResources.IdRes2.user_id) instanceof Long))) {
-                long userId = (Long)v.getTag(AppResources.IdRes2.user_id);
+        } else if (id == R.id.iv_invoke_group) {
+            if (v.getTag(R.id.user_id) != null
+                    && ((v.getTag(R.id.user_id) instanceof Long))) {
+                long userId = (Long)v.getTag(R.id.user_id);
                 Intent intent = new Intent(getApplicationContext(), InvokeGroupChatActivity.class);
                 intent.putExtra("REQUEST_INVOKE_GROUP_WITH_APP_FRIEND", userId);
                 // contactPrimaryKey may be 0 when the screen was entered through a friend user id.
                 intent.putExtra("REQUEST_INVOKE_GROUP_WITH_GAME_FRIEND", contactPrimaryKey);
                 startActivity(intent);
             }
-        } else if (id == AppResources.IdRes2.tgt_chat_setting_friend_awake_view) {
+        } else if (id == R.id.tgt_chat_setting_friend_awake_view) {
             // Passes the list from the intent, or the initial empty list if none came.
             OnlineNotifyActivity.start(this, rolePrimaryKey, roleContactList);
-        } else if (id == AppResources.IdRes2.tgt_chat_setting_cb_online_awake) {
+        } else if (id == R.id.tgt_chat_setting_cb_online_awake) {
             // The checkbox has already toggled, so isChecked is the requested state.
             setOnlineAwake(onlineAwakeCheckBox.isChecked());
         }
@@ -435,8 +435,8 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
         if(friendUserId > 0) {
             CustomDialogFragment dialog = new CustomDialogFragment();
 
-            dialog.setTitle(getString(AppResources.StringRes.del_friend));
-            dialog.setMessage(getResources().getText(AppResources.StringRes.del_friend_content));
+            dialog.setTitle(getString(R.string.del_friend));
+            dialog.setMessage(getResources().getText(R.string.del_friend_content));
             dialog.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -538,11 +538,11 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
     private void toggleBlacklist() {
         if(friendUserId > 0) {
             final CustomDialogFragment dialog = new CustomDialogFragment();
-            dialog.setRightTextColor(AppResources.ColorIds.r_btn_black_orange);
+            dialog.setRightTextColor(R.color.r_btn_black_orange);
             View.OnClickListener onClickListener = null;
             if (!isBlacklisted) {
                 dialog.setTitle("加入黑名单");
-                dialog.setMessage(getResources().getText(AppResources.StringRes.add_blacklist_content));
+                dialog.setMessage(getResources().getText(R.string.add_blacklist_content));
                 onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -571,7 +571,7 @@ public class PrivateChatSettingActivity extends BaseActivity implements View.OnC
                 };
             } else {
                 dialog.setTitle("取消黑名单");
-                dialog.setMessage(getResources().getText(AppResources.StringRes.cancel_blacklist_content));
+                dialog.setMessage(getResources().getText(R.string.cancel_blacklist_content));
                 onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

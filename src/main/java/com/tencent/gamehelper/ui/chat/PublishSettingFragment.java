@@ -22,9 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
-import com.tencent.gamehelper.AppResources.DrawableIds;
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -78,7 +76,7 @@ public class PublishSettingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the root are not resolved against a
         // container.
-        return inflater.inflate(AppResources.LayoutIds.liveroom_publish_setting_layout,null);
+        return inflater.inflate(R.layout.liveroom_publish_setting_layout,null);
     }
 
     @Override
@@ -90,8 +88,8 @@ public class PublishSettingFragment extends BaseFragment {
         updateClarityButtons();
         // coverUrl is read only here, so setCoverUrl must be called before the view is created;
         // otherwise the default "" is used.
-        ImageLoader.getInstance().displayImage(coverUrl,(ImageView)v.findViewById(IdRes2.cover),ImageOptions.avatarOptions);
-        v.findViewById(IdRes2.close).setOnClickListener(new View.OnClickListener() {
+        ImageLoader.getInstance().displayImage(coverUrl,(ImageView)v.findViewById(R.id.cover),ImageOptions.avatarOptions);
+        v.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Every start path below is skipped while no listener is set.
@@ -99,7 +97,7 @@ public class PublishSettingFragment extends BaseFragment {
                     listener.onClose();
             }
         });
-        v.findViewById(IdRes2.setting_start).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.setting_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -151,38 +149,38 @@ public class PublishSettingFragment extends BaseFragment {
                 }
             }
         });
-        v.findViewById(IdRes2.live).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.live).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 publishMode=0;
                 updateModeButtons();
-                v.findViewById(IdRes2.clarity).setVisibility(View.GONE);
+                v.findViewById(R.id.clarity).setVisibility(View.GONE);
             }
         });
-        v.findViewById(IdRes2.record).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.record).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 publishMode=1;
                 updateModeButtons();
-                v.findViewById(IdRes2.clarity).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.clarity).setVisibility(View.VISIBLE);
                 updateClarityButtons();
             }
         });
-        v.findViewById(IdRes2.clarity1).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.clarity1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clarity=900;
                 updateClarityButtons();
             }
         });
-        v.findViewById(IdRes2.clarity2).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.clarity2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clarity=1200;
                 updateClarityButtons();
             }
         });
-        v.findViewById(IdRes2.clarity3).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.clarity3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clarity=1600;
@@ -220,14 +218,14 @@ public class PublishSettingFragment extends BaseFragment {
     private void showDetectDialog() {
         if (detectView == null) {
             // Inflated once and reused, so the radar animation is started only on first creation.
-            detectView = getActivity().getLayoutInflater().inflate(AppResources.LayoutIds.detect_float_window, null);
+            detectView = getActivity().getLayoutInflater().inflate(R.layout.detect_float_window, null);
 
-            ImageView radar = ((ImageView) detectView.findViewById(IdRes2.radar));
+            ImageView radar = ((ImageView) detectView.findViewById(R.id.radar));
             ((AnimationDrawable) radar.getDrawable()).start();
         }
 
         if (detectDialog == null) {
-            detectDialog = new Dialog(getContext(), AppResources.StyleRes.loading_dialog);
+            detectDialog = new Dialog(getContext(), R.style.loading_dialog);
             // Not cancelable: it closes only through the float window's confirm button or the
             // result dialog's buttons.
             detectDialog.setCancelable(false);
@@ -241,11 +239,11 @@ public class PublishSettingFragment extends BaseFragment {
         if (floatWindow == null) {
             floatWindow = new FloatWindow(getActivity());
 
-            View view = getActivity().getLayoutInflater().inflate(AppResources.LayoutIds.check_float_window_fail, null);
-            ((TextView) view.findViewById(IdRes2.tv_tip)).setText(AppResources.StringRes.check_tip);
-            view.findViewById(IdRes2.bt_cancel).setVisibility(View.GONE);
-            view.findViewById(IdRes2.middle).setVisibility(View.GONE);
-            Button confirmBtn = (Button) view.findViewById(IdRes2.bt_strategy);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.check_float_window_fail, null);
+            ((TextView) view.findViewById(R.id.tv_tip)).setText(R.string.check_tip);
+            view.findViewById(R.id.bt_cancel).setVisibility(View.GONE);
+            view.findViewById(R.id.middle).setVisibility(View.GONE);
+            Button confirmBtn = (Button) view.findViewById(R.id.bt_strategy);
             confirmBtn.setText("    确认");
             confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -288,10 +286,10 @@ public class PublishSettingFragment extends BaseFragment {
         if (checkFailView == null) {
             // Reuses the float window's layout with a different tip; here the cancel button stays
             // visible.
-            checkFailView = getActivity().getLayoutInflater().inflate(AppResources.LayoutIds.check_float_window_fail, null);
-            TextView textView = (TextView) checkFailView.findViewById(IdRes2.tv_tip);
-            textView.setText(AppResources.StringRes.check_result_tip);
-            Button button1 = (Button) checkFailView.findViewById(IdRes2.bt_cancel);
+            checkFailView = getActivity().getLayoutInflater().inflate(R.layout.check_float_window_fail, null);
+            TextView textView = (TextView) checkFailView.findViewById(R.id.tv_tip);
+            textView.setText(R.string.check_result_tip);
+            Button button1 = (Button) checkFailView.findViewById(R.id.bt_cancel);
             button1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -306,7 +304,7 @@ public class PublishSettingFragment extends BaseFragment {
                     }
                 }
             });
-            Button button2 = (Button) checkFailView.findViewById(IdRes2.bt_strategy);
+            Button button2 = (Button) checkFailView.findViewById(R.id.bt_strategy);
             button2.setText("设置");
             button2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -324,7 +322,7 @@ public class PublishSettingFragment extends BaseFragment {
         }
 
         if (checkResultDialog == null) {
-            checkResultDialog = new Dialog(getContext(), AppResources.StyleRes.loading_dialog);
+            checkResultDialog = new Dialog(getContext(), R.style.loading_dialog);
             checkResultDialog.setContentView(checkFailView);
             checkResultDialog.setCancelable(false);
         }
@@ -363,14 +361,14 @@ public class PublishSettingFragment extends BaseFragment {
         if(getActivity()==null)return;
         View view = getView();
         if(view==null)return;
-        TextView l = (TextView)view.findViewById(IdRes2.live);
-        TextView r = (TextView)view.findViewById(IdRes2.record);
+        TextView l = (TextView)view.findViewById(R.id.live);
+        TextView r = (TextView)view.findViewById(R.id.record);
         if(publishMode==0){
-            l.setBackgroundResource(DrawableIds.liveroom_oval_selectbtn_bg);
-            r.setBackgroundResource(DrawableIds.liveroom_oval_btn_bg);
+            l.setBackgroundResource(R.drawable.liveroom_oval_selectbtn_bg);
+            r.setBackgroundResource(R.drawable.liveroom_oval_btn_bg);
         }else{
-            l.setBackgroundResource(DrawableIds.liveroom_oval_btn_bg);
-            r.setBackgroundResource(DrawableIds.liveroom_oval_selectbtn_bg);
+            l.setBackgroundResource(R.drawable.liveroom_oval_btn_bg);
+            r.setBackgroundResource(R.drawable.liveroom_oval_selectbtn_bg);
         }
     }
 
@@ -378,18 +376,18 @@ public class PublishSettingFragment extends BaseFragment {
         if(getActivity()==null)return;
         View view = getView();
         if(view==null)return;
-        ImageView clarityView1 = (ImageView)view.findViewById(IdRes2.select1);
-        ImageView clarityView2 = (ImageView)view.findViewById(IdRes2.select2);
-        ImageView clarityView3 = (ImageView)view.findViewById(IdRes2.select3);
-        clarityView1.setImageResource(DrawableIds.add_game_normal);
-        clarityView2.setImageResource(DrawableIds.add_game_normal);
-        clarityView3.setImageResource(DrawableIds.add_game_normal);
+        ImageView clarityView1 = (ImageView)view.findViewById(R.id.select1);
+        ImageView clarityView2 = (ImageView)view.findViewById(R.id.select2);
+        ImageView clarityView3 = (ImageView)view.findViewById(R.id.select3);
+        clarityView1.setImageResource(R.drawable.add_game_normal);
+        clarityView2.setImageResource(R.drawable.add_game_normal);
+        clarityView3.setImageResource(R.drawable.add_game_normal);
         if(clarity==900){
-            clarityView1.setImageResource(DrawableIds.add_game_selected);
+            clarityView1.setImageResource(R.drawable.add_game_selected);
         }else if(clarity==1200){
-            clarityView2.setImageResource(DrawableIds.add_game_selected);
+            clarityView2.setImageResource(R.drawable.add_game_selected);
         }else{
-            clarityView3.setImageResource(DrawableIds.add_game_selected);
+            clarityView3.setImageResource(R.drawable.add_game_selected);
         }
     }
 

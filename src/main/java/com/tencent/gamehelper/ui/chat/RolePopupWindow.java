@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.Contact;
 import com.tencent.skin.SkinSupportType;
@@ -60,13 +60,13 @@ public class RolePopupWindow {
         this.itemClickListener = itemClickListener;
         this.dismissListener = dismissListener;
 
-        View contentView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_role_change_pop, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_role_change_pop, null);
         setupPopupWindow(context, contentView);
         bindRoleList(contentView, roles);
     }
 
     private void setupPopupWindow(Context context, View contentView) {
-        RelativeLayout rootLayout = (RelativeLayout) LayoutInflater.from(context).inflate(AppResources.LayoutIds.popup_dnf_equip, null);
+        RelativeLayout rootLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.popup_dnf_equip, null);
         // ARGB black at alpha 0x4d (77 of 255, about 30%), which dims what lies behind the list.
         rootLayout.setBackgroundColor(0x4d000000);
         RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(
@@ -95,7 +95,7 @@ public class RolePopupWindow {
     }
 
     private void bindRoleList(View root, List<Contact> roles) {
-        roleList = (ListView) root.findViewById(AppResources.IdRes2.role_list);
+        roleList = (ListView) root.findViewById(R.id.role_list);
         // The caller's listener runs before dismiss(), so the dismiss listener fires after the
         // item is handled.
         roleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,7 +109,7 @@ public class RolePopupWindow {
         });
         adapter = new RoleAdapter(roles);
         roleList.setAdapter(adapter);
-        ImageView close = (ImageView)root.findViewById(AppResources.IdRes2.iv_change_close);
+        ImageView close = (ImageView)root.findViewById(R.id.iv_change_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,34 +164,34 @@ public class RolePopupWindow {
             View view = convertView;
             // Recycled rows are reused, so every field below is set again on each bind.
             if (view == null) {
-                view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.chat_role_change_listview_role_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.chat_role_change_listview_role_item, null);
             }
 
             Contact contact = contacts.get(position);
-            TextView tvRoleName = (TextView) view.findViewById(AppResources.IdRes2.tv_role_name);
+            TextView tvRoleName = (TextView) view.findViewById(R.id.tv_role_name);
             tvRoleName.setText(contact.f_roleName);
-            TextView tvRoleStatus = (TextView)view.findViewById(AppResources.IdRes2.status);
+            TextView tvRoleStatus = (TextView)view.findViewById(R.id.status);
             // 0 shows offline in c4. 1, 3 and 4 show their own labels in c10. Any other value
             // shows the generic online label in c10.
             if (contact.f_onlineStatus == 0) {
-                tvRoleStatus.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c4));
+                tvRoleStatus.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c4));
                 tvRoleStatus.setText("离线");
             } else if (contact.f_onlineStatus == 1) {
-                tvRoleStatus.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c10));
+                tvRoleStatus.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c10));
                 tvRoleStatus.setText("社区在线");
             } else if (contact.f_onlineStatus == 3) {
-                tvRoleStatus.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c10));
+                tvRoleStatus.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c10));
                 tvRoleStatus.setText("游戏在线 支持游戏内对话");
             }
             else if (contact.f_onlineStatus == 4) {
-                tvRoleStatus.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c10));
+                tvRoleStatus.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c10));
                 tvRoleStatus.setText("游戏中");
             }
             else {
-                tvRoleStatus.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c10));
+                tvRoleStatus.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c10));
                 tvRoleStatus.setText("在线");
             }
-            LinearLayout roleText = (LinearLayout) view.findViewById(AppResources.IdRes2.roletext);
+            LinearLayout roleText = (LinearLayout) view.findViewById(R.id.roletext);
             // A recycled row still holds the previous role's tips, so they are cleared before
             // refilling.
             roleText.removeAllViews();
@@ -201,9 +201,9 @@ public class RolePopupWindow {
                 JSONArray roleTip = new JSONArray(contact.f_roleText);
                 for (int i = 0; i < roleTip.length(); i++) {
                     String tip = roleTip.optString(i, "");
-                    View item = LayoutInflater.from(view.getContext()).inflate(AppResources.LayoutIds.roletext_item, null);
-                    TextView tvRoleArea = (TextView) item.findViewById(AppResources.IdRes2.tv_role_area);
-                    ImageView ivRoleGap = (ImageView) item.findViewById(AppResources.IdRes2.gap);
+                    View item = LayoutInflater.from(view.getContext()).inflate(R.layout.roletext_item, null);
+                    TextView tvRoleArea = (TextView) item.findViewById(R.id.tv_role_area);
+                    ImageView ivRoleGap = (ImageView) item.findViewById(R.id.gap);
                     tvRoleArea.setText(tip);
                     // A gap goes between tips only, never after the last one.
                     if (i < roleTip.length() - 1) {
@@ -218,16 +218,16 @@ public class RolePopupWindow {
 
             } catch (Exception e) {
             }
-            ImageView checked = (ImageView) view.findViewById(AppResources.IdRes2.iv_role_right);
+            ImageView checked = (ImageView) view.findViewById(R.id.iv_role_right);
             // -1 means nothing is selected, so a role whose id is -1 is never checked.
             if (contact.f_roleId == selectedRoleId && selectedRoleId != -1) {
                 checked.setVisibility(View.VISIBLE);
-                SkinThemeManager.getInstance().registerAttr(checked, new int[]{AppResources.StyleRes2.SkinTheme_role_manage_select}, SkinSupportType.Src);
+                SkinThemeManager.getInstance().registerAttr(checked, new int[]{R.styleable.SkinTheme_role_manage_select}, SkinSupportType.Src);
             } else {
                 checked.setVisibility(View.INVISIBLE);
             }
             // Stores the contact on the row so click handlers can read it from the view.
-            view.setTag(AppResources.IdRes2.contact, contact);
+            view.setTag(R.id.contact, contact);
             return view;
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.ui.contact.GameRoleSelectHelper;
 
@@ -25,14 +25,14 @@ public class RoleSelectSection extends ViewHolderAdapter {
     }
 
     public RoleSelectSection(Context context, View.OnClickListener seeAllListener) {
-        super(context, AppResources.LayoutIds.layout_select_role_section_body);
+        super(context, R.layout.layout_select_role_section_body);
         this.seeAllListener = seeAllListener;
     }
 
     @Override
     protected void onBind(ViewHolder viewHolder, boolean b) {
-        viewHolder.setText(AppResources.IdRes2.section_title_view, "请选择发消息的角色");
-        viewHolder.findView(AppResources.IdRes2.see_all_text_view).setOnClickListener(new View.OnClickListener() {
+        viewHolder.setText(R.id.section_title_view, "请选择发消息的角色");
+        viewHolder.findView(R.id.see_all_text_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (seeAllListener != null) {
@@ -41,7 +41,7 @@ public class RoleSelectSection extends ViewHolderAdapter {
             }
         });
 
-        ListView listView = (ListView) viewHolder.findView(AppResources.IdRes2.role_list);
+        ListView listView = (ListView) viewHolder.findView(R.id.role_list);
         // Each bind builds a new adapter from roles, so setRoles must be called first, and a
         // rebind drops any selection made in the old adapter.
         roleAdapter = new GameRoleSelectHelper.GameRoleSelectDialog.RoleAdapter(getContext(), roles, null);

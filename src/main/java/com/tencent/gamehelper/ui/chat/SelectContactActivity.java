@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.AppContact;
 import com.tencent.gamehelper.model.Contact;
 
@@ -34,7 +34,7 @@ public class SelectContactActivity extends InvokeGroupChatActivity implements Vi
 	protected void onConfirm() {
 		// With nothing selected the screen stays open and only shows a hint.
 		if (selectedItems.size() == 0) {
-			showToast(getString(StringRes.select_contact_tips));
+			showToast(getString(R.string.select_contact_tips));
 		} else {
 			returnSelectedContacts(selectedItems);
 		}
@@ -42,7 +42,7 @@ public class SelectContactActivity extends InvokeGroupChatActivity implements Vi
 
 	@Override
 	protected String getTitleText() {
-		return getString(StringRes.chat_select_contact);
+		return getString(R.string.chat_select_contact);
 	}
 
 	@Override
@@ -89,6 +89,6 @@ public class SelectContactActivity extends InvokeGroupChatActivity implements Vi
 	@Override
 	protected String getEmptyTip() {
 		// The tip depends on whether the search box is empty.
-		return searchInput.getText().toString().isEmpty() ? getString(StringRes.no_friend_to_at_tips) : getString(StringRes.no_friend_tips);
+		return searchInput.getText().toString().isEmpty() ? getString(R.string.no_friend_to_at_tips) : getString(R.string.no_friend_tips);
 	}
 }

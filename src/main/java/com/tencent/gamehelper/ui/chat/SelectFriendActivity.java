@@ -15,10 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.NetworkUtil;
-import com.tencent.gamehelper.AppResources.DimenRes;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -71,7 +68,7 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_select_friend);
+        setContentView(R.layout.activity_select_friend);
         initViews();
         loadContacts();
     }
@@ -79,11 +76,11 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == IdRes2.function_left) {
+        if (viewId == R.id.function_left) {
             finish();
-        } else if (viewId == IdRes2.funcation) {
+        } else if (viewId == R.id.funcation) {
             if (selectedItems.size() == 0) {
-                showToast(getString(StringRes.select_contact_tips));
+                showToast(getString(R.string.select_contact_tips));
             } else if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                 showToast("网络不可用，请检查网络");
             }
@@ -93,9 +90,9 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
     private void initViews() {
         ButterKnife.bind(this);
 
-        int textSize = (int) getResources().getDimension(DimenRes.textsize_22px);
+        int textSize = (int) getResources().getDimension(R.dimen.textsize_22px);
 
-        View leftButton = findViewById(IdRes2.back);
+        View leftButton = findViewById(R.id.back);
         leftButton.setVisibility(View.GONE);
         mTvSure.setVisibility(View.VISIBLE);
         mTvSure.setBackgroundColor(0);
@@ -103,12 +100,12 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
         // applied as is.
         mTvSure.setTextSize(0, textSize);
         mTvSure.setOnClickListener(this);
-        mTvSure.setText(getString(StringRes.confirm));
+        mTvSure.setText(getString(R.string.confirm));
         mTvSure.setEnabled(false);
 
         mTvCancel.setVisibility(View.VISIBLE);
         mTvCancel.setTextSize(0, textSize);
-        mTvCancel.setText(getString(StringRes.cancel));
+        mTvCancel.setText(getString(R.string.cancel));
         mTvCancel.setOnClickListener(this);
 
         mEtSearch.addTextChangedListener(searchWatcher);
@@ -116,7 +113,7 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
         adapter = new InviteMemberAdapter(this, displayItems);
         mLvContacts.setAdapter(adapter);
 
-        View emptyView = getLayoutInflater().inflate(LayoutIds.layout_search_member_empty, null);
+        View emptyView = getLayoutInflater().inflate(R.layout.layout_search_member_empty, null);
         mLvContacts.setEmptyView(emptyView);
         ((ViewGroup)mLvContacts.getParent()).addView(emptyView);
 
@@ -176,7 +173,7 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
                 appContacts.addAll(tmpAppList);
             }
             if (appContacts.size() > 0) {
-                groupedContacts.put(getString(StringRes.app_follow_friends), appContacts);
+                groupedContacts.put(getString(R.string.app_follow_friends), appContacts);
             }
         }
 
@@ -192,7 +189,7 @@ public class SelectFriendActivity extends BaseActivity implements View.OnClickLi
                 platformContacts.addAll(tmpPlatformList);
             }
             if (platformContacts.size() > 0) {
-                groupedContacts.put(getString(StringRes.game_friends), platformContacts);
+                groupedContacts.put(getString(R.string.game_friends), platformContacts);
             }
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.Callback;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.ContactManager;
@@ -48,21 +48,21 @@ public class SessionActionPopup {
         this.context = context;
         this.session = session;
 
-        View content = LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.chat_action_layout, null);
+        View content = LayoutInflater.from(this.context).inflate(R.layout.chat_action_layout, null);
 
         // Actions 4 and 5 and their dividers are hidden. funtion3 gets the right-end background
         // and 7dp padding, because here it is the last visible item.
-        View divider3 = content.findViewById(AppResources.IdRes2.divider3);
+        View divider3 = content.findViewById(R.id.divider3);
         divider3.setVisibility(View.GONE);
-        View funtion4 = content.findViewById(AppResources.IdRes2.funtion4);
+        View funtion4 = content.findViewById(R.id.funtion4);
         funtion4.setVisibility(View.GONE);
-        View divider4 = content.findViewById(AppResources.IdRes2.divider4);
+        View divider4 = content.findViewById(R.id.divider4);
         divider4.setVisibility(View.GONE);
-        View funtion5 = content.findViewById(AppResources.IdRes2.funtion5);
+        View funtion5 = content.findViewById(R.id.funtion5);
         funtion5.setVisibility(View.GONE);
-        content.findViewById(AppResources.IdRes2.funtion3).setBackgroundResource(AppResources.DrawableIds.chat_action_right_selector);
+        content.findViewById(R.id.funtion3).setBackgroundResource(R.drawable.chat_action_right_selector);
         int paddingSize = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), 7.0F);
-        content.findViewById(AppResources.IdRes2.funtion3).setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
+        content.findViewById(R.id.funtion3).setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
 
         // A focusable popup takes the touches and the back key away from the window behind it.
         popupWindow = new PopupWindow(content, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
@@ -70,13 +70,13 @@ public class SessionActionPopup {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView funtion1 = (TextView)content.findViewById(AppResources.IdRes2.funtion1);
+        TextView funtion1 = (TextView)content.findViewById(R.id.funtion1);
         // A positive f_pushTopTime means the session is pinned, so this label switches between
         // unpin and pin.
         if (this.session.f_pushTopTime > 0)
-            funtion1.setText(this.context.getResources().getString(AppResources.StringRes.session_remove_top));
+            funtion1.setText(this.context.getResources().getString(R.string.session_remove_top));
         else
-            funtion1.setText(this.context.getResources().getString(AppResources.StringRes.session_make_top));
+            funtion1.setText(this.context.getResources().getString(R.string.session_make_top));
 
         funtion1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,27 +117,27 @@ public class SessionActionPopup {
             }
         });
 
-        TextView funtion2 = (TextView)content.findViewById(AppResources.IdRes2.funtion2);
+        TextView funtion2 = (TextView)content.findViewById(R.id.funtion2);
         funtion2.setVisibility(View.GONE);
-        View divider2 = content.findViewById(AppResources.IdRes2.divider2);
+        View divider2 = content.findViewById(R.id.divider2);
         divider2.setVisibility(View.GONE);
 
         // Folder sessions keep only the pin action, shown as a single item with no arrow or
         // divider.
         if(SessionMgr.getInstance().isFolder(session.f_sessionType)){
-            View triangle = content.findViewById(AppResources.IdRes2.triangle);
+            View triangle = content.findViewById(R.id.triangle);
             triangle.setVisibility(View.GONE);
 
-            View divider1 = content.findViewById(AppResources.IdRes2.divider1);
+            View divider1 = content.findViewById(R.id.divider1);
             divider1.setVisibility(View.GONE);
 
-            TextView funtion3 = (TextView)content.findViewById(AppResources.IdRes2.funtion3);
+            TextView funtion3 = (TextView)content.findViewById(R.id.funtion3);
             funtion3.setVisibility(View.GONE);
 
-            funtion1.setBackgroundResource(AppResources.DrawableIds.chat_action_single);
+            funtion1.setBackgroundResource(R.drawable.chat_action_single);
         }else {
-            TextView funtion3 = (TextView) content.findViewById(AppResources.IdRes2.funtion3);
-            funtion3.setText(this.context.getString(AppResources.StringRes.chat_delete));
+            TextView funtion3 = (TextView) content.findViewById(R.id.funtion3);
+            funtion3.setText(this.context.getString(R.string.chat_delete));
             funtion3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

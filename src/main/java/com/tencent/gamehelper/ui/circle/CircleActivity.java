@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.HostConfig;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -21,7 +21,7 @@ public class CircleActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutIds.activity_circle);
+		setContentView(R.layout.activity_circle);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().hide();
 		}

@@ -11,20 +11,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.view.ClearEditText;
 import com.tencent.gamehelper.view.TGTToast;
 
 public class CircleEditActivity extends BaseActivity {
-	@BindView(AppResources.IdRes2.edit_name)
+	@BindView(R.id.edit_name)
 
 	protected ClearEditText mEditText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutIds.fragment_private_edit_name);
+		setContentView(R.layout.fragment_private_edit_name);
 		ButterKnife.bind(this);
 
 		Intent intent = getIntent();

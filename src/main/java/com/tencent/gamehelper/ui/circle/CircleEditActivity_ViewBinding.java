@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.ClearEditText;
 
 public class CircleEditActivity_ViewBinding<T extends CircleEditActivity> implements Unbinder {
@@ -16,7 +16,7 @@ public class CircleEditActivity_ViewBinding<T extends CircleEditActivity> implem
     this.target = target;
 
     // Writes mEditText directly, so that field must stay non-private and in this package.
-    target.mEditText = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.edit_name, "field 'mEditText'",ClearEditText.class);
+    target.mEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'mEditText'",ClearEditText.class);
   }
 
   @Override

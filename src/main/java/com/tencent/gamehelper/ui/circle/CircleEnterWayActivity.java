@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.utils.ViewCacheUtil;
@@ -38,7 +38,7 @@ public class CircleEnterWayActivity extends BaseActivity {
 	 * 当前选中
 	 */
 	private int selected;
-	@BindView(AppResources.IdRes2.list)
+	@BindView(R.id.list)
 	ListView mListView;
 
 	private WayAdapter adapter;
@@ -46,7 +46,7 @@ public class CircleEnterWayActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutIds.circle_enterway_layout);
+		setContentView(R.layout.circle_enterway_layout);
 		ButterKnife.bind(this);
 
 		setTitle("加圈方式");
@@ -126,10 +126,10 @@ public class CircleEnterWayActivity extends BaseActivity {
 			if (itemView == null) {
 				// With a null parent, the layout params on the item's root element are not
 				// applied.
-				itemView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.circle_enterway_item, null);
+				itemView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.circle_enterway_item, null);
 			}
-			TextView way = (TextView)ViewCacheUtil.findCachedView(itemView, AppResources.IdRes2.name);
-			ImageView select = (ImageView)ViewCacheUtil.findCachedView(itemView, AppResources.IdRes2.select);
+			TextView way = (TextView)ViewCacheUtil.findCachedView(itemView, R.id.name);
+			ImageView select = (ImageView)ViewCacheUtil.findCachedView(itemView, R.id.select);
 			way.setText("" + CircleManagerActivity.enterWayLabels.get(optionIds.get(position)));
 
 			// The Integer key is unboxed, so keys compare by value.

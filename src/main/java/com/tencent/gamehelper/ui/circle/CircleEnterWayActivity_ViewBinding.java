@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class CircleEnterWayActivity_ViewBinding<T extends CircleEnterWayActivity> implements Unbinder {
   protected T target;
@@ -16,7 +16,7 @@ public class CircleEnterWayActivity_ViewBinding<T extends CircleEnterWayActivity
     this.target = target;
 
     // Writes mListView directly, so that field must stay non-private and in this package.
-    target.mListView = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.list, "field 'mListView'", ListView.class);
+    target.mListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", ListView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.view.WheelDialog;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CircleFilterBar extends LinearLayout {
 
-	@BindView(AppResources.IdRes2.more_menu_text)
+	@BindView(R.id.more_menu_text)
 	TextView more_menu_text;
 
 	/**
@@ -62,7 +62,7 @@ public class CircleFilterBar extends LinearLayout {
 	}
 
 	private void initView(final Context context) {
-		rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_circle_filterbar, this, true);
+		rootView = LayoutInflater.from(context).inflate(R.layout.layout_circle_filterbar, this, true);
 		ButterKnife.bind(this);
 		final List<String> titles = Arrays.asList("最热","最新");
 		// Must run before setText, because selected indexes titles.

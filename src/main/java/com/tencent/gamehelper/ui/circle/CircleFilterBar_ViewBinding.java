@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class CircleFilterBar_ViewBinding<T extends CircleFilterBar> implements Unbinder {
   protected T target;
@@ -16,7 +16,7 @@ public class CircleFilterBar_ViewBinding<T extends CircleFilterBar> implements U
     this.target = target;
 
     // Writes more_menu_text directly, so that field must stay non-private and in this package.
-    target.more_menu_text = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.more_menu_text, "field 'more_menu_text'", TextView.class);
+    target.more_menu_text = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.more_menu_text, "field 'more_menu_text'", TextView.class);
   }
 
   @Override

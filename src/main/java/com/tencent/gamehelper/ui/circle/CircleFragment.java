@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -83,7 +83,7 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutIds.fragment_circle, container, false);
+        rootView = inflater.inflate(R.layout.fragment_circle, container, false);
         eventManager = new EventRegistry();
         eventManager.register(EventId.ON_STG_FEED_LIKE_MOD, this);
         eventManager.register(EventId.ON_STG_FEED_ITEM_ADD, this);
@@ -95,19 +95,19 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
         eventManager.register(EventId.ON_JOIN_CIRCLE_SUCCESS, this);
         eventManager.register(EventId.ON_LEAVE_CIRCLE_SUCCESS, this);
 
-        View viewBottom = rootView.findViewById(AppResources.IdRes2.view_bottom);
+        View viewBottom = rootView.findViewById(R.id.view_bottom);
         if (viewBottom != null) {
-            viewBottom.setBackgroundColor(getResources().getColor(AppResources.ColorIds
+            viewBottom.setBackgroundColor(getResources().getColor(R.color
                     .transparent));
         }
         // Some layouts lack the container id, so the bottom view's parent is made transparent
         // instead.
-        View titleBarBg = rootView.findViewById(AppResources.IdRes2.title_bar_bg_container);
+        View titleBarBg = rootView.findViewById(R.id.title_bar_bg_container);
         if (viewBottom != null && titleBarBg == null) {
             titleBarBg = (View) viewBottom.getParent();
         }
         if (titleBarBg != null) {
-            titleBarBg.setBackgroundColor(getResources().getColor(AppResources.ColorIds
+            titleBarBg.setBackgroundColor(getResources().getColor(R.color
                     .transparent));
         }
         return rootView;
@@ -127,19 +127,19 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
      * up on the activity, not on rootView, so the host activity's layout must contain them.
      */
     protected void initViews4() {
-            createFloatButton = (SkinImageView) getActivity().findViewById(AppResources.IdRes2.clique_create_float);
+            createFloatButton = (SkinImageView) getActivity().findViewById(R.id.clique_create_float);
 
-            joinButton = (SkinButton) getActivity().findViewById(AppResources.IdRes2.clique_join_btn);
-            joinLayout = (LinearLayout) getActivity().findViewById(AppResources.IdRes2.join_layout);
+            joinButton = (SkinButton) getActivity().findViewById(R.id.clique_join_btn);
+            joinLayout = (LinearLayout) getActivity().findViewById(R.id.join_layout);
 
-            titleBar = rootView.findViewById(AppResources.IdRes2.moment_title_bar);
-            backButton = (ImageView) titleBar.findViewById(AppResources.IdRes2.back);
-            backButton.setImageResource(AppResources.DrawableIds.ic_back_w);
-            moreMenuButton = (ImageView) titleBar.findViewById(AppResources.IdRes2.more_menu);
-            titleBar.findViewById(AppResources.IdRes2.nav_split).setVisibility(View.GONE);
-            titleBarBg = rootView.findViewById(AppResources.IdRes2.clique_title_bg);
+            titleBar = rootView.findViewById(R.id.moment_title_bar);
+            backButton = (ImageView) titleBar.findViewById(R.id.back);
+            backButton.setImageResource(R.drawable.ic_back_w);
+            moreMenuButton = (ImageView) titleBar.findViewById(R.id.more_menu);
+            titleBar.findViewById(R.id.nav_split).setVisibility(View.GONE);
+            titleBarBg = rootView.findViewById(R.id.clique_title_bg);
 
-            feedList = (FeedRecyclerView) getActivity().findViewById(AppResources.IdRes2.clique_listview);
+            feedList = (FeedRecyclerView) getActivity().findViewById(R.id.clique_listview);
             feedList.setTitleBarEnabled(false);
             feedList.setActivity(getActivity());
 
@@ -154,12 +154,12 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
                     // Past the threshold the bar is opaque, so the white icons are swapped for
                     // dark ones.
                     if (scrollOffset > threshold) {
-                        backButton.setImageResource(AppResources.DrawableIds.ic_back_b);
-                        moreMenuButton.setImageResource(AppResources.DrawableIds.action_bar_setting);
+                        backButton.setImageResource(R.drawable.ic_back_b);
+                        moreMenuButton.setImageResource(R.drawable.action_bar_setting);
                         titleBarBg.setAlpha(1.0f);
                     } else {
-                        backButton.setImageResource(AppResources.DrawableIds.ic_back_w);
-                        moreMenuButton.setImageResource(AppResources.DrawableIds.action_bar_setting_w);
+                        backButton.setImageResource(R.drawable.ic_back_w);
+                        moreMenuButton.setImageResource(R.drawable.action_bar_setting_w);
                         // The float cast keeps the fraction. Example: at density 3 the threshold
                         // is 360px, and an offset of 180px gives alpha 0.5. Integer division would
                         // give 0 until the threshold is reached.
@@ -175,8 +175,8 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
         loadCircleDetail();
 
         queryParams.setListener(this, feedList);
-        swipeRefresh = (SwipeRefreshLayout) getActivity().findViewById(AppResources.IdRes2.swipe_container);
-        swipeRefresh.setColorSchemeColors(getResources().getColor(AppResources.ColorIds.BC10));
+        swipeRefresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_container);
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.BC10));
         feedList.setRefreshLayout(swipeRefresh);
         // A pull-to-refresh reloads the circle detail along with the feed, so the header and
         // bottom area refresh too.
@@ -202,9 +202,9 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
                 hideProgress();
 
                 if (circleHead != null) {
-                    View emptyView = circleHead.findViewById(AppResources.IdRes2.empty_view);
+                    View emptyView = circleHead.findViewById(R.id.empty_view);
                     if (isEmpty) {
-                        setEmptyContent((EmptyView) emptyView.findViewById(AppResources.IdRes2.empty_content_view));
+                        setEmptyContent((EmptyView) emptyView.findViewById(R.id.empty_content_view));
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
@@ -216,9 +216,9 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
             @Override
             public void onLoadFailed() {
                 if (circleHead != null) {
-                    View emptyView = circleHead.findViewById(AppResources.IdRes2.empty_view);
-                    setEmptyContent((EmptyView) emptyView.findViewById(AppResources.IdRes2.empty_content_view));
-                    ((EmptyView) emptyView.findViewById(AppResources.IdRes2.empty_content_view)).reloadButton.setOnClickListener(new View.OnClickListener() {
+                    View emptyView = circleHead.findViewById(R.id.empty_view);
+                    setEmptyContent((EmptyView) emptyView.findViewById(R.id.empty_content_view));
+                    ((EmptyView) emptyView.findViewById(R.id.empty_content_view)).reloadButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (null != feedList) {
@@ -227,7 +227,7 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
                             sceneHelper.loadDetail(queryParams.circleId, queryParams.gameId);
                         }
                     });
-                    ((EmptyView) emptyView.findViewById(AppResources.IdRes2.empty_content_view)).showNetworkError();
+                    ((EmptyView) emptyView.findViewById(R.id.empty_content_view)).showNetworkError();
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -248,22 +248,22 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
     private void setEmptyContent(EmptyView emptyView) {
         if (emptyView != null) {
             emptyView.setMessage("圈子很冷清，什么内容都没有T^T");
-            emptyView.setIconResource(AppResources.DrawableIds.empty_4);
+            emptyView.setIconResource(R.drawable.empty_4);
             emptyView.reloadButton.setVisibility(View.GONE);
         }
     }
 
     protected void initStateFrame() {
-        View backIcon = rootView.findViewById(AppResources.IdRes2.back);
+        View backIcon = rootView.findViewById(R.id.back);
         if (backIcon != null) {
             backIcon.setOnClickListener(this);
         }
-        ImageView menuIcon = (ImageView) rootView.findViewById(AppResources.IdRes2.more_menu);
+        ImageView menuIcon = (ImageView) rootView.findViewById(R.id.more_menu);
         if (menuIcon != null) {
             menuIcon.setVisibility(View.VISIBLE);
             menuIcon.setOnClickListener(this);
-            menuIcon.setImageResource(AppResources.DrawableIds.action_bar_setting_w);
-            ImageView menu2ndIcon = (ImageView) rootView.findViewById(AppResources.IdRes2.menu_2nd);
+            menuIcon.setImageResource(R.drawable.action_bar_setting_w);
+            ImageView menu2ndIcon = (ImageView) rootView.findViewById(R.id.menu_2nd);
             menu2ndIcon.setOnClickListener(this);
             // The second menu, which opens the netbar dialog, appears only when a BAR_ID was
             // passed.
@@ -433,9 +433,9 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == AppResources.IdRes2.back) {
+        if (viewId == R.id.back) {
             getActivity().finish();
-        } else if (viewId == AppResources.IdRes2.more_menu) {
+        } else if (viewId == R.id.more_menu) {
             if (queryParams.circleId >= 0) {
                 Intent intent = new Intent(getActivity(), CircleManagerActivity.class);
                 intent.putExtra("CIRCLE_MANAGER_KEY", queryParams.circleId);
@@ -444,7 +444,7 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
                 startActivityForResult(intent, 3);
                 EventReporter.reportIfNotEmpty("610", "23512");
             }
-        } else if (viewId == AppResources.IdRes2.clique_create_float) {
+        } else if (viewId == R.id.clique_create_float) {
             // Posting needs a current game, a bound role and a loaded circle detail. A non-empty
             // limitDesc blocks posting and is shown as a toast instead.
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
@@ -460,12 +460,12 @@ public class CircleFragment extends MomentBaseFragment implements View.OnClickLi
                     TGTToast.showToast(limitDesc);
                 }
             }
-        } else if (viewId == AppResources.IdRes2.clique_join_btn) {
+        } else if (viewId == R.id.clique_join_btn) {
             Intent intent = new Intent(getActivity(), CircleJoinConfirmActivity.class);
             intent.putExtra("text", circleName);
             intent.putExtra("circleId", queryParams.circleId);
             startActivityForResult(intent, 2);
-        } else if (viewId == AppResources.IdRes2.menu_2nd) {
+        } else if (viewId == R.id.menu_2nd) {
             NetbarDetailDialog netbarDetailDialog = new NetbarDetailDialog(getActivity(), queryParams.barid, queryParams.circleId);
             netbarDetailDialog.hideCircleEntrance(true);
             netbarDetailDialog.setNavigationData(location);

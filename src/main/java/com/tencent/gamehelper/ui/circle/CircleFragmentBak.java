@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -75,7 +75,7 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutIds.fragment_circle_bak, container, false);
+        rootView = inflater.inflate(R.layout.fragment_circle_bak, container, false);
         // Every registration here is undone by unregisterAll in onDestroyView.
         eventManager = new EventRegistry();
         eventManager.register(EventId.ON_STG_FEED_LIKE_MOD, this);
@@ -87,17 +87,17 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
         eventManager.register(EventId.ON_STG_CIRCLE_DATA_CHANGE, this);
         eventManager.register(EventId.ON_JOIN_CIRCLE_SUCCESS, this);
         eventManager.register(EventId.ON_LEAVE_CIRCLE_SUCCESS, this);
-        View view = rootView.findViewById(AppResources.IdRes2.view_bottom);
+        View view = rootView.findViewById(R.id.view_bottom);
         if (view != null) {
-            view.setBackgroundColor(getResources().getColor(AppResources.ColorIds.transparent));
+            view.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
-        View statusBg = rootView.findViewById(AppResources.IdRes2.title_bar_bg_container);
+        View statusBg = rootView.findViewById(R.id.title_bar_bg_container);
         // Falls back to view_bottom's parent only when the layout has no title_bar_bg_container.
         if (view != null && statusBg == null) {
             statusBg = (View) view.getParent();
         }
         if (statusBg != null) {
-            statusBg.setBackgroundColor(getResources().getColor(AppResources.ColorIds.transparent));
+            statusBg.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
         return rootView;
     }
@@ -119,17 +119,17 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
      * end.
      */
     protected void initViews5() {
-        createFloatButton = (SkinImageView) getActivity().findViewById(AppResources.IdRes2.clique_create_float);
-        joinButton = (SkinButton) getActivity().findViewById(AppResources.IdRes2.clique_join_btn);
-        joinLayout = (LinearLayout) getActivity().findViewById(AppResources.IdRes2.join_layout);
-        feedList = (FeedPageListView) getActivity().findViewById(AppResources.IdRes2.clique_listview);
+        createFloatButton = (SkinImageView) getActivity().findViewById(R.id.clique_create_float);
+        joinButton = (SkinButton) getActivity().findViewById(R.id.clique_join_btn);
+        joinLayout = (LinearLayout) getActivity().findViewById(R.id.join_layout);
+        feedList = (FeedPageListView) getActivity().findViewById(R.id.clique_listview);
         feedList.setActivity(getActivity());
         initHead();
         onEmptyList();
         loadDetail();
         queryParams.setListener(this, feedList);
-        swipeRefresh = (SwipeRefreshLayout) getActivity().findViewById(AppResources.IdRes2.swipe_container);
-        swipeRefresh.setColorSchemeColors(getResources().getColor(AppResources.ColorIds.BC10));
+        swipeRefresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_container);
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.BC10));
         feedList.setRefreshLayout(swipeRefresh);
         // Refreshing the list also reloads the circle detail, keeping the header and join state
         // current.
@@ -147,7 +147,7 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
                 if (getActivity() != null && view != null) {
                     hideProgress();
                     if (null != circleHead) {
-                        View emptyView = circleHead.findViewById(AppResources.IdRes2.empty_view);
+                        View emptyView = circleHead.findViewById(R.id.empty_view);
                         if (isEmpty) {
                             ViewGroup.LayoutParams temp = emptyView.getLayoutParams();
                             // Sized only while no height is set, so the fill height is computed
@@ -156,7 +156,7 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
                                 temp.height = feedList.getHeight() - circleHead.getHeight();
                                 emptyView.setLayoutParams(temp);
                             }
-                            showEmptyView((EmptyView) emptyView.findViewById(AppResources.IdRes2.empty_content_view));
+                            showEmptyView((EmptyView) emptyView.findViewById(R.id.empty_content_view));
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
                             emptyView.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
     private void showEmptyView(EmptyView emptyView) {
         if (emptyView != null) {
             emptyView.setMessage("圈子很冷清，什么内容都没有T^T");
-            emptyView.setIconResource(AppResources.DrawableIds.empty_4);
+            emptyView.setIconResource(R.drawable.empty_4);
             emptyView.reloadButton.setVisibility(View.GONE);
         }
     }
@@ -192,17 +192,17 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
      * CircleHead.bindDetail may also show it later.
      */
     protected void initStateFrame() {
-        View view = rootView.findViewById(AppResources.IdRes2.back);
+        View view = rootView.findViewById(R.id.back);
         if (view != null) {
             view.setOnClickListener(this);
         }
 
-        ImageView moreMenu = (ImageView) rootView.findViewById(AppResources.IdRes2.more_menu);
+        ImageView moreMenu = (ImageView) rootView.findViewById(R.id.more_menu);
         if (moreMenu != null) {
             moreMenu.setVisibility(View.VISIBLE);
             moreMenu.setOnClickListener(this);
-            moreMenu.setImageResource(AppResources.DrawableIds.action_bar_setting_w);
-            ImageView netbar = (ImageView) rootView.findViewById(AppResources.IdRes2.menu_2nd);
+            moreMenu.setImageResource(R.drawable.action_bar_setting_w);
+            ImageView netbar = (ImageView) rootView.findViewById(R.id.menu_2nd);
             netbar.setOnClickListener(this);
             if (queryParams.barid > 0) {
                 netbar.setVisibility(View.VISIBLE);
@@ -377,9 +377,9 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.back) {
+        if (id == R.id.back) {
             getActivity().finish();
-        } else if (id == AppResources.IdRes2.more_menu) {
+        } else if (id == R.id.more_menu) {
             long circleId = queryParams.circleId;
             if (circleId >= 0) {
                 Intent intent = new Intent(getActivity(), CircleManagerActivity.class);
@@ -387,7 +387,7 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
                 startActivityForResult(intent, 3);
                 EventReporter.reportIfNotEmpty("610", "23512");
             }
-        } else if (id == AppResources.IdRes2.clique_create_float) {
+        } else if (id == R.id.clique_create_float) {
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
             // Posting requires a current game, a bound role and loaded circle detail. A non-empty
             // limitDesc blocks posting and is shown as a toast instead.
@@ -404,12 +404,12 @@ public class CircleFragmentBak extends MomentBaseFragment implements View.OnClic
                     }
                 }
             }
-        } else if (id == AppResources.IdRes2.clique_join_btn) {
+        } else if (id == R.id.clique_join_btn) {
             Intent intent = new Intent(getActivity(), CircleJoinConfirmActivity.class);
             intent.putExtra("text", circleName);
             intent.putExtra("circleId", queryParams.circleId);
             startActivityForResult(intent, 2);
-        } else if (id == AppResources.IdRes2.menu_2nd) {
+        } else if (id == R.id.menu_2nd) {
             NetbarDetailDialog dialog = new NetbarDetailDialog(getActivity(), queryParams.barid, queryParams.circleId);
             dialog.hideCircleEntrance(true);
             dialog.setNavigationData(location);

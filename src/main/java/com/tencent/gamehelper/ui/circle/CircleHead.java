@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
@@ -47,37 +47,37 @@ import org.json.JSONObject;
 public class CircleHead extends LinearLayout implements View.OnClickListener {
 
     private long currentCircleId;
-    @BindView(AppResources.IdRes2.online_member)
+    @BindView(R.id.online_member)
     MemberList memberList;
-    @BindView(AppResources.IdRes2.bg)
+    @BindView(R.id.bg)
     public View circle_bg;
-    @BindView(AppResources.IdRes2.circle_head_img)
+    @BindView(R.id.circle_head_img)
     CircleImageView circle_head_img;
-    @BindView(AppResources.IdRes2.top_list)
+    @BindView(R.id.top_list)
     TopList top_list;
-    @BindView(AppResources.IdRes2.circle_layout)
+    @BindView(R.id.circle_layout)
     public View circle_layout;
-    @BindView(AppResources.IdRes2.circle_filter_bar)
+    @BindView(R.id.circle_filter_bar)
     CircleFilterBar circle_filter_bar;
-    @BindView(AppResources.IdRes2.circle_id)
+    @BindView(R.id.circle_id)
     TextView circleId;
-    @BindView(AppResources.IdRes2.circle_name_txt)
+    @BindView(R.id.circle_name_txt)
     TextView circle_name_txt;
-    @BindView(AppResources.IdRes2.circle_member_num_txt)
+    @BindView(R.id.circle_member_num_txt)
     TextView circle_member_num_txt;
-    @BindView(AppResources.IdRes2.circle_active_level)
+    @BindView(R.id.circle_active_level)
     TextView circle_active_level;
-    @BindView(AppResources.IdRes2.cicle_pv)
+    @BindView(R.id.cicle_pv)
     TextView cicle_pv;
-    @BindView(AppResources.IdRes2.cicle_rank)
+    @BindView(R.id.cicle_rank)
     TextView cicle_rank;
-    @BindView(AppResources.IdRes2.circle_location_txt)
+    @BindView(R.id.circle_location_txt)
     TextView circle_location_txt;
 
-    @BindView(AppResources.IdRes2.netbar_rank_list)
+    @BindView(R.id.netbar_rank_list)
     ViewList mNetbarRankList;
 
-    @BindView(AppResources.IdRes2.top_feeds_controller)
+    @BindView(R.id.top_feeds_controller)
     TopFeedsControllerView topFeedsController;
 
     private JSONObject circleInfo;
@@ -165,9 +165,9 @@ public class CircleHead extends LinearLayout implements View.OnClickListener {
             }
             top_list.setVisibility(GONE);
             if (context instanceof Activity) {
-                View view = ((Activity)context).findViewById(AppResources.IdRes2.moment_title_bar);
+                View view = ((Activity)context).findViewById(R.id.moment_title_bar);
                 if (null != view) {
-                    view.findViewById(AppResources.IdRes2.menu_2nd).setVisibility(VISIBLE);
+                    view.findViewById(R.id.menu_2nd).setVisibility(VISIBLE);
                 }
             }
             netbarItem = new NetbarItem(netbarId);
@@ -213,13 +213,13 @@ public class CircleHead extends LinearLayout implements View.OnClickListener {
      */
     private void initView(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_circle_head, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_circle_head, this, true);
         ButterKnife.bind(this);
-        findViewById(AppResources.IdRes2.circle_member_num_txt_layout).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.circle_active_level_layout).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.cicle_rank_layout).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.cicle_pv_layout).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.circle_location_txt).setOnClickListener(this);
+        findViewById(R.id.circle_member_num_txt_layout).setOnClickListener(this);
+        findViewById(R.id.circle_active_level_layout).setOnClickListener(this);
+        findViewById(R.id.cicle_rank_layout).setOnClickListener(this);
+        findViewById(R.id.cicle_pv_layout).setOnClickListener(this);
+        findViewById(R.id.circle_location_txt).setOnClickListener(this);
     }
 
     public CircleFilterBar getFilterBar() {
@@ -239,22 +239,22 @@ public class CircleHead extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.circle_member_num_txt_layout) {
+        if (id == R.id.circle_member_num_txt_layout) {
             ChatMembersActivity.start(getContext(), currentCircleId, 2, isAdmin);
             EventReporter.reportIfNotEmpty("610", "23509");
-        } else if (id == AppResources.IdRes2.circle_active_level_layout) {
+        } else if (id == R.id.circle_active_level_layout) {
             if (null != circleInfo) {
                 WebViewActivity.open(getContext(), circleInfo.optString("activeUrl"), false);
             }
             EventReporter.reportIfNotEmpty("610", "23510");
-        } else if (id == AppResources.IdRes2.cicle_rank_layout) {
+        } else if (id == R.id.cicle_rank_layout) {
             if (null != circleInfo) {
                 WebViewActivity.open(getContext(), circleInfo.optString("rankUrl"), false);
             }
-        } else if (id == AppResources.IdRes2.cicle_pv_layout) {
+        } else if (id == R.id.cicle_pv_layout) {
             VisitHistoryActivity.startWithClue(getContext(), JsonUtil.toLong(CommonUtils.getCurrentUserId()), 2, currentCircleId);
             EventReporter.reportIfNotEmpty("610", "23511");
-        } else if (id == AppResources.IdRes2.circle_location_txt) {
+        } else if (id == R.id.circle_location_txt) {
             // Uses the last saved coordinates as the walk start (WalkPlanActivity prefers a live
             // location when one is known). netbarItem is set only in net bar mode, so the walk
             // plan opens only then.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.controller.TopFeedsControllerView;
 import com.tencent.gamehelper.view.CircleImageView;
 import com.tencent.gamehelper.view.ViewList;
@@ -25,23 +25,23 @@ public class CircleHead_ViewBinding<T extends CircleHead> implements Unbinder {
         this.target = target;
         // findRequiredView throws, naming the field, when the id is absent from source. Every id
         // below must therefore exist in the header layout.
-        target.circle_layout = Utils.findRequiredView(source, AppResources.IdRes2.circle_layout, "field 'circle_layout'");
+        target.circle_layout = Utils.findRequiredView(source, R.id.circle_layout, "field 'circle_layout'");
         // The id differs from the field name: the view with id bg is stored in circle_bg.
-        target.circle_bg = Utils.findRequiredView(source, AppResources.IdRes2.bg, "field 'circle_bg'");
-        target.circle_head_img = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_head_img, "field 'circle_head_img'", CircleImageView.class);
-        target.circle_name_txt = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_name_txt, "field 'circle_name_txt'", TextView.class);
-        target.circleId = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_id, "field 'circleId'", TextView.class);
-        target.circle_location_txt = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_location_txt, "field 'circle_location_txt'", TextView.class);
-        target.circle_member_num_txt = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_member_num_txt, "field 'circle_member_num_txt'", TextView.class);
-        target.circle_active_level = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_active_level, "field 'circle_active_level'", TextView.class);
-        target.cicle_rank = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cicle_rank, "field 'cicle_rank'", TextView.class);
-        target.cicle_pv = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cicle_pv, "field 'cicle_pv'", TextView.class);
-        target.circle_filter_bar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_filter_bar, "field 'circle_filter_bar'", CircleFilterBar.class);
-        target.top_list = Utils.findRequiredViewAsType(source, AppResources.IdRes2.top_list, "field 'top_list'", TopList.class);
+        target.circle_bg = Utils.findRequiredView(source, R.id.bg, "field 'circle_bg'");
+        target.circle_head_img = Utils.findRequiredViewAsType(source, R.id.circle_head_img, "field 'circle_head_img'", CircleImageView.class);
+        target.circle_name_txt = Utils.findRequiredViewAsType(source, R.id.circle_name_txt, "field 'circle_name_txt'", TextView.class);
+        target.circleId = Utils.findRequiredViewAsType(source, R.id.circle_id, "field 'circleId'", TextView.class);
+        target.circle_location_txt = Utils.findRequiredViewAsType(source, R.id.circle_location_txt, "field 'circle_location_txt'", TextView.class);
+        target.circle_member_num_txt = Utils.findRequiredViewAsType(source, R.id.circle_member_num_txt, "field 'circle_member_num_txt'", TextView.class);
+        target.circle_active_level = Utils.findRequiredViewAsType(source, R.id.circle_active_level, "field 'circle_active_level'", TextView.class);
+        target.cicle_rank = Utils.findRequiredViewAsType(source, R.id.cicle_rank, "field 'cicle_rank'", TextView.class);
+        target.cicle_pv = Utils.findRequiredViewAsType(source, R.id.cicle_pv, "field 'cicle_pv'", TextView.class);
+        target.circle_filter_bar = Utils.findRequiredViewAsType(source, R.id.circle_filter_bar, "field 'circle_filter_bar'", CircleFilterBar.class);
+        target.top_list = Utils.findRequiredViewAsType(source, R.id.top_list, "field 'top_list'", TopList.class);
         // The id online_member fills memberList.
-        target.memberList = Utils.findRequiredViewAsType(source, AppResources.IdRes2.online_member, "field 'memberList'", MemberList.class);
-        target.mNetbarRankList = Utils.findRequiredViewAsType(source, AppResources.IdRes2.netbar_rank_list, "field 'mNetbarRankList'", ViewList.class);
-        target.topFeedsController = Utils.findRequiredViewAsType(source, AppResources.IdRes2.top_feeds_controller, "field 'topFeedsController'", TopFeedsControllerView.class);
+        target.memberList = Utils.findRequiredViewAsType(source, R.id.online_member, "field 'memberList'", MemberList.class);
+        target.mNetbarRankList = Utils.findRequiredViewAsType(source, R.id.netbar_rank_list, "field 'mNetbarRankList'", ViewList.class);
+        target.topFeedsController = Utils.findRequiredViewAsType(source, R.id.top_feeds_controller, "field 'topFeedsController'", TopFeedsControllerView.class);
     }
 
     @CallSuper

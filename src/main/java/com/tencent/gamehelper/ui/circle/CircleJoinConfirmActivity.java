@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.bible.utils.NumberUtils;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.AppContactManager;
@@ -27,13 +27,13 @@ import com.tencent.gamehelper.view.TGTToast;
  */
 public class CircleJoinConfirmActivity extends BaseActivity {
 
-    @BindView(AppResources.IdRes2.edit_name)
+    @BindView(R.id.edit_name)
     protected ClearEditText mEditText;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources.LayoutIds.fragment_private_edit_name);
+        setContentView(R.layout.fragment_private_edit_name);
         ButterKnife.bind(this);
         setTitle("附加消息");
         // 0 is the default when the extra is missing, and that case closes the screen below.

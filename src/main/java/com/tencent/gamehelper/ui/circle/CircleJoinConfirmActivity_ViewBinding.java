@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.ClearEditText;
 
 /**
@@ -20,7 +20,7 @@ public class CircleJoinConfirmActivity_ViewBinding<T extends CircleJoinConfirmAc
     @UiThread
     public CircleJoinConfirmActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.mEditText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.edit_name, "field 'mEditText'", ClearEditText.class);
+        target.mEditText = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'mEditText'", ClearEditText.class);
     }
 
     @CallSuper

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.permissions.PermissionHelper;
@@ -46,16 +46,16 @@ import java.util.List;
  */
 public class CircleLocationActivity extends BaseActivity implements TencentLocationListener {
 
-    @BindView(AppResources.IdRes2.content_layout)
+    @BindView(R.id.content_layout)
     View mContentLayout;
 
-    @BindView(AppResources.IdRes2.input)
+    @BindView(R.id.input)
     EditText mInput;
 
-    @BindView(AppResources.IdRes2.list)
+    @BindView(R.id.list)
     ListView mListView;
 
-    @BindView(AppResources.IdRes2.tips_layout)
+    @BindView(R.id.tips_layout)
     LinearLayout mTipsLayout;
     private LocationAdapter poiAdapter = new LocationAdapter();
     /**
@@ -74,7 +74,7 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources.LayoutIds.circle_location_layout);
+        setContentView(R.layout.circle_location_layout);
         ButterKnife.bind(this);
         setTitle("地理位置");
         TextView functionView = getFunctionView();
@@ -289,13 +289,13 @@ public class CircleLocationActivity extends BaseActivity implements TencentLocat
             if (convertView == null) {
                 // Inflated without a parent when there is no recycled row; otherwise the recycled
                 // view is reused.
-                itemView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.circle_location_item, null);
+                itemView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.circle_location_item, null);
             } else {
                 itemView = convertView;
             }
-            TextView nameView = (TextView) itemView.findViewById(AppResources.IdRes2.name);
-            TextView descriptionView = (TextView) itemView.findViewById(AppResources.IdRes2.description);
-            ImageView selectView = (ImageView) itemView.findViewById(AppResources.IdRes2.select);
+            TextView nameView = (TextView) itemView.findViewById(R.id.name);
+            TextView descriptionView = (TextView) itemView.findViewById(R.id.description);
+            ImageView selectView = (ImageView) itemView.findViewById(R.id.select);
             Object item = this.items.get(position);
             if (item instanceof TencentPoi) {
                 TencentPoi tencentPoi = (TencentPoi) item;

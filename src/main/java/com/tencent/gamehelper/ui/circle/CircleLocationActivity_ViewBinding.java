@@ -10,7 +10,7 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds input, list, content_layout and tips_layout. onCreate hands the last two to StatePanel, so
@@ -23,10 +23,10 @@ public class CircleLocationActivity_ViewBinding<T extends CircleLocationActivity
     @UiThread
     public CircleLocationActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.mInput = Utils.findRequiredViewAsType(source, AppResources.IdRes2.input, "field 'mInput'", EditText.class);
-        target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.list, "field 'mListView'", ListView.class);
-        target.mContentLayout = Utils.findRequiredView(source, AppResources.IdRes2.content_layout, "field 'mContentLayout'");
-        target.mTipsLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tips_layout, "field 'mTipsLayout'", LinearLayout.class);
+        target.mInput = Utils.findRequiredViewAsType(source, R.id.input, "field 'mInput'", EditText.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", ListView.class);
+        target.mContentLayout = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLayout'");
+        target.mTipsLayout = Utils.findRequiredViewAsType(source, R.id.tips_layout, "field 'mTipsLayout'", LinearLayout.class);
     }
 
     @CallSuper

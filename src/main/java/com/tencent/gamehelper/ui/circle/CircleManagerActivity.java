@@ -33,7 +33,7 @@ import com.tencent.common.util.Md5Utils;
 import com.tencent.cos.COSClient;
 import com.tencent.cos.COSClientConfig;
 import com.tencent.cos.common.COSEndPoint;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -78,53 +78,53 @@ public class CircleManagerActivity extends BaseActivity {
     private long circleId = 0;
     private StatePanel tipsHelper;
 
-    @BindView(AppResources.IdRes2.manager_back)
+    @BindView(R.id.manager_back)
     View mBack;
-    @BindView(AppResources.IdRes2.name)
+    @BindView(R.id.name)
     TextView mName;
-    @BindView(AppResources.IdRes2.summary)
+    @BindView(R.id.summary)
     TextView mDescription;
-    @BindView(AppResources.IdRes2.cicleid)
+    @BindView(R.id.cicleid)
     TextView mCicleid;
-    @BindView(AppResources.IdRes2.location)
+    @BindView(R.id.location)
     TextView mLocation;
-    @BindView(AppResources.IdRes2.owner_name)
+    @BindView(R.id.owner_name)
     TextView mOwnerName;
-    @BindView(AppResources.IdRes2.owner_avatar)
+    @BindView(R.id.owner_avatar)
     ImageView mOwnerAvatar;
-    @BindView(AppResources.IdRes2.avatar)
+    @BindView(R.id.avatar)
     CircleImageView mAvatar;
-    @BindView(AppResources.IdRes2.head_frame)
+    @BindView(R.id.head_frame)
     View mBlurBG;
-    @BindView(AppResources.IdRes2.location_arrow)
+    @BindView(R.id.location_arrow)
     ImageView mLocationArrow;
-    @BindView(AppResources.IdRes2.enter_arrow)
+    @BindView(R.id.enter_arrow)
     ImageView mEnterArrow;
-    @BindView(AppResources.IdRes2.memberlist)
+    @BindView(R.id.memberlist)
     LinearLayout mMemberList;
-    @BindView(AppResources.IdRes2.enter_text)
+    @BindView(R.id.enter_text)
     TextView mEnterText;
-    @BindView(AppResources.IdRes2.setmembertext)
+    @BindView(R.id.setmembertext)
     TextView mSetMemberText;
-    @BindView(AppResources.IdRes2.block)
+    @BindView(R.id.block)
     CheckBox mBlock;
-    @BindView(AppResources.IdRes2.qrrcode_frame)
+    @BindView(R.id.qrrcode_frame)
     View mQRcodeView; //二维码分享
-    @BindView(AppResources.IdRes2.circle_manager_frame)
+    @BindView(R.id.circle_manager_frame)
     View mMangerFrame;
-    @BindView(AppResources.IdRes2.circle_share)
+    @BindView(R.id.circle_share)
     Button mShare; //分享
 
-    @BindView(AppResources.IdRes2.manager_more)
+    @BindView(R.id.manager_more)
     View mMore;
 
-    @BindView(AppResources.IdRes2.edit)
+    @BindView(R.id.edit)
     TextView mEdit;
 
-    @BindView(AppResources.IdRes2.enter_frame)
+    @BindView(R.id.enter_frame)
     LinearLayout mEnterFrame;
 
-    @BindView(AppResources.IdRes2.location_frame)
+    @BindView(R.id.location_frame)
     View mLocationFrame;
 
     private CircleManagerData circleData;
@@ -154,7 +154,7 @@ public class CircleManagerActivity extends BaseActivity {
         // Field initializers run before the activity is attached, so the color is read through
         // GameConfig's context instead of this activity's resources.
         SpannableString spannableString = new SpannableString("退出圈子");
-        spannableString.setSpan(new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c9)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources().getColor(R.color.c9)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         exitMenuItems.put(ITEM_EXIST_CIRCLE, spannableString);
         photoMenuItems.put(ITEM_CHECK_IMAGE, "查看大图");
         photoMenuItems.put(ITEM_TAKE_PHOTO, "拍照");
@@ -177,7 +177,7 @@ public class CircleManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.circle_manager_layout);
+        setContentView(R.layout.circle_manager_layout);
 
         ButterKnife.bind(this);
 
@@ -188,7 +188,7 @@ public class CircleManagerActivity extends BaseActivity {
         // Without the extra the id is -1, and the request is still sent with it.
         circleId = getIntent().getLongExtra("CIRCLE_MANAGER_KEY", -1);
         tipsHelper = new StatePanel(this,
-                (LinearLayout) findViewById(AppResources.IdRes2.tips_layout), (View) findViewById(AppResources.IdRes2.content_layout));
+                (LinearLayout) findViewById(R.id.tips_layout), (View) findViewById(R.id.content_layout));
 
         loadCircleInfo();
 
@@ -339,9 +339,9 @@ public class CircleManagerActivity extends BaseActivity {
      * unused slots stay hidden.
      */
     private void showAdminAvatars() {
-        ImageView avatar1 = (ImageView) mMemberList.findViewById(AppResources.IdRes2.friend1);
-        ImageView avatar2 = (ImageView) mMemberList.findViewById(AppResources.IdRes2.friend2);
-        ImageView avatar3 = (ImageView) mMemberList.findViewById(AppResources.IdRes2.friend3);
+        ImageView avatar1 = (ImageView) mMemberList.findViewById(R.id.friend1);
+        ImageView avatar2 = (ImageView) mMemberList.findViewById(R.id.friend2);
+        ImageView avatar3 = (ImageView) mMemberList.findViewById(R.id.friend3);
         // All slots are hidden first so a shorter list leaves the extra ones hidden.
         avatar1.setVisibility(View.GONE);
         avatar2.setVisibility(View.GONE);
@@ -370,22 +370,22 @@ public class CircleManagerActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.manager_back) {
+            if (id == R.id.manager_back) {
                 //返回
                 finish();
-            } else if (id == AppResources.IdRes2.manager_more) {
+            } else if (id == R.id.manager_more) {
                 //更多
                 if (circleData.isOwner || circleData.isMember) {
                     showMoreMenu();
                 }
-            } else if (id == AppResources.IdRes2.avatar) {
+            } else if (id == R.id.avatar) {
                 // Owners get the change menu; everyone else can only view the full image.
                 if (circleData.isOwner) {
                     showAvatarMenu();
                 } else {
                     showAvatar(circleData.mAvatar);
                 }
-            } else if (id == AppResources.IdRes2.edit) {
+            } else if (id == R.id.edit) {
                 //编辑
                 Intent intent = new Intent(CircleManagerActivity.this, CircleEditActivity.class);
                 intent.putExtra("text", mDescription.getText().toString());
@@ -397,20 +397,20 @@ public class CircleManagerActivity extends BaseActivity {
                         intent.putExtra("descMaxWc", "");
                     }
                     startActivityForResult(intent, REQUEST_EDIT_DESC);
-            } else if (id == AppResources.IdRes2.location_frame) {
+            } else if (id == R.id.location_frame) {
                 //如果是圈主并且没有设置位置就去设置
                 if (circleData.isOwner) {
                     openLocationPicker();
                 }
-            } else if (id == AppResources.IdRes2.circle_manager_frame) {
+            } else if (id == R.id.circle_manager_frame) {
                 //管理员面板
                 ChatMembersActivity.start(CircleManagerActivity.this, circleData.mCircleId, 3, circleData.isOwner);
-            } else if (id == AppResources.IdRes2.enter_frame) {
+            } else if (id == R.id.enter_frame) {
                 //改变进入方式
                 Intent intent = new Intent(CircleManagerActivity.this, CircleEnterWayActivity.class);
                 intent.putExtra("CIRCLE_CURRENT_SELECT", circleData.mEnterWay);
                 startActivityForResult(intent, REQUEST_CHANGE_WAY);
-            } else if (id == AppResources.IdRes2.circle_share) {
+            } else if (id == R.id.circle_share) {
                 //圈子分享
                 JSONObject extra = new JSONObject();
                 try {
@@ -424,7 +424,7 @@ public class CircleManagerActivity extends BaseActivity {
                 }
                 ShareUtil.openShareDialog(v.getContext(), circleData.mRecoUrl, circleData.mCircleName, circleData.mCircleDescription, circleData.mAvatar, extra.toString());
                 EventReporter.reportIfNotEmpty("610", "23514");
-            } else if (id == AppResources.IdRes2.qrrcode_frame) {
+            } else if (id == R.id.qrrcode_frame) {
                 //二维码分享
                 if (circleData != null) {
                     CircleQRCodeActivity.start2(CircleManagerActivity.this, circleData.mRecoUrl);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.tencent.base.ui.ResultCallback;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.StoragePaths;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.utils.BitmapFileUtils;
@@ -45,15 +45,15 @@ public class CircleQRCodeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources.LayoutIds.circle_qrcode_layout);
+        setContentView(R.layout.circle_qrcode_layout);
         setTitle("圈子二维码");
         this.qrUrl = getIntent().getStringExtra("DATA_QR_URL");
         if (TextUtils.isEmpty(this.qrUrl)) {
             finish();
             return;
         }
-        final ImageView qrImage = (ImageView) findViewById(AppResources.IdRes2.qrcode_img);
-        findViewById(AppResources.IdRes2.saveBtn).setOnClickListener(new View.OnClickListener() {
+        final ImageView qrImage = (ImageView) findViewById(R.id.qrcode_img);
+        findViewById(R.id.saveBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveQrImage();
@@ -76,7 +76,7 @@ public class CircleQRCodeActivity extends BaseActivity {
     private void loadQrBitmap(final ResultCallback<Bitmap> resultCallback) {
         // The cast requires app_logo to be a bitmap drawable. If its bitmap is null, no QR is
         // built and the callback never fires.
-        final Bitmap logo = ((BitmapDrawable) getResources().getDrawable(AppResources.DrawableIds.app_logo)).getBitmap();
+        final Bitmap logo = ((BitmapDrawable) getResources().getDrawable(R.drawable.app_logo)).getBitmap();
         if (logo != null) {
             final Activity activity = this;
             new Thread() {

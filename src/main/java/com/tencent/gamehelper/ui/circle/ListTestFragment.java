@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public class ListTestFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(AppResources.LayoutIds.fragment_list_test, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_list_test, viewGroup, false);
         setupListView(inflate);
-        final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(AppResources.IdRes2.swipe_container);
+        final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -49,8 +49,8 @@ public class ListTestFragment extends BaseFragment {
     }
 
     private void setupListView(View view) {
-        ((ListView) view.findViewById(AppResources.IdRes2.moment_listview))
-                .setAdapter(new SimpleAdapter(getActivity(), createTestData(), AppResources.LayoutIds.list_item_test, new String[]{"title"}, new int[]{AppResources.IdRes2.title}));
+        ((ListView) view.findViewById(R.id.moment_listview))
+                .setAdapter(new SimpleAdapter(getActivity(), createTestData(), R.layout.list_item_test, new String[]{"title"}, new int[]{R.id.title}));
     }
 
     /**

@@ -16,7 +16,7 @@ import com.tencent.bible.skin.SkinManager;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.ui.chat.ChatActivity;
@@ -36,12 +36,12 @@ import org.json.JSONObject;
  */
 public class MemberList extends LinearLayout implements View.OnClickListener {
 
-    @BindView(AppResources.IdRes2.avatar_list)
+    @BindView(R.id.avatar_list)
     AvatarGroupView avatar_list;
     private boolean canEnterChat;
     private long groupId;
     private int groupType;
-    @BindView(AppResources.IdRes2.online_text)
+    @BindView(R.id.online_text)
     TextView online_text;
 
     public MemberList(Context context) {
@@ -64,9 +64,9 @@ public class MemberList extends LinearLayout implements View.OnClickListener {
      * only exist after inflation.
      */
     private void init(Context context) {
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_user_list, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_user_list, this, true);
         ButterKnife.bind(this);
-        findViewById(AppResources.IdRes2.online_member).setOnClickListener(this);
+        findViewById(R.id.online_member).setOnClickListener(this);
     }
 
     /**
@@ -82,18 +82,18 @@ public class MemberList extends LinearLayout implements View.OnClickListener {
         this.avatar_list.setVisibility(View.VISIBLE);
         this.avatar_list.setItemSpacing(DensityUtil.dip2px(getContext(), 4.0f));
         this.avatar_list.setAvatars(list);
-        this.online_text.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getContext(), AppResources.DrawableIds.skin_com_arrow_right), null);
+        this.online_text.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getContext(), R.drawable.skin_com_arrow_right), null);
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.IdRes2.online_member) {
+        if (view.getId() == R.id.online_member) {
             if (this.canEnterChat) {
                 // getContext() is cast to Activity, so this view must be created with an Activity
                 // context or the tap throws ClassCastException.
                 ChatActivity.startGroupChat((Activity) getContext(), AccountMgr.getInstance().getCurrentRoleId(), this.groupId, this.groupType);
             } else {
-                TGTToast.showToast(AppResources.StringRes.enter_circle_failed);
+                TGTToast.showToast(R.string.enter_circle_failed);
             }
         }
     }

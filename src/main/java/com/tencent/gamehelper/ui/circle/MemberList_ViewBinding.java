@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.circle.view.AvatarGroupView;
 
 public class MemberList_ViewBinding<T extends MemberList> implements Unbinder {
@@ -16,8 +16,8 @@ public class MemberList_ViewBinding<T extends MemberList> implements Unbinder {
     @UiThread
     public MemberList_ViewBinding(T t, View view) {
         this.target = t;
-        t.avatar_list = Utils.findRequiredViewAsType(view, AppResources.IdRes2.avatar_list, "field 'avatar_list'", AvatarGroupView.class);
-        t.online_text = Utils.findRequiredViewAsType(view, AppResources.IdRes2.online_text, "field 'online_text'", TextView.class);
+        t.avatar_list = Utils.findRequiredViewAsType(view, R.id.avatar_list, "field 'avatar_list'", AvatarGroupView.class);
+        t.online_text = Utils.findRequiredViewAsType(view, R.id.online_text, "field 'online_text'", TextView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.view.CircleImageView;
 import com.tencent.gamehelper.webview.WebViewActivity;
@@ -28,13 +28,13 @@ import org.json.JSONObject;
  * as a URL and opens it in a web view.
  */
 public class TopList extends LinearLayout implements View.OnClickListener {
-    @BindView(AppResources.IdRes2.battle_list_layout)
+    @BindView(R.id.battle_list_layout)
     RelativeLayout battle_list_layout;
-    @BindView(AppResources.IdRes2.battle_rank_layout)
+    @BindView(R.id.battle_rank_layout)
     RelativeLayout battle_rank_layout;
     private CircleImageView battleListAvatar;
     private CircleImageView battleRankAvatar;
-    @BindView(AppResources.IdRes2.fun_list_layout)
+    @BindView(R.id.fun_list_layout)
     RelativeLayout fun_list_layout;
     private CircleImageView funListAvatar;
     private View rootView;
@@ -59,10 +59,10 @@ public class TopList extends LinearLayout implements View.OnClickListener {
      * the layout inflated first.
      */
     private void init(Context context) {
-        this.rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_list, this, true);
-        this.battleRankAvatar = (CircleImageView) findViewById(AppResources.IdRes2.battle_rank);
-        this.battleListAvatar = (CircleImageView) findViewById(AppResources.IdRes2.battle_list);
-        this.funListAvatar = (CircleImageView) findViewById(AppResources.IdRes2.fun_list);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.layout_list, this, true);
+        this.battleRankAvatar = (CircleImageView) findViewById(R.id.battle_rank);
+        this.battleListAvatar = (CircleImageView) findViewById(R.id.battle_list);
+        this.funListAvatar = (CircleImageView) findViewById(R.id.fun_list);
         ButterKnife.bind(this);
         this.battle_rank_layout.setOnClickListener(this);
         this.battle_list_layout.setOnClickListener(this);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.device.DeviceInfo;
 import com.tencent.gamehelper.statistics.EventReporter;
 
@@ -106,9 +106,9 @@ public class ImageSelectLayout extends RelativeLayout implements View.OnClickLis
     public void onSizeChanged(int w, int h, int oldw, int oldh){
         // Listeners are attached on every size change. setOnClickListener replaces the previous
         // listener, so repeated calls do not stack.
-        findViewById(AppResources.IdRes2.image_from_album).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.image_from_capture).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.image_cancel).setOnClickListener(this);
+        findViewById(R.id.image_from_album).setOnClickListener(this);
+        findViewById(R.id.image_from_capture).setOnClickListener(this);
+        findViewById(R.id.image_cancel).setOnClickListener(this);
     }
 
     public void hidePanel(){
@@ -127,17 +127,17 @@ public class ImageSelectLayout extends RelativeLayout implements View.OnClickLis
         // Every click closes the panel, including clicks on unknown ids. Only album and camera
         // start a pick and report an event.
         int id = v.getId();
-        if (id == AppResources.IdRes2.image_from_album){
+        if (id == R.id.image_from_album){
             imagePicker.pickFromAlbum();
             hidePanel();
             EventReporter.reportUserEvent21510();
 
-        } else if (id == AppResources.IdRes2.image_from_capture){
+        } else if (id == R.id.image_from_capture){
             imagePicker.captureFromCamera();
             hidePanel();
             EventReporter.reportUserEvent21507();
 
-        } else if (id == AppResources.IdRes2.image_cancel){
+        } else if (id == R.id.image_cancel){
             hidePanel();
         }else{
             hidePanel();

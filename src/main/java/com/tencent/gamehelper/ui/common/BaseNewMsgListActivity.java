@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
 
@@ -23,15 +23,15 @@ public abstract class BaseNewMsgListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_base_new_msg_list);
-        setTitle(getString(AppResources.StringRes.feed_new_msg));
-        emptyView = findViewById(AppResources.IdRes2.msg_empty_view);
-        listView = (BaseNewMsgListView) findViewById(AppResources.IdRes2.msg_listview);
+        setContentView(R.layout.activity_base_new_msg_list);
+        setTitle(getString(R.string.feed_new_msg));
+        emptyView = findViewById(R.id.msg_empty_view);
+        listView = (BaseNewMsgListView) findViewById(R.id.msg_listview);
         listView.setActivity(this);
         // The adapter and loader are created before they are handed to the list. bindRefreshLayout
         // keeps this loader instance for pull-to-refresh.
         adapter = createAdapter();
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) findViewById(AppResources.IdRes2.msg_swipe_container);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) findViewById(R.id.msg_swipe_container);
         loader = createLoader();
         listView.bindRefreshLayout(swipe, loader);
         listView.setNetCallback(netCallback);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 public class ChatRoomActivity extends BaseActivity {
@@ -13,13 +13,13 @@ public class ChatRoomActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.fragment_main_content);
+        setContentView(R.layout.fragment_main_content);
         if (savedInstanceState != null) return;
         ChatRoomGridFragment fragment = new ChatRoomGridFragment();
         // commitAllowingStateLoss lets the add go through even if the activity state has already
         // been saved.
         getSupportFragmentManager().beginTransaction().add(
-                AppResources.IdRes2.fragment_container, fragment).commitAllowingStateLoss();
+                R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.TIMCallBack;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.ChatRoomSection;
@@ -71,7 +71,7 @@ public class ChatRoomContactFragment extends BaseContactFragment implements Swip
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.contact_chat_room_layout, container, false);
+        return inflater.inflate(R.layout.contact_chat_room_layout, container, false);
     }
 
     @Override
@@ -85,10 +85,10 @@ public class ChatRoomContactFragment extends BaseContactFragment implements Swip
     }
 
     private void initViews(View view) {
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(this);
-        emptyView = view.findViewById(AppResources.IdRes2.empty_view);
-        listView = (ListView) view.findViewById(AppResources.IdRes2.chat_room_listview);
+        emptyView = view.findViewById(R.id.empty_view);
+        listView = (ListView) view.findViewById(R.id.chat_room_listview);
         adapter = new ChatRoomListAdapter(getActivity());
         listView.setAdapter(adapter);
         // setOverScrollMode exists from API 9 (GINGERBREAD), so older devices skip it.
@@ -160,7 +160,7 @@ public class ChatRoomContactFragment extends BaseContactFragment implements Swip
             // list is shown again.
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            TextView textView = (TextView) emptyView.findViewById(AppResources.IdRes2.text);
+            TextView textView = (TextView) emptyView.findViewById(R.id.text);
             textView.setText("该列表没有联系人数据");
             categories.clear();
             List<Object> items = new ArrayList<>();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
@@ -37,7 +37,7 @@ public class ChatRoomGridFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.chat_room_grid_frgment_view, container, false);
+        return inflater.inflate(R.layout.chat_room_grid_frgment_view, container, false);
     }
 
     @Override
@@ -57,17 +57,17 @@ public class ChatRoomGridFragment extends BaseFragment implements SwipeRefreshLa
             }
         }
 
-        footerView = view.findViewById(AppResources.IdRes2.footer_view);
+        footerView = view.findViewById(R.id.footer_view);
         footerView.setVisibility(View.GONE);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(this);
-        listView = (PageListView) view.findViewById(AppResources.IdRes2.chat_room_list_view);
+        listView = (PageListView) view.findViewById(R.id.chat_room_list_view);
         listView.setActivity(getActivity());
         listView.setNetCallback(netCallback);
         adapter = new PagedGroupContactAdapter(getActivity(), groupId);
         listView.setAdapter(adapter);
 
-        tipsView = (LinearLayout) view.findViewById(AppResources.IdRes2.tips_view);
+        tipsView = (LinearLayout) view.findViewById(R.id.tips_view);
         tipsController = new StatePanel(getActivity(), tipsView, refreshLayout);
         // The loading panel stays up until the first page callback arrives.
         tipsController.showLoading();

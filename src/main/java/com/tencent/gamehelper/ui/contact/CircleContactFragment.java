@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tencent.common.util.CollectionUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -58,7 +58,7 @@ public class CircleContactFragment extends BaseContactFragment implements SwipeR
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.contact_chat_room_layout, container, false);
+        return inflater.inflate(R.layout.contact_chat_room_layout, container, false);
     }
 
     @Override
@@ -69,10 +69,10 @@ public class CircleContactFragment extends BaseContactFragment implements SwipeR
     }
 
     private void initViews(View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(this);
-        emptyView = view.findViewById(AppResources.IdRes2.empty_view);
-        chatRoomListView = (ListView) view.findViewById(AppResources.IdRes2.chat_room_listview);
+        emptyView = view.findViewById(R.id.empty_view);
+        chatRoomListView = (ListView) view.findViewById(R.id.chat_room_listview);
         adapter = new CircleListAdapter(getActivity(), items);
         chatRoomListView.setAdapter(adapter);
         chatRoomListView.setOverScrollMode(View.OVER_SCROLL_NEVER);

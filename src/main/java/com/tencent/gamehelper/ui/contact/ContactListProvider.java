@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.ContactCategory;
 import com.tencent.gamehelper.model.DBItem;
@@ -40,7 +40,7 @@ public abstract class ContactListProvider<T extends DBItem> {
 	protected boolean isGroupable() { return false; }
 	protected String getEmptyText() {
 		// The empty-list text differs while searching.
-		int id = searching ? StringRes.normal_search_contact_empty_text : StringRes.normal_contact_empty_text;
+		int id = searching ? R.string.normal_search_contact_empty_text : R.string.normal_contact_empty_text;
 		return GameConfig.getInstance().getContext().getString(id);
 	}
 

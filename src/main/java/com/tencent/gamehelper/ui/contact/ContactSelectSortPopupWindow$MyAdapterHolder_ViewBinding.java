@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the holder's two views by id. Both are required, so a layout lacking either fails at bind
@@ -21,8 +21,8 @@ public class ContactSelectSortPopupWindow$MyAdapterHolder_ViewBinding<T extends 
     public ContactSelectSortPopupWindow$MyAdapterHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.textView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.textView, "field 'textView'", TextView.class);
-        target.imageView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.imageView, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     }
 
     @Override

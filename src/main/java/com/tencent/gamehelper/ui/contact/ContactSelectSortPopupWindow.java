@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.ContactCategory;
 
 import java.util.List;
@@ -43,13 +43,13 @@ public class ContactSelectSortPopupWindow extends PopupWindow {
     public static class MyAdapterHolder extends InflatedViewHolder {
         @Override
         public int getLayoutResId() {
-            return AppResources.LayoutIds.listitem_contact_friend_sort_list;
+            return R.layout.listitem_contact_friend_sort_list;
         }
 
-        @BindView(AppResources.IdRes2.textView)
+        @BindView(R.id.textView)
         public TextView textView;
 
-        @BindView(AppResources.IdRes2.imageView)
+        @BindView(R.id.imageView)
         public ImageView imageView;
     }
 
@@ -57,8 +57,8 @@ public class ContactSelectSortPopupWindow extends PopupWindow {
     private OnSortSelectListener listener = null;
 
     public ContactSelectSortPopupWindow(Activity activity) {
-        View view = activity.getLayoutInflater().inflate(AppResources.LayoutIds.popup_contact_friend_sort_list, null);
-        final ListView listView = (ListView) view.findViewById(AppResources.IdRes2.sort_listview);
+        View view = activity.getLayoutInflater().inflate(R.layout.popup_contact_friend_sort_list, null);
+        final ListView listView = (ListView) view.findViewById(R.id.sort_listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

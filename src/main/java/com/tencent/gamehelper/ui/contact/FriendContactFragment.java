@@ -32,7 +32,7 @@ import com.tencent.common.util.ActivityStateUtil;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.MainThreadHandler;
 import com.tencent.common.util.ThreadPool;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.event.EventCenter;
@@ -145,7 +145,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.contact_friend_list_layout, container, false);
+        View view = inflater.inflate(R.layout.contact_friend_list_layout, container, false);
         // This listener goes through the global EventCenter, not the per-view EventRegistry, so
         // unregisterAll does not remove it. It is removed separately in onDestroyView.
         EventCenter.getInstance().addListener(ON_REFRESH_GAME_TAB, this);
@@ -182,9 +182,9 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
 
     @SuppressLint("NewApi")
     private void bindViews(View rootView) {
-        listView = (PinnedHeaderExpandableListView) rootView.findViewById(AppResources.IdRes2.contact_target_single_list);
+        listView = (PinnedHeaderExpandableListView) rootView.findViewById(R.id.contact_target_single_list);
         listView.setAdapter(adapter);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(AppResources.IdRes2.swipe_container);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
 
         listView.setSwipeRefreshLayout(swipeRefresh);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -245,7 +245,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                         if (object instanceof AppContact) {
                             List<String> itemNames = new ArrayList<String>();
                             List<View.OnClickListener> listeners = new ArrayList<View.OnClickListener>();
-                            itemNames.add(getString(AppResources.StringRes.del_friend));
+                            itemNames.add(getString(R.string.del_friend));
                             listeners.add(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     if (popupWindow != null) {
@@ -279,7 +279,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                                         }
                                     };
 
-                                    showConfirmDialog(getString(AppResources.StringRes.del_friend_content), rightListener);
+                                    showConfirmDialog(getString(R.string.del_friend_content), rightListener);
                                 }
                             });
 
@@ -564,7 +564,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
     }
 
     private void bindTopMenu(View view, List<HomePageFunction> topMenuItems) {
-        LinearLayout top_item_container = (LinearLayout) view.findViewById(AppResources.IdRes2.friend_top_container);
+        LinearLayout top_item_container = (LinearLayout) view.findViewById(R.id.friend_top_container);
         if (top_item_container != null) {
             for (int i = 0; i < topMenuItems.size(); i++) {
                 addTopButton(top_item_container, i, topMenuItems.get(i));
@@ -572,7 +572,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
             while (top_item_container.getChildCount() > topMenuItems.size()) {
                 top_item_container.removeViewAt(top_item_container.getChildCount() - 1);
             }
-            roleSwitchView = (SkinImageView) view.findViewById(AppResources.IdRes2.iv_role_switch);
+            roleSwitchView = (SkinImageView) view.findViewById(R.id.iv_role_switch);
             roleSwitchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -581,9 +581,9 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                     }
                 }
             });
-            roleInfoView = (TextView) view.findViewById(AppResources.IdRes2.tv_role_info);
+            roleInfoView = (TextView) view.findViewById(R.id.tv_role_info);
             updateRole(gatherRole);
-            view.findViewById(AppResources.IdRes2.role_info_view).setVisibility(gatherRole == null ? View.GONE : View.VISIBLE);
+            view.findViewById(R.id.role_info_view).setVisibility(gatherRole == null ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -619,7 +619,7 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
         }
 
         if (child == null) {
-            final View view = getActivity().getLayoutInflater().inflate(AppResources.LayoutIds.freind_top_button_layout,
+            final View view = getActivity().getLayoutInflater().inflate(R.layout.freind_top_button_layout,
                                                                         null);
 
             // Zero width with weight 1 makes every top button share the row equally.
@@ -628,8 +628,8 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
             child = view;
         }
 
-        TextView name = (TextView) child.findViewById(AppResources.IdRes2.textView);
-        ImageView img = (ImageView) child.findViewById(AppResources.IdRes2.imageView);
+        TextView name = (TextView) child.findViewById(R.id.textView);
+        ImageView img = (ImageView) child.findViewById(R.id.imageView);
         name.setText(item.title);
         ImageLoader.getInstance().displayImage(item.icon, img);
         child.setOnClickListener(new View.OnClickListener() {
@@ -1426,22 +1426,22 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
             if (groupPosition == 0 && hasTopMenu()) {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(getActivity()).inflate(
-                            AppResources.LayoutIds.contact_friend_list_top_layout, null);
+                            R.layout.contact_friend_list_top_layout, null);
                 }
                 bindTopMenuView(convertView);
             }
             else {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(getActivity()).inflate(
-                            AppResources.LayoutIds.contact_freind_category_list_item, null);
+                            R.layout.contact_freind_category_list_item, null);
                 }
                 // Out-of-range positions get the recycled view back without binding.
                 if (groupPosition < 0 || groupPosition >= getGroupCount()) {
                     return convertView;
                 }
-                TextView txtName = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.contact_category_name);
-                TextView txtCount = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.contact_member_number);
-                final ImageView arrow = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.select);
+                TextView txtName = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.contact_category_name);
+                TextView txtCount = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.contact_member_number);
+                final ImageView arrow = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.select);
                 ContactCategory category = (ContactCategory) getGroup(groupPosition);
 
                 String countText;
@@ -1462,22 +1462,22 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                 // The arrow's skin attribute is registered on every bind so a theme change keeps
                 // the up or down state of a recycled header.
                 if (isExpanded) {
-                    SkinThemeManager.getInstance().registerAttr(arrow, new int[]{AppResources.StyleRes2.SkinTheme_drop_up}, SkinSupportType.Src);
+                    SkinThemeManager.getInstance().registerAttr(arrow, new int[]{R.styleable.SkinTheme_drop_up}, SkinSupportType.Src);
                 }
                 else {
-                    SkinThemeManager.getInstance().registerAttr(arrow, new int[]{AppResources.StyleRes2.SkinTheme_drop_down}, SkinSupportType.Src);
+                    SkinThemeManager.getInstance().registerAttr(arrow, new int[]{R.styleable.SkinTheme_drop_down}, SkinSupportType.Src);
                 }
 
                 // The sort selector shows only on an expanded category that has at least one sort
                 // option.
-                final View sortItemContainer = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.sortItemContainer);
+                final View sortItemContainer = ViewCacheUtil.findCachedView(convertView, R.id.sortItemContainer);
                 if (isExpanded) {
                     final ContactCategory.SortItem selectedSort = getSelectedSort(category);
                     if (selectedSort != null) {
-                        TextView txtSortName = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.sortKeyName);
-                        final ImageView imgSortArrow = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.selectSort);
+                        TextView txtSortName = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.sortKeyName);
+                        final ImageView imgSortArrow = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.selectSort);
                         txtSortName.setText(selectedSort.name);
-                        imgSortArrow.setImageResource(AppResources.DrawableIds.hall_drop_down);
+                        imgSortArrow.setImageResource(R.drawable.hall_drop_down);
                         sortItemContainer.setVisibility(View.VISIBLE);
                         sortItemContainer.setOnClickListener(new View.OnClickListener() {
 
@@ -1516,12 +1516,12 @@ public class FriendContactFragment extends BaseContactFragment implements ProcLi
                                             });
                                     // The arrow points up while the popup is open and back down
                                     // when it closes.
-                                    imgSortArrow.setImageResource(AppResources.DrawableIds.hall_drop_up);
+                                    imgSortArrow.setImageResource(R.drawable.hall_drop_up);
                                     popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                                         @Override
                                         public void onDismiss() {
-                                            imgSortArrow.setImageResource(AppResources.DrawableIds.hall_drop_down);
+                                            imgSortArrow.setImageResource(R.drawable.hall_drop_down);
                                         }
                                     });
                                 }

@@ -20,8 +20,7 @@ import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.dslist.BaseListAdapter;
 import com.tencent.dslist.WrapContentListView;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.gamehelper.AppResources;
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.GameManager;
 import com.tencent.gamehelper.manager.RoleManager;
@@ -363,11 +362,11 @@ public class GameRoleSelectHelper {
 
         private void initPopup() {
 
-            setContentView(AppResources.LayoutIds.game_role_select_layout);
-            gameListView = (WrapContentGridView) findViewById(IdRes2.game_list_view);
-            roleListView = (WrapContentListView) findViewById(IdRes2.role_list_view);
-            tvTitle = (TextView) findViewById(IdRes2.tv_title);
-            ScrollView contentView = (ScrollView) findViewById(IdRes2.content_view);
+            setContentView(R.layout.game_role_select_layout);
+            gameListView = (WrapContentGridView) findViewById(R.id.game_list_view);
+            roleListView = (WrapContentListView) findViewById(R.id.role_list_view);
+            tvTitle = (TextView) findViewById(R.id.tv_title);
+            ScrollView contentView = (ScrollView) findViewById(R.id.content_view);
             LinearLayout.LayoutParams lpMain = (LinearLayout.LayoutParams) contentView.getLayoutParams();
             // The scroll area is the screen height minus 200dp. For example, a 1920px screen at
             // density 3 gives 1920 - 600 = 1320px. The empty view is 80dp shorter: 1320 - 240 =
@@ -375,13 +374,13 @@ public class GameRoleSelectHelper {
             lpMain.height = (int) (DisplayUtils.getScreenHeight(getContext()) - DisplayUtils.dp2px(getContext(), 200));
             contentView.setLayoutParams(lpMain);
 
-            FrameLayout.LayoutParams lpEmptyView = (FrameLayout.LayoutParams)findViewById(IdRes2.empty_view_layout).getLayoutParams();
+            FrameLayout.LayoutParams lpEmptyView = (FrameLayout.LayoutParams)findViewById(R.id.empty_view_layout).getLayoutParams();
             lpEmptyView.height = lpMain.height - DisplayUtils.dp2px(getContext(), 80);
-            findViewById(IdRes2.empty_view_layout).setLayoutParams(lpEmptyView);
-            mPageHelper = new CFPageHelper(findViewById(IdRes2.list_container), true);
-            tvGameName = (TextView) findViewById(IdRes2.tv_game_name);
-            dividerGrid = findViewById(IdRes2.divider_grid);
-            dividerTitle = findViewById(IdRes2.divider_title);
+            findViewById(R.id.empty_view_layout).setLayoutParams(lpEmptyView);
+            mPageHelper = new CFPageHelper(findViewById(R.id.list_container), true);
+            tvGameName = (TextView) findViewById(R.id.tv_game_name);
+            dividerGrid = findViewById(R.id.divider_grid);
+            dividerTitle = findViewById(R.id.divider_title);
             // The game grid stays hidden until setGameListView receives more than one game.
             gameListView.setVisibility(View.GONE);
             dividerGrid.setVisibility(View.GONE);
@@ -392,9 +391,9 @@ public class GameRoleSelectHelper {
             setDimAcount(0.5f);
 
             win.setAttributes(mainParams);
-            win.setWindowAnimations(com.tencent.qt.sns.AppResources.StyleIds.animation);
+            win.setWindowAnimations(R.style.animation);
 
-            addRole = (TextView) findViewById(IdRes2.role_add);
+            addRole = (TextView) findViewById(R.id.role_add);
             addRole.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -558,7 +557,7 @@ public class GameRoleSelectHelper {
             }
 
             public GameAdapter(Context context, List<GameItem> items, View.OnClickListener clickListener) {
-                super(context, items, AppResources.LayoutIds.game_item_layout);
+                super(context, items, R.layout.game_item_layout);
                 this.clickListener = clickListener;
             }
 
@@ -570,10 +569,10 @@ public class GameRoleSelectHelper {
 
             @Override
             public void bindViewHolder(final ViewHolder holder, final GameItem item, int position, int viewType, boolean lastRow) {
-                holder.setText(IdRes2.tv_game, item.f_gameName);
+                holder.setText(R.id.tv_game, item.f_gameName);
                 // Selection is compared by game id rather than by object, so a different GameItem
                 // instance for the same game still shows as selected.
-                holder.findView(IdRes2.tv_game).setSelected(selectedGame != null && item.f_gameId == selectedGame.f_gameId);
+                holder.findView(R.id.tv_game).setSelected(selectedGame != null && item.f_gameId == selectedGame.f_gameId);
                 holder.getRoot().setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -596,7 +595,7 @@ public class GameRoleSelectHelper {
             private View.OnClickListener clickListener;
 
             public RoleAdapter(Context context, List<Role> items, View.OnClickListener clickListener) {
-                super(context, items, AppResources.LayoutIds.item_role_with_divider);
+                super(context, items, R.layout.item_role_with_divider);
                 this.clickListener = clickListener;
             }
 
@@ -611,7 +610,7 @@ public class GameRoleSelectHelper {
 
             @Override
             public void bindViewHolder(ViewHolder holder, final Role item, int position, int viewType, boolean bottom) {
-                holder.setText(IdRes2.tv_role_name, item.f_roleName);
+                holder.setText(R.id.tv_role_name, item.f_roleName);
                 StringBuffer sb = new StringBuffer("");
                 if (!TextUtils.isEmpty(item.f_areaName)) {
                     sb.append(item.f_areaName);
@@ -631,18 +630,18 @@ public class GameRoleSelectHelper {
                     // For example, "A | S | " becomes "A | S".
                     msg = msg.substring(0, msg.length() - 3);
                 }
-                holder.setVisibility(IdRes2.iv_main, item.f_isMainRole ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.iv_main, item.f_isMainRole ? View.VISIBLE : View.GONE);
                 // The role description is only a fallback when area, server and job are all empty.
                 if (TextUtils.isEmpty(msg) && !TextUtils.isEmpty(item.f_roleDesc)) {
                     msg = item.f_roleDesc;
                 }
-                holder.setText(IdRes2.tv_desc, msg == null ? "" : msg);
+                holder.setText(R.id.tv_desc, msg == null ? "" : msg);
                 long roleId = 0;
                 if (role != null) {
                     roleId = role.f_roleId;
                 }
                 // With no chosen role, the mark is compared against id 0.
-                holder.setVisibility(IdRes2.cb_selected, item.f_roleId == roleId ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.cb_selected, item.f_roleId == roleId ? View.VISIBLE : View.GONE);
                 holder.getRoot().setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.ContactCategory;
 import com.tencent.gamehelper.netscene.AddLocationScene;
 import com.tencent.gamehelper.netscene.DelLocationScene;
@@ -109,7 +109,7 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.contact_list_layout, container, false);
+        return inflater.inflate(R.layout.contact_list_layout, container, false);
     }
 
     @Override
@@ -121,20 +121,20 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
 
     @SuppressLint("NewApi")
     private void initViews(View view) {
-        contentView = view.findViewById(AppResources.IdRes2.content_view);
-        emptyView = view.findViewById(AppResources.IdRes2.empty_view);
-        nearbyView = view.findViewById(AppResources.IdRes2.nearby_view);
-        nearbyView.findViewById(AppResources.IdRes2.nearby_btn).setOnClickListener(this);
-        view.findViewById(AppResources.IdRes2.exit).setVisibility(View.VISIBLE);
-        view.findViewById(AppResources.IdRes2.exit).setOnClickListener(this);
-        categoryListView = (ListView) view.findViewById(AppResources.IdRes2.contact_category_list);
+        contentView = view.findViewById(R.id.content_view);
+        emptyView = view.findViewById(R.id.empty_view);
+        nearbyView = view.findViewById(R.id.nearby_view);
+        nearbyView.findViewById(R.id.nearby_btn).setOnClickListener(this);
+        view.findViewById(R.id.exit).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.exit).setOnClickListener(this);
+        categoryListView = (ListView) view.findViewById(R.id.contact_category_list);
         categoryListView.setAdapter(categoryAdapter);
-        targetListView = (PinnedHeaderListView) view.findViewById(AppResources.IdRes2.contact_target_single_list);
+        targetListView = (PinnedHeaderListView) view.findViewById(R.id.contact_target_single_list);
         targetListView.setAdapter(contactAdapter);
-        emptyViewFrame = view.findViewById(AppResources.IdRes2.contact_empty_view_frame);
-        emptyText = (TextView) view.findViewById(AppResources.IdRes2.contact_empty_view);
+        emptyViewFrame = view.findViewById(R.id.contact_empty_view_frame);
+        emptyText = (TextView) view.findViewById(R.id.contact_empty_view);
         targetListView.setEmptyView(emptyViewFrame);
-        View headerView = view.findViewById(AppResources.IdRes2.contact_group_header);
+        View headerView = view.findViewById(R.id.contact_group_header);
         headerView.setVisibility(View.GONE);
         categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
     }
 
     public void hideLeftButton() {
-        View left_llyt = contentView.findViewById(AppResources.IdRes2.ll_left);
+        View left_llyt = contentView.findViewById(R.id.ll_left);
         left_llyt.setVisibility(View.GONE);
     }
 
@@ -261,7 +261,7 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
         } else {
             contentView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            TextView textView = emptyView.findViewById(AppResources.IdRes2.text);
+            TextView textView = emptyView.findViewById(R.id.text);
             textView.setText("该列表没有联系人数据");
             categories.clear();
             contactItems.clear();
@@ -467,12 +467,12 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
         // result comes back through onLocationPermissionGot or one of the denied callbacks. exit
         // sends DelLocationScene and shows the prompt at once, without waiting for the server.
         switch (v.getId()) {
-            case AppResources.IdRes2.nearby_btn: {
+            case R.id.nearby_btn: {
                 boolean granted = PermissionUtil.hasPermissions((Context) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
                 if(!granted) {
                     final CustomDialogFragment dialogFragment = new CustomDialogFragment();
                     dialogFragment.setTitle("提示");
-                    dialogFragment.setMessage(getString(AppResources.StringRes.near_by_permission_tip));
+                    dialogFragment.setMessage(getString(R.string.near_by_permission_tip));
                     dialogFragment.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -486,7 +486,7 @@ public class NearbyContactFragment extends BaseContactFragment implements View.O
                 }
             }
             break;
-            case AppResources.IdRes2.exit: {
+            case R.id.exit: {
                 DelLocationScene delLocationScene = new DelLocationScene();
                 SceneCenter.getInstance().sendAsync(delLocationScene);
                 locationGranted = false;

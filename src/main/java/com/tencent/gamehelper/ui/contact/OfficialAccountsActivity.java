@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventId;
@@ -57,10 +57,10 @@ public class OfficialAccountsActivity extends BaseActivity implements ProcListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_official_account);
+        setContentView(R.layout.activity_official_account);
         setTitle("订阅");
         context = this;
-        listView = findViewById(AppResources.IdRes2.official_account_list);
+        listView = findViewById(R.id.official_account_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class OfficialAccountsActivity extends BaseActivity implements ProcListen
                 startActivity(intent);
             }
         });
-        refreshLayout = findViewById(AppResources.IdRes2.official_account_refresh);
+        refreshLayout = findViewById(R.id.official_account_refresh);
         refreshLayout.setOnRefreshListener(refreshListener);
         refreshLayout.setScrollTargets(listView, listView);
         eventCenter = new EventRegistry();
@@ -192,11 +192,11 @@ public class OfficialAccountsActivity extends BaseActivity implements ProcListen
             OfficialAccountsItem item = items.get(position);
             if (convertView == null) {
                 LayoutInflater inf = LayoutInflater.from(context);
-                convertView = inf.inflate(AppResources.LayoutIds.official_accounts_item, null);
+                convertView = inf.inflate(R.layout.official_accounts_item, null);
             }
-            ImageView imageView = convertView.findViewById(AppResources.IdRes2.official_account_image);
+            ImageView imageView = convertView.findViewById(R.id.official_account_image);
             ImageLoader.getInstance().displayImage(item.f_icon, imageView, ImageOptions.emptyOptions);
-            TextView name = convertView.findViewById(AppResources.IdRes2.official_account_name);
+            TextView name = convertView.findViewById(R.id.official_account_name);
             name.setText(item.f_name);
             return convertView;
         }

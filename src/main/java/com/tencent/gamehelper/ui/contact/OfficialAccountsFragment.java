@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -36,7 +35,7 @@ public class OfficialAccountsFragment extends BaseContactFragment implements Pro
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(LayoutIds.contact_list_layout, container, false);
+		return inflater.inflate(R.layout.contact_list_layout, container, false);
 	}
 	
 	@Override
@@ -135,7 +134,7 @@ public class OfficialAccountsFragment extends BaseContactFragment implements Pro
 
 	@SuppressLint("NewApi")
 	private void initViews(View view) {
-		categoryList = (ListView)view.findViewById(IdRes2.contact_category_list);
+		categoryList = (ListView)view.findViewById(R.id.contact_category_list);
 		categoryList.setAdapter(categoryAdapter);
 		categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -156,7 +155,7 @@ public class OfficialAccountsFragment extends BaseContactFragment implements Pro
 			}
 		});
 
-		contactList = (PinnedHeaderListView)view.findViewById(IdRes2.contact_target_single_list);
+		contactList = (PinnedHeaderListView)view.findViewById(R.id.contact_target_single_list);
 		contactList.setAdapter(contactAdapter);
 		contactList.setHeaderEnabled(false);
 		contactList.setOnSectionClickListener(new PinnedHeaderListView.SectionClickListener() {

@@ -11,9 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.netscene.GetUserInfoScene;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -42,13 +40,13 @@ public class SearchFriendActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(LayoutIds.search_friend_layout);
+		setContentView(R.layout.search_friend_layout);
 		initViews();
 	}
 	private void initViews() {
-		setTitle(StringRes.chat_add_friend);
-		searchInput=findViewById(IdRes2.app_id_edittext);
-		searchButton=findViewById(IdRes2.add_friend_search_btn);
+		setTitle(R.string.chat_add_friend);
+		searchInput=findViewById(R.id.app_id_edittext);
+		searchButton=findViewById(R.id.add_friend_search_btn);
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -219,7 +219,7 @@ public class ChatDistanceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.chat_distance_layout);
+        setContentView(R.layout.chat_distance_layout);
         initViews();
         loadDistanceData();
     }
@@ -229,26 +229,26 @@ public class ChatDistanceActivity extends BaseActivity {
         rightTitle.setText("重发");
         rightTitle.setOnClickListener(resendListener);
         setTitle("看看我们的距离");
-        loadingFrame = findViewById(AppResources.IdRes2.loadingframe);
-        singleFrame = findViewById(AppResources.IdRes2.singleframe);
-        singleLeftName = (TextView)findViewById(AppResources.IdRes2.single_left_name);
-        singleLeftAvatar = (ImageView)findViewById(AppResources.IdRes2.single_left_avatar);
-        singleDistance = (TextView)findViewById(AppResources.IdRes2.single_distance);
-        singleRightName = (TextView)findViewById(AppResources.IdRes2.single_right_name);
-        singleRightAvatar = (ImageView)findViewById(AppResources.IdRes2.single_right_avatar);
-        multipleFrame = findViewById(AppResources.IdRes2.multiple_frame);
-        multipleLeftName = (TextView)findViewById(AppResources.IdRes2.multiple_left_name);
-        multipleLeftAvatar = (ImageView)findViewById(AppResources.IdRes2.multiple_left_avatar);
-        multipleDistance = (TextView)findViewById(AppResources.IdRes2.multiple_distance);
-        multipleRightName = (TextView)findViewById(AppResources.IdRes2.multiple_right_name);
-        multipleRightAvatar = (ImageView)findViewById(AppResources.IdRes2.multiple_right_avatar);
-        genderView = findViewById(AppResources.IdRes2.gender);
-        sortView = findViewById(AppResources.IdRes2.sort_select);
-        listView = (ListView)findViewById(AppResources.IdRes2.listview);
-        listView.setEmptyView(findViewById(AppResources.IdRes2.empty));
-        onlineNum = (TextView)findViewById(AppResources.IdRes2.onlinenum);
-        genderText = (TextView)findViewById(AppResources.IdRes2.gendertext);
-        sortText = (TextView)findViewById(AppResources.IdRes2.sorttext);
+        loadingFrame = findViewById(R.id.loadingframe);
+        singleFrame = findViewById(R.id.singleframe);
+        singleLeftName = (TextView)findViewById(R.id.single_left_name);
+        singleLeftAvatar = (ImageView)findViewById(R.id.single_left_avatar);
+        singleDistance = (TextView)findViewById(R.id.single_distance);
+        singleRightName = (TextView)findViewById(R.id.single_right_name);
+        singleRightAvatar = (ImageView)findViewById(R.id.single_right_avatar);
+        multipleFrame = findViewById(R.id.multiple_frame);
+        multipleLeftName = (TextView)findViewById(R.id.multiple_left_name);
+        multipleLeftAvatar = (ImageView)findViewById(R.id.multiple_left_avatar);
+        multipleDistance = (TextView)findViewById(R.id.multiple_distance);
+        multipleRightName = (TextView)findViewById(R.id.multiple_right_name);
+        multipleRightAvatar = (ImageView)findViewById(R.id.multiple_right_avatar);
+        genderView = findViewById(R.id.gender);
+        sortView = findViewById(R.id.sort_select);
+        listView = (ListView)findViewById(R.id.listview);
+        listView.setEmptyView(findViewById(R.id.empty));
+        onlineNum = (TextView)findViewById(R.id.onlinenum);
+        genderText = (TextView)findViewById(R.id.gendertext);
+        sortText = (TextView)findViewById(R.id.sorttext);
     }
 
     private void loadDistanceData() {
@@ -441,35 +441,35 @@ public class ChatDistanceActivity extends BaseActivity {
         singleRightAvatar.setTag(target);
         singleRightAvatar.setOnClickListener(avatarClickListener);
 
-        ImageView man = (ImageView)findViewById(AppResources.IdRes2.distance_man);
-        ImageView woman = (ImageView)findViewById(AppResources.IdRes2.distance_woman);
+        ImageView man = (ImageView)findViewById(R.id.distance_man);
+        ImageView woman = (ImageView)findViewById(R.id.distance_woman);
         RelativeLayout.LayoutParams manLP = (RelativeLayout.LayoutParams)man.getLayoutParams();
         RelativeLayout.LayoutParams womanLP = (RelativeLayout.LayoutParams)woman.getLayoutParams();
         // Sex 1 and 2 pick dedicated images and any other value a neutral one. Each image has its
         // own negative top margin in dp.
         if (mySelfContact.f_sex == 1) {
-            man.setImageResource(AppResources.DrawableIds.distance_man);
+            man.setImageResource(R.drawable.distance_man);
             manLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -16f);
             man.setLayoutParams(manLP);
         } else if (mySelfContact.f_sex == 2) {
-            man.setImageResource(AppResources.DrawableIds.distance_woman_re);
+            man.setImageResource(R.drawable.distance_woman_re);
             manLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -13f);
             man.setLayoutParams(manLP);
         } else {
-            man.setImageResource(AppResources.DrawableIds.distance_no);
+            man.setImageResource(R.drawable.distance_no);
             manLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -18f);
             man.setLayoutParams(manLP);
         }
         if (target.f_sex == 1) {
-            woman.setImageResource(AppResources.DrawableIds.distance_man_re);
+            woman.setImageResource(R.drawable.distance_man_re);
             womanLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -16f);
             woman.setLayoutParams(womanLP);
         } else if (target.f_sex == 2) {
-            woman.setImageResource(AppResources.DrawableIds.distance_woman);
+            woman.setImageResource(R.drawable.distance_woman);
             womanLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -13f);
             woman.setLayoutParams(womanLP);
         } else {
-            woman.setImageResource(AppResources.DrawableIds.distance_no_re);
+            woman.setImageResource(R.drawable.distance_no_re);
             womanLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -18f);
             woman.setLayoutParams(womanLP);
         }
@@ -511,8 +511,8 @@ public class ChatDistanceActivity extends BaseActivity {
                 // Opens with the current filter highlighted. The arrow turns up here and is turned
                 // back down on dismiss.
                 popup.show(v, genderFilter);
-                ImageView imageView = (ImageView) findViewById(AppResources.IdRes2.gendericon);
-                imageView.setImageResource(AppResources.DrawableIds.distance_arrow_up);
+                ImageView imageView = (ImageView) findViewById(R.id.gendericon);
+                imageView.setImageResource(R.drawable.distance_arrow_up);
             }
         });
 
@@ -531,8 +531,8 @@ public class ChatDistanceActivity extends BaseActivity {
                     }
                 });
                 popup.show(v, sortType);
-                ImageView imageView = (ImageView) findViewById(AppResources.IdRes2.sorticon);
-                imageView.setImageResource(AppResources.DrawableIds.distance_arrow_up);
+                ImageView imageView = (ImageView) findViewById(R.id.sorticon);
+                imageView.setImageResource(R.drawable.distance_arrow_up);
             }
         });
 
@@ -547,34 +547,34 @@ public class ChatDistanceActivity extends BaseActivity {
         // (initially everyone, newest first).
         applyFilterAndSort();
 
-        ImageView man = (ImageView)findViewById(AppResources.IdRes2.multiple_distance_man);
-        ImageView woman = (ImageView)findViewById(AppResources.IdRes2.multiple_distance_woman);
+        ImageView man = (ImageView)findViewById(R.id.multiple_distance_man);
+        ImageView woman = (ImageView)findViewById(R.id.multiple_distance_woman);
         RelativeLayout.LayoutParams manLP = (RelativeLayout.LayoutParams)man.getLayoutParams();
         RelativeLayout.LayoutParams womanLP = (RelativeLayout.LayoutParams)woman.getLayoutParams();
         // Same choice as the single view but with smaller margins for the multiple layout.
         if (mySelfContact.f_sex == 1) {
-            man.setImageResource(AppResources.DrawableIds.distance_man);
+            man.setImageResource(R.drawable.distance_man);
             manLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -10f);
             man.setLayoutParams(manLP);
         } else if (mySelfContact.f_sex == 2) {
-            man.setImageResource(AppResources.DrawableIds.distance_woman_re);
+            man.setImageResource(R.drawable.distance_woman_re);
             manLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -6f);
             man.setLayoutParams(manLP);
         } else {
-            man.setImageResource(AppResources.DrawableIds.distance_no);
+            man.setImageResource(R.drawable.distance_no);
             manLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -13f);
             man.setLayoutParams(manLP);
         }
         if (target.f_sex == 1) {
-            woman.setImageResource(AppResources.DrawableIds.distance_man_re);
+            woman.setImageResource(R.drawable.distance_man_re);
             womanLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -10f);
             woman.setLayoutParams(womanLP);
         } else if (target.f_sex == 2) {
-            woman.setImageResource(AppResources.DrawableIds.distance_woman);
+            woman.setImageResource(R.drawable.distance_woman);
             womanLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -6f);
             woman.setLayoutParams(womanLP);
         } else {
-            woman.setImageResource(AppResources.DrawableIds.distance_no_re);
+            woman.setImageResource(R.drawable.distance_no_re);
             womanLP.topMargin = DensityUtil.dpToPx(GameConfig.getInstance().getContext(), -13f);
             woman.setLayoutParams(womanLP);
         }
@@ -724,24 +724,24 @@ public class ChatDistanceActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflater.inflate(AppResources.LayoutIds.distance_item, null);
+                convertView = inflater.inflate(R.layout.distance_item, null);
             }
             AppContact contact = items.get(position);
 
-            ImageView avatar = (ImageView)ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.avatar);
-            ImageView gender = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.online_device);
-            TextView name = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.name);
-            TextView distance = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.distance);
-            TextView time = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.time);
+            ImageView avatar = (ImageView)ViewCacheUtil.findCachedView(convertView, R.id.avatar);
+            ImageView gender = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.online_device);
+            TextView name = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.name);
+            TextView distance = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.distance);
+            TextView time = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.time);
 
             ImageLoader.getInstance().displayImage(""+contact.f_avatar, avatar, ImageOptions.avatarOptions);
             avatar.setTag(contact);
             avatar.setOnClickListener(avatarClickListener);
             gender.setVisibility(View.VISIBLE);
             if (contact.f_sex == 1) {
-                gender.setImageResource(AppResources.DrawableIds.contact_male);
+                gender.setImageResource(R.drawable.contact_male);
             } else if (contact.f_sex == 2) {
-                gender.setImageResource(AppResources.DrawableIds.contact_female);
+                gender.setImageResource(R.drawable.contact_female);
             } else {
                 // INVISIBLE rather than GONE keeps the row layout aligned when the sex is unknown.
                 gender.setVisibility(View.INVISIBLE);
@@ -786,14 +786,14 @@ public class ChatDistanceActivity extends BaseActivity {
 
         public GenderPopup(final AdapterView.OnItemSelectedListener callback) {
             LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-            View contentView = inflater.inflate(AppResources.LayoutIds.distance_gender_layout, null);
-            maleText = (TextView) contentView.findViewById(AppResources.IdRes2.male_text);
-            maleIcon = (ImageView) contentView.findViewById(AppResources.IdRes2.male_icon);
-            femaleText = (TextView) contentView.findViewById(AppResources.IdRes2.female_text);
-            femaleIcon = (ImageView) contentView.findViewById(AppResources.IdRes2.female_icon);
-            noneText = (TextView) contentView.findViewById(AppResources.IdRes2.none_text);
-            noneIcon = (ImageView) contentView.findViewById(AppResources.IdRes2.none_icon);
-            contentView.findViewById(AppResources.IdRes2.male).setOnClickListener(new View.OnClickListener() {
+            View contentView = inflater.inflate(R.layout.distance_gender_layout, null);
+            maleText = (TextView) contentView.findViewById(R.id.male_text);
+            maleIcon = (ImageView) contentView.findViewById(R.id.male_icon);
+            femaleText = (TextView) contentView.findViewById(R.id.female_text);
+            femaleIcon = (ImageView) contentView.findViewById(R.id.female_icon);
+            noneText = (TextView) contentView.findViewById(R.id.none_text);
+            noneIcon = (ImageView) contentView.findViewById(R.id.none_icon);
+            contentView.findViewById(R.id.male).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Dismisses before reporting, so the arrow and shadow reset even if the
@@ -803,14 +803,14 @@ public class ChatDistanceActivity extends BaseActivity {
                     callback.onItemSelected(null, null, 0, -1);
                 }
             });
-            contentView.findViewById(AppResources.IdRes2.female).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.female).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popup.dismiss();
                     callback.onItemSelected(null, null, 1, -1);
                 }
             });
-            contentView.findViewById(AppResources.IdRes2.none).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.none).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popup.dismiss();
@@ -829,9 +829,9 @@ public class ChatDistanceActivity extends BaseActivity {
             popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    findViewById(AppResources.IdRes2.shadow).setVisibility(View.GONE);
-                    ImageView imageView = (ImageView) findViewById(AppResources.IdRes2.gendericon);
-                    imageView.setImageResource(AppResources.DrawableIds.distance_arrow);
+                    findViewById(R.id.shadow).setVisibility(View.GONE);
+                    ImageView imageView = (ImageView) findViewById(R.id.gendericon);
+                    imageView.setImageResource(R.drawable.distance_arrow);
                 }
             });
         }
@@ -847,7 +847,7 @@ public class ChatDistanceActivity extends BaseActivity {
                 @Override
                 public void run() {
                     popup.update(anchor.getWidth(), contentView.getHeight());
-                    findViewById(AppResources.IdRes2.shadow).setVisibility(View.VISIBLE);
+                    findViewById(R.id.shadow).setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -882,19 +882,19 @@ public class ChatDistanceActivity extends BaseActivity {
 
         public SortPopup(final AdapterView.OnItemSelectedListener callback) {
             LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-            View contentView = inflater.inflate(AppResources.LayoutIds.distance_sort_layout, null);
-            distanceText = (TextView) contentView.findViewById(AppResources.IdRes2.distance_text);
-            distanceIcon = (ImageView) contentView.findViewById(AppResources.IdRes2.distance_icon);
-            timeText = (TextView) contentView.findViewById(AppResources.IdRes2.time_text);
-            timeIcon = (ImageView) contentView.findViewById(AppResources.IdRes2.time_icon);
-            contentView.findViewById(AppResources.IdRes2.distance).setOnClickListener(new View.OnClickListener() {
+            View contentView = inflater.inflate(R.layout.distance_sort_layout, null);
+            distanceText = (TextView) contentView.findViewById(R.id.distance_text);
+            distanceIcon = (ImageView) contentView.findViewById(R.id.distance_icon);
+            timeText = (TextView) contentView.findViewById(R.id.time_text);
+            timeIcon = (ImageView) contentView.findViewById(R.id.time_icon);
+            contentView.findViewById(R.id.distance).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popup.dismiss();
                     callback.onItemSelected(null, null, 0, -1);
                 }
             });
-            contentView.findViewById(AppResources.IdRes2.time).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.time).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popup.dismiss();
@@ -908,9 +908,9 @@ public class ChatDistanceActivity extends BaseActivity {
             popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    findViewById(AppResources.IdRes2.shadow).setVisibility(View.GONE);
-                    ImageView imageView = (ImageView) findViewById(AppResources.IdRes2.sorticon);
-                    imageView.setImageResource(AppResources.DrawableIds.distance_arrow);
+                    findViewById(R.id.shadow).setVisibility(View.GONE);
+                    ImageView imageView = (ImageView) findViewById(R.id.sorticon);
+                    imageView.setImageResource(R.drawable.distance_arrow);
                 }
             });
         }
@@ -923,7 +923,7 @@ public class ChatDistanceActivity extends BaseActivity {
                 @Override
                 public void run() {
                     popup.update(anchor.getWidth(), contentView.getHeight());
-                    findViewById(AppResources.IdRes2.shadow).setVisibility(View.VISIBLE);
+                    findViewById(R.id.shadow).setVisibility(View.VISIBLE);
                 }
             });
         }

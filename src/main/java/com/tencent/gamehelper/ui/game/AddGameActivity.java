@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -47,7 +47,7 @@ public class AddGameActivity extends BaseActivity implements ProcListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.addgame_main_layout);
+        setContentView(R.layout.addgame_main_layout);
         if (getIntent() != null) {
             // A missing extra leaves an empty list, so markSelectedGames gets a non-null id list
             // from here.
@@ -65,7 +65,7 @@ public class AddGameActivity extends BaseActivity implements ProcListener {
     private void loadGames() {
 
         setTitle("添加游戏");
-        showProgress(getString(AppResources.StringRes.loading));
+        showProgress(getString(R.string.loading));
         GameSettingScene scene = new GameSettingScene(false);
         scene.setCallback(new NetEndCallback() {
             @Override
@@ -83,7 +83,7 @@ public class AddGameActivity extends BaseActivity implements ProcListener {
                         // Games come from GameManager once the request ends, not from jsonObj, and
                         // are shown even when errType or errCode is non-zero.
                         List<GameItem> games = GameManager.getInstance().getAllGameByOrder();
-                        gridView = (GridView)findViewById(AppResources.IdRes2.select_game_gridview);
+                        gridView = (GridView)findViewById(R.id.select_game_gridview);
                         adapter = new AddGameAdapter(AddGameActivity.this, filterOutHiddenGames(markSelectedGames(selectedGameIds, games)));
                         gridView.setAdapter(adapter);
 

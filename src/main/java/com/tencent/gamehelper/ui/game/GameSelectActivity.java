@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.GameManager;
@@ -44,7 +44,7 @@ public class GameSelectActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.game_select_main);
+        setContentView(R.layout.game_select_main);
         initViews();
     }
 
@@ -52,11 +52,11 @@ public class GameSelectActivity extends BaseActivity
     {
         setTitle("选择游戏");
         // 初始化列表
-        gridView = (GridView)findViewById(AppResources.IdRes2.select_game_gridview);
+        gridView = (GridView)findViewById(R.id.select_game_gridview);
         adapter = new AddGameAdapter(this, games);
         gridView.setAdapter(adapter);
 
-        TextView txtFunction = (TextView) findViewById(AppResources.IdRes2.funcation);
+        TextView txtFunction = (TextView) findViewById(R.id.funcation);
         txtFunction.setVisibility(View.VISIBLE);
         txtFunction.setText("完成");
 

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.base.RoundedImage.RoundedImageView;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.event.EventCenter;
@@ -92,8 +92,8 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            int position2 = (Integer) v.getTag(AppResources.IdRes2.position);
-            Object tag2 = v.getTag(AppResources.IdRes2.infoId);
+            int position2 = (Integer) v.getTag(R.id.position);
+            Object tag2 = v.getTag(R.id.infoId);
             // The infoId tag is only set when "param" was non-empty. A click report is sent only
             // for a positive id and when fragment arguments exist.
             if (tag2 != null && tag2 instanceof Long) {
@@ -123,14 +123,14 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
             .cacheInMemory(true)
             .cacheOnDisc(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .showImageForEmptyUri(AppResources.DrawableIds.default_banner)
-            .showImageOnFail(AppResources.DrawableIds.default_banner)
-            .showImageOnLoading(AppResources.DrawableIds.default_banner)
+            .showImageForEmptyUri(R.drawable.default_banner)
+            .showImageOnFail(R.drawable.default_banner)
+            .showImageOnLoading(R.drawable.default_banner)
             .build();
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.information_banner,container,false);
+        return inflater.inflate(R.layout.information_banner,container,false);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
         // inner try, so the click, exposure stat and image still apply.
         try {
             if (arguments != null && view != null) {
-                RoundedImageView imageView = (RoundedImageView) view.findViewById(AppResources.IdRes2.image);
-                TextView textView = (TextView) view.findViewById(AppResources.IdRes2.text);
+                RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.image);
+                TextView textView = (TextView) view.findViewById(R.id.text);
                 JSONObject jsonObject = new JSONObject(arguments.getString("data"));
                 textView.setText(jsonObject.optString("name"));
                 int indicatorMargin = arguments.getInt("indicatorMargin");
@@ -181,7 +181,7 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
                 // this same object, so it sees the rewrite.
                 imageView.setTag(jsonObject);
                 int position = arguments.getInt("position");
-                imageView.setTag(AppResources.IdRes2.position,position);
+                imageView.setTag(R.id.position,position);
                 try {
                     String aparam = jsonObject.optString("param");
                     if (!TextUtils.isEmpty(aparam)) {
@@ -190,7 +190,7 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
                             isGroupLiving = true;
                             groupId = jsonObject1.optInt("groupId",0);
                             groupType = jsonObject1.optInt("groupType",0);
-                            playerView = (PlayerInfoView) view.findViewById(AppResources.IdRes2.info_play_live_video);
+                            playerView = (PlayerInfoView) view.findViewById(R.id.info_play_live_video);
                             // Order matters: the player view is made visible, attached and started
                             // before the group request. A fast response can then call setSource
                             // and play on a ready view.
@@ -204,7 +204,7 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
                             imageView.setVisibility(View.INVISIBLE);
                         }
                         jsonObject1.put("iInfoPos",position);
-                        imageView.setTag(AppResources.IdRes2.infoId,JsonUtil.getLong(jsonObject1,"iInfoId"));
+                        imageView.setTag(R.id.infoId,JsonUtil.getLong(jsonObject1,"iInfoId"));
                         jsonObject.put("param",jsonObject1.toString());
                     }
                 } catch (Exception e) {
@@ -457,11 +457,11 @@ public class BannerFragment extends FragmentEx implements ProcListener, PlayerCa
      * it the same way.
      */
     public void bindLiveView(JSONObject data, int position,long iInfoId) {
-        View liveSimpleFull = playerView.findViewById(AppResources.IdRes2.live_simple_full);
+        View liveSimpleFull = playerView.findViewById(R.id.live_simple_full);
         if (liveSimpleFull != null) {
             liveSimpleFull.setTag(data);
-            liveSimpleFull.setTag(AppResources.IdRes2.position,position);
-            liveSimpleFull.setTag(AppResources.IdRes2.infoId,iInfoId);
+            liveSimpleFull.setTag(R.id.position,position);
+            liveSimpleFull.setTag(R.id.infoId,iInfoId);
             liveSimpleFull.setOnClickListener(itemClickListener);
         }
     }

@@ -18,7 +18,7 @@ import cn.trinea.android.view.autoscrollviewpager.ScaleTransformer;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.utils.DeviceUtils;
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.ui.information.adapter.BannerFragmentExAdapter;
 import com.tencent.gamehelper.view.pagerindicator.IconPageIndicator;
@@ -48,16 +48,16 @@ public class BannerView extends FrameLayout {
         init();
     }
     private void init() {
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.information_header_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.information_header_view, this);
         rootView = this;
-        indicatorLayout = findViewById(AppResources.IdRes2.tgt_information_indicator_layout);
-        viewPager = findViewById(AppResources.IdRes2.tgt_information_header_viewpager);
+        indicatorLayout = findViewById(R.id.tgt_information_indicator_layout);
+        viewPager = findViewById(R.id.tgt_information_header_viewpager);
         // The pager auto-advances every 5000 ms. Automatic scrolls run 3 times slower than a
         // manual swipe.
         viewPager.setSlideBorderMode(2);
         viewPager.setInterval(5000);
         viewPager.setAutoScrollDurationFactor(3);
-        indicator = findViewById(AppResources.IdRes2.tgt_information_header_indicator);
+        indicator = findViewById(R.id.tgt_information_header_indicator);
     }
 
     public void configure(FragmentManager fragmentManager, long channelId, int bannerType, int eventId, int modId, int position1, int position2, final SwipeRefreshLayout refreshLayout) {
@@ -168,20 +168,20 @@ public class BannerView extends FrameLayout {
             // 0.2 = 216, minus 8dp (24px at density 3) = 192, so the margin is -192.
             int pageMargin = (int) (DeviceUtils.getScreenWidth(context) * (1 - scaleFactor) - DisplayUtils.dp2px(context, 8));
             viewPager.setPageMargin(-pageMargin);
-            rootView.setBackgroundResource(AppResources.ColorIds.c6);
-            View indicatorTop = rootView.findViewById(AppResources.IdRes2.tgt_information_indicator_top);
+            rootView.setBackgroundResource(R.color.c6);
+            View indicatorTop = rootView.findViewById(R.id.tgt_information_indicator_top);
             if (indicatorTop != null) indicatorTop.setVisibility(View.INVISIBLE);
-            View indicatorContainer = rootView.findViewById(AppResources.IdRes2.tgt_information_indicator_container);
+            View indicatorContainer = rootView.findViewById(R.id.tgt_information_indicator_container);
             if (indicatorContainer != null) indicatorContainer.setBackgroundResource(0);
             // Keeps three pages each side alive, so the scaled neighbours stay rendered.
             viewPager.setOffscreenPageLimit(3);
         } else {
             viewPager.setPageTransformer(true, null);
             viewPager.setPageMargin(0);
-            View indicatorTop = rootView.findViewById(AppResources.IdRes2.tgt_information_indicator_top);
+            View indicatorTop = rootView.findViewById(R.id.tgt_information_indicator_top);
             if (indicatorTop != null) indicatorTop.setVisibility(View.VISIBLE);
-            View indicatorContainer = rootView.findViewById(AppResources.IdRes2.tgt_information_indicator_container);
-            if (indicatorContainer != null) indicatorContainer.setBackgroundDrawable(SkinManager.getSkinDrawable(getContext(), AppResources.DrawableIds.skin_info_banner_indicator_bg));
+            View indicatorContainer = rootView.findViewById(R.id.tgt_information_indicator_container);
+            if (indicatorContainer != null) indicatorContainer.setBackgroundDrawable(SkinManager.getSkinDrawable(getContext(), R.drawable.skin_info_banner_indicator_bg));
         }
     }
 }

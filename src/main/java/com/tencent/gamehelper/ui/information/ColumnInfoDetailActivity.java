@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -60,7 +60,7 @@ public class ColumnInfoDetailActivity extends BaseActivity implements ProcListen
         channel.cache = true;
         channel.buttonType = 3;
 
-        setContentView(AppResources.LayoutIds.fragment_main_content);
+        setContentView(R.layout.fragment_main_content);
 
         // Create new fragment and transaction
         Bundle args = new Bundle();
@@ -70,7 +70,7 @@ public class ColumnInfoDetailActivity extends BaseActivity implements ProcListen
         newFragment.setArguments(args);
         if (savedInstanceState == null) getSupportFragmentManager()
             .beginTransaction()
-            .add(AppResources.IdRes2.fragment_container, newFragment)
+            .add(R.id.fragment_container, newFragment)
             .commitAllowingStateLoss();
         
         setTitle("" + columnInfo.f_name);

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.NetworkUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -92,7 +92,7 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.columninfo_layout, container, false);
+        return inflater.inflate(R.layout.columninfo_layout, container, false);
     }
 
     @Override
@@ -134,21 +134,21 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
         toast = new Toast(GameConfig.getInstance().getContext());
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        View container = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.column_toast_layout, null);
+        View container = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.column_toast_layout, null);
         toast.setView(container);
     }
 
     @Override
     public View createView() {
-        return getView() == null ? null : getView().findViewById(AppResources.IdRes2.refreshListView);
+        return getView() == null ? null : getView().findViewById(R.id.refreshListView);
     }
 
     private void initViews(View v) {
         BaseActivity bat = (BaseActivity)getActivity();
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(AppResources.IdRes2.swipe_container);
+        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
 
-        listView = (ListView) v.findViewById(AppResources.IdRes2.refreshListView);
+        listView = (ListView) v.findViewById(R.id.refreshListView);
         // Returning true consumes touches, so the list cannot be scrolled or tapped while a
         // refresh runs.
         listView.setOnTouchListener(new View.OnTouchListener() {
@@ -170,10 +170,10 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
         listView.setOnScrollListener(scrollListener);
         listView.setOnItemClickListener(itemClickListener);
 
-        View container = v.findViewById(AppResources.IdRes2.tgt_information_content);
-        tipsFrame = new StatePanel(bat, (LinearLayout) v.findViewById(AppResources.IdRes2.tips_frame), container);
-        noItemView = v.findViewById(AppResources.IdRes2.information_no_item_view);
-        tipsText = (TextView)v.findViewById(AppResources.IdRes2.tv_refresh_tips);
+        View container = v.findViewById(R.id.tgt_information_content);
+        tipsFrame = new StatePanel(bat, (LinearLayout) v.findViewById(R.id.tips_frame), container);
+        noItemView = v.findViewById(R.id.information_no_item_view);
+        tipsText = (TextView)v.findViewById(R.id.tv_refresh_tips);
 
         tipsFrame.showLoading();
     }
@@ -531,7 +531,7 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
                 if (emptyJson != null) {
                     tipsFrame.showEmptyFromJson(emptyJson, false);
                 } else {
-                    tipsFrame.showEmpty(GameConfig.getInstance().getContext().getString(AppResources.StringRes.nothing_to_see));
+                    tipsFrame.showEmpty(GameConfig.getInstance().getContext().getString(R.string.nothing_to_see));
                 }
                 noItemView.setVisibility(View.VISIBLE);
                 swipeRefresh.setVisibility(View.GONE);
@@ -667,9 +667,9 @@ public class ColumnInfoFragment extends LeagueContentFragment implements SwipeRe
         if (getActivity() != null) {
             tipsText.setVisibility(View.VISIBLE);
             tipsText.setText(tips);
-            final Animation dropIn = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), AppResources.AnimRes.anim_drop_in_from_top);
+            final Animation dropIn = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.anim_drop_in_from_top);
             dropIn.setDuration(500);
-            final Animation dropOut = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), AppResources.AnimRes.anim_drop_out_over_top);
+            final Animation dropOut = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.anim_drop_out_over_top);
             dropOut.setDuration(500);
             dropOut.setStartOffset(1500);
             dropOut.setAnimationListener(new Animation.AnimationListener() {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.Callback;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.AppContactManager;
@@ -83,7 +83,7 @@ public class CommentPanel {
             if (commentAdapter.getCount() == 0 && reference instanceof Bundle) {
                 Bundle bundle = (Bundle) reference;
                 if (bundle.getBoolean("ACTION_CHECK_EMPTY")) {
-                    commentAdapter.showEmptyTip(context.getString(AppResources.StringRes.empty_comment_tips), null);
+                    commentAdapter.showEmptyTip(context.getString(R.string.empty_comment_tips), null);
                 }
                 Object callback = bundle.getSerializable("ACTION_CHECK_EXCEPTION");
                 if (callback != null&& callback instanceof Callback) {
@@ -97,7 +97,7 @@ public class CommentPanel {
                     // This runs after the plain tip, so when a Bundle sets both flags the tip is
                     // shown again, this time with a click listener that runs the supplied
                     // callback.
-                    commentAdapter.showEmptyTip(context.getString(AppResources.StringRes.empty_comment_tips), listener);
+                    commentAdapter.showEmptyTip(context.getString(R.string.empty_comment_tips), listener);
                 }
             }
         }
@@ -140,7 +140,7 @@ public class CommentPanel {
         commentList.addScrollListener(scrollListener);
 
         TypedArray ta = this.context.obtainStyledAttributes(new int[]{
-                AppResources.Attr.info_detail_comment, AppResources.Attr.info_detail_article});
+                R.attr.info_detail_comment, R.attr.info_detail_article});
         commentIcon = ta.getDrawable(0);
         articleDrawable = ta.getDrawable(1);
         ta.recycle();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.RoleManager;
@@ -40,7 +40,7 @@ public class CommentRoleCardActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_comment_role_card);
+        setContentView(R.layout.activity_comment_role_card);
         initViews();
         if (roleCardAdapter != null)
         {
@@ -54,8 +54,8 @@ public class CommentRoleCardActivity extends BaseActivity
      */
     private void initViews()
     {
-        ListView listView = (ListView)findViewById(AppResources.IdRes2.listview);
-        progressBar = (ProgressBar)findViewById(AppResources.IdRes2.progress);
+        ListView listView = (ListView)findViewById(R.id.listview);
+        progressBar = (ProgressBar)findViewById(R.id.progress);
         GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
         if (gameItem == null)
         {
@@ -127,7 +127,7 @@ public class CommentRoleCardActivity extends BaseActivity
                 String roleCard = roleCardList.get(position);
 
                 String career = "";
-                View textView = view.findViewById(AppResources.IdRes2.tgt_myrole_tv_career);
+                View textView = view.findViewById(R.id.tgt_myrole_tv_career);
                 // career stays empty when the row has no TextView with that id.
                 if(textView != null && textView instanceof TextView)
                 {

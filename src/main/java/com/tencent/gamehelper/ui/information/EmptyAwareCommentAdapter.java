@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Comment;
 import com.tencent.gamehelper.ui.information.comment.CommentListAdapter;
 import com.tencent.gamehelper.ui.information.comment.CommentParams;
@@ -51,13 +51,13 @@ class EmptyAwareCommentAdapter extends CommentListAdapter {
             if (convertView == null) {
                 // Sized to the parent so the tip fills the list. Before the parent is laid out,
                 // both sizes are 0.
-                convertView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.nothing_page, null);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.nothing_page, null);
                 int width = parent.getWidth();
                 int height = parent.getHeight();
                 convertView.setLayoutParams(new AbsListView.LayoutParams(width, height));
             }
-            TextView tvTips = convertView.findViewById(AppResources.IdRes2.tv_empty_tip);
-            Button back_index = convertView.findViewById(AppResources.IdRes2.back_index);
+            TextView tvTips = convertView.findViewById(R.id.tv_empty_tip);
+            Button back_index = convertView.findViewById(R.id.back_index);
             Comment item = ((Comment) getItem(position));
             if (item != null) {
                 String content = item.f_content;

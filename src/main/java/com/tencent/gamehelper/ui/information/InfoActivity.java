@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.information;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 
@@ -14,13 +14,13 @@ public class InfoActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.fragment_main_content);
+        setContentView(R.layout.fragment_main_content);
         // Only on a fresh start; after recreation the fragment manager restores InfoFragment, so
         // adding again would stack a second copy.
         if (savedInstanceState == null)
         {
             InfoFragment infoFragment = new InfoFragment();
-            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.fragment_container, infoFragment)
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, infoFragment)
                     .commitAllowingStateLoss();
         }
     }
@@ -41,8 +41,8 @@ public class InfoActivity extends BaseActivity
                 // makes them visible again for other ids.
                 if (gameId == 1001)
                 {
-                    findViewById(AppResources.IdRes2.iv_search).setVisibility(View.GONE);
-                    findViewById(AppResources.IdRes2.channel_select).setVisibility(View.GONE);
+                    findViewById(R.id.iv_search).setVisibility(View.GONE);
+                    findViewById(R.id.channel_select).setVisibility(View.GONE);
                 }
             }
         });

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -108,7 +108,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
         eventRegistry.register(EventId.ON_CHANNEL_SELECT, this);
         eventRegistry.register(EventId.ON_REFRESH_CHANNELS, this);
         // Inflating with a null parent means the root's layout_* attributes are not applied.
-        return inflater.inflate(AppResources.LayoutIds.fragment_info_tabcontainer, null);
+        return inflater.inflate(R.layout.fragment_info_tabcontainer, null);
     }
 
     @Override
@@ -121,41 +121,41 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
         if (getView() != null) {
             // 设置标题菜单
             ViewGroup infoTabItemsView =
-                    (ViewGroup) getView().findViewById(AppResources.IdRes2.tgt_information_tab_items_view);
+                    (ViewGroup) getView().findViewById(R.id.tgt_information_tab_items_view);
             // 如果不是mainActivity，返回按钮显示，titleNavMenu消失
             if (!isMainActivity(getActivity())) {
                 // Only one of the back button and the title menu stays in the header, depending on
                 // the host activity.
                 infoTabItemsView.removeView(
-                        getView().findViewById(AppResources.IdRes2.tgt_title_nav_menu));
+                        getView().findViewById(R.id.tgt_title_nav_menu));
                 View infoBack =
-                        infoTabItemsView.findViewById(AppResources.IdRes2.tgt_information_iv_back);
+                        infoTabItemsView.findViewById(R.id.tgt_information_iv_back);
                 infoBack.setOnClickListener(this);
                 infoBack.setVisibility(View.VISIBLE);
             } else {
                 infoTabItemsView
-                        .removeView(getView().findViewById(AppResources.IdRes2.tgt_information_iv_back));
-                TitleNavMenu titleNavMenu = (TitleNavMenu) infoTabItemsView.findViewById(AppResources.IdRes2.tgt_title_nav_menu);
+                        .removeView(getView().findViewById(R.id.tgt_information_iv_back));
+                TitleNavMenu titleNavMenu = (TitleNavMenu) infoTabItemsView.findViewById(R.id.tgt_title_nav_menu);
                 titleNavMenu.setVisibility(View.VISIBLE);
                 titleNavMenu.setActivity(getActivity());
             }
             // 设置tab
-            viewPager = (ParentViewPager) getView().findViewById(AppResources.IdRes2.tgt_information_viewpager);
+            viewPager = (ParentViewPager) getView().findViewById(R.id.tgt_information_viewpager);
             viewPager.addOnPageChangeListener(pageChangeListener);
             indicator =
-                    (TabPageIndicator) getView().findViewById(AppResources.IdRes2.tgt_information_indicator);
+                    (TabPageIndicator) getView().findViewById(R.id.tgt_information_indicator);
             indicator.setHorizontalFadingEdgeEnabled(true);
-            int textSize = (int) getResources().getDimension(AppResources.DimenRes.n_textsize_32px);
+            int textSize = (int) getResources().getDimension(R.dimen.n_textsize_32px);
             int selectTextSize =
-                    (int) getResources().getDimension(AppResources.DimenRes.n_textsize_36px);
+                    (int) getResources().getDimension(R.dimen.n_textsize_36px);
             indicator.setTextSizes(textSize, selectTextSize);
-            View loadingView = getView().findViewById(AppResources.IdRes2.tgt_information_tab_items_view);
-            View viewPage = getView().findViewById(AppResources.IdRes2.tgt_information_viewpager);
+            View loadingView = getView().findViewById(R.id.tgt_information_tab_items_view);
+            View viewPage = getView().findViewById(R.id.tgt_information_viewpager);
             tips = new StatePanel(getActivity().getApplicationContext(),
-                    (LinearLayout) getView().findViewById(AppResources.IdRes2.information_tips_view),
+                    (LinearLayout) getView().findViewById(R.id.information_tips_view),
                     Arrays.asList(loadingView, viewPage));
-            getView().findViewById(AppResources.IdRes2.iv_search).setOnClickListener(this);
-            getView().findViewById(AppResources.IdRes2.channel_select).setOnClickListener(this);
+            getView().findViewById(R.id.iv_search).setOnClickListener(this);
+            getView().findViewById(R.id.channel_select).setOnClickListener(this);
             initViews();
         }
     }
@@ -295,7 +295,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                 tips.showError((View.OnClickListener) null);
             } else {
                 TextView fragmentTitle =
-                        (TextView) rootView.findViewById(AppResources.IdRes2.tgt_fragment_title);
+                        (TextView) rootView.findViewById(R.id.tgt_fragment_title);
                 fragmentTitle.setText("" + title);
                 fragmentTitle.setVisibility(View.GONE);
                 // The indicator stays hidden until handleChannelResponse decides between a single
@@ -308,12 +308,12 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                     JSONObject jsonObject = new JSONObject(gameItem.f_param);
                     int supportSearch = jsonObject.optInt("search");
                     if (supportSearch == 1 && !isSmobaMoment && !isCollectionsArticl) {
-                        rootView.findViewById(AppResources.IdRes2.iv_search).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.iv_search).setVisibility(View.VISIBLE);
                     } else {
-                        rootView.findViewById(AppResources.IdRes2.iv_search).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.iv_search).setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    rootView.findViewById(AppResources.IdRes2.iv_search).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.iv_search).setVisibility(View.GONE);
                 }
                 // Cached channels are shown first so tabs appear at once. The network request then
                 // replaces them.
@@ -323,15 +323,15 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
         }
         if (isCollectionsArticl || isInformationTags || isSmobaMoment) {
             TextView titleText =
-                    (TextView) rootView.findViewById(AppResources.IdRes2.tgt_fragment_title);
+                    (TextView) rootView.findViewById(R.id.tgt_fragment_title);
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(titleName);
             indicator.setVisibility(View.INVISIBLE);
         }
         // 隐藏或展示选频道按钮
         if (GameManager.getInstance().isGatherGame() && !isCollectionsArticl && !isSmobaMoment) {
-            rootView.findViewById(AppResources.IdRes2.channel_select_frame).setVisibility(View.VISIBLE);
-            rootView.findViewById(AppResources.IdRes2.redpoint).setVisibility(View.INVISIBLE);
+            rootView.findViewById(R.id.channel_select_frame).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.redpoint).setVisibility(View.INVISIBLE);
             // 获取剩余频道，判断是否展示小红点
             GameChannelsScene channelsScene = new GameChannelsScene(GameConfig.getInstance().getGameId(), buttonId);
             channelsScene.setCallback(new NetEndCallback() {
@@ -357,9 +357,9 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                                         }
                                     }
                                     if (needShowRedPoint) {
-                                        rootView.findViewById(AppResources.IdRes2.redpoint).setVisibility(View.VISIBLE);
+                                        rootView.findViewById(R.id.redpoint).setVisibility(View.VISIBLE);
                                     } else {
-                                        rootView.findViewById(AppResources.IdRes2.redpoint).setVisibility(View.INVISIBLE);
+                                        rootView.findViewById(R.id.redpoint).setVisibility(View.INVISIBLE);
                                     }
                                 }
                             }
@@ -369,7 +369,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
             });
             NetSceneQueue.getInstance().sendAsync(channelsScene);
         } else {
-            rootView.findViewById(AppResources.IdRes2.channel_select_frame).setVisibility(View.GONE);
+            rootView.findViewById(R.id.channel_select_frame).setVisibility(View.GONE);
         }
     }
 
@@ -498,7 +498,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
             Channel channel = channels.get(index);
             long point = GlobalPrefs.getInstance().getLong("CHANNEL_LAST_UPDAT_" + channel.channelId);
             if (channel.lastUpdate > 0 && point > 0 && channel.lastUpdate > point) {
-                return AppResources.DrawableIds.indicator_red_point;
+                return R.drawable.indicator_red_point;
             }
             return 0;
         }
@@ -630,7 +630,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                         }
 
                         if (pagerAdapter != null && getView() != null) {
-                            TextView titletext = (TextView)getView().findViewById(AppResources.IdRes2.tgt_fragment_title);
+                            TextView titletext = (TextView)getView().findViewById(R.id.tgt_fragment_title);
                             // With exactly one channel, the title replaces the indicator and no
                             // default selection is made.
                             if (channels.size() == 1) {
@@ -661,9 +661,9 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
                     long localRedDotTime = GlobalPrefs.getInstance().getLong("CHANNEL_RED_DOT_TIME", 0L);
                     if (getView() != null) {
                         if (lastRedDotTime > localRedDotTime) {
-                            getView().findViewById(AppResources.IdRes2.redpoint).setVisibility(View.VISIBLE);
+                            getView().findViewById(R.id.redpoint).setVisibility(View.VISIBLE);
                         } else {
-                            getView().findViewById(AppResources.IdRes2.redpoint).setVisibility(View.INVISIBLE);
+                            getView().findViewById(R.id.redpoint).setVisibility(View.INVISIBLE);
                         }
                     }
                 }
@@ -797,16 +797,16 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.tgt_information_iv_back) {
+        if (id == R.id.tgt_information_iv_back) {
             Activity activity = getActivity();
             // Back only finishes standalone hosts; in the main activity the back view was removed.
             if (activity != null && !isMainActivity(activity)) {
                 activity.finish();
             }
-        } else if (id == AppResources.IdRes2.iv_search) {
+        } else if (id == R.id.iv_search) {
             EventReporter.reportEvent23600();
             SearchActivity.start(getContext(), 1);
-        } else if (id == AppResources.IdRes2.channel_select) {
+        } else if (id == R.id.channel_select) {
             // 传递时间戳，记录
             GlobalPrefs.getInstance().putLong("CHANNEL_RED_DOT_TIME", lastRedDotTime);
             // 跳转到频道选择主页面
@@ -815,7 +815,7 @@ public class InfoFragment extends BaseContentFragment implements View.OnClickLis
             startActivity(intent);
             // 点击后消除小红点
             if (getView() != null) {
-                getView().findViewById(AppResources.IdRes2.redpoint).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.redpoint).setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.information;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.ui.information.comment.BaseCommentFragment;
 import com.tencent.gamehelper.ui.information.comment.CommentFragment;
@@ -18,7 +18,7 @@ public class InformationCommentActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_information_comment);
+        setContentView(R.layout.activity_information_comment);
 
         BaseCommentFragment commentFragment;
         // Value 1 selects CommentNewFragment; any other value, or no extra (0), selects
@@ -33,10 +33,10 @@ public class InformationCommentActivity extends BaseActivity
         }
         // replace rather than add, so a fragment restored after recreation is swapped out instead
         // of stacked.
-        getSupportFragmentManager().beginTransaction().replace(AppResources.IdRes2.container, commentFragment)
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, commentFragment)
                 .commitAllowingStateLoss();
         commentHandler = commentFragment;
-        setTitle(getString(AppResources.StringRes.comment));
+        setTitle(getString(R.string.comment));
     }
 
     @Override

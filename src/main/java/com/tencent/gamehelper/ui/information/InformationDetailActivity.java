@@ -47,7 +47,7 @@ import com.tencent.common.util.ActivityStateUtil;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -328,7 +328,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 				{
 					submitButton.setEnabled(false);
 					commentInput.setText("");
-					showToast(getResources().getString(AppResources.StringRes.function_limit));
+					showToast(getResources().getString(R.string.function_limit));
 				}
 			} else
 			{
@@ -475,7 +475,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 		{
 			ex.printStackTrace();
 		}
-		setContentView(AppResources.LayoutIds.information_detail);
+		setContentView(R.layout.information_detail);
 		initViews();
 		eventManager = new EventRegistry();
 		eventManager.register(EventId.ON_UNRSS_COLUMN_SUCCESS, this);
@@ -488,36 +488,36 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 	@SuppressLint("SimpleDateFormat")
 	private void initViews()
 	{
-		commentList = (CommentListView) findViewById(AppResources.IdRes2.list_view);
-		View webViewLayout = LayoutInflater.from(this).inflate(AppResources.LayoutIds.information_detail_webview, null);
-        webView = (InfoDetailCalScrollWebView) webViewLayout.findViewById(AppResources.IdRes2.webView);
+		commentList = (CommentListView) findViewById(R.id.list_view);
+		View webViewLayout = LayoutInflater.from(this).inflate(R.layout.information_detail_webview, null);
+        webView = (InfoDetailCalScrollWebView) webViewLayout.findViewById(R.id.webView);
         commentList.addHeaderView(webViewLayout);
-        commentInput = (EditText) findViewById(AppResources.IdRes2.tgt_information_et_comment);
+        commentInput = (EditText) findViewById(R.id.tgt_information_et_comment);
 		commentInput.addTextChangedListener(commentWatcher);
 
-		shadowView = findViewById(AppResources.IdRes2.tgt_information_detail_shadowview);
-		liveCommentToggleButton = (ImageButton) findViewById(AppResources.IdRes2.open_close_live_comment_btn);
+		shadowView = findViewById(R.id.tgt_information_detail_shadowview);
+		liveCommentToggleButton = (ImageButton) findViewById(R.id.open_close_live_comment_btn);
 		liveCommentToggleButton.setOnClickListener(this);
-		submitButton = (Button) findViewById(AppResources.IdRes2.tgt_information_btn_submit);
+		submitButton = (Button) findViewById(R.id.tgt_information_btn_submit);
 		submitButton.setOnClickListener(this);
-		commentAmountText = (TextView) findViewById(AppResources.IdRes2.tgt_information_tv_comment_amount);
-		commentIcon = (ImageView) findViewById(AppResources.IdRes2.iv_comment);
-		rootView = (LinearLayout) findViewById(AppResources.IdRes2.tgt_information_detail_rootview);
+		commentAmountText = (TextView) findViewById(R.id.tgt_information_tv_comment_amount);
+		commentIcon = (ImageView) findViewById(R.id.iv_comment);
+		rootView = (LinearLayout) findViewById(R.id.tgt_information_detail_rootview);
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-		commentView = findViewById(AppResources.IdRes2.tgt_information_detail_comment_view);
-		goodIcon = (ImageView) findViewById(AppResources.IdRes2.tgt_information_iv_good_up);
-		goodAmountText = (TextView) findViewById(AppResources.IdRes2.tgt_information_tv_good_amount);
+		commentView = findViewById(R.id.tgt_information_detail_comment_view);
+		goodIcon = (ImageView) findViewById(R.id.tgt_information_iv_good_up);
+		goodAmountText = (TextView) findViewById(R.id.tgt_information_tv_good_amount);
 
-		liveCommentList = (ListView) findViewById(AppResources.IdRes2.live_comments_list);
+		liveCommentList = (ListView) findViewById(R.id.live_comments_list);
 		liveCommentAdapter = new LiveCommentAdapter(this);
 		liveCommentList.setAdapter(liveCommentAdapter);
 
-		findViewById(AppResources.IdRes2.tgt_information_comment_amount_view).setOnClickListener(this);
-		findViewById(AppResources.IdRes2.tgt_information_comment_good_view).setOnClickListener(this);
+		findViewById(R.id.tgt_information_comment_amount_view).setOnClickListener(this);
+		findViewById(R.id.tgt_information_comment_good_view).setOnClickListener(this);
 
-		statePanel = new StatePanel(this, (LinearLayout) findViewById(AppResources.IdRes2.webview_tips_layout),
-				(View) findViewById(AppResources.IdRes2.tgt_content_scrollview));
-		findViewById(AppResources.IdRes2.tgt_information_detail_shadowview).setOnTouchListener(new OnTouchListener()
+		statePanel = new StatePanel(this, (LinearLayout) findViewById(R.id.webview_tips_layout),
+				(View) findViewById(R.id.tgt_content_scrollview));
+		findViewById(R.id.tgt_information_detail_shadowview).setOnTouchListener(new OnTouchListener()
 		{
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
@@ -536,8 +536,8 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 			}
 		});
 		statePanel.showLoading();
-		setTitle(getString(AppResources.StringRes.information_detail_title));
-		View menuView = findViewById(AppResources.IdRes2.more_menu);
+		setTitle(getString(R.string.information_detail_title));
+		View menuView = findViewById(R.id.more_menu);
 		menuView.setVisibility(View.GONE);
 		menuView.setOnClickListener(this);
 		initWebView();
@@ -645,14 +645,14 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 			{
 				getSupportActionBar().hide();
 			}
-			findViewById(AppResources.IdRes2.frame_video).setVisibility(View.VISIBLE);
+			findViewById(R.id.frame_video).setVisibility(View.VISIBLE);
 			ConfigVideo configVideo = ConfigVideoStorage.getInstance().getItem(0, source, sVid, playUrl);
 			long seekTo = 0;
 			if (configVideo != null)
 			{
 				seekTo = configVideo.f_seekTo;
 			}
-			playerView = (PlayerView) findViewById(AppResources.IdRes2.iplayer_view);
+			playerView = (PlayerView) findViewById(R.id.iplayer_view);
 			playerView.setStatusBarPadding(true);
 			playerView.attachActivity(this);
 			playerView.setVideoId(sVid).setTitle(sTitle).setPlayUrl(playUrl).setSource(source).setVideoType(0).setQuality("shd")
@@ -660,11 +660,11 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 			playerView.startPlayer();
 			playerView.checkNetworkAndPlay();
 
-			collectText = (TextView) findViewById(AppResources.IdRes2.tv_icollect);
+			collectText = (TextView) findViewById(R.id.tv_icollect);
 			collectText.setOnClickListener(this);
-			TextView ishare = (TextView) findViewById(AppResources.IdRes2.tv_ishare);
+			TextView ishare = (TextView) findViewById(R.id.tv_ishare);
 			ishare.setOnClickListener(this);
-			TextView iplayed = (TextView) findViewById(AppResources.IdRes2.tv_iplayed);
+			TextView iplayed = (TextView) findViewById(R.id.tv_iplayed);
 			iplayed.setOnClickListener(this);
 			if (!TextUtils.isEmpty(iPlayTimes))
 			{
@@ -684,7 +684,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 			}
 		} else
 		{
-			findViewById(AppResources.IdRes2.frame_video).setVisibility(View.GONE);
+			findViewById(R.id.frame_video).setVisibility(View.GONE);
 		}
 	}
 
@@ -706,11 +706,11 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 		if (!liveCommentsEnabled)
 		{
 			SkinThemeManager.getInstance().registerAttr(liveCommentToggleButton,
-					new int[] { AppResources.StyleRes2.SkinTheme_info_live_comment_toggle_off }, SkinSupportType.Background);
+					new int[] { R.styleable.SkinTheme_info_live_comment_toggle_off }, SkinSupportType.Background);
 		} else
 		{
 			SkinThemeManager.getInstance().registerAttr(liveCommentToggleButton,
-					new int[] { AppResources.StyleRes2.SkinTheme_info_live_comment_toggle }, SkinSupportType.Background);
+					new int[] { R.styleable.SkinTheme_info_live_comment_toggle }, SkinSupportType.Background);
 		}
 	}
 
@@ -1111,7 +1111,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 	public void onClick(View view)
 	{
 		int nId = view.getId();
-		if (nId == AppResources.IdRes2.tgt_information_comment_amount_view)
+		if (nId == R.id.tgt_information_comment_amount_view)
 		{
 			if (commentPanel != null && commentPanel.isCommentMode())
 			{
@@ -1131,7 +1131,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 				}
 				startActivityForResult(intent, 1);
 			}
-		} else if (nId == AppResources.IdRes2.tgt_information_btn_submit)
+		} else if (nId == R.id.tgt_information_btn_submit)
 		{
 			int gameId = currentGame != null ? currentGame.f_gameId : 0;
 			if (RoleBindAlertActivity.checkRoleBound(gameId, this))
@@ -1150,15 +1150,15 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 					}
 				}
 			}
-		} else if (nId == AppResources.IdRes2.more_menu)
+		} else if (nId == R.id.more_menu)
 		{
-			final PopupHelper popup = new PopupHelper(getApplicationContext(), AppResources.LayoutIds.pop_list_function_layout);
+			final PopupHelper popup = new PopupHelper(getApplicationContext(), R.layout.pop_list_function_layout);
 			int margin = DensityUtil.dpToPx(getApplicationContext(), 10);
 
-			int functionId = AppResources.IdRes2.function1;
+			int functionId = R.id.function1;
 			popup.setChildText(functionId, collected ? "取消收藏" : "收藏");
-			Drawable collectDrawable = SkinManager.getDrawable(this, AppResources.DrawableIds.skin_info_collect);
-			Drawable uncollectDrawable = SkinManager.getDrawable(this, AppResources.DrawableIds.skin_info_notcollect);
+			Drawable collectDrawable = SkinManager.getDrawable(this, R.drawable.skin_info_collect);
+			Drawable uncollectDrawable = SkinManager.getDrawable(this, R.drawable.skin_info_notcollect);
 			
 			popup.setChildDrawable(functionId, collected ? collectDrawable : uncollectDrawable, margin, Direction.LEFT);
 			popup.setChildPadding(functionId, margin, Direction.LEFT);
@@ -1178,9 +1178,9 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 					}
 				}
 			});
-			Drawable shareDrawable = SkinManager.getDrawable(getApplicationContext(), AppResources.DrawableIds.skin_info_share);
+			Drawable shareDrawable = SkinManager.getDrawable(getApplicationContext(), R.drawable.skin_info_share);
 
-			functionId = AppResources.IdRes2.function2;
+			functionId = R.id.function2;
 			popup.setChildDrawable(functionId, shareDrawable, margin, Direction.LEFT);
 			popup.setChildPadding(functionId, margin, Direction.LEFT);
 			popup.setChildPadding(functionId, margin, Direction.RIGHT);
@@ -1195,7 +1195,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 				}
 			});
 			popup.showAtOffset(view, 0, DensityUtil.dpToPx(getApplicationContext(), 5));
-		} else if (nId == AppResources.IdRes2.open_close_live_comment_btn)
+		} else if (nId == R.id.open_close_live_comment_btn)
 		{
 			boolean localCloseState = liveCommentSwitch.isCommentClosed();
 			if (liveCommentsEnabled)
@@ -1208,7 +1208,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 				liveCommentSwitch.openComments();
 			}
 			updateLiveCommentVisibility(localCloseState);
-		} else if (nId == AppResources.IdRes2.tgt_information_comment_good_view)
+		} else if (nId == R.id.tgt_information_comment_good_view)
 		{
 			if (liked)
 			{
@@ -1289,7 +1289,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 				SceneCenter.getInstance().sendAsync(scene);
 				EventReporter.reportInfoView("22600", infoId, null);
 			}
-		} else if (nId == AppResources.IdRes2.tv_icollect)
+		} else if (nId == R.id.tv_icollect)
 		{
 			if (collected)
 			{
@@ -1298,7 +1298,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 			{
 				collect();
 			}
-		} else if (nId == AppResources.IdRes2.tv_ishare)
+		} else if (nId == R.id.tv_ishare)
 		{
 			share(false);
 		}
@@ -1306,8 +1306,8 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 
 	private void playLikeAnimation()
 	{
-		ImageView imageView = (ImageView) findViewById(AppResources.IdRes2.tgt_information_iv_good_up);
-		SkinThemeManager.getInstance().registerAttr(imageView, new int[] { AppResources.StyleRes2.SkinTheme_info_detail_good_check },
+		ImageView imageView = (ImageView) findViewById(R.id.tgt_information_iv_good_up);
+		SkinThemeManager.getInstance().registerAttr(imageView, new int[] { R.styleable.SkinTheme_info_detail_good_check },
 				SkinSupportType.Src);
 		Rect r1 = new Rect();
 		rootView.getGlobalVisibleRect(r1);
@@ -1320,7 +1320,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 		int startX = r2.left;
 		int startY = r2.top - r1.top;
 
-		final View downImgView = findViewById(AppResources.IdRes2.tgt_information_iv_good_down);
+		final View downImgView = findViewById(R.id.tgt_information_iv_good_down);
 		downImgView.setVisibility(View.VISIBLE);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) downImgView.getLayoutParams();
 		lp.leftMargin = startX;
@@ -1393,7 +1393,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 							if (collectText != null)
 							{
 								collectText.setSelected(true);
-								collectText.setText(getString(AppResources.StringRes.uncollect));
+								collectText.setText(getString(R.string.uncollect));
 							}
 							TGTToast.showToast(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT);
 							EventReporter.reportInfoView("22606", infoId, null);
@@ -1429,7 +1429,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 							if (collectText != null)
 							{
 								collectText.setSelected(false);
-								collectText.setText(getString(AppResources.StringRes.collect));
+								collectText.setText(getString(R.string.collect));
 							}
 							TGTToast.showToast(getApplicationContext(), "取消收藏成功", Toast.LENGTH_SHORT);
 							EventReporter.reportInfoView("22607", infoId, null);
@@ -1476,16 +1476,16 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 				shadowView.setVisibility(View.VISIBLE);
 				submitButton.setVisibility(View.VISIBLE);
 				liveCommentToggleButton.setVisibility(View.GONE);
-				findViewById(AppResources.IdRes2.tgt_information_comment_amount_view).setVisibility(View.GONE);
-				findViewById(AppResources.IdRes2.tgt_information_comment_good_view).setVisibility(View.GONE);
+				findViewById(R.id.tgt_information_comment_amount_view).setVisibility(View.GONE);
+				findViewById(R.id.tgt_information_comment_good_view).setVisibility(View.GONE);
 			} else
 			{
 				shadowView.setVisibility(View.GONE);
 				submitButton.setVisibility(View.GONE);
 				// Hidden for outside comments and in comment mode, without showing it first: a flip each layout asks for the next one.
 				liveCommentToggleButton.setVisibility(isOutComment || (commentPanel != null && commentPanel.isCommentMode()) ? View.GONE : View.VISIBLE);
-				findViewById(AppResources.IdRes2.tgt_information_comment_amount_view).setVisibility(View.VISIBLE);
-				findViewById(AppResources.IdRes2.tgt_information_comment_good_view).setVisibility(View.VISIBLE);
+				findViewById(R.id.tgt_information_comment_amount_view).setVisibility(View.VISIBLE);
+				findViewById(R.id.tgt_information_comment_good_view).setVisibility(View.VISIBLE);
 			}
 			if (commentPanel != null && commentPanel.isCommentMode())
 			{
@@ -1829,7 +1829,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 		if (!liveCommentsEnabled)
 		{
 			SkinThemeManager.getInstance().registerAttr(liveCommentToggleButton,
-					new int[] { AppResources.StyleRes2.SkinTheme_info_live_comment_toggle_off }, SkinSupportType.Background);
+					new int[] { R.styleable.SkinTheme_info_live_comment_toggle_off }, SkinSupportType.Background);
 			if (liveCommentList != null)
 			{
 				liveCommentList.setVisibility(View.GONE);
@@ -1837,7 +1837,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 		} else
 		{
 			SkinThemeManager.getInstance().registerAttr(liveCommentToggleButton,
-					new int[] { AppResources.StyleRes2.SkinTheme_info_live_comment_toggle }, SkinSupportType.Background);
+					new int[] { R.styleable.SkinTheme_info_live_comment_toggle }, SkinSupportType.Background);
 			if (!localCloseState)
 			{
 				if (liveCommentList != null)
@@ -1968,10 +1968,10 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 					collectText.setSelected(collected);
 					if (collected)
 					{
-						collectText.setText(getString(AppResources.StringRes.uncollect));
+						collectText.setText(getString(R.string.uncollect));
 					} else
 					{
-						collectText.setText(getString(AppResources.StringRes.collect));
+						collectText.setText(getString(R.string.collect));
 					}
 				}
 				this.updateLikeView(liked, likeCount);
@@ -2035,12 +2035,12 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 				if (liked)
 				{
 					goodIcon.setVisibility(View.VISIBLE);
-					SkinThemeManager.getInstance().registerAttr(goodIcon, new int[] { AppResources.StyleRes2.SkinTheme_info_detail_good_check },
+					SkinThemeManager.getInstance().registerAttr(goodIcon, new int[] { R.styleable.SkinTheme_info_detail_good_check },
 							SkinSupportType.Src);
 				} else
 				{
 					goodIcon.setVisibility(View.VISIBLE);
-					SkinThemeManager.getInstance().registerAttr(goodIcon, new int[] { AppResources.StyleRes2.SkinTheme_info_detail_good },
+					SkinThemeManager.getInstance().registerAttr(goodIcon, new int[] { R.styleable.SkinTheme_info_detail_good },
 							SkinSupportType.Src);
 				}
 				InformationDetailActivity.this.likeCount = likeCount;
@@ -2151,10 +2151,10 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 										collectText.setSelected(collected);
 										if (collected)
 										{
-											collectText.setText(getString(AppResources.StringRes.uncollect));
+											collectText.setText(getString(R.string.uncollect));
 										} else
 										{
-											collectText.setText(getString(AppResources.StringRes.collect));
+											collectText.setText(getString(R.string.collect));
 										}
 									}
 								}
@@ -2381,7 +2381,7 @@ public class InformationDetailActivity extends BaseActivity implements OnClickLi
 	@Override
 	public void onBackPressed()
 	{
-		View frameVideoView = findViewById(AppResources.IdRes2.video_full_id);
+		View frameVideoView = findViewById(R.id.video_full_id);
 		if (frameVideoView != null)
 		{
 			playerView.exitFullScreen();

@@ -36,7 +36,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.ColumnSubscribeScene;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -263,7 +263,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         Log.i("InfoFragment", "InfoFragment onCreateView....");
-        return inflater.inflate(AppResources.LayoutIds.fragment_information_list, container, false);
+        return inflater.inflate(R.layout.fragment_information_list, container, false);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
         if (view == null) {
             return null;
         }
-        return view.findViewById(AppResources.IdRes2.refreshListView);
+        return view.findViewById(R.id.refreshListView);
     }
 
     /**
@@ -339,12 +339,12 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
         }
         BaseActivity activity = (BaseActivity) getActivity();
         {
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
             swipeRefreshLayout.setOnRefreshListener(this);
         }
 
         {
-            listView = (ListView) view.findViewById(AppResources.IdRes2.refreshListView);
+            listView = (ListView) view.findViewById(R.id.refreshListView);
             //拖动刷新过程中，禁用滑动事件
             listView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -370,9 +370,9 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
 
             // 资讯（视频）
             if (Channel.isVideo(channel.type) || Channel.isLive2(channel.type)) {
-                listView.setBackgroundColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.info_item_video_bg));
+                listView.setBackgroundColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.info_item_video_bg));
             } else {
-                listView.setBackgroundColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.info_item_normal_bg));
+                listView.setBackgroundColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.info_item_normal_bg));
             }
 
             // Headers and footer are added before setAdapter, which older platform versions
@@ -400,25 +400,25 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             listView.setOnScrollListener(scrollListener);
         }
 
-        View contentView = view.findViewById(AppResources.IdRes2.tgt_information_content);
+        View contentView = view.findViewById(R.id.tgt_information_content);
         // Type 5 pads the tips and empty panels by bottomPadding. Other types use the view's
         // vertical position in the window, and only when that is positive.
         if (channel.buttonType == 5) {
-            view.findViewById(AppResources.IdRes2.tips_frame).setPadding(0, 0, 0, bottomPadding);
-            view.findViewById(AppResources.IdRes2.information_no_item_view).setPadding(0, 0, 0, bottomPadding);
+            view.findViewById(R.id.tips_frame).setPadding(0, 0, 0, bottomPadding);
+            view.findViewById(R.id.information_no_item_view).setPadding(0, 0, 0, bottomPadding);
         } else {
             int[] loc = new int[2];
             getView().getLocationInWindow(loc);
             if (loc[1] > 0) {
-                view.findViewById(AppResources.IdRes2.tips_frame).setPadding(0, 0, 0, loc[1]);
-                view.findViewById(AppResources.IdRes2.information_no_item_view).setPadding(0, 0, 0, loc[1]);
+                view.findViewById(R.id.tips_frame).setPadding(0, 0, 0, loc[1]);
+                view.findViewById(R.id.information_no_item_view).setPadding(0, 0, 0, loc[1]);
             }
         }
-        tipsManager = new StatePanel(activity, (LinearLayout) view.findViewById(AppResources.IdRes2.tips_frame), contentView);
-        emptyView = view.findViewById(AppResources.IdRes2.information_no_item_view);
-        refreshTipsView = (TextView) view.findViewById(AppResources.IdRes2.tv_refresh_tips);
+        tipsManager = new StatePanel(activity, (LinearLayout) view.findViewById(R.id.tips_frame), contentView);
+        emptyView = view.findViewById(R.id.information_no_item_view);
+        refreshTipsView = (TextView) view.findViewById(R.id.tv_refresh_tips);
 
-        ImageButton leagueButton = (ImageButton) view.findViewById(AppResources.IdRes2.league_info_button);
+        ImageButton leagueButton = (ImageButton) view.findViewById(R.id.league_info_button);
         if (channel.showLeagueBtn == 1) {
             leagueButton.setVisibility(View.VISIBLE);
             leagueButton.setOnClickListener(this);
@@ -433,7 +433,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) emptyView.getLayoutParams();
                 int marginTop = 0;
                 if (topViews.size() > 0) {
-                    marginTop = (int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.information_empty_margin_top);
+                    marginTop = (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.information_empty_margin_top);
                 } else {
                     if (columnInfo != null && columnHeaderView != null) {
                         marginTop = columnHeaderView.getHeight();
@@ -474,7 +474,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
     private void addColumnHeader() {
         if (columnInfo != null) {
             LayoutInflater inflater = LayoutInflater.from(GameConfig.getInstance().getContext());
-            columnHeaderView = inflater.inflate(AppResources.LayoutIds.information_column_frame, null);
+            columnHeaderView = inflater.inflate(R.layout.information_column_frame, null);
             listView.addHeaderView(columnHeaderView);
         }
     }
@@ -484,7 +484,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
         columnToast.setDuration(Toast.LENGTH_SHORT);
         columnToast.setGravity(Gravity.CENTER, 0, 0);
         LayoutInflater inflater = LayoutInflater.from(GameConfig.getInstance().getContext());
-        View toastLayout = inflater.inflate(AppResources.LayoutIds.column_toast_layout, null);
+        View toastLayout = inflater.inflate(R.layout.column_toast_layout, null);
         columnToast.setView(toastLayout);
     }
 
@@ -494,7 +494,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
      */
     private void bindColumnInfo() {
         if (getView() != null && columnInfo != null && columnHeaderView != null) {
-            CircleImageView icon = (CircleImageView) columnHeaderView.findViewById(AppResources.IdRes2.icon);
+            CircleImageView icon = (CircleImageView) columnHeaderView.findViewById(R.id.icon);
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -503,11 +503,11 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                     }
                 }
             });
-            TextView name = (TextView) columnHeaderView.findViewById(AppResources.IdRes2.name);
-            TextView author = (TextView) columnHeaderView.findViewById(AppResources.IdRes2.author);
-            TextView subscription = (TextView) columnHeaderView.findViewById(AppResources.IdRes2.subscription);
-            TextView tag = (TextView) columnHeaderView.findViewById(AppResources.IdRes2.tag);
-            TextView introduction = (TextView) columnHeaderView.findViewById(AppResources.IdRes2.introduction);
+            TextView name = (TextView) columnHeaderView.findViewById(R.id.name);
+            TextView author = (TextView) columnHeaderView.findViewById(R.id.author);
+            TextView subscription = (TextView) columnHeaderView.findViewById(R.id.subscription);
+            TextView tag = (TextView) columnHeaderView.findViewById(R.id.tag);
+            TextView introduction = (TextView) columnHeaderView.findViewById(R.id.introduction);
 
             if (TextUtils.isEmpty(columnInfo.f_tag)) {
                 tag.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                 subscription.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showProgress(GameConfig.getInstance().getContext().getResources().getString(AppResources.StringRes.loading));
+                        showProgress(GameConfig.getInstance().getContext().getResources().getString(R.string.loading));
                         ColumnSubscribeScene columnSubscribeScene = new ColumnSubscribeScene(columnInfo, 0);
                         columnSubscribeScene.setCallback(new NetEndCallback()
                         {
@@ -542,11 +542,11 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                                                 initColumnToast();
                                             }
                                             View toastView = columnToast.getView();
-                                            TextView text = (TextView) toastView.findViewById(AppResources.IdRes2.text);
+                                            TextView text = (TextView) toastView.findViewById(R.id.text);
                                             text.setText("取消订阅成功!");
-                                            ImageView icon = (ImageView) toastView.findViewById(AppResources.IdRes2.icon);
+                                            ImageView icon = (ImageView) toastView.findViewById(R.id.icon);
                                             icon.setVisibility(View.VISIBLE);
-                                            SkinThemeManager.getInstance().registerAttr(icon, new int[] {AppResources.StyleRes2.SkinTheme_dialog_success_check_mark}, SkinSupportType.Src);
+                                            SkinThemeManager.getInstance().registerAttr(icon, new int[] {R.styleable.SkinTheme_dialog_success_check_mark}, SkinSupportType.Src);
                                             columnToast.show();
                                             if (columnInfo != null) {
                                                 columnInfo.f_isSubscribed = false;
@@ -558,9 +558,9 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                                                 initColumnToast();
                                             }
                                             View toastView = columnToast.getView();
-                                            TextView text = (TextView) toastView.findViewById(AppResources.IdRes2.text);
+                                            TextView text = (TextView) toastView.findViewById(R.id.text);
                                             text.setText("取消订阅失败，请重新取消");
-                                            ImageView icon = (ImageView) toastView.findViewById(AppResources.IdRes2.icon);
+                                            ImageView icon = (ImageView) toastView.findViewById(R.id.icon);
                                             icon.setVisibility(View.GONE);
                                             columnToast.show();
                                         }
@@ -577,7 +577,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                 subscription.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showProgress(GameConfig.getInstance().getContext().getResources().getString(AppResources.StringRes.loading));
+                        showProgress(GameConfig.getInstance().getContext().getResources().getString(R.string.loading));
                         ColumnSubscribeScene columnSubscribeScene = new ColumnSubscribeScene(columnInfo, 1);
                         columnSubscribeScene.setCallback(new NetEndCallback()
                         {
@@ -592,11 +592,11 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                                                 initColumnToast();
                                             }
                                             View toastView = columnToast.getView();
-                                            TextView text = (TextView) toastView.findViewById(AppResources.IdRes2.text);
+                                            TextView text = (TextView) toastView.findViewById(R.id.text);
                                             text.setText("订阅成功!");
-                                            ImageView icon = (ImageView) toastView.findViewById(AppResources.IdRes2.icon);
+                                            ImageView icon = (ImageView) toastView.findViewById(R.id.icon);
                                             icon.setVisibility(View.VISIBLE);
-                                            SkinThemeManager.getInstance().registerAttr(icon, new int[] {AppResources.StyleRes2.SkinTheme_dialog_success_check_mark}, SkinSupportType.Src);
+                                            SkinThemeManager.getInstance().registerAttr(icon, new int[] {R.styleable.SkinTheme_dialog_success_check_mark}, SkinSupportType.Src);
                                             columnToast.show();
                                             if (columnInfo != null) {
                                                 columnInfo.f_isSubscribed = true;
@@ -608,9 +608,9 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                                                 initColumnToast();
                                             }
                                             View toastView = columnToast.getView();
-                                            TextView text = (TextView) toastView.findViewById(AppResources.IdRes2.text);
+                                            TextView text = (TextView) toastView.findViewById(R.id.text);
                                             text.setText("订阅失败，请重新订阅");
-                                            ImageView icon = (ImageView) toastView.findViewById(AppResources.IdRes2.icon);
+                                            ImageView icon = (ImageView) toastView.findViewById(R.id.icon);
                                             icon.setVisibility(View.GONE);
                                             columnToast.show();
                                         }
@@ -1638,11 +1638,11 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                     adShadow.setVisibility(View.VISIBLE);
 
                     String iconUrl = json.optString("icon");
-                    adHeaderView.setTag(AppResources.IdRes2.ad_enter_tag, json);
-                    adHeaderView.setTag(AppResources.IdRes2.ad_bg_url, iconUrl);
+                    adHeaderView.setTag(R.id.ad_enter_tag, json);
+                    adHeaderView.setTag(R.id.ad_bg_url, iconUrl);
 
-                    adImageView.setTag(AppResources.IdRes2.ad_enter_tag, json);
-                    adImageView.setTag(AppResources.IdRes2.ad_bg_url, iconUrl);
+                    adImageView.setTag(R.id.ad_enter_tag, json);
+                    adImageView.setTag(R.id.ad_bg_url, iconUrl);
 
                     MyImageLoader.getInstance().loadImage(iconUrl, ImageOptions.adBannerOptions, new ImageLoadingListener() {
                         @Override
@@ -1656,7 +1656,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
 
                             // The URL tag is rechecked, so an image that finishes after a newer ad
                             // was bound is discarded.
-                            Object tag = adImageView.getTag(AppResources.IdRes2.ad_bg_url);
+                            Object tag = adImageView.getTag(R.id.ad_bg_url);
                             if(!TextUtils.isEmpty(imageUri)
                                     && tag != null && tag instanceof String
                                     && TextUtils.equals(imageUri, (String) tag)){
@@ -1758,7 +1758,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                 if ((topViews != null && topViews.size() > 0 || columnInfo != null && columnHeaderView != null) && hasLoaded) {
                     int marginTop = 0;
                     if (topViews != null && topViews.size() > 0) {
-                        marginTop = (int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.information_empty_margin_top);
+                        marginTop = (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.information_empty_margin_top);
                     } else {
                         if (columnInfo != null && columnHeaderView != null) {
                             marginTop = columnHeaderView.getHeight();
@@ -1794,15 +1794,15 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             emptyView.setVisibility(View.VISIBLE);
             // Type 5 turns the empty view into a sign-up prompt that opens the configured URL.
             if (channel != null && channel.buttonType == 5) {
-                TextView tv = (TextView) emptyView.findViewById(AppResources.IdRes2.tv_empty_tip);
-                Button button = (Button) emptyView.findViewById(AppResources.IdRes2.back_index);
-                tv.setText(GameConfig.getInstance().getContext().getString(AppResources.StringRes.works_empty_tip));
+                TextView tv = (TextView) emptyView.findViewById(R.id.tv_empty_tip);
+                Button button = (Button) emptyView.findViewById(R.id.back_index);
+                tv.setText(GameConfig.getInstance().getContext().getString(R.string.works_empty_tip));
                 button.setVisibility(View.VISIBLE);
-                button.setText(GameConfig.getInstance().getContext().getString(AppResources.StringRes.works_empty_signup));
+                button.setText(GameConfig.getInstance().getContext().getString(R.string.works_empty_signup));
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebViewActivity.open(GameConfig.getInstance().getContext(), GameConfig.getInstance().getContext().getString(AppResources.StringRes.works_empty_signup_url), false);
+                        WebViewActivity.open(GameConfig.getInstance().getContext(), GameConfig.getInstance().getContext().getString(R.string.works_empty_signup_url), false);
                     }
                 });
             }
@@ -2078,7 +2078,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
     @Override
     public void onClick(View v)
     {
-        if (v.getId() == AppResources.IdRes2.league_info_button) { //Launch league
+        if (v.getId() == R.id.league_info_button) { //Launch league
             startActivity(new Intent(getActivity(), GameLeagueActivity.class));
         }
     }
@@ -2115,8 +2115,8 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
         if (context != null) {
             LayoutInflater inflater = LayoutInflater.from(context);
 
-            View headerView = inflater.inflate(AppResources.LayoutIds.list_item_information_header_view, null);
-            bannerView = (BannerView) headerView.findViewById(AppResources.IdRes2.header_view);
+            View headerView = inflater.inflate(R.layout.list_item_information_header_view, null);
+            bannerView = (BannerView) headerView.findViewById(R.id.header_view);
             // The blank row is added as a header before the banner and counts toward
             // getHeaderViewsCount.
             listView.addHeaderView(new ImageView(getContext()), Integer.valueOf(1), true);
@@ -2130,11 +2130,11 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             listView.addHeaderView(leagueAdapter.inflate2(listView, true));
 
             //广告
-            adHeaderView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.information_ad_header_view, null);
+            adHeaderView = LayoutInflater.from(context).inflate(R.layout.information_ad_header_view, null);
             adHeaderView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Object tag = v.getTag(AppResources.IdRes2.ad_enter_tag);
+                    Object tag = v.getTag(R.id.ad_enter_tag);
                     if (tag != null) {
                         HomePageFunction homePageFunction = new HomePageFunction(tag);
                         Jumper.jumpWithGame(getActivity(), gameItem, homePageFunction);
@@ -2143,11 +2143,11 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
                 }
             });
 
-            adImgDivLayout = adHeaderView.findViewById(AppResources.IdRes2.img_div_layout);
-            adImageView = (ImageView) adHeaderView.findViewById(AppResources.IdRes2.ad_img_view);
-            adDivider = adHeaderView.findViewById(AppResources.IdRes2.ad_divider);
+            adImgDivLayout = adHeaderView.findViewById(R.id.img_div_layout);
+            adImageView = (ImageView) adHeaderView.findViewById(R.id.ad_img_view);
+            adDivider = adHeaderView.findViewById(R.id.ad_divider);
             adDivider.setVisibility(View.GONE);
-            adShadow = adHeaderView.findViewById(AppResources.IdRes2.ad_shadow);
+            adShadow = adHeaderView.findViewById(R.id.ad_shadow);
 
             // Rebinds an ad kept from an earlier response when the view is rebuilt.
             if (adArray != null) {
@@ -2170,7 +2170,7 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
         Context context = getContext();
         if (context != null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            jobHeaderView = inflater.inflate(AppResources.LayoutIds.info_header_job, null);
+            jobHeaderView = inflater.inflate(R.layout.info_header_job, null);
             listView.addHeaderView(jobHeaderView);
 
 
@@ -2183,13 +2183,13 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
         if (context != null) {
             LayoutInflater inflater = LayoutInflater.from(context);
 
-            recommendHeaderView = (ViewGroup) inflater.inflate(AppResources.LayoutIds.info_header_recommend, null);
-            recommendListView = (InsideHorizontalListView) recommendHeaderView.findViewById(AppResources.IdRes2.horizontal_listview);
+            recommendHeaderView = (ViewGroup) inflater.inflate(R.layout.info_header_recommend, null);
+            recommendListView = (InsideHorizontalListView) recommendHeaderView.findViewById(R.id.horizontal_listview);
             recommendListView.setAdapter(new RecommendUserListAdapter(getActivity()));
             listView.addHeaderView(recommendHeaderView);
 
             {
-                ParentViewPager viewPager = (ParentViewPager) getView().findViewById(AppResources.IdRes2.tgt_information_viewpager);
+                ParentViewPager viewPager = (ParentViewPager) getView().findViewById(R.id.tgt_information_viewpager);
                 recommendListView.setParentViewPager(Arrays.asList(viewPager));
             }
             recommendListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -2245,11 +2245,11 @@ public class InformationFragment extends LeagueContentFragment implements SwipeR
             if (context != null) {
                 JSONObject pJsonObject = new JSONObject(channel.param);
 
-                TextView jobName = (TextView) jobHeaderView.findViewById(AppResources.IdRes2.tv_header_job);
-                TextView jobDesc = (TextView) jobHeaderView.findViewById(AppResources.IdRes2.tv_header_desc);
-                TextView jobAfter = (TextView) jobHeaderView.findViewById(AppResources.IdRes2.tv_header_entry);
+                TextView jobName = (TextView) jobHeaderView.findViewById(R.id.tv_header_job);
+                TextView jobDesc = (TextView) jobHeaderView.findViewById(R.id.tv_header_desc);
+                TextView jobAfter = (TextView) jobHeaderView.findViewById(R.id.tv_header_entry);
 
-                ImageView jobIcon = (ImageView) jobHeaderView.findViewById(AppResources.IdRes2.iv_header_job);
+                ImageView jobIcon = (ImageView) jobHeaderView.findViewById(R.id.iv_header_job);
 
                 jobName.setText(pJsonObject.optString("roleJob"));
                 jobDesc.setText(pJsonObject.optString("preText"));

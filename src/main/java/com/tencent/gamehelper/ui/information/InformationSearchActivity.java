@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -59,9 +59,9 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
     private InformationAdapter resultAdapter;
     private SearchKeyAdapter historyAdapter;
 
-    @BindView(AppResources.IdRes2.et_search)
+    @BindView(R.id.et_search)
     EditText mEtSearch;
-    @BindView(AppResources.IdRes2.listview)
+    @BindView(R.id.listview)
     ListView mListView;
     private LoadingFooterView footerView;
 
@@ -96,7 +96,7 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_information_search);
+        setContentView(R.layout.activity_information_search);
         initViews();
         setupAdapters();
     }
@@ -115,11 +115,11 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
         mEtSearch.addTextChangedListener(textWatcher);
         mEtSearch.setOnEditorActionListener(editorActionListener);
 
-        searchTipsController = new StatePanel(getApplicationContext(), (LinearLayout) findViewById(AppResources.IdRes2.tips_view), mListView);
+        searchTipsController = new StatePanel(getApplicationContext(), (LinearLayout) findViewById(R.id.tips_view), mListView);
         searchTipsController.showContent();
         mListView.setOnScrollListener(scrollListener);
         mListView.addFooterView(footerView);
-        findViewById(AppResources.IdRes2.iv_cancel).setOnClickListener(this);
+        findViewById(R.id.iv_cancel).setOnClickListener(this);
     }
 
     private void refreshHistory() {
@@ -158,7 +158,7 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
         refreshHistory();
         // The empty-history tip is shown only here at startup and from onClearHistory.
         if (historyKeys.size() == 0) {
-            searchTipsController.showEmpty(getString(AppResources.StringRes.empty_history), true);
+            searchTipsController.showEmpty(getString(R.string.empty_history), true);
         }
         // Pages are 1-based.
         page = 1;
@@ -249,10 +249,10 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case AppResources.IdRes2.tv_cancel:
+            case R.id.tv_cancel:
                 InformationSearchActivity.this.finish();
                 break;
-            case AppResources.IdRes2.iv_cancel:
+            case R.id.iv_cancel:
                 // setText triggers afterTextChanged, which also switches back to the history list.
                 mEtSearch.setText("");
                 results.clear();
@@ -307,7 +307,7 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
         if (results.size() > 0) {
             searchTipsController.showContent();
         } else {
-            searchTipsController.showEmpty(getString(AppResources.StringRes.search_another_key), true);
+            searchTipsController.showEmpty(getString(R.string.search_another_key), true);
         }
     }
 
@@ -481,7 +481,7 @@ public class InformationSearchActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void onClearHistory() {
-            searchTipsController.showEmpty(getString(AppResources.StringRes.empty_history), true);
+            searchTipsController.showEmpty(getString(R.string.empty_history), true);
         }
     };
 

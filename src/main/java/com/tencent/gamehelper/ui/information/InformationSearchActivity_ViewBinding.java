@@ -8,7 +8,7 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class InformationSearchActivity_ViewBinding<T extends InformationSearchActivity> implements Unbinder {
     protected T target;
@@ -19,8 +19,8 @@ public class InformationSearchActivity_ViewBinding<T extends InformationSearchAc
 
         // findRequiredViewAsType throws if the id is missing or of another type; the text names
         // the field in that message.
-        target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.listview, "field 'mListView'", ListView.class);
-        target.mEtSearch = Utils.findRequiredViewAsType(source, AppResources.IdRes2.et_search, "field 'mEtSearch'", EditText.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.HostConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -107,7 +107,7 @@ public class InformationUtils {
         int sGameId = GameConfig.getInstance().getGameId();
         String envFlag = HostConfig.testEnv ? "test" : "formal";
         // 资讯详情分享 URL
-        String targetUrl = context.getString(AppResources.StringRes.share_information_detail_url, infoId, sGameId, channelId, gameId, envFlag);
+        String targetUrl = context.getString(R.string.share_information_detail_url, infoId, sGameId, channelId, gameId, envFlag);
         Bundle args = new Bundle();
         args.putInt("commentAmount", commentAmount);
         args.putInt("eventId", eventId);

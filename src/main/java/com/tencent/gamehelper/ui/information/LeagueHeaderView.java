@@ -17,7 +17,7 @@ import com.tencent.base.ui.ViewHolder;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.GameManager;
 import com.tencent.gamehelper.model.Role;
@@ -47,7 +47,7 @@ class LeagueHeaderView extends ActivityViewBinder {
      * Only stores the list. The cards are built later in onBind.
      */
     LeagueHeaderView(Activity activity, List<MatchItem> leagues) {
-        super(activity, AppResources.LayoutIds.information_league_header_ex_view);
+        super(activity, R.layout.information_league_header_ex_view);
         this.leagues = leagues;
     }
 
@@ -66,10 +66,10 @@ class LeagueHeaderView extends ActivityViewBinder {
     @Override
     protected void onBind(ViewHolder holder, boolean restored) {
         LinearLayout rootView = (LinearLayout) holder.getView();
-        ViewGroup leftCardContainer = rootView.findViewById(AppResources.IdRes2.left_league);
-        View dividerLine = rootView.findViewById(AppResources.IdRes2.league_divider_line);
-        ViewGroup rightCardContainer = rootView.findViewById(AppResources.IdRes2.right_league);
-        View dividerArea = rootView.findViewById(AppResources.IdRes2.league_divider_area);
+        ViewGroup leftCardContainer = rootView.findViewById(R.id.left_league);
+        View dividerLine = rootView.findViewById(R.id.league_divider_line);
+        ViewGroup rightCardContainer = rootView.findViewById(R.id.right_league);
+        View dividerArea = rootView.findViewById(R.id.league_divider_area);
 
         // 更新数据
         if (this.leagues == null || this.leagues.isEmpty()) {
@@ -117,7 +117,7 @@ class LeagueHeaderView extends ActivityViewBinder {
      * Large single-match card. Position 0 marks it as the only card.
      */
     private View createHeaderItem(MatchItem league, ViewGroup root) {
-        View itemView = LayoutInflater.from(this.activity).inflate(AppResources.LayoutIds.league_team_header_item_ex,
+        View itemView = LayoutInflater.from(this.activity).inflate(R.layout.league_team_header_item_ex,
                 root, false);
         bindLeagueItem(itemView, league, 0);
         return itemView;
@@ -129,7 +129,7 @@ class LeagueHeaderView extends ActivityViewBinder {
      */
     private View createSmallHeaderItem(MatchItem league, ViewGroup root, int position) {
         View itemView = LayoutInflater.from(this.activity)
-                .inflate(AppResources.LayoutIds.league_team_header_item_small_ex, root, false);
+                .inflate(R.layout.league_team_header_item_small_ex, root, false);
         bindLeagueItem(itemView, league, position);
         return itemView;
     }
@@ -211,13 +211,13 @@ class LeagueHeaderView extends ActivityViewBinder {
 
                 // 注册分数背景的皮肤
                 SkinThemeManager.getInstance().registerAttr(holder.leftScoreBkg,
-                        new int[]{AppResources.StyleRes2.SkinTheme_league_score_bg}, SkinSupportType.Background);
+                        new int[]{R.styleable.SkinTheme_league_score_bg}, SkinSupportType.Background);
 
                 SkinThemeManager.getInstance().registerAttr(holder.rightScoreBkg,
-                        new int[]{AppResources.StyleRes2.SkinTheme_league_score_bg}, SkinSupportType.Background);
+                        new int[]{R.styleable.SkinTheme_league_score_bg}, SkinSupportType.Background);
 
                 SkinThemeManager.getInstance().registerAttr(holder.colonImage,
-                        new int[]{AppResources.StyleRes2.SkinTheme_league_colon}, SkinSupportType.Src);
+                        new int[]{R.styleable.SkinTheme_league_colon}, SkinSupportType.Src);
                 break;
             case 2:
                 //已结束
@@ -228,13 +228,13 @@ class LeagueHeaderView extends ActivityViewBinder {
 
                 // 注册分数背景的皮肤
                 SkinThemeManager.getInstance().registerAttr(holder.leftScoreBkg,
-                        new int[]{AppResources.StyleRes2.SkinTheme_league_score_end_bg}, SkinSupportType.Background);
+                        new int[]{R.styleable.SkinTheme_league_score_end_bg}, SkinSupportType.Background);
 
                 SkinThemeManager.getInstance().registerAttr(holder.rightScoreBkg,
-                        new int[]{AppResources.StyleRes2.SkinTheme_league_score_end_bg}, SkinSupportType.Background);
+                        new int[]{R.styleable.SkinTheme_league_score_end_bg}, SkinSupportType.Background);
 
                 SkinThemeManager.getInstance().registerAttr(holder.colonImage,
-                        new int[]{AppResources.StyleRes2.SkinTheme_league_colon_end}, SkinSupportType.Src);
+                        new int[]{R.styleable.SkinTheme_league_colon_end}, SkinSupportType.Src);
                 break;
             // An unknown status leaves the tag, vs image and score visibility as inflated. It is
             // only logged.
@@ -309,13 +309,13 @@ class LeagueHeaderView extends ActivityViewBinder {
                 // 只有一个赛事时的状态标签
                 if (2 == league.leagueStatus) {
                     SkinThemeManager.getInstance().registerAttr(holder.tagText,
-                            new int[]{AppResources.StyleRes2.SkinTheme_league_state_end_left}, SkinSupportType.Background);
+                            new int[]{R.styleable.SkinTheme_league_state_end_left}, SkinSupportType.Background);
                 } else if (0 == league.leagueStatus) {
                     SkinThemeManager.getInstance().registerAttr(holder.tagText,
-                            new int[]{AppResources.StyleRes2.SkinTheme_league_state_before_left}, SkinSupportType.Background);
+                            new int[]{R.styleable.SkinTheme_league_state_before_left}, SkinSupportType.Background);
                 } else {
                     SkinThemeManager.getInstance().registerAttr(holder.tagText,
-                            new int[]{AppResources.StyleRes2.SkinTheme_league_state_ing_left}, SkinSupportType.Background);
+                            new int[]{R.styleable.SkinTheme_league_state_ing_left}, SkinSupportType.Background);
                 }
 
                 // 显示助力列表
@@ -378,15 +378,15 @@ class LeagueHeaderView extends ActivityViewBinder {
                     // 设置状态
                     if (2 == league.leagueStatus) {
                         SkinThemeManager.getInstance().registerAttr(holder.tagText,
-                                new int[]{AppResources.StyleRes2.SkinTheme_league_state_end_left}, SkinSupportType.Background);
+                                new int[]{R.styleable.SkinTheme_league_state_end_left}, SkinSupportType.Background);
                     } else if (0 == league.leagueStatus) {
                         SkinThemeManager.getInstance().registerAttr(holder.tagText,
-                                new int[]{AppResources.StyleRes2.SkinTheme_league_state_before_left}, SkinSupportType.Background);
+                                new int[]{R.styleable.SkinTheme_league_state_before_left}, SkinSupportType.Background);
                     } else {
                         // Any status other than 0 or 2, including invalid ones, gets the live
                         // skin.
                         SkinThemeManager.getInstance().registerAttr(holder.tagText,
-                                new int[]{AppResources.StyleRes2.SkinTheme_league_state_ing_left}, SkinSupportType.Background);
+                                new int[]{R.styleable.SkinTheme_league_state_ing_left}, SkinSupportType.Background);
                     }
                 } else if (2 == position) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.tagText.getLayoutParams();
@@ -398,13 +398,13 @@ class LeagueHeaderView extends ActivityViewBinder {
                     // 设置状态
                     if (2 == league.leagueStatus) {
                         SkinThemeManager.getInstance().registerAttr(holder.tagText,
-                                new int[]{AppResources.StyleRes2.SkinTheme_league_state_end_right}, SkinSupportType.Background);
+                                new int[]{R.styleable.SkinTheme_league_state_end_right}, SkinSupportType.Background);
                     } else if (0 == league.leagueStatus) {
                         SkinThemeManager.getInstance().registerAttr(holder.tagText,
-                                new int[]{AppResources.StyleRes2.SkinTheme_league_state_before_right}, SkinSupportType.Background);
+                                new int[]{R.styleable.SkinTheme_league_state_before_right}, SkinSupportType.Background);
                     } else {
                         SkinThemeManager.getInstance().registerAttr(holder.tagText,
-                                new int[]{AppResources.StyleRes2.SkinTheme_league_state_ing_right}, SkinSupportType.Background);
+                                new int[]{R.styleable.SkinTheme_league_state_ing_right}, SkinSupportType.Background);
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.MatchCheerView;
 
 /**
@@ -46,25 +46,25 @@ class LeagueItemHolder {
     MatchCheerView cheerView;//双方助力的人
 
     LeagueItemHolder(View itemView) {
-        tagText = (TextView) itemView.findViewById(AppResources.IdRes2.league_tag);
-        nameText = (TextView) itemView.findViewById(AppResources.IdRes2.league_name);
-        timeText = (TextView) itemView.findViewById(AppResources.IdRes2.league_time);
-        leftScoreText = (TextView) itemView.findViewById(AppResources.IdRes2.left_team_score);
-        rightScoreText = (TextView) itemView.findViewById(AppResources.IdRes2.right_team_score);
-        vsImage = (ImageView) itemView.findViewById(AppResources.IdRes2.league_vs);
-        leftNameText = (TextView) itemView.findViewById(AppResources.IdRes2.left_team_name);
-        leftLogo = (ImageView) itemView.findViewById(AppResources.IdRes2.left_team_logo_view);
-        rightLogo = (ImageView) itemView.findViewById(AppResources.IdRes2.right_team_logo_view);
-        rightNameText = (TextView) itemView.findViewById(AppResources.IdRes2.right_team_name);
-        videoText = (TextView) itemView.findViewById(AppResources.IdRes2.league_video_text);
-        shadowView = itemView.findViewById(AppResources.IdRes2.shadow_view);
-        scoreLayout = itemView.findViewById(AppResources.IdRes2.league_score_layout);
-        colonImage = (ImageView) itemView.findViewById(AppResources.IdRes2.league_colon);
-        leftScoreBkg = itemView.findViewById(AppResources.IdRes2.left_team_score_bkg);
-        rightScoreBkg = itemView.findViewById(AppResources.IdRes2.right_team_score_bkg);
-        team1SupportText = itemView.findViewById(AppResources.IdRes2.team1_support);
-        team2SupportText = itemView.findViewById(AppResources.IdRes2.team2_support);
-        cheerView = (MatchCheerView) itemView.findViewById(AppResources.IdRes2.match_cheer_view);
+        tagText = (TextView) itemView.findViewById(R.id.league_tag);
+        nameText = (TextView) itemView.findViewById(R.id.league_name);
+        timeText = (TextView) itemView.findViewById(R.id.league_time);
+        leftScoreText = (TextView) itemView.findViewById(R.id.left_team_score);
+        rightScoreText = (TextView) itemView.findViewById(R.id.right_team_score);
+        vsImage = (ImageView) itemView.findViewById(R.id.league_vs);
+        leftNameText = (TextView) itemView.findViewById(R.id.left_team_name);
+        leftLogo = (ImageView) itemView.findViewById(R.id.left_team_logo_view);
+        rightLogo = (ImageView) itemView.findViewById(R.id.right_team_logo_view);
+        rightNameText = (TextView) itemView.findViewById(R.id.right_team_name);
+        videoText = (TextView) itemView.findViewById(R.id.league_video_text);
+        shadowView = itemView.findViewById(R.id.shadow_view);
+        scoreLayout = itemView.findViewById(R.id.league_score_layout);
+        colonImage = (ImageView) itemView.findViewById(R.id.league_colon);
+        leftScoreBkg = itemView.findViewById(R.id.left_team_score_bkg);
+        rightScoreBkg = itemView.findViewById(R.id.right_team_score_bkg);
+        team1SupportText = itemView.findViewById(R.id.team1_support);
+        team2SupportText = itemView.findViewById(R.id.team2_support);
+        cheerView = (MatchCheerView) itemView.findViewById(R.id.match_cheer_view);
         // The root is kept alongside the children.
         this.view = itemView;
     }

@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.information;
 import android.os.Bundle;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.view.ScaleImageView;
 
@@ -17,15 +17,15 @@ public class ScaleImageActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_scale_image);
+        setContentView(R.layout.activity_scale_image);
         loadImage();
     }
 
     private void loadImage(){
-        ScaleImageView imageView = (ScaleImageView) findViewById(AppResources.IdRes2.scaleImageView);
+        ScaleImageView imageView = (ScaleImageView) findViewById(R.id.scaleImageView);
         // The starting intent must carry extras, or getExtras() returns null and this line throws.
         String imageUrl = getIntent().getExtras().getString(IMAGE_URL);
         ImageLoader.getInstance().displayImage(imageUrl, imageView);
-        setTitle(getString(AppResources.StringRes.information_fight_trick));
+        setTitle(getString(R.string.information_fight_trick));
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
@@ -89,15 +89,15 @@ public class StatePanel {
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent because the layout params are supplied at addView below.
-        View view = inflater.inflate(AppResources.LayoutIds.loading, null);
-        LoadingView loadingView = (LoadingView) view.findViewById(AppResources.IdRes2.loading_view);
+        View view = inflater.inflate(R.layout.loading, null);
+        LoadingView loadingView = (LoadingView) view.findViewById(R.id.loading_view);
         TextView loadingTextView = loadingView.getMessageView();
         if (loadingTextView != null) {
             String loadingText = text;
             // Only null falls back to the loading string resource. An empty string is shown as
             // given.
             if (loadingText == null) {
-                loadingText = context.getString(AppResources.StringRes.loading);
+                loadingText = context.getString(R.string.loading);
             }
             loadingTextView.setText(loadingText);
         }
@@ -147,15 +147,15 @@ public class StatePanel {
         container.setVisibility(View.VISIBLE);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(AppResources.LayoutIds.load_exception, null);
-        Button reloadButton = (Button) view.findViewById(AppResources.IdRes2.back_index);
+        View view = inflater.inflate(R.layout.load_exception, null);
+        Button reloadButton = (Button) view.findViewById(R.id.back_index);
         reloadButton.setOnClickListener(listener);
         // A null or empty text keeps the layout's default wording.
         if (!TextUtils.isEmpty(buttonText)) {
             reloadButton.setText(buttonText);
         }
 
-        TextView errorText = (TextView) view.findViewById(AppResources.IdRes2.tv_err_tip);
+        TextView errorText = (TextView) view.findViewById(R.id.tv_err_tip);
         if (!TextUtils.isEmpty(text)) {
             errorText.setText(text);
         }
@@ -201,10 +201,10 @@ public class StatePanel {
 
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(AppResources.LayoutIds.swipe_refresh_tips, null);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.empty_swipe_refresh_view);
+        View view = inflater.inflate(R.layout.swipe_refresh_tips, null);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.empty_swipe_refresh_view);
         // The spinner color follows the skin text color.
-        refreshLayout.setColorSchemeColors(com.tencent.bible.skin.SkinManager.getColor(view.getContext(), AppResources.ColorIds.skin_comm_text_color));
+        refreshLayout.setColorSchemeColors(com.tencent.bible.skin.SkinManager.getColor(view.getContext(), R.color.skin_comm_text_color));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -217,7 +217,7 @@ public class StatePanel {
         });
 
         if (!TextUtils.isEmpty(tips)) {
-            TextView emptyTextView = (TextView) view.findViewById(AppResources.IdRes2.tv_empty_tip);
+            TextView emptyTextView = (TextView) view.findViewById(R.id.tv_empty_tip);
             emptyTextView.setText(tips);
         }
 
@@ -240,12 +240,12 @@ public class StatePanel {
 
         // Inflates with the context from GameConfig rather than the panel's own context.
         LayoutInflater inflater = LayoutInflater.from(GameConfig.getInstance().getContext());
-        View view = inflater.inflate(AppResources.LayoutIds.nothing_page, null);
+        View view = inflater.inflate(R.layout.nothing_page, null);
         if (!TextUtils.isEmpty(tips)) {
-            TextView emptyTextView = (TextView) view.findViewById(AppResources.IdRes2.tv_empty_tip);
+            TextView emptyTextView = (TextView) view.findViewById(R.id.tv_empty_tip);
             emptyTextView.setText(tips);
         }
-        Button reloadButton = (Button) view.findViewById(AppResources.IdRes2.back_index);
+        Button reloadButton = (Button) view.findViewById(R.id.back_index);
         if (!TextUtils.isEmpty(text)) {
             reloadButton.setText(text);
         }
@@ -286,11 +286,11 @@ public class StatePanel {
         setChildrenVisibility(View.GONE);
 
         LayoutInflater inflater = LayoutInflater.from(GameConfig.getInstance().getContext());
-        View view = inflater.inflate(AppResources.LayoutIds.nothing_page, null);
+        View view = inflater.inflate(R.layout.nothing_page, null);
 
         if (function != null) {
             final Button reloadButton =
-                    (Button) view.findViewById(AppResources.IdRes2.back_index);
+                    (Button) view.findViewById(R.id.back_index);
             reloadButton.setVisibility(View.VISIBLE);
             // The concatenation keeps setText from receiving null; a null title is shown as
             // "null".
@@ -306,7 +306,7 @@ public class StatePanel {
         }
 
         if (!TextUtils.isEmpty(iconUrl)) {
-            final ImageView imageView = (ImageView) view.findViewById(AppResources.IdRes2.iv_empty_img);
+            final ImageView imageView = (ImageView) view.findViewById(R.id.iv_empty_img);
             // The placeholder is cleared first. If the load fails or is cancelled, the image view
             // stays blank.
             imageView.setBackground(null);
@@ -333,7 +333,7 @@ public class StatePanel {
             });
         }
 
-        final TextView emptyTextView = (TextView) view.findViewById(AppResources.IdRes2.tv_empty_tip);
+        final TextView emptyTextView = (TextView) view.findViewById(R.id.tv_empty_tip);
         // Unlike the other show methods, tips is set even when it is null or empty.
         emptyTextView.setText(tips);
         ViewGroup.LayoutParams layoutParams = emptyTextView.getLayoutParams();

@@ -26,7 +26,7 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -105,7 +105,7 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.fragment_subinformation, null);
+        return inflater.inflate(R.layout.fragment_subinformation, null);
     }
 
     @Override
@@ -114,12 +114,12 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
         BaseActivity baseActivity = (BaseActivity) getActivity();
         baseActivity.getSupportActionBar().hide();
 
-        contentViewPager = (ParentViewPager) view.findViewById(AppResources.IdRes2.tgt_sub_information_viewpager);
+        contentViewPager = (ParentViewPager) view.findViewById(R.id.tgt_sub_information_viewpager);
         contentViewPager.addOnPageChangeListener(pageChangeListener);
-        tabIndicator = (CenterTabPageIndicator) view.findViewById(AppResources.IdRes2.tgt_sub_information_indicator);
-        tabIndicator.setStyleAttr(AppResources.Attr.vpiTabTextViewStyle);
-        viewIndicator = (ViewPageIndicator) view.findViewById(AppResources.IdRes2.tgt_sub_information_view_indicator);
-        viewIndicator.setStyleAttr(AppResources.Attr.vpiViewPageIndicatorStyle);
+        tabIndicator = (CenterTabPageIndicator) view.findViewById(R.id.tgt_sub_information_indicator);
+        tabIndicator.setStyleAttr(R.attr.vpiTabTextViewStyle);
+        viewIndicator = (ViewPageIndicator) view.findViewById(R.id.tgt_sub_information_view_indicator);
+        viewIndicator.setStyleAttr(R.attr.vpiViewPageIndicatorStyle);
         initViews();
         // Runs the listener once for the first page, as if page 0 were selected. This records its
         // last-viewed time and refreshes the indicator. It must come after initViews has attached
@@ -154,7 +154,7 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
             tabIndicator.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = contentViewPager.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.BELOW, AppResources.IdRes2.tgt_sub_information_view_indicator);
+                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.BELOW, R.id.tgt_sub_information_view_indicator);
                 contentViewPager.setLayoutParams(layoutParams);
             }
         } else {
@@ -165,12 +165,12 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
 
             ViewGroup.LayoutParams layoutParams = contentViewPager.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.BELOW, AppResources.IdRes2.tgt_sub_information_indicator);
+                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.BELOW, R.id.tgt_sub_information_indicator);
                 contentViewPager.setLayoutParams(layoutParams);
             }
         }
         if( view != null ) {
-            view.findViewById(AppResources.IdRes2.iv_vpiShadow).setVisibility(shadowVisibility);
+            view.findViewById(R.id.iv_vpiShadow).setVisibility(shadowVisibility);
         }
         // eventId and modId come from the home-page config inside the main activity, and from
         // intent extras (default 0) elsewhere. They must be set before setupBanner, which copies
@@ -204,8 +204,8 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
     private void setupMoreButton(){
         View view = getView();
         if( view != null ) {
-            final LinearLayout llMore = (LinearLayout) view.findViewById(AppResources.IdRes2.ll_more);
-            final ImageView ivMore = (ImageView) view.findViewById(AppResources.IdRes2.iv_more);
+            final LinearLayout llMore = (LinearLayout) view.findViewById(R.id.ll_more);
+            final ImageView ivMore = (ImageView) view.findViewById(R.id.iv_more);
             // Only a hero channel with a non-empty param gets the button.
             if (isMoreButtonVisible()) {
                 final Context context = GameConfig.getInstance().getContext();
@@ -229,7 +229,7 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
                         // Before layout the view's height is still 0, so the item_hero_height
                         // dimension is used instead.
                         if( imageHeight == 0 ) {
-                            imageHeight = (int) context.getResources().getDimension(AppResources.DimenRes.item_hero_height);
+                            imageHeight = (int) context.getResources().getDimension(R.dimen.item_hero_height);
                         }
                         // The width keeps the icon's w:h ratio at the current height, plus
                         // horizontal padding. For example, w=120, h=60, height 40 and padding 4+4
@@ -265,7 +265,7 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
                     // Assumes the indicator's parent is a RelativeLayout. This keeps the indicator
                     // from running under the button.
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewIndicator.getLayoutParams();
-                    layoutParams.addRule(RelativeLayout.LEFT_OF, AppResources.IdRes2.ll_more);
+                    layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.ll_more);
                     viewIndicator.setLayoutParams(layoutParams);
                     int bgColor = 0xFFFFFF;
                     int dividerOffset = 0;
@@ -274,10 +274,10 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
                         TypedValue typedValue = new TypedValue();
                         // Resolves the indicator's style resource, then reads its background color
                         // and divider shift, so the button blends with the indicator.
-                        activity.getTheme().resolveAttribute(AppResources.Attr.vpiViewPageIndicatorStyle, typedValue, true);
+                        activity.getTheme().resolveAttribute(R.attr.vpiViewPageIndicatorStyle, typedValue, true);
                         int[] idsStyleAttrs = new int[]{
-                                AppResources.Attr.vpiBgColor,
-                                AppResources.Attr.vpiDividerShift
+                                R.attr.vpiBgColor,
+                                R.attr.vpiDividerShift
                         };
                         TypedArray typedArray = context.obtainStyledAttributes(typedValue.resourceId, idsStyleAttrs);
                         bgColor = typedArray.getColor(0, 0xffffff);
@@ -286,8 +286,8 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
                     }
 
                     RelativeLayout.LayoutParams moreLayoutParams = (RelativeLayout.LayoutParams) llMore.getLayoutParams();
-                    moreLayoutParams.addRule(RelativeLayout.ALIGN_TOP, AppResources.IdRes2.tgt_sub_information_view_indicator);
-                    moreLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.IdRes2.tgt_sub_information_view_indicator);
+                    moreLayoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.tgt_sub_information_view_indicator);
+                    moreLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.tgt_sub_information_view_indicator);
                     // Added to whatever bottom margin the layout already sets, so the button ends
                     // above the indicator's divider.
                     moreLayoutParams.bottomMargin += dividerOffset;
@@ -326,11 +326,11 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
             return;
         }
         View view = getView();
-        View container = view.findViewById(AppResources.IdRes2.tgt_sub_information_banner);
+        View container = view.findViewById(R.id.tgt_sub_information_banner);
         container.setVisibility(View.GONE);
-        RectanglePageIndicator linePageIndicator = (RectanglePageIndicator) view.findViewById(AppResources.IdRes2.tgt_information_header_indicator);
+        RectanglePageIndicator linePageIndicator = (RectanglePageIndicator) view.findViewById(R.id.tgt_information_header_indicator);
 
-        bannerPager = (AutoScrollViewPager) container.findViewById(AppResources.IdRes2.tgt_information_header_viewpager);
+        bannerPager = (AutoScrollViewPager) container.findViewById(R.id.tgt_information_header_viewpager);
         bannerPager.setSlideBorderMode(2);
         bannerPager.setInterval(5000);
         bannerPager.setAutoScrollDurationFactor(3);
@@ -544,7 +544,7 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
             Channel channel = channels.get(position);
             long lastTime = GlobalPrefs.getInstance().getLong("CHANNEL_LAST_UPDAT_" + channel.channelId);
             if( channel.lastUpdate > 0 && lastTime > 0 && channel.lastUpdate > lastTime ) {
-                return AppResources.DrawableIds.indicator_red_point;
+                return R.drawable.indicator_red_point;
             }
             return 0;
         }
@@ -552,9 +552,9 @@ public class SubInfoFragment extends LeagueBaseFragment implements EventHandler 
         @Override
         public View createTabView(int position) {
             Context context = GameConfig.getInstance().getContext();
-            View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_hero, null);
-            ImageView ivAvatar = (ImageView) view.findViewById(AppResources.IdRes2.iv_avatar);
-            ImageView ivCorner = (ImageView) view.findViewById(AppResources.IdRes2.iv_tag);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_hero, null);
+            ImageView ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
+            ImageView ivCorner = (ImageView) view.findViewById(R.id.iv_tag);
             try {
                 JSONObject json = new JSONObject(channels.get(position).originJson);
                 ImageLoader.getInstance().displayImage(json.optString("icon"), ivAvatar);

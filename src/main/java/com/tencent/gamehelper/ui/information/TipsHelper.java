@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Shows a refresh tip: it drops in from the top in 500 ms, stays 1.5 s, drops out and is hidden.
@@ -19,9 +19,9 @@ public class TipsHelper {
         }
         tipsView.setVisibility(View.VISIBLE);
         tipsView.setText(tips);
-        Animation dropIn = AnimationUtils.loadAnimation(activity.getApplicationContext(), AppResources.AnimIds.anim_drop_in_from_top);
+        Animation dropIn = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.anim_drop_in_from_top);
         dropIn.setDuration(500);
-        final Animation dropOut = AnimationUtils.loadAnimation(activity.getApplicationContext(), AppResources.AnimIds.anim_drop_out_over_top);
+        final Animation dropOut = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.anim_drop_out_over_top);
         dropOut.setDuration(500);
         dropOut.setStartOffset(1500);
         dropOut.setAnimationListener(new Animation.AnimationListener() {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.UserConfigManager;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.GetEventMatchListScene;
@@ -70,21 +70,21 @@ public class ChartAdapter extends PagerListAdapter2<MatchItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.league_chart_item_v2, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.league_chart_item_v2, parent, false);
         }
         MatchItem item = dataList.get(position);
-        TextView step = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.step);
-        ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.header).setVisibility(item.sName.isEmpty() ? View.GONE : View.VISIBLE);
+        TextView step = ViewCacheUtil.findCachedView(convertView, R.id.step);
+        ViewCacheUtil.findCachedView(convertView, R.id.header).setVisibility(item.sName.isEmpty() ? View.GONE : View.VISIBLE);
         step.setText(item.sName);
-        ((TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.date)).setText(item.leagueDate);
-        ((TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.time)).setText(item.leagueTime);
-        ((TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teama_name)).setText(item.teamaName);
-        ((TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teamb_name)).setText(item.teambName);
-        ((TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teama_score)).setText(item.teamaScore + "");
-        ((TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teamb_score)).setText(item.teambScore + "");
-        ImageLoader.getInstance().displayImage(item.teamaLogo, (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teama_logo));
-        ImageLoader.getInstance().displayImage(item.teambLogo, (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teamb_logo));
-        View content = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.league_chart_main_content);
+        ((TextView) ViewCacheUtil.findCachedView(convertView, R.id.date)).setText(item.leagueDate);
+        ((TextView) ViewCacheUtil.findCachedView(convertView, R.id.time)).setText(item.leagueTime);
+        ((TextView) ViewCacheUtil.findCachedView(convertView, R.id.teama_name)).setText(item.teamaName);
+        ((TextView) ViewCacheUtil.findCachedView(convertView, R.id.teamb_name)).setText(item.teambName);
+        ((TextView) ViewCacheUtil.findCachedView(convertView, R.id.teama_score)).setText(item.teamaScore + "");
+        ((TextView) ViewCacheUtil.findCachedView(convertView, R.id.teamb_score)).setText(item.teambScore + "");
+        ImageLoader.getInstance().displayImage(item.teamaLogo, (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.teama_logo));
+        ImageLoader.getInstance().displayImage(item.teambLogo, (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.teamb_logo));
+        View content = ViewCacheUtil.findCachedView(convertView, R.id.league_chart_main_content);
         content.setTag(item);
         content.setOnClickListener(clickListener);
         return convertView;

@@ -2,7 +2,7 @@ package com.tencent.gamehelper.ui.league;
 
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 public class GameLeagueActivity extends BaseActivity {
@@ -10,7 +10,7 @@ public class GameLeagueActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_content);
+        setContentView(R.layout.activity_content);
 
         // Runs only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would stack a second copy.
@@ -20,7 +20,7 @@ public class GameLeagueActivity extends BaseActivity {
             }
             GameLeagueFragment fragment = new GameLeagueFragment();
             getSupportFragmentManager().beginTransaction()
-                    .add(AppResources.IdRes2.content_frame, fragment)
+                    .add(R.id.content_frame, fragment)
                     .commitAllowingStateLoss();
         }
     }

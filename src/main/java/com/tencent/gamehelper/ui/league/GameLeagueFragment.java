@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
 import com.tencent.gamehelper.ui.information.StatePanel;
 import com.tencent.gamehelper.ui.league.leaguemodel.LeagueItem;
@@ -37,7 +37,7 @@ public class GameLeagueFragment extends BaseContentFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_league_list, null);
+        View view = inflater.inflate(R.layout.fragment_league_list, null);
         initViews(view);
         return view;
     }
@@ -57,10 +57,10 @@ public class GameLeagueFragment extends BaseContentFragment implements View.OnCl
      * also runs it.
      */
     public void initViews(View view) {
-        TextView title = (TextView) view.findViewById(AppResources.IdRes2.title);
+        TextView title = (TextView) view.findViewById(R.id.title);
         title.setText("全年赛事");
 
-        listView = (PageListView) view.findViewById(AppResources.IdRes2.league_info_listview);
+        listView = (PageListView) view.findViewById(R.id.league_info_listview);
         listView.setActivity(getActivity());
         adapter = new LeagueAdapter(getActivity());
         adapter.setClickListener(this);
@@ -68,14 +68,14 @@ public class GameLeagueFragment extends BaseContentFragment implements View.OnCl
         listView.setOnItemClickListener(itemClickListener);
         listView.setNetCallback(netListener);
 
-        tipsText = (TextView) view.findViewById(AppResources.IdRes2.tv_refresh_tips);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+        tipsText = (TextView) view.findViewById(R.id.tv_refresh_tips);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(refreshListener);
 
-        view.findViewById(AppResources.IdRes2.back).setOnClickListener(this);
+        view.findViewById(R.id.back).setOnClickListener(this);
 
         //tips_layout
-        LinearLayout tipsLayout = (LinearLayout) view.findViewById(AppResources.IdRes2.tips_layout);
+        LinearLayout tipsLayout = (LinearLayout) view.findViewById(R.id.tips_layout);
         statePanel = new StatePanel(getActivity(), tipsLayout, refreshLayout);
         statePanel.showLoading();
     }
@@ -112,7 +112,7 @@ public class GameLeagueFragment extends BaseContentFragment implements View.OnCl
             intent.putExtra("button_id", buttonId);
             intent.putExtra("league_title", item.title);
             getActivity().startActivity(intent);
-        } else if (v.getId() == AppResources.IdRes2.back) {
+        } else if (v.getId() == R.id.back) {
             getActivity().finish();
         }
     }
@@ -150,11 +150,11 @@ public class GameLeagueFragment extends BaseContentFragment implements View.OnCl
         tv.setText(text);
 
         Animation inAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(),
-                AppResources.AnimIds.anim_drop_in_from_top);
+                R.anim.anim_drop_in_from_top);
         inAnimation.setDuration(500);
 
         final Animation outAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(),
-                AppResources.AnimIds.anim_drop_out_over_top);
+                R.anim.anim_drop_out_over_top);
         outAnimation.setDuration(500);
         outAnimation.setStartOffset(1500);
 

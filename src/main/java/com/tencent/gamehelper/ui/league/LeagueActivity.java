@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.league;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 public class LeagueActivity extends BaseActivity {
@@ -11,12 +11,12 @@ public class LeagueActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_league);
+        setContentView(R.layout.activity_league);
         // Runs only on first creation so a restored fragment is not added twice. The title is also
         // set only here.
         if (savedInstanceState == null) {
             LeagueFragment fragment = new LeagueFragment();
-            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.content_frame, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commitAllowingStateLoss();
 
             loadTitle();
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -41,7 +41,7 @@ public class LeagueChartFragment extends LeagueContentFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_league_chart, container, false);
+        View view = inflater.inflate(R.layout.fragment_league_chart, container, false);
 
         // Must run before initViews because the adapter is created with leagueId.
         loadLeagueId();
@@ -64,11 +64,11 @@ public class LeagueChartFragment extends LeagueContentFragment implements View.O
             return;
         }
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(refreshListener);
 
-        listView = (PageListView) view.findViewById(AppResources.IdRes2.league_chart_listview);
-        tipsText = (TextView) view.findViewById(AppResources.IdRes2.tv_refresh_tips);
+        listView = (PageListView) view.findViewById(R.id.league_chart_listview);
+        tipsText = (TextView) view.findViewById(R.id.tv_refresh_tips);
         listView.setActivity(getActivity());
         listView.setNetCallback(netListener);
         adapter = new ChartAdapter(getActivity(), leagueId);
@@ -76,8 +76,8 @@ public class LeagueChartFragment extends LeagueContentFragment implements View.O
         listView.setPageAdapter(adapter);
 
         // 自定义 layout_padding_bottom
-        LinearLayout tipsLayout = (LinearLayout) view.findViewById(AppResources.IdRes2.tips_layout);
-        int bottomHeight = GameConfig.getInstance().getContext().getResources().getDimensionPixelOffset(AppResources.DimenRes.league_main_content_height);
+        LinearLayout tipsLayout = (LinearLayout) view.findViewById(R.id.tips_layout);
+        int bottomHeight = GameConfig.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.league_main_content_height);
         // Bottom padding equal to the league_main_content_height dimension, applied before the
         // state panel takes the layout.
         tipsLayout.setPadding(0, 0, 0, bottomHeight);
@@ -88,7 +88,7 @@ public class LeagueChartFragment extends LeagueContentFragment implements View.O
     @Override
     public void onClick(View v) {
         // Only the row's main content area reacts, and it must carry its MatchItem as tag.
-        if (v.getId() == AppResources.IdRes2.league_chart_main_content) {
+        if (v.getId() == R.id.league_chart_main_content) {
             Object object = v.getTag();
             if (object != null && object instanceof MatchItem) {
                 MatchItem match = (MatchItem) object;
@@ -109,7 +109,7 @@ public class LeagueChartFragment extends LeagueContentFragment implements View.O
     @Override
     public View getListView() {
         // Null before the view exists or after it is destroyed.
-        return getView() == null ? null : getView().findViewById(AppResources.IdRes2.league_chart_listview);
+        return getView() == null ? null : getView().findViewById(R.id.league_chart_listview);
     }
 
     /**

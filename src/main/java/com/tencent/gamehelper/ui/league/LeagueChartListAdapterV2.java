@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.LeagueManager;
@@ -70,11 +70,11 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
     protected LeagueChartListAdapterV2(Activity activity, int i) {
         super(activity);
         videoImageOptions = new DisplayImageOptions.Builder().showImageOnLoading
-                (AppResources.DrawableIds.default_video_img).showImageForEmptyUri(AppResources
-                .DrawableIds.default_video_img).showImageOnFail(AppResources.DrawableIds.default_video_img).build();
+                (R.drawable.default_video_img).showImageForEmptyUri(R
+                .drawable.default_video_img).showImageOnFail(R.drawable.default_video_img).build();
         teamImageOptions = new DisplayImageOptions.Builder().showImageOnLoading
-                (AppResources.DrawableIds.default_team_img).showImageForEmptyUri(AppResources
-                .DrawableIds.default_team_img).showImageOnFail(AppResources.DrawableIds.default_team_img).build();
+                (R.drawable.default_team_img).showImageForEmptyUri(R
+                .drawable.default_team_img).showImageOnFail(R.drawable.default_team_img).build();
         leagueId = i;
         this.activity = activity;
     }
@@ -263,7 +263,7 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.IdRes2.team_button) {
+        if (id == R.id.team_button) {
             Object tag = view.getTag();
             if (tag == null || !(tag instanceof MatchItem)) {
                 return;
@@ -283,7 +283,7 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
                 // 取消预约提醒
                 cancelAlarm(item);
             }
-        } else if (id == AppResources.IdRes2.iv_compete_video) {
+        } else if (id == R.id.iv_compete_video) {
             // 打开赛事视频具体信息
             Object tag = view.getTag();
             if (tag == null || !(tag instanceof CompeteVideo)) {
@@ -302,7 +302,7 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
                         iGameId = gameItem.f_gameId;
                     }
                     intent.putExtra("game_ID", iGameId);
-                    intent.putExtra("KEY_HOMEPAGEFUNCTION_NAME", context.getString(AppResources.StringRes.information_detail_title));
+                    intent.putExtra("KEY_HOMEPAGEFUNCTION_NAME", context.getString(R.string.information_detail_title));
                     context.startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -334,8 +334,8 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
         if (saved != null) {
             TLog.d("LeagueChartListAdapterV2", "Alarm already exist.");
         } else {
-            String title = context.getResources().getString(AppResources.StringRes.league_alarm_title);
-            String msg = context.getResources().getString(AppResources.StringRes.league_alarm_content, item.teamaName, item.teambName);
+            String title = context.getResources().getString(R.string.league_alarm_title);
+            String msg = context.getResources().getString(R.string.league_alarm_content, item.teamaName, item.teambName);
             long alarmId = TimeUtils.scheduleHomeReminder(context, 0L, item.leagueStamp, item.leagueStamp + 1L,
                     0, title, msg, homePageFunction, false);
             if (alarmId > 0) {
@@ -352,7 +352,7 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
         item.leagueStatus = 3;
 
         notifyDataSetChanged();
-        TGTToast.showToast(context.getResources().getString(AppResources.StringRes.league_alarm_success));
+        TGTToast.showToast(context.getResources().getString(R.string.league_alarm_success));
     }
 
     /**
@@ -367,7 +367,7 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
             TimeUtils.cancelReminder(context, alarmItem.f_alarmId, 0L, 0L, 0, false);
             // 从db删除
             AlarmStorage.getInstance().del(alarmItem);
-            TGTToast.showToast(context.getResources().getString(AppResources.StringRes.league_alarm_cancel));
+            TGTToast.showToast(context.getResources().getString(R.string.league_alarm_cancel));
             // 更新状态
             item.leagueStatus = 0;
             notifyDataSetChanged();
@@ -406,25 +406,25 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
         int viewType = getItemViewType(position);
         if (convertView == null) {
             if (matchItem.matchId == 0) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.loading_foot, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.loading_foot, null);
             } else {
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.league_chart_item_v2, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.league_chart_item_v2, null);
             }
         }
         if (viewType > 0) {
-            View header = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.header);
-            TextView step = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.step);
-            TextView date = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.date);
-            TextView time = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.time);
-            ImageView teamaLogo = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teama_logo);
-            TextView teamaName = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teama_name);
-            ImageView teambLogo = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teamb_logo);
-            TextView teambName = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teamb_name);
-            TextView teamaScore = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teama_score);
-            TextView teambScore = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.teamb_score);
-            TextView teamButton = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.team_button);
-            View footer = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.footer);
-            CompeteRecyclerView videoList = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.video_list);
+            View header = ViewCacheUtil.findCachedView(convertView, R.id.header);
+            TextView step = ViewCacheUtil.findCachedView(convertView, R.id.step);
+            TextView date = ViewCacheUtil.findCachedView(convertView, R.id.date);
+            TextView time = ViewCacheUtil.findCachedView(convertView, R.id.time);
+            ImageView teamaLogo = ViewCacheUtil.findCachedView(convertView, R.id.teama_logo);
+            TextView teamaName = ViewCacheUtil.findCachedView(convertView, R.id.teama_name);
+            ImageView teambLogo = ViewCacheUtil.findCachedView(convertView, R.id.teamb_logo);
+            TextView teambName = ViewCacheUtil.findCachedView(convertView, R.id.teamb_name);
+            TextView teamaScore = ViewCacheUtil.findCachedView(convertView, R.id.teama_score);
+            TextView teambScore = ViewCacheUtil.findCachedView(convertView, R.id.teamb_score);
+            TextView teamButton = ViewCacheUtil.findCachedView(convertView, R.id.team_button);
+            View footer = ViewCacheUtil.findCachedView(convertView, R.id.footer);
+            CompeteRecyclerView videoList = ViewCacheUtil.findCachedView(convertView, R.id.video_list);
             videoList.setParentViewPagers(pagers);
 
             if (TextUtils.isEmpty(matchItem.sName)) {
@@ -444,24 +444,24 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
             teambScore.setText(matchItem.teambScore + "");
 
             if (matchItem.leagueStatus == 1) {
-                teamButton.setText(AppResources.StringRes.league_play);
-                teamButton.setTextColor(ContextCompat.getColorStateList(context, AppResources.ColorIds.c10_white_text_selector));
-                teamButton.setBackgroundResource(AppResources.DrawableIds.league_chart_button_play_selector);
+                teamButton.setText(R.string.league_play);
+                teamButton.setTextColor(ContextCompat.getColorStateList(context, R.color.c10_white_text_selector));
+                teamButton.setBackgroundResource(R.drawable.league_chart_button_play_selector);
                 teamButton.setOnClickListener(this);
             } else if (matchItem.leagueStatus == 2) {
-                teamButton.setText(AppResources.StringRes.league_over);
-                teamButton.setTextColor(ContextCompat.getColor(context, AppResources.ColorIds.c5));
-                teamButton.setBackgroundResource(AppResources.DrawableIds.league_chart_button_over_shape);
+                teamButton.setText(R.string.league_over);
+                teamButton.setTextColor(ContextCompat.getColor(context, R.color.c5));
+                teamButton.setBackgroundResource(R.drawable.league_chart_button_over_shape);
                 teamButton.setOnClickListener(null);
             } else if (matchItem.leagueStatus == 3) {
-                teamButton.setText(AppResources.StringRes.league_reserved);
-                teamButton.setTextColor(ContextCompat.getColorStateList(context, AppResources.ColorIds.c5_white_text_selector));
-                teamButton.setBackgroundResource(AppResources.DrawableIds.league_chart_button_over_selector);
+                teamButton.setText(R.string.league_reserved);
+                teamButton.setTextColor(ContextCompat.getColorStateList(context, R.color.c5_white_text_selector));
+                teamButton.setBackgroundResource(R.drawable.league_chart_button_over_selector);
                 teamButton.setOnClickListener(this);
             } else {
-                teamButton.setText(AppResources.StringRes.league_reserve);
-                SkinThemeManager.getInstance().registerAttr(teamButton, new int[]{ AppResources.StyleRes2.SkinTheme_com_text_color}, SkinSupportType.TextColor);
-                teamButton.setBackgroundResource(AppResources.DrawableIds.league_chart_button_reserve_selector);
+                teamButton.setText(R.string.league_reserve);
+                SkinThemeManager.getInstance().registerAttr(teamButton, new int[]{ R.styleable.SkinTheme_com_text_color}, SkinSupportType.TextColor);
+                teamButton.setBackgroundResource(R.drawable.league_chart_button_reserve_selector);
                 teamButton.setOnClickListener(this);
             }
 
@@ -518,7 +518,7 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
         }
 
         public CompeteVideoViewHolder createVideoViewHolder(ViewGroup holder, int viewType) {
-            View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.league_compete_video_item_v2, holder, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.league_compete_video_item_v2, holder, false);
             return new CompeteVideoViewHolder(view);
         }
 
@@ -576,10 +576,10 @@ public class LeagueChartListAdapterV2 extends PagedListAdapter<MatchItem> implem
         public CompeteVideoViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            videoLogo = (ImageView) itemView.findViewById(AppResources.IdRes2.iv_video_logo);
-            playLogo = (ImageView) itemView.findViewById(AppResources.IdRes2.iv_play_logo);
-            videoName = (TextView) itemView.findViewById(AppResources.IdRes2.iv_video_name);
-            shadow = (View) itemView.findViewById(AppResources.IdRes2.shadow);
+            videoLogo = (ImageView) itemView.findViewById(R.id.iv_video_logo);
+            playLogo = (ImageView) itemView.findViewById(R.id.iv_play_logo);
+            videoName = (TextView) itemView.findViewById(R.id.iv_video_name);
+            shadow = (View) itemView.findViewById(R.id.shadow);
         }
     }
 }

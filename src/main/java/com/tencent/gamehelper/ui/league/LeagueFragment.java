@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.event.EventCenter;
@@ -85,7 +85,7 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.fragment_league, null);
+        return inflater.inflate(R.layout.fragment_league, null);
     }
 
     @Override
@@ -114,20 +114,20 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
 
     private void initViews(View view)
     {
-        navView = view.findViewById(AppResources.IdRes2.tgt_league_nav);
-        titleView = (TextView)view.findViewById(AppResources.IdRes2.tgt_league_title);
+        navView = view.findViewById(R.id.tgt_league_nav);
+        titleView = (TextView)view.findViewById(R.id.tgt_league_title);
 
-        viewPager = (LeagueParentViewPager) view.findViewById(AppResources.IdRes2.tgt_league_viewpager);
-        backgroundImage = (ImageView) view.findViewById(AppResources.IdRes2.main_content_bg);
+        viewPager = (LeagueParentViewPager) view.findViewById(R.id.tgt_league_viewpager);
+        backgroundImage = (ImageView) view.findViewById(R.id.main_content_bg);
 
-        bannerView = (BannerView)view.findViewById(AppResources.IdRes2.banner_view);
+        bannerView = (BannerView)view.findViewById(R.id.banner_view);
         if(leagueItem != null)
         {
             bannerView.configure(getChildFragmentManager(), leagueItem.id, 0, 0, 0, 0, 0, null);
         }
 
-        tabIndicator = (CenterTabPageIndicator) view.findViewById(AppResources.IdRes2.tgt_league_indicator);
-        tabIndicator.setStyleAttr(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
+        tabIndicator = (CenterTabPageIndicator) view.findViewById(R.id.tgt_league_indicator);
+        tabIndicator.setStyleAttr(R.attr.vpiLeagueTabPageIndicatorStyle);
 
         // The adapter keeps this same list instance. buildMenuList refills it in place, so
         // menuInfos must never be reassigned.
@@ -170,23 +170,23 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
                 int iJobPattern = paramJson.optInt("iJobPattern");
                 if (iJobPattern == 1) {
                     final Context context = GameConfig.getInstance().getContext();
-                    FrameLayout frameLayout = (FrameLayout) view.findViewById(AppResources.IdRes2.fl_league_header_container);
+                    FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fl_league_header_container);
                     // Clears the container so repeated calls never stack more than one header.
                     frameLayout.removeAllViews();
-                    View head = LayoutInflater.from(context).inflate(AppResources.LayoutIds.league_job_pattern, null);
+                    View head = LayoutInflater.from(context).inflate(R.layout.league_job_pattern, null);
                     // Fixed 130dp header, pinned to the bottom of the container.
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 130f));
                     lp.gravity = Gravity.BOTTOM;
                     head.setLayoutParams(lp);
-                    TextView tv = (TextView) head.findViewById(AppResources.IdRes2.tv_lea_job);
+                    TextView tv = (TextView) head.findViewById(R.id.tv_lea_job);
                     final String heroName = paramJson.optString("heroName");
                     tv.setText(heroName);
-                    final TextView subscribeView = (TextView) head.findViewById(AppResources.IdRes2.tv_subscribe);
+                    final TextView subscribeView = (TextView) head.findViewById(R.id.tv_subscribe);
                     if (paramJson.optInt("sub") == 1) {
-                        subscribeView.setText(context.getString(AppResources.StringRes.un_subscribe));
+                        subscribeView.setText(context.getString(R.string.un_subscribe));
                         subscribeView.setSelected(true);
                     } else {
-                        subscribeView.setText(context.getString(AppResources.StringRes.subscribe));
+                        subscribeView.setText(context.getString(R.string.subscribe));
                         subscribeView.setSelected(false);
                     }
                     subscribeView.setOnClickListener(new View.OnClickListener() {
@@ -446,7 +446,7 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == AppResources.IdRes2.tgt_league_nav)
+        if(v.getId() == R.id.tgt_league_nav)
         {
             openGameLeague();
         }
@@ -458,7 +458,7 @@ public class LeagueFragment extends BaseContentFragment implements View.OnClickL
         HomePageFunction func = new HomePageFunction();
         func.routeType = 10003;
         func.url = eventUrl;
-        func.title = getResources().getString(AppResources.StringRes.game_league);
+        func.title = getResources().getString(R.string.game_league);
         func.status = 0;
         try
         {

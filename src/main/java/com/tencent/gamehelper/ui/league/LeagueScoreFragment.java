@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.league.leaguemodel.ScoreNav;
 import com.tencent.gamehelper.ui.league.leaguemodel.TeamRank;
 import com.tencent.gamehelper.utils.ViewCacheUtil;
@@ -27,7 +27,7 @@ public class LeagueScoreFragment extends LeagueContentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_league_score, null);
+        View view = inflater.inflate(R.layout.fragment_league_score, null);
         initListView(view);
         // Runs after initListView because it notifies the adapter that initListView creates.
         loadScores();
@@ -41,7 +41,7 @@ public class LeagueScoreFragment extends LeagueContentFragment {
 
     private void initListView(View view)
     {
-        listView = (ListView) view.findViewById(AppResources.IdRes2.league_score_listview);
+        listView = (ListView) view.findViewById(R.id.league_score_listview);
         adapter = new ScoreAdapter();
         listView.setAdapter(adapter);
     }
@@ -65,7 +65,7 @@ public class LeagueScoreFragment extends LeagueContentFragment {
             return null;
         }
 
-        View view = getView().findViewById(AppResources.IdRes2.league_score_listview);
+        View view = getView().findViewById(R.id.league_score_listview);
         Fragment parentFragment = getParentFragment();
         // Each call hands the current list view to the enclosing score-nav fragment.
         if (parentFragment != null && parentFragment instanceof LeagueScoreNavFragment) {
@@ -115,28 +115,28 @@ public class LeagueScoreFragment extends LeagueContentFragment {
             // filled as a team row.
             if (convertView == null) {
                 if (type == 0) {
-                    convertView = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.item_league_score_title, null);
+                    convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_league_score_title, null);
                 } else {
-                    convertView = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.item_league_score_content, null);
+                    convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_league_score_content, null);
                 }
             }
             if (type > 0) {
-                TextView tv = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.league_score_rank);
-                ImageView ricon = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.league_score_ricon);
-                ImageView ticon = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.league_score_ticon);
-                TextView name = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.league_score_name);
-                TextView win = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.league_score_win);
-                TextView lose = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.league_score_lose);
-                TextView point = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.league_score_point);
+                TextView tv = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.league_score_rank);
+                ImageView ricon = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.league_score_ricon);
+                ImageView ticon = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.league_score_ticon);
+                TextView name = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.league_score_name);
+                TextView win = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.league_score_win);
+                TextView lose = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.league_score_lose);
+                TextView point = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.league_score_point);
                 ImageLoader.getInstance().displayImage(teamRank.rankIcon, ricon);
                 ImageLoader.getInstance().displayImage(teamRank.teamIcon, ticon);
                 // Row 0 is the header, so the position equals the team's displayed rank. Ranks 1
                 // to 3 are shown in white.
                 tv.setText(position+"");
                 if (position <= 3)
-                    tv.setTextColor(getResources().getColor(AppResources.ColorIds.white));
+                    tv.setTextColor(getResources().getColor(R.color.white));
                 else
-                    tv.setTextColor(getResources().getColor(AppResources.ColorIds.league_score_title_color));
+                    tv.setTextColor(getResources().getColor(R.color.league_score_title_color));
                 name.setText(teamRank.name);
                 win.setText((teamRank.win) + "");
                 lose.setText((teamRank.lose) + "");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -111,11 +111,11 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
     };
 
     private void initViews() {
-        setContentView(AppResources.LayoutIds.login_main);
-        ViewGroup loginFrame = findViewById(AppResources.IdRes2.login_frame);
+        setContentView(R.layout.login_main);
+        ViewGroup loginFrame = findViewById(R.id.login_frame);
         if (GameManager.getInstance().isBook()) {
             loginFrame.removeAllViews();
-            View.inflate(this, AppResources.LayoutIds.activity_login_book, loginFrame);
+            View.inflate(this, R.layout.activity_login_book, loginFrame);
         }
     }
 
@@ -128,7 +128,7 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
             hideProgress();//隐藏
             loginPending = false;
             pausedWhilePending = false;
-            KeyboardUtils.hideKeyboard(findViewById(AppResources.IdRes2.login_frame));
+            KeyboardUtils.hideKeyboard(findViewById(R.id.login_frame));
         }
     }
 
@@ -152,67 +152,67 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
         // The back view gets a listener only here. Without HAS_BACK > 0, the login_back branch in
         // onClick is never reached.
         if (getIntent().getIntExtra("HAS_BACK", 0) > 0) {
-            View backView = findViewById(AppResources.IdRes2.login_back);
+            View backView = findViewById(R.id.login_back);
             backView.setVisibility(View.VISIBLE);
             backView.setOnClickListener(this);
         }
         // 提供QQ登录字样
-        TextView qqTextView = findViewById(AppResources.IdRes2.tv_login_qq);
+        TextView qqTextView = findViewById(R.id.tv_login_qq);
         // This is the default label. Type 7 may replace it.
         qqTextView.setText("QQ登录");
         switch (loginType) {
             case 1:
-                findViewById(AppResources.IdRes2.btn_login_wx).setVisibility(View.GONE);
-                findViewById(AppResources.IdRes2.btn_login_qq).setVisibility(View.VISIBLE);
-                findViewById(AppResources.IdRes2.btn_login_steam).setVisibility(View.GONE);
+                findViewById(R.id.btn_login_wx).setVisibility(View.GONE);
+                findViewById(R.id.btn_login_qq).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_login_steam).setVisibility(View.GONE);
                 break;
             case 3:
             case 4:
-                findViewById(AppResources.IdRes2.btn_login_wx).setVisibility(View.VISIBLE);
-                findViewById(AppResources.IdRes2.btn_login_qq).setVisibility(View.VISIBLE);
-                findViewById(AppResources.IdRes2.btn_login_steam).setVisibility(View.GONE);
+                findViewById(R.id.btn_login_wx).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_login_qq).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_login_steam).setVisibility(View.GONE);
                 break;
             case 5:
-                findViewById(AppResources.IdRes2.btn_login_wx).setVisibility(View.VISIBLE);
-                findViewById(AppResources.IdRes2.btn_login_qq).setVisibility(View.GONE);
-                findViewById(AppResources.IdRes2.btn_login_steam).setVisibility(View.GONE);
+                findViewById(R.id.btn_login_wx).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_login_qq).setVisibility(View.GONE);
+                findViewById(R.id.btn_login_steam).setVisibility(View.GONE);
                 // Types 5 and 6 start logging in at once, without a click.
                 loginByWeChat();
                 break;
             case 6:
-                findViewById(AppResources.IdRes2.btn_login_wx).setVisibility(View.GONE);
-                findViewById(AppResources.IdRes2.btn_login_qq).setVisibility(View.VISIBLE);
-                findViewById(AppResources.IdRes2.btn_login_steam).setVisibility(View.GONE);
+                findViewById(R.id.btn_login_wx).setVisibility(View.GONE);
+                findViewById(R.id.btn_login_qq).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_login_steam).setVisibility(View.GONE);
                 loginByQQ();
                 break;
             case 7:
-                findViewById(AppResources.IdRes2.btn_login_wx).setVisibility(View.GONE);
-                findViewById(AppResources.IdRes2.btn_login_qq).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_login_wx).setVisibility(View.GONE);
+                findViewById(R.id.btn_login_qq).setVisibility(View.VISIBLE);
 
                 // This check reads GameConfig, while hideLoginLogo reads AppConfig.gameId.
                 if (GameConfig.getInstance().getGameId() == 10034) {
-                    findViewById(AppResources.IdRes2.btn_login_steam).setVisibility(View.VISIBLE);
+                    findViewById(R.id.btn_login_steam).setVisibility(View.VISIBLE);
                     qqTextView.setText("QQ账号验证");
                 } else {
-                    findViewById(AppResources.IdRes2.btn_login_steam).setVisibility(View.GONE);
+                    findViewById(R.id.btn_login_steam).setVisibility(View.GONE);
                     qqTextView.setText("QQ登录");
                 }
                 break;
         }
 
         // Listeners are set for all three buttons, whether or not each one is visible.
-        findViewById(AppResources.IdRes2.btn_login_qq).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.btn_login_wx).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.btn_login_steam).setOnClickListener(this);
+        findViewById(R.id.btn_login_qq).setOnClickListener(this);
+        findViewById(R.id.btn_login_wx).setOnClickListener(this);
+        findViewById(R.id.btn_login_steam).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         //防止两次点击间隔太短
         int resId = v.getId();
-        if (resId == AppResources.IdRes2.btn_login_qq ||
-                resId == AppResources.IdRes2.btn_login_wx ||
-                resId == AppResources.IdRes2.btn_login_steam) {
+        if (resId == R.id.btn_login_qq ||
+                resId == R.id.btn_login_wx ||
+                resId == R.id.btn_login_steam) {
             // Only the three login buttons are throttled. For example, with accepted clicks at
             // 1000 ms, a click at 1500 is dropped (500 < 800) and one at 1850 is accepted. Any
             // click is dropped while progress is shown.
@@ -223,18 +223,18 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
             }
         }
 
-        if (resId == AppResources.IdRes2.btn_login_qq) {
+        if (resId == R.id.btn_login_qq) {
             loginByQQ();
-        } else if (resId == AppResources.IdRes2.btn_login_wx) {
+        } else if (resId == R.id.btn_login_wx) {
             // WeChat login starts from the button only if this package is installed.
             if (!CommonUtils.isPackageInstalled("com.tencent.mm")) {
-                showToast(getString(AppResources.StringRes.share_no_wechat));
+                showToast(getString(R.string.share_no_wechat));
             } else {
                 loginByWeChat();
             }
-        } else if (resId == AppResources.IdRes2.login_back) {
+        } else if (resId == R.id.login_back) {
             finish();
-        } else if (resId == AppResources.IdRes2.btn_login_steam) {
+        } else if (resId == R.id.btn_login_steam) {
             openSteamBind();
         }
     }
@@ -256,7 +256,7 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
         String loading = "登录中...";
         // If the resource lookup throws, the literal loading text is used.
         try {
-            loading = getString(AppResources.StringRes.login_loading);
+            loading = getString(R.string.login_loading);
         } catch (Exception e) {
 
         }
@@ -275,14 +275,14 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
     }
 
     private void loginByWeChat() {
-        showProgress(getString(AppResources.StringRes.login_loading));
+        showProgress(getString(R.string.login_loading));
         loginPending = true;
         MsdkManager.getInstance().loginWeChat(msdkLoginListener);
     }
 
     private void initSwitchHost() {
         if (AppConfig.isTestMode) {
-            TextView switchHostTv = findViewById(AppResources.IdRes2.switch_host);
+            TextView switchHostTv = findViewById(R.id.switch_host);
             // Null-checked because the layout may not contain this view.
             if (switchHostTv != null) {
                 switchHostTv.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class LoginActivityBak extends BaseActivity implements View.OnClickListen
         // Only these ids hide the logo. All other ids keep it visible.
         if (AppConfig.gameId == 10034 || AppConfig.gameId == 20004
                 || AppConfig.gameId == 10036 || AppConfig.gameId == 1001) {
-            findViewById(AppResources.IdRes2.tgt_login_logo).setVisibility(View.GONE);
+            findViewById(R.id.tgt_login_logo).setVisibility(View.GONE);
         } else if (AppConfig.gameId == 107) {
         }
     }

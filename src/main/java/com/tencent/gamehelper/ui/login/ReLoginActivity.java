@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.TranslucentBaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -56,10 +56,10 @@ public class ReLoginActivity extends TranslucentBaseActivity implements ProcList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.relogin);
+        setContentView(R.layout.relogin);
         setTitle("需要验证的账号");
 
-        View backView = findViewById(AppResources.IdRes2.back);
+        View backView = findViewById(R.id.back);
         if(backView != null) {
             // The back view is hidden, and onBackPressed swallows the key. The screen closes only
             // through updateAccounts or the ON_UNBIND_LOGIN_ACCOUNT event.
@@ -75,11 +75,11 @@ public class ReLoginActivity extends TranslucentBaseActivity implements ProcList
             finish();
             return;
         }
-        listView = (ListView) findViewById(AppResources.IdRes2.listview);
+        listView = (ListView) findViewById(R.id.listview);
         adapter = new ReLoginAccountAdapter();
         listView.setAdapter(adapter);
 
-        unBindText = (TextView) findViewById(AppResources.IdRes2.un_bind_text);
+        unBindText = (TextView) findViewById(R.id.un_bind_text);
         unBindText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,10 +191,10 @@ public class ReLoginActivity extends TranslucentBaseActivity implements ProcList
         public View getView(int position, View convertView, ViewGroup parent) {
             if(convertView == null){
                 // Inflated without a parent, so the item root's layout params are not applied.
-                convertView = inflater.inflate(AppResources.LayoutIds.relogin_item,null);
+                convertView = inflater.inflate(R.layout.relogin_item,null);
             }
-            final CircleImageView icon = convertView.findViewById(AppResources.IdRes2.icon);
-            TextView title = (TextView) convertView.findViewById(AppResources.IdRes2.title);
+            final CircleImageView icon = convertView.findViewById(R.id.icon);
+            TextView title = (TextView) convertView.findViewById(R.id.title);
 
             final Role role = accounts.get(position);
 
@@ -210,7 +210,7 @@ public class ReLoginActivity extends TranslucentBaseActivity implements ProcList
                 title.setText(""+role.f_roleName);
             }
 
-            TextView currentLoginText = convertView.findViewById(AppResources.IdRes2.current_login_text);
+            TextView currentLoginText = convertView.findViewById(R.id.current_login_text);
             String loginName = GlobalPrefs.getInstance().getString("account_name");
             // Marks the row whose uin equals the stored "account_name", i.e. the account currently
             // logged in.
@@ -221,17 +221,17 @@ public class ReLoginActivity extends TranslucentBaseActivity implements ProcList
             }
 
             convertView.setTag(role);
-            final TextView verifyButton = convertView.findViewById(AppResources.IdRes2.verify);
+            final TextView verifyButton = convertView.findViewById(R.id.verify);
             verifyButton.setText(role.f_hasVerified == 0 ? "验证" : "已验证");
             // Verified rows are disabled and grey. Unverified rows stay clickable in orange.
             if(role.f_hasVerified == 1){
                 verifyButton.setEnabled(false);
                 verifyButton.setTextColor(Color.parseColor("#515151"));
-                verifyButton.setBackground(getResources().getDrawable(AppResources.DrawableIds.relogin_unbind_shape));
+                verifyButton.setBackground(getResources().getDrawable(R.drawable.relogin_unbind_shape));
             }else{
                 verifyButton.setEnabled(true);
-                verifyButton.setTextColor(getResources().getColor(AppResources.ColorIds.orange));
-                verifyButton.setBackground(getResources().getDrawable(AppResources.DrawableIds.relogin_verify_shape));
+                verifyButton.setTextColor(getResources().getColor(R.color.orange));
+                verifyButton.setBackground(getResources().getDrawable(R.drawable.relogin_verify_shape));
             }
             verifyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -257,23 +257,23 @@ public class ReLoginActivity extends TranslucentBaseActivity implements ProcList
             });
             // Unbinding per row is hidden here. The handler below runs only if the view is made
             // visible.
-            convertView.findViewById(AppResources.IdRes2.unbind).setVisibility(View.GONE);
-            convertView.findViewById(AppResources.IdRes2.unbind).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.unbind).setVisibility(View.GONE);
+            convertView.findViewById(R.id.unbind).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final CustomDialogFragment fragment = new CustomDialogFragment();
-                    fragment.setTitle(getString(AppResources.StringRes.tips));
-                    fragment.setMessage(getString(AppResources.StringRes.login_unbind_tips));
+                    fragment.setTitle(getString(R.string.tips));
+                    fragment.setMessage(getString(R.string.login_unbind_tips));
                     SpannableStringBuilder orange = new SpannableStringBuilder("确定");
                     ForegroundColorSpan span = new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources().
-                            getColor(AppResources.ColorIds.orange));
+                            getColor(R.color.orange));
                     orange.setSpan(span,0,orange.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     fragment.setRightText(orange);
                     fragment.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             fragment.dismiss();
-                            showProgress(getString(AppResources.StringRes.login_unbinding));
+                            showProgress(getString(R.string.login_unbinding));
                             EventReporter.reportUinEvent(""+role.f_uin);
                             UnbindUinRequest request = new UnbindUinRequest(role.f_uin);
                             request.setCallback(new NetEndCallback() {

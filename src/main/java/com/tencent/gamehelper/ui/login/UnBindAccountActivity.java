@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.TranslucentBaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -74,12 +74,12 @@ public class UnBindAccountActivity extends TranslucentBaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.relogin);
+        setContentView(R.layout.relogin);
 
         setTitle("解绑账号");
 
         // Unlike ReLoginActivity, this screen can be left through the back view.
-        View backView = findViewById(AppResources.IdRes2.back);
+        View backView = findViewById(R.id.back);
         if(backView != null) {
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,11 +97,11 @@ public class UnBindAccountActivity extends TranslucentBaseActivity{
             finish();
             return;
         }
-        listView = (ListView) findViewById(AppResources.IdRes2.listview);
+        listView = (ListView) findViewById(R.id.listview);
         adapter = new UnBindAccountAdapter();
         listView.setAdapter(adapter);
 
-        unBindText = (TextView) findViewById(AppResources.IdRes2.un_bind_text);
+        unBindText = (TextView) findViewById(R.id.un_bind_text);
         unBindText.setVisibility(View.GONE);
 
         EventReporter.reportRoleUins(this.accounts);
@@ -170,10 +170,10 @@ public class UnBindAccountActivity extends TranslucentBaseActivity{
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if(convertView == null){
-                convertView = inflater.inflate(AppResources.LayoutIds.relogin_item,null);
+                convertView = inflater.inflate(R.layout.relogin_item,null);
             }
-            CircleImageView icon = (CircleImageView) convertView.findViewById(AppResources.IdRes2.icon);
-            TextView title = (TextView) convertView.findViewById(AppResources.IdRes2.title);
+            CircleImageView icon = (CircleImageView) convertView.findViewById(R.id.icon);
+            TextView title = (TextView) convertView.findViewById(R.id.title);
             final Role role = accounts.get(position);
 
             ImageLoader.getInstance().displayImage(role.f_roleIcon,icon, ImageOptions.avatarOptions);
@@ -187,7 +187,7 @@ public class UnBindAccountActivity extends TranslucentBaseActivity{
                 title.setText(""+role.f_roleName);
             }
 
-            TextView currentLoginText = convertView.findViewById(AppResources.IdRes2.current_login_text);
+            TextView currentLoginText = convertView.findViewById(R.id.current_login_text);
             String loginName = GlobalPrefs.getInstance().getString("account_name");
             if(loginName.equals(""+role.f_uin)){
                 currentLoginText.setVisibility(View.VISIBLE);
@@ -198,8 +198,8 @@ public class UnBindAccountActivity extends TranslucentBaseActivity{
             convertView.setTag(role);
             // Verification is not offered on this screen. The listener below runs only if the view
             // is made visible.
-            convertView.findViewById(AppResources.IdRes2.verify).setVisibility(View.GONE);
-            convertView.findViewById(AppResources.IdRes2.verify).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.verify).setVisibility(View.GONE);
+            convertView.findViewById(R.id.verify).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(role.f_accountType == 1){
@@ -218,7 +218,7 @@ public class UnBindAccountActivity extends TranslucentBaseActivity{
                     }
                 }
             });
-            convertView.findViewById(AppResources.IdRes2.unbind).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.unbind).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Dialog type: 1 when the role is the logged-in account, 2 when f_isLoginUin
@@ -241,7 +241,7 @@ public class UnBindAccountActivity extends TranslucentBaseActivity{
          */
         public void showUnbindDialog(int type,final Role role){
             final CustomDialogFragment fragment = new CustomDialogFragment();
-            fragment.setTitle(getString(AppResources.StringRes.tips));
+            fragment.setTitle(getString(R.string.tips));
             if(type == 1){
                 if(role.f_accountType == 1) {
                     fragment.setMessage(String.format("当前为登录QQ号，请确认是否解除当前QQ号%s的绑定关系", role.f_uin));
@@ -263,14 +263,14 @@ public class UnBindAccountActivity extends TranslucentBaseActivity{
             }
             SpannableStringBuilder orange = new SpannableStringBuilder("确定");
             ForegroundColorSpan span = new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources().
-                    getColor(AppResources.ColorIds.orange));
+                    getColor(R.color.orange));
             orange.setSpan(span,0,orange.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             fragment.setRightText(orange);
             fragment.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     fragment.dismiss();
-                    showProgress(getString(AppResources.StringRes.login_unbinding));
+                    showProgress(getString(R.string.login_unbinding));
                     EventReporter.reportUinEvent(""+role.f_uin);
                     UnbindUinRequest request = new UnbindUinRequest(role.f_uin);
                     request.setCallback(new NetEndCallback() {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 
@@ -53,28 +53,28 @@ public class BindPhoneNumActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_bind_phone);
+        setContentView(R.layout.activity_bind_phone);
         bindViews();
 
         loadBoundPhone();
     }
 
     private void bindViews() {
-        changeBindPhoneTip = (TextView) findViewById(AppResources.IdRes2.change_bind_phone_tip);
+        changeBindPhoneTip = (TextView) findViewById(R.id.change_bind_phone_tip);
         primaryTipText = changeBindPhoneTip.getText();
-        phoneEdit = (EditText) findViewById(AppResources.IdRes2.bind_phone_num_edit);
-        verificationCodeItem = findViewById(AppResources.IdRes2.verification_code_item);
-        codeEdit = (EditText) findViewById(AppResources.IdRes2.verification_code_edit);
-        getCodeBtn = (TextView) findViewById(AppResources.IdRes2.get_verification_code_btn);
+        phoneEdit = (EditText) findViewById(R.id.bind_phone_num_edit);
+        verificationCodeItem = findViewById(R.id.verification_code_item);
+        codeEdit = (EditText) findViewById(R.id.verification_code_edit);
+        getCodeBtn = (TextView) findViewById(R.id.get_verification_code_btn);
         getCodeBtn.setOnClickListener(clickListener);
-        verifyLabel = findViewById(AppResources.IdRes2.verify_label);
-        verifyTip = (TextView) findViewById(AppResources.IdRes2.verify_tip);
-        boundPhoneImg = findViewById(AppResources.IdRes2.bound_phone_img);
-        bindPhoneNumText = (TextView) findViewById(AppResources.IdRes2.bind_phone_num_text);
-        bindPhoneTip = (TextView) findViewById(AppResources.IdRes2.bind_phone_tip);
-        relatedBtn = (TextView) findViewById(AppResources.IdRes2.phone_bind_related_btn);
+        verifyLabel = findViewById(R.id.verify_label);
+        verifyTip = (TextView) findViewById(R.id.verify_tip);
+        boundPhoneImg = findViewById(R.id.bound_phone_img);
+        bindPhoneNumText = (TextView) findViewById(R.id.bind_phone_num_text);
+        bindPhoneTip = (TextView) findViewById(R.id.bind_phone_tip);
+        relatedBtn = (TextView) findViewById(R.id.phone_bind_related_btn);
         relatedBtn.setOnClickListener(clickListener);
-        progressBar = (ProgressBar) findViewById(AppResources.IdRes2.progressbar);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
     }
 
     /**
@@ -118,10 +118,10 @@ public class BindPhoneNumActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.get_verification_code_btn) {
+            if (id == R.id.get_verification_code_btn) {
                 //获取验证码倒数计时
                 getCodeBtn.setClickable(false);
-                getCodeBtn.setBackgroundResource(AppResources.ColorIds.bind_phone_tip_text_color);
+                getCodeBtn.setBackgroundResource(R.color.bind_phone_tip_text_color);
                 getCodeBtn.setText("重新发送（59s）");
                 countdownSeconds = 59;
                 // One delayed post starts the tick chain. From then on, each tick schedules the
@@ -130,7 +130,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                 if (countdownTask == null) countdownTask = new CountdownTask(BindPhoneNumActivity.this);
                 // The first tick lands after 1000 ms and takes the counter from 59 to 58.
                 handler.postDelayed(countdownTask, 1000);
-            } else if (id == AppResources.IdRes2.phone_bind_related_btn) {
+            } else if (id == R.id.phone_bind_related_btn) {
 
                 switch (btnType) {
                     case BIND_PHONE_DONE:
@@ -147,7 +147,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                             if (verifySuccess) {
                                 //验证成功，显示对号，存储账号，跳转到更换绑定手机号界面
                                 verifyLabel.setVisibility(View.VISIBLE);
-                                verifyLabel.setBackgroundResource(AppResources.DrawableIds.verify_right_label);
+                                verifyLabel.setBackgroundResource(R.drawable.verify_right_label);
                                 verifyTip.setVisibility(View.VISIBLE);
                                 verifyTip.setText("验证成功！");
 
@@ -166,7 +166,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                                 setupChangeState();
                             } else {
                                 verifyLabel.setVisibility(View.VISIBLE);
-                                verifyLabel.setBackgroundResource(AppResources.DrawableIds.verify_wrong_label);
+                                verifyLabel.setBackgroundResource(R.drawable.verify_wrong_label);
                                 verifyTip.setVisibility(View.VISIBLE);
                                 verifyTip.setText("验证错误！");
                             }
@@ -231,7 +231,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                             if (verifySuccess) {
                                 //验证成功，显示对号，存储账号，跳转到更换绑定手机号界面
                                 verifyLabel.setVisibility(View.VISIBLE);
-                                verifyLabel.setBackgroundResource(AppResources.DrawableIds.verify_right_label);
+                                verifyLabel.setBackgroundResource(R.drawable.verify_right_label);
                                 verifyTip.setVisibility(View.VISIBLE);
                                 verifyTip.setText("验证成功！");
 
@@ -249,7 +249,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                                 changeBindPhoneTip.setVisibility(View.INVISIBLE);
                             } else {
                                 verifyLabel.setVisibility(View.VISIBLE);
-                                verifyLabel.setBackgroundResource(AppResources.DrawableIds.verify_wrong_label);
+                                verifyLabel.setBackgroundResource(R.drawable.verify_wrong_label);
                                 verifyTip.setVisibility(View.VISIBLE);
                                 verifyTip.setText("验证错误！");
                             }
@@ -291,7 +291,7 @@ public class BindPhoneNumActivity extends BaseActivity {
         //绑定手机号显示
         setPrimaryVisible(true);
         // The full stored number is shown here without masking.
-        bindPhoneNumText.setText(getString(AppResources.StringRes.bind_phone_num_text, phoneNum));
+        bindPhoneNumText.setText(getString(R.string.bind_phone_num_text, phoneNum));
         relatedBtn.setText("更换绑定手机");
 
         //按钮状态
@@ -331,7 +331,7 @@ public class BindPhoneNumActivity extends BaseActivity {
             codeEdit.setText("");
             getCodeBtn.setText("获取验证码");
             getCodeBtn.setClickable(true);
-            getCodeBtn.setBackgroundResource(AppResources.ColorIds.red);
+            getCodeBtn.setBackgroundResource(R.color.red);
         } else {
             //不显示输入相关的view
             phoneEdit.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                             if (activity.countdownSeconds == 0) {
                                 activity.getCodeBtn.setText("获取验证码");
                                 activity.getCodeBtn.setClickable(true);
-                                activity.getCodeBtn.setBackgroundResource(AppResources.ColorIds.red);
+                                activity.getCodeBtn.setBackgroundResource(R.color.red);
 
                                 // At zero the chain stops: nothing new is posted and any pending
                                 // task is removed.

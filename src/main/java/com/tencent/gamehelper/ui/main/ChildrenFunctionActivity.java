@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.main;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.ui.adapter.HomeAdapter;
@@ -22,8 +22,8 @@ public class ChildrenFunctionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.childrenfunction);
-        listView = (ListView) findViewById(AppResources.IdRes2.listview);
+        setContentView(R.layout.childrenfunction);
+        listView = (ListView) findViewById(R.id.listview);
 
         String strJsonFunction = getIntent().getStringExtra("key_function");
         String title = getIntent().getStringExtra("key_webview_title");

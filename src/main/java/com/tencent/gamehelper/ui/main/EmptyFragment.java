@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class EmptyFragment extends BaseContentFragment {
 
@@ -24,8 +24,8 @@ public class EmptyFragment extends BaseContentFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_empty, container, false);
-        View nothingPage = view.findViewById(AppResources.IdRes2.ll_nothing_page);
+        View view = inflater.inflate(R.layout.fragment_empty, container, false);
+        View nothingPage = view.findViewById(R.id.ll_nothing_page);
         // The nothing page is only ever made visible here. When the flag is false, its visibility
         // from the layout is kept.
         if (this.showNothing) {

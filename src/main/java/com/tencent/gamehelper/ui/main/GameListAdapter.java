@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.utils.ImageOptions;
 
@@ -61,11 +61,11 @@ public class GameListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.account_gameselect_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.account_gameselect_item, parent, false);
         }
-        ImageView icon = (ImageView) convertView.findViewById(AppResources.IdRes2.icon);
-        TextView name = (TextView) convertView.findViewById(AppResources.IdRes2.name);
-        View select = convertView.findViewById(AppResources.IdRes2.select);
+        ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
+        TextView name = (TextView) convertView.findViewById(R.id.name);
+        View select = convertView.findViewById(R.id.select);
 
         GameItem game = games.get(position);
         ImageLoader.getInstance().displayImage(game.f_gameLogo, icon, ImageOptions.emptyOptions);

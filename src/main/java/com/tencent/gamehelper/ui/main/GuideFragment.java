@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -47,7 +47,7 @@ public class GuideFragment extends BaseFragment
                              ViewGroup container,
                              Bundle savedInstanceState)
     {
-        return inflater.inflate(AppResources.LayoutIds.fragment_guide, null);
+        return inflater.inflate(R.layout.fragment_guide, null);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class GuideFragment extends BaseFragment
                 for (Integer guideId : guideIds)
                 {
                     LayoutInflater inflater = LayoutInflater.from(context);
-                    View pageView = inflater.inflate(AppResources.LayoutIds.item_guide, null);
+                    View pageView = inflater.inflate(R.layout.item_guide, null);
                     pageViews.add(pageView);
                 }
                 adapter = new GuidePagerAdapter(pageViews);
@@ -144,7 +144,7 @@ public class GuideFragment extends BaseFragment
         public Object instantiateItem(ViewGroup container, int position)
         {
             View page = views.get(position);
-            View btnGuide = page.findViewById(AppResources.IdRes2.btn_guide);
+            View btnGuide = page.findViewById(R.id.btn_guide);
             // Only the last page shows the button and keeps a click listener. The others are set
             // explicitly because instantiateItem can run again for the same view.
             if (position == views.size() - 1)
@@ -158,7 +158,7 @@ public class GuideFragment extends BaseFragment
                 btnGuide.setOnClickListener(null);
             }
 
-            ImageView pageView = (ImageView) page.findViewById(AppResources.IdRes2.iv_guide);
+            ImageView pageView = (ImageView) page.findViewById(R.id.iv_guide);
             // The int is used as a drawable resource id for this position's image.
             int guideId = guideIds.get(position).intValue();
             pageView.setImageResource(guideId);
@@ -172,7 +172,7 @@ public class GuideFragment extends BaseFragment
         public void destroyItem(ViewGroup container, int position, Object object)
         {
             View page = views.get(position);
-            ImageView pageView = (ImageView) page.findViewById(AppResources.IdRes2.iv_guide);
+            ImageView pageView = (ImageView) page.findViewById(R.id.iv_guide);
             // Drops the image while the page is off screen. instantiateItem sets it again if the
             // page comes back.
             pageView.setImageBitmap(null);
@@ -184,14 +184,14 @@ public class GuideFragment extends BaseFragment
             public void onClick(View v)
             {
                 // The id check keeps this listener limited to the guide button.
-                if (v.getId() == AppResources.IdRes2.btn_guide)
+                if (v.getId() == R.id.btn_guide)
                 {
                     Activity activity = getActivity();
                     if (activity != null && activity instanceof MainActivity)
                     {
                         MainActivity mainActivity = (MainActivity) activity;
                         //hide guide frame
-                        View guideFrame = activity.findViewById(AppResources.IdRes2.main_guide_frame);
+                        View guideFrame = activity.findViewById(R.id.main_guide_frame);
                         if (guideFrame != null)
                         {
                             guideFrame.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class GuideFragment extends BaseFragment
                                 .remove(GuideFragment.this)
                                 .commitAllowingStateLoss();
                         //unlock drawer
-                        DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(AppResources.IdRes2.drawer_layout);
+                        DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
                         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                         // The guide is hidden and removed and the drawer unlocked before first
                         // init is scheduled and the hide event is sent.
@@ -217,8 +217,8 @@ public class GuideFragment extends BaseFragment
 
     private void bindViews(View view)
     {
-        viewPager = (ViewPager) view.findViewById(AppResources.IdRes2.vp_guide);
-        indicator = (CirclePageIndicator) view.findViewById(AppResources.IdRes2.cpi_guide);
+        viewPager = (ViewPager) view.findViewById(R.id.vp_guide);
+        indicator = (CirclePageIndicator) view.findViewById(R.id.cpi_guide);
     }
 
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -32,17 +32,17 @@ import org.json.JSONObject;
 public class LevelViewHelper {
     private static final String TAG = LevelViewHelper.class.getSimpleName();
 
-    @BindView(AppResources.IdRes2.level_layout)
+    @BindView(R.id.level_layout)
     protected ViewGroup levelRootView;
-    @BindView(AppResources.IdRes2.current_level_icon)
+    @BindView(R.id.current_level_icon)
     protected ImageView currenLevelImg;
-    @BindView(AppResources.IdRes2.next_level_icon)
+    @BindView(R.id.next_level_icon)
     protected ImageView nextLevelImg;
-    @BindView(AppResources.IdRes2.level_text)
+    @BindView(R.id.level_text)
     protected TextView nextLevelText;
-    @BindView(AppResources.IdRes2.level_ratingbar)
+    @BindView(R.id.level_ratingbar)
     protected ProgressBar levelRating;
-    @BindView(AppResources.IdRes2.user_level_layout)
+    @BindView(R.id.user_level_layout)
     protected View userLevelLayout;
 
     public LevelViewHelper(View view) {
@@ -85,7 +85,7 @@ public class LevelViewHelper {
                 levelRating.setProgress(value);
 
                 SpannableString spannableString = new SpannableString("还差"+remain + "经验升级");
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(levelRootView.getContext().getResources().getColor(AppResources.ColorIds.c2));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(levelRootView.getContext().getResources().getColor(R.color.c2));
                 // Colours only the number, which follows two leading characters. For remain 150,
                 // "150" has length 3, so the span covers indices 2 to 5.
                 spannableString.setSpan(foregroundColorSpan, 2, String.valueOf(remain).length()+2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class LevelViewHelper_ViewBinding<T extends LevelViewHelper> implements Unbinder {
     protected T target;
@@ -20,13 +20,13 @@ public class LevelViewHelper_ViewBinding<T extends LevelViewHelper> implements U
         this.target = target;
 
         // The quoted field name goes with each lookup so a failed bind can be traced to its field.
-        target.levelRootView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.level_layout, "field 'levelRootView'", ViewGroup.class);
-        target.currenLevelImg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.current_level_icon, "field 'currenLevelImg'", ImageView.class);
-        target.nextLevelImg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.next_level_icon, "field 'nextLevelImg'", ImageView.class);
-        target.nextLevelText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.level_text, "field 'nextLevelText'", TextView.class);
-        target.levelRating = Utils.findRequiredViewAsType(source, AppResources.IdRes2.level_ratingbar, "field 'levelRating'", ProgressBar.class);
+        target.levelRootView = Utils.findRequiredViewAsType(source, R.id.level_layout, "field 'levelRootView'", ViewGroup.class);
+        target.currenLevelImg = Utils.findRequiredViewAsType(source, R.id.current_level_icon, "field 'currenLevelImg'", ImageView.class);
+        target.nextLevelImg = Utils.findRequiredViewAsType(source, R.id.next_level_icon, "field 'nextLevelImg'", ImageView.class);
+        target.nextLevelText = Utils.findRequiredViewAsType(source, R.id.level_text, "field 'nextLevelText'", TextView.class);
+        target.levelRating = Utils.findRequiredViewAsType(source, R.id.level_ratingbar, "field 'levelRating'", ProgressBar.class);
         // findRequiredView returns a plain View, so no cast class is passed.
-        target.userLevelLayout = Utils.findRequiredView(source, AppResources.IdRes2.user_level_layout, "field 'userLevelLayout'");
+        target.userLevelLayout = Utils.findRequiredView(source, R.id.user_level_layout, "field 'userLevelLayout'");
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.tencent.common.util.Md5Utils;
 import com.tencent.common.util.ParseUtils;
 import com.tencent.common.util.StatUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.AppStartEventDispatcher;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                 // fragment sits in the guide frame, the ad is deferred through pendingGuideShow
                 // until ON_MAINACTIVITY_HIDE_GUIDE.
                 if (MainActivity.this.resumed) {
-                    if (MainActivity.this.getSupportFragmentManager().findFragmentById(AppResources.IdRes2.main_guide_frame) != null) {
+                    if (MainActivity.this.getSupportFragmentManager().findFragmentById(R.id.main_guide_frame) != null) {
                         //显示指引，放到指引之后去显示
                         MainActivity.this.pendingGuideShow = true;
                     } else {
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
             checkedTabId = savedInstanceState.getInt("CheckedRadioButtonId");
             savedHomeState = savedInstanceState.getBundle("PersonalHomePageSavedState");
         }
-        setContentView(AppResources.LayoutIds.main_drawer);
+        setContentView(R.layout.main_drawer);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
 
     @Override
     protected int getLayoutResoucresId() {
-        return AppResources.LayoutIds.activity_base_for_main;
+        return R.layout.activity_base_for_main;
     }
 
     @Override
@@ -788,13 +788,13 @@ public class MainActivity extends BaseActivity implements ProcListener {
     private void initDrawer() {
         GameIconRegistry.initRegistry();
 
-        drawerLayout = (DrawerLayout) findViewById(AppResources.IdRes2.drawer_layout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawerLayout == null)
             return;
 
         drawerLayout.setClickable(true);
 
-        drawerContent = (ViewGroup) findViewById(AppResources.IdRes2.draw_menu_content_frame);
+        drawerContent = (ViewGroup) findViewById(R.id.draw_menu_content_frame);
         android.util.DisplayMetrics dm = getResources().getDisplayMetrics();
         int deviceWidth = dm.widthPixels;
 
@@ -807,9 +807,9 @@ public class MainActivity extends BaseActivity implements ProcListener {
         drawerToggle = new ActionBarDrawerToggle(
                 this,                    /* host Activity */
                 drawerLayout,         /* DrawerLayout object */
-                AppResources.DrawableIds.ic_drawer_light,  /* nav drawer image to replace 'Up' caret */
-                AppResources.StringRes.a_number_of,  /* "open drawer" description for accessibility */
-                AppResources.StringRes.a_number_of  /* "close drawer" description for accessibility */
+                R.drawable.ic_drawer_light,  /* nav drawer image to replace 'Up' caret */
+                R.string.a_number_of,  /* "open drawer" description for accessibility */
+                R.string.a_number_of  /* "close drawer" description for accessibility */
         ) {
             @Override
             public void onDrawerSlide(View parent, float v) {
@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
         };
         drawerLayout.setDrawerListener(drawerToggle);
 
-        tabGroup = (RadioGroup) findViewById(AppResources.IdRes2.main_tab);
+        tabGroup = (RadioGroup) findViewById(R.id.main_tab);
         if (tabGroup != null) {
             // The tab bar starts hidden. ON_GAME_SELECT_CHANGED shows it when the game has a menu
             // and more than one tab.
@@ -1029,7 +1029,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
             // commitAllowingStateLoss lets the add go through even after state was saved. The tag
             // must match the lookup in getSlideMenuFragment. The menu starts not user-visible
             // until the drawer is fully open.
-            fm.beginTransaction().add(AppResources.IdRes2.menu_content_frame, slideMenu, tag).commitAllowingStateLoss();
+            fm.beginTransaction().add(R.id.menu_content_frame, slideMenu, tag).commitAllowingStateLoss();
             slideMenu.setUserVisibleHint(false);
         } catch (Exception e) {
             TLog.e(TAG, "", e);
@@ -1276,7 +1276,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                                 // No button gets checked in this case.
                                 if (!gameItem.f_menu || tabEntries.size() <= 1) {
                                     tabGroup.setVisibility(View.GONE);
-                                    int contentFragmentId = AppResources.IdRes2.content_fragment_0;
+                                    int contentFragmentId = R.id.content_fragment_0;
                                     switchTab(contentFragmentId);
                                 } else {
                                     tabGroup.setVisibility(View.VISIBLE);
@@ -1315,10 +1315,10 @@ public class MainActivity extends BaseActivity implements ProcListener {
                                             }
                                         });
                                     } else {
-                                        int contentFragmentId = AppResources.IdRes2.content_fragment_0;
+                                        int contentFragmentId = R.id.content_fragment_0;
                                         RadioButton button = (RadioButton) findViewById(contentFragmentId);
                                         if (button == null) {
-                                            button = (RadioButton) findViewById(AppResources.IdRes2.content_fragment_0);
+                                            button = (RadioButton) findViewById(R.id.content_fragment_0);
                                         }
                                         if (button != null) {
                                             boolean isBindRole = RoleManager.getInstance().isGameBindRole(gameItem.f_gameId);
@@ -1363,7 +1363,7 @@ public class MainActivity extends BaseActivity implements ProcListener {
                             @Override
                             public void run() {
                                 // 需要第一次展示游戏指引，且不在指引状态
-                                if (GlobalPrefs.getInstance().getBoolean("FIRST_SHOW_BATTLE_INFO_GUIDE", true) && getSupportFragmentManager().findFragmentById(AppResources.IdRes2.main_guide_frame) == null) {
+                                if (GlobalPrefs.getInstance().getBoolean("FIRST_SHOW_BATTLE_INFO_GUIDE", true) && getSupportFragmentManager().findFragmentById(R.id.main_guide_frame) == null) {
                                     showBattleGuide();
                                 }
                             }
@@ -1607,18 +1607,18 @@ public class MainActivity extends BaseActivity implements ProcListener {
                         if (newMd5.equals(oldMd5)) {
                             scheduleFirstInit(2000);
                         } else {
-                            MainActivity.this.findViewById(AppResources.IdRes2.main_guide_frame).setVisibility(View.VISIBLE);
+                            MainActivity.this.findViewById(R.id.main_guide_frame).setVisibility(View.VISIBLE);
                             Fragment fragment = new GuideFragment();
                             ((GuideFragment) fragment).setGuideIds(guideIds);
                             FragmentTransaction ft = MainActivity.this.getSupportFragmentManager().beginTransaction();
-                            ft.replace(AppResources.IdRes2.main_guide_frame, fragment);
+                            ft.replace(R.id.main_guide_frame, fragment);
                             try {
                                 ft.commitAllowingStateLoss();
                             } catch (Throwable e) {
                                 TLog.e(TAG, e);
                             }
 
-                            MainActivity.this.drawerLayout = (DrawerLayout) MainActivity.this.findViewById(AppResources.IdRes2.drawer_layout);
+                            MainActivity.this.drawerLayout = (DrawerLayout) MainActivity.this.findViewById(R.id.drawer_layout);
                             // The drawer stays locked closed while the guide covers the screen.
                             // The new hash is stored right away, so the guide shows at most once
                             // per image set.
@@ -1773,13 +1773,13 @@ public class MainActivity extends BaseActivity implements ProcListener {
 
             // Game 1003 gets game-switch wording, and all others get role-switch wording.
             if (HostConfig.gameId == 1003) {
-                title = getString(AppResources.StringRes.game_switch_main_title);
-                subTitle = getString(AppResources.StringRes.game_switch_sub_title);
-                contentTips = getString(AppResources.StringRes.game_switch_tips);
+                title = getString(R.string.game_switch_main_title);
+                subTitle = getString(R.string.game_switch_sub_title);
+                contentTips = getString(R.string.game_switch_tips);
             } else {
                 title = "角色切换";
-                subTitle = getString(AppResources.StringRes.role_switch_tips_suffix);
-                contentTips = getString(AppResources.StringRes.role_switch_tips);
+                subTitle = getString(R.string.role_switch_tips_suffix);
+                contentTips = getString(R.string.role_switch_tips);
             }
             DialogHelper.showSlideGuideDialogWithText(this, DialogHelper.SLIDE_GUIDE_TYPE.SLIDE_GUIDE_TYPE_MENU,
                     0, topMargin,

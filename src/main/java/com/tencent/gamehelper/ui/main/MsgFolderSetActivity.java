@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventCenter;
@@ -43,7 +43,7 @@ public class MsgFolderSetActivity extends BaseActivity {
      * The folder toggles are stored per user in GlobalPrefs as tag plus user id. Only the stranger
      * folder is also sent to the server.
      */
-    @BindView(AppResources.IdRes2.listview)
+    @BindView(R.id.listview)
     ListView mListView;
     private List<Integer> folderIds = new ArrayList<>();
     private BaseAdapter folderAdapter = new FolderAdapter();
@@ -53,7 +53,7 @@ public class MsgFolderSetActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_msg_folder_set);
+        setContentView(R.layout.activity_msg_folder_set);
         bindViews();
         initData();
     }
@@ -67,7 +67,7 @@ public class MsgFolderSetActivity extends BaseActivity {
         folderIds.addAll(getDefaultFolderIds());
         // The default list holds just folder 4, so the title becomes that folder's name.
         if (folderIds.size() == 1) {
-            setTitle(getString(AppResources.StringRes.setting_stranger_folder));
+            setTitle(getString(R.string.setting_stranger_folder));
         }
         mListView.setAdapter(folderAdapter);
 
@@ -121,10 +121,10 @@ public class MsgFolderSetActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (null == convertView) {
                 convertView = LayoutInflater.from(getApplicationContext())
-                        .inflate(AppResources.LayoutIds.item_folder_set, null);
+                        .inflate(R.layout.item_folder_set, null);
             }
-            TextView textview = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.textview);
-            CheckBox checkBox = (CheckBox) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.checkbox);
+            TextView textview = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.textview);
+            CheckBox checkBox = (CheckBox) ViewCacheUtil.findCachedView(convertView, R.id.checkbox);
 
             AppContact appContact = AppContactManager.getInstance().getMySelfContact();
             // With no own contact, user id 0 is used, so the key becomes for example
@@ -137,24 +137,24 @@ public class MsgFolderSetActivity extends BaseActivity {
             // had.
             switch (folderId) {
                 case 5:
-                    textview.setText(getString(AppResources.StringRes.setting_battle_folder));
+                    textview.setText(getString(R.string.setting_battle_folder));
                     checked = GlobalPrefs.getInstance().getBoolean("KEY_BATTLE_FOLDER" + userId);
                     // The tag is the pref key prefix that checkListener reads back when the box
                     // changes.
                     checkBox.setTag("KEY_BATTLE_FOLDER");
                     break;
                 case 6:
-                    textview.setText(getString(AppResources.StringRes.setting_live_folder));
+                    textview.setText(getString(R.string.setting_live_folder));
                     checked = GlobalPrefs.getInstance().getBoolean("KEY_LIVE_FOLDER" + userId);
                     checkBox.setTag("KEY_LIVE_FOLDER");
                     break;
                 case 4:
-                    textview.setText(getString(AppResources.StringRes.setting_stranger_folder));
+                    textview.setText(getString(R.string.setting_stranger_folder));
                     checked = GlobalPrefs.getInstance().getBoolean("KEY_STRANGER_FOLDER" + userId);
                     checkBox.setTag("KEY_STRANGER_FOLDER");
                     break;
                 case 7:
-                    textview.setText(getString(AppResources.StringRes.setting_self_group_folder));
+                    textview.setText(getString(R.string.setting_self_group_folder));
                     checked = GlobalPrefs.getInstance().getBoolean("KEY_SELF_GROUP_FOLDER" + userId);
                     checkBox.setTag("KEY_SELF_GROUP_FOLDER");
                     break;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 我的
@@ -15,7 +15,7 @@ public class MyFragment extends BaseContentFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with the container as parent without attaching it, so the container's layout
         // params apply.
-        View view = inflater.inflate(AppResources.LayoutIds.my_layout, container, false);
+        View view = inflater.inflate(R.layout.my_layout, container, false);
         // Runs before the view is returned, so initViews cannot rely on getView().
         loadContent();
         return view;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tencent.base.adapter.BaseAdapter2;
 import com.tencent.base.router.RouteRequest;
 import com.tencent.base.router.UrlRouter;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.wegame.common.utils.SettingsUtils;
 
@@ -32,9 +32,9 @@ public class PrivatePermissionSetActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_private_permission_set);
+        setContentView(R.layout.activity_private_permission_set);
         setTitle("隐私设置");
-        RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.IdRes2.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this) {
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
@@ -137,13 +137,13 @@ public class PrivatePermissionSetActivity extends BaseActivity {
             @Override
             protected void initViews() {
                 super.initViews();
-                this.setContentView(AppResources.LayoutIds.list_item_private_permission_set_item);
+                this.setContentView(R.layout.list_item_private_permission_set_item);
 
-                container = findViewById(AppResources.IdRes2.container);
-                titleView = (TextView) findViewById(AppResources.IdRes2.tv_name);
-                descView = (TextView) findViewById(AppResources.IdRes2.tv_desc);
-                linkView = (TextView) findViewById(AppResources.IdRes2.tv_link);
-                statusView = (TextView) findViewById(AppResources.IdRes2.tv_on);
+                container = findViewById(R.id.container);
+                titleView = (TextView) findViewById(R.id.tv_name);
+                descView = (TextView) findViewById(R.id.tv_desc);
+                linkView = (TextView) findViewById(R.id.tv_link);
+                statusView = (TextView) findViewById(R.id.tv_on);
                 linkView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -42,10 +42,10 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_report);
+        setContentView(R.layout.activity_report);
         setTitle("举报");
 
-        TextView funcView = (TextView) getSupportActionBar().getCustomView().findViewById(AppResources.IdRes2.funcation);
+        TextView funcView = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.funcation);
         funcView.setText("提交");
         funcView.setVisibility(View.VISIBLE);
         funcView.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class ReportActivity extends BaseActivity {
 
         // reasons must already be set here, because the adapter reads its length for the row
         // count.
-        reasonList = (ListView) findViewById(AppResources.IdRes2.report_reason);
+        reasonList = (ListView) findViewById(R.id.report_reason);
         final ReasonAdapter adapter = new ReasonAdapter(this);
         reasonList.setAdapter(adapter);
         reasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -133,10 +133,10 @@ public class ReportActivity extends BaseActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = inflater.inflate(AppResources.LayoutIds.report_item, null);
+                view = inflater.inflate(R.layout.report_item, null);
             }
-            ((TextView) view.findViewById(AppResources.IdRes2.tv_reason)).setText(reasons[i]);
-            CheckBox cb = (CheckBox) view.findViewById(AppResources.IdRes2.rb_reason);
+            ((TextView) view.findViewById(R.id.tv_reason)).setText(reasons[i]);
+            CheckBox cb = (CheckBox) view.findViewById(R.id.rb_reason);
             // Disabled so taps reach the list's item click. The check mark follows selectedIndex
             // on every bind, which keeps recycled rows right after notifyDataSetChanged.
             cb.setEnabled(false);

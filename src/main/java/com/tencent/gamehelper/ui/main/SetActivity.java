@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.bible.utils.FileUtils;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.StoragePaths;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.about.AboutActivity;
 import com.tencent.gamehelper.config.AppConfig;
@@ -70,7 +70,7 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.main_set);
+        setContentView(R.layout.main_set);
         EventReporter.reportModule20204();
         // Module 20300 is ended in onDestroy, so keep the two calls paired.
         EventReporter.startModule20300();
@@ -81,10 +81,10 @@ public class SetActivity extends BaseActivity {
 
     private void initViews() {
         setTitle("设置");
-        findViewById(AppResources.IdRes2.tgt_btn_logout).setOnClickListener(clickListener);
+        findViewById(R.id.tgt_btn_logout).setOnClickListener(clickListener);
 
-        TextView accountView = (TextView) findViewById(AppResources.IdRes2.gamehelper_account);
-        findViewById(AppResources.IdRes2.login_account_item).setOnClickListener(clickListener);
+        TextView accountView = (TextView) findViewById(R.id.gamehelper_account);
+        findViewById(R.id.login_account_item).setOnClickListener(clickListener);
         AccountMgr.getInstance().getPlatformAccountInfo();
         String accountName = GlobalPrefs.getInstance().getString("user_id");
         accountView.setText(accountName);
@@ -92,46 +92,46 @@ public class SetActivity extends BaseActivity {
         loadTelNum(accountName);
 
         if (GameManager.getInstance().isCFIP() || GameManager.getInstance().isBook()) {
-            findViewById(AppResources.IdRes2.account_manage).setVisibility(View.GONE);
+            findViewById(R.id.account_manage).setVisibility(View.GONE);
         }
 
-        findViewById(AppResources.IdRes2.account_manage).setOnClickListener(clickListener);
-        TextView currentVersionView = (TextView) findViewById(AppResources.IdRes2.version_update);
+        findViewById(R.id.account_manage).setOnClickListener(clickListener);
+        TextView currentVersionView = (TextView) findViewById(R.id.version_update);
         String currentVersion = DeviceInfo.getInstance().getVersionName();
-        currentVersionView.setText(getString(AppResources.StringRes.setting_current_version, currentVersion));
-        updateVersionView = (TextView) findViewById(AppResources.IdRes2.tgt_setting_update_version);
+        currentVersionView.setText(getString(R.string.setting_current_version, currentVersion));
+        updateVersionView = (TextView) findViewById(R.id.tgt_setting_update_version);
 
-        findViewById(AppResources.IdRes2.feed_back_item).setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.clean_cache).setOnClickListener(clickListener);
-        cacheSizeView = (TextView) findViewById(AppResources.IdRes2.cache_size);
+        findViewById(R.id.feed_back_item).setOnClickListener(clickListener);
+        findViewById(R.id.clean_cache).setOnClickListener(clickListener);
+        cacheSizeView = (TextView) findViewById(R.id.cache_size);
         DecimalFormat format = new DecimalFormat("0.00");
         format.setRoundingMode(RoundingMode.UP);
         // Bytes become megabytes, rounded up to two places. For example, 1,572,864 bytes shows as
         // 1.50M. A single byte shows as 0.01M, so a non-empty cache never reads 0.00M.
         cacheSizeView.setText(format.format((float) calculateDirSize(new File(cacheDir)) / 1024 / 1024) + "M");
-        findViewById(AppResources.IdRes2.two_dimensioncode_item).setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.tgt_setting_update).setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.tgt_setting_about).setOnClickListener(clickListener);
-        autoLoadImgBox = (CheckBox) findViewById(AppResources.IdRes2.cb_auto_load_img);
+        findViewById(R.id.two_dimensioncode_item).setOnClickListener(clickListener);
+        findViewById(R.id.tgt_setting_update).setOnClickListener(clickListener);
+        findViewById(R.id.tgt_setting_about).setOnClickListener(clickListener);
+        autoLoadImgBox = (CheckBox) findViewById(R.id.cb_auto_load_img);
         autoLoadImgBox.setOnClickListener(clickListener);
         boolean isAutoLoadImg = GlobalPrefs.getInstance().getBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI");
         autoLoadImgBox.setChecked(isAutoLoadImg);
-        findViewById(AppResources.IdRes2.rl_msg_folder).setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.free_wifi).setOnClickListener(clickListener);
+        findViewById(R.id.rl_msg_folder).setOnClickListener(clickListener);
+        findViewById(R.id.free_wifi).setOnClickListener(clickListener);
         if (AccountMgr.getInstance().getCurrentGameId() == 1001) {
-            findViewById(AppResources.IdRes2.free_wifi).setVisibility(View.GONE);
+            findViewById(R.id.free_wifi).setVisibility(View.GONE);
         }
-        TextView msgFolder = (TextView) findViewById(AppResources.IdRes2.tv_folder);
+        TextView msgFolder = (TextView) findViewById(R.id.tv_folder);
         List<Integer> folders = MsgFolderSetActivity.getDefaultFolderIds();
         // Fewer than two default folder ids switch the label to the stranger-folder text. A null
         // list or a missing view keeps the layout's text.
         if (folders != null && folders.size() < 2 && msgFolder != null) {
-            msgFolder.setText(getString(AppResources.StringRes.setting_stranger_folder));
+            msgFolder.setText(getString(R.string.setting_stranger_folder));
         }
 
         if (AppConfig.isTestMode) {
-            findViewById(AppResources.IdRes2.leak_switch).setVisibility(View.VISIBLE);
-            CheckBox switchBox = (CheckBox) findViewById(AppResources.IdRes2.leak_switch_box);
+            findViewById(R.id.leak_switch).setVisibility(View.VISIBLE);
+            CheckBox switchBox = (CheckBox) findViewById(R.id.leak_switch_box);
             switchBox.setClickable(true);
 
             boolean openLeak = GlobalPrefs.getInstance().getBoolean("KEY_LEAKINIT_OPEN", true);
@@ -155,16 +155,16 @@ public class SetActivity extends BaseActivity {
             });
         }
         else {
-            findViewById(AppResources.IdRes2.leak_switch).setVisibility(View.GONE);
+            findViewById(R.id.leak_switch).setVisibility(View.GONE);
         }
 
-        findViewById(AppResources.IdRes2.ll_private_set).setOnClickListener(clickListener);
+        findViewById(R.id.ll_private_set).setOnClickListener(clickListener);
     }
 
     private void loadTelNum(String accountName) {
-        telNumItem = (ViewGroup) findViewById(AppResources.IdRes2.tel_num_item);
-        telNumView = (TextView) findViewById(AppResources.IdRes2.tel_num);
-        telNumDivider = findViewById(AppResources.IdRes2.tel_num_item_divider);
+        telNumItem = (ViewGroup) findViewById(R.id.tel_num_item);
+        telNumView = (TextView) findViewById(R.id.tel_num);
+        telNumDivider = findViewById(R.id.tel_num_item_divider);
         // Long.valueOf throws unless user_id holds a decimal number. The cached contact fills the
         // number at once, and the request below refreshes it.
         Long accountId = Long.valueOf(accountName);
@@ -272,7 +272,7 @@ public class SetActivity extends BaseActivity {
     public void finish() {
         super.finish();
         // Applies the exit animation on every finish path, including back.
-        overridePendingTransition(AppResources.AnimRes.empty,AppResources.AnimRes.slide_out_left_to_right);
+        overridePendingTransition(R.anim.empty,R.anim.slide_out_left_to_right);
     }
 
     /**
@@ -283,10 +283,10 @@ public class SetActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == AppResources.IdRes2.tgt_btn_logout) {
+            if (id == R.id.tgt_btn_logout) {
                 CustomDialogFragment dialog = new CustomDialogFragment();
                 dialog.setTitle("提示");
-                dialog.setMessage(getResources().getText(AppResources.StringRes.logout_tip_text));
+                dialog.setMessage(getResources().getText(R.string.logout_tip_text));
                 dialog.setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -299,13 +299,13 @@ public class SetActivity extends BaseActivity {
 
                             @Override
                             public void onSuccess() {
-                                showToast(getString(AppResources.StringRes.setting_unregister_success));
+                                showToast(getString(R.string.setting_unregister_success));
                             }
                         });
                     }
                 });
                 dialog.show(getSupportFragmentManager(), "tgt_logout_dialog");
-            } else if (id == AppResources.IdRes2.tgt_setting_update) {
+            } else if (id == R.id.tgt_setting_update) {
                 // hasUpdate stays false until a successful response sets it, so a tap before then,
                 // or after a failed check, shows the up-to-date toast.
                 if (hasUpdate) {
@@ -318,15 +318,15 @@ public class SetActivity extends BaseActivity {
                     showToast("已是最新版本");
                 }
                 EventReporter.reportModule20303();
-            } else if (id == AppResources.IdRes2.tgt_setting_about) {
+            } else if (id == R.id.tgt_setting_about) {
                 Intent aboutIntent = new Intent(SetActivity.this, AboutActivity.class);
                 startActivity(aboutIntent);
-            } else if (id == AppResources.IdRes2.account_manage) {
+            } else if (id == R.id.account_manage) {
                 Intent accountIntent = new Intent(SetActivity.this, AccountManageActivity2.class);
                 startActivity(accountIntent);
-            } else if (id == AppResources.IdRes2.feed_back_item) {
+            } else if (id == R.id.feed_back_item) {
                 FeedbackActivity.start(SetActivity.this);
-            } else if (id == AppResources.IdRes2.clean_cache) {
+            } else if (id == R.id.clean_cache) {
                 final CustomDialogFragment dialog = new CustomDialogFragment();
                 dialog.setTitleVisibility(View.GONE);
                 dialog.setMessage("确认清除缓存？");
@@ -343,18 +343,18 @@ public class SetActivity extends BaseActivity {
                     }
                 });
                 dialog.show(getSupportFragmentManager(), "clean_cache");
-            } else if (id == AppResources.IdRes2.two_dimensioncode_item) {
+            } else if (id == R.id.two_dimensioncode_item) {
                 Intent intent = new Intent(SetActivity.this, TwoDimensionCodeActivity.class);
                 startActivity(intent);
-            } else if (id == AppResources.IdRes2.cb_auto_load_img) {
+            } else if (id == R.id.cb_auto_load_img) {
                 // The click fires after the box has toggled, so isChecked() already holds the new
                 // value.
                 GlobalPrefs.getInstance().putBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", autoLoadImgBox.isChecked());
-            } else if (id == AppResources.IdRes2.rl_msg_folder) {
+            } else if (id == R.id.rl_msg_folder) {
                 startActivity(new Intent(SetActivity.this, MsgFolderSetActivity.class));
-            } else if (id == AppResources.IdRes2.free_wifi) {
+            } else if (id == R.id.free_wifi) {
                 TLog.i("SetActivity", "result:" + GSDKManager.StartWifiActivity(SetActivity.this));
-            } else if (id == AppResources.IdRes2.ll_private_set) {
+            } else if (id == R.id.ll_private_set) {
                 Intent intent = new Intent(SetActivity.this, PrivatePermissionSetActivity.class);
                 startActivity(intent);
             }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GameConfig;
 
@@ -60,7 +60,7 @@ public class ShellFragment extends BaseFragment {
                 FragmentManager manager = getChildFragmentManager();
                 if (manager != null) {
                     FragmentTransaction beginTransaction = manager.beginTransaction();
-                    beginTransaction.replace(AppResources.IdRes2.root, contentFragment);
+                    beginTransaction.replace(R.id.root, contentFragment);
                     // Allows committing after state was saved, but such a change may be lost if
                     // the activity is recreated.
                     beginTransaction.commitAllowingStateLoss();
@@ -85,7 +85,7 @@ public class ShellFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.fragment_shell, container, false);
+        return inflater.inflate(R.layout.fragment_shell, container, false);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.event.EventId;
@@ -95,7 +95,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
     @SuppressLint("InflateParams")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.slide_menu_content, null);
+        View view = inflater.inflate(R.layout.slide_menu_content, null);
         eventCenter = new EventRegistry();
         eventCenter.register(EventId.ON_STG_ROLE_ADD, this);
         eventCenter.register(EventId.ON_STG_ROLE_MOD, this);
@@ -118,27 +118,27 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
     }
 
     protected void setupViews() {
-        titleText = (TextView) getView().findViewById(AppResources.IdRes2.tgt_id_main_title);
-        accountPager = (ViewPager) getView().findViewById(AppResources.IdRes2.tgt_id_main_account_viewpager);
-        pagerTip = (TextView) getView().findViewById(AppResources.IdRes2.pager_tip);
-        contentList = (ListView) getView().findViewById(AppResources.IdRes2.scrollView);
+        titleText = (TextView) getView().findViewById(R.id.tgt_id_main_title);
+        accountPager = (ViewPager) getView().findViewById(R.id.tgt_id_main_account_viewpager);
+        pagerTip = (TextView) getView().findViewById(R.id.pager_tip);
+        contentList = (ListView) getView().findViewById(R.id.scrollView);
         contentAdapter = new HomeAdapter(getActivity(),this);
         contentList.setAdapter(contentAdapter);
-        gameBgImage = (ImageView) getView().findViewById(AppResources.IdRes2.tgt_id_game_bg_image);
-        View scannerView = getView().findViewById(AppResources.IdRes2.tgt_id_main_scanner_code_image);
-        View tgt_main_account_manager = getView().findViewById(AppResources.IdRes2.tgt_main_account_manager);
+        gameBgImage = (ImageView) getView().findViewById(R.id.tgt_id_game_bg_image);
+        View scannerView = getView().findViewById(R.id.tgt_id_main_scanner_code_image);
+        View tgt_main_account_manager = getView().findViewById(R.id.tgt_main_account_manager);
         accountPager.setOnPageChangeListener(pageChangeListener);
-        roleProgress = (ProgressBar) getView().findViewById(AppResources.IdRes2.role_frame_progress);
-        refreshView = getView().findViewById(AppResources.IdRes2.refresh);
+        roleProgress = (ProgressBar) getView().findViewById(R.id.role_frame_progress);
+        refreshView = getView().findViewById(R.id.refresh);
 
-        getView().findViewById(AppResources.IdRes2.tgt_id_main_small_avatar).setOnClickListener(clickListener);
+        getView().findViewById(R.id.tgt_id_main_small_avatar).setOnClickListener(clickListener);
         scannerView.setOnClickListener(clickListener);
         tgt_main_account_manager.setOnClickListener(clickListener);
-        getView().findViewById(AppResources.IdRes2.add_main_role).setOnClickListener(clickListener);
-        getView().findViewById(AppResources.IdRes2.home_role_manager).setOnClickListener(clickListener);
-        getView().findViewById(AppResources.IdRes2.page_left_arrow).setOnClickListener(clickListener);
-        getView().findViewById(AppResources.IdRes2.page_right_arrow).setOnClickListener(clickListener);
-        getView().findViewById(AppResources.IdRes2.add_main_account).setOnClickListener(clickListener);
+        getView().findViewById(R.id.add_main_role).setOnClickListener(clickListener);
+        getView().findViewById(R.id.home_role_manager).setOnClickListener(clickListener);
+        getView().findViewById(R.id.page_left_arrow).setOnClickListener(clickListener);
+        getView().findViewById(R.id.page_right_arrow).setOnClickListener(clickListener);
+        getView().findViewById(R.id.add_main_account).setOnClickListener(clickListener);
         refreshView.setOnClickListener(clickListener);
         initViews();
     }
@@ -154,12 +154,12 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
     public void showContentList(List<HomePageFunction> list){
         // An empty or null list shows the progress view instead of an empty list.
         if (list != null && list.size()>0) {
-            getView().findViewById(AppResources.IdRes2.scrollView).setVisibility(View.VISIBLE);
-            getView().findViewById(AppResources.IdRes2.content_progress).setVisibility(View.GONE);
+            getView().findViewById(R.id.scrollView).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.content_progress).setVisibility(View.GONE);
             contentAdapter.updateSections(list);
         }else {
-            getView().findViewById(AppResources.IdRes2.scrollView).setVisibility(View.GONE);
-            getView().findViewById(AppResources.IdRes2.content_progress).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.scrollView).setVisibility(View.GONE);
+            getView().findViewById(R.id.content_progress).setVisibility(View.VISIBLE);
         }
     }
 
@@ -171,9 +171,9 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
      * The same default background is used while loading, for an empty URI and on failure.
      */
     private DisplayImageOptions gameBgOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(AppResources.DrawableIds.main_default_game_bg)
-            .showImageForEmptyUri(AppResources.DrawableIds.main_default_game_bg)
-            .showImageOnFail(AppResources.DrawableIds.main_default_game_bg).build();
+            .showImageOnLoading(R.drawable.main_default_game_bg)
+            .showImageForEmptyUri(R.drawable.main_default_game_bg)
+            .showImageOnFail(R.drawable.main_default_game_bg).build();
 
     @Override
     public void onDestroyView() {
@@ -340,8 +340,8 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
         // account if one matches.
         currentAccountIndex = 0;
         if (gameItem.f_role) {
-            getView().findViewById(AppResources.IdRes2.role_frame).setVisibility(View.VISIBLE);
-            getView().findViewById(AppResources.IdRes2.norole_frame).setVisibility(View.GONE);
+            getView().findViewById(R.id.role_frame).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.norole_frame).setVisibility(View.GONE);
             Role mainRole = null;
             List<Role> roles = RoleManager.getInstance().getRolesByGameId(gameId);
             if (roles != null) {
@@ -355,17 +355,17 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
 
             showMainRole(mainRole, forceRefresh);
         } else {
-            getView().findViewById(AppResources.IdRes2.role_frame).setVisibility(View.GONE);
-            getView().findViewById(AppResources.IdRes2.norole_frame).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.role_frame).setVisibility(View.GONE);
+            getView().findViewById(R.id.norole_frame).setVisibility(View.VISIBLE);
             // This must run after accounts has been filled above, because loadAccountPager reads
             // it.
             loadAccountPager(gameId);
             if (accounts != null && accounts.size() > 0) {
-                getView().findViewById(AppResources.IdRes2.add_main_account).setVisibility(View.INVISIBLE);
-                getView().findViewById(AppResources.IdRes2.account_pager).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.add_main_account).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.account_pager).setVisibility(View.VISIBLE);
             } else {
-                getView().findViewById(AppResources.IdRes2.add_main_account).setVisibility(View.VISIBLE);
-                getView().findViewById(AppResources.IdRes2.account_pager).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.add_main_account).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.account_pager).setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -380,7 +380,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
         if (currentGame == null) {
             return;
         }
-        getView().findViewById(AppResources.IdRes2.role_frame_content).setOnClickListener(null);
+        getView().findViewById(R.id.role_frame_content).setOnClickListener(null);
         if (mainRole == null) {
             // This per-game flag tells "roles not fetched yet" apart from "fetched and there is no
             // main role". The first case shows the spinner and the second shows the add-role
@@ -388,18 +388,18 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
             boolean hasGetRole = GlobalPrefs.getInstance().getBoolean("GAME_HAS_GET_ROLE_"
                     + currentGame.f_gameId);
             if (!hasGetRole) {
-                getView().findViewById(AppResources.IdRes2.role_frame_content).setVisibility(View.INVISIBLE);
-                getView().findViewById(AppResources.IdRes2.add_main_role).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.role_frame_content).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.add_main_role).setVisibility(View.INVISIBLE);
                 roleProgress.setVisibility(View.VISIBLE);
             } else {
-                getView().findViewById(AppResources.IdRes2.role_frame_content).setVisibility(View.INVISIBLE);
-                getView().findViewById(AppResources.IdRes2.add_main_role).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.role_frame_content).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.add_main_role).setVisibility(View.VISIBLE);
                 roleProgress.setVisibility(View.INVISIBLE);
             }
         } else {
-            getView().findViewById(AppResources.IdRes2.role_frame_content).setVisibility(View.VISIBLE);
-            getView().findViewById(AppResources.IdRes2.role_frame_content).setOnClickListener(null);
-            getView().findViewById(AppResources.IdRes2.add_main_role).setVisibility(View.GONE);
+            getView().findViewById(R.id.role_frame_content).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.role_frame_content).setOnClickListener(null);
+            getView().findViewById(R.id.add_main_role).setVisibility(View.GONE);
             roleProgress.setVisibility(View.VISIBLE);
 
             RoleCard roleCard = RoleCardManager.getInstance().getRoleCardByRoleId(mainRole.f_roleId, mainRole.f_gameId);
@@ -453,19 +453,19 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                 if (getView() == null) {
                     return;
                 }
-                getView().findViewById(AppResources.IdRes2.add_main_role).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.add_main_role).setVisibility(View.INVISIBLE);
                 // An empty string is the "no data" state: the card is hidden and the spinner is
                 // shown.
                 if (TextUtils.isEmpty(json)) {
-                    getView().findViewById(AppResources.IdRes2.role_frame_content).setVisibility(View.INVISIBLE);
+                    getView().findViewById(R.id.role_frame_content).setVisibility(View.INVISIBLE);
                     roleProgress.setVisibility(View.VISIBLE);
                 } else {
                     // The card becomes clickable only once it has data. showMainRole clears the
                     // listener before loading.
-                    getView().findViewById(AppResources.IdRes2.role_frame_content).setOnClickListener(clickListener);
-                    getView().findViewById(AppResources.IdRes2.role_frame_content).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.role_frame_content).setOnClickListener(clickListener);
+                    getView().findViewById(R.id.role_frame_content).setVisibility(View.VISIBLE);
                     roleProgress.setVisibility(View.INVISIBLE);
-                    ViewGroup viewGroup = (ViewGroup) getView().findViewById(AppResources.IdRes2.role_frame_content);
+                    ViewGroup viewGroup = (ViewGroup) getView().findViewById(R.id.role_frame_content);
                     // A new card view is built every time and replaces any earlier child, so the
                     // container holds at most one card.
                     BaseRoleCardView cardView = BaseRoleCardView.create(currentGame.f_gameId, 0,getActivity());
@@ -530,7 +530,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
         @Override
         public void onClick(final View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.tgt_id_main_scanner_code_image) {
+            if (id == R.id.tgt_id_main_scanner_code_image) {
                 // Scan login is offered only for games of type 0. It uses the account currently
                 // shown in the pager.
                 if (currentGame.f_gameType == 0) {
@@ -547,7 +547,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                         df.setMessage("扫码登录功能需要先绑定QQ账号");
                         df.setRightText("绑定QQ账号");
                         df.setLeftText("看看其他的");
-                        df.setButtonBackground(AppResources.ColorIds.r_btn_orange_orange);
+                        df.setButtonBackground(R.color.r_btn_orange_orange);
                         df.setRightClickListener(new View.OnClickListener() {
 
                             @Override
@@ -555,7 +555,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                                 if (getView() != null) {
                                     // Confirming simulates a click on the role-manager view, so it
                                     // follows the same account-manage routing as that button.
-                                    getView().findViewById(AppResources.IdRes2.home_role_manager).performClick();
+                                    getView().findViewById(R.id.home_role_manager).performClick();
                                 }
                                 df.dismiss();
                             }
@@ -565,19 +565,19 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                 } else {
                     showToast("只有PC游戏才支持扫码登录");
                 }
-            } else if (id == AppResources.IdRes2.tgt_id_main_small_avatar) {
+            } else if (id == R.id.tgt_id_main_small_avatar) {
                 getMainActivity().toggleDrawer();
                 EventReporter.reportModule20903();
-            } else if (id == AppResources.IdRes2.role_frame_content) {
+            } else if (id == R.id.role_frame_content) {
                 if (getActivity()==null || currentGame==null){
                     return;
                 }
                 Intent intent = new Intent(getActivity(), RoleCardActivity.class);
                 getActivity().startActivity(intent);
-            } else if (id == AppResources.IdRes2.add_main_role
-                    || id == AppResources.IdRes2.tgt_main_account_manager
-                    || id == AppResources.IdRes2.home_role_manager
-                    || id == AppResources.IdRes2.add_main_account) {
+            } else if (id == R.id.add_main_role
+                    || id == R.id.tgt_main_account_manager
+                    || id == R.id.home_role_manager
+                    || id == R.id.add_main_account) {
 
                 EventReporter.reportModule20902();
 				// Games without roles whose type is not 1 open the per-game account screen with
@@ -590,7 +590,7 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                     Intent intent = new Intent(getActivity(), AccountManageActivity2.class);
                     startActivity(intent);
                 }
-            } else if (id == AppResources.IdRes2.page_left_arrow) {
+            } else if (id == R.id.page_left_arrow) {
                 int c = accountPager.getCurrentItem();
                 // Stepping is clamped to the range 0 to count - 1, so the arrows do nothing at
                 // either end.
@@ -598,13 +598,13 @@ public class SlideMenuContentFragment extends BaseContentFragment implements Pro
                     accountPager.setCurrentItem(c - 1);
                 }
 
-            } else if (id == AppResources.IdRes2.page_right_arrow) {
+            } else if (id == R.id.page_right_arrow) {
                 int count = accountPager.getAdapter().getCount();
                 int c = accountPager.getCurrentItem();
                 if (c < count - 1) {
                     accountPager.setCurrentItem(c + 1);
                 }
-            } else if (id == AppResources.IdRes2.refresh) {
+            } else if (id == R.id.refresh) {
                 // The icon spins about its own centre, one full turn per 1000 ms, at a steady
                 // speed, until it is cleared.
                 RotateAnimation r = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -69,7 +69,7 @@ public class TabBarIconPresenter {
         final int newLen = Math.min(len, funcSize);
         String packageName = radioGroup.getContext().getPackageName();
         // Only the height comes from the tab-bar dimension; the width is passed as 0.
-        final ImageSize imageSize = new ImageSize(0, (int)res.getDimension(AppResources.DimenRes.game_bar_img_height));
+        final ImageSize imageSize = new ImageSize(0, (int)res.getDimension(R.dimen.game_bar_img_height));
         for (int i = 0; i < len; i++) {
             // Buttons are looked up by the resource names content_fragment_0, content_fragment_1
             // and so on. If a name has no id (0), that slot is skipped and its visibility is left
@@ -139,7 +139,7 @@ public class TabBarIconPresenter {
                                             gifDrawable.seekTo(0);
                                             gifDrawable.stop();
                                             if (null != bitmap && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-                                                int height = (int) res.getDimension(AppResources.DimenRes.game_bar_img_height);
+                                                int height = (int) res.getDimension(R.dimen.game_bar_img_height);
                                                 // Keeps the aspect ratio at the fixed bar height;
                                                 // 1.0 forces floating-point division. With height 48
                                                 // and a 100x50 bitmap, width is 48 / 50 * 100 = 96.
@@ -149,7 +149,7 @@ public class TabBarIconPresenter {
 
                                                 // With no usable bitmap size, the icon is drawn as a
                                                 // square whose side is the bar height.
-                                                int width = (int) res.getDimension(AppResources.DimenRes.game_bar_img_height);
+                                                int width = (int) res.getDimension(R.dimen.game_bar_img_height);
                                                 gifDrawable.setBounds(0, 0, width, width);
                                             }
                                             // setCompoundDrawables uses the bounds set above;
@@ -161,11 +161,11 @@ public class TabBarIconPresenter {
                                         } else if (bitmap != null){
                                             BitmapDrawable bd = new BitmapDrawable(bitmap);
                                             if (null != bitmap && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-                                                int height = (int) res.getDimension(AppResources.DimenRes.game_bar_img_height);
+                                                int height = (int) res.getDimension(R.dimen.game_bar_img_height);
                                                 int width = (int) (1.0 * height / bitmap.getHeight() * bitmap.getWidth());
                                                 bd.setBounds(0, 0, width, height);
                                             } else {
-                                                int width = (int) res.getDimension(AppResources.DimenRes.game_bar_img_height);
+                                                int width = (int) res.getDimension(R.dimen.game_bar_img_height);
                                                 bd.setBounds(0, 0, width, width);
                                             }
                                             button.setCompoundDrawables(null, bd, null, null);
@@ -282,7 +282,7 @@ public class TabBarIconPresenter {
                 int x = (int) (button.getWidth() / 2.1);
                 int y = (int) (button.getHeight() / 1.7);
 
-                LayerDrawable lv = (LayerDrawable) GameConfig.getInstance().getContext().getResources().getDrawable(AppResources.DrawableIds.tabbar_red_point);
+                LayerDrawable lv = (LayerDrawable) GameConfig.getInstance().getContext().getResources().getDrawable(R.drawable.tabbar_red_point);
                 lv.setLayerInset(0,     //第一层
                         -x,             //左
                         -y,             //上

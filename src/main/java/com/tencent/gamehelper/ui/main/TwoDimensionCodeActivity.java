@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.util.DrawableUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -47,9 +47,9 @@ public class TwoDimensionCodeActivity extends BaseActivity {
      * The same default image is shown while loading, for an empty URI and on failure.
      */
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(AppResources.DrawableIds.default_two_dimension_code)
-            .showImageForEmptyUri(AppResources.DrawableIds.default_two_dimension_code)
-            .showImageOnFail(AppResources.DrawableIds.default_two_dimension_code).build();
+            .showImageOnLoading(R.drawable.default_two_dimension_code)
+            .showImageForEmptyUri(R.drawable.default_two_dimension_code)
+            .showImageOnFail(R.drawable.default_two_dimension_code).build();
     private Tencent tencent;
     private String defaultQrFilePath;
     private String qrCodeFilePath;
@@ -62,20 +62,20 @@ public class TwoDimensionCodeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitle(getString(AppResources.StringRes.setting_two_dimension_code));
-        setContentView(AppResources.LayoutIds.activity_two_dimensioncode);
+        setTitle(getString(R.string.setting_two_dimension_code));
+        setContentView(R.layout.activity_two_dimensioncode);
         initViews();
         loadQrCode();
     }
 
     private void initViews() {
-        qrCodeView = (ImageView) findViewById(AppResources.IdRes2.two_dimensioncode_img);
-        shareButton = (TextView) findViewById(AppResources.IdRes2.share_btn);
+        qrCodeView = (ImageView) findViewById(R.id.two_dimensioncode_img);
+        shareButton = (TextView) findViewById(R.id.share_btn);
         shareButton.setOnClickListener(shareClickListener);
 
         //app名称
-        TextView textview = (TextView)findViewById(AppResources.IdRes2.text);
-        String txt = String.format(getResources().getString(AppResources.StringRes.information_tip) , getResources().getString(AppResources.StringRes.app_name));
+        TextView textview = (TextView)findViewById(R.id.text);
+        String txt = String.format(getResources().getString(R.string.information_tip) , getResources().getString(R.string.app_name));
         textview.setText(txt);
     }
 
@@ -197,13 +197,13 @@ public class TwoDimensionCodeActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == AppResources.IdRes2.share_btn) {
+            if (id == R.id.share_btn) {
                 int[] shareModes = new int[] {1, 2, 3, 4};
-                String appName = getString(AppResources.StringRes.app_name);
-                String title = getString(AppResources.StringRes.share_summery, appName);
+                String appName = getString(R.string.app_name);
+                String title = getString(R.string.share_summery, appName);
                 String channelId = GameConfig.getInstance().getChannel();
                 int gameId = GameConfig.getInstance().getGameId();
-                String shareUrl = getString(AppResources.StringRes.share_link_url, gameId, channelId);
+                String shareUrl = getString(R.string.share_link_url, gameId, channelId);
                 ArrayList<String> imgUrls = new ArrayList<String>();
                 // With no saved file, the share dialog gets an empty image list.
                 if (qrCodeUri != null) {

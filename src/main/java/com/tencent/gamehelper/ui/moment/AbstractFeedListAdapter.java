@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -247,16 +247,16 @@ public abstract class AbstractFeedListAdapter extends MomentFeedAdapter<FeedItem
     public ItemViewHolder createFeedViewHolder(ViewGroup parent, int dataItemType) {
         View view = null;
         if (dataItemType == 0) {
-            view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.loading_foot, parent, false);
         } else {
             // momentUIType 1 selects the moment2 FeedItemView. Binding checks the view's class
             // rather than this flag, so each holder renders with the kind it was inflated as.
             if (contextWrapper.momentUIType == 1) {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view2, parent, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.feed_item_view2, parent, false);
                 FeedItemView feedItemView2 = (FeedItemView) view;
                 feedItemView2.bind(activity, contextWrapper);
             } else {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view, parent, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.feed_item_view, parent, false);
                 com.tencent.gamehelper.ui.moment.feed.FeedItemView feedItemView = (com.tencent.gamehelper.ui.moment.feed.FeedItemView) view;
                 feedItemView.bind(activity, contextWrapper);
             }
@@ -395,8 +395,8 @@ public abstract class AbstractFeedListAdapter extends MomentFeedAdapter<FeedItem
     public void onFeedComment(final FeedItem item) {
         final CustomDialogFragment customDialogFragment = new CustomDialogFragment();
         customDialogFragment.setTitleVisibility(View.GONE);
-        customDialogFragment.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        customDialogFragment.setMessage(activity.getResources().getString(AppResources.StringRes.moment_feed_delete));
+        customDialogFragment.setRightTextColor(R.color.r_btn_orange_orange);
+        customDialogFragment.setMessage(activity.getResources().getString(R.string.moment_feed_delete));
         customDialogFragment.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -442,8 +442,8 @@ public abstract class AbstractFeedListAdapter extends MomentFeedAdapter<FeedItem
         // activity must be a BaseActivity; blacklisting happens only after confirmation.
         final CustomDialogFragment customDialogFragment = new CustomDialogFragment();
         customDialogFragment.setTitleVisibility(View.GONE);
-        customDialogFragment.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        customDialogFragment.setMessage(activity.getResources().getString(AppResources.StringRes.moment_feed_addblack));
+        customDialogFragment.setRightTextColor(R.color.r_btn_orange_orange);
+        customDialogFragment.setMessage(activity.getResources().getString(R.string.moment_feed_addblack));
 
         customDialogFragment.setRightClickListener(new View.OnClickListener() {
             @Override

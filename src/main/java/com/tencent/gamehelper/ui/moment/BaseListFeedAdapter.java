@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.TopicListByTimeScene;
 import com.tencent.gamehelper.ui.moment.feed.BaseFeedAdapter;
@@ -140,12 +140,12 @@ public class BaseListFeedAdapter extends BaseFeedAdapter<TopicItem> {
         TopicItem topicItem = items.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(topicItem.id == -1
-                    ? AppResources.LayoutIds.loading_foot : AppResources.LayoutIds.topic_item_view, null);
+                    ? R.layout.loading_foot : R.layout.topic_item_view, null);
         }
         if (topicItem.id != -1) {
-            TextView tvName = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.name);
-            TextView tvDesc = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.desc);
-            ImageView iv = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.icon);
+            TextView tvName = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.name);
+            TextView tvDesc = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.desc);
+            ImageView iv = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.icon);
             tvName.setText(topicItem.name);
             tvDesc.setText(topicItem.desc);
             ImageLoader.getInstance().displayImage(topicItem.icon, iv, ImageOptions.emptyOptions);

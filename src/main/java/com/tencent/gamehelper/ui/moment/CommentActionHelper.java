@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.tencent.common.util.Callback;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.ui.moment.common.SimpleInputComponent;
 import com.tencent.gamehelper.ui.moment.model.CommentItem;
@@ -42,24 +42,24 @@ public class CommentActionHelper {
     }
 
     private void showDeleteDialog(final long feedId, final CommentItem comment) {
-        final Dialog dialog = new Dialog(context, AppResources.StyleRes.loading_dialog);
+        final Dialog dialog = new Dialog(context, R.style.loading_dialog);
 
         final View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                if (id == AppResources.IdRes2.moment_delete) {
+                if (id == R.id.moment_delete) {
                     deleteComment(feedId, comment);
                     // Deletion is handed to the listener before the dialog closes.
                     dialog.dismiss();
-                } else if (id == AppResources.IdRes2.moment_cancel) {
+                } else if (id == R.id.moment_cancel) {
                     dialog.dismiss();
                 }
             }
         };
-        dialog.setContentView(AppResources.LayoutIds.dialog_moment_comment_delete);
-        dialog.findViewById(AppResources.IdRes2.moment_delete).setOnClickListener(listener);
-        dialog.findViewById(AppResources.IdRes2.moment_cancel).setOnClickListener(listener);
+        dialog.setContentView(R.layout.dialog_moment_comment_delete);
+        dialog.findViewById(R.id.moment_delete).setOnClickListener(listener);
+        dialog.findViewById(R.id.moment_cancel).setOnClickListener(listener);
 
         // Attributes are changed on a copy and written back with setAttributes, giving a
         // full-width dialog at the bottom of the screen.
@@ -101,10 +101,10 @@ public class CommentActionHelper {
                     // toast, 101 the maximum toast, and 50 is sent.
                     if(minLength >= 0 && len < minLength)
                     {
-                        TGTToast.showToast(context.getString(AppResources.StringRes.moment_comment_min_limit, minLength));
+                        TGTToast.showToast(context.getString(R.string.moment_comment_min_limit, minLength));
                     }else if(maxLength > 0 && len > maxLength)
                     {
-                        TGTToast.showToast(context.getString(AppResources.StringRes.moment_comment_max_limit, maxLength));
+                        TGTToast.showToast(context.getString(R.string.moment_comment_max_limit, maxLength));
                     }else
                     {
                         CommentItem item = resolveComment(commentSession, replyWho);
@@ -119,14 +119,14 @@ public class CommentActionHelper {
                         }
                     }
                 } else {
-                    TGTToast.showToast(context.getString(AppResources.StringRes.moment_input_tips));
+                    TGTToast.showToast(context.getString(R.string.moment_input_tips));
                 }
             }
 
         });
         if (replyWho != null) {
             String nickname = replyWho.user.nickname;
-            inputView.setInputHint(context.getString(AppResources.StringRes.moment_reply_to, nickname));
+            inputView.setInputHint(context.getString(R.string.moment_reply_to, nickname));
         }
         inputView.show();
 

@@ -9,7 +9,7 @@ import android.text.style.RelativeSizeSpan;
 
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiSpanBuilder;
 import com.tencent.gamehelper.ui.moment.common.SpanFactory;
 import com.tencent.gamehelper.ui.moment.model.CommentItem;
@@ -43,16 +43,16 @@ public class FeedTextBuilder
         this.context = context;
         this.callback = callback;
 
-        likeSpan = new SkinDrawableSpan(this.context, AppResources.DrawableIds.skin_feed_like, 0, DensityUtil.dipToPx(this.context, 3.0F));
-        forwardSpan = new SkinDrawableSpan(this.context, AppResources.DrawableIds.skin_feed_forward, 0, DensityUtil.dipToPx(this.context, 3.0F));
-        replySpan = new ImageSpan(this.context, AppResources.DrawableIds.feed_reply, ImageSpan.ALIGN_BASELINE);
+        likeSpan = new SkinDrawableSpan(this.context, R.drawable.skin_feed_like, 0, DensityUtil.dipToPx(this.context, 3.0F));
+        forwardSpan = new SkinDrawableSpan(this.context, R.drawable.skin_feed_forward, 0, DensityUtil.dipToPx(this.context, 3.0F));
+        replySpan = new ImageSpan(this.context, R.drawable.feed_reply, ImageSpan.ALIGN_BASELINE);
 
-        colonText = this.context.getString(AppResources.StringRes.feed_title_colon);
-        ellipsisText = this.context.getString(AppResources.StringRes.feed_ellipsis);
-        replyText = this.context.getString(AppResources.StringRes.feed_title_reply);
-        moreText = this.context.getString(AppResources.StringRes.feed_title_more);
+        colonText = this.context.getString(R.string.feed_title_colon);
+        ellipsisText = this.context.getString(R.string.feed_ellipsis);
+        replyText = this.context.getString(R.string.feed_title_reply);
+        moreText = this.context.getString(R.string.feed_title_more);
 
-        emojiSize = (int) this.context.getResources().getDimension(AppResources.DimenRes.feed_emoji_size);
+        emojiSize = (int) this.context.getResources().getDimension(R.dimen.feed_emoji_size);
     }
 
     /**
@@ -99,9 +99,9 @@ public class FeedTextBuilder
             String moreText = "";
             if(1 == type)
             {
-                moreText = context.getString(AppResources.StringRes.feed_like_count, totalCount);
+                moreText = context.getString(R.string.feed_like_count, totalCount);
             }else {
-                moreText = context.getString(AppResources.StringRes.feed_forward_count, totalCount);
+                moreText = context.getString(R.string.feed_forward_count, totalCount);
             }
             int start = likeSpans.length();
             int end = start + moreText.length();

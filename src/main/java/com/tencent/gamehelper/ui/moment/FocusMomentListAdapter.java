@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -194,13 +194,13 @@ public class FocusMomentListAdapter extends BaseFeedAdapter<FeedItem> implements
         // instanceof checks below.
         if (null == convertView) {
             if (item.f_feedId == -1) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, null);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.loading_foot, null);
             } else {
                 if (contextWrapper.momentUIType == 1) {
-                    convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view2, null);
+                    convertView = LayoutInflater.from(activity).inflate(R.layout.feed_item_view2, null);
                     ((FeedItemView) convertView).bind(activity, contextWrapper);
                 } else {
-                    convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view, null);
+                    convertView = LayoutInflater.from(activity).inflate(R.layout.feed_item_view, null);
                     ((com.tencent.gamehelper.ui.moment.feed.FeedItemView) convertView).bind(activity, contextWrapper);
                 }
             }
@@ -258,8 +258,8 @@ public class FocusMomentListAdapter extends BaseFeedAdapter<FeedItem> implements
         // touched here; removeItem drops them.
         CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(activity.getResources().getString(AppResources.StringRes.moment_feed_delete));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(activity.getResources().getString(R.string.moment_feed_delete));
 
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
@@ -302,8 +302,8 @@ public class FocusMomentListAdapter extends BaseFeedAdapter<FeedItem> implements
         // 拉黑
         CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(activity.getResources().getString(AppResources.StringRes.moment_feed_addblack));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(activity.getResources().getString(R.string.moment_feed_addblack));
 
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override

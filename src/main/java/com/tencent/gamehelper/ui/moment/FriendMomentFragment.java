@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -91,7 +91,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             }
             emptyShown = empty;
             if (empty) {
-                emptyView.show("好友很高冷，没发布内容T^T", AppResources.DrawableIds.empty_attention_moment, "");
+                emptyView.show("好友很高冷，没发布内容T^T", R.drawable.empty_attention_moment, "");
                 emptyViewContainer.setVisibility(View.VISIBLE);
             } else {
                 emptyViewContainer.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new EventRegistry is made on every view creation; onDestroyView unregisters it, so
         // listeners never outlive the view.
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_moment_mine, null);
+        View view = inflater.inflate(R.layout.fragment_moment_mine, null);
         eventRegistry = new EventRegistry();
         eventRegistry.register(EventId.ON_STG_FEED_LIKE_MOD, this);
         eventRegistry.register(EventId.ON_STG_FEED_ITEM_ADD, this);
@@ -132,19 +132,19 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
     }
 
     private void setupViews(View view, Bundle savedInstanceState) {
-        view.findViewById(AppResources.IdRes2.back).setOnClickListener(this);
+        view.findViewById(R.id.back).setOnClickListener(this);
 
-        View createBtn = view.findViewById(AppResources.IdRes2.moment_create_float);
+        View createBtn = view.findViewById(R.id.moment_create_float);
         createBtn.setVisibility(View.VISIBLE);
         createBtn.setOnClickListener(this);
         // Applied once during setup; changing headerState afterwards does not re-show or re-hide
         // the title bar.
         if (headerState.hideTitleBar) {
-            View title = view.findViewById(AppResources.IdRes2.moment_title_bar);
+            View title = view.findViewById(R.id.moment_title_bar);
             title.setVisibility(View.GONE);
-            view.findViewById(AppResources.IdRes2.moment_title_bg).setVisibility(View.GONE);
+            view.findViewById(R.id.moment_title_bg).setVisibility(View.GONE);
         }
-        ImageView moreMenu = (ImageView) view.findViewById(AppResources.IdRes2.more_menu);
+        ImageView moreMenu = (ImageView) view.findViewById(R.id.more_menu);
         if (GameConfig.getInstance().getGameId() == 107) {
             moreMenu.setVisibility(View.VISIBLE);
             moreMenu.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             moreMenu.setVisibility(View.GONE);
         }
         titleGestureDetector = new GestureDetector(getActivity(), doubleTapListener);
-        view.findViewById(AppResources.IdRes2.title).setOnTouchListener(new View.OnTouchListener() {
+        view.findViewById(R.id.title).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes every touch on the title, so only the gesture detector
@@ -165,32 +165,32 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             }
         });
 
-        SkinTextView skinTitle = ((SkinTextView) view.findViewById(AppResources.IdRes2.title));
-        skinTitle.setText(getResources().getString(AppResources.StringRes.feed_friend_title));
+        SkinTextView skinTitle = ((SkinTextView) view.findViewById(R.id.title));
+        skinTitle.setText(getResources().getString(R.string.feed_friend_title));
 
-        View splitBottom = view.findViewById(AppResources.IdRes2.view_bottom);
+        View splitBottom = view.findViewById(R.id.view_bottom);
         if (splitBottom != null) {
-            splitBottom.setBackgroundColor(getResources().getColor(AppResources.ColorIds.transparent));
+            splitBottom.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
-        View titleBarBgContainer = view.findViewById(AppResources.IdRes2.title_bar_bg_container);
+        View titleBarBgContainer = view.findViewById(R.id.title_bar_bg_container);
         if (splitBottom != null && titleBarBgContainer == null) {
             titleBarBgContainer = (View) splitBottom.getParent();
         }
         if (titleBarBgContainer != null) {
-            titleBarBgContainer.setBackgroundColor(getResources().getColor(AppResources.ColorIds.transparent));
+            titleBarBgContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
-        View momentTitleBar = view.findViewById(AppResources.IdRes2.moment_title_bar);
+        View momentTitleBar = view.findViewById(R.id.moment_title_bar);
         if (momentTitleBar != null) {
             // mutate() gives this view its own drawable state, so the alpha changes below don't
             // leak into other views sharing the same background resource.
             titleBarBackgroundDrawable = momentTitleBar.getBackground().mutate();
-            View navSplitView = momentTitleBar.findViewById(AppResources.IdRes2.nav_split);
+            View navSplitView = momentTitleBar.findViewById(R.id.nav_split);
             if (navSplitView != null) {
                 titleBarBackground = navSplitView.getBackground().mutate();
             }
         }
 
-        feedListView = (FeedPageListView) view.findViewById(AppResources.IdRes2.moment_listview);
+        feedListView = (FeedPageListView) view.findViewById(R.id.moment_listview);
         feedListView.setActivity(getActivity());
         configureListView(feedListView);
         // With headType 1 no header is built and photoHelper stays null, making the camera and
@@ -204,7 +204,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             photoHelper = this.createHeaderView(true, suggest);
         }
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         feedAdapter = new FriendFeedListAdapter(getActivity(), feedListView, queryParams);
         feedListView.setRefreshLayout(refreshLayout);
         feedListView.setPageListener(pagerListener);
@@ -263,8 +263,8 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
             }
         });
 
-        emptyViewContainer = view.findViewById(AppResources.IdRes2.empty_view_container);
-        emptyView = (EmptyView) emptyViewContainer.findViewById(AppResources.IdRes2.nothing);
+        emptyViewContainer = view.findViewById(R.id.empty_view_container);
+        emptyView = (EmptyView) emptyViewContainer.findViewById(R.id.nothing);
         if (emptyView != null) {
             emptyView.reloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -312,9 +312,9 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
     }
 
     private void updateTitleColor(int alpha) {
-        ImageView back_icon = (ImageView) findViewById(AppResources.IdRes2.back);
-        ImageView more_menu = (ImageView) findViewById(AppResources.IdRes2.more_menu);
-        TextView tvTitle = (TextView) findViewById(AppResources.IdRes2.title);
+        ImageView back_icon = (ImageView) findViewById(R.id.back);
+        ImageView more_menu = (ImageView) findViewById(R.id.more_menu);
+        TextView tvTitle = (TextView) findViewById(R.id.title);
         TLog.d(TAG, "tvTitle in updateTitleColor:" + tvTitle);
         if (back_icon == null || more_menu == null || tvTitle == null) {
             return;
@@ -324,9 +324,9 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
         if (alpha < 30) {
             if (!titleDark) {
                 titleDark = true;
-                back_icon.setImageResource(SkinThemeManager.getInstance().getResourceId(AppResources.StyleableIds.SkinTheme_home_panel_collapse_back));
-                tvTitle.setTextColor(getResources().getColor(AppResources.ColorIds.C5));
-                more_menu.setImageResource(SkinThemeManager.getInstance().getResourceId(AppResources.StyleableIds.SkinTheme_home_panel_collapse_more));
+                back_icon.setImageResource(SkinThemeManager.getInstance().getResourceId(R.styleable.SkinTheme_home_panel_collapse_back));
+                tvTitle.setTextColor(getResources().getColor(R.color.C5));
+                more_menu.setImageResource(SkinThemeManager.getInstance().getResourceId(R.styleable.SkinTheme_home_panel_collapse_more));
                 // The status bar mode is left alone when the title bar is hidden.
                 if (!headerState.hideTitleBar) {
                     StatusBarUtil.setStatusBarMode(getActivity(), false);
@@ -335,9 +335,9 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
         } else {
             if (titleDark) {
                 titleDark = false;
-                back_icon.setImageResource(SkinThemeManager.getInstance().getResourceId(AppResources.StyleableIds.SkinTheme_home_panel_expand_back));
-                tvTitle.setTextColor(getResources().getColor(AppResources.ColorIds.black));
-                more_menu.setImageResource(SkinThemeManager.getInstance().getResourceId(AppResources.StyleableIds.SkinTheme_home_panel_expand_more));
+                back_icon.setImageResource(SkinThemeManager.getInstance().getResourceId(R.styleable.SkinTheme_home_panel_expand_back));
+                tvTitle.setTextColor(getResources().getColor(R.color.black));
+                more_menu.setImageResource(SkinThemeManager.getInstance().getResourceId(R.styleable.SkinTheme_home_panel_expand_more));
                 if (!headerState.hideTitleBar) {
                     StatusBarUtil.setStatusBarMode(getActivity(), true);
                 }
@@ -366,10 +366,10 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.back) {
+        if (id == R.id.back) {
             // Back closes the whole host activity, not just this fragment.
             getActivity().finish();
-        } else if (id == AppResources.IdRes2.empty_btn || id == AppResources.IdRes2.moment_create_float) {
+        } else if (id == R.id.empty_btn || id == R.id.moment_create_float) {
             // Creating a moment needs a current game and a bound role; without a current game the
             // tap does nothing.
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
@@ -383,7 +383,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
                 map1.put("scene", 1002);
                 StatService.trackCustomKVEvent(GameConfig.getInstance().getContext(), "23459", map1);
             }
-        } else if (id == AppResources.IdRes2.more_menu) {
+        } else if (id == R.id.more_menu) {
             GameItem curGame = AccountMgr.getInstance().getCurrentGameInfo();
             if (curGame != null) {
                 if (!RoleBindAlertActivity.checkRoleBound(curGame.f_gameId, getActivity())) {
@@ -487,7 +487,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
                     public void run() {
                         View view1 = getView();
                         if (view1 != null) {
-                            view1.findViewById(AppResources.IdRes2.moment_create_float).setVisibility(visibility);
+                            view1.findViewById(R.id.moment_create_float).setVisibility(visibility);
                         }
                     }
                 });
@@ -555,7 +555,7 @@ public class FriendMomentFragment extends MomentBaseFragment implements View.OnC
         // the next list-state event.
         if (!headerVisible) {
             View view = getView();
-            view.findViewById(AppResources.IdRes2.moment_create_float).setVisibility(View.GONE);
+            view.findViewById(R.id.moment_create_float).setVisibility(View.GONE);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.manager.UserConfigManager;
@@ -61,7 +61,7 @@ public class GalleryFeedAdapter extends BaseFeedAdapter<FeedItem> {
         // The page size doubles as viewType. It is sent as the request count and used as the
         // full-page threshold in parseItemsInto.
         this.viewType = this.batchSize;
-        this.gridSpacing = this.activity.getResources().getDimensionPixelSize(AppResources.DimenRes.gallery_divider);
+        this.gridSpacing = this.activity.getResources().getDimensionPixelSize(R.dimen.gallery_divider);
         int i = ScreenUtil.getScreenWidth(activity);
         int j = (i - 2 * gridSpacing);
         // Cell size is the screen width minus the two gaps between three cells, split three ways.
@@ -232,7 +232,7 @@ public class GalleryFeedAdapter extends BaseFeedAdapter<FeedItem> {
         int type = getItemViewType(position);
         if (type == 0) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, null);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.loading_foot, null);
                 FooterHolder footerHolder = new FooterHolder(convertView);
                 convertView.setTag(footerHolder);
             }
@@ -242,7 +242,7 @@ public class GalleryFeedAdapter extends BaseFeedAdapter<FeedItem> {
             }
         } else if(type == 2){
             if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.fragment_gallery_game_pic_header, null);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.fragment_gallery_game_pic_header, null);
                 HeaderHolder cardHolder = new HeaderHolder(convertView);
                 convertView.setTag(cardHolder);
             }
@@ -264,13 +264,13 @@ public class GalleryFeedAdapter extends BaseFeedAdapter<FeedItem> {
             }
         } else {
             if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.item_gallery, null);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.item_gallery, null);
                 GalleryRowHolder rowHolder = new GalleryRowHolder(convertView, photoClickListener);
                 convertView.setTag(rowHolder);
                 // Recycled rows keep this height. It is only set when a row view is first
                 // inflated.
                 final LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageSize);
-                final View layout = convertView.findViewById(AppResources.IdRes2.item_layout);
+                final View layout = convertView.findViewById(R.id.item_layout);
                 layout.setLayoutParams(param);
             }
 
@@ -557,23 +557,23 @@ public class GalleryFeedAdapter extends BaseFeedAdapter<FeedItem> {
 
         GalleryRowHolder(View view, View.OnClickListener listener) {
             if (view != null) {
-                timeText = view.findViewById(AppResources.IdRes2.image_time);
-                image1 = view.findViewById(AppResources.IdRes2.image_one);
-                desc1 = view.findViewById(AppResources.IdRes2.text_desc1);
-                image2 = view.findViewById(AppResources.IdRes2.image_two);
-                desc2 = view.findViewById(AppResources.IdRes2.text_desc2);
-                image3 = view.findViewById(AppResources.IdRes2.image_three);
-                desc3 = view.findViewById(AppResources.IdRes2.text_desc3);
+                timeText = view.findViewById(R.id.image_time);
+                image1 = view.findViewById(R.id.image_one);
+                desc1 = view.findViewById(R.id.text_desc1);
+                image2 = view.findViewById(R.id.image_two);
+                desc2 = view.findViewById(R.id.text_desc2);
+                image3 = view.findViewById(R.id.image_three);
+                desc3 = view.findViewById(R.id.text_desc3);
                 image2.setOnClickListener(listener);
                 image1.setOnClickListener(listener);
                 image3.setOnClickListener(listener);
-                gifTag1 = view.findViewById(AppResources.IdRes2.gif_tag1);
-                gifTag2 = view.findViewById(AppResources.IdRes2.gif_tag2);
-                gifTag3 = view.findViewById(AppResources.IdRes2.gif_tag3);
+                gifTag1 = view.findViewById(R.id.gif_tag1);
+                gifTag2 = view.findViewById(R.id.gif_tag2);
+                gifTag3 = view.findViewById(R.id.gif_tag3);
 
-                itemLayout1 = view.findViewById(AppResources.IdRes2.item_layout1);
-                itemLayout2 = view.findViewById(AppResources.IdRes2.item_layout2);
-                itemLayout3 = view.findViewById(AppResources.IdRes2.item_layout3);
+                itemLayout1 = view.findViewById(R.id.item_layout1);
+                itemLayout2 = view.findViewById(R.id.item_layout2);
+                itemLayout3 = view.findViewById(R.id.item_layout3);
 
 
 
@@ -676,8 +676,8 @@ public class GalleryFeedAdapter extends BaseFeedAdapter<FeedItem> {
         TextView tipsText;
 
         HeaderHolder(View headerView) {
-            closeImage = headerView.findViewById(AppResources.IdRes2.desc_close_image);
-            tipsText = headerView.findViewById(AppResources.IdRes2.pic_tips_text);
+            closeImage = headerView.findViewById(R.id.desc_close_image);
+            tipsText = headerView.findViewById(R.id.pic_tips_text);
         }
 
 

@@ -11,9 +11,7 @@ import android.widget.ListView;
 
 import com.tencent.common.util.ScreenUtil;
 import com.tencent.common.util.SafeClickListener;
-import com.tencent.gamehelper.AppResources.DimenRes;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.UserConfigManager;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
@@ -60,7 +58,7 @@ public class GalleryFeedAdapter2 extends BaseFeedAdapter<FeedItem> {
         // viewType also serves as the page size in parseItemsInto when the response has no hasMore
         // field.
         viewType = batchSize = MomentConfig.getPageNum();
-        dividerWidth = this.activity.getResources().getDimensionPixelSize(DimenRes.gallery_divider);
+        dividerWidth = this.activity.getResources().getDimensionPixelSize(R.dimen.gallery_divider);
         // Three columns with two dividers between them. For example, a 1080 px screen with a 6 px
         // divider gives (1080 − 12) / 3 = 356 px. Rows are given this height, so the cells come
         // out square.
@@ -229,7 +227,7 @@ public class GalleryFeedAdapter2 extends BaseFeedAdapter<FeedItem> {
         View view = convertView;
         if (type == 0) {
             if (view == null) {
-                view = LayoutInflater.from(activity).inflate(LayoutIds.loading_foot, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.loading_foot, null);
                 FooterHolder holder = new FooterHolder(view);
                 view.setTag(holder);
             }
@@ -239,7 +237,7 @@ public class GalleryFeedAdapter2 extends BaseFeedAdapter<FeedItem> {
             }
         } else if (type == 2) {
             if (view == null) {
-                view = LayoutInflater.from(activity).inflate(LayoutIds.fragment_gallery_game_pic_header, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.fragment_gallery_game_pic_header, null);
                 HeaderHolder holder = new HeaderHolder(view);
                 view.setTag(holder);
             }
@@ -261,13 +259,13 @@ public class GalleryFeedAdapter2 extends BaseFeedAdapter<FeedItem> {
 
         } else {
             if (view == null) {
-                view = LayoutInflater.from(activity).inflate(LayoutIds.item_gallery, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.item_gallery, null);
                 GalleryItemHolder holder = new GalleryItemHolder(view, thumbClickListener);
                 view.setTag(holder);
 
                 // Set only when the view is inflated; recycled row views keep this height.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, thumbSize);
-                View itemLayout = view.findViewById(IdRes2.item_layout);
+                View itemLayout = view.findViewById(R.id.item_layout);
                 itemLayout.setLayoutParams(layoutParams);
             }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -75,7 +75,7 @@ public class GalleryFragment extends BaseContentFragment implements ProcListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutIds.fragment_gallery, null);
+        rootView = inflater.inflate(R.layout.fragment_gallery, null);
         // Must run before initViews, since the adapter is built from feedContext and tips.
         initFeedContext();
         initViews(rootView);
@@ -100,21 +100,21 @@ public class GalleryFragment extends BaseContentFragment implements ProcListener
     }
 
     private void initViews(View rootView) {
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(AppResources.IdRes2.swipe_container);
-        galleryListView = (FeedPageListView) rootView.findViewById(AppResources.IdRes2.gallery_list);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        galleryListView = (FeedPageListView) rootView.findViewById(R.id.gallery_list);
         galleryListView.setActivity(getActivity());
-        galleryListView.setBackgroundColor(getResources().getColor(AppResources.ColorIds.c6));
+        galleryListView.setBackgroundColor(getResources().getColor(R.color.c6));
         galleryAdapter = new GalleryFeedAdapter(getActivity(), galleryListView, feedContext, tips);
         galleryListView.bindAdapter(galleryAdapter);
         galleryListView.setRefreshLayout(refreshLayout);
 
 
-        final View emptyContainer = rootView.findViewById(AppResources.IdRes2.empty_view);
+        final View emptyContainer = rootView.findViewById(R.id.empty_view);
         String emptyTip;
         emptyTip = "分享下你有趣的游戏经历！";
         // May be null when arguments lack PARAM_EMPTY.
         String emptyBtn = getArguments() != null ? getArguments().getString("PARAM_EMPTY") : "";
-        GalleryMainFragment.bindEmptyView(emptyTip, emptyBtn, emptyContainer.findViewById(AppResources.IdRes2.nothing));
+        GalleryMainFragment.bindEmptyView(emptyTip, emptyBtn, emptyContainer.findViewById(R.id.nothing));
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) emptyContainer.getLayoutParams();
         // Pulls the empty view up by the header offset, e.g. margin 0 with offset 120 becomes
@@ -127,14 +127,14 @@ public class GalleryFragment extends BaseContentFragment implements ProcListener
 
         // Loading shows first; any empty-state callback, whatever its flag, swaps it for the empty
         // message.
-        emptyContainer.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
+        emptyContainer.findViewById(R.id.loading).setVisibility(View.VISIBLE);
 
-        emptyContainer.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
+        emptyContainer.findViewById(R.id.nothing).setVisibility(View.GONE);
         galleryListView.setPageListener(new PageLoadCallback() {
             @Override
             public void onEmptyStateChanged(boolean empty) {
-                emptyContainer.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
-                emptyContainer.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
+                emptyContainer.findViewById(R.id.loading).setVisibility(View.GONE);
+                emptyContainer.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
             }
         });
     }
@@ -184,7 +184,7 @@ public class GalleryFragment extends BaseContentFragment implements ProcListener
 
     @Override
     public View createView() {
-        return rootView != null ? rootView.findViewById(AppResources.IdRes2.gallery_list) : galleryListView;
+        return rootView != null ? rootView.findViewById(R.id.gallery_list) : galleryListView;
     }
 
     @Override

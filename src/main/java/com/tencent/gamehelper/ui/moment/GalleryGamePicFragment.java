@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -53,7 +53,7 @@ public class GalleryGamePicFragment extends BaseContentFragment implements ProcL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A fresh view is inflated on every call, so the adapter, empty view and load listener are
         // all rebuilt with it.
-        rootView = inflater.inflate(AppResources.LayoutIds.fragment_gallery, null);
+        rootView = inflater.inflate(R.layout.fragment_gallery, null);
         loadArguments();
         initViews(rootView);
         return rootView;
@@ -76,10 +76,10 @@ public class GalleryGamePicFragment extends BaseContentFragment implements ProcL
     }
 
     private void initViews(View root) {
-        refreshLayout = (SwipeRefreshLayout) root.findViewById(AppResources.IdRes2.swipe_container);
-        pageList = (FeedPageListView) root.findViewById(AppResources.IdRes2.gallery_list);
+        refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_container);
+        pageList = (FeedPageListView) root.findViewById(R.id.gallery_list);
         pageList.setActivity(getActivity());
-        pageList.setBackgroundColor(getResources().getColor(AppResources.ColorIds.c6));
+        pageList.setBackgroundColor(getResources().getColor(R.color.c6));
 
         if (TextUtils.isEmpty(tips)) {
             tips = "游戏截图仅保留最近300张，快点分享到动态吧";
@@ -88,9 +88,9 @@ public class GalleryGamePicFragment extends BaseContentFragment implements ProcL
         pageList.bindAdapter(picAdapter);
         pageList.setRefreshLayout(refreshLayout);
 
-        final View emptyView = root.findViewById(AppResources.IdRes2.empty_view);
+        final View emptyView = root.findViewById(R.id.empty_view);
         GalleryMainFragment.bindEmptyView("暂时还没有精彩的游戏截图，加油！", getArguments() != null ? getArguments().getString("PARAM_EMPTY") : "",
-                emptyView.findViewById(AppResources.IdRes2.nothing));
+                emptyView.findViewById(R.id.nothing));
         ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams)emptyView.getLayoutParams();
         // Lifts the empty view by topOffset pixels: a margin of 100 with an offset of 40 becomes
         // 60.
@@ -100,14 +100,14 @@ public class GalleryGamePicFragment extends BaseContentFragment implements ProcL
 
         // The loading indicator shows until the first load completes. The listener then swaps in
         // the empty message whatever the value of loaded.
-        emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
-        emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
+        emptyView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+        emptyView.findViewById(R.id.nothing).setVisibility(View.GONE);
 
         pageList.setPageListener(new PageLoadCallback() {
             @Override
             public void onLoadFinished() {
-                emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
-                emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
+                emptyView.findViewById(R.id.loading).setVisibility(View.GONE);
+                emptyView.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
 
             }
         });
@@ -132,7 +132,7 @@ public class GalleryGamePicFragment extends BaseContentFragment implements ProcL
     public View createView() {
         // Before onCreateView this falls back to pageList, which is still null at that point.
         if (rootView != null) {
-            return rootView.findViewById(AppResources.IdRes2.gallery_list);
+            return rootView.findViewById(R.id.gallery_list);
         }
         return pageList;
     }

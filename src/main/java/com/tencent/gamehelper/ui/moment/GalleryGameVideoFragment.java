@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -56,7 +56,7 @@ public class GalleryGameVideoFragment extends BaseContentFragment implements Pro
         // The inflated view is kept across calls, but initViews still runs every time. Each call
         // builds a new adapter and load listener on the same list and empty view.
         if (rootView == null) {
-            rootView = inflater.inflate(AppResources.LayoutIds.fragment_gallery, null);
+            rootView = inflater.inflate(R.layout.fragment_gallery, null);
         }
         loadArguments();
         initViews(rootView);
@@ -85,19 +85,19 @@ public class GalleryGameVideoFragment extends BaseContentFragment implements Pro
     }
 
     private void initViews(View root) {
-        refreshLayout = (SwipeRefreshLayout) root.findViewById(AppResources.IdRes2.swipe_container);
-        listView = (FeedPageListView) root.findViewById(AppResources.IdRes2.gallery_list);
+        refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_container);
+        listView = (FeedPageListView) root.findViewById(R.id.gallery_list);
         listView.setActivity(getActivity());
         // Unlike the picture tab, no default tip is applied here. tips stays null when the
         // arguments lack it.
         videoAdapter = new MomentFeedAdapter(getActivity(), listView, galleryParams, tips, roleId);
         listView.bindAdapter(videoAdapter);
         listView.setRefreshLayout(refreshLayout);
-        listView.setBackgroundColor(getResources().getColor(AppResources.ColorIds.c6));
+        listView.setBackgroundColor(getResources().getColor(R.color.c6));
 
-        final View emptyView = root.findViewById(AppResources.IdRes2.empty_view);
+        final View emptyView = root.findViewById(R.id.empty_view);
         GalleryMainFragment.bindEmptyView("暂时还没有精彩的游戏时刻，加油！", getArguments() != null ? getArguments().getString("PARAM_EMPTY") : "",
-            emptyView.findViewById(AppResources.IdRes2.nothing));
+            emptyView.findViewById(R.id.nothing));
         ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams)emptyView.getLayoutParams();
         // Moves the empty view up by topOffset pixels: a top margin of 100 with an offset of 40
         // becomes 60.
@@ -106,13 +106,13 @@ public class GalleryGameVideoFragment extends BaseContentFragment implements Pro
         listView.setEmptyView(emptyView);
         // Loading shows until the first load completes. The listener then shows the empty message
         // regardless of the loaded flag.
-        emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
-        emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
+        emptyView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+        emptyView.findViewById(R.id.nothing).setVisibility(View.GONE);
         listView.setPageListener(new PageLoadCallback() {
             @Override
             public void onLoadFinished() {
-                emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
-                emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
+                emptyView.findViewById(R.id.loading).setVisibility(View.GONE);
+                emptyView.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
             }
         });
     }
@@ -138,7 +138,7 @@ public class GalleryGameVideoFragment extends BaseContentFragment implements Pro
     public View createView() {
         // Before the view is inflated this returns listView, which is then still null.
         if (rootView != null) {
-            return rootView.findViewById(AppResources.IdRes2.gallery_list);
+            return rootView.findViewById(R.id.gallery_list);
         }
         return listView;
     }

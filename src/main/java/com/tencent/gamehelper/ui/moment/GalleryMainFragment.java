@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.bible.utils.DisplayUtils;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -59,10 +59,10 @@ public class GalleryMainFragment extends BaseContentFragment implements TabViewF
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources.LayoutIds.fragment_gallery_game, null);
+        View root = inflater.inflate(R.layout.fragment_gallery_game, null);
         ((BaseActivity)getActivity()).getSupportActionBar().hide();
-        viewPager = (ParentViewPager) root.findViewById(AppResources.IdRes2.tgt_moment_viewpager);
-        tabLayout = (SlidingTabLayout) root.findViewById(AppResources.IdRes2.tgt_moment_indicator);
+        viewPager = (ParentViewPager) root.findViewById(R.id.tgt_moment_viewpager);
+        tabLayout = (SlidingTabLayout) root.findViewById(R.id.tgt_moment_indicator);
         loadArguments();
         // The adapter copies tabs and fragments when it is built. loadArguments must therefore
         // finish first, because later additions to these lists never reach the pager.
@@ -293,9 +293,9 @@ public class GalleryMainFragment extends BaseContentFragment implements TabViewF
             }
         }
 
-        final ImageView imageView = (ImageView) emptyView.findViewById(AppResources.IdRes2.iv_empty_img);
-        TextView textView = (TextView) emptyView.findViewById(AppResources.IdRes2.tv_empty_tip);
-        final Button backButton = (Button) emptyView.findViewById(AppResources.IdRes2.back_index);
+        final ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_empty_img);
+        TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty_tip);
+        final Button backButton = (Button) emptyView.findViewById(R.id.back_index);
         if (json == null) {
             textView.setText(tipText + "");
         } else {

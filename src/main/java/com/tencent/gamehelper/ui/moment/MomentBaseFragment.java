@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tencent.gamehelper.ui.main.BaseContentFragment;
 
 import org.json.JSONObject;
+import com.tencent.gamehelper.R;
 
 /**
  * Base for moment pages. Subclasses override getScrollableView for refresh and onTabSwitched to
@@ -72,9 +73,9 @@ public class MomentBaseFragment extends BaseContentFragment implements MomentMai
   protected void hideTitleBar() {
     View view = this.getView();
     if (view != null) {
-      View titleBg = view.findViewById(com.tencent.gamehelper.AppResources.IdRes2.moment_title_bg);
+      View titleBg = view.findViewById(R.id.moment_title_bg);
       titleBg.setVisibility(View.GONE);
-      View titleBar = view.findViewById(com.tencent.gamehelper.AppResources.IdRes2.moment_title_bar);
+      View titleBar = view.findViewById(R.id.moment_title_bar);
       titleBar.setVisibility(View.GONE);
     }
   }
@@ -116,11 +117,11 @@ public class MomentBaseFragment extends BaseContentFragment implements MomentMai
   private void initStateFrame() {
     View rootView = getView();
     if (rootView != null) {
-      stateFrame = rootView.findViewById(com.tencent.gamehelper.AppResources.IdRes2.state_frame);
+      stateFrame = rootView.findViewById(R.id.state_frame);
       if (stateFrame != null) {
         stateFrame.setVisibility(View.VISIBLE);
-        currentStateText = (TextView) stateFrame.findViewById(com.tencent.gamehelper.AppResources.IdRes2.current_state);
-        switchStateText = (TextView) stateFrame.findViewById(com.tencent.gamehelper.AppResources.IdRes2.switch_state);
+        currentStateText = (TextView) stateFrame.findViewById(R.id.current_state);
+        switchStateText = (TextView) stateFrame.findViewById(R.id.switch_state);
         // The frame starts in the state matching the current essence value, so the first click
         // goes to the listener that toggles it.
         if (queryParams != null && queryParams.essence == 1) {

@@ -53,6 +53,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.tencent.gamehelper.R;
 
 /**
  * Detail list for one moment. Header rows built from the feed come first, then comment rows (type
@@ -93,11 +94,11 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
         batchSize = MomentConfig.getCommentPageNum();
         viewType = batchSize;
 
-        firstBgDrawable = ContextCompat.getDrawable(this.activity, com.tencent.gamehelper.AppResources.DrawableIds.feed_first_bg_shape);
-        lastBgDrawable = ContextCompat.getDrawable(this.activity, com.tencent.gamehelper.AppResources.DrawableIds.feed_last_bg_shape);
-        feedBgDrawable = ContextCompat.getDrawable(this.activity, com.tencent.gamehelper.AppResources.DrawableIds.feed_bg_shape);
-        grayBgColor = ContextCompat.getColor(this.activity, com.tencent.gamehelper.AppResources.ColorIds.feed_bg_gray);
-        commentPaddingTb = (int)this.activity.getResources().getDimension(com.tencent.gamehelper.AppResources.DimenRes.feed_comment_padding_tb);
+        firstBgDrawable = ContextCompat.getDrawable(this.activity, R.drawable.feed_first_bg_shape);
+        lastBgDrawable = ContextCompat.getDrawable(this.activity, R.drawable.feed_last_bg_shape);
+        feedBgDrawable = ContextCompat.getDrawable(this.activity, R.drawable.feed_bg_shape);
+        grayBgColor = ContextCompat.getColor(this.activity, R.color.feed_bg_gray);
+        commentPaddingTb = (int)this.activity.getResources().getDimension(R.dimen.feed_comment_padding_tb);
 
         spanFactory = new SpanFactory(this.activity, commentContext, commentActionHelper);
         textBuilder = new FeedTextBuilder(this.activity, spanFactory);
@@ -354,9 +355,9 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
         //初始化
         if (convertView == null) {
             if (entry.type == -1) {
-                v = LayoutInflater.from(activity).inflate(com.tencent.gamehelper.AppResources.LayoutIds.loading_foot, null);
+                v = LayoutInflater.from(activity).inflate(R.layout.loading_foot, null);
             } else if (entry.type == 10) {
-                v = LayoutInflater.from(activity).inflate(com.tencent.gamehelper.AppResources.LayoutIds.feed_comment_view, null);
+                v = LayoutInflater.from(activity).inflate(R.layout.feed_comment_view, null);
             } else {
                 v = viewFactory.createView(entry.type, null);
                 viewFactory.bindView(v, feedItem, entry);
@@ -373,7 +374,7 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
         if (entry.type == 10) {
             CommentItem comment = (CommentItem)entry.comment;
 
-            TextView textView = (TextView) ViewCacheUtil.findCachedView(v, com.tencent.gamehelper.AppResources.IdRes2.feed_comment_content);
+            TextView textView = (TextView) ViewCacheUtil.findCachedView(v, R.id.feed_comment_content);
             textView.setText(textBuilder.buildComment(comment, false, true));
             textView.setMovementMethod(new LinkTouchHandler());
             // Comment rows are styled by where they sit. Middle rows are gray with no vertical
@@ -404,10 +405,10 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
         if (entry.type == 6 || entry.type == 7) {
             currentFeedView = (FeedItemView)v;
 
-            CommentSimpleView commentView = (CommentSimpleView)currentFeedView.findViewById(com.tencent.gamehelper.AppResources.IdRes2.feed_comment);
-            View triangleView = commentView.findViewById(com.tencent.gamehelper.AppResources.IdRes2.triangle_view);
-            View likeView = commentView.findViewById(com.tencent.gamehelper.AppResources.IdRes2.feed_comment_like);
-            View forwardView = commentView.findViewById(com.tencent.gamehelper.AppResources.IdRes2.feed_comment_forward);
+            CommentSimpleView commentView = (CommentSimpleView)currentFeedView.findViewById(R.id.feed_comment);
+            View triangleView = commentView.findViewById(R.id.triangle_view);
+            View likeView = commentView.findViewById(R.id.feed_comment_like);
+            View forwardView = commentView.findViewById(R.id.feed_comment_forward);
             CommentEntry lastEntry = items.get(items.size() - 1);
             boolean hasCommentLine = false;
             if (lastEntry.type == 10) {
@@ -423,7 +424,7 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
         }
 
         if (entry.type == 2) {
-            ImageView imageView = (ImageView)v.findViewById(com.tencent.gamehelper.AppResources.IdRes2.feed_article_image);
+            ImageView imageView = (ImageView)v.findViewById(R.id.feed_article_image);
             imageView.setOnClickListener(this);
             // The position travels in the tag so onClick can find the entry. Rebinding a recycled
             // view overwrites it.
@@ -431,7 +432,7 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
         }
 
         if (v instanceof ContentArticleView) {
-            ImageView imageView = (ImageView)v.findViewById(com.tencent.gamehelper.AppResources.IdRes2.article_image);
+            ImageView imageView = (ImageView)v.findViewById(R.id.article_image);
             imageView.setOnClickListener(this);
             imageView.setTag(position);
         }
@@ -507,8 +508,8 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
         final CustomDialogFragment dialog;
         dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(com.tencent.gamehelper.AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(activity.getResources().getString(com.tencent.gamehelper.AppResources.StringRes.moment_feed_delete));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(activity.getResources().getString(R.string.moment_feed_delete));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -551,8 +552,8 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
         final CustomDialogFragment dialog;
         dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(com.tencent.gamehelper.AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(activity.getResources().getString(com.tencent.gamehelper.AppResources.StringRes.moment_feed_addblack));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(activity.getResources().getString(R.string.moment_feed_addblack));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -585,7 +586,7 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
 
         int position = (Integer)tag;
         int id = v.getId();
-        if (id == com.tencent.gamehelper.AppResources.IdRes2.feed_article_image) {
+        if (id == R.id.feed_article_image) {
             CommentEntry entry = items.get(position);
             // The entry type is checked again because items may have changed since the tag was
             // set.
@@ -593,7 +594,7 @@ public class MomentCommentAdapter extends BaseFeedAdapter<CommentEntry> implemen
                 openArticleImage(entry);
             }
         }
-        else if (id == com.tencent.gamehelper.AppResources.IdRes2.article_image) {
+        else if (id == R.id.article_image) {
 
         }
     }

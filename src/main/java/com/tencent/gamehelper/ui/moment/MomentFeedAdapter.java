@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.manager.UserConfigManager;
@@ -61,7 +61,7 @@ public class MomentFeedAdapter extends BaseFeedAdapter<ItemGroup> {
 		super(activity, listView, wrapper);
 		this.context = activity;
 		this.listView2 = listView;
-		this.galleryDivider = this.activity.getResources().getDimensionPixelSize(AppResources.DimenRes.gallery_divider);
+		this.galleryDivider = this.activity.getResources().getDimensionPixelSize(R.dimen.gallery_divider);
 		// Three cells share the screen width minus the gallery padding on both sides. For example,
 		// a 1080 px screen with a 12 px divider gives (1080 - 24) / 3 = 352 px.
 		this.itemWidth = (int) (((double) (ScreenUtil.getScreenWidth(activity)) - (double) galleryDivider * 2) / 3);
@@ -329,7 +329,7 @@ public class MomentFeedAdapter extends BaseFeedAdapter<ItemGroup> {
 			FooterHolder holder = null;
 			if (convertView == null) {
 				LayoutInflater inflater = LayoutInflater.from(activity);
-				convertView = inflater.inflate(AppResources.LayoutIds.loading_foot, null);
+				convertView = inflater.inflate(R.layout.loading_foot, null);
 				holder = new FooterHolder(convertView);
 				convertView.setTag(holder);
 			}
@@ -341,7 +341,7 @@ public class MomentFeedAdapter extends BaseFeedAdapter<ItemGroup> {
 			HeaderHolder holder = null;
 			if (convertView == null) {
 				LayoutInflater inflater = LayoutInflater.from(activity);
-				convertView = inflater.inflate(AppResources.LayoutIds.fragment_gallery_game_pic_header, null);
+				convertView = inflater.inflate(R.layout.fragment_gallery_game_pic_header, null);
 				holder = new HeaderHolder(convertView);
 				convertView.setTag(holder);
 			}
@@ -364,13 +364,13 @@ public class MomentFeedAdapter extends BaseFeedAdapter<ItemGroup> {
 			GalleryItemHolder holder = null;
 			if (convertView == null) {
 				LayoutInflater inflater = LayoutInflater.from(activity);
-				convertView = inflater.inflate(AppResources.LayoutIds.item_gallery, null);
+				convertView = inflater.inflate(R.layout.item_gallery, null);
 				holder = new GalleryItemHolder(convertView, itemClickListener);
 				convertView.setTag(holder);
 				// Row height equals one cell width. It is set only when the view is inflated, and
 				// recycled rows keep it.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemWidth);
-				View itemLayout = convertView.findViewById(AppResources.IdRes2.item_layout);
+				View itemLayout = convertView.findViewById(R.id.item_layout);
 				itemLayout.setLayoutParams(params);
 			}
 			if (convertView == null || !(convertView.getTag() instanceof GalleryItemHolder)) {

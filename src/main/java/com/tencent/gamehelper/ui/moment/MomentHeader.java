@@ -15,7 +15,7 @@ import com.tencent.common.util.Md5Utils;
 import com.tencent.cos.COSClient;
 import com.tencent.cos.COSClientConfig;
 import com.tencent.cos.common.COSEndPoint;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -61,11 +61,11 @@ public class MomentHeader implements ProcListener {
         this.fragment = fragment;
         this.params = params;
         Activity activity = fragment.getActivity();
-        view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.moment_header_view, null);
-        bgImage = view.findViewById(AppResources.IdRes2.moment_header_bg);
-        avatarImage = view.findViewById(AppResources.IdRes2.moment_header_avatar);
-        nameText = view.findViewById(AppResources.IdRes2.moment_header_name);
-        descText = view.findViewById(AppResources.IdRes2.moment_header_desc);
+        view = LayoutInflater.from(activity).inflate(R.layout.moment_header_view, null);
+        bgImage = view.findViewById(R.id.moment_header_bg);
+        avatarImage = view.findViewById(R.id.moment_header_avatar);
+        nameText = view.findViewById(R.id.moment_header_name);
+        descText = view.findViewById(R.id.moment_header_desc);
         if (!TextUtils.isEmpty(contentIdStr)) {
             View suggest = new HeaderViewFactory(activity).createSuggestView(contentIdStr, params);
             if (suggest != null) {
@@ -190,7 +190,7 @@ public class MomentHeader implements ProcListener {
 
                     @Override
                     public void signOutOfDate(List<UploadFile> reSignList, List<UploadFile> uploadComplete) {
-                        TGTToast.showToast(activity.getString(AppResources.StringRes.moment_bg_upload_failed));
+                        TGTToast.showToast(activity.getString(R.string.moment_bg_upload_failed));
                     }
                 });
             }

@@ -10,7 +10,7 @@ import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -258,17 +258,17 @@ public abstract class MomentListAdapter extends BaseFeedAdapter<FeedItem> implem
         View view = convertView;
         if (view == null) {
             if (item.f_feedId == -1) {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.loading_foot, null);
             } else {
                 // momentUIType 1 selects the moment2 FeedItemView, otherwise the older
                 // feed.FeedItemView. bind runs only when a row is inflated; bindFeed runs every
                 // time.
                 if (contextWrapper.momentUIType == 1) {
-                    view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view2, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.feed_item_view2, null);
                     FeedItemView feedItemView = (FeedItemView) view;
                     feedItemView.bind(activity, contextWrapper);
                 } else {
-                    view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.feed_item_view, null);
                     com.tencent.gamehelper.ui.moment.feed.FeedItemView feedItemView = (com.tencent.gamehelper.ui.moment.feed.FeedItemView) view;
                     feedItemView.bind(activity, contextWrapper);
                 }
@@ -425,8 +425,8 @@ public abstract class MomentListAdapter extends BaseFeedAdapter<FeedItem> implem
     public void onFeedComment(final FeedItem item) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(activity.getResources().getString(AppResources.StringRes.moment_feed_delete));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(activity.getResources().getString(R.string.moment_feed_delete));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -472,8 +472,8 @@ public abstract class MomentListAdapter extends BaseFeedAdapter<FeedItem> implem
     public void blockUser(final long userId) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(activity.getResources().getString(AppResources.StringRes.moment_feed_addblack));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(activity.getResources().getString(R.string.moment_feed_addblack));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

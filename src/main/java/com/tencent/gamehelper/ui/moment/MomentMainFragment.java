@@ -20,7 +20,7 @@ import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.MainApplication;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -113,7 +113,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_moment_main, null);
+        View view = inflater.inflate(R.layout.fragment_moment_main, null);
         // Paired with unregisterAll in onDestroyView, so events stop with the view.
         eventCenter = new EventRegistry();
         eventCenter.register(EventId.ON_STG_MOMENT_SLIDER_UNREAD, this);
@@ -130,27 +130,27 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
         if (actionbar != null) {
             actionbar.hide();
         }
-        ViewGroup vgTabItems = (ViewGroup) view.findViewById(AppResources.IdRes2.tgt_information_tab_items_view);
-        view.findViewById(AppResources.IdRes2.more_menu).setOnClickListener(this);
-        view.findViewById(AppResources.IdRes2.moment_message_iv_search).setOnClickListener(this);
+        ViewGroup vgTabItems = (ViewGroup) view.findViewById(R.id.tgt_information_tab_items_view);
+        view.findViewById(R.id.more_menu).setOnClickListener(this);
+        view.findViewById(R.id.moment_message_iv_search).setOnClickListener(this);
         // Exactly one of the back button and the nav menu stays in the layout: the back button
         // outside the main activity, the nav menu inside it.
         if (!isMainActivity(getActivity())) {
-            vgTabItems.removeView(view.findViewById(AppResources.IdRes2.tgt_title_nav_menu));
-            View v = vgTabItems.findViewById(AppResources.IdRes2.tgt_information_iv_back);
+            vgTabItems.removeView(view.findViewById(R.id.tgt_title_nav_menu));
+            View v = vgTabItems.findViewById(R.id.tgt_information_iv_back);
             v.setVisibility(View.VISIBLE);
             v.setOnClickListener(this);
         } else {
-            vgTabItems.removeView(view.findViewById(AppResources.IdRes2.tgt_information_iv_back));
+            vgTabItems.removeView(view.findViewById(R.id.tgt_information_iv_back));
             TitleNavMenu m = (TitleNavMenu) vgTabItems
-                    .findViewById(AppResources.IdRes2.tgt_title_nav_menu);
+                    .findViewById(R.id.tgt_title_nav_menu);
             m.setVisibility(View.VISIBLE);
             m.setActivity(getActivity());
         }
 
         setTopBarVisible(view, shouldHideTitle());
 
-        viewPager = (ParentViewPager) view.findViewById(AppResources.IdRes2.tgt_information_viewpager);
+        viewPager = (ParentViewPager) view.findViewById(R.id.tgt_information_viewpager);
         // 低配设备限制缓存的Page数
         int totalMemoryM = MainApplication.totalMemoryM;
         // Keeps 2 neighbour pages per side alive when totalMemoryM is 128 or more, otherwise 1.
@@ -181,10 +181,10 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
                 EventCenter.getInstance().sendEventWithData(EventId.ON_MOMENT_VIDEO_PAUSE, 0L);
             }
         });
-        tabIndicator = (MomentTabPageIndicator) view.findViewById(AppResources.IdRes2.tgt_information_indicator);
+        tabIndicator = (MomentTabPageIndicator) view.findViewById(R.id.tgt_information_indicator);
         tabIndicator.setOnTabClickListener(tabClickListener);
-        int horizontalPadding = (int) getResources().getDimension(AppResources.DimenRes.n_textsize_32px);
-        int verticalPadding = (int) getResources().getDimension(AppResources.DimenRes.n_textsize_32px);
+        int horizontalPadding = (int) getResources().getDimension(R.dimen.n_textsize_32px);
+        int verticalPadding = (int) getResources().getDimension(R.dimen.n_textsize_32px);
         tabIndicator.setTabPadding(horizontalPadding, verticalPadding);
         tabIndicator.setTabsExpanded(true);
         tabIndicator.setSnapToCenter(true);
@@ -207,8 +207,8 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
      */
     private void setTopBarVisible(View contentView, boolean hide) {
         if (hide) {
-            contentView.findViewById(AppResources.IdRes2.tgt_information_iv_back).setVisibility(View.INVISIBLE);
-            contentView.findViewById(AppResources.IdRes2.tgt_title_nav_menu).setVisibility(View.INVISIBLE);
+            contentView.findViewById(R.id.tgt_information_iv_back).setVisibility(View.INVISIBLE);
+            contentView.findViewById(R.id.tgt_title_nav_menu).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -309,7 +309,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
                             for (int i = 0; i < tabItems.size(); i++) {
                                 TabItem item = tabItems.get(i);
                                 if (item.tabType == 1001) {
-                                    tabIndicator.setRedPoint(i, AppResources.DrawableIds.indicator_red_point);
+                                    tabIndicator.setRedPoint(i, R.drawable.indicator_red_point);
                                     // dismissed is checked again here, because it can change
                                     // between posting and running.
                                     if (!tabInfo.dismissed) {
@@ -348,7 +348,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.tgt_information_iv_back) {
+        if (id == R.id.tgt_information_iv_back) {
             Activity activity = getActivity();
             if (activity != null) {
                 // The back button only exists outside the main activity, so only that activity is
@@ -357,7 +357,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
                     activity.finish();
                 }
             }
-        } else if (id == AppResources.IdRes2.more_menu) {
+        } else if (id == R.id.more_menu) {
             GameItem gameInfo = AccountMgr.getInstance().getCurrentGameInfo();
             if (null == gameInfo) {
                 return;
@@ -373,7 +373,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
                     EventReporter.reportEvent23429();
                 }
             }
-        } else if (id == AppResources.IdRes2.moment_message_iv_search) {
+        } else if (id == R.id.moment_message_iv_search) {
             // 点击搜索上报
             EventReporter.reportEvent23601();
         }
@@ -442,7 +442,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
                         // 150; the next load with 150 gives none. A lastUpdate of 0 never shows a
                         // dot.
                         if (item.lastUpdate > 0 && item.lastUpdate > lastUpdate) {
-                            tabIndicator.setRedPoint(i, AppResources.DrawableIds.indicator_red_point);
+                            tabIndicator.setRedPoint(i, R.drawable.indicator_red_point);
                             GlobalPrefs.getInstance().putLong(storeKey, item.lastUpdate);
                         }
 
@@ -464,7 +464,7 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
 
                         //当关注动态的需要显示时，直接显示出来
                         if (item.tabType == lastOpenType && lastOpenType == 1001 && oldSliderUnread > 0) {
-                            tabIndicator.setRedPoint(i, AppResources.DrawableIds.indicator_red_point);
+                            tabIndicator.setRedPoint(i, R.drawable.indicator_red_point);
                         }
                     }
                     // Updated after the refresh, so the next call compares against this menu.

@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.config2.GameConfig;
+import com.tencent.gamehelper.R;
 
 /**
  * Fixed 125×35 dp text prompt shown below an anchor view and closed automatically after 3 seconds.
@@ -33,8 +34,8 @@ public class PromptPopup {
         this.popupWindow = new PopupWindow();
         this.popupWindow.setHeight(com.tencent.bible.utils.DisplayUtils.dp2px(context, 35.0F));
         this.popupWindow.setWidth(com.tencent.bible.utils.DisplayUtils.dp2px(context, 125.0F));
-        contentView = LayoutInflater.from(context).inflate(com.tencent.gamehelper.AppResources.LayoutIds.layout_common_popup_prompt, null);
-        textView = (TextView) contentView.findViewById(com.tencent.gamehelper.AppResources.IdRes2.tv_prompt_text);
+        contentView = LayoutInflater.from(context).inflate(R.layout.layout_common_popup_prompt, null);
+        textView = (TextView) contentView.findViewById(R.id.tv_prompt_text);
         textView.setText(text);
         popupWindow.setContentView(contentView);
         popupWindow.setFocusable(true);

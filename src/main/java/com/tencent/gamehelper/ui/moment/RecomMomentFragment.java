@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -46,7 +46,7 @@ public class RecomMomentFragment extends MomentBaseFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(AppResources.LayoutIds.fragment_moment_recommend, null);
+        View inflate = inflater.inflate(R.layout.fragment_moment_recommend, null);
         // A new registry is made each time the view is created. onDestroyView unregisters all of
         // it, so each view holds exactly one set of registrations.
         eventManager = new EventRegistry();
@@ -72,23 +72,23 @@ public class RecomMomentFragment extends MomentBaseFragment implements View.OnCl
 
 
     public void initViews(View inflate) {
-        refreshTips = inflate.findViewById(AppResources.IdRes2.tv_refresh_tips);
-        recyclerView = inflate.findViewById(AppResources.IdRes2.moment_recyclerview);
+        refreshTips = inflate.findViewById(R.id.tv_refresh_tips);
+        recyclerView = inflate.findViewById(R.id.moment_recyclerview);
         recyclerView.setActivity(getActivity());
-        View createMomentBtn = inflate.findViewById(AppResources.IdRes2.moment_create_float);
+        View createMomentBtn = inflate.findViewById(R.id.moment_create_float);
         createMomentBtn.setVisibility(View.VISIBLE);
         createMomentBtn.setOnClickListener(this);
         // recyclerView is already assigned here, because the adapter is built with it.
         momentAdapter = createAdapter(tagType);
         recyclerView.setAdapter(momentAdapter);
-        SwipeRefreshLayout swipeRefreshLayout = inflate.findViewById(AppResources.IdRes2.swipe_container);
+        SwipeRefreshLayout swipeRefreshLayout = inflate.findViewById(R.id.swipe_container);
         recyclerView.setRefreshLayout(swipeRefreshLayout);
-        View emptyView = inflate.findViewById(AppResources.IdRes2.empty_view);
+        View emptyView = inflate.findViewById(R.id.empty_view);
         // The empty view starts in its loading state; onEmptyState later switches it to the
         // "nothing" state.
-        emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
-        emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
-        emptyView.findViewById(AppResources.IdRes2.back_index).setOnClickListener(new View.OnClickListener() {
+        emptyView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+        emptyView.findViewById(R.id.nothing).setVisibility(View.GONE);
+        emptyView.findViewById(R.id.back_index).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recyclerView != null) {
@@ -115,9 +115,9 @@ public class RecomMomentFragment extends MomentBaseFragment implements View.OnCl
             public void onEmptyStateChanged(boolean isEmpty) {
                 if (isEmpty) {
                     emptyView.setVisibility(View.VISIBLE);
-                    emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
-                    emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
-                    emptyView.findViewById(AppResources.IdRes2.back_index).setVisibility(View.VISIBLE);
+                    emptyView.findViewById(R.id.loading).setVisibility(View.GONE);
+                    emptyView.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
+                    emptyView.findViewById(R.id.back_index).setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.GONE);
                 }
@@ -142,7 +142,7 @@ public class RecomMomentFragment extends MomentBaseFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.moment_create_float) {
+        if (v.getId() == R.id.moment_create_float) {
             onEmptyList();
         }
     }
@@ -236,7 +236,7 @@ public class RecomMomentFragment extends MomentBaseFragment implements View.OnCl
                     @Override
                     public void run() {
                         if(getView() != null){
-                            getView().findViewById(AppResources.IdRes2.moment_create_float).setVisibility(visibility);
+                            getView().findViewById(R.id.moment_create_float).setVisibility(visibility);
                         }
                     }
                 });

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -98,12 +98,12 @@ public class SetClassifyDialog extends Dialog {
     }
 
     private void init() {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.custom_set_classify_dialog_layout, null);
-        emptyText = view.findViewById(AppResources.IdRes2.empty_msg);
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_set_classify_dialog_layout, null);
+        emptyText = view.findViewById(R.id.empty_msg);
         emptyText.setText("");
-        tvTitle = view.findViewById(AppResources.IdRes2.dialog_title);
-        TextView btnCancel = view.findViewById(AppResources.IdRes2.left_btn);
-        TextView btnFollow = view.findViewById(AppResources.IdRes2.right_btn);
+        tvTitle = view.findViewById(R.id.dialog_title);
+        TextView btnCancel = view.findViewById(R.id.left_btn);
+        TextView btnFollow = view.findViewById(R.id.right_btn);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class SetClassifyDialog extends Dialog {
             }
         });
         setContentView(view);
-        mListView = view.findViewById(AppResources.IdRes2.listView);
+        mListView = view.findViewById(R.id.listView);
         adapter = new ClassifyListAdapter(context, mList);
         mListView.setAdapter(adapter);
         getAllTypeLabelData();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventId;
@@ -102,14 +102,14 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
             eventRegistry.register(EventId.ON_STG_FEED_COMMENT_DEL, this);
         }
 
-        setContentView(AppResources.LayoutIds.activity_moment_single);
+        setContentView(R.layout.activity_moment_single);
 
-        ImageView ivShare = (ImageView) findViewById(AppResources.IdRes2.more_menu);
-        ivShare.setImageDrawable(SkinManager.getDrawable(this, AppResources.DrawableIds.skin_info_share));
+        ImageView ivShare = (ImageView) findViewById(R.id.more_menu);
+        ivShare.setImageDrawable(SkinManager.getDrawable(this, R.drawable.skin_info_share));
         ivShare.setVisibility(View.VISIBLE);
         ivShare.setOnClickListener(this);
 
-        listView = (FeedPageListView) findViewById(AppResources.IdRes2.moment_listview);
+        listView = (FeedPageListView) findViewById(R.id.moment_listview);
 
         listView.setActivity(SingleMomentActivity2.this);
 
@@ -181,7 +181,7 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
         // 加载单条feed数据
         loadDetail(true);
 
-        this.setTitle(getString(AppResources.StringRes.information_detail_title));
+        this.setTitle(getString(R.string.information_detail_title));
 
         // Every new instance broadcasts its own hashCode, and each receiver finishes any instance
         // whose hashCode differs, so only the newest detail page stays open. The receiver is
@@ -277,14 +277,14 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
                         public void run() {
                             // Everything in the content container is replaced by a single centered
                             // notice text.
-                            ViewGroup frameLayout = (ViewGroup) findViewById(AppResources.IdRes2.single_moment_content);
+                            ViewGroup frameLayout = (ViewGroup) findViewById(R.id.single_moment_content);
                             frameLayout.removeAllViews();
                             TextView textView = new TextView(SingleMomentActivity2.this);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             textView.setLayoutParams(params);
-                            textView.setText(getResources().getString(AppResources.StringRes.moment_content_delete));
-                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.DimenRes.textsize_23px));
+                            textView.setText(getResources().getString(R.string.moment_content_delete));
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_23px));
                             frameLayout.addView(textView);
                             textView.setGravity(Gravity.CENTER);
                         }
@@ -297,7 +297,7 @@ public class SingleMomentActivity2 extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.more_menu) {
+        if (v.getId() == R.id.more_menu) {
             share(feedItem);
         }
     }

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import permissions.dispatcher.PermissionRequest;
 
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.GameManager;
@@ -75,7 +75,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.fragment_moment_long_submit;
+        return R.layout.fragment_moment_long_submit;
     }
 
     public void initData() {
@@ -140,7 +140,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
             // title in onClick makes it focusable again.
             setViewFocusable(titleEdit, false);
 
-            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_moment_emoji));
+            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),R.drawable.skin_moment_emoji));
         }
 
         @Override
@@ -159,22 +159,22 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
     @Override
     protected void initContentViews(View rootView) {
         if (rootView != null) {
-            rootScrollView = (ScrollView) rootView.findViewById(AppResources.IdRes2.root_scrollview);
-            publishLayout = (PublishLinearLayout) rootView.findViewById(AppResources.IdRes2.root_container);
+            rootScrollView = (ScrollView) rootView.findViewById(R.id.root_scrollview);
+            publishLayout = (PublishLinearLayout) rootView.findViewById(R.id.root_container);
 
             // The title field is looked up inside publishLayout, not in the whole root view.
-            titleEdit = (EditText) publishLayout.findViewById(AppResources.IdRes2.title_edit);
+            titleEdit = (EditText) publishLayout.findViewById(R.id.title_edit);
             titleEdit.setOnClickListener(this);
 
-            insertFunctionLayout = rootView.findViewById(AppResources.IdRes2.insert_function_layout);
-            emojiLayout = realEmojiLayout.findViewById(AppResources.IdRes2.emoji_layout);
-            rootView.findViewById(AppResources.IdRes2.function_insert_link).setOnClickListener(this);
-            rootView.findViewById(AppResources.IdRes2.function_insert_pic).setOnClickListener(this);
-            rootView.findViewById(AppResources.IdRes2.function_rich_text).setOnClickListener(this);
+            insertFunctionLayout = rootView.findViewById(R.id.insert_function_layout);
+            emojiLayout = realEmojiLayout.findViewById(R.id.emoji_layout);
+            rootView.findViewById(R.id.function_insert_link).setOnClickListener(this);
+            rootView.findViewById(R.id.function_insert_pic).setOnClickListener(this);
+            rootView.findViewById(R.id.function_rich_text).setOnClickListener(this);
 
             // In book mode the insert-link entry is hidden.
             if(GameManager.getInstance().isBook()) {
-                rootView.findViewById(AppResources.IdRes2.function_insert_link).setVisibility(View.GONE);
+                rootView.findViewById(R.id.function_insert_link).setVisibility(View.GONE);
             }
         }
     }
@@ -272,14 +272,14 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
             emojiLayout.setVisibility(View.GONE);
             KeyboardUtils.showKeyboard(getInputComponent());
             keyboardMode = false;
-            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_moment_emoji));
+            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),R.drawable.skin_moment_emoji));
         }else {
             // The keyboard is hidden before the emoji panel is shown, so the two never take the
             // bottom of the screen together.
             KeyboardUtils.hideKeyboard(getInputComponent());
             emojiLayout.setVisibility(View.VISIBLE);
             keyboardMode = true;
-            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_switch_keyboard));
+            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(),R.drawable.skin_switch_keyboard));
         }
     }
 
@@ -331,13 +331,13 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == AppResources.IdRes2.function_insert_link) {
+        if(id == R.id.function_insert_link) {
             publishManager.showLoading();
-        }else if(id == AppResources.IdRes2.function_insert_pic) {
+        }else if(id == R.id.function_insert_pic) {
             publishManager.hideLoading();
-        }else if(id == AppResources.IdRes2.function_rich_text) {
+        }else if(id == R.id.function_rich_text) {
             publishManager.refresh();
-        } else if (id == AppResources.IdRes2.title_edit) {
+        } else if (id == R.id.title_edit) {
             // Going back to the title leaves component mode, so onLayoutChanged keeps the
             // toolbar hidden.
             componentInserted = false;
@@ -440,7 +440,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Stops here with a toast when no activity on the device handles image capture.
         if (intent.resolveActivity(context.getPackageManager()) == null) {
-            showToast(getString(AppResources.StringRes.msg_no_camera));
+            showToast(getString(R.string.msg_no_camera));
             return;
         }
         // Cleared first so that a failed createImageFile does not leave an earlier file path in
@@ -455,7 +455,7 @@ public class SubmitLongMomentFragment extends SubmitMomentBaseFragment implement
         // The file must exist before the camera is launched, because its path is what request code
         // 0 later reads back.
         if (cameraOutputFile == null || !cameraOutputFile.exists()) {
-            showToast(getString(AppResources.StringRes.error_image_not_exist));
+            showToast(getString(R.string.error_image_not_exist));
             return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraOutputFile));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the holder fields to the row views. Field names follow the holder, while view ids come
@@ -22,11 +22,11 @@ public class SubmitMomentFragment$CircleListAdapterHolder_ViewBinding<T extends 
     this.target = target;
 
     // findRequiredView throws if the id is absent, and the field name is included in the message.
-    target.select = Utils.findRequiredView(source, AppResources.IdRes2.select, "field 'select'");
-    target.textView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.textView, "field 'textView'", TextView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.imgView, "field 'imageView'", ImageView.class);
-    target.selectContainer = Utils.findRequiredView(source, AppResources.IdRes2.selectContainer, "field 'selectContainer'");
-    target.itemConatiner = Utils.findRequiredView(source, AppResources.IdRes2.itemConatiner, "field 'itemConatiner'");
+    target.select = Utils.findRequiredView(source, R.id.select, "field 'select'");
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imgView, "field 'imageView'", ImageView.class);
+    target.selectContainer = Utils.findRequiredView(source, R.id.selectContainer, "field 'selectContainer'");
+    target.itemConatiner = Utils.findRequiredView(source, R.id.itemConatiner, "field 'itemConatiner'");
   }
 
   @Override

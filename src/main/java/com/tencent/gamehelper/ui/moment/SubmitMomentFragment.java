@@ -51,7 +51,7 @@ import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.common.util.StoragePaths;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -202,9 +202,9 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             int itemViewType = getItemViewType(position);
             if (convertView == null) {
                 if (itemViewType == 1) {
-                    convertView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.submit_moment_add_view, parent, false);
+                    convertView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.submit_moment_add_view, parent, false);
                 } else {
-                    convertView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.submit_moment_normal_pic, parent, false);
+                    convertView = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.submit_moment_normal_pic, parent, false);
                 }
             }
             MomentImage image = imageList.get(position);
@@ -213,18 +213,18 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             // updateImageGrid triggers that rebind through notifyDataSetChanged.
             image.position = position;
             if (itemViewType == 1) {
-                View add = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.add_img);
+                View add = ViewCacheUtil.findCachedView(convertView, R.id.add_img);
                 add.setTag(image);
                 add.setOnClickListener(SubmitMomentFragment.this);
             } else {
-                ImageView normalImage = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.normal_image);
+                ImageView normalImage = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.normal_image);
                 ImageLoader.getInstance().displayImage("file://" + image.image, normalImage, ImageOptions.errorOptions);
                 normalImage.setTag(image);
                 normalImage.setOnClickListener(SubmitMomentFragment.this);
-                View del = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.del_img);
+                View del = ViewCacheUtil.findCachedView(convertView, R.id.del_img);
                 del.setTag(image);
                 del.setOnClickListener(SubmitMomentFragment.this);
-                View gifTag = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.gif_tag);
+                View gifTag = ViewCacheUtil.findCachedView(convertView, R.id.gif_tag);
                 // The gif badge is optional in the layout, hence the null check.
                 if (gifTag != null) {
                     if (image.isGif) {
@@ -257,7 +257,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.submit_moment_layout;
+        return R.layout.submit_moment_layout;
     }
 
     @Override
@@ -298,7 +298,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
 
     @Override
     protected void initContentViews(View view) {
-        inputComponent = (MomentInputComponent) view.findViewById(AppResources.IdRes2.moment_et_content);
+        inputComponent = (MomentInputComponent) view.findViewById(R.id.moment_et_content);
         inputComponent.setOnClickListener(this);
 
         // 关注输入字数限制
@@ -306,37 +306,37 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             @Override
             public void onTextChanged(Editable s) {
                 // Shows the current length against maxWordNum, for example 12 of 200.
-                amountText.setText(getResources().getString(AppResources.StringRes.moment_input_amount,
+                amountText.setText(getResources().getString(R.string.moment_input_amount,
                         s.length(), maxWordNum));
             }
         });
         setInputComponent(inputComponent);
 
         // 输入的剩余字数控件
-        amountText = (TextView) view.findViewById(AppResources.IdRes2.submit_moment_input_amount);
+        amountText = (TextView) view.findViewById(R.id.submit_moment_input_amount);
         // 显示图片的网格图控件
-        picGridView = (GridView) view.findViewById(AppResources.IdRes2.pic_grid_view);
+        picGridView = (GridView) view.findViewById(R.id.pic_grid_view);
         picGridView.setAdapter(imageAdapter);
-        limitImgVideoTip = view.findViewById(AppResources.IdRes2.limit_img_video_tip);
+        limitImgVideoTip = view.findViewById(R.id.limit_img_video_tip);
         // 权限控件
-        View publicAttrLayout = view.findViewById(AppResources.IdRes2.public_attr_layout);
-        publicSelectButton = (ImageButton) view.findViewById(AppResources.IdRes2.public_item_select);
-        View sectionAttrLayout = view.findViewById(AppResources.IdRes2.section_public_attr_layout);
-        sectionSelectButton = (ImageButton) view.findViewById(AppResources.IdRes2.section_public_item_select);
+        View publicAttrLayout = view.findViewById(R.id.public_attr_layout);
+        publicSelectButton = (ImageButton) view.findViewById(R.id.public_item_select);
+        View sectionAttrLayout = view.findViewById(R.id.section_public_attr_layout);
+        sectionSelectButton = (ImageButton) view.findViewById(R.id.section_public_item_select);
         publicAttrLayout.setOnClickListener(this);
         sectionAttrLayout.setOnClickListener(this);
         // 初始化同步圈子
-        syncCircleContainer = (ViewGroup) view.findViewById(AppResources.IdRes2.section_syn_circle);
-        circleListView = (ListView) view.findViewById(AppResources.IdRes2.circle_list); // 用于展示圈子列表
+        syncCircleContainer = (ViewGroup) view.findViewById(R.id.section_syn_circle);
+        circleListView = (ListView) view.findViewById(R.id.circle_list); // 用于展示圈子列表
         // Stays hidden until the circle request returns and showCircleList decides.
         syncCircleContainer.setVisibility(View.GONE);
         circleListView.setAdapter(circleAdapter);
-        circleSyncText = (TextView) view.findViewById(AppResources.IdRes2.circle_sync_text);
+        circleSyncText = (TextView) view.findViewById(R.id.circle_sync_text);
         // 视频播放器View
-        replayView = (TXCloudVideoView) view.findViewById(AppResources.IdRes2.replay_view);
+        replayView = (TXCloudVideoView) view.findViewById(R.id.replay_view);
         // 设置圈子
-        TextView sectionPublicAttrText = (TextView) view.findViewById(AppResources.IdRes2.section_public_attr);
-        TextView sectionPublicAttrDes = (TextView) view.findViewById(AppResources.IdRes2.section_public_attr_desc);
+        TextView sectionPublicAttrText = (TextView) view.findViewById(R.id.section_public_attr);
+        TextView sectionPublicAttrDes = (TextView) view.findViewById(R.id.section_public_attr_desc);
         // Labels change for a fixed circle, otherwise for game id 107. Everything else keeps the
         // layout text.
         if (isCircleFixed()) {
@@ -347,8 +347,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             sectionPublicAttrDes.setVisibility(View.GONE);
         }
         // 抽奖勾选部分
-        lotteryTip = (TextView) view.findViewById(AppResources.IdRes2.tv_lottery_flag);
-        Drawable flag = getContext().getResources().getDrawable(AppResources.DrawableIds.moment_input_lottery_press);
+        lotteryTip = (TextView) view.findViewById(R.id.tv_lottery_flag);
+        Drawable flag = getContext().getResources().getDrawable(R.drawable.moment_input_lottery_press);
         // setCompoundDrawables draws with the bounds as given, so a 14 dp square is set first.
         int length = DensityUtil.dip2px(getContext(), 14.0F);
         flag.setBounds(0, 0, length, length);
@@ -419,7 +419,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         // 设置长度限制
         inputComponent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxWordNum)});
         // 设置输入字数的提示控件
-        amountText.setText(getResources().getString(AppResources.StringRes.moment_input_amount, 0, maxWordNum));
+        amountText.setText(getResources().getString(R.string.moment_input_amount, 0, maxWordNum));
         // 添加图片按钮
         if (imageList.size() <= 0) {
             // Added only when nothing was restored. A restored list already contains its
@@ -438,7 +438,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             // The topic gets a trailing space. The colour span covers the topic only (length - 1)
             // and is exclusive at both ends, so typed text is not coloured.
             SpannableString spannableString = new SpannableString(defaultTopic + " ");
-            spannableString.setSpan(new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c8)), 0, spannableString.length() - 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources().getColor(R.color.c8)), 0, spannableString.length() - 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             inputComponent.getText().insert(0, spannableString);
             // The keyboard is shown 200 ms later through the view's message queue.
             inputComponent.postDelayed(new Runnable() {
@@ -861,10 +861,10 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             // Link result: switches to mode 4 without going through the intent.
             if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
                 // 发布动态样式
-                View normalView = rootView.findViewById(AppResources.IdRes2.feed_publish_normal_view);
-                View linkView = rootView.findViewById(AppResources.IdRes2.feed_publish_link_view);
-                View videoView = rootView.findViewById(AppResources.IdRes2.feed_publish_video_view);
-                View momentView = rootView.findViewById(AppResources.IdRes2.feed_publish_moment_view);
+                View normalView = rootView.findViewById(R.id.feed_publish_normal_view);
+                View linkView = rootView.findViewById(R.id.feed_publish_link_view);
+                View videoView = rootView.findViewById(R.id.feed_publish_video_view);
+                View momentView = rootView.findViewById(R.id.feed_publish_moment_view);
                 // publishMode is set to 4 just above, so only case 4 runs.
                 publishMode = 4;
 
@@ -1065,11 +1065,11 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 // Only values 1 and 2 repaint the checkboxes. Any other value leaves the layout
                 // defaults.
                 if (permission == 1) {
-                    SkinThemeManager.getInstance().registerAttr(publicSelectButton, new int[]{AppResources.StyleRes2.SkinTheme_checkbox_pic_checked}, SkinSupportType.Background);
-                    SkinThemeManager.getInstance().registerAttr(sectionSelectButton, new int[]{AppResources.StyleRes2.SkinTheme_checkbox_pic_empty}, SkinSupportType.Background);
+                    SkinThemeManager.getInstance().registerAttr(publicSelectButton, new int[]{R.styleable.SkinTheme_checkbox_pic_checked}, SkinSupportType.Background);
+                    SkinThemeManager.getInstance().registerAttr(sectionSelectButton, new int[]{R.styleable.SkinTheme_checkbox_pic_empty}, SkinSupportType.Background);
                 } else if (permission == 2) {
-                    SkinThemeManager.getInstance().registerAttr(sectionSelectButton, new int[]{AppResources.StyleRes2.SkinTheme_checkbox_pic_checked}, SkinSupportType.Background);
-                    SkinThemeManager.getInstance().registerAttr(publicSelectButton, new int[]{AppResources.StyleRes2.SkinTheme_checkbox_pic_empty}, SkinSupportType.Background);
+                    SkinThemeManager.getInstance().registerAttr(sectionSelectButton, new int[]{R.styleable.SkinTheme_checkbox_pic_checked}, SkinSupportType.Background);
+                    SkinThemeManager.getInstance().registerAttr(publicSelectButton, new int[]{R.styleable.SkinTheme_checkbox_pic_empty}, SkinSupportType.Background);
                 }
             }
         }
@@ -1088,9 +1088,9 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         // Five cells per row: sizes 1 to 5 give 1 row, and sizes 6 to 9 give 2 rows.
         int rowNum = (imageList.size() - 1) / 5 + 1;
         // 更新网格图控件的高度
-        float gridViewWidth = getResources().getDimension(AppResources.DimenRes.submit_moment_grid_view_width);
-        float gridViewPadding = getResources().getDimension(AppResources.DimenRes.pic_grid_view_padding);
-        float gridViewVSpace = getResources().getDimension(AppResources.DimenRes.pic_grid_view_vertical_space);
+        float gridViewWidth = getResources().getDimension(R.dimen.submit_moment_grid_view_width);
+        float gridViewPadding = getResources().getDimension(R.dimen.pic_grid_view_padding);
+        float gridViewVSpace = getResources().getDimension(R.dimen.pic_grid_view_vertical_space);
         // 计算网格图的高度
         int gridViewHeight = DensityUtil.dip2px(getContext(), 100.0F);
         if (rowNum == 1) {
@@ -1114,24 +1114,24 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     public void onClick(View view) {
         int id = view.getId();
         // Both choices only act on a change. The sync section visibility is rechecked afterwards.
-        if (id == AppResources.IdRes2.public_attr_layout) { // 公开图标选中
+        if (id == R.id.public_attr_layout) { // 公开图标选中
             if (permission != 1) {
-                SkinThemeManager.getInstance().registerAttr(publicSelectButton, new int[]{AppResources.StyleRes2.SkinTheme_checkbox_pic_checked}, SkinSupportType.Background);
-                SkinThemeManager.getInstance().registerAttr(sectionSelectButton, new int[]{AppResources.StyleRes2.SkinTheme_checkbox_pic_empty}, SkinSupportType.Background);
+                SkinThemeManager.getInstance().registerAttr(publicSelectButton, new int[]{R.styleable.SkinTheme_checkbox_pic_checked}, SkinSupportType.Background);
+                SkinThemeManager.getInstance().registerAttr(sectionSelectButton, new int[]{R.styleable.SkinTheme_checkbox_pic_empty}, SkinSupportType.Background);
                 permission = 1;
                 updateSyncCircleVisibility();
             }
-        } else if (id == AppResources.IdRes2.section_public_attr_layout) { // 部分可见控件选中
+        } else if (id == R.id.section_public_attr_layout) { // 部分可见控件选中
             if (permission != 2) {
-                SkinThemeManager.getInstance().registerAttr(sectionSelectButton, new int[]{AppResources.StyleRes2.SkinTheme_checkbox_pic_checked}, SkinSupportType.Background);
-                SkinThemeManager.getInstance().registerAttr(publicSelectButton, new int[]{AppResources.StyleRes2.SkinTheme_checkbox_pic_empty}, SkinSupportType.Background);
+                SkinThemeManager.getInstance().registerAttr(sectionSelectButton, new int[]{R.styleable.SkinTheme_checkbox_pic_checked}, SkinSupportType.Background);
+                SkinThemeManager.getInstance().registerAttr(publicSelectButton, new int[]{R.styleable.SkinTheme_checkbox_pic_empty}, SkinSupportType.Background);
                 permission = 2;
                 updateSyncCircleVisibility();
             }
-        } else if (id == AppResources.IdRes2.add_img) { // 添加按钮
+        } else if (id == R.id.add_img) { // 添加按钮
             hideEmoji();
             showPickMenu();
-        } else if (id == AppResources.IdRes2.normal_image) { // 预览
+        } else if (id == R.id.normal_image) { // 预览
             // 关闭软键盘
             hideEmoji();
             Object tag = view.getTag();
@@ -1141,11 +1141,11 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 MomentImage momentImage = (MomentImage) tag;
                 previewImage(momentImage.position);
             }
-        } else if (id == AppResources.IdRes2.del_img) { // 删除按钮
+        } else if (id == R.id.del_img) { // 删除按钮
             confirmDeleteImage(view);
-        } else if (id == AppResources.IdRes2.moment_et_content) {
+        } else if (id == R.id.moment_et_content) {
             // 设置表情按钮的背景
-            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(), AppResources.DrawableIds.skin_moment_emoji));
+            switchBtn.setBackgroundDrawable(SkinManager.getDrawable(getActivity(), R.drawable.skin_moment_emoji));
         }
     }
 
@@ -1301,10 +1301,10 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
                 startActivityForResult(intent, 0);
             } else {
-                showToast(getString(AppResources.StringRes.error_image_not_exist));
+                showToast(getString(R.string.error_image_not_exist));
             }
         } else {
-            showToast(getString(AppResources.StringRes.msg_no_camera));
+            showToast(getString(R.string.msg_no_camera));
         }
     }
 
@@ -1320,7 +1320,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             Rect rect = new Rect();
             rootView.getWindowVisibleDisplayFrame(rect);
             int visibleBottom = rect.bottom;
-            float barHeight = activity.getResources().getDimension(AppResources.DimenRes.moment_emoji_top_menu_height);
+            float barHeight = activity.getResources().getDimension(R.dimen.moment_emoji_top_menu_height);
             // 计算布局的高度
             int contentHeight = getKeyboardHeight(visibleBottom, (int) barHeight);
             // 显示表情面板
@@ -1363,8 +1363,8 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     @Override
     public boolean shouldShowExitDialog() {
         // A visible link or video preview counts as content, as does any real image or any text.
-        View linkView = rootView.findViewById(AppResources.IdRes2.feed_publish_link_view);
-        View videoView = rootView.findViewById(AppResources.IdRes2.feed_publish_video_view);
+        View linkView = rootView.findViewById(R.id.feed_publish_link_view);
+        View videoView = rootView.findViewById(R.id.feed_publish_video_view);
         if (linkView != null && linkView.getVisibility() == View.VISIBLE) {
             return true;
         }
@@ -1392,10 +1392,10 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         fromShare = intent.getBooleanExtra("FROM_SHARE", false);
 
         // 隐藏布局
-        View normalView = rootView.findViewById(AppResources.IdRes2.feed_publish_normal_view);
-        View linkView = rootView.findViewById(AppResources.IdRes2.feed_publish_link_view);
-        View videoView = rootView.findViewById(AppResources.IdRes2.feed_publish_video_view);
-        View momentView = rootView.findViewById(AppResources.IdRes2.feed_publish_moment_view);
+        View normalView = rootView.findViewById(R.id.feed_publish_normal_view);
+        View linkView = rootView.findViewById(R.id.feed_publish_link_view);
+        View videoView = rootView.findViewById(R.id.feed_publish_video_view);
+        View momentView = rootView.findViewById(R.id.feed_publish_moment_view);
         switch (publishMode) {
             case 0: { // 普通发布
                 publishType = 2;
@@ -1463,12 +1463,12 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             String summary = jsonObject.optString("summary");
             final String button = jsonObject.optString("button");
 
-            TextView tvTitle = (TextView) rootView.findViewById(AppResources.IdRes2.link_title);
-            ImageView ivPic = (ImageView) rootView.findViewById(AppResources.IdRes2.link_pic);
+            TextView tvTitle = (TextView) rootView.findViewById(R.id.link_title);
+            ImageView ivPic = (ImageView) rootView.findViewById(R.id.link_pic);
             tvTitle.setText(summary);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .showImageOnFail(AppResources.DrawableIds.def_link)
-                    .showImageForEmptyUri(AppResources.DrawableIds.def_link)
+                    .showImageOnFail(R.drawable.def_link)
+                    .showImageForEmptyUri(R.drawable.def_link)
                     .cacheOnDisc(true)
                     .cacheInMemory(true)
                     .build();
@@ -1476,11 +1476,11 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             // The video overlay is only ever shown here.
             boolean isVideo = jsonObject.optBoolean("isVideo");
             if (isVideo) {
-                View flVideo = rootView.findViewById(AppResources.IdRes2.link_video);
+                View flVideo = rootView.findViewById(R.id.link_video);
                 flVideo.setVisibility(View.VISIBLE);
             }
             // 点击跳转
-            View linkView = rootView.findViewById(AppResources.IdRes2.feed_publish_link_view);
+            View linkView = rootView.findViewById(R.id.feed_publish_link_view);
             linkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1503,7 +1503,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
     }
 
     private void initVideoMode() {
-        ImageView imageView = (ImageView) rootView.findViewById(AppResources.IdRes2.feed_video_img);
+        ImageView imageView = (ImageView) rootView.findViewById(R.id.feed_video_img);
         if (imageView != null) {
             ImageLoadHelper.displayImage("file://" + coverPath, imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -1511,7 +1511,7 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
                 public void onClick(View v) {
                 }
             });
-            ImageView del = (ImageView) rootView.findViewById(AppResources.IdRes2.feed_video_del);
+            ImageView del = (ImageView) rootView.findViewById(R.id.feed_video_del);
             if (del != null) {
                 del.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1565,9 +1565,9 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
         FragmentActivity activity = getActivity();
         Intent intent = activity.getIntent();
         String jsonData = intent.getStringExtra("publishData");
-        ImageView img = (ImageView) rootView.findViewById(AppResources.IdRes2.feed_moment_img);
-        TextView author = (TextView) rootView.findViewById(AppResources.IdRes2.feed_moment_author);
-        TextView content = (TextView) rootView.findViewById(AppResources.IdRes2.feed_moment_content);
+        ImageView img = (ImageView) rootView.findViewById(R.id.feed_moment_img);
+        TextView author = (TextView) rootView.findViewById(R.id.feed_moment_author);
+        TextView content = (TextView) rootView.findViewById(R.id.feed_moment_content);
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
             String pic = jsonObject.optString("url");
@@ -2256,20 +2256,20 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
      * The fields are bound by the generated ViewBinding from listview_submit_circle_item.
      */
     public static class CircleListAdapterHolder extends InflatedViewHolder {
-        @BindView(AppResources.IdRes2.select)
+        @BindView(R.id.select)
         public View select;
-        @BindView(AppResources.IdRes2.textView)
+        @BindView(R.id.textView)
         public TextView textView;
-        @BindView(AppResources.IdRes2.imgView)
+        @BindView(R.id.imgView)
         public ImageView imageView;
-        @BindView(AppResources.IdRes2.selectContainer)
+        @BindView(R.id.selectContainer)
         public View selectContainer;
-        @BindView(AppResources.IdRes2.itemConatiner)
+        @BindView(R.id.itemConatiner)
         public View itemConatiner;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.LayoutIds.listview_submit_circle_item;
+            return R.layout.listview_submit_circle_item;
         }
     }
 
@@ -2307,12 +2307,12 @@ public class SubmitMomentFragment extends SubmitMomentBaseFragment implements Vi
             holder.textView.setText(item.name);
             boolean isSelected = isCircleSelected(item);
             boolean isFixed = circleId == item.circleId;
-            int resId = isSelected ? AppResources.StyleRes2.SkinTheme_checkbox_pic_checked : AppResources.StyleRes2.SkinTheme_checkbox_pic_empty;
+            int resId = isSelected ? R.styleable.SkinTheme_checkbox_pic_checked : R.styleable.SkinTheme_checkbox_pic_empty;
 
             // 显示勾选框
             SkinThemeManager.getInstance().registerAttr(holder.select, new int[]{resId}, SkinSupportType.Background);
             if (item.isSyncItem) {
-                holder.imageView.setImageResource(AppResources.DrawableIds.moment_sync_pubg);
+                holder.imageView.setImageResource(R.drawable.moment_sync_pubg);
             } else {
                 ImageLoader.getInstance().displayImage(item.iconUrl, holder.imageView);
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.skin.SkinThemeManager;
 
@@ -32,7 +32,7 @@ public class TitleBarScrollListener extends PauseOnScrollListener {
         // drawable state.
         titleBackground = actionBar.getBackground().mutate();
 
-        View divider = actionBar.findViewById(AppResources.IdRes2.nav_split);
+        View divider = actionBar.findViewById(R.id.nav_split);
         if(divider != null)
             dividerBackground = divider.getBackground().mutate();
     }
@@ -76,9 +76,9 @@ public class TitleBarScrollListener extends PauseOnScrollListener {
     }
 
     public void updateTitleStyle(int scrollAlpha) {
-        ImageView back = (ImageView) titleBar.findViewById(AppResources.IdRes2.back);
-        ImageView more = (ImageView) titleBar.findViewById(AppResources.IdRes2.more_menu);
-        TextView title = (TextView) titleBar.findViewById(AppResources.IdRes2.title);
+        ImageView back = (ImageView) titleBar.findViewById(R.id.back);
+        ImageView more = (ImageView) titleBar.findViewById(R.id.more_menu);
+        TextView title = (TextView) titleBar.findViewById(R.id.title);
 
         if (back == null || more == null || title == null)
             return;
@@ -89,17 +89,17 @@ public class TitleBarScrollListener extends PauseOnScrollListener {
         if (scrollAlpha < 30) {
             if (!collapsed) {
                 collapsed = true;
-                back.setImageResource(SkinThemeManager.getInstance().getResourceId(AppResources.StyleRes2.SkinTheme_home_panel_collapse_back));
-                title.setTextColor(titleBar.getContext().getResources().getColor(AppResources.ColorIds.C5));
-                more.setImageResource(AppResources.DrawableIds.action_bar_setting_w);
+                back.setImageResource(SkinThemeManager.getInstance().getResourceId(R.styleable.SkinTheme_home_panel_collapse_back));
+                title.setTextColor(titleBar.getContext().getResources().getColor(R.color.C5));
+                more.setImageResource(R.drawable.action_bar_setting_w);
             }
         } else {
             if (collapsed) {
                 collapsed = false;
-                back.setImageResource(SkinThemeManager.getInstance().getResourceId(AppResources.StyleRes2.SkinTheme_home_panel_expand_back));
-                int titleTextColorId = SkinThemeManager.getInstance().getResourceId(AppResources.StyleRes2.SkinTheme_title_text_color);
+                back.setImageResource(SkinThemeManager.getInstance().getResourceId(R.styleable.SkinTheme_home_panel_expand_back));
+                int titleTextColorId = SkinThemeManager.getInstance().getResourceId(R.styleable.SkinTheme_title_text_color);
                 title.setTextColor(titleBar.getContext().getResources().getColor(titleTextColorId));
-                more.setImageResource(AppResources.DrawableIds.action_bar_setting);
+                more.setImageResource(R.drawable.action_bar_setting);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.ui.main.BaseContentFragment;
@@ -35,7 +35,7 @@ public class TopicFragment extends BaseContentFragment
     {
         // Inflated with a null parent, so the root's XML layout_* attributes are ignored; the
         // fragment container decides its size.
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_moment_topic,null);
+        View view = inflater.inflate(R.layout.fragment_moment_topic,null);
         Bundle arguments = getArguments();
         // The action bar is hidden unless the caller passes showTitleBar=true; a missing key
         // counts as false.
@@ -73,7 +73,7 @@ public class TopicFragment extends BaseContentFragment
      */
     private void initListView(View view)
     {
-        listView = (FeedPageListView) view.findViewById(AppResources.IdRes2.moment_listview);
+        listView = (FeedPageListView) view.findViewById(R.id.moment_listview);
         listView.setActivity(getActivity());
         // listView must already be assigned here, because createAdapter passes it to the adapter
         // constructor.
@@ -147,7 +147,7 @@ public class TopicFragment extends BaseContentFragment
             }
         });
 
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         listView.setRefreshLayout(swipeRefreshLayout);
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.ui.moment.model.TopicItem;
@@ -83,11 +83,11 @@ public class TopicMomentActivity extends BaseActivity {
     }
 
     private void initContent2() {
-        setContentView(AppResources.LayoutIds.activity_topic_moment_main);
+        setContentView(R.layout.activity_topic_moment_main);
         initActionBar();
         setTitle(topic.name);
 
-        fragment = (TopicMomentFragment) getSupportFragmentManager().findFragmentById(AppResources.IdRes2.fragment_container_view);
+        fragment = (TopicMomentFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
         if (fragment != null) {
             return;
         }
@@ -98,7 +98,7 @@ public class TopicMomentActivity extends BaseActivity {
         fragment.setArguments(data);
         // Allows the add even after state has been saved, at the cost of the fragment being lost
         // on restore.
-        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.fragment_container_view, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_view, fragment).commitAllowingStateLoss();
     }
 
     /**
@@ -117,7 +117,7 @@ public class TopicMomentActivity extends BaseActivity {
 
     private void initActionBar() {
         hideInternalActionBar();
-        findViewById(AppResources.IdRes2.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

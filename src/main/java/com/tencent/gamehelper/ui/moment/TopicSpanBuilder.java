@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.common.EmojiSpan;
 import com.tencent.gamehelper.ui.moment.common.SpanFactory;
@@ -30,8 +30,8 @@ public class TopicSpanBuilder
         this.context = context;
         this.callback = callback;
 
-        topicStyle = new EmojiSpan.Options().setSizeRes(AppResources.DimenRes.t5)
-                .setDefaultRes(AppResources.DrawableIds.moment_hot).setMarginRight(DensityUtil.dipToPx(context, 2.0F));
+        topicStyle = new EmojiSpan.Options().setSizeRes(R.dimen.t5)
+                .setDefaultRes(R.drawable.moment_hot).setMarginRight(DensityUtil.dipToPx(context, 2.0F));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -256,9 +256,9 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentItem, Recycle
     public CommentViewHolder createItemView(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 0) { //loading_foot
-            view = LayoutInflater.from(activity2).inflate(AppResources.LayoutIds.loading_foot, parent, false);
+            view = LayoutInflater.from(activity2).inflate(R.layout.loading_foot, parent, false);
         } else {
-            view = LayoutInflater.from(activity2).inflate(AppResources.LayoutIds.feed_comment_item_view, parent, false);
+            view = LayoutInflater.from(activity2).inflate(R.layout.feed_comment_item_view, parent, false);
             CommentItemView commentItemView = (CommentItemView) view;
             commentItemView.bind(activity2, commentContext);
         }
@@ -313,9 +313,9 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentItem, Recycle
     public void blockUser(final long userId) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
         dialog.setMessage(activity2.getResources().getString(
-                AppResources.StringIds.moment_feed_addblack));
+                R.string.moment_feed_addblack));
         dialog.setRightClickListener(new View.OnClickListener()
         {
             @Override

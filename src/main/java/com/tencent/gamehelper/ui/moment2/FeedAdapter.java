@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventCenter;
@@ -106,27 +106,27 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedActionListe
         View feedView = null;
         // -1 is the loading footer type written by addLoadingFooter.
         if (viewType == -1) {
-            feedView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, parent, false);
+            feedView = LayoutInflater.from(activity).inflate(R.layout.loading_foot, parent, false);
         } else if (FeedViewTypes.isFeedType(viewType)) {
             feedView = feedBinder.createView(viewType, parent);
         } else if (viewType == 8) {
-            feedView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_single_navigation, parent, false);
+            feedView = LayoutInflater.from(activity).inflate(R.layout.feed_single_navigation, parent, false);
         } else if (viewType == 12) {
             // Types 12, 10 and 11 share one layout but each gets its own CommentContext;
             // RecyclerView only reuses a holder for the same view type, so the presenter bound
             // here stays correct.
-            feedView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_comment_item_view, parent, false);
+            feedView = LayoutInflater.from(activity).inflate(R.layout.feed_comment_item_view, parent, false);
             ((CommentItemView)feedView).bind(activity, commentPresenter12);
         } else if (viewType == 10) {
-            feedView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_comment_item_view, parent, false);
+            feedView = LayoutInflater.from(activity).inflate(R.layout.feed_comment_item_view, parent, false);
             ((CommentItemView)feedView).bind(activity, commentPresenter10);
         } else if (viewType == 11) {
-            feedView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_comment_item_view, parent, false);
+            feedView = LayoutInflater.from(activity).inflate(R.layout.feed_comment_item_view, parent, false);
             ((CommentItemView)feedView).bind(activity, commentPresenter11);
         } else {
             // Any type not matched above gets the empty view, and the most recently created one is
             // kept in emptyView.
-            feedView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_single_empty, parent, false);
+            feedView = LayoutInflater.from(activity).inflate(R.layout.feed_single_empty, parent, false);
             emptyView = (FeedSingleEmptyView)feedView;
             emptyView.showEmptyState(recyclerView);
         }
@@ -281,8 +281,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedActionListe
     public void onFeedComment(final FeedItem feed) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(this.activity.getResources().getString(AppResources.StringRes.moment_feed_delete));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(this.activity.getResources().getString(R.string.moment_feed_delete));
         dialog.setRightClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -344,8 +344,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedActionListe
     public void blockUser(final long userId) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(this.activity.getResources().getString(AppResources.StringRes.moment_feed_addblack));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(this.activity.getResources().getString(R.string.moment_feed_addblack));
         dialog.setRightClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -390,8 +390,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements FeedActionListe
     public void deleteComment(final CommentItem commentItem) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(this.activity.getResources().getString(AppResources.StringRes.moment_forward_delete));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(this.activity.getResources().getString(R.string.moment_forward_delete));
         dialog.setRightClickListener(
                 new View.OnClickListener() {
                     @Override

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Draws a thin divider above comment (10, 11, 12), footer (-1) and type 13 rows and a thicker one
@@ -22,11 +22,11 @@ public class FeedDividerDecoration extends RecyclerView.ItemDecoration {
     private int boldDividerHeight;
 
     public FeedDividerDecoration(Context context) {
-        dividerPaint.setColor(ContextCompat.getColor(context, AppResources.ColorIds.c7));
+        dividerPaint.setColor(ContextCompat.getColor(context, R.color.c7));
         boldDividerPaint = new Paint();
-        boldDividerPaint.setColor(ContextCompat.getColor(context, AppResources.ColorIds.c14));
-        dividerHeight = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_divider);
-        boldDividerHeight = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_bold_divider);
+        boldDividerPaint.setColor(ContextCompat.getColor(context, R.color.c14));
+        dividerHeight = context.getResources().getDimensionPixelSize(R.dimen.feed_divider);
+        boldDividerHeight = context.getResources().getDimensionPixelSize(R.dimen.feed_bold_divider);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Draws a horizontal divider under each child: the bold height under adapter position 0, the
@@ -23,9 +23,9 @@ public class FeedDividerDecoration2 extends RecyclerView.ItemDecoration {
 
     public FeedDividerDecoration2(Context context) {
         dividerPaint = new Paint();
-        dividerPaint.setColor(ContextCompat.getColor(context, AppResources.ColorIds.c7));
-        this.dividerHeight = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_divider);
-        this.boldDividerHeight = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_bold_divider);
+        dividerPaint.setColor(ContextCompat.getColor(context, R.color.c7));
+        this.dividerHeight = context.getResources().getDimensionPixelSize(R.dimen.feed_divider);
+        this.boldDividerHeight = context.getResources().getDimensionPixelSize(R.dimen.feed_bold_divider);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -188,15 +188,15 @@ public class FeedListAdapter extends MomentFeedAdapter<FeedItem, RecyclerView.Vi
 
         View view = null;
         if (viewType == 0) {//底部加载更多
-            view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.loading_foot, parent, false);
         } else {
             // momentUIType 1 selects the moment2 FeedItemView. Any other value selects the
             // moment.feed FeedItemView. Later code tells the two apart with instanceof.
             if (contextWrapper.momentUIType == 1) {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view2, parent, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.feed_item_view2, parent, false);
                 ((FeedItemView)view).bind(activity, contextWrapper);
             } else {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view, parent, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.feed_item_view, parent, false);
                 ((com.tencent.gamehelper.ui.moment.feed.FeedItemView)view).bind(activity, contextWrapper);
             }
         }
@@ -358,8 +358,8 @@ public class FeedListAdapter extends MomentFeedAdapter<FeedItem, RecyclerView.Vi
     public void onFeedComment(final FeedItem feedItem) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(activity.getResources().getString(AppResources.StringRes.moment_feed_delete));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(activity.getResources().getString(R.string.moment_feed_delete));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,8 +400,8 @@ public class FeedListAdapter extends MomentFeedAdapter<FeedItem, RecyclerView.Vi
         // Asks for confirmation before blacklisting the user. The activity must be a BaseActivity.
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(activity.getResources().getString(AppResources.StringRes.moment_feed_addblack));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(activity.getResources().getString(R.string.moment_feed_addblack));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Last row of a single moment's tab (feed_single_empty). It fills the space left below the
@@ -23,7 +23,7 @@ public class FeedSingleEmptyView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tipText = findViewById(AppResources.IdRes2.empty_tip);
+        tipText = findViewById(R.id.empty_tip);
     }
 
     /** Before any navigation row is laid out, the row is as high as the list. */
@@ -39,8 +39,8 @@ public class FeedSingleEmptyView extends LinearLayout {
         setMinimumHeight(Math.max(recyclerView.getHeight() - used, 0));
         tipText.setVisibility(empty ? VISIBLE : GONE);
         if (empty) {
-            tipText.setText(tab == 11 ? AppResources.StringRes.feed_empty_like
-                    : tab == 12 ? AppResources.StringRes.feed_empty_forward : AppResources.StringRes.feed_empty_comment);
+            tipText.setText(tab == 11 ? R.string.feed_empty_like
+                    : tab == 12 ? R.string.feed_empty_forward : R.string.feed_empty_comment);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 
 /**
@@ -28,9 +28,9 @@ public class FeedSingleNavView extends LinearLayout implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        commentTab = findViewById(AppResources.IdRes2.nav_comment);
-        likeTab = findViewById(AppResources.IdRes2.nav_like);
-        forwardTab = findViewById(AppResources.IdRes2.nav_forward);
+        commentTab = findViewById(R.id.nav_comment);
+        likeTab = findViewById(R.id.nav_like);
+        forwardTab = findViewById(R.id.nav_forward);
         commentTab.setOnClickListener(this);
         likeTab.setOnClickListener(this);
         forwardTab.setOnClickListener(this);
@@ -44,9 +44,9 @@ public class FeedSingleNavView extends LinearLayout implements View.OnClickListe
     }
 
     public void updateCounts(FeedItem feed) {
-        commentTab.setText(getContext().getString(AppResources.StringRes.feed_nav_comment, count(feed.f_commentTotal)));
-        likeTab.setText(getContext().getString(AppResources.StringRes.feed_nav_like, count(feed.f_likeTotal)));
-        forwardTab.setText(getContext().getString(AppResources.StringRes.feed_nav_forward, count(feed.f_forwardTotal)));
+        commentTab.setText(getContext().getString(R.string.feed_nav_comment, count(feed.f_commentTotal)));
+        likeTab.setText(getContext().getString(R.string.feed_nav_like, count(feed.f_likeTotal)));
+        forwardTab.setText(getContext().getString(R.string.feed_nav_forward, count(feed.f_forwardTotal)));
     }
 
     private static String count(String total) {
@@ -55,7 +55,7 @@ public class FeedSingleNavView extends LinearLayout implements View.OnClickListe
 
     private void select(TextView tab, boolean selected) {
         tab.setSelected(selected);
-        tab.setTextColor(ContextCompat.getColor(getContext(), selected ? AppResources.ColorIds.c2 : AppResources.ColorIds.c4));
+        tab.setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.c2 : R.color.c4));
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
@@ -202,14 +202,14 @@ public class LobbyFragment extends MomentBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_lobby_v2, null);
+        View view = inflater.inflate(R.layout.fragment_lobby_v2, null);
         ((BaseActivity) getActivity()).getSupportActionBar().hide();
 
-        suggestView = (LobbySuggestView) view.findViewById(AppResources.IdRes2.lobby_suggest);
+        suggestView = (LobbySuggestView) view.findViewById(R.id.lobby_suggest);
         suggestView.setActivity(getActivity());
 
-        swipeRefresh = (SkinSwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_layout);
-        view.findViewById(AppResources.IdRes2.moment_create_float).setOnClickListener(new View.OnClickListener() {
+        swipeRefresh = (SkinSwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
+        view.findViewById(R.id.moment_create_float).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
@@ -243,7 +243,7 @@ public class LobbyFragment extends MomentBaseFragment {
             }
         });
 
-        appBar = (AppBarLayout) view.findViewById(AppResources.IdRes2.appbar);
+        appBar = (AppBarLayout) view.findViewById(R.id.appbar);
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -257,11 +257,11 @@ public class LobbyFragment extends MomentBaseFragment {
             }
         });
 
-        viewPager = (ParentViewPager) view.findViewById(AppResources.IdRes2.tgt_moment_viewpager);
-        tabIndicator = (CenterTabPageIndicator) view.findViewById(AppResources.IdRes2.tgt_moment_indicator);
-        tabIndicator.setStyleAttr(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
-        tabIndicator.setNormalTextSize(getResources().getDimensionPixelSize(AppResources.DimenRes.n_textsize_28px));
-        tabIndicator.setSelectTextSize(getResources().getDimensionPixelSize(AppResources.DimenRes.n_textsize_28px));
+        viewPager = (ParentViewPager) view.findViewById(R.id.tgt_moment_viewpager);
+        tabIndicator = (CenterTabPageIndicator) view.findViewById(R.id.tgt_moment_indicator);
+        tabIndicator.setStyleAttr(R.attr.vpiLeagueTabPageIndicatorStyle);
+        tabIndicator.setNormalTextSize(getResources().getDimensionPixelSize(R.dimen.n_textsize_28px));
+        tabIndicator.setSelectTextSize(getResources().getDimensionPixelSize(R.dimen.n_textsize_28px));
 
         pagerAdapter = new TagPagerAdapter(getChildFragmentManager());
         // Keeps two pages on each side of the current one alive.

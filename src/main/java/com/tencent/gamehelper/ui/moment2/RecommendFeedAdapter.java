@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.tencent.bible.utils.NumberUtils;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.immersionvideo.FeedItemBizInfo;
@@ -297,16 +297,16 @@ public class RecommendFeedAdapter extends MomentFeedAdapter<FeedItem, RecyclerVi
         View view;
         if (viewType == 0) {
             //loading
-            view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.loading_foot, parent, false);
         } else {
             // momentUIType 1 selects the moment2 FeedItemView; any other value selects the older
             // moment FeedItemView. Every view holder branches on whichever of the two classes was
             // inflated here.
             if (contextWrapper.momentUIType == 1) {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view2, parent, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.feed_item_view2, parent, false);
                 ((FeedItemView) view).bind(activity, contextWrapper);
             } else {
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view, parent, false);
+                view = LayoutInflater.from(activity).inflate(R.layout.feed_item_view, parent, false);
                 ((com.tencent.gamehelper.ui.moment.feed.FeedItemView) view).bind(activity,contextWrapper);
             }
 
@@ -463,8 +463,8 @@ public class RecommendFeedAdapter extends MomentFeedAdapter<FeedItem, RecyclerVi
     public void onFeedComment(final FeedItem feedItem) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(activity.getResources().getString(AppResources.StringRes.moment_feed_delete));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(activity.getResources().getString(R.string.moment_feed_delete));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -509,8 +509,8 @@ public class RecommendFeedAdapter extends MomentFeedAdapter<FeedItem, RecyclerVi
     public void blockUser(final long userId) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(activity.getResources().getString(AppResources.StringRes.moment_feed_addblack));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(activity.getResources().getString(R.string.moment_feed_addblack));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

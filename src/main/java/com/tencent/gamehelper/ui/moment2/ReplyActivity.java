@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -46,8 +46,8 @@ public class ReplyActivity extends BaseActivity implements ProcListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_reply);
-        setTitle(AppResources.StringRes.feed_comment_reply);
+        setContentView(R.layout.activity_reply);
+        setTitle(R.string.feed_comment_reply);
         initViews();
         // commentId is only read from the intent inside initViews, so this check must come
         // after it. A missing extra reads as 0 and closes the screen.
@@ -65,8 +65,8 @@ public class ReplyActivity extends BaseActivity implements ProcListener
             eventManager.register(EventId.ON_STG_FEED_COMMENT_ADD,this);
             eventManager.register(EventId.ON_STG_FEED_COMMENT_DEL, this);
         }
-        refreshLayout = (SwipeRefreshLayout) this.findViewById(AppResources.IdRes2.swipe_container);
-        recyclerView = (FlatRecyclerView)this.findViewById(AppResources.IdRes2.reply_recylerview);
+        refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_container);
+        recyclerView = (FlatRecyclerView)this.findViewById(R.id.reply_recylerview);
         recyclerView.setActivity(this);
         recyclerView.addItemDecoration(new FeedDividerDecoration2(this));
         Intent intent = this.getIntent();

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Fades the nav bar background and its split line in as the list scrolls away from its first item.
@@ -21,7 +21,7 @@ public class ScrollAlphaListener extends RecyclerView.OnScrollListener {
      */
     public ScrollAlphaListener(View navBar) {
         this.topBackground = navBar.getBackground().mutate();
-        View splitLine = navBar.findViewById(AppResources.IdRes2.nav_split);
+        View splitLine = navBar.findViewById(R.id.nav_split);
         if (splitLine != null) {
             this.splitBackground = splitLine.getBackground().mutate();
         }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -102,7 +102,7 @@ public class SingleMomentActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void run() {
                             updateLikeState(feedItem);
-                            findViewById(AppResources.IdRes2.more_menu).setVisibility(View.VISIBLE);
+                            findViewById(R.id.more_menu).setVisibility(View.VISIBLE);
                             adapter.loadFeed(feedItem);
                             adapter.notifyDataSetChanged();
                             int selectItem = adapter.getFeedItemCount();
@@ -135,16 +135,16 @@ public class SingleMomentActivity extends BaseActivity implements View.OnClickLi
                     public void run() {
                         // With no post to show, the whole content area is replaced by a centred
                         // notice, and the share menu is hidden.
-                        ViewGroup viewGroup = (ViewGroup)findViewById(AppResources.IdRes2.single_moment_content);
+                        ViewGroup viewGroup = (ViewGroup)findViewById(R.id.single_moment_content);
                         viewGroup.removeAllViews();
                         TextView textView = new TextView(SingleMomentActivity.this);
                         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         textView.setLayoutParams(params);
-                        textView.setText(SingleMomentActivity.this.getResources().getString(AppResources.StringRes.moment_content_delete));
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SingleMomentActivity.this.getResources().getDimension(AppResources.DimenRes.textsize_23px));
+                        textView.setText(SingleMomentActivity.this.getResources().getString(R.string.moment_content_delete));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SingleMomentActivity.this.getResources().getDimension(R.dimen.textsize_23px));
                         viewGroup.addView(textView);
                         textView.setGravity(Gravity.CENTER);
-                        findViewById(AppResources.IdRes2.more_menu).setVisibility(View.INVISIBLE);
+                        findViewById(R.id.more_menu).setVisibility(View.INVISIBLE);
                     }
                 });
             }
@@ -240,21 +240,21 @@ public class SingleMomentActivity extends BaseActivity implements View.OnClickLi
             eventManager.register(EventId.ON_STG_FEED_COMMENT_ADD,this);
             eventManager.register(EventId.ON_STG_FEED_COMMENT_DEL,this);
         }
-        setContentView(AppResources.LayoutIds.activity_moment_single2);
-        praiseView = (PraiseImageView)findViewById(AppResources.IdRes2.praiseImageView);
-        praiseView.setIcons(AppResources.DrawableIds.feed_big_like, AppResources.DrawableIds.feed_big_like_on);
-        ImageView menuView = (ImageView) findViewById(AppResources.IdRes2.more_menu);
-        menuView.setImageDrawable(SkinManager.getDrawable(this, AppResources.DrawableIds.skin_info_share));
+        setContentView(R.layout.activity_moment_single2);
+        praiseView = (PraiseImageView)findViewById(R.id.praiseImageView);
+        praiseView.setIcons(R.drawable.feed_big_like, R.drawable.feed_big_like_on);
+        ImageView menuView = (ImageView) findViewById(R.id.more_menu);
+        menuView.setImageDrawable(SkinManager.getDrawable(this, R.drawable.skin_info_share));
         menuView.setVisibility(View.VISIBLE);
         menuView.setOnClickListener(this);
 
-        findViewById(AppResources.IdRes2.activity_feed_attach_forward).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.activity_feed_attach_comment).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.activity_feed_attach_like_layout).setOnClickListener(this);
+        findViewById(R.id.activity_feed_attach_forward).setOnClickListener(this);
+        findViewById(R.id.activity_feed_attach_comment).setOnClickListener(this);
+        findViewById(R.id.activity_feed_attach_like_layout).setOnClickListener(this);
 
-        recyclerView = (FeedSingleRecyclerView)findViewById(AppResources.IdRes2.moment_recyclerview);
+        recyclerView = (FeedSingleRecyclerView)findViewById(R.id.moment_recyclerview);
         recyclerView.setActivity(this);
-        refreshLayout = (SwipeRefreshLayout) findViewById(AppResources.IdRes2.swipe_container);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         recyclerView.setRefreshLayout(refreshLayout);
         recyclerView.setPageView(pageListener);
         int gameId = 0;
@@ -312,7 +312,7 @@ public class SingleMomentActivity extends BaseActivity implements View.OnClickLi
 
         // The first load passes isrefresh false, so a type 1 open may auto-scroll.
         loadFeed(true, false);
-        this.setTitle(getString(AppResources.StringRes.information_detail_title));
+        this.setTitle(getString(R.string.information_detail_title));
 
         // The receiver is registered before this instance broadcasts, so it hears its own message.
         // The hashCode check in onReceive keeps it from closing itself.
@@ -377,16 +377,16 @@ public class SingleMomentActivity extends BaseActivity implements View.OnClickLi
         // Every button needs the loaded feed. Clicks before a successful load do nothing.
         if(feedItem == null) return;
         int viewId = v.getId();
-        if (viewId == AppResources.IdRes2.more_menu) {
+        if (viewId == R.id.more_menu) {
             shareFeed(feedItem);
             EventReporter.reportMoreMenuClick();
-        } else if (viewId == AppResources.IdRes2.activity_feed_attach_forward) {
+        } else if (viewId == R.id.activity_feed_attach_forward) {
             SubmitMomentActivity.startForwardMoment(this, AttachSimpleView.getCoverIcon(feedItem),
                     AttachSimpleView.getFeedName(feedItem), AttachSimpleView.getFeedText(feedItem),
                     feedItem.f_feedId, 1);
-        } else if (viewId == AppResources.IdRes2.activity_feed_attach_comment) {
+        } else if (viewId == R.id.activity_feed_attach_comment) {
             adapter.onCommentClick(feedItem.f_feedId, null);
-        } else if (viewId == AppResources.IdRes2.activity_feed_attach_like_layout) {
+        } else if (viewId == R.id.activity_feed_attach_like_layout) {
             contextWrapper.adapterListener.onFeedLike(feedItem);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.TopicListByLabelScene;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -162,15 +162,15 @@ public class TopicListAdapter extends BaseFeedAdapter<TopicItem> {
         // holds.
         if (convertView == null) {
             if (topicItem.id == -1) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, null);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.loading_foot, null);
             } else {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.topic_item_view, null);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.topic_item_view, null);
             }
         }
         if (itemViewType > 0) {
-            TextView tvName = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.name);
-            TextView tvDesc = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.desc);
-            ImageView iv = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.icon);
+            TextView tvName = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.name);
+            TextView tvDesc = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.desc);
+            ImageView iv = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.icon);
             tvName.setText(topicItem.name);
             tvDesc.setText(topicItem.desc);
             ImageLoader.getInstance().displayImage(topicItem.icon, iv, ImageOptions.emptyOptions);

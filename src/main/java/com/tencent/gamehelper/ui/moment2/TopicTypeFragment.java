@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.main.BaseContentFragment;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
 import com.tencent.gamehelper.ui.moment.feed.FeedPageListView;
@@ -23,7 +23,7 @@ public class TopicTypeFragment extends BaseContentFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root element's layout params are not applied at
         // inflate time; the fragment system attaches the returned view.
-        View root = inflater.inflate(AppResources.LayoutIds.fragment_moment_topic, null);
+        View root = inflater.inflate(R.layout.fragment_moment_topic, null);
 
         Bundle arguments = getArguments();
         // The fragment must be created with arguments, since getArguments() is used without a
@@ -47,26 +47,26 @@ public class TopicTypeFragment extends BaseContentFragment {
     }
 
     private void initViews(View root) {
-        listView = (FeedPageListView) root.findViewById(AppResources.IdRes2.moment_listview);
+        listView = (FeedPageListView) root.findViewById(R.id.moment_listview);
         listView.setActivity(getActivity());
 
         adapter = createAdapter(tagType);
         listView.bindAdapter(adapter);
 
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) root.findViewById(AppResources.IdRes2.swipe_container);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_container);
         listView.setRefreshLayout(refreshLayout);
 
-        final View emptyView = root.findViewById(AppResources.IdRes2.empty_view);
+        final View emptyView = root.findViewById(R.id.empty_view);
         listView.setEmptyView(emptyView);
         // Starts in the loading state; the callback below switches to the "nothing" view after any
         // page load, whatever its success flag.
-        emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
-        emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
+        emptyView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+        emptyView.findViewById(R.id.nothing).setVisibility(View.GONE);
         listView.setPageListener(new PageLoadCallback() {
             @Override
             public void onLoadFinished() {
-                emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
-                emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
+                emptyView.findViewById(R.id.loading).setVisibility(View.GONE);
+                emptyView.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
 
             }
         });

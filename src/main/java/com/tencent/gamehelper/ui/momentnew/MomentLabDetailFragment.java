@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -42,7 +42,7 @@ public class MomentLabDetailFragment extends MomentBaseFragment implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_moment_focus, null);
+        View view = inflater.inflate(R.layout.fragment_moment_focus, null);
         eventRegistry = new EventRegistry();
         // Registered here and unregistered together in onDestroyView.
         eventRegistry.register(EventId.ON_STG_FEED_LIKE_MOD, this);
@@ -67,25 +67,25 @@ public class MomentLabDetailFragment extends MomentBaseFragment implements View.
     }
 
     public void initViews(View view) {
-        View createFloat = view.findViewById(AppResources.IdRes2.moment_create_float);
+        View createFloat = view.findViewById(R.id.moment_create_float);
         createFloat.setVisibility(View.VISIBLE);
         createFloat.setOnClickListener(this);
-        recyclerView = (FeedRecyclerView) view.findViewById(AppResources.IdRes2.moment_recyclerview);
+        recyclerView = (FeedRecyclerView) view.findViewById(R.id.moment_recyclerview);
         recyclerView.setActivity(getActivity());
         // Created after recyclerView is assigned because the provider is handed that view.
         adapter = createAdapter(tagId);
 
         recyclerView.setAdapter(adapter);
 
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         recyclerView.setRefreshLayout(refreshLayout);
 
         // Starts in the loading state. An empty result shows the "nothing" view and back_index,
         // which reloads the first page.
-        final View emptyLayout = view.findViewById(AppResources.IdRes2.empty_view);
-        emptyLayout.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
-        emptyLayout.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
-        emptyLayout.findViewById(AppResources.IdRes2.back_index).setOnClickListener(new View.OnClickListener() {
+        final View emptyLayout = view.findViewById(R.id.empty_view);
+        emptyLayout.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+        emptyLayout.findViewById(R.id.nothing).setVisibility(View.GONE);
+        emptyLayout.findViewById(R.id.back_index).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recyclerView != null) {
@@ -102,9 +102,9 @@ public class MomentLabDetailFragment extends MomentBaseFragment implements View.
             public void onEmptyStateChanged(boolean empty) {
                 if (empty) {
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyLayout.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
-                    emptyLayout.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
-                    emptyLayout.findViewById(AppResources.IdRes2.back_index).setVisibility(View.VISIBLE);
+                    emptyLayout.findViewById(R.id.loading).setVisibility(View.GONE);
+                    emptyLayout.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
+                    emptyLayout.findViewById(R.id.back_index).setVisibility(View.VISIBLE);
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                 }
@@ -121,7 +121,7 @@ public class MomentLabDetailFragment extends MomentBaseFragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.moment_create_float) {
+        if (v.getId() == R.id.moment_create_float) {
             startSubmitMoment();
         }
     }
@@ -196,7 +196,7 @@ public class MomentLabDetailFragment extends MomentBaseFragment implements View.
                             @Override
                             public void run() {
                                 if (getView() != null) {
-                                    getView().findViewById(AppResources.IdRes2.moment_create_float).setVisibility(visibility);
+                                    getView().findViewById(R.id.moment_create_float).setVisibility(visibility);
                                 }
                             }
                         });

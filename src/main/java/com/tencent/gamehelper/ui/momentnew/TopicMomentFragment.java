@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
@@ -76,26 +76,26 @@ public class TopicMomentFragment extends MomentBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_moment_topic_layout, null);
+        View view = inflater.inflate(R.layout.fragment_moment_topic_layout, null);
 
         Bundle args = getArguments();
         topicName = args.getString("topicname");
         // The id arrives as a long and is narrowed to int. Values outside int range change in the
         // cast.
         topicId = (int) args.getLong("topicid");
-        infoLayout = view.findViewById(AppResources.IdRes2.moment_topic_info_layout);
-        bannerView = (ImageView) view.findViewById(AppResources.IdRes2.moment_topic_banner_bg);
-        nameView = (TextView) view.findViewById(AppResources.IdRes2.moment_topic_name);
-        descView = (TextView) view.findViewById(AppResources.IdRes2.moment_topic_desc);
-        numView = (TextView) view.findViewById(AppResources.IdRes2.moment_topic_num);
+        infoLayout = view.findViewById(R.id.moment_topic_info_layout);
+        bannerView = (ImageView) view.findViewById(R.id.moment_topic_banner_bg);
+        nameView = (TextView) view.findViewById(R.id.moment_topic_name);
+        descView = (TextView) view.findViewById(R.id.moment_topic_desc);
+        numView = (TextView) view.findViewById(R.id.moment_topic_num);
 
-        customBar = view.findViewById(AppResources.IdRes2.topic_moment_custombar);
-        titleView = (TextView) customBar.findViewById(AppResources.IdRes2.title);
+        customBar = view.findViewById(R.id.topic_moment_custombar);
+        titleView = (TextView) customBar.findViewById(R.id.title);
         // Title comes from the arguments. updateTopicHeader sets it again after the response.
         titleView.setText(topicName);
-        customBar.findViewById(AppResources.IdRes2.back).setVisibility(View.GONE);
+        customBar.findViewById(R.id.back).setVisibility(View.GONE);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_layout);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -115,7 +115,7 @@ public class TopicMomentFragment extends MomentBaseFragment {
             ((SkinSwipeRefreshLayout) refreshLayout).setInterceptEnabled(true);
         }
 
-        appBarLayout = (AppBarLayout) view.findViewById(AppResources.IdRes2.appbar);
+        appBarLayout = (AppBarLayout) view.findViewById(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -143,11 +143,11 @@ public class TopicMomentFragment extends MomentBaseFragment {
             }
         });
 
-        viewPager = (ParentViewPager) view.findViewById(AppResources.IdRes2.tgt_moment_viewpager);
-        indicator = (TopicTabPageIndicator) view.findViewById(AppResources.IdRes2.tgt_moment_indicator);
-        indicator.setTabStyle(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
-        indicator.setNormalTextSize(getResources().getDimensionPixelSize(AppResources.DimenRes.n_textsize_28px));
-        indicator.setSelectTextSize(getResources().getDimensionPixelSize(AppResources.DimenRes.n_textsize_28px));
+        viewPager = (ParentViewPager) view.findViewById(R.id.tgt_moment_viewpager);
+        indicator = (TopicTabPageIndicator) view.findViewById(R.id.tgt_moment_indicator);
+        indicator.setTabStyle(R.attr.vpiLeagueTabPageIndicatorStyle);
+        indicator.setNormalTextSize(getResources().getDimensionPixelSize(R.dimen.n_textsize_28px));
+        indicator.setSelectTextSize(getResources().getDimensionPixelSize(R.dimen.n_textsize_28px));
         pagerAdapter = new TopicPagerAdapter(getChildFragmentManager(), refreshLayout);
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);

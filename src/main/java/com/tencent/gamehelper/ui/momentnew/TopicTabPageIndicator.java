@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.base.ui.IcsLinearLayout;
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.pagerindicator.PageIndicator;
 
 /**
@@ -118,7 +118,7 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 		layoutHeight = a.getLayoutDimension(1, ViewGroup.LayoutParams.MATCH_PARENT);
 		a.recycle();
 		applyAttributes(context.obtainStyledAttributes(attrs,
-				AppResources.StyleRes2.TabPageIndicator));
+				R.styleable.TabPageIndicator));
 		// Must run before measuring or drawing, which both read tabLayout.
 		initLayout();
 		paint = new Paint();
@@ -284,7 +284,7 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 		tabView.setFocusable(true);
 		tabView.setOnClickListener(tabClickListener);
 		TextView textV = ((TextView) tabView
-				.findViewById(AppResources.IdRes2.tab_indicator_text_id));
+				.findViewById(R.id.tab_indicator_text_id));
 		textV.setText(text == null ? "" : text);
 		textV.setSingleLine();
 		tabLayout.addView(tabView, new LinearLayout.LayoutParams(
@@ -401,7 +401,7 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 		// Stored first because initLayout and each TabView use it as their default style.
 		tabStyle = resid;
 		applyAttributes(getContext().obtainStyledAttributes(null,
-				AppResources.StyleRes2.TabPageIndicator, resid, 0));
+				R.styleable.TabPageIndicator, resid, 0));
 		initLayout();
 		notifyDataSetChanged();
 	}
@@ -419,7 +419,7 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 		tabLayout = new IcsLinearLayout(getContext(), tabStyle);
 		ViewGroup.LayoutParams tLLParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 
-		tabLayout.setId(AppResources.IdRes2.tab_indicator_layout_id);
+		tabLayout.setId(R.id.tab_indicator_layout_id);
 		// When the tabs are narrower than the strip, they gather at the right.
 		tabLayout.setGravity(Gravity.RIGHT);
 		linearLayout.addView(tabLayout, tLLParams);
@@ -432,9 +432,9 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 	private void applyAttributes(TypedArray attributes) {
 		try {
 			normalTextSize = attributes.getDimension(
-					AppResources.StyleRes2.TabPageIndicator_normalTextSize, -1);
+					R.styleable.TabPageIndicator_normalTextSize, -1);
 			selectTextSize = attributes.getDimension(
-					AppResources.StyleRes2.TabPageIndicator_selectTextSize, -1);
+					R.styleable.TabPageIndicator_selectTextSize, -1);
 			if(selectTextSize == -1){
 				// A missing selected text size falls back to the normal size.
 				selectTextSize = normalTextSize;
@@ -442,11 +442,11 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 
 			normalTextColor = attributes
 					.getColor(
-							AppResources.StyleRes2.TabPageIndicator_normalTextColor,
+							R.styleable.TabPageIndicator_normalTextColor,
 							0xFFFFFFFF);
 			selectTextColor = attributes
 					.getColor(
-							AppResources.StyleRes2.TabPageIndicator_selectTextColor,
+							R.styleable.TabPageIndicator_selectTextColor,
 							0xFFFFFFFF);
 
 			if(selectTextColor == -1){
@@ -456,8 +456,8 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 			// Defaults to transparent when the style gives no background color.
 			bgColor = attributes
 					.getColor(
-							AppResources.StyleRes2.TabPageIndicator_bgColor,
-							ContextCompat.getColor(getContext(),AppResources.ColorIds.transparent));
+							R.styleable.TabPageIndicator_bgColor,
+							ContextCompat.getColor(getContext(),R.color.transparent));
 
 		} finally {
 			attributes.recycle();
@@ -475,7 +475,7 @@ public class TopicTabPageIndicator extends HorizontalScrollView
 			LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			textView.setId(AppResources.IdRes2.tab_indicator_text_id);
+			textView.setId(R.id.tab_indicator_text_id);
 			textView.setGravity(Gravity.CENTER);
 			addView(textView, llParams);
 		}

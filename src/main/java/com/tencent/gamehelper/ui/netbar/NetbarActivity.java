@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.map.BaseMapActivity;
 import com.tencent.gamehelper.statistics.EventReporter;
 
@@ -35,8 +35,8 @@ public class NetbarActivity extends BaseMapActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_content);
-        setTitle(AppResources.StringRes.netbar_map);
+        setContentView(R.layout.activity_content);
+        setTitle(R.string.netbar_map);
         // Init nearby list fragment, reusing the ones the fragment manager restored after recreation
         if (savedInstanceState != null) {
             listFragment = (NetbarFragment) getSupportFragmentManager().findFragmentByTag(TAG_LIST);
@@ -46,17 +46,17 @@ public class NetbarActivity extends BaseMapActivity implements View.OnClickListe
             listFragment = new NetbarFragment();
             // Added with a state-loss-tolerant commit so creation does not throw if state was already
             // saved.
-            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.content_frame, listFragment, TAG_LIST)
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, listFragment, TAG_LIST)
                     .commitAllowingStateLoss();
         }
 
-        switchButton = (ImageView) findViewById(AppResources.IdRes2.more_menu);
-        switchButton.setImageResource(AppResources.DrawableIds.netclub_titlebar_icon_map);
+        switchButton = (ImageView) findViewById(R.id.more_menu);
+        switchButton.setImageResource(R.drawable.netclub_titlebar_icon_map);
         switchButton.setVisibility(View.VISIBLE);
         switchButton.setOnClickListener(this);
         if (mapFragment != null && mapFragment.isAdded() && !mapFragment.isHidden()) {
             showingMap = false;
-            switchButton.setImageResource(AppResources.DrawableIds.netclub_titlebar_icon_list);
+            switchButton.setImageResource(R.drawable.netclub_titlebar_icon_list);
         }
 
         // report page visit
@@ -66,7 +66,7 @@ public class NetbarActivity extends BaseMapActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.more_menu) {
+        if (v.getId() == R.id.more_menu) {
             toggleView();
         }
     }
@@ -76,7 +76,7 @@ public class NetbarActivity extends BaseMapActivity implements View.OnClickListe
         // The map fragment is built on the first switch only and then reused, so its map state
         // survives later switches.
         if (showingMap) {
-            switchButton.setImageResource(AppResources.DrawableIds.netclub_titlebar_icon_list);
+            switchButton.setImageResource(R.drawable.netclub_titlebar_icon_list);
             trans.hide(listFragment);
             if (mapFragment == null) {
                 mapFragment = new NetbarMapFragment();
@@ -86,10 +86,10 @@ public class NetbarActivity extends BaseMapActivity implements View.OnClickListe
             if (mapFragment.isAdded()) {
                 trans.show(mapFragment);
             } else {
-                trans.add(AppResources.IdRes2.content_frame, mapFragment, TAG_MAP);
+                trans.add(R.id.content_frame, mapFragment, TAG_MAP);
             }
         } else {
-            switchButton.setImageResource(AppResources.DrawableIds.netclub_titlebar_icon_map);
+            switchButton.setImageResource(R.drawable.netclub_titlebar_icon_map);
             // This branch runs only after an earlier switch to the map, so mapFragment is already
             // set.
             trans.hide(mapFragment).show(listFragment);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.ui.netbar.view.NetbarPropsView;
 import com.tencent.mapsdk.raster.model.LatLng;
@@ -27,7 +27,7 @@ public class NetbarDetailDialog extends Dialog {
     private NetbarPropsView.EntranceListener mDetailActionCallback;
 
     public NetbarDetailDialog(@NonNull Context context, long barid, long circleId){
-        super(context,AppResources.StyleRes.loading_dialog);
+        super(context,R.style.loading_dialog);
         init(context,barid,circleId);
     }
 
@@ -53,7 +53,7 @@ public class NetbarDetailDialog extends Dialog {
         windowParams.gravity = Gravity.BOTTOM;
         Window dialogWindow = getWindow();
         dialogWindow.setAttributes(windowParams);
-        dialogWindow.setWindowAnimations(AppResources.StyleRes.windowDialogAnimNormal);
+        dialogWindow.setWindowAnimations(R.style.windowDialogAnimNormal);
         mContentView.setCircleId(circleId);
         mContentView.setEntranceListener(mDetailActionCallback);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.ui.circle.CircleLocationActivity;
@@ -35,13 +35,13 @@ public class NetbarFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-        View rootView = inflater.inflate(AppResources.LayoutIds.netbar_fragment, null);
+        View rootView = inflater.inflate(R.layout.netbar_fragment, null);
         // A new messenger is made for each created view and handed to the adapter in loadNetbars,
         // so the adapter and this listener always share one.
         messenger = new NetbarMessenger();
         messenger.register(MsgId.NETBAR_LOCATION_GOT, this);
 
-        rootView.findViewById(AppResources.IdRes2.netbar_change).setOnClickListener(this);
+        rootView.findViewById(R.id.netbar_change).setOnClickListener(this);
 
         return rootView;
     }
@@ -87,31 +87,31 @@ public class NetbarFragment extends BaseFragment implements View.OnClickListener
      * first page finishes.
      */
     private void loadNetbars(double latitude, double longitude) {
-        refreshLayout = (SwipeRefreshLayout) getView().findViewById(AppResources.IdRes2.swipe_container);
+        refreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_container);
         // init listview
-        listView = (FlatListView) getView().findViewById(AppResources.IdRes2.listview);
+        listView = (FlatListView) getView().findViewById(R.id.listview);
         listView.bindActivity(getActivity());
         adapter = new NetbarListAdapter(getActivity(), listView, messenger);
         adapter.setLocation(latitude, longitude);
         listView.setPagerAdapter(adapter);
         listView.setRefreshLayout(refreshLayout);
-        final View emptyView = getView().findViewById(AppResources.IdRes2.empty_view);
+        final View emptyView = getView().findViewById(R.id.empty_view);
         listView.setEmptyView(emptyView);
-        emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
-        emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
+        emptyView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+        emptyView.findViewById(R.id.nothing).setVisibility(View.GONE);
         listView.setPageLoadCallback(new PageLoadCallback() {
             @Override
             public void onLoadFinished() {
-                emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
-                emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
-                ((TextView) emptyView.findViewById(AppResources.IdRes2.tv_empty_tip)).setText("您的附近没有认证网吧");
+                emptyView.findViewById(R.id.loading).setVisibility(View.GONE);
+                emptyView.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
+                ((TextView) emptyView.findViewById(R.id.tv_empty_tip)).setText("您的附近没有认证网吧");
             }
         });
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.netbar_change) {
+        if (v.getId() == R.id.netbar_change) {
             Intent intent = new Intent(getActivity(), CircleLocationActivity.class);
             // 30001 must match the case in onActivityResult.
             startActivityForResult(intent, 30001);
@@ -132,13 +132,13 @@ public class NetbarFragment extends BaseFragment implements View.OnClickListener
                                 return;
                             }
                             ViewGroup locationLayout = (ViewGroup) getView().findViewById
-                                    (AppResources.IdRes2.netbar_location_layout);
+                                    (R.id.netbar_location_layout);
                             // Only the first reported location is shown. Later reports are ignored
                             // once the layout is visible, and a manual pick writes the label
                             // directly.
                             if (locationLayout.getVisibility() == View.GONE) {
                                 locationLayout.setVisibility(View.VISIBLE);
-                                TextView locationView = (TextView) getView().findViewById(AppResources.IdRes2.netbar_location);
+                                TextView locationView = (TextView) getView().findViewById(R.id.netbar_location);
                                 locationView.setText(locationText);
                             }
 
@@ -169,7 +169,7 @@ public class NetbarFragment extends BaseFragment implements View.OnClickListener
                         // pages use them.
                         listView.refresh();
                     }
-                    TextView locationView = (TextView) getView().findViewById(AppResources.IdRes2.netbar_location);
+                    TextView locationView = (TextView) getView().findViewById(R.id.netbar_location);
                     locationView.setText(address);
                     // Stored as decimal strings, for example "22.54".
                     GlobalPrefs.getInstance().putString("LAST_LOCATE_LATITUDE", "" + latitude);

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.GetInternetBarsScene;
 import com.tencent.gamehelper.ui.moment.msgcenter.MsgId;
@@ -175,9 +175,9 @@ public class NetbarListAdapter extends PagerListAdapter<NetbarItem> {
      * Field initializers run after super(context) returns, so context is already available here.
      */
     DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(AppResources.DrawableIds.netclub_img_default) // 设置图片下载期间显示的图片
-            .showImageForEmptyUri(AppResources.DrawableIds.netclub_img_default) // 设置图片Uri为空或是错误的时候显示的图片
-            .showImageOnFail(AppResources.DrawableIds.netclub_img_default) // 设置图片加载或解码过程中发生错误显示的图片
+            .showImageOnLoading(R.drawable.netclub_img_default) // 设置图片下载期间显示的图片
+            .showImageForEmptyUri(R.drawable.netclub_img_default) // 设置图片Uri为空或是错误的时候显示的图片
+            .showImageOnFail(R.drawable.netclub_img_default) // 设置图片加载或解码过程中发生错误显示的图片
             .displayer(new RoundedBitmapDisplayer(DensityUtil.dip2px(context, 2.0F))) // 设置成圆角图片
             .build();
 
@@ -189,10 +189,10 @@ public class NetbarListAdapter extends PagerListAdapter<NetbarItem> {
             // Layout is chosen by id only when no view is recycled; the view type keeps recycled
             // views matching.
             if (item.id == -1) {
-                rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.loading_foot, null);
-                rootView.setBackgroundColor(context.getResources().getColor(AppResources.ColorIds.c6));
+                rootView = LayoutInflater.from(context).inflate(R.layout.loading_foot, null);
+                rootView.setBackgroundColor(context.getResources().getColor(R.color.c6));
             } else {
-                rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.netbar_item, null);
+                rootView = LayoutInflater.from(context).inflate(R.layout.netbar_item, null);
             }
         }
 
@@ -200,22 +200,22 @@ public class NetbarListAdapter extends PagerListAdapter<NetbarItem> {
         // as inflated.
         if (item.id > 0) {
             // prepare view
-            ImageView photoView = (ImageView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.netbar_photo);
-            TextView nameView = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.netbar_name);
-            ImageList tagsView = (ImageList) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.netbar_tags);
-            TextView addressView = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.netbar_address);
-            TextView seatsView = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.netbar_seats);
-            TextView configView = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.netbar_config);
-            TextView distanceView = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.netbar_distance);
+            ImageView photoView = (ImageView) ViewCacheUtil.findCachedView(rootView, R.id.netbar_photo);
+            TextView nameView = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.netbar_name);
+            ImageList tagsView = (ImageList) ViewCacheUtil.findCachedView(rootView, R.id.netbar_tags);
+            TextView addressView = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.netbar_address);
+            TextView seatsView = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.netbar_seats);
+            TextView configView = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.netbar_config);
+            TextView distanceView = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.netbar_distance);
 
             // draw view
             ImageLoader.getInstance().displayImage(item.photo, photoView, imageOptions);
             nameView.setText(item.name);
             tagsView.setImages(item.tags);
             addressView.setText(item.address);
-            seatsView.setText(context.getResources().getString(AppResources.StringRes.netbar_seats, item.seats));
+            seatsView.setText(context.getResources().getString(R.string.netbar_seats, item.seats));
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(context.getResources().getString(AppResources.StringRes.netbar_config));
+            builder.append(context.getResources().getString(R.string.netbar_config));
             // Marks where the label ends. For a 5-character label and a 4-character config, the
             // span covers 5 to 9, so only the config is coloured.
             int len = builder.length();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.map.BaseMapActivity;
 import com.tencent.gamehelper.map.SimpleMapView;
@@ -20,7 +20,7 @@ public class NetbarMapFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-        View rootView = inflater.inflate(AppResources.LayoutIds.netbar_map_fragment, null);
+        View rootView = inflater.inflate(R.layout.netbar_map_fragment, null);
         return rootView;
     }
 
@@ -28,7 +28,7 @@ public class NetbarMapFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mapView = (SimpleMapView) getView().findViewById(AppResources.IdRes2.map_view);
+        mapView = (SimpleMapView) getView().findViewById(R.id.map_view);
         mapHelper = new NetbarMapHelper();
         // The cast requires the host to be a BaseMapActivity.
         mapView.setup((BaseMapActivity) getActivity(), mapHelper);

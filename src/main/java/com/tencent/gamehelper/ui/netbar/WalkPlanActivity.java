@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.map.BaseMapActivity;
 import com.tencent.gamehelper.map.RoadMapView;
 import com.tencent.gamehelper.ui.netbar.model.NetbarItem;
@@ -42,8 +42,8 @@ public class WalkPlanActivity extends BaseMapActivity {
         super.onCreate(savedInstanceState);
         // get start & end point
         readPoints();
-        setContentView(AppResources.LayoutIds.activity_walk_plan);
-        roadMapView = (RoadMapView) findViewById(AppResources.IdRes2.map_view);
+        setContentView(R.layout.activity_walk_plan);
+        roadMapView = (RoadMapView) findViewById(R.id.map_view);
         routePlanner = new WalkRoutePlanner();
         roadMapView.setup(this, routePlanner);
         // plan & show route
@@ -51,7 +51,7 @@ public class WalkPlanActivity extends BaseMapActivity {
         // Missing either point closes the screen with a toast instead of planning a route.
         if (points != null && points.length >= 2) {
             routePlanner.planRoute(points[0], points[1]);
-            setTitle(AppResources.StringRes.netbar_walk);
+            setTitle(R.string.netbar_walk);
         } else {
             finish();
             TGTToast.showToast("初始化导航数据失败！");

@@ -35,7 +35,7 @@ import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.LogUtil2;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.ProcListener;
@@ -85,30 +85,30 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
-    @BindView(AppResources.IdRes2.pager)
+    @BindView(R.id.pager)
     ViewPager pager;
-    @BindView(AppResources.IdRes2.detail)
+    @BindView(R.id.detail)
     TextView detail;
-    @BindView(AppResources.IdRes2.time)
+    @BindView(R.id.time)
     TextView time;
-    @BindView(AppResources.IdRes2.forward)
+    @BindView(R.id.forward)
     TextView forward;
-    @BindView(AppResources.IdRes2.comment)
+    @BindView(R.id.comment)
     TextView comment;
-    @BindView(AppResources.IdRes2.like)
+    @BindView(R.id.like)
     TextView like;
-    @BindView(AppResources.IdRes2.tool_layout)
+    @BindView(R.id.tool_layout)
     LinearLayout tool_layout;
-    @BindView(AppResources.IdRes2.container)
+    @BindView(R.id.container)
     View photoBgContainer;
 
-    @BindView(AppResources.IdRes2.back)
+    @BindView(R.id.back)
     SkinImageView back;
-    @BindView(AppResources.IdRes2.title)
+    @BindView(R.id.title)
     SkinTextView title;
-    @BindView(AppResources.IdRes2.more_menu)
+    @BindView(R.id.more_menu)
     SkinImageView more_menu;
-    @BindView(AppResources.IdRes2.album_title_bar)
+    @BindView(R.id.album_title_bar)
     View album_title_bar;
 
     private List<String> picUrls = new ArrayList<>();
@@ -137,9 +137,9 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
         public Object instantiateItem(ViewGroup container, int position) {
             final String url = picUrls.get(position);
             final SerializableFeedItem item = feedItems.get(position);
-            View view = LayoutInflater.from(getApplicationContext()).inflate(AppResources.LayoutIds.photo_view, null);
+            View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.photo_view, null);
             view.setTag("tag_pre_fix" + position);
-            final PhotoView photoView = (PhotoView) view.findViewById(AppResources.IdRes2.photoview_widget);
+            final PhotoView photoView = (PhotoView) view.findViewById(R.id.photoview_widget);
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -147,8 +147,8 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
                 }
             });
             photoView.reset();
-            final RotateGifImageView gifView = (RotateGifImageView) view.findViewById(AppResources.IdRes2.gif_view);
-            final ProgressBar progressBar = (ProgressBar) view.findViewById(AppResources.IdRes2.progress_Bar);
+            final RotateGifImageView gifView = (RotateGifImageView) view.findViewById(R.id.gif_view);
+            final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_Bar);
             gifView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -254,7 +254,7 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
         // The theme must be set before super.onCreate and setContentView to take effect. Only an
         // activity left on the default AppTheme switches to the skin theme.
         int activityTheme = SkinThemeManager.getInstance().getActivityThemeResId(AlbumDetailActivity.this);
-        int appTheme = AppResources.StyleRes.AppTheme;
+        int appTheme = R.style.AppTheme;
         if (appTheme == activityTheme) {
             setTheme(SkinThemeManager.getInstance().getTheme());
             TLog.d("AlbumDetailActivity", "设置相对游戏的主题：" + SkinThemeManager.getInstance().getTheme());
@@ -269,7 +269,7 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
         super.onCreate(savedInstanceState);
         // Fade on opening; onPause sets the same fade for leaving.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        setContentView(AppResources.LayoutIds.layout_album_detail);
+        setContentView(R.layout.layout_album_detail);
         ButterKnife.bind(this);
         back.setVisibility(View.VISIBLE);
         title.setVisibility(View.VISIBLE);
@@ -569,8 +569,8 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
         TLog.i("AlbumDetailActivity", "like fid:" + item.f_feedId + ", status:" + item.f_isLike +
                 ", total:" + item.f_likeTotal);
         like.setText(item.f_likeTotal);
-        int resId = item.f_isLike == 0 ? AppResources.DrawableIds.feed_like :
-                AppResources.DrawableIds.feed_like_on;
+        int resId = item.f_isLike == 0 ? R.drawable.feed_like :
+                R.drawable.feed_like_on;
         Drawable drawable = SkinResources.getDrawable(this, resId);
         like.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }

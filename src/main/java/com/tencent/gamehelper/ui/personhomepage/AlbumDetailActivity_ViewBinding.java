@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.skin.SkinImageView;
 import com.tencent.skin.SkinTextView;
 
@@ -28,18 +28,18 @@ public class AlbumDetailActivity_ViewBinding<T extends AlbumDetailActivity> impl
   public AlbumDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.pager = Utils.findRequiredViewAsType(source, AppResources.IdRes2.pager, "field 'pager'", ViewPager.class);
-    target.detail = Utils.findRequiredViewAsType(source, AppResources.IdRes2.detail, "field 'detail'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, AppResources.IdRes2.time, "field 'time'", TextView.class);
-    target.forward = Utils.findRequiredViewAsType(source, AppResources.IdRes2.forward, "field 'forward'", TextView.class);
-    target.comment = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment, "field 'comment'", TextView.class);
-    target.like = Utils.findRequiredViewAsType(source, AppResources.IdRes2.like, "field 'like'", TextView.class);
-    target.tool_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tool_layout, "field 'tool_layout'", LinearLayout.class);
-    target.photoBgContainer = Utils.findRequiredView(source, AppResources.IdRes2.container, "field 'photoBgContainer'");
-    target.back = Utils.findRequiredViewAsType(source, AppResources.IdRes2.back, "field 'back'", SkinImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title, "field 'title'", SkinTextView.class);
-    target.more_menu = Utils.findRequiredViewAsType(source, AppResources.IdRes2.more_menu, "field 'more_menu'", SkinImageView.class);
-    target.album_title_bar = Utils.findRequiredView(source, AppResources.IdRes2.album_title_bar, "field 'album_title_bar'");
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.detail = Utils.findRequiredViewAsType(source, R.id.detail, "field 'detail'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.forward = Utils.findRequiredViewAsType(source, R.id.forward, "field 'forward'", TextView.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'comment'", TextView.class);
+    target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", TextView.class);
+    target.tool_layout = Utils.findRequiredViewAsType(source, R.id.tool_layout, "field 'tool_layout'", LinearLayout.class);
+    target.photoBgContainer = Utils.findRequiredView(source, R.id.container, "field 'photoBgContainer'");
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", SkinImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", SkinTextView.class);
+    target.more_menu = Utils.findRequiredViewAsType(source, R.id.more_menu, "field 'more_menu'", SkinImageView.class);
+    target.album_title_bar = Utils.findRequiredView(source, R.id.album_title_bar, "field 'album_title_bar'");
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tencent.base.dialog.ActionSheetHelper;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.avatarupload.AddAvatarUpload;
 import com.tencent.gamehelper.avatarupload.AddRoleAvatarUpload;
@@ -116,7 +116,7 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResources.LayoutIds.activity_cf_private_info);
+        this.setContentView(R.layout.activity_cf_private_info);
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().hide();
         }
@@ -127,13 +127,13 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
         this.eventDispatcher.register(EventId.ON_STG_ROLE_ADD, this);
         this.eventDispatcher.register(EventId.ON_STG_ROLE_MOD, this);
         this.eventDispatcher.register(EventId.ON_STG_ROLE_DEL, this);
-        this.findViewById(AppResources.IdRes2.name_item).setOnClickListener(this);
-        this.findViewById(AppResources.IdRes2.sex_item).setOnClickListener(this);
-        this.findViewById(AppResources.IdRes2.private_info_back).setOnClickListener(this);
-        this.findViewById(AppResources.IdRes2.mood_item).setOnClickListener(this);
-        this.findViewById(AppResources.IdRes2.role_manage).setOnClickListener(this);
+        this.findViewById(R.id.name_item).setOnClickListener(this);
+        this.findViewById(R.id.sex_item).setOnClickListener(this);
+        this.findViewById(R.id.private_info_back).setOnClickListener(this);
+        this.findViewById(R.id.mood_item).setOnClickListener(this);
+        this.findViewById(R.id.role_manage).setOnClickListener(this);
         this.platformAccountInfo = AccountMgr.getInstance().getPlatformAccountInfo();
-        this.headIconGridView = (HeadIconGridView)this.findViewById(AppResources.IdRes2.headicon_view);
+        this.headIconGridView = (HeadIconGridView)this.findViewById(R.id.headicon_view);
         this.headIconGridView.setup(this.platformAccountInfo.userId, this, this.headIconClickListener);
         this.imageCropper = new ClipImagePicker(this);
         this.imageCropper.setAspectRatio(2);
@@ -141,7 +141,7 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
         // comes back as storage events that eventProc turns into another refresh.
         this.refreshInfo();
         this.requestProfile();
-        final ScrollView scrollView = (ScrollView)findViewById(AppResources.IdRes2.scrollview);
+        final ScrollView scrollView = (ScrollView)findViewById(R.id.scrollview);
         // Scroll the page to the top after the first layout pass only
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -155,22 +155,22 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.name_item) {
+        if (id == R.id.name_item) {
             this.editName();
-        } else if (id == AppResources.IdRes2.sex_item) {
+        } else if (id == R.id.sex_item) {
             this.editSex();
-        } else if (id == AppResources.IdRes2.private_info_back) {
+        } else if (id == R.id.private_info_back) {
             this.finish();
-        } else if (id == AppResources.IdRes2.mood_item) {
+        } else if (id == R.id.mood_item) {
             this.editMood();
-        } else if (id == AppResources.IdRes2.icon) {
+        } else if (id == R.id.icon) {
             Object tag = v.getTag();
             if (tag != null && (tag instanceof Role)) {
                 Role role = (Role)tag;
                 this.selectRole(role);
             }
 
-        } else if (id == AppResources.IdRes2.role_manage) {
+        } else if (id == R.id.role_manage) {
             this.startActivity(new Intent(this, AccountManageActivity2.class));
         }
     }
@@ -208,7 +208,7 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
     private void editName() {
         Intent intent = new Intent(this, EditActivity.class);
         intent.putExtra("userId", this.platformAccountInfo.userId);
-        intent.putExtra("title", this.getResources().getString(AppResources.StringRes.private_name));
+        intent.putExtra("title", this.getResources().getString(R.string.private_name));
         intent.putExtra("type", 1);
         intent.putExtra("nickname", this.nickname);
         intent.putExtra("sex", this.sex);
@@ -219,7 +219,7 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
     private void editSex() {
         Intent intent = new Intent(this, EditActivity.class);
         intent.putExtra("userId", this.platformAccountInfo.userId);
-        intent.putExtra("title", this.getResources().getString(AppResources.StringRes.private_sex));
+        intent.putExtra("title", this.getResources().getString(R.string.private_sex));
         intent.putExtra("type", 2);
         intent.putExtra("nickname", this.nickname);
         intent.putExtra("sex", this.sex);
@@ -230,7 +230,7 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
     private void editMood() {
         Intent intent = new Intent(this, EditActivity.class);
         intent.putExtra("userId", this.platformAccountInfo.userId);
-        intent.putExtra("title", this.getResources().getString(AppResources.StringRes.private_mood));
+        intent.putExtra("title", this.getResources().getString(R.string.private_mood));
         intent.putExtra("type", 3);
         intent.putExtra("nickname", this.nickname);
         intent.putExtra("sex", this.sex);
@@ -307,10 +307,10 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
     private void showAppContact() {
         AppContact myAppContact = AppContactManager.getInstance().getAppContact(NumberParser.parseLong(this.platformAccountInfo.userId));
         if (myAppContact != null) {
-            TextView nickNameText = (TextView)this.findViewById(AppResources.IdRes2.nick_name);
-            TextView sexText = (TextView)this.findViewById(AppResources.IdRes2.user_sex);
-            TextView moodText = (TextView)this.findViewById(AppResources.IdRes2.user_mood);
-            TextView yyText = (TextView)this.findViewById(AppResources.IdRes2.community_id_name);
+            TextView nickNameText = (TextView)this.findViewById(R.id.nick_name);
+            TextView sexText = (TextView)this.findViewById(R.id.user_sex);
+            TextView moodText = (TextView)this.findViewById(R.id.user_mood);
+            TextView yyText = (TextView)this.findViewById(R.id.community_id_name);
             // An empty contact nickname falls back to the "nickname" value in global prefs.
             if (TextUtils.isEmpty(myAppContact.f_nickname)) {
                 this.nickname = GlobalPrefs.getInstance().getString("nickname");
@@ -323,13 +323,13 @@ public class CFPrivateInfoActivity extends BaseActivity implements View.OnClickL
             // f_sex 1 is shown as male and 2 as female; any other value is shown as unknown.
             switch (myAppContact.f_sex) {
                 case 1:
-                    sexString = this.getResources().getString(AppResources.StringRes.male);
+                    sexString = this.getResources().getString(R.string.male);
                     break;
                 case 2:
-                    sexString = this.getResources().getString(AppResources.StringRes.female);
+                    sexString = this.getResources().getString(R.string.female);
                     break;
                 default:
-                    sexString = this.getResources().getString(AppResources.StringRes.sex_unknown);
+                    sexString = this.getResources().getString(R.string.sex_unknown);
                     break;
             }
 

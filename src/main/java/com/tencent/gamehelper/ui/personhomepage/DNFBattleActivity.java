@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.ui.personhomepage.view.dnfview.DNFCombatChileFragment;
@@ -40,7 +40,7 @@ public class DNFBattleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("战斗力");
-        setContentView(AppResources.LayoutIds.fragment_main_content);
+        setContentView(R.layout.fragment_main_content);
         // Missing long extras default to 0 and missing strings to null. Both are passed on to the
         // fragment as they are.
         if (getIntent() != null) {
@@ -61,6 +61,6 @@ public class DNFBattleActivity extends BaseActivity {
         fragment.setArguments(arg);
 
         if (savedInstanceState != null) return;
-        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.fragment_container, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 }

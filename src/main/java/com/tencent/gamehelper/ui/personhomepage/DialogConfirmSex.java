@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Confirmation dialog for a sex choice. setData must be called before it is shown, and the
@@ -47,23 +47,23 @@ public class DialogConfirmSex extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The OK label is colored red over its full length.
-        String ok = getResources().getString(AppResources.StringRes.ok);
+        String ok = getResources().getString(R.string.ok);
         Spannable span = new SpannableString(ok);
         ForegroundColorSpan foregroundColorSpanRed= new ForegroundColorSpan((0xFFFF0000));
         span.setSpan(foregroundColorSpanRed, 0, ok.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, AppResources.StyleRes.AppBaseTheme));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AppBaseTheme));
         LayoutInflater inflater = activity.getLayoutInflater();
-        View layout = inflater.inflate(AppResources.LayoutIds.dialog_confirm_sex, null);
-        TextView desc = (TextView) layout.findViewById(AppResources.IdRes2.desc);
-        ImageView sex = (ImageView) layout.findViewById(AppResources.IdRes2.sex_id);
-        TextView sextext = (TextView) layout.findViewById(AppResources.IdRes2.sex_text);
+        View layout = inflater.inflate(R.layout.dialog_confirm_sex, null);
+        TextView desc = (TextView) layout.findViewById(R.id.desc);
+        ImageView sex = (ImageView) layout.findViewById(R.id.sex_id);
+        TextView sextext = (TextView) layout.findViewById(R.id.sex_text);
         builder.setView(layout).setPositiveButton(span, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 confirmListener.onConfirm(DialogConfirmSex.this);
             }
-        }).setNegativeButton(AppResources.StringRes.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 confirmListener.onCancel(DialogConfirmSex.this);
@@ -75,22 +75,22 @@ public class DialogConfirmSex extends DialogFragment {
         // instead.
         if (confirmCount > 0) {
             String count = String.valueOf(confirmCount > 0 ? confirmCount : 0);
-            desc.setText(Html.fromHtml(String.format(getResources().getString(AppResources.StringRes.sex_confirm1), "<font color=\"#FF0000\">" + count + "</font>")));
+            desc.setText(Html.fromHtml(String.format(getResources().getString(R.string.sex_confirm1), "<font color=\"#FF0000\">" + count + "</font>")));
         } else {
             desc.setText("");
-            View confirmSexLayout = layout.findViewById(AppResources.IdRes2.confirm_sex_layout);
+            View confirmSexLayout = layout.findViewById(R.id.confirm_sex_layout);
             confirmSexLayout.setVisibility(View.GONE);
-            TextView footer = (TextView) layout.findViewById(AppResources.IdRes2.confirm_footer);
-            footer.setText(getResources().getString(AppResources.StringRes.sex_confirm3));
+            TextView footer = (TextView) layout.findViewById(R.id.confirm_footer);
+            footer.setText(getResources().getString(R.string.sex_confirm3));
         }
         // sexType 1 shows the male icon and 2 the female icon. Any other value leaves the image
         // and text as the layout has them.
         if (sexType == 1) {
-            sex.setImageResource(AppResources.DrawableIds.contact_male);
-            sextext.setText(getResources().getString(AppResources.StringRes.sex_text, "男"));
+            sex.setImageResource(R.drawable.contact_male);
+            sextext.setText(getResources().getString(R.string.sex_text, "男"));
         } else if (sexType == 2) {
-            sex.setImageResource(AppResources.DrawableIds.contact_female);
-            sextext.setText(getResources().getString(AppResources.StringRes.sex_text, "女"));
+            sex.setImageResource(R.drawable.contact_female);
+            sextext.setText(getResources().getString(R.string.sex_text, "女"));
         }
         return builder.create();
     }

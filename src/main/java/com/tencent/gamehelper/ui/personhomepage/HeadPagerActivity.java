@@ -33,7 +33,7 @@ import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.StoragePaths;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -211,12 +211,12 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
             final ImgUri imgUri = imgUris.get(position);
 
             View view = LayoutInflater.from(getApplicationContext())
-                    .inflate(AppResources.LayoutIds.photo_view, null);
+                    .inflate(R.layout.photo_view, null);
             // This tag lets findProgressBar find a page's view by its index. The tag format must
             // match on both sides.
             view.setTag("tag_pre_fix" + position);
 
-            final PhotoView imageView = (PhotoView) view.findViewById(AppResources.IdRes2.photoview_widget);
+            final PhotoView imageView = (PhotoView) view.findViewById(R.id.photoview_widget);
             imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -228,8 +228,8 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
             imageView.reset();
 
 
-            final RotateGifImageView gifImageView = (RotateGifImageView) view.findViewById(AppResources.IdRes2.gif_view);
-            final ProgressBar progressBar = (ProgressBar) view.findViewById(AppResources.IdRes2.progress_Bar);
+            final RotateGifImageView gifImageView = (RotateGifImageView) view.findViewById(R.id.gif_view);
+            final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_Bar);
 
             gifImageView.setOnClickListener(new View.OnClickListener() {
 
@@ -474,20 +474,20 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
 
     private void initViews() {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        setContentView(AppResources.LayoutIds.activity_photo);
+        setContentView(R.layout.activity_photo);
 
-        pager = (ViewPager) findViewById(AppResources.IdRes2.pager);
+        pager = (ViewPager) findViewById(R.id.pager);
         // 10dp gap between neighbouring pages while swiping.
         pager.setPageMargin(DensityUtil.dp2px(this, 10.0F));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(pageChangeListener);
 
-        warningText = (TextView) findViewById(AppResources.IdRes2.text_warning);
-        imageDescView = (TextView) findViewById(AppResources.IdRes2.image_desc);
+        warningText = (TextView) findViewById(R.id.text_warning);
+        imageDescView = (TextView) findViewById(R.id.image_desc);
         // Lets a long description scroll inside its own view.
         imageDescView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        shareLayout = (RelativeLayout) findViewById(AppResources.IdRes2.rl_share);
+        shareLayout = (RelativeLayout) findViewById(R.id.rl_share);
         shareLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -496,7 +496,7 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
             }
         });
 
-        reportLayout = (RelativeLayout) findViewById(AppResources.IdRes2.rl_report);
+        reportLayout = (RelativeLayout) findViewById(R.id.rl_report);
         reportLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -505,7 +505,7 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
             }
         });
 
-        deleteLayout = (RelativeLayout) findViewById(AppResources.IdRes2.rl_del);
+        deleteLayout = (RelativeLayout) findViewById(R.id.rl_del);
         deleteLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -515,7 +515,7 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
             }
         });
 
-        downloadLayout = (RelativeLayout) findViewById(AppResources.IdRes2.rl_download);
+        downloadLayout = (RelativeLayout) findViewById(R.id.rl_download);
         downloadLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -672,7 +672,7 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
         ProgressBar progressbar = null;
         View view = pager.findViewWithTag("tag_pre_fix" + index);
         if (view != null) {
-            progressbar = (ProgressBar) view.findViewById(AppResources.IdRes2.progress_Bar);
+            progressbar = (ProgressBar) view.findViewById(R.id.progress_Bar);
         }
 
         return progressbar;
@@ -698,7 +698,7 @@ public class HeadPagerActivity extends FragmentActivity implements ProcListener 
     }
 
     private void updatePositionTitle(int current, int total) {
-        TextView positionTitle = (TextView) findViewById(AppResources.IdRes2.position_title);
+        TextView positionTitle = (TextView) findViewById(R.id.position_title);
         positionTitle.setText(current + " / " + total);
     }
 

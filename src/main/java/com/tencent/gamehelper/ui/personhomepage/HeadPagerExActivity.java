@@ -30,7 +30,7 @@ import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.StoragePaths;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -171,8 +171,8 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
 
     private void initView() {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        setContentView(AppResources.LayoutIds.activity_photo_ex);
-        viewPager = (ViewPager) findViewById(AppResources.IdRes2.pager);
+        setContentView(R.layout.activity_photo_ex);
+        viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setPageMargin(DensityUtil.dip2px(this, 10.0F));
         pagerAdapter = new PagerAdapter() {
             @Override
@@ -190,11 +190,11 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
             public Object instantiateItem(ViewGroup container, int position) {
                 final ImgUri imgUri = imgList.get(position);
                 View pager = LayoutInflater.from(getApplicationContext()).inflate(
-                        AppResources.LayoutIds.photo_view, null);
+                        R.layout.photo_view, null);
                 // 标识pager
                 pager.setTag("tag_pre_fix" + position);
                 // 初始化photoview
-                final PhotoView photoView = (PhotoView) pager.findViewById(AppResources.IdRes2.photoview_widget);
+                final PhotoView photoView = (PhotoView) pager.findViewById(R.id.photoview_widget);
                 photoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -203,8 +203,8 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
                 });
                 photoView.reset();
 
-                final RotateGifImageView gifView = (RotateGifImageView) pager.findViewById(AppResources.IdRes2.gif_view);
-                final ProgressBar progressBar = (ProgressBar) pager.findViewById(AppResources.IdRes2.progress_Bar);
+                final RotateGifImageView gifView = (RotateGifImageView) pager.findViewById(R.id.gif_view);
+                final ProgressBar progressBar = (ProgressBar) pager.findViewById(R.id.progress_Bar);
                 gifView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -290,8 +290,8 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
         };
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
-        warningText = (TextView) findViewById(AppResources.IdRes2.text_warning);
-        delLayout = (RelativeLayout) findViewById(AppResources.IdRes2.rl_del);
+        warningText = (TextView) findViewById(R.id.text_warning);
+        delLayout = (RelativeLayout) findViewById(R.id.rl_del);
         delLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,28 +302,28 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
                 }
             }
         });
-        downloadLayout = (RelativeLayout) findViewById(AppResources.IdRes2.rl_download);
+        downloadLayout = (RelativeLayout) findViewById(R.id.rl_download);
         downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showSaveImageDialog();
             }
         });
-        reportLayout = (RelativeLayout) findViewById(AppResources.IdRes2.rl_report);
+        reportLayout = (RelativeLayout) findViewById(R.id.rl_report);
         reportLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reportImage();
             }
         });
-        shareLayout = (RelativeLayout) findViewById(AppResources.IdRes2.rl_share);
+        shareLayout = (RelativeLayout) findViewById(R.id.rl_share);
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareImage();
             }
         });
-        bottomLayout = findViewById(AppResources.IdRes2.photo_bottom_layout);
+        bottomLayout = findViewById(R.id.photo_bottom_layout);
     }
 
     private void initAvatarPreview() {
@@ -492,7 +492,7 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
         // 加载ProgressBar
         View temp = viewPager.findViewWithTag("tag_pre_fix" + position);
         if (temp != null) {
-            return (ProgressBar) temp.findViewById(AppResources.IdRes2.progress_Bar);
+            return (ProgressBar) temp.findViewById(R.id.progress_Bar);
         }
         return null;
     }
@@ -521,7 +521,7 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
      * Takes a 1-based index. Position 1 of 5 is shown as "2 / 5".
      */
     private void updatePositionTitle(int index, int total) {
-        ((TextView) findViewById(AppResources.IdRes2.position_title)).setText(index + " / " + total);
+        ((TextView) findViewById(R.id.position_title)).setText(index + " / " + total);
     }
 
     private void updateWarningText(int index) {
@@ -689,7 +689,7 @@ public class HeadPagerExActivity extends Activity implements ProcListener {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                TGTToast.showToast(getString(AppResources.StringRes.share_img_loaded_failed));
+                TGTToast.showToast(getString(R.string.share_img_loaded_failed));
             }
 
             @Override

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.tencent.common.util.IntentUtils;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -101,7 +101,7 @@ public class HomePageActivity extends BaseActivity {
     }
 
     private void initContent3() {
-        setContentView(AppResources.LayoutIds.fragment_main_content);
+        setContentView(R.layout.fragment_main_content);
         // 0 means the intent carried no gameId. In that case the fragment is chosen from the
         // configured game id instead.
         switch (gameId) {
@@ -142,7 +142,7 @@ public class HomePageActivity extends BaseActivity {
 
         // commitAllowingStateLoss does not throw when the state has already been saved, but the
         // add can then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes2.fragment_container, contentFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, contentFragment).commitAllowingStateLoss();
 
         // Registration must come before the broadcast below, and onDestroy must unregister from
         // the same application-context manager.

@@ -27,7 +27,7 @@ import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.ScreenUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.HostConfig;
@@ -150,7 +150,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        return inflater.inflate(AppResources.LayoutIds.my_home_page_v2, container, false);
+        return inflater.inflate(R.layout.my_home_page_v2, container, false);
     }
 
     @Override
@@ -218,20 +218,20 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         activity = getActivity();
         ((BaseActivity) activity).getSupportActionBar().hide();
 
-        topLayoutContainer = view.findViewById(AppResources.IdRes2.top_layout_container);
-        topLayout = view.findViewById(AppResources.IdRes2.top_layout);
-        topLayoutBgView = view.findViewById(AppResources.IdRes2.top_layout_bg_view);
-        homePageBgView = view.findViewById(AppResources.IdRes2.iv_home_page_bg);
+        topLayoutContainer = view.findViewById(R.id.top_layout_container);
+        topLayout = view.findViewById(R.id.top_layout);
+        topLayoutBgView = view.findViewById(R.id.top_layout_bg_view);
+        homePageBgView = view.findViewById(R.id.iv_home_page_bg);
         homePageBgView.setVisibility(View.GONE);
 
         // 背景、头部信息等
-        homeHeaderLayout = view.findViewById(AppResources.IdRes2.home_header_layout);
+        homeHeaderLayout = view.findViewById(R.id.home_header_layout);
         homeHeaderLayout.setVisibility(View.GONE);
         // 昵称及游戏分区信息
-        nickNameLayout = (ViewGroup) view.findViewById(AppResources.IdRes2.nick_name_layout);
+        nickNameLayout = (ViewGroup) view.findViewById(R.id.nick_name_layout);
         nickNameLayout.setVisibility(View.GONE);
         // 选择游戏模块
-        gameSelectLayout = view.findViewById(AppResources.IdRes2.game_select_layout);
+        gameSelectLayout = view.findViewById(R.id.game_select_layout);
         gameSelectLayout.setVisibility(View.GONE);
         gameSelectView = BaseGameSelectView.create(getActivity());
         infoController.setReadyListener(gameSelectView);
@@ -239,28 +239,28 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         ((ViewGroup) gameSelectLayout).addView(gameSelectView);
         // 我的动态
         if (homePageInfo.ownerId != homePageInfo.viewerId || shouldShowRoleCard()) {
-            momentLayout = view.findViewById(AppResources.IdRes2.moment_layout);
+            momentLayout = view.findViewById(R.id.moment_layout);
         } else {
-            momentLayout = view.findViewById(AppResources.IdRes2.my_moment_layout);
+            momentLayout = view.findViewById(R.id.my_moment_layout);
         }
         momentLayout.setVisibility(View.GONE);
         momentLayout.setOnClickListener(this);
         // 个人页 面板抽屉切换按钮
-        roleManageContainer = view.findViewById(AppResources.IdRes2.role_manage_container);
+        roleManageContainer = view.findViewById(R.id.role_manage_container);
         roleManageContainer.setOnClickListener(this);
         roleManageContainer.setVisibility(View.GONE);
 
         // The bottom view is looked up only for other users' pages.
         if (homePageInfo.ownerId != homePageInfo.viewerId) {
-            homeBottomView = (BaseHomeBottomView) view.findViewById(AppResources.IdRes2.bottom_layout);
+            homeBottomView = (BaseHomeBottomView) view.findViewById(R.id.bottom_layout);
         }
-        refreshLayout = (HomePageRefreshLayout) view.findViewById(AppResources.IdRes2.swipe_container);
+        refreshLayout = (HomePageRefreshLayout) view.findViewById(R.id.swipe_container);
         // The header is exempted from refresh handling only with a role card. onPreload clears the
         // exemption and onPostLoad restores it.
         if (shouldShowRoleCard()) {
             refreshLayout.setExemptViews(topLayout);
         }
-        listView = (HomePageBaseListView) view.findViewById(AppResources.IdRes2.home_page_listview);
+        listView = (HomePageBaseListView) view.findViewById(R.id.home_page_listview);
         refreshLayout.setOnRefreshListener(this);
         adapter = new HomeListAdapter(getActivity());
 
@@ -275,7 +275,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         });
         listView.setAdapter(adapter);
 
-        tipsView = new StatePanel(getActivity().getApplicationContext(), (LinearLayout) view.findViewById(AppResources.IdRes2.tips_view), refreshLayout);
+        tipsView = new StatePanel(getActivity().getApplicationContext(), (LinearLayout) view.findViewById(R.id.tips_view), refreshLayout);
 
         shareHelper = new ScreenShotDetector(getActivity());
         shareHelper.setListener(new ScreenShotDetector.ScreenShotListener() {
@@ -365,7 +365,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
 
     @Override
     public void onPageLoaded() {
-        bgDrawable = GameConfig.getInstance().getContext().getResources().getDrawable(AppResources.DrawableIds.home_page_role_card_bg_smoba);
+        bgDrawable = GameConfig.getInstance().getContext().getResources().getDrawable(R.drawable.home_page_role_card_bg_smoba);
         // The drawable bounds span the screen width and 100 px of height, and the background view
         // is set to the same 100 px.
         bgDrawable.setBounds(0, 0, ScreenUtil.getScreenWidth(GameConfig.getInstance().getContext()), 100);
@@ -381,9 +381,9 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         View view = getView();
         if (view != null) {
             if (homePageInfo.ownerId != homePageInfo.viewerId || shouldShowRoleCard()) {
-                momentLayout = view.findViewById(AppResources.IdRes2.moment_layout);
+                momentLayout = view.findViewById(R.id.moment_layout);
             } else {
-                momentLayout = view.findViewById(AppResources.IdRes2.my_moment_layout);
+                momentLayout = view.findViewById(R.id.my_moment_layout);
             }
             momentLayout.setVisibility(View.GONE);
         }
@@ -526,7 +526,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
                 // 9 设置皮肤（背景）
                 homeHeaderView.applySkin(getActivity(), homePageInfo.pageSize);
                 if (!shouldShowRoleCard() && homePageInfo.pageSize == 10020) {
-                    homeHeaderView.setBackgroundResource(AppResources.DrawableIds.xw_title_bar_bg);
+                    homeHeaderView.setBackgroundResource(R.drawable.xw_title_bar_bg);
                 }
                 ((ViewGroup) homeHeaderLayout).removeAllViews();
                 ((ViewGroup) homeHeaderLayout).addView(homeHeaderView);
@@ -660,7 +660,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
         int height = topLayout.getHeight();
         // This is the extra height of topLayout beyond the fixed header dimension, clamped at 0.
         // Example: 600 - 180 = 420, while a 150 px layout returns 0.
-        int headerHeight = (int)(height - GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.smoba_home_header_height));
+        int headerHeight = (int)(height - GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.smoba_home_header_height));
         if (headerHeight <= 0) {
             return 0;
         }
@@ -954,7 +954,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.moment_layout || id == AppResources.IdRes2.my_moment_layout) {
+        if (id == R.id.moment_layout || id == R.id.my_moment_layout) {
             Object obj = v.getTag();
             if (obj != null && obj instanceof LinkForm) {
                 LinkForm linkForm = (LinkForm) obj;
@@ -975,7 +975,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
                     showToast(linkForm.tips);
                 }
             }
-        } else if (id == AppResources.IdRes2.role_manage_container) {
+        } else if (id == R.id.role_manage_container) {
             onPanelAnchored();
         }
     }
@@ -1082,7 +1082,7 @@ public class HomePageFragmentV2 extends HomePageBaseFragment implements SwipeRef
     public BaseTabHomeView getTabHomeView() {
         BaseTabHomeView tabHomeView = null;
         if (listView != null) {
-            View view = listView.findViewById(AppResources.IdRes2.tab_indicator_layout_id);
+            View view = listView.findViewById(R.id.tab_indicator_layout_id);
             if (view != null && view instanceof BaseTabHomeView) {
                 tabHomeView = (BaseTabHomeView) view;
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -36,7 +36,7 @@ public class MatchSettingActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.match_setting_layout);
+        setContentView(R.layout.match_setting_layout);
         // initViews must run first, because loadIntentData writes into functionTip and the toggle
         // button.
         initViews();
@@ -46,9 +46,9 @@ public class MatchSettingActivity extends BaseActivity implements View.OnClickLi
     private void initViews()
     {
         setTitle("战绩设置");
-        matchSettingButton = findViewById(AppResources.IdRes2.match_setting_btn);
+        matchSettingButton = findViewById(R.id.match_setting_btn);
         matchSettingButton.setOnClickListener(this);
-        functionTip = findViewById(AppResources.IdRes2.function_tip);
+        functionTip = findViewById(R.id.function_tip);
     }
 
     /**
@@ -69,7 +69,7 @@ public class MatchSettingActivity extends BaseActivity implements View.OnClickLi
         // applies to the close tips below.
         if (TextUtils.isEmpty(open))
         {
-            openTips = getResources().getString(AppResources.StringRes.open_match_tips);
+            openTips = getResources().getString(R.string.open_match_tips);
         } else
         {
             openTips = open;
@@ -77,7 +77,7 @@ public class MatchSettingActivity extends BaseActivity implements View.OnClickLi
 
         if (TextUtils.isEmpty(close))
         {
-            closeTips = getResources().getString(AppResources.StringRes.close_match_tips);
+            closeTips = getResources().getString(R.string.close_match_tips);
         } else
         {
             closeTips = close;
@@ -192,10 +192,10 @@ public class MatchSettingActivity extends BaseActivity implements View.OnClickLi
         // visible state draws toggle_on.
         if (!enable)
         {
-            matchSettingButton.setBackgroundResource(AppResources.DrawableIds.toggle_on);
+            matchSettingButton.setBackgroundResource(R.drawable.toggle_on);
         } else
         {
-            matchSettingButton.setBackgroundResource(AppResources.DrawableIds.toggle_off);
+            matchSettingButton.setBackgroundResource(R.drawable.toggle_off);
         }
     }
 
@@ -203,7 +203,7 @@ public class MatchSettingActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view)
     {
         int i = view.getId();
-        if (i == AppResources.IdRes2.match_setting_btn)
+        if (i == R.id.match_setting_btn)
         {
             // A tap always asks to move to the opposite of the current state, and nothing changes
             // until the dialog is confirmed.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.base.dialog.ActionSheetHelper;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.avatarupload.AddAvatarUpload;
 import com.tencent.gamehelper.avatarupload.AddRoleAvatarUpload;
@@ -131,7 +131,7 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_private_info);
+        setContentView(R.layout.activity_private_info);
 
         if (null != getSupportActionBar()) {
             getSupportActionBar().hide();
@@ -145,26 +145,26 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
         eventRegistry.register(EventId.ON_STG_ROLE_MOD, this);
         eventRegistry.register(EventId.ON_STG_ROLE_DEL, this);
 
-        findViewById(AppResources.IdRes2.name_item).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.sex_item).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.private_info_back).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.mood_item).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.edit_head_icon).setOnClickListener(this);
-        roleListView = (ListView) findViewById(AppResources.IdRes2.role_list);
+        findViewById(R.id.name_item).setOnClickListener(this);
+        findViewById(R.id.sex_item).setOnClickListener(this);
+        findViewById(R.id.private_info_back).setOnClickListener(this);
+        findViewById(R.id.mood_item).setOnClickListener(this);
+        findViewById(R.id.edit_head_icon).setOnClickListener(this);
+        roleListView = (ListView) findViewById(R.id.role_list);
         roleListView.setOnItemClickListener(roleItemClickListener);
         roleListView.setAdapter(roleAdapter);
-        findViewById(AppResources.IdRes2.role_manage).setOnClickListener(this);
+        findViewById(R.id.role_manage).setOnClickListener(this);
         int gameId = AccountMgr.getInstance().getCurrentGameId();
         // Game ids 1001 and 107 show the mood and community rows and hide the role list; every
         // other game does the opposite.
         if (gameId != 1001 && gameId != 107) {
-            findViewById(AppResources.IdRes2.mood_item).setVisibility(View.GONE);
-            findViewById(AppResources.IdRes2.community_item).setVisibility(View.GONE);
-            findViewById(AppResources.IdRes2.community_item_div).setVisibility(View.GONE);
-            findViewById(AppResources.IdRes2.community_item_sex).setVisibility(View.GONE);
+            findViewById(R.id.mood_item).setVisibility(View.GONE);
+            findViewById(R.id.community_item).setVisibility(View.GONE);
+            findViewById(R.id.community_item_div).setVisibility(View.GONE);
+            findViewById(R.id.community_item_sex).setVisibility(View.GONE);
         } else {
             roleListView.setVisibility(View.GONE);
-            findViewById(AppResources.IdRes2.role_manage).setVisibility(View.GONE);
+            findViewById(R.id.role_manage).setVisibility(View.GONE);
         }
 
         platformAccount = AccountMgr.getInstance().getPlatformAccountInfo();
@@ -172,20 +172,20 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
         // Crops are requested with aspect ratio 2.
         imageCropper.setAspectRatio(2);
 
-        userAvatarView = (RoundedImageView) findViewById(AppResources.IdRes2.user_avatar);
-        defaultAvatarTips = (TextView) findViewById(AppResources.IdRes2.default_avatar_tips);
+        userAvatarView = (RoundedImageView) findViewById(R.id.user_avatar);
+        defaultAvatarTips = (TextView) findViewById(R.id.default_avatar_tips);
         AccountMgr.PlatformAccountInfo info = AccountMgr.getInstance().getPlatformAccountInfo();
         // loginType 1 picks one first-login tip, and every other value picks the other.
         if (info.loginType == 1)
-            defaultAvatarTips.setText(AppResources.StringRes.first_time_login_qq_icon);
+            defaultAvatarTips.setText(R.string.first_time_login_qq_icon);
         else
-            defaultAvatarTips.setText(AppResources.StringRes.first_time_login_wx_icon);
+            defaultAvatarTips.setText(R.string.first_time_login_wx_icon);
         userAvatarView.setOnClickListener(this);
 
         refreshView();
         requestUserInfo();
 
-        ScrollView scrollView = (ScrollView) findViewById(AppResources.IdRes2.scrollview);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview);
         // The listener removes itself after the first global layout pass, so only the initial
         // layout scrolls the page to the top.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -200,23 +200,23 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.IdRes2.name_item) {
+        if (id == R.id.name_item) {
             openNameEditor();
-        } else if (id == AppResources.IdRes2.sex_item) {
+        } else if (id == R.id.sex_item) {
             openSexEditor();
-        } else if (id == AppResources.IdRes2.private_info_back) {
+        } else if (id == R.id.private_info_back) {
             finish();
-        } else if (id == AppResources.IdRes2.mood_item) {
+        } else if (id == R.id.mood_item) {
             openMoodEditor();
-        } else if (id == AppResources.IdRes2.icon) {
+        } else if (id == R.id.icon) {
             Object tag = view.getTag();
             if (tag != null && tag instanceof Role) {
                 selectRole((Role) tag);
             }
-        } else if (id == AppResources.IdRes2.role_manage) {
+        } else if (id == R.id.role_manage) {
             Intent intent = new Intent(this, AccountManageActivity2.class);
             startActivity(intent);
-        } else if (id == AppResources.IdRes2.user_avatar || id == AppResources.IdRes2.edit_head_icon) {
+        } else if (id == R.id.user_avatar || id == R.id.edit_head_icon) {
             clickedHeadOrRole = true;
             imageCropper.setResultCallback(getHeadAvatarCallback());
             requestCameraPermission();
@@ -231,7 +231,7 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
         // name, 2 is sex and 3 is mood.
         Intent intent = new Intent(PrivateInfoActivity.this, EditActivity.class);
         intent.putExtra("userId", platformAccount.userId);
-        intent.putExtra("title", getResources().getString(AppResources.StringRes.private_name));
+        intent.putExtra("title", getResources().getString(R.string.private_name));
         intent.putExtra("type", 1);
         intent.putExtra("nickname", nickname);
         intent.putExtra("sex", sex);
@@ -246,7 +246,7 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
     private void openSexEditor() {
         Intent intent = new Intent(PrivateInfoActivity.this, EditActivity.class);
         intent.putExtra("userId", platformAccount.userId);
-        intent.putExtra("title", getResources().getString(AppResources.StringRes.private_sex));
+        intent.putExtra("title", getResources().getString(R.string.private_sex));
         intent.putExtra("type", 2);
         intent.putExtra("nickname", nickname);
         intent.putExtra("sex", sex);
@@ -260,7 +260,7 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
     private void openMoodEditor() {
         Intent intent = new Intent(PrivateInfoActivity.this, EditActivity.class);
         intent.putExtra("userId", platformAccount.userId);
-        intent.putExtra("title", getResources().getString(AppResources.StringRes.private_mood));
+        intent.putExtra("title", getResources().getString(R.string.private_mood));
         intent.putExtra("type", 3);
         intent.putExtra("nickname", nickname);
         intent.putExtra("sex", sex);
@@ -355,12 +355,12 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (null == convertView) {
-                convertView = LayoutInflater.from(PrivateInfoActivity.this).inflate(AppResources.LayoutIds.item_role_icon_edit, null);
+                convertView = LayoutInflater.from(PrivateInfoActivity.this).inflate(R.layout.item_role_icon_edit, null);
             }
             Role role = (Role) getItem(position);
-            TextView name = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.name);
-            ImageView main = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.main);
-            ImageView icon = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.icon);
+            TextView name = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.name);
+            ImageView main = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.main);
+            ImageView icon = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.icon);
             name.setText(role.f_roleName);
 
             // The listener and tag are set again on every bind, so a recycled row always points at
@@ -382,10 +382,10 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
                 AppContactManager.getInstance().getAppContact(JsonUtil.toLong(platformAccount.userId));
         // Without a stored contact nothing is bound, and the fields keep their previous values.
         if (null != appContact) {
-            final TextView nickName = (TextView) findViewById(AppResources.IdRes2.nick_name);
-            final TextView userSex = (TextView) findViewById(AppResources.IdRes2.user_sex);
-            final TextView userMood = (TextView) findViewById(AppResources.IdRes2.user_mood);
-            final TextView communityIDName = (TextView) findViewById(AppResources.IdRes2.community_id_name);
+            final TextView nickName = (TextView) findViewById(R.id.nick_name);
+            final TextView userSex = (TextView) findViewById(R.id.user_sex);
+            final TextView userMood = (TextView) findViewById(R.id.user_mood);
+            final TextView communityIDName = (TextView) findViewById(R.id.community_id_name);
 
             // An empty contact nickname falls back to the one stored in global prefs.
             if (TextUtils.isEmpty(appContact.f_nickname)) {
@@ -401,13 +401,13 @@ public class PrivateInfoActivity extends BaseActivity implements View.OnClickLis
             // in sex for the editors.
             switch (appContact.f_sex) {
                 case 1:
-                    szSex = getResources().getString(AppResources.StringRes.male);
+                    szSex = getResources().getString(R.string.male);
                     break;
                 case 2:
-                    szSex = getResources().getString(AppResources.StringRes.female);
+                    szSex = getResources().getString(R.string.female);
                     break;
                 default:
-                    szSex = getResources().getString(AppResources.StringRes.sex_unknown);
+                    szSex = getResources().getString(R.string.sex_unknown);
                     break;
             }
             userSex.setText(szSex);

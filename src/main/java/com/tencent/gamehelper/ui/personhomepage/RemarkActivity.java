@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -45,7 +45,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.remark_layout);
+        setContentView(R.layout.remark_layout);
         // Must run before initViews, which pre-fills the edit box from the loaded remark.
         loadRemark();
         initViews();
@@ -60,14 +60,14 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
 
     private void initViews() {
         setTitle("备注");
-        saveButton = (TextView)findViewById(AppResources.IdRes2.funcation);
+        saveButton = (TextView)findViewById(R.id.funcation);
         saveButton.setText("保存");
         saveButton.setVisibility(View.VISIBLE);
         // Also gets no click listener here. The watcher attaches it on the first edit that differs
         // from the stored remark.
         saveButton.setEnabled(false);
-        findViewById(AppResources.IdRes2.back).setOnClickListener(this);
-        remarkEdit = (EditText)findViewById(AppResources.IdRes2.remark_edit);
+        findViewById(R.id.back).setOnClickListener(this);
+        remarkEdit = (EditText)findViewById(R.id.remark_edit);
         // Added before setText, so the pre-filled text also reaches the watcher. That text equals
         // the remark, so save stays disabled.
         remarkEdit.addTextChangedListener(remarkWatcher);
@@ -77,7 +77,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
         }
 
         LayoutInflater inflater = LayoutInflater.from(GameConfig.getInstance().getContext());
-        toastView = inflater.inflate(AppResources.LayoutIds.img_toast_layout, null);
+        toastView = inflater.inflate(R.layout.img_toast_layout, null);
         int paddingHorizontal = DensityUtil.dip2px(GameConfig.getInstance().getContext(), 40);
         int paddingVertical = DensityUtil.dip2px(GameConfig.getInstance().getContext(), 20);
         toastView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
@@ -86,7 +86,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == AppResources.IdRes2.funcation) {
+        if (viewId == R.id.funcation) {
             // Shadows the field on purpose: the field holds the last saved value to compare
             // against.
             final String remark = remarkEdit.getText().toString();
@@ -94,7 +94,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
                 saveRemark(remark);
             }
 
-        } else if (viewId == AppResources.IdRes2.back) {
+        } else if (viewId == R.id.back) {
             finish();
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -116,7 +116,7 @@ public class RoleCardListFragment extends BaseContentFragment implements RoleCar
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutIds.role_card_list,container,false);
+        rootView = inflater.inflate(R.layout.role_card_list,container,false);
         if (cardLoader != null) {
             cardLoader.stop();
             cardLoader.destroy();
@@ -130,9 +130,9 @@ public class RoleCardListFragment extends BaseContentFragment implements RoleCar
 
     private void bindViews() {
         if (rootView != null) {
-            listView = (ListView)rootView.findViewById(AppResources.IdRes2.role_card_list);
-            progressBar = (ProgressBar)rootView.findViewById(AppResources.IdRes2.progressbar);
-            Drawable drawable = getResources().getDrawable(AppResources.DrawableIds.progressbar_interminate);
+            listView = (ListView)rootView.findViewById(R.id.role_card_list);
+            progressBar = (ProgressBar)rootView.findViewById(R.id.progressbar);
+            Drawable drawable = getResources().getDrawable(R.drawable.progressbar_interminate);
             progressBar.setIndeterminateDrawable(drawable);
             // Kept across view recreation so the existing adapter is rebound.
             if (adapter == null) {
@@ -334,7 +334,7 @@ public class RoleCardListFragment extends BaseContentFragment implements RoleCar
                 if (isMyself) {
                     WebViewRoleHelper.sendGameRoleMessage(gameId, jsonObject);
                 } else {
-                    View careerView = view.findViewById(AppResources.IdRes2.tgt_myrole_tv_career);
+                    View careerView = view.findViewById(R.id.tgt_myrole_tv_career);
                     // Career is read from the row view and is "" when that view is missing or not
                     // a TextView.
                     String career = careerView != null && (careerView instanceof TextView) ? ((TextView)careerView).getText().toString() : "";

@@ -23,7 +23,7 @@ import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.StatUtil;
 import com.tencent.common.util.NetworkUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -132,7 +132,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_region_map);
+        setContentView(R.layout.activity_region_map);
 
         // Without a bound role nothing else is set up. Finish and return at once, so initViews
         // never runs and eventCenter stays null.
@@ -207,7 +207,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
                                 }
                                 SpannableStringBuilder spannableString = new SpannableStringBuilder("正在进入与");
                                 SpannableString sb = new SpannableString(contact.f_userName);
-                                sb.setSpan(new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c3)),
+                                sb.setSpan(new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources().getColor(R.color.c3)),
                                         0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 spannableString.append(sb);
                                 spannableString.append("的开黑房间");
@@ -248,14 +248,14 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
             dialog = null;
         }
 
-        dialog = new Dialog(this, AppResources.StyleRes.smoba_dialog);
-        dialog.setContentView(AppResources.LayoutIds.region_box_layout);
+        dialog = new Dialog(this, R.style.smoba_dialog);
+        dialog.setContentView(R.layout.region_box_layout);
         // The dialog cannot be cancelled with back or an outside tap. The only way out is entering
         // the room.
         dialog.setCancelable(false);
-        TextView msg = (TextView) dialog.findViewById(AppResources.IdRes2.msg);
-        TextView btn = (TextView) dialog.findViewById(AppResources.IdRes2.btn);
-        ComAvatarViewGroup view = (ComAvatarViewGroup) dialog.findViewById(AppResources.IdRes2.avatarframe);
+        TextView msg = (TextView) dialog.findViewById(R.id.msg);
+        TextView btn = (TextView) dialog.findViewById(R.id.btn);
+        ComAvatarViewGroup view = (ComAvatarViewGroup) dialog.findViewById(R.id.avatarframe);
         SpannableStringBuilder builder = new SpannableStringBuilder(sequence);
         // This is the text shown before the first tick, e.g. "(倒计时5s)" for delaySecond 5.
         builder.append("(倒计时" + delaySecond + "s)");
@@ -296,7 +296,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
             public void onTick(final long l) {
                 if (!isDestroyed_()) {
                     if (dialog != null) {
-                        TextView msgView = (TextView) dialog.findViewById(AppResources.IdRes2.msg);
+                        TextView msgView = (TextView) dialog.findViewById(R.id.msg);
                         SpannableStringBuilder builder = new SpannableStringBuilder(sequence);
                         // l is the time left in ms and the cast truncates: 4999 ms shows "4s".
                         // CountDownTimer ticks right after start(), so the initial figure is
@@ -414,20 +414,20 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
         eventRegistry.register(EventId.ON_MARK_PIC_ADD, this);
         eventRegistry.register(EventId.ON_BATTLE_AUTO_MATCH, this);
 
-        findViewById(AppResources.IdRes2.title_back).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.title_list).setOnClickListener(this);
-        rippleView = (RippleImageView) findViewById(AppResources.IdRes2.rippleView);
-        mapView = (MapView) findViewById(AppResources.IdRes2.map);
+        findViewById(R.id.title_back).setOnClickListener(this);
+        findViewById(R.id.title_list).setOnClickListener(this);
+        rippleView = (RippleImageView) findViewById(R.id.rippleView);
+        mapView = (MapView) findViewById(R.id.map);
         initMapView(mapView);
-        toolView = (RegionToolView) findViewById(AppResources.IdRes2.region_tool_view);
+        toolView = (RegionToolView) findViewById(R.id.region_tool_view);
 
-        inviteContainer = (SlideableContainerLayout) findViewById(AppResources.IdRes2.region_top_invite_container);
+        inviteContainer = (SlideableContainerLayout) findViewById(R.id.region_top_invite_container);
         // Cards stack from 74dp down, 2dp apart, with each card offset by 5dp.
         inviteContainer.setOrigin(0, DensityUtil.dp2px(getApplicationContext(), 74));
         inviteContainer.setGap(DensityUtil.dp2px(getApplicationContext(), 2));
         inviteContainer.setCardOffset(DensityUtil.dp2px(getApplicationContext(), 5));
 
-        upDownFrameLayout = (UpDownFrameLayout) findViewById(AppResources.IdRes2.up_down_frame_layout);
+        upDownFrameLayout = (UpDownFrameLayout) findViewById(R.id.up_down_frame_layout);
         // Clears the layout so it holds only the card view created here.
         upDownFrameLayout.removeAllViews();
         battleCardView = BaseBattleCardView.create(this);
@@ -464,7 +464,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
         if (gameItem != null) {
             Role mainRole = RoleManager.getInstance().getMainRoleByGameId(gameItem.f_gameId);
             if (mainRole != null) {
-                TGTToast.showToast(getResources().getString(AppResources.StringRes.region_role_toast, mainRole.f_roleName), Toast.LENGTH_LONG);
+                TGTToast.showToast(getResources().getString(R.string.region_role_toast, mainRole.f_roleName), Toast.LENGTH_LONG);
             }
         }
     }
@@ -473,9 +473,9 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.IdRes2.title_back) {
+        if (id == R.id.title_back) {
             finish();
-        } else if (id == AppResources.IdRes2.title_list) {
+        } else if (id == R.id.title_list) {
             inviteContainer.toggleStack();
         }
     }
@@ -557,7 +557,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
                                 if (contact != null && groupId > 0 && inRoleId > 0) {
                                     SpannableStringBuilder spannableString = new SpannableStringBuilder("");
                                     SpannableString sb = new SpannableString(contact.f_userName);
-                                    sb.setSpan(new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c3)),
+                                    sb.setSpan(new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources().getColor(R.color.c3)),
                                             0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     spannableString.append(sb);
                                     spannableString.append("同意了你的邀请\n正在进入开黑房间");
@@ -591,7 +591,7 @@ public class RegionMapActivity extends BaseMapActivity implements View.OnClickLi
                                     String finder = "小秘书帮你找到了理想对象";
                                     SpannableString sb = new SpannableString(finder + nickName);
                                     sb.setSpan(new ForegroundColorSpan(GameConfig.getInstance().getContext().getResources()
-                                                    .getColor(AppResources.ColorIds.c3)),
+                                                    .getColor(R.color.c3)),
                                             finder.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     spannableString.append(sb);
                                     spannableString.append("\n正在进入开黑房间");

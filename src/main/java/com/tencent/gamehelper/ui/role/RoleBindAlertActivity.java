@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.TranslucentBaseActivity;
 import com.tencent.gamehelper.biz_components.components.RoleSwitchHelper;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -78,7 +78,7 @@ public class RoleBindAlertActivity extends TranslucentBaseActivity {
                 dialog.dismiss();
             }
         });
-        dialog.setRightTextColor(AppResources.ColorIds.skin_comm_text_color);
+        dialog.setRightTextColor(R.color.skin_comm_text_color);
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

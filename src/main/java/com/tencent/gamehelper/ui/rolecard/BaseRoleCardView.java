@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -147,7 +147,7 @@ public abstract class BaseRoleCardView extends FrameLayout implements ProcListen
 
             String roleId = data.optString("roleId");
 
-            View tagView = findViewById(AppResources.IdRes2.webviewtag);
+            View tagView = findViewById(R.id.webviewtag);
 
             String roleUrl = data.optString("roleUrl");
             String roleCardUrl = data.optString("roleCardUrl");
@@ -164,7 +164,7 @@ public abstract class BaseRoleCardView extends FrameLayout implements ProcListen
             boolean isMainRole = data.optBoolean("isMainRole");
 
             try {
-                View tvMainRole = findViewById(AppResources.IdRes2.tgt_myrole_tv_main_role);
+                View tvMainRole = findViewById(R.id.tgt_myrole_tv_main_role);
                 // A locally known Role's main-role flag takes priority over the JSON "isMainRole".
                 if (role != null && tvMainRole != null) {
                     if (role.f_isMainRole) {
@@ -345,14 +345,14 @@ public abstract class BaseRoleCardView extends FrameLayout implements ProcListen
      * throw.
      */
     public void fillRoleViews() {
-        TextView roleNameView = (TextView) findViewById(AppResources.IdRes2.dc_role_name);
-        TextView serverView = (TextView) findViewById(AppResources.IdRes2.role_server);
-        TextView levelView = (TextView) findViewById(AppResources.IdRes2.level);
-        TextView jobView = (TextView) findViewById(AppResources.IdRes2.job);
-        TextView tvClub = (TextView) findViewById(AppResources.IdRes2.club_name);
-        TextView tvOnline = (TextView) findViewById(AppResources.IdRes2.game_online);
-        ImageView ivOnline = (ImageView) findViewById(AppResources.IdRes2.online_img);
-        TextView nobility = (TextView) findViewById(AppResources.IdRes2.nobility);
+        TextView roleNameView = (TextView) findViewById(R.id.dc_role_name);
+        TextView serverView = (TextView) findViewById(R.id.role_server);
+        TextView levelView = (TextView) findViewById(R.id.level);
+        TextView jobView = (TextView) findViewById(R.id.job);
+        TextView tvClub = (TextView) findViewById(R.id.club_name);
+        TextView tvOnline = (TextView) findViewById(R.id.game_online);
+        ImageView ivOnline = (ImageView) findViewById(R.id.online_img);
+        TextView nobility = (TextView) findViewById(R.id.nobility);
         roleNameView.setText(data.optString("roleName"));
         String areaName = data.optString("areaName");
         // optString gives "" for a missing key, so trim() never sees null.
@@ -370,10 +370,10 @@ public abstract class BaseRoleCardView extends FrameLayout implements ProcListen
         // Only the value 1 counts as online. A missing or any other value shows offline.
         if (gameOnline == 1) {
             tvOnline.setText("在线");
-            ivOnline.setImageResource(AppResources.DrawableIds.zone_server_state_1);
+            ivOnline.setImageResource(R.drawable.zone_server_state_1);
         } else {
             tvOnline.setText("离线");
-            ivOnline.setImageResource(AppResources.DrawableIds.zone_server_state_2);
+            ivOnline.setImageResource(R.drawable.zone_server_state_2);
         }
 
         int nobilityLevel = data.optInt("nobilityLevel");
@@ -426,7 +426,7 @@ public abstract class BaseRoleCardView extends FrameLayout implements ProcListen
                     if (state.ownerId == state.viewerId) {
                         WebViewRoleHelper.sendGameRoleMessageWithKeys(gameId, jsonObject, "roleCardUrl", "roleUrl");
                     } else {
-                        View tvMainRole = v.findViewById(AppResources.IdRes2.tgt_myrole_tv_career);
+                        View tvMainRole = v.findViewById(R.id.tgt_myrole_tv_career);
                         String roleName;
                         if (tvMainRole != null && tvMainRole instanceof TextView) {
                             roleName = ((TextView) tvMainRole).getText().toString();

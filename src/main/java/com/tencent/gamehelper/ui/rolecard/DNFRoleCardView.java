@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.account.AccountManageActivity2;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.skin.SkinSupportType;
@@ -28,15 +28,15 @@ public class DNFRoleCardView extends BaseRoleCardView {
     protected int getLayoutId() {
         // Types 3 and 4 share one layout, and 7 to 10 use the v2 layouts. Types 1, 6 and any
         // unlisted type fall back to item_default_role.
-        return (cardType == 0 ? AppResources.LayoutIds.home_role_list_item :
-                cardType == 2 ? AppResources.LayoutIds.discover_role_card :
-                        cardType == 3 ? AppResources.LayoutIds.specify_item_dnf_role :
-                                cardType == 4 ? AppResources.LayoutIds.specify_item_dnf_role :
-                                        cardType == 5 ? AppResources.LayoutIds.common_item_role_v2 :
-                                                cardType == 8 ? AppResources.LayoutIds.specify_item_dnf_my_role_v2 :
-                                                        cardType == 9 ? AppResources.LayoutIds.specify_item_dnf_friend_role_v2 :
-                                                                cardType == 10 ? AppResources.LayoutIds.specify_item_dnf_single_role_v2 :
-                                                                        cardType == 7 ? AppResources.LayoutIds.specify_item_dnf_no_role_v2 : AppResources.LayoutIds.item_default_role);
+        return (cardType == 0 ? R.layout.home_role_list_item :
+                cardType == 2 ? R.layout.discover_role_card :
+                        cardType == 3 ? R.layout.specify_item_dnf_role :
+                                cardType == 4 ? R.layout.specify_item_dnf_role :
+                                        cardType == 5 ? R.layout.common_item_role_v2 :
+                                                cardType == 8 ? R.layout.specify_item_dnf_my_role_v2 :
+                                                        cardType == 9 ? R.layout.specify_item_dnf_friend_role_v2 :
+                                                                cardType == 10 ? R.layout.specify_item_dnf_single_role_v2 :
+                                                                        cardType == 7 ? R.layout.specify_item_dnf_no_role_v2 : R.layout.item_default_role);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class DNFRoleCardView extends BaseRoleCardView {
         // Registers the card background with the skin theme so the theme supplies it. Nothing is
         // registered before rootView exists.
         if (rootView != null) {
-            int background_sid = AppResources.Styleables.SkinTheme_base_role_card_bg;
-            View root_view = rootView.findViewById(AppResources.Ids.role_card_background);
+            int background_sid = R.styleable.SkinTheme_base_role_card_bg;
+            View root_view = rootView.findViewById(R.id.role_card_background);
             SkinThemeManager.getInstance().registerAttr(root_view,
                     new int[]{background_sid},
                     SkinSupportType.Background);
@@ -77,7 +77,7 @@ public class DNFRoleCardView extends BaseRoleCardView {
                 // The binder fills the empty state first, then the message is overwritten
                 // according to selfCard.
                 extraInfo.bindEmptyRole(rootView, dataList, callback, gameId);
-                TextView emptyTip = (TextView) rootView.findViewById(AppResources.Ids.no_role_msg);
+                TextView emptyTip = (TextView) rootView.findViewById(R.id.no_role_msg);
                 if (selfCard) {
                     emptyTip.setText("你可能还没有创建角色哟~~");
                 } else {
@@ -87,15 +87,15 @@ public class DNFRoleCardView extends BaseRoleCardView {
             case 5:
                 extraInfo.bindRoleCard(rootView, data, gameId);
                 if (interactive) {
-                    View leftCircle = rootView.findViewById(AppResources.Ids.left_circle);
-                    View rightCircle = rootView.findViewById(AppResources.Ids.right_circle);
-                    leftCircle.setBackgroundResource(AppResources.DrawableIds.role_attr_circle_normal_shape);
-                    rightCircle.setBackgroundResource(AppResources.DrawableIds.role_attr_circle_normal_shape);
-                    rootView.findViewById(AppResources.Ids.first_margin).setVisibility(View.VISIBLE);
-                    rootView.findViewById(AppResources.Ids.second_margin).setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootView.findViewById(AppResources.Ids.main_layout).getLayoutParams();
+                    View leftCircle = rootView.findViewById(R.id.left_circle);
+                    View rightCircle = rootView.findViewById(R.id.right_circle);
+                    leftCircle.setBackgroundResource(R.drawable.role_attr_circle_normal_shape);
+                    rightCircle.setBackgroundResource(R.drawable.role_attr_circle_normal_shape);
+                    rootView.findViewById(R.id.first_margin).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.second_margin).setVisibility(View.VISIBLE);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootView.findViewById(R.id.main_layout).getLayoutParams();
                     layoutParams.setMargins(0, DensityUtil.dpToPx(context, 44.0F), DensityUtil.dpToPx(context, 4.0F), 0);
-                    View webViewTag = rootView.findViewById(AppResources.Ids.webviewtag);
+                    View webViewTag = rootView.findViewById(R.id.webviewtag);
                     RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) webViewTag.getLayoutParams();
                     rightParams.setMargins(0, DensityUtil.dpToPx(context, 69.0F), 0, 0);
                     webViewTag.setLayoutParams(rightParams);
@@ -107,15 +107,15 @@ public class DNFRoleCardView extends BaseRoleCardView {
                 // Types 8, 9 and 10 bind alike. The click listener is attached only when the
                 // layout contains tgt_myrole_card_view.
                 extraInfo.bindAgeAndGrade(homePageFragment, rootView, interactive);
-                View rv = rootView.findViewById(AppResources.Ids.tgt_myrole_card_view);
+                View rv = rootView.findViewById(R.id.tgt_myrole_card_view);
                 if (null != rv)
                     rv.setOnClickListener(clickListener);
                 break;
             case 7:
                 // Type 7 decides self or other from the page state's user ids, not from selfCard.
                 final HomePageState state = homePageFragment.getHomePageInfo();
-                TextView desc = (TextView) rootView.findViewById(AppResources.Ids.no_role_msg);
-                View btn = rootView.findViewById(AppResources.Ids.bind_role_btn);
+                TextView desc = (TextView) rootView.findViewById(R.id.no_role_msg);
+                View btn = rootView.findViewById(R.id.bind_role_btn);
                 int noRoleHeight;
                 if (state.ownerId == state.viewerId) {
                     noRoleHeight = homePageFragment.getSelfCardHeight();
@@ -148,8 +148,8 @@ public class DNFRoleCardView extends BaseRoleCardView {
         if (cardType != 2) {
             String job_name = data.optString("jobName", "");
             String marital_status = data.optString("marital", "");
-            TextView maritalStautusIt = (TextView) findViewById(AppResources.Ids.tgt_myrole_tv_marital_status);
-            TextView careerIt = (TextView) findViewById(AppResources.Ids.tgt_myrole_tv_career);
+            TextView maritalStautusIt = (TextView) findViewById(R.id.tgt_myrole_tv_marital_status);
+            TextView careerIt = (TextView) findViewById(R.id.tgt_myrole_tv_career);
             if (null != maritalStautusIt) {
                 if (!TextUtils.isEmpty(marital_status)) {
                     maritalStautusIt.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.tencent.gamehelper.ui.rolecard;
 
 import android.content.Context;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Fallback card: only types 0, 1, 2 and 5 bind anything, and every other type leaves the layout as
@@ -16,9 +16,9 @@ public class DefaultRoleCardView extends BaseRoleCardView {
 
     @Override
     protected int getLayoutId() {
-        return (cardType == 0 ? AppResources.LayoutIds.default_home_role_list_item :
-                cardType == 2 ? AppResources.LayoutIds.discover_role_card :
-                        cardType == 5 ? AppResources.LayoutIds.common_item_role_v2 : AppResources.LayoutIds.item_default_role);
+        return (cardType == 0 ? R.layout.default_home_role_list_item :
+                cardType == 2 ? R.layout.discover_role_card :
+                        cardType == 5 ? R.layout.common_item_role_v2 : R.layout.item_default_role);
     }
 
     @Override

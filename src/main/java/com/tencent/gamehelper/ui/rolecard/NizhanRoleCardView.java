@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.ui.account.AccountManageActivity2;
 import com.tencent.gamehelper.ui.account.GameIconRegistry;
@@ -30,12 +30,12 @@ public class NizhanRoleCardView extends BaseRoleCardView {
     protected int getLayoutId() {
         // Types 1, 3, 4, 5 and any unlisted type all inflate item_nizhan_role, so cases 4 and 5 in
         // bindData bind against that layout.
-        return (cardType == 0 ? AppResources.LayoutIds.home_role_list_item :
-                cardType == 2 ? AppResources.LayoutIds.discover_role_card :
-                        cardType == 8 ? AppResources.LayoutIds.specify_item_nizhan_my_role_v2 :
-                                cardType == 9 ? AppResources.LayoutIds.specify_item_nizhan_friend_role_v2 :
-                                        cardType == 10 ? AppResources.LayoutIds.specify_item_nizhan_single_role_v2 :
-                                                cardType == 7 ? AppResources.LayoutIds.specify_item_nizhan_no_role_v2 : AppResources.LayoutIds.item_nizhan_role);
+        return (cardType == 0 ? R.layout.home_role_list_item :
+                cardType == 2 ? R.layout.discover_role_card :
+                        cardType == 8 ? R.layout.specify_item_nizhan_my_role_v2 :
+                                cardType == 9 ? R.layout.specify_item_nizhan_friend_role_v2 :
+                                        cardType == 10 ? R.layout.specify_item_nizhan_single_role_v2 :
+                                                cardType == 7 ? R.layout.specify_item_nizhan_no_role_v2 : R.layout.item_nizhan_role);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class NizhanRoleCardView extends BaseRoleCardView {
             // Type 4 picks self or other from selfCard, while type 7 compares the page state's
             // user ids.
             case 4: {
-                TextView textView = (TextView) rootView.findViewById(AppResources.Ids.text);
-                Button binding_role_btn = (Button) rootView.findViewById(AppResources.Ids.binding_role_btn);
+                TextView textView = (TextView) rootView.findViewById(R.id.text);
+                Button binding_role_btn = (Button) rootView.findViewById(R.id.binding_role_btn);
                 int noRoleHeight;
                 if (selfCard) {
                     noRoleHeight = homePageFragment.getSelfCardHeight();
@@ -89,15 +89,15 @@ public class NizhanRoleCardView extends BaseRoleCardView {
             case 5:
                 extraInfo.bindRoleCard(rootView, data, gameId);
                 if (interactive) {
-                    View leftCircle = rootView.findViewById(AppResources.Ids.left_circle);
-                    View rightCircle = rootView.findViewById(AppResources.Ids.right_circle);
-                    leftCircle.setBackgroundResource(AppResources.DrawableIds.role_attr_circle_normal_shape);
-                    rightCircle.setBackgroundResource(AppResources.DrawableIds.role_attr_circle_normal_shape);
-                    rootView.findViewById(AppResources.Ids.first_margin).setVisibility(View.VISIBLE);
-                    rootView.findViewById(AppResources.Ids.second_margin).setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootView.findViewById(AppResources.Ids.main_layout).getLayoutParams();
+                    View leftCircle = rootView.findViewById(R.id.left_circle);
+                    View rightCircle = rootView.findViewById(R.id.right_circle);
+                    leftCircle.setBackgroundResource(R.drawable.role_attr_circle_normal_shape);
+                    rightCircle.setBackgroundResource(R.drawable.role_attr_circle_normal_shape);
+                    rootView.findViewById(R.id.first_margin).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.second_margin).setVisibility(View.VISIBLE);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootView.findViewById(R.id.main_layout).getLayoutParams();
                     layoutParams.setMargins(0, DensityUtil.dpToPx(context, 44.0F), DensityUtil.dpToPx(context, 4.0F), 0);
-                    View webViewTag = rootView.findViewById(AppResources.Ids.webviewtag);
+                    View webViewTag = rootView.findViewById(R.id.webviewtag);
                     RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) webViewTag.getLayoutParams();
                     rightParams.setMargins(0, DensityUtil.dpToPx(context, 69.0F), 0, 0);
                     webViewTag.setLayoutParams(rightParams);
@@ -111,8 +111,8 @@ public class NizhanRoleCardView extends BaseRoleCardView {
                 break;
             case 7: {
                 final HomePageState state = homePageFragment.getHomePageInfo();
-                TextView desc = (TextView) rootView.findViewById(AppResources.Ids.no_role_msg);
-                View btn = rootView.findViewById(AppResources.Ids.bind_role_btn);
+                TextView desc = (TextView) rootView.findViewById(R.id.no_role_msg);
+                View btn = rootView.findViewById(R.id.bind_role_btn);
                 int noRoleHeight;
                 if (state.ownerId == state.viewerId) {
                     noRoleHeight = homePageFragment.getSelfCardHeight();
@@ -145,18 +145,18 @@ public class NizhanRoleCardView extends BaseRoleCardView {
             String job_name = data.optString("jobName", "");
             String bangpai_name = data.optString("clanName", "");
             String nobility_level = data.optString("nobilityLevel", "");
-            TextView nobilityIt = (TextView) findViewById(AppResources.Ids.tgt_myrole_tv_nobilityLevel);
-            View nobility_view = findViewById(AppResources.Ids.nobility_view);
-            View nobility_logo = findViewById(AppResources.Ids.nobility_logo);
-            TextView bangpaiIt = (TextView) findViewById(AppResources.Ids.tgt_myrole_tv_bangpai);
-            TextView levelIt = (TextView) findViewById(AppResources.Ids.tgt_myrole_iv_level);
-            TextView careerIt = (TextView) findViewById(AppResources.Ids.tgt_myrole_tv_career);
+            TextView nobilityIt = (TextView) findViewById(R.id.tgt_myrole_tv_nobilityLevel);
+            View nobility_view = findViewById(R.id.nobility_view);
+            View nobility_logo = findViewById(R.id.nobility_logo);
+            TextView bangpaiIt = (TextView) findViewById(R.id.tgt_myrole_tv_bangpai);
+            TextView levelIt = (TextView) findViewById(R.id.tgt_myrole_iv_level);
+            TextView careerIt = (TextView) findViewById(R.id.tgt_myrole_tv_career);
             // A level of "0" hides the nobility block. An empty level, or a layout without
             // nobilityIt, leaves the block as it is.
             if (null != nobilityIt && !TextUtils.isEmpty(nobility_level)) {
                 if (!TextUtils.equals("0", nobility_level)) {
                     nobility_view.setVisibility(View.VISIBLE);
-                    nobility_logo.setBackgroundResource(AppResources.DrawableIds.nobility_logo);
+                    nobility_logo.setBackgroundResource(R.drawable.nobility_logo);
                     nobilityIt.setText(nobility_level);
                 } else {
                     nobility_view.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class NizhanRoleCardView extends BaseRoleCardView {
                 if (GameIconRegistry.iconByKey.get("nz" + job) != null) {
                     levelIt.setBackgroundResource(GameIconRegistry.iconByKey.get("nz" + job));
                 } else {
-                    levelIt.setBackgroundResource(AppResources.DrawableIds.nz1);
+                    levelIt.setBackgroundResource(R.drawable.nz1);
                 }
             }
         }
@@ -198,12 +198,12 @@ public class NizhanRoleCardView extends BaseRoleCardView {
         String winNum = data.optString("winCount");
         String data1 = data.optString("kill");
         String data2 = data.optString("kd");
-        TextView winRatioIt = (TextView) findViewById(AppResources.Ids.tgt_myrole_total_jifen);
-        TextView total_individualRating = (TextView) findViewById(AppResources.Ids.tgt_myrole_total_ranking);
-        TextView winRatio_It = (TextView) findViewById(AppResources.Ids.tgt_myrole_total_individualRanking);
-        TextView score_It = (TextView) findViewById(AppResources.Ids.tgt_myrole_total_kd);
-        View gapTop = findViewById(AppResources.Ids.gaptop);
-        View gapBottom = findViewById(AppResources.Ids.gapbottom);
+        TextView winRatioIt = (TextView) findViewById(R.id.tgt_myrole_total_jifen);
+        TextView total_individualRating = (TextView) findViewById(R.id.tgt_myrole_total_ranking);
+        TextView winRatio_It = (TextView) findViewById(R.id.tgt_myrole_total_individualRanking);
+        TextView score_It = (TextView) findViewById(R.id.tgt_myrole_total_kd);
+        View gapTop = findViewById(R.id.gaptop);
+        View gapBottom = findViewById(R.id.gapbottom);
         // Both gaps are hidden first so a reused view does not keep an earlier gap.
         gapTop.setVisibility(View.GONE);
         gapBottom.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.base.RoundedImage.RoundedImageView;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.AddRoleEntry;
@@ -116,8 +116,8 @@ public class RoleCardBinder implements OnClickListener {
 		this.context = context;
 		this.gameId = gameId;
 
-		onlineIconRes = AppResources.DrawableIds.zone_server_state_1;
-		offlineIconRes = AppResources.DrawableIds.zone_server_state_2;
+		onlineIconRes = R.drawable.zone_server_state_1;
+		offlineIconRes = R.drawable.zone_server_state_2;
 	}
 
 	public void setDisplayOptions(DisplayImageOptions displayOptions) {
@@ -167,16 +167,16 @@ public class RoleCardBinder implements OnClickListener {
 		boolean haveDescInfo = object.has("roleSummary");
 		String descInfo = object.optString("roleSummary");
 
-		TextView roleNameTV = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_role_name);
-		ImageView roleIconIV = (ImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_role_icon);
-		TextView roleLevelTV = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_level);
-		ImageView stateIV = (ImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_server);
-		TextView stateTV = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_online_text);
-		TextView serverNameTV = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_server);
-		ImageView gameLogoIV = (ImageView)view.findViewById(AppResources.IdRes2.game_logo);
+		TextView roleNameTV = (TextView)view.findViewById(R.id.tgt_myrole_tv_role_name);
+		ImageView roleIconIV = (ImageView)view.findViewById(R.id.tgt_myrole_iv_role_icon);
+		TextView roleLevelTV = (TextView)view.findViewById(R.id.tgt_myrole_tv_level);
+		ImageView stateIV = (ImageView)view.findViewById(R.id.tgt_myrole_iv_server);
+		TextView stateTV = (TextView)view.findViewById(R.id.tgt_myrole_online_text);
+		TextView serverNameTV = (TextView)view.findViewById(R.id.tgt_myrole_tv_server);
+		ImageView gameLogoIV = (ImageView)view.findViewById(R.id.game_logo);
 
-		View extraInfoLayout = view.findViewById(AppResources.IdRes2.default_role_extra_layout);
-		TextView descInfoTV = (TextView)view.findViewById(AppResources.IdRes2.role_summary_view);
+		View extraInfoLayout = view.findViewById(R.id.default_role_extra_layout);
+		TextView descInfoTV = (TextView)view.findViewById(R.id.role_summary_view);
 
 		// The presence of "roleSummary", even with an empty value, switches to the summary view.
 		if (haveDescInfo) { // 展示综合信息
@@ -228,7 +228,7 @@ public class RoleCardBinder implements OnClickListener {
 				}
 				if (stateTV != null) {
 					stateTV.setVisibility(View.VISIBLE);
-					stateTV.setText(AppResources.StringRes.game_online);
+					stateTV.setText(R.string.game_online);
 				}
 			} else {
 				if (stateIV != null) {
@@ -237,7 +237,7 @@ public class RoleCardBinder implements OnClickListener {
 				}
 				if (stateTV != null) {
 					stateTV.setVisibility(View.VISIBLE);
-					stateTV.setText(AppResources.StringRes.game_offline);
+					stateTV.setText(R.string.game_offline);
 				}
 			}
 		} else {
@@ -291,16 +291,16 @@ public class RoleCardBinder implements OnClickListener {
 		String serverName = object.optString("serverName", "");
 
 		// 填充背景图
-		ImageView backgroundIV = (ImageView)view.findViewById(AppResources.IdRes2.role_card_background);
+		ImageView backgroundIV = (ImageView)view.findViewById(R.id.role_card_background);
 		// An empty roleId marks a placeholder card, which shows the loading background instead of
 		// a remote one.
 		if (TextUtils.isEmpty(roleId)) {
-			backgroundIV.setBackgroundResource(AppResources.DrawableIds.home_page_common_role_loading_bg);
+			backgroundIV.setBackgroundResource(R.drawable.home_page_common_role_loading_bg);
 		} else {
 			loadCardBackground(view, backgroundIV, roleBackground, position);
 		}
 
-		View webviewtag = view.findViewById(AppResources.IdRes2.webviewtag);
+		View webviewtag = view.findViewById(R.id.webviewtag);
 		// The web entry tag appears only for a real role that has at least one of roleUrl or
 		// roleCardUrl.
 		if (TextUtils.isEmpty(roleId) || (TextUtils.isEmpty(roleUrl) && TextUtils.isEmpty(roleCardUrl))) {
@@ -313,25 +313,25 @@ public class RoleCardBinder implements OnClickListener {
 			}
 		}
 
-		TextView tgt_area_server = (TextView)view.findViewById(AppResources.IdRes2.tgt_area_server);
+		TextView tgt_area_server = (TextView)view.findViewById(R.id.tgt_area_server);
 		if (tgt_area_server != null) {
 			// Always joined with a space, even when one or both parts are empty.
 			tgt_area_server.setText(areaName + " " + serverName);
 		}
 
-		LinearLayout roleDescLayout = (LinearLayout)view.findViewById(AppResources.IdRes2.role_desc);
+		LinearLayout roleDescLayout = (LinearLayout)view.findViewById(R.id.role_desc);
 		roleDescLayout.removeAllViews();
 		appendRoleDescs(roleDesc, roleDescLayout, 12,
-				GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c4),
-				GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c7),
+				GameConfig.getInstance().getContext().getResources().getColor(R.color.c4),
+				GameConfig.getInstance().getContext().getResources().getColor(R.color.c7),
 				haveGameOnline);
 
 		int gameOnline = object.optInt("gameOnline", 0);
-		bindOnlineStatus(view.findViewById(AppResources.IdRes2.online_layout),
-				(ImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_server),
-				(TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_online_text), gameOnline, haveGameOnline);
+		bindOnlineStatus(view.findViewById(R.id.online_layout),
+				(ImageView)view.findViewById(R.id.tgt_myrole_iv_server),
+				(TextView)view.findViewById(R.id.tgt_myrole_online_text), gameOnline, haveGameOnline);
 
-		TextView officialPosNameTV = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_officialPosName);
+		TextView officialPosNameTV = (TextView)view.findViewById(R.id.tgt_myrole_tv_officialPosName);
 		if (officialPosNameTV != null) {
 			officialPosNameTV.setVisibility(View.GONE);
 		}
@@ -349,48 +349,48 @@ public class RoleCardBinder implements OnClickListener {
 
 		// 加载角色头像
 		ImageView roleIconView =
-				((ImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_role_icon));
+				((ImageView)view.findViewById(R.id.tgt_myrole_iv_role_icon));
 		roleIconView.setOnClickListener(this);
 		roleIconView.setTag(cardView);
 		String roleIcon = object.optString("roleIcon", "");
 		ImageLoader.getInstance().displayImage(roleIcon, roleIconView, displayOptions);
 
 		String roleName = object.optString("roleName", "");
-		((TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_role_name)).setText(roleName);
+		((TextView)view.findViewById(R.id.tgt_myrole_tv_role_name)).setText(roleName);
 		boolean haveGameOnline = object.has("gameOnline");
 
 		JSONArray roleDesc = object.optJSONArray("roleDesc");
 
-		LinearLayout roleDescLayout = (LinearLayout)view.findViewById(AppResources.IdRes2.role_desc);
+		LinearLayout roleDescLayout = (LinearLayout)view.findViewById(R.id.role_desc);
 		roleDescLayout.removeAllViews();
 		appendRoleDescs(roleDesc, roleDescLayout, 12,
-				GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c4),
-				GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c7),
+				GameConfig.getInstance().getContext().getResources().getColor(R.color.c4),
+				GameConfig.getInstance().getContext().getResources().getColor(R.color.c7),
 				haveGameOnline);
 
-		TextView tgt_area_server = (TextView)view.findViewById(AppResources.IdRes2.tgt_area_server);
+		TextView tgt_area_server = (TextView)view.findViewById(R.id.tgt_area_server);
 		if (tgt_area_server != null) {
 			tgt_area_server.setText(areaName + " " + serverName);
 		}
 
 		int gameOnline = object.optInt("gameOnline", 0);
-		bindOnlineStatus(view.findViewById(AppResources.IdRes2.online_layout),
-				(ImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_server),
-				(TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_online_text), gameOnline, haveGameOnline);
+		bindOnlineStatus(view.findViewById(R.id.online_layout),
+				(ImageView)view.findViewById(R.id.tgt_myrole_iv_server),
+				(TextView)view.findViewById(R.id.tgt_myrole_online_text), gameOnline, haveGameOnline);
 
 		// 填充背景图
-		RoundedImageView backgroundIV = (RoundedImageView)view.findViewById(AppResources.IdRes2.role_card_background);
+		RoundedImageView backgroundIV = (RoundedImageView)view.findViewById(R.id.role_card_background);
 		String roleBackground = object.optString("roleBackground", "");
 		if (TextUtils.isEmpty(roleId)) {
-			backgroundIV.setImageResource(AppResources.DrawableIds.home_page_common_role_loading_bg);
+			backgroundIV.setImageResource(R.drawable.home_page_common_role_loading_bg);
 		} else {
 			loadCardBackground(view, backgroundIV, roleBackground, position);
 		}
 
 		float paddingLeft = context.getResources().getDimension(
-				AppResources.DimenRes.common_role_card_viewpager_padding_left);
+				R.dimen.common_role_card_viewpager_padding_left);
 		float paddingRight = context.getResources().getDimension(
-				AppResources.DimenRes.common_role_card_viewpager_padding_right);
+				R.dimen.common_role_card_viewpager_padding_right);
 		// Card width is the screen width minus both pager paddings, so each card fills the visible
 		// page.
 		int card_width = (int)(context.getResources().getDisplayMetrics().widthPixels - paddingLeft - paddingRight);
@@ -403,7 +403,7 @@ public class RoleCardBinder implements OnClickListener {
 			backgroundIV.setLayoutParams(params);
 		}
 
-		View webviewtag = view.findViewById(AppResources.IdRes2.webviewtag);
+		View webviewtag = view.findViewById(R.id.webviewtag);
 		String roleUrl = object.optString("roleUrl");
 		String roleCardUrl = object.optString("roleCardUrl");
 
@@ -440,50 +440,50 @@ public class RoleCardBinder implements OnClickListener {
 				addFirstItemViews(view);
 				addSecondItemViews(view);
 				addFourthItemViews(view);
-				View thirdItem = view.findViewById(AppResources.IdRes2.bottom_third_item);
+				View thirdItem = view.findViewById(R.id.bottom_third_item);
 				if (thirdItem != null) {
 					thirdItem.setVisibility(View.GONE);
 				}
-				View thirdItemLine = view.findViewById(AppResources.IdRes2.bottom_second_item_line);
+				View thirdItemLine = view.findViewById(R.id.bottom_second_item_line);
 				if (thirdItemLine != null) {
 					thirdItemLine.setVisibility(View.GONE);
 				}
 			} else if (rcListLength == 2) {
 				addFirstItemViews(view);
 				addFourthItemViews(view);
-				view.findViewById(AppResources.IdRes2.bottom_third_item).setVisibility(View.GONE);
-				View firstLine = view.findViewById(AppResources.IdRes2.bottom_second_item_line);
+				view.findViewById(R.id.bottom_third_item).setVisibility(View.GONE);
+				View firstLine = view.findViewById(R.id.bottom_second_item_line);
 				if (firstLine != null) {
 					firstLine.setVisibility(View.GONE);
 				}
-				view.findViewById(AppResources.IdRes2.bottom_second_item).setVisibility(View.GONE);
-				View secondLine = view.findViewById(AppResources.IdRes2.bottom_first_item_line);
+				view.findViewById(R.id.bottom_second_item).setVisibility(View.GONE);
+				View secondLine = view.findViewById(R.id.bottom_first_item_line);
 				if (secondLine != null) {
 					secondLine.setVisibility(View.GONE);
 				}
 			} else if (rcListLength == 1) {
 				addFirstItemViews(view);
-				View fourthItem = view.findViewById(AppResources.IdRes2.bottom_fourth_item);
+				View fourthItem = view.findViewById(R.id.bottom_fourth_item);
 				if (fourthItem != null) {
 					fourthItem.setVisibility(View.GONE);
 				}
-				View firstLine = view.findViewById(AppResources.IdRes2.bottom_third_item_line);
+				View firstLine = view.findViewById(R.id.bottom_third_item_line);
 				if (firstLine != null) {
 					firstLine.setVisibility(View.GONE);
 				}
-				View thirdItem = view.findViewById(AppResources.IdRes2.bottom_third_item);
+				View thirdItem = view.findViewById(R.id.bottom_third_item);
 				if (thirdItem != null) {
 					thirdItem.setVisibility(View.GONE);
 				}
-				View secondLine = view.findViewById(AppResources.IdRes2.bottom_second_item_line);
+				View secondLine = view.findViewById(R.id.bottom_second_item_line);
 				if (secondLine != null) {
 					secondLine.setVisibility(View.GONE);
 				}
-				View secondItem = view.findViewById(AppResources.IdRes2.bottom_second_item);
+				View secondItem = view.findViewById(R.id.bottom_second_item);
 				if (secondItem != null) {
 					secondItem.setVisibility(View.GONE);
 				}
-				View thirdLine = view.findViewById(AppResources.IdRes2.bottom_first_item_line);
+				View thirdLine = view.findViewById(R.id.bottom_first_item_line);
 				if (thirdLine != null) {
 					thirdLine.setVisibility(View.GONE);
 				}
@@ -523,9 +523,9 @@ public class RoleCardBinder implements OnClickListener {
 	 * 添加第一个item视图
 	 */
 	private void addFirstItemViews(View itemView) {
-		TextView firstItemName = (TextView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_first_item_name);
+		TextView firstItemName = (TextView)itemView.findViewById(R.id.tgt_myrole_first_item_name);
 		itemNameViews.add(firstItemName);
-		TextView firstValue = (TextView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_first_item_value);
+		TextView firstValue = (TextView)itemView.findViewById(R.id.tgt_myrole_first_item_value);
 		itemValueViews.add(firstValue);
 	}
 
@@ -533,9 +533,9 @@ public class RoleCardBinder implements OnClickListener {
 	 * 添加第二个item视图
 	 */
 	private void addSecondItemViews(View itemView) {
-		TextView secondItemName = (TextView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_second_item_name);
+		TextView secondItemName = (TextView)itemView.findViewById(R.id.tgt_myrole_second_item_name);
 		itemNameViews.add(secondItemName);
-		TextView secondValue = (TextView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_second_item_value);
+		TextView secondValue = (TextView)itemView.findViewById(R.id.tgt_myrole_second_item_value);
 		itemValueViews.add(secondValue);
 	}
 
@@ -543,9 +543,9 @@ public class RoleCardBinder implements OnClickListener {
 	 * 添加第三个item视图
 	 */
 	private void addThirdItemViews(View itemView) {
-		TextView thirdItemName = (TextView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_third_item_name);
+		TextView thirdItemName = (TextView)itemView.findViewById(R.id.tgt_myrole_third_item_name);
 		itemNameViews.add(thirdItemName);
-		TextView thirdValue = (TextView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_third_item_value);
+		TextView thirdValue = (TextView)itemView.findViewById(R.id.tgt_myrole_third_item_value);
 		itemValueViews.add(thirdValue);
 	}
 
@@ -553,9 +553,9 @@ public class RoleCardBinder implements OnClickListener {
 	 * 添加第四个item视图
 	 */
 	private void addFourthItemViews(View itemView) {
-		TextView fourthItemName = (TextView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_fourth_item_name);
+		TextView fourthItemName = (TextView)itemView.findViewById(R.id.tgt_myrole_fourth_item_name);
 		itemNameViews.add(fourthItemName);
-		TextView forthValue = (TextView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_fourth_item_value);
+		TextView forthValue = (TextView)itemView.findViewById(R.id.tgt_myrole_fourth_item_value);
 		itemValueViews.add(forthValue);
 	}
 
@@ -705,10 +705,10 @@ public class RoleCardBinder implements OnClickListener {
 		String roleCardUrl = object.optString("roleCardUrl");
 		String roleId = object.optString("roleId");
 
-		View webviewtag = view.findViewById(AppResources.IdRes2.webviewtag);
+		View webviewtag = view.findViewById(R.id.webviewtag);
 
-		View bg = view.findViewById(AppResources.IdRes2.tgt_myrole_card_view);
-		View mainRoleTag = view.findViewById(AppResources.IdRes2.tgt_myrole_tv_main_role);
+		View bg = view.findViewById(R.id.tgt_myrole_card_view);
+		View mainRoleTag = view.findViewById(R.id.tgt_myrole_tv_main_role);
 		if (TextUtils.isEmpty(roleId) || (TextUtils.isEmpty(roleUrl) && TextUtils.isEmpty(roleCardUrl))) {
 			if (webviewtag != null) {
 				webviewtag.setVisibility(View.GONE);
@@ -716,10 +716,10 @@ public class RoleCardBinder implements OnClickListener {
 			// Position 0 is always styled as the main role, whatever the role data says.
 			if (position == 0) { // 主角色效果
 				mainRoleTag.setVisibility(View.VISIBLE);
-				bg.setBackgroundResource(AppResources.DrawableIds.role_card_main_selector);
+				bg.setBackgroundResource(R.drawable.role_card_main_selector);
 			} else {
 				mainRoleTag.setVisibility(View.GONE);
-				bg.setBackgroundResource(AppResources.DrawableIds.role_card_common_selector);
+				bg.setBackgroundResource(R.drawable.role_card_common_selector);
 			}
 		} else {
 			if (webviewtag != null) {
@@ -727,10 +727,10 @@ public class RoleCardBinder implements OnClickListener {
 			}
 			if (position == 0) { // 主角色效果
 				mainRoleTag.setVisibility(View.VISIBLE);
-				bg.setBackgroundResource(AppResources.DrawableIds.role_card_main_selector);
+				bg.setBackgroundResource(R.drawable.role_card_main_selector);
 			} else {
 				mainRoleTag.setVisibility(View.GONE);
-				bg.setBackgroundResource(AppResources.DrawableIds.role_card_common_selector);
+				bg.setBackgroundResource(R.drawable.role_card_common_selector);
 			}
 		}
 	}
@@ -741,14 +741,14 @@ public class RoleCardBinder implements OnClickListener {
 	public void bindClubBadge(View view, JSONObject object) {
 		bindRoleInfo(view, object);
 
-		ImageView clublogo = (ImageView)view.findViewById(AppResources.IdRes2.iv_club);
-		ImageView bangpainLogo = (ImageView)view.findViewById(AppResources.IdRes2.iv_bangpai);
-		TextView bangpaiTitle = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_officialPosName);
+		ImageView clublogo = (ImageView)view.findViewById(R.id.iv_club);
+		ImageView bangpainLogo = (ImageView)view.findViewById(R.id.iv_bangpai);
+		TextView bangpaiTitle = (TextView)view.findViewById(R.id.tgt_myrole_tv_officialPosName);
 
 		if (clublogo != null && bangpainLogo != null && bangpaiTitle != null) {
 			clublogo.setVisibility(View.GONE);
 			bangpainLogo.setVisibility(View.VISIBLE);
-			bangpainLogo.setBackgroundResource(AppResources.DrawableIds.ic_bangpai);
+			bangpainLogo.setBackgroundResource(R.drawable.ic_bangpai);
 			bangpaiTitle.setVisibility(View.GONE);
 		}
 	}
@@ -762,10 +762,10 @@ public class RoleCardBinder implements OnClickListener {
 		int onlineState = object.optInt("gameOnline", 0);
 
 		TextView roleNameView =
-				((TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_role_name));
+				((TextView)view.findViewById(R.id.tgt_myrole_tv_role_name));
 		ImageView roleIconView =
-				((ImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_role_icon));
-		ImageView stateIV = (ImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_server);
+				((ImageView)view.findViewById(R.id.tgt_myrole_iv_role_icon));
+		ImageView stateIV = (ImageView)view.findViewById(R.id.tgt_myrole_iv_server);
 
 		ImageLoader.getInstance().displayImage(roleIcon, roleIconView, displayOptions);
 
@@ -773,20 +773,20 @@ public class RoleCardBinder implements OnClickListener {
 
 		// 游戏状态
 		if (onlineState == 1) {
-			stateIV.setImageResource(AppResources.DrawableIds.zone_server_state_1);
+			stateIV.setImageResource(R.drawable.zone_server_state_1);
 		} else {
-			stateIV.setImageResource(AppResources.DrawableIds.zone_server_state_2);
+			stateIV.setImageResource(R.drawable.zone_server_state_2);
 		}
 
 		JSONArray rcSide = object.optJSONArray("rcSide");
 		if (rcSide != null && rcSide.length() > 0) {
 			sideValueViews.clear();
 			// 填充value部分
-			TextView serverTV = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_server);
+			TextView serverTV = (TextView)view.findViewById(R.id.tgt_myrole_tv_server);
 			sideValueViews.add(serverTV);
-			TextView secondValueTV = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_second_item_text);
+			TextView secondValueTV = (TextView)view.findViewById(R.id.tgt_myrole_second_item_text);
 			sideValueViews.add(secondValueTV);
-			TextView outsideTV = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_bangpai);
+			TextView outsideTV = (TextView)view.findViewById(R.id.tgt_myrole_tv_bangpai);
 			sideValueViews.add(outsideTV);
 
 			// rcSide values fill the server, second-item and guild texts in that order. Values
@@ -810,14 +810,14 @@ public class RoleCardBinder implements OnClickListener {
 	 */
 	public void bindEmptyRole(View view, final List<Object> items, final RoleCardCallback callback, int position) {
 		ImageView roleIconView =
-				((ImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_role_icon));
+				((ImageView)view.findViewById(R.id.tgt_myrole_iv_role_icon));
 		ImageLoader.getInstance().displayImage("", roleIconView, displayOptions);
 
-		View noRoleMsg = view.findViewById(AppResources.IdRes2.no_role_msg);
+		View noRoleMsg = view.findViewById(R.id.no_role_msg);
 		noRoleMsg.setVisibility(View.VISIBLE); // 显示，提示用户需要去添加角色
 
 		HorizontalListView headIconHList = (HorizontalListView)view
-				.findViewById(AppResources.IdRes2.head_icon_horizontal_listview);
+				.findViewById(R.id.head_icon_horizontal_listview);
 		if (headIconHList != null) {
 			HeadIconAdapter adapter = new HeadIconAdapter();
 			adapter.setItems(items);
@@ -835,9 +835,9 @@ public class RoleCardBinder implements OnClickListener {
 			});
 		}
 
-		View contentBG = view.findViewById(AppResources.IdRes2.role_card_background);
+		View contentBG = view.findViewById(R.id.role_card_background);
 		SkinThemeManager.getInstance().applySkin(contentBG,
-				new int[]{AppResources.StyleRes2.SkinTheme_base_role_card_bg}, SkinSupportType.Background);
+				new int[]{R.styleable.SkinTheme_base_role_card_bg}, SkinSupportType.Background);
 	}
 
 	private boolean isMyRole;
@@ -858,39 +858,39 @@ public class RoleCardBinder implements OnClickListener {
 		String gameStatus = currentRole.optString("gameStatus");
 		String areaName2 = currentRole.optString("areaName2");
 
-		TextView levelView = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_level);
-		TextView areaServerView = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_server);
-		TextView jobView = (TextView)view.findViewById(AppResources.IdRes2.job_name);
-		TextView guildView = (TextView)view.findViewById(AppResources.IdRes2.guild_name);
-		TextView gameStatusView = (TextView)view.findViewById(AppResources.IdRes2.game_status_view);
-		TextView areaView = (TextView)view.findViewById(AppResources.IdRes2.area_name_2);
+		TextView levelView = (TextView)view.findViewById(R.id.tgt_myrole_tv_level);
+		TextView areaServerView = (TextView)view.findViewById(R.id.tgt_myrole_tv_server);
+		TextView jobView = (TextView)view.findViewById(R.id.job_name);
+		TextView guildView = (TextView)view.findViewById(R.id.guild_name);
+		TextView gameStatusView = (TextView)view.findViewById(R.id.game_status_view);
+		TextView areaView = (TextView)view.findViewById(R.id.area_name_2);
 
-		View noRoleLayout = view.findViewById(AppResources.IdRes2.cfm_no_role_layout);
+		View noRoleLayout = view.findViewById(R.id.cfm_no_role_layout);
 		noRoleLayout.setVisibility(View.GONE);
-		View roleLayout = view.findViewById(AppResources.IdRes2.tgt_myrole_card_view);
+		View roleLayout = view.findViewById(R.id.tgt_myrole_card_view);
 		roleLayout.setVisibility(View.VISIBLE);
 
-		View divider = view.findViewById(AppResources.IdRes2.divider);
+		View divider = view.findViewById(R.id.divider);
 
-		View moveLeft = view.findViewById(AppResources.IdRes2.move_role_to_left);
-		View moveRight = view.findViewById(AppResources.IdRes2.move_role_to_right);
+		View moveLeft = view.findViewById(R.id.move_role_to_left);
+		View moveRight = view.findViewById(R.id.move_role_to_right);
 		moveLeft.setOnClickListener(this);
 		moveRight.setOnClickListener(this);
 
-		View gameStatusAndArea = view.findViewById(AppResources.IdRes2.game_status_and_area);
+		View gameStatusAndArea = view.findViewById(R.id.game_status_and_area);
 
 		if (TextUtils.isEmpty(roleLevel) && TextUtils.isEmpty(jobName) && TextUtils.isEmpty(guildName)
 				&& TextUtils.isEmpty(areaName) && TextUtils.isEmpty(serverName)) {
 			// INVISIBLE rather than GONE, so the block keeps its space in the layout.
-			view.findViewById(AppResources.IdRes2.role_info).setVisibility(View.INVISIBLE);
+			view.findViewById(R.id.role_info).setVisibility(View.INVISIBLE);
 		} else {
-			view.findViewById(AppResources.IdRes2.role_info).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.role_info).setVisibility(View.VISIBLE);
 		}
 
 		if (TextUtils.isEmpty(areaName) && TextUtils.isEmpty(serverName) && TextUtils.isEmpty(roleLevel)) {
-			view.findViewById(AppResources.IdRes2.area_server_layout).setVisibility(View.GONE);
+			view.findViewById(R.id.area_server_layout).setVisibility(View.GONE);
 		} else {
-			view.findViewById(AppResources.IdRes2.area_server_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.area_server_layout).setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(roleLevel)) {
 				levelView.setVisibility(View.VISIBLE);
 				levelView.setText("Lv." + roleLevel);
@@ -912,16 +912,16 @@ public class RoleCardBinder implements OnClickListener {
 		}
 
 		if (TextUtils.isEmpty(jobName)) {
-			view.findViewById(AppResources.IdRes2.job_name_layout).setVisibility(View.GONE);
+			view.findViewById(R.id.job_name_layout).setVisibility(View.GONE);
 		} else {
-			view.findViewById(AppResources.IdRes2.job_name_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.job_name_layout).setVisibility(View.VISIBLE);
 			jobView.setText(jobName);
 		}
 
 		if (TextUtils.isEmpty(guildName)) {
-			view.findViewById(AppResources.IdRes2.guild_layout).setVisibility(View.GONE);
+			view.findViewById(R.id.guild_layout).setVisibility(View.GONE);
 		} else {
-			view.findViewById(AppResources.IdRes2.guild_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.guild_layout).setVisibility(View.VISIBLE);
 			guildView.setText(guildName);
 		}
 
@@ -954,11 +954,11 @@ public class RoleCardBinder implements OnClickListener {
 			for (int i = 0; i < childCount; i++) {
 				View child = viewPager.getChildAt(i);
 				if (child != null) {
-					Object id = child.getTag(AppResources.IdRes2.cfm_role_id);
+					Object id = child.getTag(R.id.cfm_role_id);
 					if (id instanceof Long) {
 						long id2 = (Long)id;
 						if (id2 == role.f_roleId) {
-							View avatar = child.findViewById(AppResources.IdRes2.role_avatar);
+							View avatar = child.findViewById(R.id.role_avatar);
 							CircleImageView cv = (CircleImageView)avatar;
 							ImageLoader.getInstance().displayImage(role.f_roleIcon, cv);
 						}
@@ -970,7 +970,7 @@ public class RoleCardBinder implements OnClickListener {
 			// StringBuilder. With an existing pager and a null firstRole, only the text fields
 			// above are refreshed.
 			currentPosition = 0;
-			viewPager = (ScaleViewPager)view.findViewById(AppResources.IdRes2.role_display_viewpager);
+			viewPager = (ScaleViewPager)view.findViewById(R.id.role_display_viewpager);
 			avatarAdapter = new RoleAvatarPagerAdapter();
 			// Must run before itemCount is read and before the adapter type is chosen, because for
 			// two roles it returns a doubled list.
@@ -1012,7 +1012,7 @@ public class RoleCardBinder implements OnClickListener {
 					View itemView = avatarAdapter.getCachedViews().get(realPosition);
 					Object roleId = null;
 					if (itemView != null) {
-						roleId = itemView.getTag(AppResources.IdRes2.cfm_role_id);
+						roleId = itemView.getTag(R.id.cfm_role_id);
 					}
 					// currentPosition is updated before the callback, so a repeated selection of
 					// the same page never reports the role twice. The listener is set after
@@ -1127,7 +1127,7 @@ public class RoleCardBinder implements OnClickListener {
 		// The list view is looked up only on the first call. Later calls keep using that one even
 		// when a different view is passed in.
 		if (headIconList == null) {
-			headIconList = (HorizontalListView)view.findViewById(AppResources.IdRes2.head_icon_horizontal_listview);
+			headIconList = (HorizontalListView)view.findViewById(R.id.head_icon_horizontal_listview);
 		}
 		if (headIconList != null) {
 			if (headIconAdapter != null) {
@@ -1153,20 +1153,20 @@ public class RoleCardBinder implements OnClickListener {
 		String name = currentRole.optString("roleName", "");
 		// The name block is only made visible here, never hidden.
 		if (!TextUtils.isEmpty(name)) { // 此时有角色才显示这些数据
-			View nameLayout = view.findViewById(AppResources.IdRes2.name_layout);
+			View nameLayout = view.findViewById(R.id.name_layout);
 			if (nameLayout != null) {
 				nameLayout.setVisibility(View.VISIBLE);
 			}
 		}
 
-		View noRoleMsg = view.findViewById(AppResources.IdRes2.no_role_msg);
+		View noRoleMsg = view.findViewById(R.id.no_role_msg);
 		if (noRoleMsg != null) {
 			noRoleMsg.setVisibility(View.GONE); // 隐藏添加角色的提示
 		}
 
-		View contentBG = view.findViewById(AppResources.IdRes2.role_card_background);
+		View contentBG = view.findViewById(R.id.role_card_background);
 		SkinThemeManager.getInstance().applySkin(contentBG,
-				new int[]{AppResources.StyleRes2.SkinTheme_base_role_card_bg}, SkinSupportType.Background);
+				new int[]{R.styleable.SkinTheme_base_role_card_bg}, SkinSupportType.Background);
 	}
 
 	/**
@@ -1179,7 +1179,7 @@ public class RoleCardBinder implements OnClickListener {
 		RoleModel roleModel = fragment.getRoleModel();
 		final HomePageState info = fragment.getHomePageInfo();
 
-		TextView areaServerView = (TextView)view.findViewById(AppResources.IdRes2.area_server_view);
+		TextView areaServerView = (TextView)view.findViewById(R.id.area_server_view);
 		if (info.ownerId != info.viewerId) {
 			if (areaServerView != null) {
 				areaServerView.setVisibility(View.VISIBLE);
@@ -1199,7 +1199,7 @@ public class RoleCardBinder implements OnClickListener {
 			}
 		}
 
-		TextView starV = (TextView)view.findViewById(AppResources.IdRes2.ranking_star);
+		TextView starV = (TextView)view.findViewById(R.id.ranking_star);
 		// The icon key is built from both counts, e.g. rankingStar 3 and allStar 5 give
 		// "smoba_star_3_5". If the registry has no such key, the text is cleared and no icon is
 		// shown.
@@ -1222,14 +1222,14 @@ public class RoleCardBinder implements OnClickListener {
 			starV.setVisibility(View.VISIBLE);
 			starV.setCompoundDrawablesWithIntrinsicBounds(
 					GameConfig.getInstance().getContext().getResources()
-							.getDrawable(AppResources.DrawableIds.smoba_star_num), null, null, null);
+							.getDrawable(R.drawable.smoba_star_num), null, null, null);
 			starV.setText(roleModel.rankingStar + "");
 		} else {
 			starV.setVisibility(View.GONE);
 		}
 
-		TextView jobTV = (TextView)view.findViewById(AppResources.IdRes2.job_name);
-		ImageView jobLogo = (ImageView)view.findViewById(AppResources.IdRes2.job_img);
+		TextView jobTV = (TextView)view.findViewById(R.id.job_name);
+		ImageView jobLogo = (ImageView)view.findViewById(R.id.job_img);
 		jobTV.setText(roleModel.f_roleJob);
 
 		if (roleModel.haveJobId == true) {
@@ -1241,7 +1241,7 @@ public class RoleCardBinder implements OnClickListener {
 
 		// 加载角色头像
 		final CircleImageView roleIconIV =
-				(CircleImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_role_icon);
+				(CircleImageView)view.findViewById(R.id.tgt_myrole_iv_role_icon);
 		if (roleIconIV != null) {
 			roleIconIV.setTag(fragment);
 			roleIconIV.setOnClickListener(this);
@@ -1252,7 +1252,7 @@ public class RoleCardBinder implements OnClickListener {
 			}
 		}
 
-		TextView nobilityLogo = (TextView)view.findViewById(AppResources.IdRes2.nobility_logo);
+		TextView nobilityLogo = (TextView)view.findViewById(R.id.nobility_logo);
 		if (roleModel.nobilityLevel > 0) {
 			nobilityLogo.setVisibility(View.VISIBLE);
 			nobilityLogo.setText(roleModel.nobilityLevel + "");
@@ -1260,16 +1260,16 @@ public class RoleCardBinder implements OnClickListener {
 			nobilityLogo.setVisibility(View.GONE);
 		}
 
-		View totalGradeTouchLayout = view.findViewById(AppResources.IdRes2.total_grade_touch_layout);
+		View totalGradeTouchLayout = view.findViewById(R.id.total_grade_touch_layout);
 		if (totalGradeTouchLayout != null) {
 			totalGradeTouchLayout.setOnClickListener(this);
 			// The plain tag carries the click URL and the keyed tag carries the fragment. onClick
 			// reads both.
 			totalGradeTouchLayout.setTag(roleModel.gradeUrl);
-			totalGradeTouchLayout.setTag(AppResources.IdRes2.grade_homepage_fragment, fragment);
+			totalGradeTouchLayout.setTag(R.id.grade_homepage_fragment, fragment);
 
-			final TextView totalGradeTV = (TextView)view.findViewById(AppResources.IdRes2.total_grade);
-			View totalGradeLogoV = view.findViewById(AppResources.IdRes2.total_grade_img);
+			final TextView totalGradeTV = (TextView)view.findViewById(R.id.total_grade);
+			View totalGradeLogoV = view.findViewById(R.id.total_grade_img);
 			totalGradeLogoV.setVisibility(View.VISIBLE);
 			if (roleModel.totalGrade > 0) {
 				// 检查是否有角色荣耀动画正在展示，如果是，则其他地方的grade先显示静态值，等到anim结束时再去动态更新就好
@@ -1279,9 +1279,9 @@ public class RoleCardBinder implements OnClickListener {
 					// runs from 0 to totalGrade while the text grows from 24px to 32px.
 					if (!latestModel.isGradeAnimShowing && !latestModel.haveShowGradeAnim) { // 没在animating
 						int from = GameConfig.getInstance().getContext().getResources()
-								.getDimensionPixelSize(AppResources.DimenRes.n_textsize_24px); // 24px
+								.getDimensionPixelSize(R.dimen.n_textsize_24px); // 24px
 						int to = GameConfig.getInstance().getContext().getResources()
-								.getDimensionPixelSize(AppResources.DimenRes.n_textsize_32px); // 32px
+								.getDimensionPixelSize(R.dimen.n_textsize_32px); // 32px
 
 						fragment.getCardView().animateWinStreak(totalGradeTV, from, to, 0, roleModel.totalGrade,
 								new WinStreakAnimator.AnimationListener() {
@@ -1310,16 +1310,16 @@ public class RoleCardBinder implements OnClickListener {
 			}
 		}
 
-		TextView roleNameView = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_role_name);
+		TextView roleNameView = (TextView)view.findViewById(R.id.tgt_myrole_tv_role_name);
 		roleNameView.setText(roleModel.f_roleName);
 
-		LinearLayout roleDescLayout = (LinearLayout)view.findViewById(AppResources.IdRes2.role_desc);
+		LinearLayout roleDescLayout = (LinearLayout)view.findViewById(R.id.role_desc);
 		roleDescLayout.removeAllViews();
-		int normalColor = GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c4);
-		int splitColor = GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c7);
+		int normalColor = GameConfig.getInstance().getContext().getResources().getColor(R.color.c4);
+		int splitColor = GameConfig.getInstance().getContext().getResources().getColor(R.color.c7);
 		appendRoleDescsPlain(roleModel.roleDescArray, roleDescLayout, 12, normalColor, splitColor);
 
-		TextView areaServer = (TextView)view.findViewById(AppResources.IdRes2.areaServer);
+		TextView areaServer = (TextView)view.findViewById(R.id.areaServer);
 		if (areaServer != null) {
 			if (TextUtils.isEmpty(roleModel.areaServer)) {
 				areaServer.setVisibility(View.GONE);
@@ -1330,7 +1330,7 @@ public class RoleCardBinder implements OnClickListener {
 			}
 		}
 
-		View areaServerLayout = view.findViewById(AppResources.IdRes2.layoutAreaLayout);
+		View areaServerLayout = view.findViewById(R.id.layoutAreaLayout);
 		if (areaServerLayout != null) {
 			areaServerLayout.setOnClickListener(new OnClickListener() {
 				@Override
@@ -1350,13 +1350,13 @@ public class RoleCardBinder implements OnClickListener {
 		}
 
 		int gameOnline = roleModel.gameOnline;
-		bindOnlineStatus(view.findViewById(AppResources.IdRes2.online_layout),
-				(ImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_server),
-				(TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_online_text), gameOnline,
+		bindOnlineStatus(view.findViewById(R.id.online_layout),
+				(ImageView)view.findViewById(R.id.tgt_myrole_iv_server),
+				(TextView)view.findViewById(R.id.tgt_myrole_online_text), gameOnline,
 				roleModel.haveGameOnline);
 
 		SmobaAbilityDetailView abilityDetailView = (SmobaAbilityDetailView)view
-				.findViewById(AppResources.IdRes2.ablityDetailView);
+				.findViewById(R.id.ablityDetailView);
 		if (abilityDetailView != null) {
 			if (roleModel.fiveStar != null) {
 				int length = roleModel.fiveStar.length();
@@ -1393,7 +1393,7 @@ public class RoleCardBinder implements OnClickListener {
 
 		final HomePageState info = fragment.getHomePageInfo();
 
-		TextView areaServerView = (TextView)view.findViewById(AppResources.IdRes2.area_server_view);
+		TextView areaServerView = (TextView)view.findViewById(R.id.area_server_view);
 		if (info.ownerId != info.viewerId) {
 			if (areaServerView != null) {
 				areaServerView.setVisibility(View.VISIBLE);
@@ -1419,16 +1419,16 @@ public class RoleCardBinder implements OnClickListener {
 			}
 		}
 
-		View roleJobTouchLayout = view.findViewById(AppResources.IdRes2.rolejob_touch_layout);
+		View roleJobTouchLayout = view.findViewById(R.id.rolejob_touch_layout);
 		roleJobTouchLayout.setOnClickListener(this);
 		roleJobTouchLayout.setTag(roleModel.roleJobClickUrl);
-		roleJobTouchLayout.setTag(AppResources.IdRes2.role_job_homepage_fragment, fragment);
+		roleJobTouchLayout.setTag(R.id.role_job_homepage_fragment, fragment);
 
-		TextView jobTV = (TextView)view.findViewById(AppResources.IdRes2.job_name);
+		TextView jobTV = (TextView)view.findViewById(R.id.job_name);
 
 		jobTV.setText(roleModel.f_roleJob);
 
-		ImageView jobLogo = (ImageView)view.findViewById(AppResources.IdRes2.job_img);
+		ImageView jobLogo = (ImageView)view.findViewById(R.id.job_img);
 		MyImageLoader imageLoader = MyImageLoader.getLoader(GameConfig.getInstance().getContext(),
 				MyImageLoader.Type.NORMAL);
 		if (imageLoader == null || TextUtils.isEmpty(roleModel.roleJobUrl)) {
@@ -1440,15 +1440,15 @@ public class RoleCardBinder implements OnClickListener {
 		}
 
 		// 加载武器
-		View weaponTouchLayout = view.findViewById(AppResources.IdRes2.weapon_touch_layout);
+		View weaponTouchLayout = view.findViewById(R.id.weapon_touch_layout);
 		weaponTouchLayout.setTag(roleModel.weaponClickUrl);
-		weaponTouchLayout.setTag(AppResources.IdRes2.weapon_homepage_fragment, fragment);
+		weaponTouchLayout.setTag(R.id.weapon_homepage_fragment, fragment);
 		weaponTouchLayout.setOnClickListener(this);
 
 		String weaponTitle = roleModel.weaponName;
-		((TextView)view.findViewById(AppResources.IdRes2.weapon_txt)).setText(weaponTitle);
+		((TextView)view.findViewById(R.id.weapon_txt)).setText(weaponTitle);
 
-		ImageView weaponLogo = (ImageView)view.findViewById(AppResources.IdRes2.weapon_img);
+		ImageView weaponLogo = (ImageView)view.findViewById(R.id.weapon_img);
 		MyImageLoader imageLoader2 = MyImageLoader.getLoader(GameConfig.getInstance().getContext(),
 				MyImageLoader.Type.NORMAL);
 		if (imageLoader2 == null || TextUtils.isEmpty(roleModel.weaponUrl)) {
@@ -1461,7 +1461,7 @@ public class RoleCardBinder implements OnClickListener {
 
 		// 加载角色头像
 		final CircleImageView roleIconIV =
-				(CircleImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_role_icon);
+				(CircleImageView)view.findViewById(R.id.tgt_myrole_iv_role_icon);
 		roleIconIV.setTag(fragment);
 		roleIconIV.setOnClickListener(this);
 		if (roleIconIV.getDrawable() != null) {
@@ -1470,19 +1470,19 @@ public class RoleCardBinder implements OnClickListener {
 			ImageLoader.getInstance().displayImage(roleModel.f_roleIcon, roleIconIV, displayOptions);
 		}
 
-		TextView roleNameView = (TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_tv_role_name);
+		TextView roleNameView = (TextView)view.findViewById(R.id.tgt_myrole_tv_role_name);
 		roleNameView.setText(roleModel.f_roleName);
 
-		LinearLayout roleDescLayout = (LinearLayout)view.findViewById(AppResources.IdRes2.role_desc);
+		LinearLayout roleDescLayout = (LinearLayout)view.findViewById(R.id.role_desc);
 		roleDescLayout.removeAllViews();
-		int normalColor = GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c4);
-		int splitColor = GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c7);
+		int normalColor = GameConfig.getInstance().getContext().getResources().getColor(R.color.c4);
+		int splitColor = GameConfig.getInstance().getContext().getResources().getColor(R.color.c7);
 		appendRoleDescs(roleModel.roleDescArray, roleDescLayout, 12, normalColor, splitColor, roleModel.haveGameOnline);
 
 		int gameOnline = roleModel.gameOnline;
-		bindOnlineStatus(view.findViewById(AppResources.IdRes2.online_layout),
-				(ImageView)view.findViewById(AppResources.IdRes2.tgt_myrole_iv_server),
-				(TextView)view.findViewById(AppResources.IdRes2.tgt_myrole_online_text), gameOnline,
+		bindOnlineStatus(view.findViewById(R.id.online_layout),
+				(ImageView)view.findViewById(R.id.tgt_myrole_iv_server),
+				(TextView)view.findViewById(R.id.tgt_myrole_online_text), gameOnline,
 				roleModel.haveGameOnline);
 	}
 
@@ -1555,18 +1555,18 @@ public class RoleCardBinder implements OnClickListener {
 			// other value means offline.
 			if (gameOnline == 1) {
 				stateIV.setVisibility(View.VISIBLE);
-				stateIV.setImageResource(AppResources.DrawableIds.smoba_online);
+				stateIV.setImageResource(R.drawable.smoba_online);
 				stateTV.setVisibility(View.VISIBLE);
-				stateTV.setText(AppResources.StringRes.game_online);
+				stateTV.setText(R.string.game_online);
 			} else if (gameOnline == 2) { // 游戏中
 				stateIV.setVisibility(View.GONE);
 				stateTV.setVisibility(View.VISIBLE);
-				stateTV.setText(AppResources.StringRes.game_ongame);
+				stateTV.setText(R.string.game_ongame);
 			} else {
 				stateIV.setVisibility(View.VISIBLE);
-				stateIV.setImageResource(AppResources.DrawableIds.smoba_offline);
+				stateIV.setImageResource(R.drawable.smoba_offline);
 				stateTV.setVisibility(View.VISIBLE);
-				stateTV.setText(AppResources.StringRes.game_offline);
+				stateTV.setText(R.string.game_offline);
 			}
 		} else {
 			itemView.setVisibility(View.GONE);
@@ -1581,7 +1581,7 @@ public class RoleCardBinder implements OnClickListener {
 
 		final HomePageState info = fragment.getHomePageInfo();
 
-		TextView areaServerView = (TextView)itemView.findViewById(AppResources.IdRes2.area_server_view);
+		TextView areaServerView = (TextView)itemView.findViewById(R.id.area_server_view);
 		if (info.ownerId != info.viewerId) {
 			if (areaServerView != null) {
 				areaServerView.setVisibility(View.VISIBLE);
@@ -1600,15 +1600,15 @@ public class RoleCardBinder implements OnClickListener {
 			}
 		}
 
-		TextView leftTV = (TextView)itemView.findViewById(AppResources.IdRes2.left_name);
-		TextView rightTV = (TextView)itemView.findViewById(AppResources.IdRes2.right_name);
+		TextView leftTV = (TextView)itemView.findViewById(R.id.left_name);
+		TextView rightTV = (TextView)itemView.findViewById(R.id.right_name);
 
 		leftTV.setText(roleModel.jx);
 		rightTV.setText(roleModel.gameAge);
 
 		// 加载角色头像
 		final CircleImageView roleIconIV =
-				(CircleImageView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_iv_role_icon);
+				(CircleImageView)itemView.findViewById(R.id.tgt_myrole_iv_role_icon);
 		roleIconIV.setTag(fragment);
 		roleIconIV.setOnClickListener(this);
 		if (roleIconIV.getDrawable() != null) {
@@ -1618,11 +1618,11 @@ public class RoleCardBinder implements OnClickListener {
 		}
 
 		// 加载角色头像装饰
-		ImageView headDecorateView = (ImageView)itemView.findViewById(AppResources.IdRes2.avatar_decorate);
+		ImageView headDecorateView = (ImageView)itemView.findViewById(R.id.avatar_decorate);
 		ViewGroup.LayoutParams lp = headDecorateView.getLayoutParams();
 		int width =
 				(int)GameConfig.getInstance().getContext().getResources()
-						.getDimension(AppResources.DimenRes.dnf_home_page_role_avatar_width);
+						.getDimension(R.dimen.dnf_home_page_role_avatar_width);
 		// The decoration keeps a 136:150 width-to-height ratio. A 136 px width gives 150 px, and
 		// 272 px gives 300 px.
 		int height = width * 150 / 136;
@@ -1630,20 +1630,20 @@ public class RoleCardBinder implements OnClickListener {
 		headDecorateView.setLayoutParams(lp);
 
 		// roleName
-		TextView roleNameView = (TextView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_tv_role_name);
+		TextView roleNameView = (TextView)itemView.findViewById(R.id.tgt_myrole_tv_role_name);
 		roleNameView.setText(roleModel.f_roleName);
 
-		LinearLayout roleDescLayout = (LinearLayout)itemView.findViewById(AppResources.IdRes2.role_desc);
+		LinearLayout roleDescLayout = (LinearLayout)itemView.findViewById(R.id.role_desc);
 		roleDescLayout.removeAllViews();
-		int normalColor = GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.white);
-		int splitColor = GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.white);
+		int normalColor = GameConfig.getInstance().getContext().getResources().getColor(R.color.white);
+		int splitColor = GameConfig.getInstance().getContext().getResources().getColor(R.color.white);
 		appendRoleDescs(roleModel.roleDescArray, roleDescLayout, 12, normalColor, splitColor, roleModel.haveGameOnline);
 
 		// online status and state
 		int gameOnline = roleModel.gameOnline;
-		bindOnlineStatus(itemView.findViewById(AppResources.IdRes2.online_layout),
-				(ImageView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_iv_server),
-				(TextView)itemView.findViewById(AppResources.IdRes2.tgt_myrole_online_text), gameOnline,
+		bindOnlineStatus(itemView.findViewById(R.id.online_layout),
+				(ImageView)itemView.findViewById(R.id.tgt_myrole_iv_server),
+				(TextView)itemView.findViewById(R.id.tgt_myrole_online_text), gameOnline,
 				roleModel.haveGameOnline);
 	}
 
@@ -1652,33 +1652,33 @@ public class RoleCardBinder implements OnClickListener {
 		int id = v.getId();
 		// The "left" control advances to the next pager position (+1), and the "right" control
 		// goes back (-1).
-		if (id == AppResources.IdRes2.move_role_to_left) {
+		if (id == R.id.move_role_to_left) {
 			viewPager.setCurrentItem(currentPosition + 1);
-		} else if (id == AppResources.IdRes2.move_role_to_right) {
+		} else if (id == R.id.move_role_to_right) {
 			viewPager.setCurrentItem(currentPosition - 1);
-		} else if (id == AppResources.IdRes2.area_server_view) {
+		} else if (id == R.id.area_server_view) {
 			Object tag = v.getTag();
 			if (tag != null && tag instanceof HomePageBaseFragment) {
 				HomePageBaseFragment frag = (HomePageBaseFragment)tag;
 				frag.onPanelAnchored();
 			}
 
-		} else if (id == AppResources.IdRes2.vip_view) {
+		} else if (id == R.id.vip_view) {
 			Object vipTag = v.getTag();
 			if (vipTag instanceof String) {
 				String level = (String)vipTag;
 				VipToastPopup vip = new VipToastPopup(context, level);
 				vip.show(v);
 			}
-		} else if (id == AppResources.IdRes2.tgt_myrole_iv_role_icon) {
+		} else if (id == R.id.tgt_myrole_iv_role_icon) {
 			Object tag = v.getTag();
 			if (tag != null && tag instanceof HomePageBaseFragment) {
 
 				HomePageBaseFragment frag = (HomePageBaseFragment)tag;
 				frag.onPanelCollapsed();
 			}
-		} else if (id == AppResources.IdRes2.total_grade_touch_layout) {
-			Object tag = v.getTag(AppResources.IdRes2.grade_homepage_fragment);
+		} else if (id == R.id.total_grade_touch_layout) {
+			Object tag = v.getTag(R.id.grade_homepage_fragment);
 			Object jsonStr = v.getTag();
 			// Unlike openRoleCardUrl, this branch goes on with an empty URL.
 			String url = "";
@@ -1706,8 +1706,8 @@ public class RoleCardBinder implements OnClickListener {
 					}
 				}
 			}
-		} else if (id == AppResources.IdRes2.weapon_touch_layout) {
-			Object tag = v.getTag(AppResources.IdRes2.weapon_homepage_fragment);
+		} else if (id == R.id.weapon_touch_layout) {
+			Object tag = v.getTag(R.id.weapon_homepage_fragment);
 			Object jsonStr = v.getTag();
 			String url = "";
 			if (jsonStr != null && jsonStr instanceof String) {
@@ -1717,8 +1717,8 @@ public class RoleCardBinder implements OnClickListener {
 				HomePageBaseFragment frag = (HomePageBaseFragment)tag;
 				openRoleCardUrl(frag, url);
 			}
-		} else if (id == AppResources.IdRes2.rolejob_touch_layout) {
-			Object tag = v.getTag(AppResources.IdRes2.role_job_homepage_fragment);
+		} else if (id == R.id.rolejob_touch_layout) {
+			Object tag = v.getTag(R.id.role_job_homepage_fragment);
 			Object jsonStr = v.getTag();
 			String url = "";
 			if (jsonStr != null && jsonStr instanceof String) {
@@ -1732,8 +1732,8 @@ public class RoleCardBinder implements OnClickListener {
 			// 点击头像
 			int cacheViewCount = avatarAdapter.getCount();
 			int realPosition = currentPosition % cacheViewCount;
-			Object position = v.getTag(AppResources.IdRes2.cfm_role_position);
-			Object roleId = v.getTag(AppResources.IdRes2.cfm_role_id);
+			Object position = v.getTag(R.id.cfm_role_position);
+			Object roleId = v.getTag(R.id.cfm_role_id);
 			// Avatars are only recognised by the Long role id and Integer position tags set in
 			// instantiateItem. Any other view routed here returns without action.
 			if (!(position instanceof Integer) || !(roleId instanceof Long)) {
@@ -1884,19 +1884,19 @@ public class RoleCardBinder implements OnClickListener {
 			if (null == convertView) {
 				if (viewType == 0) {
 					convertView = LayoutInflater.from(context)
-							.inflate(AppResources.LayoutIds.home_page_head_icon_item, parent, false);
+							.inflate(R.layout.home_page_head_icon_item, parent, false);
 				} else if (viewType == 1) {
 					convertView = LayoutInflater.from(context)
-							.inflate(AppResources.LayoutIds.home_page_add_role_item, parent, false);
+							.inflate(R.layout.home_page_add_role_item, parent, false);
 				}
 			}
 			// Only type 0 rows get an icon and name. Items that are not Strings still get type 0
 			// and show empty values.
 			if (viewType == 0) {
 				ImageView headAvatar =
-						(ImageView)ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.head_avatar);
+						(ImageView)ViewCacheUtil.findCachedView(convertView, R.id.head_avatar);
 				TextView roleName =
-						(TextView)ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.role_name);
+						(TextView)ViewCacheUtil.findCachedView(convertView, R.id.role_name);
 				ImageLoader.getInstance().displayImage(roleIconStr, headAvatar, displayOptions);
 				roleName.setText(roleNameStr);
 			}
@@ -1988,25 +1988,25 @@ public class RoleCardBinder implements OnClickListener {
 			// minor layout.
 			if (position == 0) { // 第一个
 				view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(
-						AppResources.LayoutIds.cfm_main_role_avatar_layout, container, false);
+						R.layout.cfm_main_role_avatar_layout, container, false);
 				CircleImageView roleAvatarIV =
-						(CircleImageView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.role_avatar);
+						(CircleImageView)ViewCacheUtil.findCachedView(view, R.id.role_avatar);
 				ImageLoader.getInstance().displayImage(item.iconUrl, roleAvatarIV, displayOptions);
 				TextView roleNameTV =
-						(TextView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.role_name);
-				View mainRoleTag = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.main_role_tag);
+						(TextView)ViewCacheUtil.findCachedView(view, R.id.role_name);
+				View mainRoleTag = ViewCacheUtil.findCachedView(view, R.id.main_role_tag);
 				if (item.isMain) {
 					mainRoleTag.setVisibility(View.VISIBLE);
 					roleAvatarIV.setBorderWidth(DensityUtil.dp2px(
 							GameConfig.getInstance().getContext(), 2f));
 					roleAvatarIV.setBorderColor(GameConfig.getInstance().getContext().getResources()
-							.getColor(AppResources.ColorIds.orange));
+							.getColor(R.color.orange));
 				} else {
 					mainRoleTag.setVisibility(View.GONE);
 					roleAvatarIV.setBorderWidth(DensityUtil.dp2px(
 							GameConfig.getInstance().getContext(), 2f));
 					roleAvatarIV.setBorderColor(GameConfig.getInstance().getContext().getResources()
-							.getColor(AppResources.ColorIds.white));
+							.getColor(R.color.white));
 				}
 				roleNameTV.setText(item.name);
 
@@ -2016,24 +2016,24 @@ public class RoleCardBinder implements OnClickListener {
 				}
 				// These tags are what onClick and onPageSelected read back. The id must stay a
 				// Long and the position an Integer.
-				roleAvatarIV.setTag(AppResources.IdRes2.cfm_role_id, item.roleId);
-				roleAvatarIV.setTag(AppResources.IdRes2.cfm_role_position, position);
+				roleAvatarIV.setTag(R.id.cfm_role_id, item.roleId);
+				roleAvatarIV.setTag(R.id.cfm_role_position, position);
 
-				view.setTag(AppResources.IdRes2.cfm_role_id, item.roleId);
-				view.setTag(AppResources.IdRes2.cfm_role_position, position);
+				view.setTag(R.id.cfm_role_id, item.roleId);
+				view.setTag(R.id.cfm_role_position, position);
 				container.addView(view, 0);
 				roleAvatarIV.setOnClickListener(RoleCardBinder.this);
 
 				cachedViews.put(position, view);
 			} else {
 				view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(
-						AppResources.LayoutIds.cfm_minor_role_avatar_layout, container, false);
+						R.layout.cfm_minor_role_avatar_layout, container, false);
 				CircleImageView roleAvatarIV =
-						(CircleImageView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.role_avatar);
+						(CircleImageView)ViewCacheUtil.findCachedView(view, R.id.role_avatar);
 				ImageLoader.getInstance().displayImage(item.iconUrl, roleAvatarIV, displayOptions);
 				TextView roleNameTV =
-						(TextView)ViewCacheUtil.findCachedView(view, AppResources.IdRes2.role_name);
-				View mainRoleTag = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.main_role_tag);
+						(TextView)ViewCacheUtil.findCachedView(view, R.id.role_name);
+				View mainRoleTag = ViewCacheUtil.findCachedView(view, R.id.main_role_tag);
 				roleNameTV.setText(item.name);
 
 				if (item.isMain) {
@@ -2041,7 +2041,7 @@ public class RoleCardBinder implements OnClickListener {
 					roleAvatarIV.setBorderWidth(DensityUtil.dp2px(
 							GameConfig.getInstance().getContext(), 2f));
 					roleAvatarIV.setBorderColor(GameConfig.getInstance().getContext().getResources()
-							.getColor(AppResources.ColorIds.orange));
+							.getColor(R.color.orange));
 				} else {
 					// Non-main avatars in the minor layout have no border. In the main layout the
 					// border is always 2dp.
@@ -2049,16 +2049,16 @@ public class RoleCardBinder implements OnClickListener {
 					roleAvatarIV.setBorderWidth(DensityUtil.dp2px(
 							GameConfig.getInstance().getContext(), 0f));
 					roleAvatarIV.setBorderColor(GameConfig.getInstance().getContext().getResources()
-							.getColor(AppResources.ColorIds.white));
+							.getColor(R.color.white));
 				}
 				if (items.size() > 1) {
 					viewPager.addScaleView(view);
 				}
-				roleAvatarIV.setTag(AppResources.IdRes2.cfm_role_id, item.roleId);
-				roleAvatarIV.setTag(AppResources.IdRes2.cfm_role_position, position);
+				roleAvatarIV.setTag(R.id.cfm_role_id, item.roleId);
+				roleAvatarIV.setTag(R.id.cfm_role_position, position);
 
-				view.setTag(AppResources.IdRes2.cfm_role_id, item.roleId);
-				view.setTag(AppResources.IdRes2.cfm_role_position, position);
+				view.setTag(R.id.cfm_role_id, item.roleId);
+				view.setTag(R.id.cfm_role_position, position);
 				container.addView(view, 0);
 				roleAvatarIV.setOnClickListener(RoleCardBinder.this);
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.meetme.android.horizontallistview.HorizontalListView;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventId;
@@ -101,7 +101,7 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
     @SuppressLint("InflateParams")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_role_card, null);
+        View view = inflater.inflate(R.layout.fragment_role_card, null);
         // This registry belongs to the fragment, and onDestroy unregisters everything on it.
         eventCenter = new EventRegistry();
         eventCenter.register(EventId.ON_STG_ROLE_ADD, this);
@@ -141,21 +141,21 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
         activity.getSupportActionBar().hide();
         final View view = getView();
 
-        progressBar = view.findViewById(AppResources.IdRes2.progressbar);
+        progressBar = view.findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
 
         // Absent extra means own-role mode.
         isFriendMode = activity.getIntent().getBooleanExtra("SHOW_FRIENDS_ROLE_CARD", false);
-        TextView fragmentTitle = view.findViewById(AppResources.IdRes2.tgt_fragment_title);
+        TextView fragmentTitle = view.findViewById(R.id.tgt_fragment_title);
         if(!isFriendMode) {
             userId = GlobalPrefs.getInstance().getString("user_id");
-            view.findViewById(AppResources.IdRes2.account_view).setVisibility(View.VISIBLE);
-            view.findViewById(AppResources.IdRes2.function).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.account_view).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.function).setVisibility(View.VISIBLE);
             fragmentTitle.setText("我的角色");
             // Inside MainActivity the small avatar is shown. Any other host gets a back button
             // that finishes it.
             if (isMainActivity(getActivity())) {
-                View avatar = view.findViewById(AppResources.IdRes2.tgt_id_rolecard_small_avatar);
+                View avatar = view.findViewById(R.id.tgt_id_rolecard_small_avatar);
                 avatar.setVisibility(View.VISIBLE);
                 avatar.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -165,8 +165,8 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
                     }
                 });
             } else {
-                view.findViewById(AppResources.IdRes2.back).setVisibility(View.VISIBLE);
-                view.findViewById(AppResources.IdRes2.back).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.back).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getActivity().finish();
@@ -174,15 +174,15 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
                 });
             }
 
-            view.findViewById(AppResources.IdRes2.function).setOnClickListener(RoleCardFragment.this);
+            view.findViewById(R.id.function).setOnClickListener(RoleCardFragment.this);
 
-            View accountView = view.findViewById(AppResources.IdRes2.account_view);
-            leftArrowView = accountView.findViewById(AppResources.IdRes2.imgLeft);
-            rightArrowView = accountView.findViewById(AppResources.IdRes2.imgRight);
-            settingText = accountView.findViewById(AppResources.IdRes2.setting_text);
+            View accountView = view.findViewById(R.id.account_view);
+            leftArrowView = accountView.findViewById(R.id.imgLeft);
+            rightArrowView = accountView.findViewById(R.id.imgRight);
+            settingText = accountView.findViewById(R.id.setting_text);
             settingText.setText("大小号管理");
             settingText.setOnClickListener(settingClickListener);
-            horizontalListView = accountView.findViewById(AppResources.IdRes2.horizontal_listview);
+            horizontalListView = accountView.findViewById(R.id.horizontal_listview);
             roleAdapter = new RoleListAdapter(getActivity(),1);
             roleAdapter.disableSelection();
             roleAdapter.setTabTitle("大小号管理");
@@ -192,8 +192,8 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
         } else {
             userId = activity.getIntent().getStringExtra("SHOW_USER_ID");
             fragmentTitle.setText("好友角色");
-            view.findViewById(AppResources.IdRes2.function).setVisibility(View.GONE);
-            view.findViewById(AppResources.IdRes2.account_view).setVisibility(View.GONE);
+            view.findViewById(R.id.function).setVisibility(View.GONE);
+            view.findViewById(R.id.account_view).setVisibility(View.GONE);
         }
 
 
@@ -209,7 +209,7 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.IdRes2.function) {
+        if (view.getId() == R.id.function) {
             //个人首页界面
             AccountMgr.PlatformAccountInfo platformAccountInfo = AccountMgr.getInstance().getPlatformAccountInfo();
             if (null == platformAccountInfo) {
@@ -408,7 +408,7 @@ public class RoleCardFragment extends BaseContentFragment implements View.OnClic
             roleCardListFragment = RoleCardListFragment.newInstance(userId, gameId, roleIds, true, !isFriendMode);
             // replace swaps out any list from an earlier refresh. State loss is allowed because
             // this can run from a network callback after the state has been saved.
-            activity.getSupportFragmentManager().beginTransaction().replace(AppResources.IdRes2.role_card_view, roleCardListFragment).commitAllowingStateLoss();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.role_card_view, roleCardListFragment).commitAllowingStateLoss();
         } else {
             showToast("没有可以展示的角色卡");
         }

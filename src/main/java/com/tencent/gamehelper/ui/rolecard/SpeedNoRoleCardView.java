@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.account.AccountManageActivity2;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 
@@ -22,7 +22,7 @@ public class SpeedNoRoleCardView extends BaseRoleCardView {
 
     @Override
     protected int getLayoutId(){
-        return AppResources.LayoutIds.specify_item_no_role_speed;
+        return R.layout.specify_item_no_role_speed;
     }
 
     @Override
@@ -42,8 +42,8 @@ public class SpeedNoRoleCardView extends BaseRoleCardView {
             case 7://无角色卡的情况：好友页和自己页的处理
             {
                 final HomePageState homePageState = homePageFragment.getHomePageInfo();
-                TextView textView = rootView.findViewById(AppResources.IdRes2.no_role_msg);
-                View button = rootView.findViewById(AppResources.IdRes2.bind_role_btn);
+                TextView textView = rootView.findViewById(R.id.no_role_msg);
+                View button = rootView.findViewById(R.id.bind_role_btn);
                 int height = 0;
                 // Same owner and viewer means the user is on their own page, so a bind button is
                 // offered. A friend's page only shows a message.

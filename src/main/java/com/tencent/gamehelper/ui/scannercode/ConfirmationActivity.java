@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.statistics.EventReporter;
 
@@ -45,7 +45,7 @@ public class ConfirmationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.scanner_code_confirmation);
+        setContentView(R.layout.scanner_code_confirmation);
         // readIntent runs first: showContent reads contentMsg, and the push handler set up by
         // initGameLogin forwards the account, wtloginGuid and scannerData read here.
         readIntent();
@@ -150,11 +150,11 @@ public class ConfirmationActivity extends BaseActivity {
      */
     private void initViews(){
         setTitle("扫码确认");
-        avatarView = (ImageView)findViewById(AppResources.IdRes2.tgt_id_scanner_avatar);
-        nameView = (TextView)findViewById(AppResources.IdRes2.tgt_id_scanner_name);
-        gameTextView = (TextView)findViewById(AppResources.IdRes2.tgt_id_scanner_gametext);
+        avatarView = (ImageView)findViewById(R.id.tgt_id_scanner_avatar);
+        nameView = (TextView)findViewById(R.id.tgt_id_scanner_name);
+        gameTextView = (TextView)findViewById(R.id.tgt_id_scanner_gametext);
 
-        View confirmButton = findViewById(AppResources.IdRes2.tgt_id_scanner_conform);
+        View confirmButton = findViewById(R.id.tgt_id_scanner_conform);
         confirmButton.setOnClickListener(confirmClickListener);
     }
     
@@ -181,11 +181,11 @@ public class ConfirmationActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == AppResources.IdRes2.tgt_id_scanner_conform){
+            if (id == R.id.tgt_id_scanner_conform){
                 // The button is marked selected and relabelled before the login starts. The login
                 // only runs when a scanner_code extra was supplied.
-                findViewById(AppResources.IdRes2.tgt_id_scanner_conform).setSelected(true);
-                ((Button)findViewById(AppResources.IdRes2.tgt_id_scanner_conform)).setText("登录中");
+                findViewById(R.id.tgt_id_scanner_conform).setSelected(true);
+                ((Button)findViewById(R.id.tgt_id_scanner_conform)).setText("登录中");
                 if (scannerCode != null){
                     startLogin(account, scannerCode, scannerData);
                 }

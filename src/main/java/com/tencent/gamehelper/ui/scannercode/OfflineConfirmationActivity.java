@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.statistics.EventReporter;
 
@@ -38,7 +38,7 @@ public class OfflineConfirmationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.scanner_code_offlineconfirmation);
+        setContentView(R.layout.scanner_code_offlineconfirmation);
         readIntent();
         initViews();
         showTitle();
@@ -72,13 +72,13 @@ public class OfflineConfirmationActivity extends BaseActivity {
      * @brief 初始化页面控件
      */
     private void initViews(){
-        avatarView = (ImageView)findViewById(AppResources.IdRes2.tgt_id_scanner_avatar);
-        nameView = (TextView)findViewById(AppResources.IdRes2.tgt_id_scanner_name);
-        gameTextView = (TextView)findViewById(AppResources.IdRes2.tgt_id_scanner_gametext);
-        countTimeView = (TextView)findViewById(AppResources.IdRes2.tv_countTime);
+        avatarView = (ImageView)findViewById(R.id.tgt_id_scanner_avatar);
+        nameView = (TextView)findViewById(R.id.tgt_id_scanner_name);
+        gameTextView = (TextView)findViewById(R.id.tgt_id_scanner_gametext);
+        countTimeView = (TextView)findViewById(R.id.tv_countTime);
         
-        View conformButton = findViewById(AppResources.IdRes2.tgt_id_scanner_conformbtn);
-        View cancelButton = findViewById(AppResources.IdRes2.tgt_id_scanner_cancelbtn);
+        View conformButton = findViewById(R.id.tgt_id_scanner_conformbtn);
+        View cancelButton = findViewById(R.id.tgt_id_scanner_cancelbtn);
         
         conformButton.setOnClickListener(buttonClickListener);
         cancelButton.setOnClickListener(buttonClickListener);
@@ -96,7 +96,7 @@ public class OfflineConfirmationActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.tgt_id_scanner_conformbtn) {
+            if (id == R.id.tgt_id_scanner_conformbtn) {
                 if (gameLogin != null){
                     try {
                         // The confirm button sends 1. Cancel and the timeout both send 2. A send
@@ -113,7 +113,7 @@ public class OfflineConfirmationActivity extends BaseActivity {
                     countdownTimer = null;
                 }
                 finish();
-            } else if(id == AppResources.IdRes2.tgt_id_scanner_cancelbtn) {
+            } else if(id == R.id.tgt_id_scanner_cancelbtn) {
                 if (gameLogin != null){
                     try {
                         gameLogin.sendGameConfirm(account, wtloginGuid, 2);

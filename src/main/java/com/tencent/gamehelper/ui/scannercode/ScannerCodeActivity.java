@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.zxing.Result;
 import com.tencent.common.util.Callback;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventId;
@@ -103,7 +103,7 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.scanner_code_main);
+        setContentView(R.layout.scanner_code_main);
 
         // These registrations rebuild the account pager when roles are added, modified or deleted.
         // onDestroy releases them with unregisterAll.
@@ -152,8 +152,8 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
      */
     private void initViews(){
         setTitle("扫码安全登录");
-        previewView = (SurfaceView)findViewById(AppResources.IdRes2.tgt_id_sv_preview_view);
-        viewfinderView = (ViewfinderView)findViewById(AppResources.IdRes2.tgt_id_vv_viewfinder_view);
+        previewView = (SurfaceView)findViewById(R.id.tgt_id_sv_preview_view);
+        viewfinderView = (ViewfinderView)findViewById(R.id.tgt_id_vv_viewfinder_view);
         boolean hasScan = true;
         try{
             // hasScan defaults to true. A null gameItem or f_param, bad JSON, or a missing key
@@ -164,8 +164,8 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
         }catch(Exception ex){
         }
         viewfinderView.setHasScan(hasScan);
-        View addAccountTextView = findViewById(AppResources.IdRes2.tgt_id_scanner_add_account);
-        accountPager = (ViewPager)findViewById(AppResources.IdRes2.tgt_id_scanner_account_viewpager);
+        View addAccountTextView = findViewById(R.id.tgt_id_scanner_add_account);
+        accountPager = (ViewPager)findViewById(R.id.tgt_id_scanner_account_viewpager);
         setupAdapter();
         accountPager.setOnPageChangeListener(pageChangeListener);
         
@@ -181,7 +181,7 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
             return;
         
         accountAdapter = new AccountAdapter(this, roles);
-        accountAdapter.setTextColor(ContextCompat.getColor(this, AppResources.ColorIds.c3));
+        accountAdapter.setTextColor(ContextCompat.getColor(this, R.color.c3));
         accountPager.setAdapter(accountAdapter);
         // The range check stops setCurrentItem from using an index left over from a longer list.
         if (accountIndex < roles.size()) {
@@ -221,7 +221,7 @@ public class ScannerCodeActivity extends BaseScannerActivity implements ProcList
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == AppResources.IdRes2.tgt_id_scanner_add_account){
+            if (id == R.id.tgt_id_scanner_add_account){
                 // When under the limit, LoginActivity is opened with REQUEST_TYPE 7. Its result
                 // comes back under requestCodeLogin.
                 int maxAccountNum = GlobalPrefs.getInstance().getInt("max_small_uin_num");

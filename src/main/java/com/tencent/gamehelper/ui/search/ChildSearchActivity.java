@@ -26,7 +26,7 @@ import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.gamehelper.entity.ButtonItem;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.AppContactManager;
@@ -69,16 +69,16 @@ public class ChildSearchActivity extends BaseActivity {
 
     private static final String INTENT_SEARCH_KEY = "intent_search_key";
 
-    @BindView(AppResources.IdRes2.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mBackView;
 
-    @BindView(AppResources.IdRes2.iv_child_clean)
+    @BindView(R.id.iv_child_clean)
     ImageView mChildCleanView;
 
-    @BindView(AppResources.IdRes2.lv_child_content)
+    @BindView(R.id.lv_child_content)
     ListView mChildContentListView;
 
-    @BindView(AppResources.IdRes2.et_child_search)
+    @BindView(R.id.et_child_search)
     EditText mChildSearchView;
 
     //StatePanel
@@ -142,7 +142,7 @@ public class ChildSearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_child_search);
+        setContentView(R.layout.activity_child_search);
         ButterKnife.bind(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -221,7 +221,7 @@ public class ChildSearchActivity extends BaseActivity {
         });
 
         //状态panel
-        tipsView = new StatePanel(getApplicationContext(), (LinearLayout)findViewById(AppResources.IdRes2.tips_view), mChildContentListView);
+        tipsView = new StatePanel(getApplicationContext(), (LinearLayout)findViewById(R.id.tips_view), mChildContentListView);
 
         //底部加载更多view
         footerView = new LoadingFooterView(getApplicationContext());

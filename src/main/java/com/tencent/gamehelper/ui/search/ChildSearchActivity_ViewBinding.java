@@ -9,7 +9,7 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the four views by id. findRequiredViewAsType throws if a view is missing or has the wrong
@@ -22,10 +22,10 @@ public class ChildSearchActivity_ViewBinding<T extends com.tencent.gamehelper.ui
   public ChildSearchActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mBackView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_back, "field 'mBackView'", ImageView.class);
-    target.mChildSearchView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.et_child_search, "field 'mChildSearchView'", EditText.class);
-    target.mChildCleanView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_child_clean, "field 'mChildCleanView'", ImageView.class);
-    target.mChildContentListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.lv_child_content, "field 'mChildContentListView'", ListView.class);
+    target.mBackView = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mBackView'", ImageView.class);
+    target.mChildSearchView = Utils.findRequiredViewAsType(source, R.id.et_child_search, "field 'mChildSearchView'", EditText.class);
+    target.mChildCleanView = Utils.findRequiredViewAsType(source, R.id.iv_child_clean, "field 'mChildCleanView'", ImageView.class);
+    target.mChildContentListView = Utils.findRequiredViewAsType(source, R.id.lv_child_content, "field 'mChildContentListView'", ListView.class);
   }
 
   @Override

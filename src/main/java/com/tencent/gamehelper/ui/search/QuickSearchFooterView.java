@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.ImageLoadHelper;
 import com.tencent.gamehelper.netscene.NetEndCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
@@ -63,12 +63,12 @@ public class QuickSearchFooterView extends FrameLayout {
 
     private void initView(Context context) {
         //inflate
-        View contentView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_quick_search_foot, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_quick_search_foot, null);
 
         // The adapter holds the same list instance, so appending to typeItems and calling
         // notifyDataSetChanged shows new items without a new adapter.
         itemAdapter = new ItemAdapter(context, typeItems);
-        gridView = (GridView) contentView.findViewById(AppResources.IdRes2.gv_content);
+        gridView = (GridView) contentView.findViewById(R.id.gv_content);
         gridView.setAdapter(itemAdapter);
 
         addView(contentView);
@@ -182,11 +182,11 @@ public class QuickSearchFooterView extends FrameLayout {
             // Views are recycled through the ViewHolder stored in the tag, so the lookups run once
             // per inflated view.
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_quick_search_foot_item,
+                convertView = LayoutInflater.from(context).inflate(R.layout.layout_quick_search_foot_item,
                         null);
                 holder = new ViewHolder();
-                holder.icon = (ImageView) convertView.findViewById(AppResources.IdRes2.iv_icon);
-                holder.label = (TextView) convertView.findViewById(AppResources.IdRes2.tv_name);
+                holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+                holder.label = (TextView) convertView.findViewById(R.id.tv_name);
 
                 convertView.setTag(holder);
             } else {

@@ -25,7 +25,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.gamehelper.entity.ButtonItem;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.AppContactManager;
@@ -73,17 +73,17 @@ public class SearchActivity extends BaseActivity {
 
     private static final String TAG = "jdoe|" + SearchActivity.class.getSimpleName();
 
-    @BindView(AppResources.IdRes2.et_search)
+    @BindView(R.id.et_search)
     EditText mEtSearchView;
-    @BindView(AppResources.IdRes2.iv_clean)
+    @BindView(R.id.iv_clean)
     ImageView mCleanView;
-    @BindView(AppResources.IdRes2.tv_finish)
+    @BindView(R.id.tv_finish)
     TextView mFinishView;
-    @BindView(AppResources.IdRes2.middle_frame)
+    @BindView(R.id.middle_frame)
     View mMiddleFrame;
-    @BindView(AppResources.IdRes2.history_list_view)
+    @BindView(R.id.history_list_view)
     ListView mHistoryListView;
-    @BindView(AppResources.IdRes2.content_list_view)
+    @BindView(R.id.content_list_view)
     ListView mContentListView;
 
     // 进入上下文
@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity {
     protected
     void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_search);
+        setContentView(R.layout.activity_search);
         // Views must be bound before initViews uses them. initData must come first because it
         // creates the lists, and refreshSimilarKeys last because it needs historyAdapter.
         ButterKnife.bind(this);
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity {
         mHistoryListView.setAdapter(historyAdapter);
         // show tips layout & loadingFooter view
         tipsView = new StatePanel(getApplicationContext(),
-                (LinearLayout) findViewById(AppResources.IdRes2.tips_view), mMiddleFrame);
+                (LinearLayout) findViewById(R.id.tips_view), mMiddleFrame);
 
         loadingFooter = new LoadingFooterView(getApplicationContext());
         loadingFooter.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the six SearchActivity view fields to views found under the given root.
@@ -24,15 +24,15 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
 
         // findRequiredViewAsType throws if the id is missing or the view has another type, so a
         // layout without any of these views fails at bind time.
-        target.mEtSearchView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.et_search, "field 'mEtSearchView'", EditText.class);
-        target.mCleanView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_clean, "field 'mCleanView'",
+        target.mEtSearchView = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearchView'", EditText.class);
+        target.mCleanView = Utils.findRequiredViewAsType(source, R.id.iv_clean, "field 'mCleanView'",
                 ImageView.class);
-        target.mFinishView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_finish, "field 'mFinishView'",
+        target.mFinishView = Utils.findRequiredViewAsType(source, R.id.tv_finish, "field 'mFinishView'",
                 TextView.class);
-        target.mMiddleFrame = Utils.findRequiredView(source, AppResources.IdRes2.middle_frame, "field 'mMiddleFrame'");
-        target.mHistoryListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.history_list_view, "field 'mHistoryListView'",
+        target.mMiddleFrame = Utils.findRequiredView(source, R.id.middle_frame, "field 'mMiddleFrame'");
+        target.mHistoryListView = Utils.findRequiredViewAsType(source, R.id.history_list_view, "field 'mHistoryListView'",
                 ListView.class);
-        target.mContentListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.content_list_view, "field 'mContentListView'",
+        target.mContentListView = Utils.findRequiredViewAsType(source, R.id.content_list_view, "field 'mContentListView'",
                 ListView.class);
     }
 

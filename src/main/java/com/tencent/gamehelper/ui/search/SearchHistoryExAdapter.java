@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.SearchKeyManager;
 import com.tencent.gamehelper.model.GameItem;
@@ -93,38 +92,38 @@ public class SearchHistoryExAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         switch (getItemViewType(position)) {
             case TYPE_KEY_ITEM:
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_search_history_item, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.layout_search_history_item, null);
 
-                ImageView button = (ImageView) ViewCacheUtil.findCachedView(convertView, IdRes2.iv_delete);
+                ImageView button = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.iv_delete);
                 // The row position is stored as a tag so that the single shared click listener can
                 // look up the key.
-                button.setTag(IdRes2.position, position);
+                button.setTag(R.id.position, position);
                 button.setOnClickListener(itemClickListener);
 
-                TextView textView = (TextView) ViewCacheUtil.findCachedView(convertView, IdRes2.tv_key);
+                TextView textView = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.tv_key);
                 textView.setText(keys.get(position).f_key);
 
                 // The shared listener dispatches on view id. The row root gets tgt_id_item, and
                 // the delete button keeps iv_delete.
-                convertView.setId(IdRes2.tgt_id_item);
-                convertView.setTag(IdRes2.position, position);
+                convertView.setId(R.id.tgt_id_item);
+                convertView.setTag(R.id.position, position);
                 convertView.setOnClickListener(itemClickListener);
 
                 break;
             case TYPE_CLEAR_ITEM:
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_search_clear_item, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.layout_search_clear_item, parent, false);
                 // In child mode the clear footer hides its bottom image. In all other modes the
                 // image is shown.
                 if (HISTORY_TYPE.HISTORY_TYPE_CHILD.equals(this.historyType)) {
-                    convertView.findViewById(IdRes2.iv_bottom).setVisibility(View.GONE);
+                    convertView.findViewById(R.id.iv_bottom).setVisibility(View.GONE);
                 } else {
-                    convertView.findViewById(IdRes2.iv_bottom).setVisibility(View.VISIBLE);
+                    convertView.findViewById(R.id.iv_bottom).setVisibility(View.VISIBLE);
                 }
-                convertView.setId(IdRes2.item_clear);
+                convertView.setId(R.id.item_clear);
                 convertView.setOnClickListener(itemClickListener);
                 break;
             case TYPE_SEARCHING_ITEM:
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_searching, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_searching, null);
                 convertView.setOnClickListener(null);
                 break;
         }
@@ -144,14 +143,14 @@ public class SearchHistoryExAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             int viewId = v.getId();
-            if (viewId == IdRes2.tgt_id_item) {
+            if (viewId == R.id.tgt_id_item) {
                 // The position comes from the tag set at bind time in getView.
-                int position = (Integer) v.getTag(IdRes2.position);
+                int position = (Integer) v.getTag(R.id.position);
                 if (listener != null) {
                     listener.onKeyClick(keys.get(position).f_key);
                 }
-            } else if (viewId == IdRes2.iv_delete) {
-                int position = (Integer) v.getTag(IdRes2.position);
+            } else if (viewId == R.id.iv_delete) {
+                int position = (Integer) v.getTag(R.id.position);
                 String key = keys.get(position).f_key;
 
                 GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
@@ -161,7 +160,7 @@ public class SearchHistoryExAdapter extends BaseAdapter {
                 // drops the footer if it is the only row left.
                 keys.remove(position);
                 notifyDataSetChanged();
-            } else if (viewId == IdRes2.item_clear) {
+            } else if (viewId == R.id.item_clear) {
                 // The list is emptied and refreshed before stored keys are deleted and the
                 // listener is told.
                 keys.clear();

@@ -22,7 +22,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.gamehelper.entity.ButtonItem;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -170,7 +170,7 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
         builder = new SpannableStringBuilder(source);
         int start = source.indexOf(keyword);
         if (start != -1) {
-            int color = SkinThemeManager.getInstance().getThemeColor(context, AppResources.StyleRes2.SkinTheme_search_key_color);
+            int color = SkinThemeManager.getInstance().getThemeColor(context, R.styleable.SkinTheme_search_key_color);
             ForegroundColorSpan span = new ForegroundColorSpan(color);
             builder.setSpan(span, start, start + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
@@ -277,10 +277,10 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 // A recycled view is reused only if its tag is this type's holder. Any other view
                 // is inflated again.
                 if (convertView == null || !(convertView.getTag() instanceof ColumnViewHolder)) {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_search_column_item, viewGroup, false);
+                    view = LayoutInflater.from(context).inflate(R.layout.layout_search_column_item, viewGroup, false);
                     columnHolder = new ColumnViewHolder();
-                    columnHolder.nameText = (TextView) view.findViewById(AppResources.IdRes2.tv_column_name);
-                    columnHolder.moreText = (TextView) view.findViewById(AppResources.IdRes2.tv_right_more);
+                    columnHolder.nameText = (TextView) view.findViewById(R.id.tv_column_name);
+                    columnHolder.moreText = (TextView) view.findViewById(R.id.tv_right_more);
                     view.setTag(columnHolder);
                 } else {
                     columnHolder = (ColumnViewHolder) convertView.getTag();
@@ -288,10 +288,10 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 break;
             case 1:
                 if (convertView == null || !(convertView.getTag() instanceof FriendViewHolder)) {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_search_friend_item, viewGroup, false);
+                    view = LayoutInflater.from(context).inflate(R.layout.layout_search_friend_item, viewGroup, false);
                     friendHolder = new FriendViewHolder();
-                    friendHolder.itemView = (CommonLeftView) view.findViewById(AppResources.IdRes2.custom_view);
-                    friendHolder.chatButton = (Button) view.findViewById(AppResources.IdRes2.bt_chat);
+                    friendHolder.itemView = (CommonLeftView) view.findViewById(R.id.custom_view);
+                    friendHolder.chatButton = (Button) view.findViewById(R.id.bt_chat);
                     view.setTag(friendHolder);
                 } else {
                     friendHolder = (FriendViewHolder) convertView.getTag();
@@ -300,16 +300,16 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
             case 2:
                 // Every call inflates a new group-friend layout, so no state from a recycled row
                 // carries over. The sub-views are found through ViewCacheUtil during binding.
-                view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_search_friend_group_item, viewGroup,
+                view = LayoutInflater.from(context).inflate(R.layout.layout_search_friend_group_item, viewGroup,
                         false);
                 break;
             case 3:
                 if (convertView == null || !(convertView.getTag() instanceof GroupViewHolder)) {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_search_group_item, viewGroup, false);
+                    view = LayoutInflater.from(context).inflate(R.layout.layout_search_group_item, viewGroup, false);
                     groupHolder = new GroupViewHolder();
-                    groupHolder.icon = (ImageView) view.findViewById(AppResources.IdRes2.iv_group_head);
-                    groupHolder.name = (TextView) view.findViewById(AppResources.IdRes2.tv_group_name);
-                    groupHolder.online = (TextView) view.findViewById(AppResources.IdRes2.tv_group_online);
+                    groupHolder.icon = (ImageView) view.findViewById(R.id.iv_group_head);
+                    groupHolder.name = (TextView) view.findViewById(R.id.tv_group_name);
+                    groupHolder.online = (TextView) view.findViewById(R.id.tv_group_online);
                     view.setTag(groupHolder);
                 } else {
                     groupHolder = (GroupViewHolder) convertView.getTag();
@@ -325,7 +325,7 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 infoModel.info = bean.information;
                 infoModel.position = position;
                 if (convertView == null || !(convertView instanceof InfoItemView) ||
-                        !bean.information.f_infoType.equals(((InformationBean) convertView.getTag(AppResources.IdRes2.item_data)).f_infoType)) {
+                        !bean.information.f_infoType.equals(((InformationBean) convertView.getTag(R.id.item_data)).f_infoType)) {
                     view = InfoItemModel.createItemView(context, infoModel);
                     InfoItemView infoItemView = (InfoItemView)view;
                     //bind info
@@ -358,7 +358,7 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
 
                 // Binding and highlighting run for both new and reused views, so a recycled view
                 // shows this row's data and keyword.
-                int highlight = SkinThemeManager.getInstance().getThemeColor(context, AppResources.StyleRes2.SkinTheme_search_key_color);
+                int highlight = SkinThemeManager.getInstance().getThemeColor(context, R.styleable.SkinTheme_search_key_color);
                 ((InfoItemView) view).highlightText(highlight, keyword);
 
                 // Gets the same bean and position that the reuse check above reads back through
@@ -367,14 +367,14 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 break;
             case 5:
                 if (convertView == null || !(convertView.getTag() instanceof ButtonViewHolder)) {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_search_button_item, viewGroup, false);
+                    view = LayoutInflater.from(context).inflate(R.layout.layout_search_button_item, viewGroup, false);
                     buttonHolder = new ButtonViewHolder();
-                    buttonHolder.leftButton = view.findViewById(AppResources.IdRes2.ll_button1);
-                    buttonHolder.leftIcon = (ImageView) view.findViewById(AppResources.IdRes2.iv_button_icon1);
-                    buttonHolder.leftText = (TextView) view.findViewById(AppResources.IdRes2.tv_button_text1);
-                    buttonHolder.rightButton = view.findViewById(AppResources.IdRes2.ll_button2);
-                    buttonHolder.rightIcon = (ImageView) view.findViewById(AppResources.IdRes2.iv_button_icon2);
-                    buttonHolder.rightText = (TextView) view.findViewById(AppResources.IdRes2.tv_button_text2);
+                    buttonHolder.leftButton = view.findViewById(R.id.ll_button1);
+                    buttonHolder.leftIcon = (ImageView) view.findViewById(R.id.iv_button_icon1);
+                    buttonHolder.leftText = (TextView) view.findViewById(R.id.tv_button_text1);
+                    buttonHolder.rightButton = view.findViewById(R.id.ll_button2);
+                    buttonHolder.rightIcon = (ImageView) view.findViewById(R.id.iv_button_icon2);
+                    buttonHolder.rightText = (TextView) view.findViewById(R.id.tv_button_text2);
                     view.setTag(buttonHolder);
                 } else {
                     buttonHolder = (ButtonViewHolder) convertView.getTag();
@@ -382,9 +382,9 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 break;
             case 6:
                 if (convertView == null || !(convertView.getTag() instanceof StrangerViewHolder)) {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_search_stranger_item, viewGroup, false);
+                    view = LayoutInflater.from(context).inflate(R.layout.layout_search_stranger_item, viewGroup, false);
                     strangerHolder = new StrangerViewHolder();
-                    strangerHolder.itemView = (CommonLeftView) view.findViewById(AppResources.IdRes2.custom_view);
+                    strangerHolder.itemView = (CommonLeftView) view.findViewById(R.id.custom_view);
                     view.setTag(strangerHolder);
                 } else {
                     strangerHolder = (StrangerViewHolder) convertView.getTag();
@@ -392,29 +392,29 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 break;
             case 8:
                 if (convertView == null || !(convertView.getTag() instanceof LiveViewHolder)) {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_live_search_item,
+                    view = LayoutInflater.from(context).inflate(R.layout.view_live_search_item,
                             viewGroup, false);
                     liveViewHolder = new LiveViewHolder();
-                    liveViewHolder.root = (RelativeLayout) view.findViewById(AppResources.IdRes2.circle_suggest_item_layout);
-                    liveViewHolder.title = (TextView) view.findViewById(AppResources.IdRes2.live_name);
-                    liveViewHolder.avatar = (CircleImageView) view.findViewById(AppResources.IdRes2.anchor_icon);
-                    liveViewHolder.subtitle = (TextView) view.findViewById(AppResources.IdRes2.anchor_name);
-                    liveViewHolder.arrow = (ImageView) view.findViewById(AppResources.IdRes2.arrow);
+                    liveViewHolder.root = (RelativeLayout) view.findViewById(R.id.circle_suggest_item_layout);
+                    liveViewHolder.title = (TextView) view.findViewById(R.id.live_name);
+                    liveViewHolder.avatar = (CircleImageView) view.findViewById(R.id.anchor_icon);
+                    liveViewHolder.subtitle = (TextView) view.findViewById(R.id.anchor_name);
+                    liveViewHolder.arrow = (ImageView) view.findViewById(R.id.arrow);
                 } else {
                     liveViewHolder = (LiveViewHolder) convertView.getTag();
                 }
                 break;
             case 7:
                 if (convertView == null || !(convertView.getTag() instanceof CircleViewHolder)) {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_clique_search_item,
+                    view = LayoutInflater.from(context).inflate(R.layout.layout_clique_search_item,
                             viewGroup, false);
                     circleViewHolder = new CircleViewHolder();
-                    circleViewHolder.root = (RelativeLayout) view.findViewById(AppResources.IdRes2.circle_suggest_item_layout);
-                    circleViewHolder.icon = (CircleImageView) view.findViewById(AppResources.IdRes2.circle_icon);
-                    circleViewHolder.name = (TextView) view.findViewById(AppResources.IdRes2.circle_name);
-                    circleViewHolder.desc = (TextView) view.findViewById(AppResources.IdRes2.circle_desc);
-                    circleViewHolder.circleId = (TextView) view.findViewById(AppResources.IdRes2.circle_id);
-                    circleViewHolder.arrow = (ImageView) view.findViewById(AppResources.IdRes2.arrow);
+                    circleViewHolder.root = (RelativeLayout) view.findViewById(R.id.circle_suggest_item_layout);
+                    circleViewHolder.icon = (CircleImageView) view.findViewById(R.id.circle_icon);
+                    circleViewHolder.name = (TextView) view.findViewById(R.id.circle_name);
+                    circleViewHolder.desc = (TextView) view.findViewById(R.id.circle_desc);
+                    circleViewHolder.circleId = (TextView) view.findViewById(R.id.circle_id);
+                    circleViewHolder.arrow = (ImageView) view.findViewById(R.id.arrow);
                 } else {
                     circleViewHolder = (CircleViewHolder) convertView.getTag();
                 }
@@ -478,8 +478,8 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 }
                 // The nickname colour is reset before highlighting, so a recycled row does not
                 // keep an earlier colour.
-                friendHolder.itemView.setNickNameColor(ContextCompat.getColor(context, AppResources.ColorIds.c3));
-                friendHolder.itemView.highlightNickName(SkinThemeManager.getInstance().getThemeColor(context, AppResources.StyleRes2.SkinTheme_search_key_color), keyword);
+                friendHolder.itemView.setNickNameColor(ContextCompat.getColor(context, R.color.c3));
+                friendHolder.itemView.highlightNickName(SkinThemeManager.getInstance().getThemeColor(context, R.styleable.SkinTheme_search_key_color), keyword);
 
                 // headerItem stays null if the item is neither a Contact nor an AppContact. The
                 // click still opens the profile with it.
@@ -497,23 +497,23 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 if (contact == null) {
                     break;
                 }
-                final ComAvatarViewGroup avatarGroup = (ComAvatarViewGroup) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.common_avatar_view);
-                final ComLeftNickNameGroup nickNameGroup = (ComLeftNickNameGroup) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.common_nickname_view);
-                final ComRoleDescGroup roleDescGroup = (ComRoleDescGroup) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.common_role_desc);
-                final ComExtraDescGroup extraDescGroup = (ComExtraDescGroup) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.common_extra_desc);
-                final ImageView avatarImageView = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.avatar);
-                final View view_avatar = view.findViewById(AppResources.IdRes2.view_avatar);
-                final ImageView device = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.contact_target_device);
-                final TextView distance = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.contact_target_distance);
-                final TextView role_type_name = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.official_name);
+                final ComAvatarViewGroup avatarGroup = (ComAvatarViewGroup) ViewCacheUtil.findCachedView(view, R.id.common_avatar_view);
+                final ComLeftNickNameGroup nickNameGroup = (ComLeftNickNameGroup) ViewCacheUtil.findCachedView(view, R.id.common_nickname_view);
+                final ComRoleDescGroup roleDescGroup = (ComRoleDescGroup) ViewCacheUtil.findCachedView(view, R.id.common_role_desc);
+                final ComExtraDescGroup extraDescGroup = (ComExtraDescGroup) ViewCacheUtil.findCachedView(view, R.id.common_extra_desc);
+                final ImageView avatarImageView = (ImageView) ViewCacheUtil.findCachedView(view, R.id.avatar);
+                final View view_avatar = view.findViewById(R.id.view_avatar);
+                final ImageView device = (ImageView) ViewCacheUtil.findCachedView(view, R.id.contact_target_device);
+                final TextView distance = (TextView) ViewCacheUtil.findCachedView(view, R.id.contact_target_distance);
+                final TextView role_type_name = (TextView) ViewCacheUtil.findCachedView(view, R.id.official_name);
                 final Button chat = (Button) ViewCacheUtil.findCachedView(view,
-                        AppResources.IdRes2.bt_chat);
+                        R.id.bt_chat);
                 final Button watch = (Button) ViewCacheUtil.findCachedView(view,
-                        AppResources.IdRes2.bt_watch_battle);
+                        R.id.bt_watch_battle);
                 final ImageView relation_type = (ImageView) ViewCacheUtil.findCachedView(view,
-                        AppResources.IdRes2.avatar_relationType);
-                final ImageView team = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.avatar_teamType);
-                final TextView login_time = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.tv_time);
+                        R.id.avatar_relationType);
+                final ImageView team = (ImageView) ViewCacheUtil.findCachedView(view, R.id.avatar_teamType);
+                final TextView login_time = (TextView) ViewCacheUtil.findCachedView(view, R.id.tv_time);
                 // Every sub-view is first put into a known default state. The Contact branch below
                 // then turns on only the parts a group row needs.
                 avatarImageView.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 nickNameGroup.setLevelVisibility(View.VISIBLE);
                 nickNameGroup.setVisibility(View.GONE);
                 nickNameGroup.setNickNameMaxWidth((int) GameConfig.getInstance().getContext().getResources()
-                        .getDimension(AppResources.DimenRes.nickname_max_width));
+                        .getDimension(R.dimen.nickname_max_width));
                 roleDescGroup.setVisibility(View.GONE);
                 extraDescGroup.setVisibility(View.GONE);
                 distance.setVisibility(View.GONE);
@@ -545,7 +545,7 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                     avatarGroup.setSexVisibility(View.GONE);
                     avatarGroup.setBorderVisibility(View.GONE);
                     view_avatar.setVisibility(View.VISIBLE);
-                    RoleIconBinder.bindRoleIcons(c, view_avatar, AppResources.SizeRes.contact_self_group_avatar_size);
+                    RoleIconBinder.bindRoleIcons(c, view_avatar, R.array.contact_self_group_avatar_size);
 
                     role_type_name.setVisibility(View.VISIBLE);
                     // Shows the role name followed by the member count in grey. For example, role
@@ -554,8 +554,8 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                     device.setVisibility(View.GONE);
                     chat.setVisibility(View.GONE);
 
-                    nickNameGroup.setNickNameColor(ContextCompat.getColor(context, AppResources.ColorIds.c3));
-                    nickNameGroup.highlightText(SkinThemeManager.getInstance().getThemeColor(context, AppResources.StyleRes2.SkinTheme_search_key_color), keyword);
+                    nickNameGroup.setNickNameColor(ContextCompat.getColor(context, R.color.c3));
+                    nickNameGroup.highlightText(SkinThemeManager.getInstance().getThemeColor(context, R.styleable.SkinTheme_search_key_color), keyword);
                 }
                 // This row type is only produced for a Contact with f_groupType above 0, which is
                 // why the cast inside is done without a check.
@@ -584,7 +584,7 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 break;
             case 3:
                 SearchResultContentBean bean = (SearchResultContentBean) items.get(position);
-                ImageLoadHelper.display(bean.icon, groupHolder.icon, AppResources.DrawableIds.sns_default);
+                ImageLoadHelper.display(bean.icon, groupHolder.icon, R.drawable.sns_default);
                 groupHolder.name.setText(highlightKeyword(bean.name, keyword));
                 groupHolder.online.setText(bean.desc);
 
@@ -628,7 +628,7 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                 break;
             case 5:
                 final ButtonItem buttonItem = (ButtonItem) items.get(position);
-                ImageLoadHelper.display(buttonItem.leftIcon, buttonHolder.leftIcon, AppResources.DrawableIds.sns_default);
+                ImageLoadHelper.display(buttonItem.leftIcon, buttonHolder.leftIcon, R.drawable.sns_default);
                 buttonHolder.leftText.setText(highlightKeyword(buttonItem.leftName, keyword));
                 buttonHolder.leftButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -653,7 +653,7 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
                     buttonHolder.rightButton.setOnClickListener(null);
                 } else {
                     buttonHolder.rightButton.setVisibility(View.VISIBLE);
-                    ImageLoadHelper.display(buttonItem.rightIcon, buttonHolder.rightIcon, AppResources.DrawableIds.sns_default);
+                    ImageLoadHelper.display(buttonItem.rightIcon, buttonHolder.rightIcon, R.drawable.sns_default);
                     buttonHolder.rightText.setText(highlightKeyword(buttonItem.rightName, keyword));
                     buttonHolder.rightButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -673,8 +673,8 @@ public class SearchResultAdapter extends BaseAdapter implements ProcListener {
             case 6:
                 final CommonHeaderItem h = CommonHeaderItem.createItem(((SearchStrangerBean) items.get(position)).contact);
                 strangerHolder.itemView.bind(context, h);
-                strangerHolder.itemView.setNickNameColor(ContextCompat.getColor(context, AppResources.ColorIds.c3));
-                strangerHolder.itemView.highlightNickName(SkinThemeManager.getInstance().getThemeColor(context, AppResources.StyleRes2.SkinTheme_search_key_color), keyword);
+                strangerHolder.itemView.setNickNameColor(ContextCompat.getColor(context, R.color.c3));
+                strangerHolder.itemView.highlightNickName(SkinThemeManager.getInstance().getThemeColor(context, R.styleable.SkinTheme_search_key_color), keyword);
                 strangerHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

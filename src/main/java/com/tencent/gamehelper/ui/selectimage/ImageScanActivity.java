@@ -3,8 +3,7 @@ package com.tencent.gamehelper.ui.selectimage;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 public class ImageScanActivity extends BaseActivity{
@@ -13,17 +12,17 @@ public class ImageScanActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_content);
+        setContentView(R.layout.activity_content);
         if(getSupportActionBar() != null){
             getSupportActionBar().hide();
         }
         // Hosts the preview fragment. commitAllowingStateLoss lets the add go through even after
         // state has been saved.
-        fragment = (ImageScanFragment) getSupportFragmentManager().findFragmentById(IdRes2.content_frame);
+        fragment = (ImageScanFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (fragment == null) {
             fragment = new ImageScanFragment();
             getSupportFragmentManager().beginTransaction()
-                    .add(IdRes2.content_frame, fragment)
+                    .add(R.id.content_frame, fragment)
                     .commitAllowingStateLoss();
         }
 

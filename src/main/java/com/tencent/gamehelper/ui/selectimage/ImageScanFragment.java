@@ -25,10 +25,7 @@ import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
-import com.tencent.gamehelper.AppResources.StringRes;
-import com.tencent.gamehelper.AppResources.StyleRes2;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.ui.personhomepage.RotateGifImageView;
 import com.tencent.gamehelper.utils.DataCache;
@@ -68,7 +65,7 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.photo_choose_layout, container, false);
+        return inflater.inflate(R.layout.photo_choose_layout, container, false);
     }
 
     @Override
@@ -78,16 +75,16 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initViews(View view){
-        topBar = view.findViewById(IdRes2.top_bar);
-        backView = view.findViewById(IdRes2.back);
+        topBar = view.findViewById(R.id.top_bar);
+        backView = view.findViewById(R.id.back);
         backView.setOnClickListener(this);
-        indicatorView = (TextView)view.findViewById(IdRes2.photo_indicator);
-        commitButton = (Button) view.findViewById(IdRes2.commit);
+        indicatorView = (TextView)view.findViewById(R.id.photo_indicator);
+        commitButton = (Button) view.findViewById(R.id.commit);
         commitButton.setOnClickListener(this);
-        bottomBar = view.findViewById(IdRes2.bottom_bar);
-        selectView = (ImageView)view.findViewById(IdRes2.select_photo);
+        bottomBar = view.findViewById(R.id.bottom_bar);
+        selectView = (ImageView)view.findViewById(R.id.select_photo);
         selectView.setOnClickListener(this);
-        viewPager = (ViewPager)view.findViewById(IdRes2.photo_view_pager);
+        viewPager = (ViewPager)view.findViewById(R.id.photo_view_pager);
         viewPager.setAdapter(pagerAdapter);
         // Keeps three pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(3);
@@ -167,13 +164,13 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             final ImgUri item = previewList.get(position);
-            View itemView = LayoutInflater.from(getActivity()).inflate(LayoutIds.photo_view, null);
+            View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.photo_view, null);
             itemView.setTag("photoViewTag"+position );
-            final PhotoView photoViewWidth = (PhotoView) itemView.findViewById(IdRes2.photoview_widget);
+            final PhotoView photoViewWidth = (PhotoView) itemView.findViewById(R.id.photoview_widget);
             photoViewWidth.setOnClickListener(barToggleListener);
             photoViewWidth.reset();
-            final RotateGifImageView gifImageView = (RotateGifImageView) itemView.findViewById(IdRes2.gif_view);
-            final ProgressBar bar = (ProgressBar) itemView.findViewById(IdRes2.progress_Bar);
+            final RotateGifImageView gifImageView = (RotateGifImageView) itemView.findViewById(R.id.gif_view);
+            final ProgressBar bar = (ProgressBar) itemView.findViewById(R.id.progress_Bar);
             gifImageView.setOnClickListener(barToggleListener);
             gifImageView.reset();
             
@@ -239,7 +236,7 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Cancels any pending display on this page's PhotoView before the page is removed.
-            ImageView view = (ImageView) ((View) object).findViewById(IdRes2.photoview_widget);
+            ImageView view = (ImageView) ((View) object).findViewById(R.id.photoview_widget);
             ImageLoader.getInstance().cancelDisplayTask(view);
             container.removeView((View) object);
         }
@@ -290,12 +287,12 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         // Back still returns the current selection with RESULT_OK.
-        if(id == IdRes2.back){//back
+        if(id == R.id.back){//back
             Intent data = new Intent();
             data.putExtra("IMG_RESULT_LIST", selectedList);
             getActivity().setResult(Activity.RESULT_OK, data);
             getActivity().finish();
-        } else if(id == IdRes2.commit){//完成
+        } else if(id == R.id.commit){//完成
             // Committing with nothing selected first toggles the current image on, when the limit
             // allows, so it is included in the result.
             if(selectedList.size() <= 0){
@@ -306,7 +303,7 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
             data.putExtra("IMG_RESULT_LIST", selectedList);
             getActivity().setResult(Activity.RESULT_OK, data);
             getActivity().finish();
-        } else if(id == IdRes2.select_photo){//选择按钮
+        } else if(id == R.id.select_photo){//选择按钮
             // currentIndex follows the pager through updatePageState.
             ImgUri imgUri = previewList.get(currentIndex);
             if (imgUri.isSelected){//选中
@@ -319,14 +316,14 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
                 imgUri.isSelected = false;
-                SkinThemeManager.getInstance().registerAttr(selectView, new int[]{StyleRes2.SkinTheme_checkbox_pic_unchecked}, SkinSupportType.Src);
+                SkinThemeManager.getInstance().registerAttr(selectView, new int[]{R.styleable.SkinTheme_checkbox_pic_unchecked}, SkinSupportType.Src);
             } else {//未选中
                 // Adding is capped at selectCount. Past the cap, a toast is shown and nothing
                 // changes.
                 if(selectedList.size() < selectCount){
                     selectedList.add(imgUri);
                     imgUri.isSelected = true;
-                    SkinThemeManager.getInstance().registerAttr(selectView, new int[]{StyleRes2.SkinTheme_checkbox_pic_checked}, SkinSupportType.Src);
+                    SkinThemeManager.getInstance().registerAttr(selectView, new int[]{R.styleable.SkinTheme_checkbox_pic_checked}, SkinSupportType.Src);
                 } else {
                     showToast("最多只能选择" + selectCount + "张图片");
                 }
@@ -338,20 +335,20 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
     private void updatePageState(int index){
         currentIndex = index;
         // The indicator is 1-based: index 0 of 5 images is shown with 1 and 5.
-        indicatorView.setText(getResources().getString(StringRes.current_photo_indicator, index+1, previewList.size()));
+        indicatorView.setText(getResources().getString(R.string.current_photo_indicator, index+1, previewList.size()));
         // The commit label is updated only while the top bar is visible, e.g. 2 of 9 selected.
         if(topBar.getVisibility() == View.VISIBLE){
             if(selectedList != null && selectedList.size() > 0){
-                commitButton.setText(getString(StringRes.send_button_string, "完成", selectedList.size(), selectCount));
+                commitButton.setText(getString(R.string.send_button_string, "完成", selectedList.size(), selectCount));
             } else {
                 commitButton.setText("完成");
             }
         }
         if(bottomBar.getVisibility() == View.VISIBLE){
             if (previewList.get(index).isSelected){
-                SkinThemeManager.getInstance().registerAttr(selectView, new int[]{StyleRes2.SkinTheme_checkbox_pic_checked}, SkinSupportType.Src);
+                SkinThemeManager.getInstance().registerAttr(selectView, new int[]{R.styleable.SkinTheme_checkbox_pic_checked}, SkinSupportType.Src);
             } else{
-                SkinThemeManager.getInstance().registerAttr(selectView, new int[]{StyleRes2.SkinTheme_checkbox_pic_unchecked}, SkinSupportType.Src);
+                SkinThemeManager.getInstance().registerAttr(selectView, new int[]{R.styleable.SkinTheme_checkbox_pic_unchecked}, SkinSupportType.Src);
             }
         }
     }

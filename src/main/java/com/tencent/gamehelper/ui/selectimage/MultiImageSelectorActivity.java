@@ -3,8 +3,7 @@ package com.tencent.gamehelper.ui.selectimage;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 public class MultiImageSelectorActivity extends BaseActivity {
@@ -12,7 +11,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_content);
+        setContentView(R.layout.activity_content);
         setTitle("选择图片");
 
         // Extra defaults: mode 1, limit 9, camera shown, 3 columns, category 0, time hidden,
@@ -49,7 +48,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
         // recreated activity keeps its restored fragment.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(IdRes2.content_frame, fragment)
+                    .add(R.id.content_frame, fragment)
                     .commitAllowingStateLoss();
         }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 /**
@@ -17,7 +17,7 @@ public class SessionFolderActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutResources.fragment_main_content);
+        setContentView(R.layout.fragment_main_content);
 
         Intent intent = getIntent();
         int sessionType = intent.getIntExtra("SESSION_TYPE", 0);
@@ -31,7 +31,7 @@ public class SessionFolderActivity extends BaseActivity
         // commitAllowingStateLoss does not throw if the activity state has already been saved.
         if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
-                .add(AppResources.IdResources.fragment_container, fragment)
+                .add(R.id.fragment_container, fragment)
                 .commitAllowingStateLoss();
 
         // Only types 4 to 7 have a folder title. A missing extra gives 0, which skips this block
@@ -42,16 +42,16 @@ public class SessionFolderActivity extends BaseActivity
             switch (sessionType)
             {
                 case 4:
-                    title = getString(AppResources.StringRes.setting_stranger_folder);
+                    title = getString(R.string.setting_stranger_folder);
                     break;
                 case 5:
-                    title = getString(AppResources.StringRes.setting_battle_folder);
+                    title = getString(R.string.setting_battle_folder);
                     break;
                 case 6:
-                    title = getString(AppResources.StringRes.setting_live_folder);
+                    title = getString(R.string.setting_live_folder);
                     break;
                 case 7:
-                    title = getString(AppResources.StringRes.setting_self_group_folder);
+                    title = getString(R.string.setting_self_group_folder);
                     break;
                 default:
                     break;

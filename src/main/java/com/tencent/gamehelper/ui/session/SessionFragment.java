@@ -30,7 +30,7 @@ import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.LogUtil2;
 import com.tencent.gamehelper.BaseFragment;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventId;
@@ -160,7 +160,7 @@ public class SessionFragment extends BaseFragment implements ProcListener {
         private View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                Session session = (Session) v.getTag(AppResources.IdRes2.session);
+                Session session = (Session) v.getTag(R.id.session);
                 SessionActionPopup popup = new SessionActionPopup(getActivity(), session);
                 popup.showAtAnchor(v);
                 return true;
@@ -180,7 +180,7 @@ public class SessionFragment extends BaseFragment implements ProcListener {
                 GlobalPrefs.getInstance().putLong("SESSION_FRAGMENT_ONITEMCLICK_TIME_", now);
                 if(now - last >= 100) {
                     /** 判断不同消息类型来进入不同的消息界面 */
-                    Session session = (Session) v.getTag(AppResources.IdRes2.session);
+                    Session session = (Session) v.getTag(R.id.session);
                     // Folder rows are built by getFolderSession. The folder type is passed under
                     // "SESSION_TYPE", the same key loadArguments reads.
                     if (SessionMgr.getInstance().isFolder(session.f_sessionType)) {
@@ -435,17 +435,17 @@ public class SessionFragment extends BaseFragment implements ProcListener {
             // Rows are recycled, so each branch must set cover and avatar visibility itself. The
             // name drawable is cleared first, so a badge from an earlier session does not stay.
             if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.chat_list_item, null);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.chat_list_item, null);
             }
             final Session session = (Session) getItem(position);
-            RelativeLayout rlItemParent = (RelativeLayout) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.rl_item_parent);
-            ImageView ivCover = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.chat_list_item_cover);
-            TextView tvName = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.share_tv_name);
-            TextView tvNickName = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.main_role_nick_name);
-            TextView tvAmount = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.share_tv_amount);
-            TextView tvTime = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.chat_list_item_time);
-            TextView tvMsgTip = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.msg_amount_tips);
-            View avatarView = convertView.findViewById(AppResources.IdRes2.view_avatar);
+            RelativeLayout rlItemParent = (RelativeLayout) ViewCacheUtil.findCachedView(convertView, R.id.rl_item_parent);
+            ImageView ivCover = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.chat_list_item_cover);
+            TextView tvName = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.share_tv_name);
+            TextView tvNickName = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.main_role_nick_name);
+            TextView tvAmount = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.share_tv_amount);
+            TextView tvTime = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.chat_list_item_time);
+            TextView tvMsgTip = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.msg_amount_tips);
+            View avatarView = convertView.findViewById(R.id.view_avatar);
             // Unread badge: hidden at 0 or below, "..." above 99. So 99 shows "99" and 100 shows
             // "...".
             if (session.f_newMsg <= 0) {
@@ -458,7 +458,7 @@ public class SessionFragment extends BaseFragment implements ProcListener {
                     tvMsgTip.setText(session.f_newMsg + "");
                 }
             }
-            int size = (int) SkinManager.getDimension(getActivity(), AppResources.DimenRes.session_item_image_size);
+            int size = (int) SkinManager.getDimension(getActivity(), R.dimen.session_item_image_size);
             String name = session.f_roleName;
             tvName.setCompoundDrawables(null, null, null, null);
             if (session.f_sessionType == 0
@@ -488,11 +488,11 @@ public class SessionFragment extends BaseFragment implements ProcListener {
                         // 兴趣群，则显示标记
                         if (RoleFriendShip.isChatGroup(groupType)) {
                             if (groupType == 6) {
-                                tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getActivity(), AppResources.DrawableIds.skin_chat_session_live), null);
+                                tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getActivity(), R.drawable.skin_chat_session_live), null);
                             } else if (groupType == 13) {
-                                tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getActivity(), AppResources.DrawableIds.openblack_tag), null);
+                                tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getActivity(), R.drawable.openblack_tag), null);
                             } else {
-                                tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getActivity(), AppResources.DrawableIds.skin_chat_room_icon), null);
+                                tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getActivity(), R.drawable.skin_chat_room_icon), null);
                             }
                         }
                         // Types 7 and 8 show combined member icons in avatarView instead of a
@@ -501,7 +501,7 @@ public class SessionFragment extends BaseFragment implements ProcListener {
                             ivCover.setVisibility(View.GONE);
                             avatarView.setVisibility(View.VISIBLE);
 
-                            RoleIconBinder.bindRoleIcons(contact, avatarView, AppResources.StyleableRes.session_self_group_avatar_size);
+                            RoleIconBinder.bindRoleIcons(contact, avatarView, R.array.session_self_group_avatar_size);
                         } else {
                             ivCover.setVisibility(View.VISIBLE);
                             avatarView.setVisibility(View.GONE);
@@ -518,7 +518,7 @@ public class SessionFragment extends BaseFragment implements ProcListener {
                                 Circle circle = CircleManager.getInstance().getCircleByItsGroupId(session.f_groupId);
                                 if (circle != null) {
                                     roleIcon = circle.f_icon;
-                                    tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getActivity(), AppResources.DrawableIds.skin_chat_circle_icon), null);
+                                    tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getActivity(), R.drawable.skin_chat_circle_icon), null);
                                 }
                             }
                             if (!TextUtils.isEmpty(roleIcon)) {
@@ -540,7 +540,7 @@ public class SessionFragment extends BaseFragment implements ProcListener {
                             ivCover.setVisibility(View.VISIBLE);
                             avatarView.setVisibility(View.GONE);
                             ImageLoader.getInstance().displayImage(circle.f_icon, ivCover, ImageOptions.avatarOptions);
-                            tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getActivity(), AppResources.DrawableIds.skin_chat_circle_icon), null);
+                            tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinManager.getDrawable(getActivity(), R.drawable.skin_chat_circle_icon), null);
                         }
                     }
                 }
@@ -568,14 +568,14 @@ public class SessionFragment extends BaseFragment implements ProcListener {
                 // An empty URI makes the loader show the empty-URI image, so this row always shows
                 // the bundled logo.
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .showImageOnLoading(AppResources.DrawableIds.sysmsg_logo)
-                        .showImageForEmptyUri(AppResources.DrawableIds.sysmsg_logo)
-                        .showImageOnFail(AppResources.DrawableIds.sysmsg_logo)
+                        .showImageOnLoading(R.drawable.sysmsg_logo)
+                        .showImageForEmptyUri(R.drawable.sysmsg_logo)
+                        .showImageOnFail(R.drawable.sysmsg_logo)
                         .build();
                 ImageLoader.getInstance().displayImage("", ivCover, options);
                 tvName.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        SkinManager.getDrawable(getActivity(), AppResources.DrawableIds.sysmsg_icon), null);
-                name = context.getString(AppResources.StringRes.sysmsg_title);
+                        SkinManager.getDrawable(getActivity(), R.drawable.sysmsg_icon), null);
+                name = context.getString(R.string.sysmsg_title);
             } else if (session.f_sessionType == 3) {
                 ivCover.setVisibility(View.VISIBLE);
                 avatarView.setVisibility(View.GONE);
@@ -590,10 +590,10 @@ public class SessionFragment extends BaseFragment implements ProcListener {
                 // Folder rows use fixed icons; their name is the f_roleName set in
                 // getFolderSession.
                 switch (session.f_sessionType) {
-                    case 4:ivCover.setImageResource(AppResources.DrawableIds.folder_stranger);break;
-                    case 5:ivCover.setImageResource(AppResources.DrawableIds.folder_battle);break;
-                    case 6:ivCover.setImageResource(AppResources.DrawableIds.folder_live);break;
-                    case 7:ivCover.setImageResource(AppResources.DrawableIds.folder_self_group);break;
+                    case 4:ivCover.setImageResource(R.drawable.folder_stranger);break;
+                    case 5:ivCover.setImageResource(R.drawable.folder_battle);break;
+                    case 6:ivCover.setImageResource(R.drawable.folder_live);break;
+                    case 7:ivCover.setImageResource(R.drawable.folder_self_group);break;
                 }
 
             }
@@ -607,12 +607,12 @@ public class SessionFragment extends BaseFragment implements ProcListener {
             tvTime.setText(formatTime(session.f_lastMsgUpdateTime * 1000L));
             // Pinned sessions (f_pushTopTime > 0) get the top background.
             if (session.f_pushTopTime > 0) {
-                rlItemParent.setBackgroundResource(AppResources.DrawableIds.message_item_top_bg);
+                rlItemParent.setBackgroundResource(R.drawable.message_item_top_bg);
             } else {
-                rlItemParent.setBackgroundResource(AppResources.DrawableIds.message_item_bg);
+                rlItemParent.setBackgroundResource(R.drawable.message_item_bg);
             }
             // The shared click listeners read the session back from this tag id.
-            convertView.setTag(AppResources.IdRes2.session, session);
+            convertView.setTag(R.id.session, session);
             convertView.setOnLongClickListener(longClickListener);
             convertView.setOnClickListener(clickListener);
             return convertView;
@@ -662,11 +662,11 @@ public class SessionFragment extends BaseFragment implements ProcListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.session_layout, container, false);
-        listView = (ListView) view.findViewById(AppResources.IdRes2.chat_list_view);
+        View view = inflater.inflate(R.layout.session_layout, container, false);
+        listView = (ListView) view.findViewById(R.id.chat_list_view);
         EmptyView emptyView = new EmptyView(listView.getContext());
         emptyView.setMessage("没有消息，找人聊聊嘛ヾ(^▽^ヾ)");
-        emptyView.setIconResource(AppResources.DrawableIds.empty_7);
+        emptyView.setIconResource(R.drawable.empty_7);
         emptyView.reloadButton.setText("找人聊聊");
 
         emptyView.reloadButton.setOnClickListener(new View.OnClickListener() {
@@ -1081,16 +1081,16 @@ public class SessionFragment extends BaseFragment implements ProcListener {
             String folderName = "";
             switch (type) {
                 case 4:
-                    folderName = context.getString(AppResources.StringRes.setting_stranger_folder);
+                    folderName = context.getString(R.string.setting_stranger_folder);
                     break;
                 case 5:
-                    folderName = context.getString(AppResources.StringRes.setting_battle_folder);
+                    folderName = context.getString(R.string.setting_battle_folder);
                     break;
                 case 7:
-                    folderName = context.getString(AppResources.StringRes.setting_self_group_folder);
+                    folderName = context.getString(R.string.setting_self_group_folder);
                     break;
                 case 6:
-                    folderName = context.getString(AppResources.StringRes.setting_live_folder);
+                    folderName = context.getString(R.string.setting_live_folder);
                     break;
             }
             folderSession.f_roleName = folderName;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.global.DeviceInfo;
@@ -57,10 +57,10 @@ public class SessionNearBattleActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutResources.activity_nearbattle_session_layout);
+        setContentView(R.layout.activity_nearbattle_session_layout);
         setTitle("黑消息");
 
-        listView = (ListView)findViewById(AppResources.IdResources.chat_list_view);
+        listView = (ListView)findViewById(R.id.chat_list_view);
         listView.setAdapter(adapter);
         refresh();
     }
@@ -170,7 +170,7 @@ public class SessionNearBattleActivity extends BaseActivity
                 if (view == null)
                 {
                     // The head view shows no per-row data, so a recycled view is reused unchanged.
-                    view = LayoutInflater.from(SessionNearBattleActivity.this).inflate(AppResources.LayoutResources.chat_session_nearbattel_head_item, null);
+                    view = LayoutInflater.from(SessionNearBattleActivity.this).inflate(R.layout.chat_session_nearbattel_head_item, null);
                 }
                 item = view;
             }
@@ -187,7 +187,7 @@ public class SessionNearBattleActivity extends BaseActivity
         {
             if (view == null)
             {
-                view = LayoutInflater.from(SessionNearBattleActivity.this).inflate(AppResources.LayoutResources.chat_session_nearbattel_content_item, null);
+                view = LayoutInflater.from(SessionNearBattleActivity.this).inflate(R.layout.chat_session_nearbattel_content_item, null);
             }
 
             Session session = sessions.get(position);
@@ -208,11 +208,11 @@ public class SessionNearBattleActivity extends BaseActivity
                 jsonObject.optInt("groupId");
                 jsonObject.optInt("invitationId");
 
-                ComAvatarViewGroup avatarViewGroup = (ComAvatarViewGroup) view.findViewById(AppResources.IdResources.common_avatar_view);
-                TextView itemName = (TextView) view.findViewById(AppResources.IdResources.item_name);
-                TextView itemReply = (TextView) view.findViewById(AppResources.IdResources.btn_confirm_battle);
-                TextView itemDesc = (TextView) view.findViewById(AppResources.IdResources.item_desc);
-                TextView itemViewLast = (TextView) view.findViewById(AppResources.IdResources.item_disctance);
+                ComAvatarViewGroup avatarViewGroup = (ComAvatarViewGroup) view.findViewById(R.id.common_avatar_view);
+                TextView itemName = (TextView) view.findViewById(R.id.item_name);
+                TextView itemReply = (TextView) view.findViewById(R.id.btn_confirm_battle);
+                TextView itemDesc = (TextView) view.findViewById(R.id.item_desc);
+                TextView itemViewLast = (TextView) view.findViewById(R.id.item_disctance);
 
                 CommonHeaderItem headerItem = new CommonHeaderItem();
                 headerItem.isAvatarClickable = true;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config.AppConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -36,29 +36,29 @@ public class HostSwitchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // finish() does not return, so the rest of onCreate still runs before the activity closes.
         if (!AppConfig.isTestMode) {
-            TGTToast.showToast(AppResources.StringRes.release_apk_limit);
+            TGTToast.showToast(R.string.release_apk_limit);
             finish();
         }
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_host_switch);
-        setTitle(getString(AppResources.StringRes.switch_host));
-        findViewById(AppResources.IdRes2.btn_release).setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.btn_debug).setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.btn_debug_cp).setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.btn_beta).setOnClickListener(clickListener);
+        setContentView(R.layout.activity_host_switch);
+        setTitle(getString(R.string.switch_host));
+        findViewById(R.id.btn_release).setOnClickListener(clickListener);
+        findViewById(R.id.btn_debug).setOnClickListener(clickListener);
+        findViewById(R.id.btn_debug_cp).setOnClickListener(clickListener);
+        findViewById(R.id.btn_beta).setOnClickListener(clickListener);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.btn_release) {
+            if (id == R.id.btn_release) {
                 switchHost(1);
-            } else if (id == AppResources.IdRes2.btn_debug) {
+            } else if (id == R.id.btn_debug) {
                 switchHost(2);
-            } else if (id == AppResources.IdRes2.btn_beta) {
+            } else if (id == R.id.btn_beta) {
                 switchHost(3);
-            } else if (id == AppResources.IdRes2.btn_debug_cp) {
+            } else if (id == R.id.btn_debug_cp) {
                 switchHost(4);
             }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 
@@ -35,16 +35,16 @@ public class UnBindAccountActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.unbind_account_layout);
+        setContentView(R.layout.unbind_account_layout);
         initViews();
         refreshViews();
     }
 
     private void initViews() {
-        avatarView = (ImageView) findViewById(AppResources.IdRes2.main_avatar);
-        accountView = (TextView) findViewById(AppResources.IdRes2.login_account);
-        tipView = (TextView) findViewById(AppResources.IdRes2.unbind_tip);
-        unbindButton = (Button) findViewById(AppResources.IdRes2.unbind_account_btn);
+        avatarView = (ImageView) findViewById(R.id.main_avatar);
+        accountView = (TextView) findViewById(R.id.login_account);
+        tipView = (TextView) findViewById(R.id.unbind_tip);
+        unbindButton = (Button) findViewById(R.id.unbind_account_btn);
         unbindButton.setOnClickListener(unbindClickListener);
     }
 
@@ -57,14 +57,14 @@ public class UnBindAccountActivity extends BaseActivity {
         setTitle("登录帐号");
         ImageLoader.getInstance().displayImage(GlobalPrefs.getInstance().getString("avatar"), avatarView);
         String loginAccount = getIntent().getStringExtra("login_account");
-        accountView.setText(getString(AppResources.StringRes.setting_main_account, loginAccount));
+        accountView.setText(getString(R.string.setting_main_account, loginAccount));
         unbinding = GlobalPrefs.getInstance().getBoolean("unbinding_login_account_label");
         if (unbinding) {
-            tipView.setTextColor(getResources().getColor(AppResources.ColorIds.red));
+            tipView.setTextColor(getResources().getColor(R.color.red));
             unbindButton.setText("取消解绑");
         } else {
-            tipView.setTextColor(getResources().getColor(AppResources.ColorIds.black));
-            tipView.setText(AppResources.StringRes.unbind_account_tip);
+            tipView.setTextColor(getResources().getColor(R.color.black));
+            tipView.setText(R.string.unbind_account_tip);
             unbindButton.setText("帐号解绑");
         }
     }
@@ -90,11 +90,11 @@ public class UnBindAccountActivity extends BaseActivity {
      */
     private void showUnbindDialog() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view = inflater.inflate(AppResources.LayoutIds.unbind_account_tip_layout, null);
-        hourText = (TextView) view.findViewById(AppResources.IdRes2.hour_text);
+        View view = inflater.inflate(R.layout.unbind_account_tip_layout, null);
+        hourText = (TextView) view.findViewById(R.id.hour_text);
         hourText.setText("" + hours);
 
-        View okButton = view.findViewById(AppResources.IdRes2.ok_btn);
+        View okButton = view.findViewById(R.id.ok_btn);
         okButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -104,7 +104,7 @@ public class UnBindAccountActivity extends BaseActivity {
                 confirmDialog.dismiss();
             }
         });
-        View cancelButton = view.findViewById(AppResources.IdRes2.cancel_btn);
+        View cancelButton = view.findViewById(R.id.cancel_btn);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

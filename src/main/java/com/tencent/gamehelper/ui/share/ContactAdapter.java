@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.bible.adapter.ListDataAdapter;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.Contact;
@@ -21,13 +21,13 @@ public class ContactAdapter extends ListDataAdapter<Contact> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Contact contact = getItem(position);
-        View view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.item_share_friend, null);
+        View view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.item_share_friend, null);
 
         CommonHeaderItem headerItem = CommonHeaderItem.createItem(contact);
-        ComAvatarViewGroup avatarViewGroup = (ComAvatarViewGroup) view.findViewById(AppResources.IdRes2.common_avatar_view);
+        ComAvatarViewGroup avatarViewGroup = (ComAvatarViewGroup) view.findViewById(R.id.common_avatar_view);
         avatarViewGroup.bind(view.getContext(), headerItem);
 
-        ComLeftNickNameGroup nickNameViewGroup = (ComLeftNickNameGroup) view.findViewById(AppResources.IdRes2.common_nickname_view);
+        ComLeftNickNameGroup nickNameViewGroup = (ComLeftNickNameGroup) view.findViewById(R.id.common_nickname_view);
         nickNameViewGroup.bind(view.getContext(), headerItem);
         // The click listener dispatches on this tag's type.
         view.setTag(contact);

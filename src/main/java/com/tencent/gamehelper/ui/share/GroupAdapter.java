@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.adapter.ListDataAdapter;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.GroupMemberShipManager;
@@ -40,12 +40,12 @@ public class GroupAdapter extends ListDataAdapter<Contact> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Contact contact = getItem(position);
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_share_group, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_share_group, null);
 
-        ImageView iconView = (ImageView) view.findViewById(AppResources.IdRes2.share_iv_icon);
-        TextView nameView = (TextView) view.findViewById(AppResources.IdRes2.share_tv_name);
-        TextView amountView = (TextView) view.findViewById(AppResources.IdRes2.share_tv_amount);
-        View groupAvatarView = view.findViewById(AppResources.IdRes2.view_avatar);
+        ImageView iconView = (ImageView) view.findViewById(R.id.share_iv_icon);
+        TextView nameView = (TextView) view.findViewById(R.id.share_tv_name);
+        TextView amountView = (TextView) view.findViewById(R.id.share_tv_amount);
+        View groupAvatarView = view.findViewById(R.id.view_avatar);
 
         String name = contact.f_roleName;
         nameView.setText(contact.f_roleName);
@@ -57,7 +57,7 @@ public class GroupAdapter extends ListDataAdapter<Contact> {
             iconView.setVisibility(View.GONE);
             groupAvatarView.setVisibility(View.VISIBLE);
 
-            RoleIconBinder.bindRoleIcons(contact, groupAvatarView, AppResources.StyleableRes.share_self_group_avatar_size);
+            RoleIconBinder.bindRoleIcons(contact, groupAvatarView, R.array.share_self_group_avatar_size);
         } else {
             iconView.setVisibility(View.VISIBLE);
             groupAvatarView.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class GroupAdapter extends ListDataAdapter<Contact> {
                 ImageLoader.getInstance().displayImage(contact.f_roleIcon, iconView);
             } else {
                 ImageLoaderHelper helper = ImageLoaderHelper.getInstance();
-                int width = (int) context.getResources().getDimension(AppResources.DimenRes.share_icon_size);
+                int width = (int) context.getResources().getDimension(R.dimen.share_icon_size);
                 // Uses the first character in upper case, so "abc" gives "A". An empty name gives
                 // "助".
                 String text = TextUtils.isEmpty(name) ? "助" : name.substring(0, 1).toUpperCase();
@@ -88,12 +88,12 @@ public class GroupAdapter extends ListDataAdapter<Contact> {
                 count = contact.f_friendGroupCount;
             }
             int online = GroupMemberShipManager.getInstance().getGroupMemberOnlineCount(contact.f_roleId);
-            String countStr = context.getString(AppResources.StringRes.chat_group_online, online, count);
+            String countStr = context.getString(R.string.chat_group_online, online, count);
             amountView.setText(countStr);
         } else {
             int count = GroupMemberShipManager.getInstance().getGroupMemberCount(contact.f_roleId);
             int online = GroupMemberShipManager.getInstance().getGroupMemberOnlineCount(contact.f_roleId);
-            String countStr = context.getString(AppResources.StringRes.chat_group_online, online, count);
+            String countStr = context.getString(R.string.chat_group_online, online, count);
             amountView.setText(countStr);
         }
         view.setTag(contact);

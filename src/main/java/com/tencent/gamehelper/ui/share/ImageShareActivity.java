@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.ActivityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
@@ -142,7 +142,7 @@ public class ImageShareActivity extends BaseActivity implements ProcListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_image_share);
+        setContentView(R.layout.activity_image_share);
         // Registered here and removed in onDestroy, so the two must stay paired.
         EventCenter.getInstance().addListener(EventId.ON_SHARE_RESULT, this);
 
@@ -240,8 +240,8 @@ public class ImageShareActivity extends BaseActivity implements ProcListener {
 
     private void initViews() {
         //取控件
-        shareGrid = (GridView) findViewById(AppResources.IdRes2.share_grid);
-        shareImageView = (ImageView) findViewById(AppResources.IdRes2.oneshare_shareimg);
+        shareGrid = (GridView) findViewById(R.id.share_grid);
+        shareImageView = (ImageView) findViewById(R.id.oneshare_shareimg);
 
         shareGrid.setAdapter(shareAdapter);
         shareGrid.setOnItemClickListener(itemClickListener);
@@ -442,10 +442,10 @@ public class ImageShareActivity extends BaseActivity implements ProcListener {
             if (convertView == null) {
                 // New cells store their ViewHolder as the tag; recycled cells reuse it instead of
                 // looking the views up again.
-                convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.smoba_item_share, null);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.smoba_item_share, null);
                 holder = new ViewHolder();
-                holder.icon = (ImageView) convertView.findViewById(AppResources.IdRes2.tgt_share_iv_icon);
-                holder.label = (TextView) convertView.findViewById(AppResources.IdRes2.tgt_share_tv_name);
+                holder.icon = (ImageView) convertView.findViewById(R.id.tgt_share_iv_icon);
+                holder.label = (TextView) convertView.findViewById(R.id.tgt_share_tv_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -453,34 +453,34 @@ public class ImageShareActivity extends BaseActivity implements ProcListener {
 
             switch (shareTypes[position]) {
                 case 3: {
-                    holder.icon.setImageResource(AppResources.DrawableIds.share_qq);
-                    holder.label.setText(AppResources.StringRes.share_qq);
+                    holder.icon.setImageResource(R.drawable.share_qq);
+                    holder.label.setText(R.string.share_qq);
                     break;
                 }
                 case 4: {
-                    holder.icon.setImageResource(AppResources.DrawableIds.share_qzone);
-                    holder.label.setText(AppResources.StringRes.share_qzone);
+                    holder.icon.setImageResource(R.drawable.share_qzone);
+                    holder.label.setText(R.string.share_qzone);
                     break;
                 }
                 case 1: {
-                    holder.icon.setImageResource(AppResources.DrawableIds.share_wx);
-                    holder.label.setText(AppResources.StringRes.share_wx);
+                    holder.icon.setImageResource(R.drawable.share_wx);
+                    holder.label.setText(R.string.share_wx);
                     break;
                 }
                 case 2: {
-                    holder.icon.setImageResource(AppResources.DrawableIds.share_wxquan);
-                    holder.label.setText(AppResources.StringRes.share_wxquan);
+                    holder.icon.setImageResource(R.drawable.share_wxquan);
+                    holder.label.setText(R.string.share_wxquan);
                     break;
                 }
                 // The friend and moment icons are registered with the skin manager so they follow
                 // the current theme; the other icons are fixed drawables.
                 case 5:
-                    SkinThemeManager.getInstance().registerAttr(holder.icon, new int[]{AppResources.StyleRes2.SkinTheme_share_friend}, SkinSupportType.Src);
-                    holder.label.setText(AppResources.StringRes.share_contacts);
+                    SkinThemeManager.getInstance().registerAttr(holder.icon, new int[]{R.styleable.SkinTheme_share_friend}, SkinSupportType.Src);
+                    holder.label.setText(R.string.share_contacts);
                     break;
                 case 8:
-                    SkinThemeManager.getInstance().registerAttr(holder.icon, new int[]{AppResources.StyleRes2.SkinTheme_share_moment}, SkinSupportType.Src);
-                    holder.label.setText(AppResources.StringRes.share_moment);
+                    SkinThemeManager.getInstance().registerAttr(holder.icon, new int[]{R.styleable.SkinTheme_share_moment}, SkinSupportType.Src);
+                    holder.label.setText(R.string.share_moment);
                     break;
                 default:
                     break;

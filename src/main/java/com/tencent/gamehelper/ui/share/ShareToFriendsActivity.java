@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.tencent.bible.adapter.MergeAdapter;
 import com.tencent.bible.utils.CollectionUtils;
 import com.tencent.common.util.ConvertUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -108,7 +108,7 @@ public class ShareToFriendsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_share_to_friends);
+        setContentView(R.layout.activity_share_to_friends);
         // initViews must run first, because refreshContacts inside initData reads searchInput.
         initViews();
         initData();
@@ -130,7 +130,7 @@ public class ShareToFriendsActivity extends BaseActivity {
                 currentRole = AccountMgr.getInstance().getCurrentRole();
             }
             if (currentRole == null) {
-                showToast(getString(AppResources.StringRes.share_no_role));
+                showToast(getString(R.string.share_no_role));
                 finish();
                 return;
             }
@@ -152,7 +152,7 @@ public class ShareToFriendsActivity extends BaseActivity {
         // This check runs before the adapter and receiver are set up.
         if (CollectionUtils.isEmpty(appContacts) && CollectionUtils.isEmpty(snsContacts)
                 && (shareType != 7 || CollectionUtils.isEmpty(groupContacts))) {
-            showToast(getString(AppResources.StringRes.share_no_contact));
+            showToast(getString(R.string.share_no_contact));
             finish();
             return;
         }
@@ -171,11 +171,11 @@ public class ShareToFriendsActivity extends BaseActivity {
 
         GroupAdapter groupAdapter = new GroupAdapter();
         groupAdapter.setItems(groupContacts);
-        adapter.addAdapter(new TitledAdapter(groupAdapter, getString(AppResources.StringRes.share_title_group)));
+        adapter.addAdapter(new TitledAdapter(groupAdapter, getString(R.string.share_title_group)));
 
         AppFriendAdapter appFriendAdapter = new AppFriendAdapter();
         appFriendAdapter.setItems(appContacts);
-        adapter.addAdapter(new TitledAdapter(appFriendAdapter, getString(AppResources.StringRes.share_title_appfriend)));
+        adapter.addAdapter(new TitledAdapter(appFriendAdapter, getString(R.string.share_title_appfriend)));
 
         ContactAdapter contactAdapter = new ContactAdapter();
         contactAdapter.setItems(snsContacts);
@@ -200,9 +200,9 @@ public class ShareToFriendsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        listView = (ListView) findViewById(AppResources.IdRes2.share_lv_friends);
-        searchInput = (ClearEditText) findViewById(AppResources.IdRes2.share_et_search);
-        setTitle(getString(AppResources.StringRes.share_activity_title));
+        listView = (ListView) findViewById(R.id.share_lv_friends);
+        searchInput = (ClearEditText) findViewById(R.id.share_et_search);
+        setTitle(getString(R.string.share_activity_title));
     }
 
     private void refreshContacts() {

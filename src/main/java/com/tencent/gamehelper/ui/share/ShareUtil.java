@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import com.tencent.base.router.UrlRouter;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.BitmapUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -75,7 +75,7 @@ public class ShareUtil {
 
         @Override
         public void onError(UiError arg0) {
-            TGTToast.showToast(appContext, appContext.getString(AppResources.StringRes.share_failed), 0);
+            TGTToast.showToast(appContext, appContext.getString(R.string.share_failed), 0);
         }
     }
 
@@ -112,7 +112,7 @@ public class ShareUtil {
                     wxApi = WXAPIFactory.createWXAPI(appContext, share_wechat_id);
                     wxApi.registerApp(share_wechat_id);
 
-                    appName = appContext.getResources().getString(AppResources.StringRes.app_name);
+                    appName = appContext.getResources().getString(R.string.app_name);
                 }
             }
         }
@@ -186,7 +186,7 @@ public class ShareUtil {
      */
     public void shareImageToQQWithFlag(Activity activity, String imgUrl, int cflag, IUiListener listener) {
         if (!CommonUtils.isPackageInstalled("com.tencent.mobileqq")) {
-            TGTToast.showToast(appContext, appContext.getString(AppResources.StringRes.share_no_qq), 0);
+            TGTToast.showToast(appContext, appContext.getString(R.string.share_no_qq), 0);
             return;
         }
         final Bundle params = new Bundle();
@@ -206,7 +206,7 @@ public class ShareUtil {
     public void shareLinkToQQ(Activity activity, String title, String description,
                               String jumpUrl, String imgUrl, IUiListener listener) {
         if (!CommonUtils.isPackageInstalled("com.tencent.mobileqq")) {
-            TGTToast.showToast(appContext, appContext.getString(AppResources.StringRes.share_no_qq), 0);
+            TGTToast.showToast(appContext, appContext.getString(R.string.share_no_qq), 0);
             return;
         }
         if (listener == null) {
@@ -257,7 +257,7 @@ public class ShareUtil {
     public void shareLinkToQZone(Activity activity, String title, String description,
                                  String jumpUrl, ArrayList<String> imgUrls, IUiListener listener) {
         if (!CommonUtils.isPackageInstalled("com.tencent.mobileqq")) {
-            TGTToast.showToast(appContext, appContext.getString(AppResources.StringRes.share_no_qq), 0);
+            TGTToast.showToast(appContext, appContext.getString(R.string.share_no_qq), 0);
             return;
         }
         final Bundle params = new Bundle();
@@ -344,7 +344,7 @@ public class ShareUtil {
     private static boolean isWechatInstalled(Context context) {
         boolean isInstalled = false;
         if (!CommonUtils.isPackageInstalled("com.tencent.mm")) {
-            TGTToast.showToast(context, context.getString(AppResources.StringRes.share_no_wechat), 0);
+            TGTToast.showToast(context, context.getString(R.string.share_no_wechat), 0);
         } else {
             isInstalled = true;
         }
@@ -528,7 +528,7 @@ public class ShareUtil {
         // shown, even though the listener has already been stored.
         boolean hasMomentFunction = GameManager.getInstance().hasMomentFunction(item);
         if (!hasMomentFunction) {
-            TGTToast.showToast(activity.getString(AppResources.StringRes.share_not_support));
+            TGTToast.showToast(activity.getString(R.string.share_not_support));
         } else {
             Intent intent = new Intent(activity, SubmitMomentActivity.class);
             SubmitMomentActivity.putMomentPublishData(intent, content, imageUrl, shareData);
@@ -546,7 +546,7 @@ public class ShareUtil {
         GameItem item = AccountMgr.getInstance().getCurrentGameInfo();
         boolean hasMomentFunction = GameManager.getInstance().hasMomentFunction(item);
         if (!hasMomentFunction) {
-            TGTToast.showToast(activity.getString(AppResources.StringRes.share_not_support));
+            TGTToast.showToast(activity.getString(R.string.share_not_support));
         } else {
             JSONObject publishData = new JSONObject();
             JSONArray images = new JSONArray();
@@ -615,7 +615,7 @@ public class ShareUtil {
             return uri.getPath();
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(appContext.getResources(),
-                    AppResources.DrawableIds.app_share);
+                    R.drawable.app_share);
             if (BitmapFileUtils.saveBitmap(bitmap, bitmapPath, Bitmap.CompressFormat.JPEG)) {
                 Uri uri = Uri.fromFile(file);
                 return uri.getPath();

@@ -6,7 +6,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.tencent.bible.adapter.HeaderFooterAdapter;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 /**
@@ -19,8 +19,8 @@ public class TitledAdapter extends HeaderFooterAdapter {
         setShowHeaderFooter(false);
 
         // Inflated with a null parent from the app context held by GameConfig.
-        View view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(AppResources.LayoutIds.item_share_title, null);
-        TextView titleView = (TextView) view.findViewById(AppResources.IdRes2.tv_title);
+        View view = LayoutInflater.from(GameConfig.getInstance().getContext()).inflate(R.layout.item_share_title, null);
+        TextView titleView = (TextView) view.findViewById(R.id.tv_title);
         titleView.setText(title);
 
         addHeaderView(view);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.meetme.android.horizontallistview.HorizontalListView;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -104,13 +104,13 @@ public class RoleSelectPopup implements ProcListener {
     }
 
     private void initView() {
-        contentView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.popup_windows, null);
-        leftArrow = (ImageView) contentView.findViewById(AppResources.IdRes2.imgLeft);
-        rightArrow = (ImageView) contentView.findViewById(AppResources.IdRes2.imgRight);
-        settingText = (TextView) contentView.findViewById(AppResources.IdRes2.setting_text);
+        contentView = LayoutInflater.from(context).inflate(R.layout.popup_windows, null);
+        leftArrow = (ImageView) contentView.findViewById(R.id.imgLeft);
+        rightArrow = (ImageView) contentView.findViewById(R.id.imgRight);
+        settingText = (TextView) contentView.findViewById(R.id.setting_text);
         settingText.setText("大小号管理");
         settingText.setOnClickListener(accountManageClickListener);
-        listView = (HorizontalListView) contentView.findViewById(AppResources.IdRes2.horizontal_listview);
+        listView = (HorizontalListView) contentView.findViewById(R.id.horizontal_listview);
         adapter = new RoleListAdapter(context, 2);
         if (adapter.getCount() <= 0) {
             Toast.makeText(context, "请先绑定角色！", Toast.LENGTH_SHORT).show();

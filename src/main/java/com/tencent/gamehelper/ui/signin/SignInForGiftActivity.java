@@ -22,7 +22,7 @@ import com.joooonho.SelectableRoundedImageView;
 import com.meetme.android.horizontallistview.HorizontalListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.biz_components.components.RoleSwitchPopup;
 import com.tencent.gamehelper.biz_components.components.RoleSwitchView;
@@ -47,41 +47,41 @@ import org.json.JSONObject;
 
 public class SignInForGiftActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(AppResources.IdRes2.hlv_week_gift)
+    @BindView(R.id.hlv_week_gift)
     HorizontalListView mHlvWeekGift;
-    @BindView(AppResources.IdRes2.tv_month_gift)
+    @BindView(R.id.tv_month_gift)
     TextView mTvMonthGift;
-    @BindView(AppResources.IdRes2.gv_month_gift)
+    @BindView(R.id.gv_month_gift)
     MyGridView mGvMonthGift;
-    @BindView(AppResources.IdRes2.iv_avatar)
+    @BindView(R.id.iv_avatar)
     ImageView mIvAvatar;
-    @BindView(AppResources.IdRes2.tv_role_name)
+    @BindView(R.id.tv_role_name)
     TextView mTvRoleName;
-    @BindView(AppResources.IdRes2.cb_role_switch)
+    @BindView(R.id.cb_role_switch)
     CheckBox mCbRoleSwitch;
-    @BindView(AppResources.IdRes2.tv_job)
+    @BindView(R.id.tv_job)
     TextView mTvJob;
-    @BindView(AppResources.IdRes2.tv_level)
+    @BindView(R.id.tv_level)
     TextView mTvLevel;
-    @BindView(AppResources.IdRes2.tv_server)
+    @BindView(R.id.tv_server)
     TextView mTvServer;
-    @BindView(AppResources.IdRes2.tv_area)
+    @BindView(R.id.tv_area)
     TextView mTvArea;
-    @BindView(AppResources.IdRes2.ll_week)
+    @BindView(R.id.ll_week)
     View vLlWeek;
-    @BindView(AppResources.IdRes2.ll_month)
+    @BindView(R.id.ll_month)
     View vLlMonth;
-    @BindView(AppResources.IdRes2.tv_rule)
+    @BindView(R.id.tv_rule)
     TextView mTvRule;
 
-    @BindView(AppResources.IdRes2.rl_role_view)
+    @BindView(R.id.rl_role_view)
     View mRlRoleView;
-    @BindView(AppResources.IdRes2.content_view)
+    @BindView(R.id.content_view)
     View mContentView;
-    @BindView(AppResources.IdRes2.tips_layout)
+    @BindView(R.id.tips_layout)
     LinearLayout mTipsLayout;
     /**滚动布局*/
-    @BindView(AppResources.IdRes2.scrollView)
+    @BindView(R.id.scrollView)
     ScrollView mScrollView;
 
     private StatePanel statusViewHelper;
@@ -97,7 +97,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_sign_in_for_gift);
+        setContentView(R.layout.activity_sign_in_for_gift);
         // Views are bound first because initData uses them at once.
         initViews();
         initData();
@@ -108,7 +108,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
         // Views must be bound before StatePanel receives mTipsLayout and mContentView.
         ButterKnife.bind(this);
         statusViewHelper = new StatePanel(getApplicationContext(), mTipsLayout, mContentView);
-        setTitle(getString(AppResources.StringRes.signin_for_gift));
+        setTitle(getString(R.string.signin_for_gift));
 
     }
 
@@ -133,7 +133,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> adapterView, final View view, int i, long l) {
                 // Only item views tagged with a GiftBean under gift_bean start a claim; other taps
                 // are ignored.
-                GiftBean giftBean = (GiftBean) view.getTag(AppResources.IdRes2.gift_bean);
+                GiftBean giftBean = (GiftBean) view.getTag(R.id.gift_bean);
                 if(giftBean != null) {
                     receiveGift(0, "" + giftBean.date, giftBean);
                 }
@@ -143,7 +143,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
         mGvMonthGift.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, final View view, int i, long l) {
-                GiftBean giftBean = (GiftBean) view.getTag(AppResources.IdRes2.gift_bean);
+                GiftBean giftBean = (GiftBean) view.getTag(R.id.gift_bean);
                 if(giftBean != null) {
                     // Month items claim with type 1 and week items with type 0, matching the
                     // adapter refresh in receiveGift.
@@ -244,7 +244,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         // A tap on the role row toggles the box, which in turn shows or hides the popup.
-        if (view.getId() == AppResources.IdRes2.rl_role_view) {
+        if (view.getId() == R.id.rl_role_view) {
             mCbRoleSwitch.setChecked(!mCbRoleSwitch.isChecked());
         }
     }
@@ -447,7 +447,7 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
                                     } else {
                                         vLlMonth.setVisibility(View.GONE);
                                     }
-                                    mTvMonthGift.setText(getString(AppResources.StringRes
+                                    mTvMonthGift.setText(getString(R.string
                                             .signin_month_gift, currentMonth));
                                     mTvRule.setText(data.optString("rule"));
                                 }
@@ -485,13 +485,13 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         hideProgress();
                         final Dialog dialog = new Dialog(SignInForGiftActivity.this,
-                                AppResources.StyleRes.loading_dialog);
-                        dialog.setContentView(AppResources.LayoutIds.dialog_gift);
+                                R.style.loading_dialog);
+                        dialog.setContentView(R.layout.dialog_gift);
                         SelectableRoundedImageView imgResult = (SelectableRoundedImageView)
-                                dialog.findViewById(AppResources.IdRes2.iv_result);
-                        TextView tvName = (TextView) dialog.findViewById(AppResources.IdRes2.tv_gift_name);
-                        TextView tvContent = (TextView) dialog.findViewById(AppResources.IdRes2.tv_gift_content);
-                        View tvSure = dialog.findViewById(AppResources.IdRes2.tv_sure);
+                                dialog.findViewById(R.id.iv_result);
+                        TextView tvName = (TextView) dialog.findViewById(R.id.tv_gift_name);
+                        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_gift_content);
+                        View tvSure = dialog.findViewById(R.id.tv_sure);
                         tvSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -501,14 +501,14 @@ public class SignInForGiftActivity extends BaseActivity implements View.OnClickL
                         // A failure hides the content line and shows the failure image in the same
                         // dialog layout.
                         if (errCode != 0 || subCode != 0) {
-                            tvName.setText(getString(AppResources.StringRes.signin_gift_failed));
+                            tvName.setText(getString(R.string.signin_gift_failed));
                             tvName.setTextColor(Color.BLACK);
                             tvContent.setVisibility(View.GONE);
-                            imgResult.setImageResource(AppResources.DrawableIds.gift_failed);
+                            imgResult.setImageResource(R.drawable.gift_failed);
                         } else {
-                            tvName.setText(getString(AppResources.StringRes.signin_gift_success, bean.name));
+                            tvName.setText(getString(R.string.signin_gift_success, bean.name));
                             tvContent.setText("" + bean.content);
-                            imgResult.setImageResource(AppResources.DrawableIds.gift_success);
+                            imgResult.setImageResource(R.drawable.gift_success);
                             // On success the bean is marked locally and only the matching adapter
                             // redraws; nothing is fetched again from the server.
                             bean.state = 1;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.meetme.android.horizontallistview.HorizontalListView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.MyGridView;
 
 public class SignInForGiftActivity_ViewBinding<T extends SignInForGiftActivity> implements Unbinder {
@@ -24,25 +24,25 @@ public class SignInForGiftActivity_ViewBinding<T extends SignInForGiftActivity> 
 
     // Each lookup fails with an error naming the quoted field if the id is missing, or, for the
     // typed form, if the view has another type.
-    target.mHlvWeekGift = Utils.findRequiredViewAsType(source, AppResources.IdRes2.hlv_week_gift, "field 'mHlvWeekGift'", HorizontalListView.class);
-    target.mTvMonthGift = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_month_gift, "field 'mTvMonthGift'", TextView.class);
-    target.mGvMonthGift = Utils.findRequiredViewAsType(source, AppResources.IdRes2.gv_month_gift, "field 'mGvMonthGift'", MyGridView.class);
-    target.mIvAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-    target.mTvRoleName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_role_name, "field 'mTvRoleName'", TextView.class);
-    target.mCbRoleSwitch = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cb_role_switch, "field 'mCbRoleSwitch'", CheckBox.class);
-    target.mTvJob = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_job, "field 'mTvJob'", TextView.class);
-    target.mTvLevel = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_level, "field 'mTvLevel'", TextView.class);
-    target.mTvServer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_server, "field 'mTvServer'", TextView.class);
-    target.mTvArea = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_area, "field 'mTvArea'", TextView.class);
+    target.mHlvWeekGift = Utils.findRequiredViewAsType(source, R.id.hlv_week_gift, "field 'mHlvWeekGift'", HorizontalListView.class);
+    target.mTvMonthGift = Utils.findRequiredViewAsType(source, R.id.tv_month_gift, "field 'mTvMonthGift'", TextView.class);
+    target.mGvMonthGift = Utils.findRequiredViewAsType(source, R.id.gv_month_gift, "field 'mGvMonthGift'", MyGridView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mTvRoleName = Utils.findRequiredViewAsType(source, R.id.tv_role_name, "field 'mTvRoleName'", TextView.class);
+    target.mCbRoleSwitch = Utils.findRequiredViewAsType(source, R.id.cb_role_switch, "field 'mCbRoleSwitch'", CheckBox.class);
+    target.mTvJob = Utils.findRequiredViewAsType(source, R.id.tv_job, "field 'mTvJob'", TextView.class);
+    target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvLevel'", TextView.class);
+    target.mTvServer = Utils.findRequiredViewAsType(source, R.id.tv_server, "field 'mTvServer'", TextView.class);
+    target.mTvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'mTvArea'", TextView.class);
     // These sections are bound as plain View because the activity only toggles their visibility,
     // listens for clicks, or anchors the popup to them.
-    target.vLlWeek = Utils.findRequiredView(source, AppResources.IdRes2.ll_week, "field 'vLlWeek'");
-    target.vLlMonth = Utils.findRequiredView(source, AppResources.IdRes2.ll_month, "field 'vLlMonth'");
-    target.mTvRule = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_rule, "field 'mTvRule'", TextView.class);
-    target.mRlRoleView = Utils.findRequiredView(source, AppResources.IdRes2.rl_role_view, "field 'mRlRoleView'");
-    target.mContentView = Utils.findRequiredView(source, AppResources.IdRes2.content_view, "field 'mContentView'");
-    target.mTipsLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tips_layout, "field 'mTipsLayout'", LinearLayout.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.scrollView, "field 'mScrollView'", ScrollView.class);
+    target.vLlWeek = Utils.findRequiredView(source, R.id.ll_week, "field 'vLlWeek'");
+    target.vLlMonth = Utils.findRequiredView(source, R.id.ll_month, "field 'vLlMonth'");
+    target.mTvRule = Utils.findRequiredViewAsType(source, R.id.tv_rule, "field 'mTvRule'", TextView.class);
+    target.mRlRoleView = Utils.findRequiredView(source, R.id.rl_role_view, "field 'mRlRoleView'");
+    target.mContentView = Utils.findRequiredView(source, R.id.content_view, "field 'mContentView'");
+    target.mTipsLayout = Utils.findRequiredViewAsType(source, R.id.tips_layout, "field 'mTipsLayout'", LinearLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.model.SmobaHero;
@@ -43,15 +43,15 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
      * These fields are filled by AllHeroActivity_ViewBinding when ButterKnife.bind runs in
      * initViews.
      */
-    @BindView(AppResources.IdRes2.lv_all_hero)
+    @BindView(R.id.lv_all_hero)
     ListView mListView;
-    @BindView(AppResources.IdRes2.cb_win_rate)
+    @BindView(R.id.cb_win_rate)
     CheckBox mRbWinRate;
-    @BindView(AppResources.IdRes2.cb_battle_rate)
+    @BindView(R.id.cb_battle_rate)
     CheckBox mRbBattleRate;
-    @BindView(AppResources.IdRes2.tv_type)
+    @BindView(R.id.tv_type)
     TextView mTvType;
-    @BindView(AppResources.IdRes2.tv_mode)
+    @BindView(R.id.tv_mode)
     TextView mTvMode;
     /**
      * heroes holds the full response. filteredHeroes is the list the adapter was built with, so it
@@ -84,7 +84,7 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_all_hero);
+        setContentView(R.layout.activity_all_hero);
         // initViews must run first, because initData uses mListView, tipsHelper and the sort
         // boxes.
         initViews();
@@ -93,14 +93,14 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
 
     private void initViews() {
         ButterKnife.bind(this);
-        setTitle(getString(AppResources.StringRes.all_hero));
+        setTitle(getString(R.string.all_hero));
 
         mRbBattleRate.setOnClickListener(this);
         mRbWinRate.setOnClickListener(this);
         mTvType.setOnClickListener(this);
         mTvMode.setOnClickListener(this);
 
-        LinearLayout mContainer = findViewById(AppResources.IdRes2.ll_tips);
+        LinearLayout mContainer = findViewById(R.id.ll_tips);
         tipsHelper = new StatePanel(getApplicationContext(), mContainer, mListView);
     }
 
@@ -123,9 +123,9 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
         long endStamp = todayStamp;
         Date start = new Date(startStamp);
         Date end = new Date(endStamp);
-        TextView mTvWeeks = findViewById(AppResources.IdRes2.tv_current_week);
+        TextView mTvWeeks = findViewById(R.id.tv_current_week);
         SimpleDateFormat format = new SimpleDateFormat("MM.dd");
-        String week = getString(AppResources.StringRes.current_week,format.format(start),format.format(end));
+        String week = getString(R.string.current_week,format.format(start),format.format(end));
         mTvWeeks.setText(week);
 
         // Puts the sort boxes into their default state before any data arrives.
@@ -268,7 +268,7 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.tv_type) {
+        if (id == R.id.tv_type) {
             WheelDialog dialog = new WheelDialog(this);
             dialog.setOnWheelCallback(new WheelDialog.WheelCallback() {
                 @Override
@@ -299,7 +299,7 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
             dialog.setData(typeNames);
             dialog.setCurrentItem(typeIndex);
             dialog.show();
-        } else if (id == AppResources.IdRes2.tv_mode) {
+        } else if (id == R.id.tv_mode) {
             WheelDialog dialog = new WheelDialog(this);
             dialog.setOnWheelCallback(new WheelDialog.WheelCallback() {
                 @Override
@@ -331,7 +331,7 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
             dialog.setData(modeNames);
             dialog.setCurrentItem(modeIndex);
             dialog.show();
-        } else if (id == AppResources.IdRes2.cb_win_rate) {
+        } else if (id == R.id.cb_win_rate) {
             // A click toggles the box, so checked means ascending. The selected state marks which
             // column is active.
             heroAdapter.setOrderType(1);
@@ -341,7 +341,7 @@ public class AllHeroActivity extends BaseActivity implements View.OnClickListene
             boolean ascOrder = mRbWinRate.isChecked();
             sortByWinRate(this.filteredHeroes, ascOrder);
             heroAdapter.notifyDataSetChanged();
-        } else if (id == AppResources.IdRes2.cb_battle_rate) {
+        } else if (id == R.id.cb_battle_rate) {
             heroAdapter.setOrderType(2);
             mRbWinRate.setSelected(false);
             mRbBattleRate.setSelected(true);

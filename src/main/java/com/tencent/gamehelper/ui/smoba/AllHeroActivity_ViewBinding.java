@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class AllHeroActivity_ViewBinding<T extends AllHeroActivity> implements Unbinder {
   protected T target;
@@ -20,11 +20,11 @@ public class AllHeroActivity_ViewBinding<T extends AllHeroActivity> implements U
 
     // Throws if a view id is missing from the layout or the view has another type. The quoted text
     // names the field in that error.
-    target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.lv_all_hero, "field 'mListView'", ListView.class);
-    target.mRbWinRate = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cb_win_rate, "field 'mRbWinRate'", CheckBox.class);
-    target.mRbBattleRate = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cb_battle_rate, "field 'mRbBattleRate'", CheckBox.class);
-    target.mTvType = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_type, "field 'mTvType'", TextView.class);
-    target.mTvMode = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_mode, "field 'mTvMode'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_all_hero, "field 'mListView'", ListView.class);
+    target.mRbWinRate = Utils.findRequiredViewAsType(source, R.id.cb_win_rate, "field 'mRbWinRate'", CheckBox.class);
+    target.mRbBattleRate = Utils.findRequiredViewAsType(source, R.id.cb_battle_rate, "field 'mRbBattleRate'", CheckBox.class);
+    target.mTvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+    target.mTvMode = Utils.findRequiredViewAsType(source, R.id.tv_mode, "field 'mTvMode'", TextView.class);
   }
 
   @Override

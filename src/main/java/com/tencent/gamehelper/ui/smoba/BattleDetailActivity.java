@@ -16,7 +16,7 @@ import com.tencent.base.ui.ResultCallback;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.ActivityStateUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -161,7 +161,7 @@ public class BattleDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_battle_detail);
+        setContentView(R.layout.activity_battle_detail);
         if(getSupportActionBar() != null)
             getSupportActionBar().hide();
         // Missing extras read as 0, false or null. These fields must be set before initTabTitles,
@@ -200,15 +200,15 @@ public class BattleDetailActivity extends BaseActivity {
     }
 
     private void initViews(){
-        tabIndicator = (TabIndicator) findViewById(AppResources.IdRes.wzryPageIndicator);
-        viewPager = (ViewPager) findViewById(AppResources.IdRes.viewpager);
-        findViewById(AppResources.IdRes.backBtn).setOnClickListener(new View.OnClickListener() {
+        tabIndicator = (TabIndicator) findViewById(R.id.wzryPageIndicator);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        View view = findViewById(AppResources.IdRes.viewShare);
+        View view = findViewById(R.id.viewShare);
         if(isOwner) {
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
@@ -222,12 +222,12 @@ public class BattleDetailActivity extends BaseActivity {
             // INVISIBLE rather than GONE keeps the button's space in the header layout.
             view.setVisibility(View.INVISIBLE);
         }
-        tabIndicator.setItemLayout(AppResources.LayoutIds.tab_smoba_battle_detail, new TabIndicator.TabItemRenderer(){
+        tabIndicator.setItemLayout(R.layout.tab_smoba_battle_detail, new TabIndicator.TabItemRenderer(){
             @Override
             public void render(View v, int index, Object item, boolean selected) {
                 v.setSelected(selected);
                 if(item != null){
-                    TextView textView = (TextView)v.findViewById(AppResources.IdRes.tabName);
+                    TextView textView = (TextView)v.findViewById(R.id.tabName);
                     textView.setText(item.toString());
                     if(selected){
                         textView.setTextColor(Color.parseColor("#C39054"));

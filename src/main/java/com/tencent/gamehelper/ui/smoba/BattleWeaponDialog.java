@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.LoadingDialog;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -32,9 +32,9 @@ public class BattleWeaponDialog extends Dialog implements DialogInterface.OnDism
     private LoadingDialog mLoadingDialog;
 
     public BattleWeaponDialog(Activity activity) {
-        super(activity, AppResources.StyleRes.smoba_dialog);
+        super(activity, R.style.smoba_dialog);
         mActivity = activity;
-        setContentView(AppResources.LayoutIds.dialog_weapon_show);
+        setContentView(R.layout.dialog_weapon_show);
         initViews();
         initData();
     }
@@ -46,14 +46,14 @@ public class BattleWeaponDialog extends Dialog implements DialogInterface.OnDism
         // loading.
         mLoadingDialog.show();
 
-        mWebView = (WebView) findViewById(AppResources.IdRes.tgt_id_webview);
+        mWebView = (WebView) findViewById(R.id.tgt_id_webview);
         // Drops interfaces that some system WebViews inject by default, so pages loaded here can't
         // reach them.
         mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         mWebView.removeJavascriptInterface("accessibility");
         mWebView.removeJavascriptInterface("accessibilityTraversal");
 
-        findViewById(AppResources.IdRes.tipClose).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tipClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -68,7 +68,7 @@ public class BattleWeaponDialog extends Dialog implements DialogInterface.OnDism
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "/GameHelper");
         // Transparent, so the dialog style shows behind the page.
-        mWebView.setBackgroundColor(getContext().getResources().getColor(AppResources.ColorIds.transparent));
+        mWebView.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override

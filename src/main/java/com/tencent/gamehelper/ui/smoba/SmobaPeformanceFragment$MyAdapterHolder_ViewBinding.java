@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.smoba.view.SmobaBattleProgressBar;
 
 /**
@@ -22,20 +22,20 @@ public class SmobaPeformanceFragment$MyAdapterHolder_ViewBinding<T extends Smoba
   public SmobaPeformanceFragment$MyAdapterHolder_ViewBinding(T target, View source) {
     this.target = target;
     // The description string names the field in the error thrown when the view is absent.
-    target.itemConatiner = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemConatiner, "field 'itemConatiner'", ViewGroup.class);
-    target.listView_item_top = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.listView_item_top, "field 'listView_item_top'", ViewGroup.class);
-    target.itemName = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemName, "field 'itemName'", TextView.class);
-    target.imageViewTag = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.imageViewTag, "field 'imageViewTag'", ImageView.class);
-    target.itemBearHurt = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemBearHurt, "field 'itemBearHurt'", TextView.class);
-    target.itemTotalOutput = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemTotalOutput, "field 'itemTotalOutput'", TextView.class);
-    target.itemHeroHurt = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemHeroHurt, "field 'itemHeroHurt'", TextView.class);
-    target.itemBearHurtPercent = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemBearHurtPercent, "field 'itemBearHurtPercent'", TextView.class);
-    target.itemTotalOutputPercent = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemTotalOutputPercent, "field 'itemTotalOutputPercent'", TextView.class);
-    target.itemHeroHurtPercent = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemHeroHurtPercent, "field 'itemHeroHurtPercent'", TextView.class);
-    target.itemTotalOutputProgress = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemTotalOutputProgress, "field 'itemTotalOutputProgress'", SmobaBattleProgressBar.class);
-    target.itemHeroHurtProgress = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemHeroHurtProgress, "field 'itemHeroHurtProgress'", SmobaBattleProgressBar.class);
-    target.itemBearHurtProgress = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.itemBearHurtProgress, "field 'itemBearHurtProgress'", SmobaBattleProgressBar.class);
-    target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.IdRes2.imageView, "field 'imageView'", ImageView.class);
+    target.itemConatiner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemConatiner, "field 'itemConatiner'", ViewGroup.class);
+    target.listView_item_top = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.listView_item_top, "field 'listView_item_top'", ViewGroup.class);
+    target.itemName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemName, "field 'itemName'", TextView.class);
+    target.imageViewTag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imageViewTag, "field 'imageViewTag'", ImageView.class);
+    target.itemBearHurt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemBearHurt, "field 'itemBearHurt'", TextView.class);
+    target.itemTotalOutput = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemTotalOutput, "field 'itemTotalOutput'", TextView.class);
+    target.itemHeroHurt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemHeroHurt, "field 'itemHeroHurt'", TextView.class);
+    target.itemBearHurtPercent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemBearHurtPercent, "field 'itemBearHurtPercent'", TextView.class);
+    target.itemTotalOutputPercent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemTotalOutputPercent, "field 'itemTotalOutputPercent'", TextView.class);
+    target.itemHeroHurtPercent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemHeroHurtPercent, "field 'itemHeroHurtPercent'", TextView.class);
+    target.itemTotalOutputProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemTotalOutputProgress, "field 'itemTotalOutputProgress'", SmobaBattleProgressBar.class);
+    target.itemHeroHurtProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemHeroHurtProgress, "field 'itemHeroHurtProgress'", SmobaBattleProgressBar.class);
+    target.itemBearHurtProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.itemBearHurtProgress, "field 'itemBearHurtProgress'", SmobaBattleProgressBar.class);
+    target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
   }
   @Override
   public void unbind() {

@@ -28,7 +28,7 @@ import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.base.ui.ResultCallback;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -78,43 +78,43 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
      * the row layout it binds against.
      */
     public static class MyAdapterHolder extends InflatedViewHolder {
-        @BindView(AppResources.IdRes2.itemConatiner)
+        @BindView(R.id.itemConatiner)
         public ViewGroup itemConatiner;
-        @BindView(AppResources.IdRes2.listView_item_top)
+        @BindView(R.id.listView_item_top)
         public ViewGroup listView_item_top;
-        @BindView(AppResources.IdRes2.itemName)
+        @BindView(R.id.itemName)
         TextView itemName;
-        @BindView(AppResources.IdRes2.itemBearHurt)
+        @BindView(R.id.itemBearHurt)
         public TextView itemBearHurt;
-        @BindView(AppResources.IdRes2.itemTotalOutput)
+        @BindView(R.id.itemTotalOutput)
         public TextView itemTotalOutput;
-        @BindView(AppResources.IdRes2.itemHeroHurt)
+        @BindView(R.id.itemHeroHurt)
         public TextView itemHeroHurt;
-        @BindView(AppResources.IdRes2.itemBearHurtPercent)
+        @BindView(R.id.itemBearHurtPercent)
         public TextView itemBearHurtPercent;
-        @BindView(AppResources.IdRes2.itemTotalOutputPercent)
+        @BindView(R.id.itemTotalOutputPercent)
         public TextView itemTotalOutputPercent;
-        @BindView(AppResources.IdRes2.itemHeroHurtPercent)
+        @BindView(R.id.itemHeroHurtPercent)
         public TextView itemHeroHurtPercent;
-        @BindView(AppResources.IdRes2.imageViewTag)
+        @BindView(R.id.imageViewTag)
         ImageView imageViewTag;
-        @BindView(AppResources.IdRes2.imageView)
+        @BindView(R.id.imageView)
         public ImageView imageView;
-        @BindView(AppResources.IdRes2.itemTotalOutputProgress)
+        @BindView(R.id.itemTotalOutputProgress)
         public SmobaBattleProgressBar itemTotalOutputProgress;
-        @BindView(AppResources.IdRes2.itemHeroHurtProgress)
+        @BindView(R.id.itemHeroHurtProgress)
         public SmobaBattleProgressBar itemHeroHurtProgress;
-        @BindView(AppResources.IdRes2.itemBearHurtProgress)
+        @BindView(R.id.itemBearHurtProgress)
         public SmobaBattleProgressBar itemBearHurtProgress;
         @Override
         public int getLayoutResId() {
-            return AppResources.LayoutIds.listview_smoba_battle_performance;
+            return R.layout.listview_smoba_battle_performance;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(AppResources.LayoutIds.fragment_battle_performance, container, false);
+        View fragmentView = inflater.inflate(R.layout.fragment_battle_performance, container, false);
         bindViews(fragmentView);
         eventManager = new EventRegistry();
         // Registered here and unregistered in onDestroyView, so the pair follows the view's
@@ -145,8 +145,8 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
     }
 
     private void bindViews(final View fragmentView) {
-        listView = (ListView) fragmentView.findViewById(AppResources.IdRes2.listView);
-        headerContainer = (ViewGroup) fragmentView.findViewById(AppResources.IdRes2.listView_item_top);
+        listView = (ListView) fragmentView.findViewById(R.id.listView);
+        headerContainer = (ViewGroup) fragmentView.findViewById(R.id.listView_item_top);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -371,10 +371,10 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             }
             if(player.isSelf == 1) {
                 holder.imageViewTag.setVisibility(View.VISIBLE);
-                holder.imageViewTag.setImageResource(AppResources.DrawableIds.smoba_battle_me);
+                holder.imageViewTag.setImageResource(R.drawable.smoba_battle_me);
             } else if(player.isFriend == 1) {
                 holder.imageViewTag.setVisibility(View.VISIBLE);
-                holder.imageViewTag.setImageResource(AppResources.DrawableIds.smoba_battle_friend);
+                holder.imageViewTag.setImageResource(R.drawable.smoba_battle_friend);
             } else {
                 holder.imageViewTag.setVisibility(View.INVISIBLE);
             }
@@ -383,7 +383,7 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             if(data.player.color != 0) {
                 holder.itemName.setTextColor(data.player.color);
             } else {
-                holder.itemName.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c4));
+                holder.itemName.setTextColor(getContext().getResources().getColor(R.color.c4));
             }
             float totalOutptRatio = calcTotalOutputRatio(player, position);
             float heroHurtRatio = calcHeroHurtRatio(player, position);
@@ -392,11 +392,11 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             // A ratio of 100 marks the team's best in this stat, which is then drawn in the
             // highlight color. The threshold allows for float rounding.
             if(heroHurtRatio > 99.99) {
-                holder.itemHeroHurtPercent.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c9));
-                holder.itemHeroHurt.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c9));
+                holder.itemHeroHurtPercent.setTextColor(getContext().getResources().getColor(R.color.c9));
+                holder.itemHeroHurt.setTextColor(getContext().getResources().getColor(R.color.c9));
             } else {
-                holder.itemHeroHurtPercent.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c3));
-                holder.itemHeroHurt.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c5));
+                holder.itemHeroHurtPercent.setTextColor(getContext().getResources().getColor(R.color.c3));
+                holder.itemHeroHurt.setTextColor(getContext().getResources().getColor(R.color.c5));
             }
             // The label shows the player's own rate, not the team-relative ratio that drives the
             // color and the bar.
@@ -404,21 +404,21 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
             holder.itemHeroHurt.setText("" + player.totalHurtHeroCntPerMin);
 
             if(totalOutptRatio > 99.99) {
-                holder.itemTotalOutputPercent.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c8));
-                holder.itemTotalOutput.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c8));
+                holder.itemTotalOutputPercent.setTextColor(getContext().getResources().getColor(R.color.c8));
+                holder.itemTotalOutput.setTextColor(getContext().getResources().getColor(R.color.c8));
             } else {
-                holder.itemTotalOutputPercent.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c3));
-                holder.itemTotalOutput.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c5));
+                holder.itemTotalOutputPercent.setTextColor(getContext().getResources().getColor(R.color.c3));
+                holder.itemTotalOutput.setTextColor(getContext().getResources().getColor(R.color.c5));
             }
             holder.itemTotalOutputPercent.setText(formatPercent(player.totalHurtPercent));
             holder.itemTotalOutput.setText("" + player.totalOutputPerMin);
 
             if(bearHurtRatio > 99.99) {
-                holder.itemBearHurtPercent.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c2));
-                holder.itemBearHurt.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c2));
+                holder.itemBearHurtPercent.setTextColor(getContext().getResources().getColor(R.color.c2));
+                holder.itemBearHurt.setTextColor(getContext().getResources().getColor(R.color.c2));
             } else {
-                holder.itemBearHurtPercent.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c3));
-                holder.itemBearHurt.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c5));
+                holder.itemBearHurtPercent.setTextColor(getContext().getResources().getColor(R.color.c3));
+                holder.itemBearHurt.setTextColor(getContext().getResources().getColor(R.color.c5));
             }
             holder.itemBearHurtPercent.setText(formatPercent(player.totalBeHurtedCntPercent));
             holder.itemBearHurt.setText("" + player.totalBeHurtedCntPerMin);
@@ -469,14 +469,14 @@ public class SmobaPeformanceFragment extends BaseContentFragment implements Proc
      */
     private void applyHeaderColors(ViewGroup view, boolean isWin, boolean myself) {
         final Resources res = getContext().getResources();
-        int color = isWin ? res.getColor(AppResources.ColorIds.c8) : res.getColor(AppResources.ColorIds.c9);
+        int color = isWin ? res.getColor(R.color.c8) : res.getColor(R.color.c9);
         for(int i=0;i<view.getChildCount();++i) {
             View child = view.getChildAt(i);
             if(child instanceof TextView)
                 ((TextView) child).setTextColor(color);
         }
-        TextView textView1 = (TextView)view.findViewById(AppResources.IdRes2.itemHeader1);
-        TextView textView2 = (TextView)view.findViewById(AppResources.IdRes2.itemHeader2);
+        TextView textView1 = (TextView)view.findViewById(R.id.itemHeader1);
+        TextView textView2 = (TextView)view.findViewById(R.id.itemHeader2);
         // The label marks the viewer's own team versus the enemy team.
         textView1.setText(myself ? "我方/" : "敌方/");
         textView1.setTextColor(color);

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.event.EventId;
@@ -86,9 +86,9 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
                                                 .cacheInMemory(true)
                                                 .cacheOnDisc(true)
                                                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                                                .showImageForEmptyUri(AppResources.DrawableIds.toolbox_bg)
-                                                .showImageOnFail(AppResources.DrawableIds.toolbox_bg)
-                                                .showImageOnLoading(AppResources.DrawableIds.toolbox_bg)
+                                                .showImageForEmptyUri(R.drawable.toolbox_bg)
+                                                .showImageOnFail(R.drawable.toolbox_bg)
+                                                .showImageOnLoading(R.drawable.toolbox_bg)
                                                 .build();
 
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
@@ -103,7 +103,7 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.toolbox_layout,container,false);
+        View view = inflater.inflate(R.layout.toolbox_layout,container,false);
         bindViews(view);
 
         // A new registry is made for each view and cleared with unregisterAll in onDestroyView, so
@@ -132,22 +132,22 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
     }
 
     public void bindViews(View view) {
-        View headerView = view.findViewById(AppResources.IdRes2.tgt_id_toolbox);
+        View headerView = view.findViewById(R.id.tgt_id_toolbox);
         tipsView = new StatePanel(getActivity().getApplicationContext(),
-                (LinearLayout)(view.findViewById(AppResources.IdRes2.toolbox_tips_view)),headerView);
-        listView = (ToolboxListView)view.findViewById(AppResources.IdRes2.scrollView);
+                (LinearLayout)(view.findViewById(R.id.toolbox_tips_view)),headerView);
+        listView = (ToolboxListView)view.findViewById(R.id.scrollView);
         adapter = new HomeAdapter(getActivity(),this);
         listView.setAdapter(adapter);
-        view.findViewById(AppResources.IdRes2.back).setVisibility(View.GONE);
-        view.findViewById(AppResources.IdRes2.nav_split).setVisibility(View.GONE);
-        view.findViewById(AppResources.IdRes2.tgt_id_toolbox_scanner).setOnClickListener(clickListener);
-        view.findViewById(AppResources.IdRes2.tgt_toolbox_tv_no_role).setOnClickListener(clickListener);
+        view.findViewById(R.id.back).setVisibility(View.GONE);
+        view.findViewById(R.id.nav_split).setVisibility(View.GONE);
+        view.findViewById(R.id.tgt_id_toolbox_scanner).setOnClickListener(clickListener);
+        view.findViewById(R.id.tgt_toolbox_tv_no_role).setOnClickListener(clickListener);
     }
 
     @Override
     public void initViews() {
         if(getView() != null) {
-            TitleNavMenu menu = (TitleNavMenu)getView().findViewById(AppResources.IdRes2.tgt_title_nav_menu);
+            TitleNavMenu menu = (TitleNavMenu)getView().findViewById(R.id.tgt_title_nav_menu);
             menu.setVisibility(View.VISIBLE);
             menu.setActivity(getActivity());
         }
@@ -189,7 +189,7 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
     }
 
     private void setBackgroundImage(String url) {
-        ImageView backgroudBg = (ImageView) getActivity().findViewById(AppResources.IdRes2.drawer_background_image);
+        ImageView backgroudBg = (ImageView) getActivity().findViewById(R.id.drawer_background_image);
         if (backgroudBg != null) {
             ImageLoader.getInstance().displayImage(url, backgroudBg,imageOptions);
         }
@@ -199,9 +199,9 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
         //隐藏角色卡或者扫码
         int scan = item.config.optInt("hasScan",1);
         int role = item.config.optInt("hasRole",1);
-        View scanView = getView().findViewById(AppResources.IdRes2.tgt_id_toolbox_scanner);
-        View roleView =  getView().findViewById(AppResources.IdRes2.tgt_toolbox_rolecard_view);
-        View headerDivider = getView().findViewById(AppResources.IdRes2.tgt_id_toolbox_header_divider);
+        View scanView = getView().findViewById(R.id.tgt_id_toolbox_scanner);
+        View roleView =  getView().findViewById(R.id.tgt_toolbox_rolecard_view);
+        View headerDivider = getView().findViewById(R.id.tgt_id_toolbox_header_divider);
         // The divider appears only when both scan and role card are shown. INVISIBLE keeps its
         // space in the layout.
         if(scan == 1 && role == 1) {
@@ -297,7 +297,7 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
         if(items != null && items.size() > 0) {
             listView.setVisibility(View.INVISIBLE);
 
-            getView().findViewById(AppResources.IdRes2.content_progress).setVisibility(View.GONE);
+            getView().findViewById(R.id.content_progress).setVisibility(View.GONE);
 
             adapter.updateSections(items);
 
@@ -308,28 +308,28 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
             }
         } else {
             listView.setVisibility(View.GONE);
-            getView().findViewById(AppResources.IdRes2.content_progress).setVisibility(View.VISIBLE);
-            getView().findViewById(AppResources.IdRes2.tgt_id_toolbox_header).setVisibility(View.GONE);
+            getView().findViewById(R.id.content_progress).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.tgt_id_toolbox_header).setVisibility(View.GONE);
         }
     }
 
     protected void showBackground() {
         if(getActivity() != null) {
-            ViewGroup container = (ViewGroup)getActivity().findViewById(AppResources.IdRes2.drawer_background);
+            ViewGroup container = (ViewGroup)getActivity().findViewById(R.id.drawer_background);
             container.setVisibility(View.VISIBLE);
             // The background layout is added only if no view with this id is in the container yet,
             // so repeated calls don't stack copies. This relies on toolbox_background holding a
             // view with that id.
-            if(container.findViewById(AppResources.IdRes2.tgt_id_toolbox_scroll_view) == null) {
-                container.addView(View.inflate(getActivity(),AppResources.LayoutIds.toolbox_background,null));
+            if(container.findViewById(R.id.tgt_id_toolbox_scroll_view) == null) {
+                container.addView(View.inflate(getActivity(),R.layout.toolbox_background,null));
             }
         }
     }
 
     protected void hideBackground() {
         if(getActivity() != null) {
-            ViewGroup container = (ViewGroup)getActivity().findViewById(AppResources.IdRes2.drawer_background);
-            View transparentView = container.findViewById(AppResources.IdRes2.tgt_id_toolbox_scroll_view);
+            ViewGroup container = (ViewGroup)getActivity().findViewById(R.id.drawer_background);
+            View transparentView = container.findViewById(R.id.tgt_id_toolbox_scroll_view);
             if(transparentView != null)
                 container.removeView(transparentView);
             container.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == AppResources.IdRes2.tgt_id_toolbox_scanner) {
+            if (id == R.id.tgt_id_toolbox_scanner) {
                 // Only game type 0 may use scan login. Every other type gets a toast and stops
                 // here.
                 if(gameItem.f_gameType != 0) {
@@ -355,12 +355,12 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
                     dialogFragment.setMessage("扫码登录功能需要先绑定QQ账号");
                     dialogFragment.setRightText("绑定QQ账号");
                     dialogFragment.setLeftText("看看其他的");
-                    dialogFragment.setLeftTextColor(AppResources.ColorIds.r_btn_orange_orange);
+                    dialogFragment.setLeftTextColor(R.color.r_btn_orange_orange);
                     dialogFragment.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if(getView() != null) {
-                                View newRoleIcon = getView().findViewById(AppResources.IdRes2.tgt_toolbox_tv_no_role);
+                                View newRoleIcon = getView().findViewById(R.id.tgt_toolbox_tv_no_role);
                                 newRoleIcon.performClick();
                             }
                             dialogFragment.dismiss();
@@ -379,12 +379,12 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
                 intent.putExtra("game_ID", gameItem.f_gameId);
                 startActivity(intent);
                 EventReporter.reportScanLogin();
-            } else if (id == AppResources.IdRes2.role_frame_content) {
+            } else if (id == R.id.role_frame_content) {
                 if(getActivity() != null && gameItem != null) {
                     Intent intent = new Intent(getActivity(), RoleCardActivity.class);
                     getActivity().startActivity(intent);
                 }
-            } else if (id == AppResources.IdRes2.tgt_toolbox_tv_no_role) {
+            } else if (id == R.id.tgt_toolbox_tv_no_role) {
                 EventReporter.reportNoRoleClick();
                 // Games with roles, or of type 1, open AccountManageActivity2 with no game id.
                 // Others open AccountManageActivity for this game.
@@ -409,7 +409,7 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
     }
 
     public Drawable getFunctionItemBackground() {
-        return SkinManager.getDrawable(getActivity(),AppResources.DrawableIds.skin_toolbox_function_item_bg);
+        return SkinManager.getDrawable(getActivity(),R.drawable.skin_toolbox_function_item_bg);
     }
 
     @Override
@@ -537,7 +537,7 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
         // The role card is shown only if the game supports roles and the page config has hasRole.
         // hasRole stays false until initViews reads a config.
         if (games.f_role && hasRole) {
-            getView().findViewById(AppResources.IdRes2.tgt_toolbox_rolecard_view).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.tgt_toolbox_rolecard_view).setVisibility(View.VISIBLE);
 
             Role role = null;
             List<Role> roles = RoleManager.getInstance().getRolesByGameId(gameId);
@@ -552,7 +552,7 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
             updateRoleCard(role, isNeedUpdate);
 
         } else {
-            getView().findViewById(AppResources.IdRes2.tgt_toolbox_rolecard_view).setVisibility(View.INVISIBLE);
+            getView().findViewById(R.id.tgt_toolbox_rolecard_view).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -567,8 +567,8 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
 
         // The card is not clickable until showMainRoleData renders real data and sets the listener
         // again.
-        getView().findViewById(AppResources.IdRes2.role_frame_content).setOnClickListener(null);
-        final ProgressBar progress = (ProgressBar) getView().findViewById(AppResources.IdRes2.role_frame_progress);
+        getView().findViewById(R.id.role_frame_content).setOnClickListener(null);
+        final ProgressBar progress = (ProgressBar) getView().findViewById(R.id.role_frame_progress);
 
         if (role == null) {
             boolean hasUserBind = GlobalPrefs.getInstance().getBoolean("GAME_HAS_GET_ROLE_" + gameItem.f_gameId);
@@ -576,19 +576,19 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
             // role bound" (show the no-role prompt).
             if (!hasUserBind) {
                 // 还没有拉取到角色信息
-                getView().findViewById(AppResources.IdRes2.role_frame_content).setVisibility(View.INVISIBLE);
-                getView().findViewById(AppResources.IdRes2.tgt_toolbox_tv_no_role).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.role_frame_content).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.tgt_toolbox_tv_no_role).setVisibility(View.INVISIBLE);
                 progress.setVisibility(View.VISIBLE);
             } else {
                 // 拉去了信息,没有绑定角色
-                getView().findViewById(AppResources.IdRes2.role_frame_content).setVisibility(View.INVISIBLE);
-                getView().findViewById(AppResources.IdRes2.tgt_toolbox_tv_no_role).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.role_frame_content).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.tgt_toolbox_tv_no_role).setVisibility(View.VISIBLE);
                 progress.setVisibility(View.INVISIBLE);
             }
         } else {
-            getView().findViewById(AppResources.IdRes2.role_frame_content).setVisibility(View.VISIBLE);
-            getView().findViewById(AppResources.IdRes2.role_frame_content).setOnClickListener(null);
-            getView().findViewById(AppResources.IdRes2.tgt_toolbox_tv_no_role).setVisibility(View.GONE);
+            getView().findViewById(R.id.role_frame_content).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.role_frame_content).setOnClickListener(null);
+            getView().findViewById(R.id.tgt_toolbox_tv_no_role).setVisibility(View.GONE);
             progress.setVisibility(View.VISIBLE);
 
             // This local hasRole is the cached card and shadows the field of the same name.
@@ -656,22 +656,22 @@ public class ToolboxFragment extends BaseContentFragment implements ProcListener
                 }
 
                 // 进度圈
-                final ProgressBar progress = (ProgressBar) getView().findViewById(AppResources.IdRes2.role_frame_progress);
+                final ProgressBar progress = (ProgressBar) getView().findViewById(R.id.role_frame_progress);
 
                 // 暂无角色
-                getView().findViewById(AppResources.IdRes2.tgt_toolbox_tv_no_role).setVisibility(View.INVISIBLE);
+                getView().findViewById(R.id.tgt_toolbox_tv_no_role).setVisibility(View.INVISIBLE);
 
                 // Empty data means nothing to draw: the content is hidden and the spinner shown.
                 if (TextUtils.isEmpty(jsonData)) {
-                    getView().findViewById(AppResources.IdRes2.role_frame_content).setVisibility(View.INVISIBLE);
+                    getView().findViewById(R.id.role_frame_content).setVisibility(View.INVISIBLE);
                     progress.setVisibility(View.VISIBLE);
                 } else {
-                    getView().findViewById(AppResources.IdRes2.role_frame_content).setOnClickListener(clickListener);
-                    getView().findViewById(AppResources.IdRes2.role_frame_content).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.role_frame_content).setOnClickListener(clickListener);
+                    getView().findViewById(R.id.role_frame_content).setVisibility(View.VISIBLE);
                     progress.setVisibility(View.INVISIBLE);
 
                     // 自定义角色卡实现
-                    ViewGroup cusFrame = (ViewGroup) getView().findViewById(AppResources.IdRes2.role_frame_content);
+                    ViewGroup cusFrame = (ViewGroup) getView().findViewById(R.id.role_frame_content);
                     int styleIndex = 0;
                     BaseRoleCardView cusCard = BaseRoleCardView.create(gameItem.f_gameId, styleIndex, getActivity());
                     cusCard.setRoleData(jsonData, gameItem.f_gameId, 1, styleIndex);

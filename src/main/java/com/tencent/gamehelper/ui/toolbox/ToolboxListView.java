@@ -20,7 +20,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +82,7 @@ public class ToolboxListView extends ListView {
         itemsByType = itemTypeMap;
 
         containerView = view;
-        headerView = containerView.findViewById(AppResources.IdRes.tgt_id_toolbox_header);
+        headerView = containerView.findViewById(R.id.tgt_id_toolbox_header);
         headerView.setVisibility(View.VISIBLE);
         if (adapter != null) {
             // Besides returning the height, this sets rowCount, which updateArrow reads, so it
@@ -90,7 +90,7 @@ public class ToolboxListView extends ListView {
             int height = computeHeight(2);
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = height;
-            findViewById(AppResources.IdRes.scrollView).setVisibility(View.VISIBLE);
+            findViewById(R.id.scrollView).setVisibility(View.VISIBLE);
             setLayoutParams(params);
             requestLayout();
             // Posted so the selection applies after the new height is laid out. It is skipped when
@@ -295,7 +295,7 @@ public class ToolboxListView extends ListView {
         // an AnimationDrawable.
         if (containerView == null)
             return;
-        View view = containerView.findViewById(AppResources.IdRes.arrow_flush);
+        View view = containerView.findViewById(R.id.arrow_flush);
         if (view == null)
             return;
         AnimationDrawable drawable = (AnimationDrawable) view.getBackground();
@@ -388,7 +388,7 @@ public class ToolboxListView extends ListView {
     }
 
     private int countGridRows(GridView gridView) {
-        int columns = containerView.getResources().getInteger(AppResources.IntegerRes.my_grid_columns);
+        int columns = containerView.getResources().getInteger(R.integer.my_grid_columns);
         // Example: 7 grid items in 4 columns give 2 rows.
         return (int) Math.ceil(gridView.getCount() * 1.0D / columns);
     }

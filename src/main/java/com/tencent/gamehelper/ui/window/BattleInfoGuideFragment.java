@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventCenter;
@@ -76,7 +76,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(AppResources.LayoutIds.activity_battle_info_guide, null);
+        View contentView = inflater.inflate(R.layout.activity_battle_info_guide, null);
         return contentView;
     }
 
@@ -86,34 +86,34 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
         // below.
         super.onViewCreated(v, savedInstanceState);
         ((BaseActivity) getActivity()).getSupportActionBar().hide();
-        TextView title = (TextView) v.findViewById(AppResources.IdRes.title);
-        title.setText(AppResources.StringRes.battle_info_guide);
+        TextView title = (TextView) v.findViewById(R.id.title);
+        title.setText(R.string.battle_info_guide);
 
         // Inside MainActivity the nav menu replaces the back button; elsewhere back finishes the
         // host.
         if (getActivity() instanceof MainActivity) {
-            v.findViewById(AppResources.IdRes.back).setVisibility(View.GONE);
-            TitleNavMenu menu = (TitleNavMenu) v.findViewById(AppResources.IdRes.tgt_title_nav_menu);
+            v.findViewById(R.id.back).setVisibility(View.GONE);
+            TitleNavMenu menu = (TitleNavMenu) v.findViewById(R.id.tgt_title_nav_menu);
             menu.setVisibility(View.VISIBLE);
             menu.setActivity(getActivity());
 
         } else {
-            v.findViewById(AppResources.IdRes.back).setVisibility(View.VISIBLE);
-            v.findViewById(AppResources.IdRes.tgt_title_nav_menu).setVisibility(View.GONE);
-            v.findViewById(AppResources.IdRes.back).setOnClickListener(this);
+            v.findViewById(R.id.back).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.tgt_title_nav_menu).setVisibility(View.GONE);
+            v.findViewById(R.id.back).setOnClickListener(this);
         }
 
-        launchGameButton = (Button) v.findViewById(AppResources.IdRes.bt_launchGame);
+        launchGameButton = (Button) v.findViewById(R.id.bt_launchGame);
         launchGameButton.setOnClickListener(this);
-        thumbnail1v1 = (ImageView) v.findViewById(AppResources.IdRes.thumbnail_1v1);
+        thumbnail1v1 = (ImageView) v.findViewById(R.id.thumbnail_1v1);
         thumbnail1v1.setOnClickListener(this);
-        thumbnail3v3 = (ImageView) v.findViewById(AppResources.IdRes.thumbnail_3v3);
+        thumbnail3v3 = (ImageView) v.findViewById(R.id.thumbnail_3v3);
         thumbnail3v3.setOnClickListener(this);
-        thumbnail5v5 = (ImageView) v.findViewById(AppResources.IdRes.thumbnail_5v5);
+        thumbnail5v5 = (ImageView) v.findViewById(R.id.thumbnail_5v5);
         thumbnail5v5.setOnClickListener(this);
-        launchGameLayout = (RelativeLayout) v.findViewById(AppResources.IdRes.rl_launch_game);
+        launchGameLayout = (RelativeLayout) v.findViewById(R.id.rl_launch_game);
 
-        addLaunchGameCheck = (CheckBox) v.findViewById(AppResources.IdRes.add_launch_game_button);
+        addLaunchGameCheck = (CheckBox) v.findViewById(R.id.add_launch_game_button);
         if (GlobalPrefs.getInstance().getBoolean("addLaunchGameButton", false)){
             addLaunchGameCheck.setChecked(true);
         } else {
@@ -128,7 +128,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
             launchGameLayout.setVisibility(View.GONE);
         }
 
-        openFunctionCheck = (CheckBox) v.findViewById(AppResources.IdRes.add_open_function_button);
+        openFunctionCheck = (CheckBox) v.findViewById(R.id.add_open_function_button);
         if (GlobalPrefs.getInstance().getBoolean("isOpenFunction", false)){
             openFunctionCheck.setChecked(true);
         } else {
@@ -136,7 +136,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
         }
         openFunctionCheck.setOnClickListener(this);
 
-        TextView textView = (TextView) v.findViewById(AppResources.IdRes.tv_description);
+        TextView textView = (TextView) v.findViewById(R.id.tv_description);
         SpannableString spannableString = new SpannableString(textView.getText());
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -163,7 +163,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == AppResources.IdRes.bt_launchGame){
+        if (viewId == R.id.bt_launchGame){
             if (GlobalPrefs.getInstance().getBoolean("isOpenFloatWindow", false)){
                 openFunctionCheck.setChecked(true);
                 launchGame(getActivity(), "com.tencent.tmgp.sgame");
@@ -177,16 +177,16 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
                 // otherwise the failure dialog appears.
                 messageHandler.sendEmptyMessageDelayed(0, 3000);
             }
-        } else if (viewId == AppResources.IdRes.thumbnail_1v1){
+        } else if (viewId == R.id.thumbnail_1v1){
             HeadPagerActivity.launchImg(getActivity(), 2, true, previewImages);
 
-        } else if (viewId == AppResources.IdRes.thumbnail_3v3){
+        } else if (viewId == R.id.thumbnail_3v3){
             HeadPagerActivity.launchImg(getActivity(), 0, true, previewImages);
 
-        } else if (viewId == AppResources.IdRes.thumbnail_5v5){
+        } else if (viewId == R.id.thumbnail_5v5){
             HeadPagerActivity.launchImg(getActivity(), 1, true, previewImages);
 
-        } else if (viewId == AppResources.IdRes.add_launch_game_button){
+        } else if (viewId == R.id.add_launch_game_button){
 
             // CheckBox toggles itself before calling the listener, so isChecked already returns
             // the new state.
@@ -200,7 +200,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
                 EventReporter.reportRoleJob("22103", null);
             }
 
-        } else if (viewId == AppResources.IdRes.add_open_function_button){
+        } else if (viewId == R.id.add_open_function_button){
 
             if (openFunctionCheck.isChecked()){
                 // The pref is written before the async request, and no reply is awaited, so local
@@ -215,7 +215,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
                 SceneCenter.getInstance().sendAsync(request);
                 EventReporter.reportRoleJob("22105", null);
             }
-        } else if (viewId == AppResources.IdRes.back){
+        } else if (viewId == R.id.back){
             if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -229,8 +229,8 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
         if (floatWindowView == null){
             // View and dialog are built once and reused. The radar animation is started only at
             // inflation.
-            floatWindowView = getActivity().getLayoutInflater().inflate(AppResources.LayoutIds.detect_float_window, null);
-            ImageView radar = (ImageView) floatWindowView.findViewById(AppResources.IdRes.radar);
+            floatWindowView = getActivity().getLayoutInflater().inflate(R.layout.detect_float_window, null);
+            ImageView radar = (ImageView) floatWindowView.findViewById(R.id.radar);
             AnimationDrawable animationDrawable = (AnimationDrawable) radar.getDrawable();
             animationDrawable.start();
         }
@@ -251,8 +251,8 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
      */
     private void showCheckFailDialog(){
         if (failView == null){
-            failView = getActivity().getLayoutInflater().inflate(AppResources.LayoutIds.check_float_window_fail, null);
-            Button cancel = (Button) failView.findViewById(AppResources.IdRes.bt_cancel);
+            failView = getActivity().getLayoutInflater().inflate(R.layout.check_float_window_fail, null);
+            Button cancel = (Button) failView.findViewById(R.id.bt_cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -265,7 +265,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
                 }
             });
 
-            Button strategy = (Button) failView.findViewById(AppResources.IdRes.bt_strategy);
+            Button strategy = (Button) failView.findViewById(R.id.bt_strategy);
             strategy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -293,8 +293,8 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
         // The window and its view are created when none is showing; size and position are recomputed on each show.
         if (floatWindow == null){
             floatWindow = new FloatWindow(getActivity());
-            View view = getActivity().getLayoutInflater().inflate(AppResources.LayoutIds.float_window_test, null);
-            TextView textView = (TextView) view.findViewById(AppResources.IdRes.tv_launchGame);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.float_window_test, null);
+            TextView textView = (TextView) view.findViewById(R.id.tv_launchGame);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -405,7 +405,7 @@ public class BattleInfoGuideFragment extends BaseContentFragment implements View
             context.startService(helperService);
         } catch (Exception e) {
             // Any exception in the block, including from startService, shows the install prompt.
-            Toast.makeText(context, AppResources.StringRes.need_install_game, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.need_install_game, Toast.LENGTH_LONG).show();
             Log.w("BattleInfoGuideFragment", "Launch game has exception: " + e.getMessage());
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.bible.utils.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.TranslucentActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.MyCircleListScene;
@@ -93,7 +93,7 @@ public class CircleGuideDialogActivity extends TranslucentActivity {
             }
         });
 
-        customDialogFragment.setRightTextColor(AppResources.ColorIds.skin_comm_text_color);
+        customDialogFragment.setRightTextColor(R.color.skin_comm_text_color);
         customDialogFragment.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.LogUtil2;
 import com.tencent.game.pluginmanager.PluginManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.TGTToast;
 
 /**
@@ -104,7 +104,7 @@ public class FloatWindow {
             // The permission result only decides the message: the toast appears only when overlay
             // permission is missing.
             if (!hasPermission) {
-                TGTToast.showToast(context.getString(AppResources.StringRes.permission_floatingwindow_drawoverlay));
+                TGTToast.showToast(context.getString(R.string.permission_floatingwindow_drawoverlay));
             }
         }
         TLog.i("FloatWindow", "Window(" + windowManager.toString() + ") add view(" +
@@ -141,7 +141,7 @@ public class FloatWindow {
         } catch (Throwable e) {
             TLog.e("FloatWindow", "", e);
             if (!hasPermission) {
-                TGTToast.showToast(context.getString(AppResources.StringRes.permission_floatingwindow_drawoverlay));
+                TGTToast.showToast(context.getString(R.string.permission_floatingwindow_drawoverlay));
             }
         }
         LogUtil2.log("FloatWindow", "Window(" + windowManager.toString() + ") re add view(" +

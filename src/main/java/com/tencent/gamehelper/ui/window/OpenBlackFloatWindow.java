@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.ui.chat.OpenBlackChatFragment;
@@ -88,7 +88,7 @@ public class OpenBlackFloatWindow {
         Context appContext = GameConfig.getInstance().getContext();
         if (appContext != null) {
             LayoutInflater inflater = LayoutInflater.from(appContext);
-            rootView = inflater.inflate(AppResources.LayoutIds.float_view_open_black, null);
+            rootView = inflater.inflate(R.layout.float_view_open_black, null);
 
             offsetX = 0;
             // Starts 100dp down from the top, on the right edge, as set by the gravity in
@@ -121,8 +121,8 @@ public class OpenBlackFloatWindow {
 
         anchorView = anchor;
 
-        TextView textView = rootView.findViewById(AppResources.IdRes2.openblack_window_text);
-        String text = GameConfig.getInstance().getContext().getResources().getString(AppResources.StringRes.openblack_window_text, count, limit);
+        TextView textView = rootView.findViewById(R.id.openblack_window_text);
+        String text = GameConfig.getInstance().getContext().getResources().getString(R.string.openblack_window_text, count, limit);
         textView.setText(Html.fromHtml(text));
         popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT, offsetX, offsetY);
     }
@@ -192,15 +192,15 @@ public class OpenBlackFloatWindow {
             return;
         }
 
-        TextView textView = rootView.findViewById(AppResources.IdRes2.openblack_window_text);
+        TextView textView = rootView.findViewById(R.id.openblack_window_text);
         String text;
         if (normal) {
-            rootView.setBackgroundResource(AppResources.DrawableIds.openblack_float_window);
-            text = appContext.getResources().getString(AppResources.StringRes.openblack_window_text, count, limit);
+            rootView.setBackgroundResource(R.drawable.openblack_float_window);
+            text = appContext.getResources().getString(R.string.openblack_window_text, count, limit);
             
         } else {
-            rootView.setBackgroundResource(AppResources.DrawableIds.openblack_float_window_light);
-            text = appContext.getResources().getString(AppResources.StringRes.openblack_window_light_text, count, limit);
+            rootView.setBackgroundResource(R.drawable.openblack_float_window_light);
+            text = appContext.getResources().getString(R.string.openblack_window_light_text, count, limit);
         }
 
         textView.setText(Html.fromHtml(text));

@@ -21,7 +21,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.game.pluginmanager.PluginManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.Contact;
@@ -83,13 +83,13 @@ public class PlayTogetherFloatView extends FloatContent {
     @Override
     protected View createView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(AppResources.LayoutIds.layout_playtogether_view, null);
+        View view = inflater.inflate(R.layout.layout_playtogether_view, null);
 
-        avatarGroup = (ComAvatarViewGroup) view.findViewById(AppResources.IdRes2.user_head);
+        avatarGroup = (ComAvatarViewGroup) view.findViewById(R.id.user_head);
         avatarGroup.setAllClickable(false);
 
-        leftAvatar = (ImageView) view.findViewById(AppResources.IdRes2.left);
-        rightAvatar = (ImageView) view.findViewById(AppResources.IdRes2.right);
+        leftAvatar = (ImageView) view.findViewById(R.id.left);
+        rightAvatar = (ImageView) view.findViewById(R.id.right);
 
         initTipsView();
 
@@ -98,8 +98,8 @@ public class PlayTogetherFloatView extends FloatContent {
 
     private void initTipsView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        tipsView = inflater.inflate(AppResources.LayoutIds.play_together_room_tips, null);
-        tipsText = (TextView)tipsView.findViewById(AppResources.IdRes2.msg);
+        tipsView = inflater.inflate(R.layout.play_together_room_tips, null);
+        tipsText = (TextView)tipsView.findViewById(R.id.msg);
 
         tipsText.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -135,7 +135,7 @@ public class PlayTogetherFloatView extends FloatContent {
         posX = 0 + DensityUtil.dp2px(context,10);
         // Initial spot sits 40dp below the status bar and 10dp from the left.
         posY = statusBarHeight + DensityUtil.dp2px(context,40);
-        RelativeLayout startBtn = (RelativeLayout)view.findViewById(AppResources.IdRes2.start_btn);
+        RelativeLayout startBtn = (RelativeLayout)view.findViewById(R.id.start_btn);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(floatSize, floatSize);
         startBtn.setLayoutParams(layoutParams);
 
@@ -372,15 +372,15 @@ public class PlayTogetherFloatView extends FloatContent {
             // the _on variant.
             if (RegionManager.isOwner(contact)) { // 房主
                 if (contact.f_hostType == 1) {
-                    leftAvatar.setImageResource(AppResources.DrawableIds.nearby_battle_left_on);
+                    leftAvatar.setImageResource(R.drawable.nearby_battle_left_on);
                 } else {
-                    leftAvatar.setImageResource(AppResources.DrawableIds.nearby_battle_left);
+                    leftAvatar.setImageResource(R.drawable.nearby_battle_left);
                 }
             } else {
                 if (contact.f_hostType == 1) {
-                    rightAvatar.setImageResource(AppResources.DrawableIds.nearby_battle_right_on);
+                    rightAvatar.setImageResource(R.drawable.nearby_battle_right_on);
                 } else {
-                    rightAvatar.setImageResource(AppResources.DrawableIds.nearby_battle_right);
+                    rightAvatar.setImageResource(R.drawable.nearby_battle_right);
                 }
 
                 avatarGroup.bind(GameConfig.getInstance().getContext(), CommonHeaderItem.createItem(contact));

@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.window;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 /**
@@ -15,11 +15,11 @@ public class PreventActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_content);
+        setContentView(R.layout.activity_content);
         FragmentManager fm = getSupportFragmentManager();
         PreventFragment preventFragment = new PreventFragment();
         if (savedInstanceState == null) {
-            fm.beginTransaction().add(AppResources.IdRes2.content_frame, preventFragment).commitAllowingStateLoss();
+            fm.beginTransaction().add(R.id.content_frame, preventFragment).commitAllowingStateLoss();
         }
     }
 }

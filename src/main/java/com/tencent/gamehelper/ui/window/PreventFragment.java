@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -53,7 +53,7 @@ public class PreventFragment extends BaseContentFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(AppResources.LayoutIds.activity_start_game, null);
+        return inflater.inflate(R.layout.activity_start_game, null);
     }
 
     @Override
@@ -61,19 +61,19 @@ public class PreventFragment extends BaseContentFragment implements View.OnClick
     {
         super.onViewCreated(view, savedInstanceState);
         ((BaseActivity) getActivity()).getSupportActionBar().hide();
-        ((TextView)view.findViewById(AppResources.IdRes2.title)).setText(AppResources.StringRes.assist_function);
+        ((TextView)view.findViewById(R.id.title)).setText(R.string.assist_function);
 
         // Inside MainActivity this is a tab, so the title bar shows the nav menu instead of a back
         // button.
         if (getActivity() instanceof MainActivity) {
-            view.findViewById(AppResources.IdRes2.back).setVisibility(View.GONE);
-            TitleNavMenu menuContainer = (TitleNavMenu) view.findViewById(AppResources.IdRes2.tgt_title_nav_menu);
+            view.findViewById(R.id.back).setVisibility(View.GONE);
+            TitleNavMenu menuContainer = (TitleNavMenu) view.findViewById(R.id.tgt_title_nav_menu);
             menuContainer.setVisibility(View.VISIBLE);
             menuContainer.setActivity(getActivity());
         } else {
-            view.findViewById(AppResources.IdRes2.back).setVisibility(View.VISIBLE);
-            view.findViewById(AppResources.IdRes2.tgt_title_nav_menu).setVisibility(View.GONE);
-            view.findViewById(AppResources.IdRes2.back).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.back).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.tgt_title_nav_menu).setVisibility(View.GONE);
+            view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getActivity().finish();
@@ -81,15 +81,15 @@ public class PreventFragment extends BaseContentFragment implements View.OnClick
             });
         }
 
-        preventNotificationBox = (CheckBox) view.findViewById(AppResources.IdRes2.prevent_notification);
-        preventCallBox = (CheckBox) view.findViewById(AppResources.IdRes2.prevent_call);
-        startGameButton = (Button) view.findViewById(AppResources.IdRes2.bt_start_game);
+        preventNotificationBox = (CheckBox) view.findViewById(R.id.prevent_notification);
+        preventCallBox = (CheckBox) view.findViewById(R.id.prevent_call);
+        startGameButton = (Button) view.findViewById(R.id.bt_start_game);
 
         preventNotificationBox.setOnClickListener(this);
         preventCallBox.setOnClickListener(this);
         startGameButton.setOnClickListener(this);
 
-        final TextView feedBackTextView = (TextView) view.findViewById(AppResources.IdRes2.tv_function_feedback);
+        final TextView feedBackTextView = (TextView) view.findViewById(R.id.tv_function_feedback);
         SpannableString ss = new SpannableString(feedBackTextView.getText());
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -156,7 +156,7 @@ public class PreventFragment extends BaseContentFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.prevent_notification) {
+        if (id == R.id.prevent_notification) {
             // Undo the toggle this click just made. The box follows the system setting, which
             // onResume applies.
             preventNotificationBox.setChecked(!preventNotificationBox.isChecked());
@@ -177,9 +177,9 @@ public class PreventFragment extends BaseContentFragment implements View.OnClick
                 }
             } catch (Exception e) {
                 // Reached when the device has no notification-listener settings screen.
-                Toast.makeText(getContext(), AppResources.StringRes.no_support_function, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.no_support_function, Toast.LENGTH_LONG).show();
             }
-        } else if (id == AppResources.IdRes2.prevent_call) {
+        } else if (id == R.id.prevent_call) {
             // Unlike the notification box, the call box keeps its new state. It is stored, sent to
             // the server and reported at once.
             GlobalPrefs.getInstance().putBoolean("preventCall", preventCallBox.isChecked());
@@ -191,7 +191,7 @@ public class PreventFragment extends BaseContentFragment implements View.OnClick
 
             // report
             EventReporter.reportSwitches("20906", (preventCallBox.isChecked() ? 1 : 0));
-        } else if (id == AppResources.IdRes2.bt_start_game) {
+        } else if (id == R.id.bt_start_game) {
             Intent intent = new Intent(getContext(), HelperService.class);
             intent.putExtra("gamePackageName", gamePackageName);
             // The service receives the package name even when it is null.
@@ -205,7 +205,7 @@ public class PreventFragment extends BaseContentFragment implements View.OnClick
                 getContext().startActivity(startIntent);
                 Log.i("PreventFragment", "Launch game: " + gamePackageName);
             } catch (Exception e) {
-                Toast.makeText(getContext(), AppResources.StringRes.need_install_game, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.need_install_game, Toast.LENGTH_LONG).show();
                 Log.w("PreventFragment", "Launch game has exception: " + e.getMessage());
             }
 
@@ -219,7 +219,7 @@ public class PreventFragment extends BaseContentFragment implements View.OnClick
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             intent.putExtra("open_url", "https://community.example/app/community/topicdetail/yxzj?tid=2435035");
             intent.putExtra("game_ID", gameId);
-            intent.putExtra("key_webview_title", getString(AppResources.StringRes.prevent_feedback_posts));
+            intent.putExtra("key_webview_title", getString(R.string.prevent_feedback_posts));
             startActivity(intent);
         } catch (Exception e) {
 

@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.xuanwu;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 
 /**
@@ -14,15 +14,15 @@ public class XuanWuAPKActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_content);
+        setContentView(R.layout.activity_content);
         FragmentManager fm = getSupportFragmentManager();
         if (savedInstanceState == null) {
             XuanWuFragment fragment = new XuanWuFragment();
             fragment.setBgImageUrl(getIntent().getStringExtra("XUANWU_BG_URL"));
-            fm.beginTransaction().add(AppResources.IdRes2.content_frame, fragment).commitAllowingStateLoss();
-        } else if (fm.findFragmentById(AppResources.IdRes2.content_frame) instanceof XuanWuFragment) {
+            fm.beginTransaction().add(R.id.content_frame, fragment).commitAllowingStateLoss();
+        } else if (fm.findFragmentById(R.id.content_frame) instanceof XuanWuFragment) {
             // The restored page lost its background field; it is set again before its view is bound.
-            XuanWuFragment restored = (XuanWuFragment) fm.findFragmentById(AppResources.IdRes2.content_frame);
+            XuanWuFragment restored = (XuanWuFragment) fm.findFragmentById(R.id.content_frame);
             restored.setBgImageUrl(getIntent().getStringExtra("XUANWU_BG_URL"));
         }
     }

@@ -27,9 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qqx5.supportjar.LaunchHelper;
 import com.qqx52.supportjar.X52LaunchHelper;
 import com.qqx52.supportjar.plugin.X52ProxyBundle;
-import com.tencent.gamehelper.AppResources.DrawableIds;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -96,7 +94,7 @@ public class XuanWuFragment extends BaseContentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.xuanwu_fragment_layout, container, false);
+        View view = inflater.inflate(R.layout.xuanwu_fragment_layout, container, false);
         bindViews(view);
         return view;
     }
@@ -112,18 +110,18 @@ public class XuanWuFragment extends BaseContentFragment {
     }
     
     private void bindViews(View view) {
-        versionText = view.findViewById(IdRes2.version);
-        enterButton = view.findViewById(IdRes2.enter);
-        downloadButton = view.findViewById(IdRes2.downloadorupdate);
-        downloadProgressLayout = view.findViewById(IdRes2.download_progress_layout);
-        downloadProgressBar = view.findViewById(IdRes2.pbwebDownload);
-        downloadProgressText = view.findViewById(IdRes2.download_progress_text);
-        redownloadLayout = view.findViewById(IdRes2.redownload);
-        retryDownloadButton = view.findViewById(IdRes2.retrydownload);
-        recheckLayout = view.findViewById(IdRes2.recheck);
-        retryCheckButton = view.findViewById(IdRes2.retrycheck);
-        checkingUpdateView = view.findViewById(IdRes2.checkingupdate);
-        restartAppLayout = view.findViewById(IdRes2.restartapplayout);
+        versionText = view.findViewById(R.id.version);
+        enterButton = view.findViewById(R.id.enter);
+        downloadButton = view.findViewById(R.id.downloadorupdate);
+        downloadProgressLayout = view.findViewById(R.id.download_progress_layout);
+        downloadProgressBar = view.findViewById(R.id.pbwebDownload);
+        downloadProgressText = view.findViewById(R.id.download_progress_text);
+        redownloadLayout = view.findViewById(R.id.redownload);
+        retryDownloadButton = view.findViewById(R.id.retrydownload);
+        recheckLayout = view.findViewById(R.id.recheck);
+        retryCheckButton = view.findViewById(R.id.retrycheck);
+        checkingUpdateView = view.findViewById(R.id.checkingupdate);
+        restartAppLayout = view.findViewById(R.id.restartapplayout);
         
         // The initial state is drawn before the listener is registered, so the view reflects the
         // manager's state even if no callback ever comes.
@@ -136,7 +134,7 @@ public class XuanWuFragment extends BaseContentFragment {
             XuanWuDownloadAPKManager.getInstance(gameId).checkForUpdates();
         }
 
-        ImageView bg = view.findViewById(IdRes2.bg);
+        ImageView bg = view.findViewById(R.id.bg);
         if (bg != null) {
             // An explicit bgImageUrl takes precedence over the page function's background.
             if (!TextUtils.isEmpty(bgImageUrl)) {
@@ -149,29 +147,29 @@ public class XuanWuFragment extends BaseContentFragment {
             }
         }
         
-        View funcationMenu = view.findViewById(IdRes2.funcation);
+        View funcationMenu = view.findViewById(R.id.funcation);
         // The function menu is always hidden on this page.
         funcationMenu.setVisibility(View.GONE);
 
         HomePageFunction function = MainTabManager.getInstance().getFunction(gameId, pageIndex);
         if (function != null && !TextUtils.isEmpty(function.title)) {
-        	((TextView) view.findViewById(IdRes2.title)).setText(function.title);
+        	((TextView) view.findViewById(R.id.title)).setText(function.title);
         } else {
-        	((TextView) view.findViewById(IdRes2.title)).setText("");
+        	((TextView) view.findViewById(R.id.title)).setText("");
         }
         // Inside MainActivity the title nav menu replaces the back button. Elsewhere back finishes
         // the host activity.
         if (getActivity() instanceof MainActivity) {
-        	view.findViewById(IdRes2.back).setVisibility(View.GONE);
+        	view.findViewById(R.id.back).setVisibility(View.GONE);
 
-        	TitleNavMenu titleNavMenu = (TitleNavMenu) view.findViewById(IdRes2.tgt_title_nav_menu);
+        	TitleNavMenu titleNavMenu = (TitleNavMenu) view.findViewById(R.id.tgt_title_nav_menu);
         	titleNavMenu.setVisibility(View.VISIBLE);
         	titleNavMenu.setActivity(getActivity());
         } else {
-        	view.findViewById(IdRes2.back).setVisibility(View.VISIBLE);
-        	view.findViewById(IdRes2.tgt_title_nav_menu).setVisibility(View.GONE);
+        	view.findViewById(R.id.back).setVisibility(View.VISIBLE);
+        	view.findViewById(R.id.tgt_title_nav_menu).setVisibility(View.GONE);
 
-        	view.findViewById(IdRes2.back).setOnClickListener(backClickListener);
+        	view.findViewById(R.id.back).setOnClickListener(backClickListener);
         }
     }
     
@@ -270,7 +268,7 @@ public class XuanWuFragment extends BaseContentFragment {
                     if (gameLaunched && apkReplaced) {
                         enterButton.setVisibility(View.GONE);
                         restartAppLayout.setVisibility(View.VISIBLE);
-                        restartAppLayout.findViewById(IdRes2.restartapp).setOnClickListener(new View.OnClickListener() {
+                        restartAppLayout.findViewById(R.id.restartapp).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 restartApp();
@@ -347,7 +345,7 @@ public class XuanWuFragment extends BaseContentFragment {
     private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == IdRes2.back) {
+            if (v.getId() == R.id.back) {
                 Activity activity = getActivity();
                 if (activity != null) {
                     activity.finish();
@@ -362,9 +360,9 @@ public class XuanWuFragment extends BaseContentFragment {
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
             .cacheOnDisc(true)
-            .showImageForEmptyUri(DrawableIds.xuanwu_bg)
-            .showImageOnFail(DrawableIds.xuanwu_bg)
-            .showImageOnLoading(DrawableIds.xuanwu_bg)
+            .showImageForEmptyUri(R.drawable.xuanwu_bg)
+            .showImageOnFail(R.drawable.xuanwu_bg)
+            .showImageOnLoading(R.drawable.xuanwu_bg)
             .build();
     
     /**
@@ -488,16 +486,16 @@ public class XuanWuFragment extends BaseContentFragment {
             ArrayList<Integer> notifyRes = new ArrayList<>();
             // This list carries no keys, so its order is what identifies each resource; keep it as
             // is.
-            notifyRes.add(DrawableIds.app_logo);
-            notifyRes.add(LayoutIds.x5_system_notify);
-            notifyRes.add(IdRes2.notification_image);
-            notifyRes.add(IdRes2.notification_title);
-            notifyRes.add(IdRes2.notification_text);
-            notifyRes.add(IdRes2.notification_time);
+            notifyRes.add(R.drawable.app_logo);
+            notifyRes.add(R.layout.x5_system_notify);
+            notifyRes.add(R.id.notification_image);
+            notifyRes.add(R.id.notification_title);
+            notifyRes.add(R.id.notification_text);
+            notifyRes.add(R.id.notification_time);
             params.put("notify_res_key", notifyRes);
 
             // 充值页面图片
-            params.put("diamond_resource", DrawableIds.icon_hall_chongzhi);
+            params.put("diamond_resource", R.drawable.icon_hall_chongzhi);
 
             // 进入游戏
             showProgress("正在初始化组件，请稍后...");

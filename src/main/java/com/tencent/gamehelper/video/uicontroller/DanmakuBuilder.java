@@ -2,7 +2,7 @@ package com.tencent.gamehelper.video.uicontroller;
 
 import android.content.Context;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
@@ -67,9 +67,9 @@ public class DanmakuBuilder {
     danmaku.isLive = live;
     // Timed 1200 ms after the view's current time rather than at it.
     danmaku.setTime(danmakuView.getCurrentTime() + 1200);
-    danmaku.textSize = context.getResources().getDimension(AppResources.DimenRes.textsize_21px);
+    danmaku.textSize = context.getResources().getDimension(R.dimen.textsize_21px);
     danmaku.textColor = context.getResources()
-            .getColor(AppResources.ColorIds.live_danmaku_text_color);
+            .getColor(R.color.live_danmaku_text_color);
     // Zero clears the shadow and border colors.
     danmaku.textShadowColor = 0;
     danmaku.borderColor = 0;
@@ -82,12 +82,12 @@ public class DanmakuBuilder {
     danmaku.priority = 1;
     danmaku.isLive = live;
     danmaku.setTime(danmakuView.getCurrentTime() + 1200);
-    danmaku.textSize = context.getResources().getDimension(AppResources.DimenRes.textsize_21px);
+    danmaku.textSize = context.getResources().getDimension(R.dimen.textsize_21px);
     danmaku.textColor = context.getResources()
-            .getColor(AppResources.ColorIds.live_danmaku_text_color);
+            .getColor(R.color.live_danmaku_text_color);
     danmaku.textShadowColor = 0;
     danmaku.borderColor = context.getResources()
-            .getColor(AppResources.ColorIds.live_danmaku_border_color);
+            .getColor(R.color.live_danmaku_border_color);
     return danmaku;
   }
 
@@ -98,7 +98,7 @@ public class DanmakuBuilder {
   private BaseDanmaku applyNoStyle(BaseDanmaku danmaku) {
     danmaku.isLive = live;
     danmaku.setTime(danmakuView.getCurrentTime() + 1200);
-    danmaku.textSize = context.getResources().getDimension(AppResources.DimenRes.textsize_21px);
+    danmaku.textSize = context.getResources().getDimension(R.dimen.textsize_21px);
     return danmaku;
   }
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.bible.utils.DeviceUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.device.DeviceInfo;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -36,15 +36,15 @@ import org.json.JSONObject;
  */
 public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListener {
 
-    @BindView(AppResources.IdRes2.live_full_title)
+    @BindView(R.id.live_full_title)
     TextView mTvTitle;
-    @BindView(AppResources.IdRes2.live_full_danmu)
+    @BindView(R.id.live_full_danmu)
     ImageView mIvDanmu;
-    @BindView(AppResources.IdRes2.live_full_watch_num)
+    @BindView(R.id.live_full_watch_num)
     TextView mTvOnline;
-    @BindView(AppResources.IdRes2.live_full_source)
+    @BindView(R.id.live_full_source)
     TextView mTvSource;
-    @BindView(AppResources.IdRes2.live_full_route)
+    @BindView(R.id.live_full_route)
     TextView mTvRoute;
 
     private Context context;
@@ -67,13 +67,13 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
         // Field initializers run before the rest of the constructor body, so playerListener is
         // already non-null here.
         this.controller.setEventListener(playerListener);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.full_info_live_uicontroller_layout,this,true);
+        LayoutInflater.from(context).inflate(R.layout.full_info_live_uicontroller_layout,this,true);
         ButterKnife.bind(this);
-        findViewById(AppResources.IdRes2.back).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_speak).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_share).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_top).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_bottom).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.live_full_speak).setOnClickListener(this);
+        findViewById(R.id.live_full_share).setOnClickListener(this);
+        findViewById(R.id.live_full_top).setOnClickListener(this);
+        findViewById(R.id.live_full_bottom).setOnClickListener(this);
         mIvDanmu.setOnClickListener(this);
         mTvOnline.setOnClickListener(this);
         mTvSource.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
         if(configVideo.f_source == 0){
             mTvRoute.setVisibility(View.GONE);
         }
-        DanmakuView danmakuView = ((DanmakuView) findViewById(AppResources.IdRes2.danmaku_view));
+        DanmakuView danmakuView = ((DanmakuView) findViewById(R.id.danmaku_view));
         danmakuController = new DanmakuController.DanmakuControllerBuilder(danmakuView,configVideo).build();
         danmakuController.start();
         // onExit is reused to fill the title, online count and share visibility at creation.
@@ -92,7 +92,7 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
         applyDanmuMode(configVideo.danmuMode);
         updateSource(configVideo.quality);
         if(!configVideo.showShare){
-            findViewById(AppResources.IdRes2.live_full_share).setVisibility(View.GONE);
+            findViewById(R.id.live_full_share).setVisibility(View.GONE);
         }
     }
 
@@ -144,22 +144,22 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == AppResources.IdRes2.back){
+        if(id == R.id.back){
             // backSmall selects onExitFullScreen instead of onBack.
             if(configVideo.backSmall)
                 actionListener.onExitFullScreen();
             else
                 actionListener.onBack();
-        }else if(id == AppResources.IdRes2.live_full_online){
+        }else if(id == R.id.live_full_online){
             //do nothing
-        }else if(id == AppResources.IdRes2.live_full_danmu){
+        }else if(id == R.id.live_full_danmu){
             toggleDanmu();
-        }else if(id == AppResources.IdRes2.live_full_share){
+        }else if(id == R.id.live_full_share){
             toggle();
             actionListener.onShare();
-        }else if(id == AppResources.IdRes2.live_full_top){
+        }else if(id == R.id.live_full_top){
             //do nothing
-        }else if(id == AppResources.IdRes2.live_full_bottom){
+        }else if(id == R.id.live_full_bottom){
             //do nothing
         }else{
             // Every other id, including live_full_source and live_full_route, goes to showSubView.
@@ -175,13 +175,13 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
         String title = configVideo.title.length() <= 16 ? configVideo.title : configVideo.title.substring(0,16) + "...";
         mTvTitle.setText(title);
         // The online count is formatted into a string resource and rendered as HTML.
-        String tmp = getResources().getString(AppResources.StringRes.live_online_number, configVideo.totalCount);
+        String tmp = getResources().getString(R.string.live_online_number, configVideo.totalCount);
         mTvOnline.setText(Html.fromHtml(tmp));
         mTvOnline.setVisibility(configVideo.hideOnlieText ? View.GONE : View.VISIBLE);
         if(configVideo.showShare){
-            findViewById(AppResources.IdRes2.live_full_share).setVisibility(View.VISIBLE);
+            findViewById(R.id.live_full_share).setVisibility(View.VISIBLE);
         }else{
-            findViewById(AppResources.IdRes2.live_full_share).setVisibility(View.GONE);
+            findViewById(R.id.live_full_share).setVisibility(View.GONE);
         }
     }
 
@@ -231,18 +231,18 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
         int img = 0;
         int height = 0;
         int layout = -1;
-        DanmakuView view = ((DanmakuView) findViewById(AppResources.IdRes2.danmaku_view));
+        DanmakuView view = ((DanmakuView) findViewById(R.id.danmaku_view));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         int videoHeight = DeviceUtils.getScreenHeight(getContext());
         configVideo.danmuMode = mode;
         if(mode == 1) {
-            img = AppResources.DrawableIds.live_danmu_open;height = videoHeight;
+            img = R.drawable.live_danmu_open;height = videoHeight;
         }else if(mode == 2) {
-            img = AppResources.DrawableIds.live_danmu_half;height = videoHeight / 2;
+            img = R.drawable.live_danmu_half;height = videoHeight / 2;
         }else if(mode == 3) {
-            img = AppResources.DrawableIds.live_danmu_half;height = videoHeight;layout = 2;
+            img = R.drawable.live_danmu_half;height = videoHeight;layout = 2;
         }else if(mode == 0){
-            img = AppResources.DrawableIds.live_danmu_close;height = 0;
+            img = R.drawable.live_danmu_close;height = 0;
         }
         params.height = height;
         view.setLayoutParams(params);
@@ -271,10 +271,10 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
         if(animating)return;
         BasicView subView = null;
 
-        if(id == AppResources.IdRes2.live_full_speak) {
+        if(id == R.id.live_full_speak) {
             subView = new SpeakView(context,controller);
             toggle();
-        }else if(id == AppResources.IdRes2.live_full_source){
+        }else if(id == R.id.live_full_source){
             mTvSource.setSelected(!mTvSource.isSelected());
             subView = new SourceView(context,this ,getTopHeight(),configVideo,controller);
             // Held weakly so a pending network reply does not keep a removed sub view alive.
@@ -300,7 +300,7 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
                     }
                 });
             }
-        }else if(id == AppResources.IdRes2.live_full_route){
+        }else if(id == R.id.live_full_route){
             mTvRoute.setSelected(!mTvRoute.isSelected());
             // dmWidth indexes getScreenDimensions(): 0 when the controller has a video size,
             // otherwise 1. leftMargin is that dimension minus the route button's right edge, e.g.
@@ -335,7 +335,7 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
         }
         // The content layout holds at most one sub view. It is cleared even when no sub view was
         // made.
-        RelativeLayout contentLayout = (RelativeLayout) findViewById(AppResources.IdRes2.content_layout);
+        RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
         contentLayout.removeAllViews();
         if(subView != null){
             contentLayout.addView(subView);
@@ -360,8 +360,8 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
     protected void show() {
         int topHeight = getTopHeight();
         AnimatorSet animatorSet = new AnimatorSet();
-        View top = findViewById(AppResources.IdRes2.live_full_top);
-        View bottom = findViewById(AppResources.IdRes2.live_full_bottom);
+        View top = findViewById(R.id.live_full_top);
+        View bottom = findViewById(R.id.live_full_bottom);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(top, "translationY", -topHeight, 0);
         ObjectAnimator translationY2 = ObjectAnimator.ofFloat(bottom, "translationY", topHeight, 0);
         animatorSet.addListener(animatorListener);
@@ -374,8 +374,8 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
     protected void hide() {
         int topHeight = getTopHeight();
         AnimatorSet animatorSet = new AnimatorSet();
-        View top = findViewById(AppResources.IdRes2.live_full_top);
-        View bottom = findViewById(AppResources.IdRes2.live_full_bottom);
+        View top = findViewById(R.id.live_full_top);
+        View bottom = findViewById(R.id.live_full_bottom);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(top, "translationY", 0, -topHeight);
         ObjectAnimator translationY2 = ObjectAnimator.ofFloat(bottom, "translationY", 0, topHeight);
         animatorSet.addListener(animatorListener);
@@ -405,14 +405,14 @@ public class InfoUIFullLayout extends UIBaseLayout implements View.OnClickListen
     @Override
     protected void onAutoHide() {
         super.onAutoHide();
-        RelativeLayout contentLayout = (RelativeLayout) findViewById(AppResources.IdRes2.content_layout);
+        RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
         mTvRoute.setSelected(false);
         mTvSource.setSelected(false);
         if(contentLayout != null)contentLayout.removeAllViews();
     }
 
     private int getTopHeight() {
-        return findViewById(AppResources.IdRes2.live_full_top).getHeight();
+        return findViewById(R.id.live_full_top).getHeight();
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Butter Knife binding. findRequiredViewAsType throws if a view is missing or of another type.
@@ -23,11 +23,11 @@ public class InfoUIFullLayout_ViewBinding<T extends InfoUIFullLayout> implements
   public InfoUIFullLayout_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_title, "field 'mTvTitle'", TextView.class);
-    target.mIvDanmu = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_danmu, "field 'mIvDanmu'", ImageView.class);
-    target.mTvOnline = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_watch_num, "field 'mTvOnline'", TextView.class);
-    target.mTvSource = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_source, "field 'mTvSource'", TextView.class);
-    target.mTvRoute = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_route, "field 'mTvRoute'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.live_full_title, "field 'mTvTitle'", TextView.class);
+    target.mIvDanmu = Utils.findRequiredViewAsType(source, R.id.live_full_danmu, "field 'mIvDanmu'", ImageView.class);
+    target.mTvOnline = Utils.findRequiredViewAsType(source, R.id.live_full_watch_num, "field 'mTvOnline'", TextView.class);
+    target.mTvSource = Utils.findRequiredViewAsType(source, R.id.live_full_source, "field 'mTvSource'", TextView.class);
+    target.mTvRoute = Utils.findRequiredViewAsType(source, R.id.live_full_route, "field 'mTvRoute'", TextView.class);
   }
 
   /**

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.Contact;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -34,15 +34,15 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
     private DanmakuController danmakuController;
     private DisplayMode actionListener = DisplayMode.DUMMY_LISTENER;
 
-    @BindView(AppResources.IdRes2.live_simple_watch_num)
+    @BindView(R.id.live_simple_watch_num)
     TextView mTvOnline;
-    @BindView(AppResources.IdRes2.live_person_avatar)
+    @BindView(R.id.live_person_avatar)
     ComAvatarViewGroup livePersonAvatar;
-    @BindView(AppResources.IdRes2.live_nickname_view)
+    @BindView(R.id.live_nickname_view)
     TextView liveNicknameView;
-    @BindView(AppResources.IdRes2.live_silence_btn)
+    @BindView(R.id.live_silence_btn)
     ImageView liveSilenceBtn;
-    @BindView(AppResources.IdRes2.live_simple_full)
+    @BindView(R.id.live_simple_full)
     ImageView liveFullBtn;
 
     /**
@@ -54,14 +54,14 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
         configVideo = config;
         this.controller = controller;
         if (configVideo == null) configVideo = ConfigVideo.newInstance();
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.simple_info_live_uicontroller_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.simple_info_live_uicontroller_layout, this, true);
         ButterKnife.bind(this);
-        findViewById(AppResources.IdRes2.live_simple_top).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_simple_bottom).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_silence_btn).setOnClickListener(this);
+        findViewById(R.id.live_simple_top).setOnClickListener(this);
+        findViewById(R.id.live_simple_bottom).setOnClickListener(this);
+        findViewById(R.id.live_silence_btn).setOnClickListener(this);
         liveFullBtn.setOnClickListener(this);
         mTvOnline.setOnClickListener(this);
-        DanmakuView danmakuView = ((DanmakuView) findViewById(AppResources.IdRes2.danmaku_view));
+        DanmakuView danmakuView = ((DanmakuView) findViewById(R.id.danmaku_view));
         danmakuController = new DanmakuController
                 .DanmakuControllerBuilder(danmakuView, configVideo)
                 .layoutMode(2)
@@ -72,14 +72,14 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
         }
         // A selected button means audible. silenced starts false to match.
         liveSilenceBtn.setSelected(true);
-        liveFullBtn.setImageResource(AppResources.DrawableIds.live_room_entrance_icon);
+        liveFullBtn.setImageResource(R.drawable.live_room_entrance_icon);
     }
 
     @Override
     public void onExit() {
         // The constructor calls this before setContact, so the avatar and nickname appear only
         // when onExit runs again after a contact is set.
-        String tmp = getResources().getString(AppResources.StringRes.live_online_number, configVideo.totalCount);
+        String tmp = getResources().getString(R.string.live_online_number, configVideo.totalCount);
         mTvOnline.setText(Html.fromHtml(tmp));
         if (configVideo.showIGroup > 0 || configVideo.showIGroup != 0) {
         }
@@ -140,22 +140,22 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.back) {
+        if (id == R.id.back) {
             actionListener.onBack();
-        } else if (id == AppResources.IdRes2.live_simple_share) {
+        } else if (id == R.id.live_simple_share) {
             toggle();
             actionListener.onShare();
-        } else if (id == AppResources.IdRes2.live_simple_full) {
+        } else if (id == R.id.live_simple_full) {
             actionListener.onEnterFullScreen();
-        } else if (id == AppResources.IdRes2.live_simple_online) {
+        } else if (id == R.id.live_simple_online) {
             //do nothing
-        } else if (id == AppResources.IdRes2.live_simple_image_text_chat) {
+        } else if (id == R.id.live_simple_image_text_chat) {
             LiveChatFragment.sendLiveGroupRequest(getContext(), configVideo.imageGroupId, 21000);
-        } else if (id == AppResources.IdRes2.live_simple_top) {
+        } else if (id == R.id.live_simple_top) {
             //do nothing
-        } else if (id == AppResources.IdRes2.live_simple_bottom) {
+        } else if (id == R.id.live_simple_bottom) {
             //do nothing
-        } else if (id == AppResources.IdRes2.live_silence_btn) {
+        } else if (id == R.id.live_silence_btn) {
             // The selection, mute state, silenced flag and icon are flipped together. Nothing
             // changes when controller is null.
             if (controller != null) {
@@ -163,12 +163,12 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
                     liveSilenceBtn.setSelected(false);
                     controller.setMute(true);
                     silenced = true;
-                    liveSilenceBtn.setImageDrawable(getResources().getDrawable(AppResources.DrawableIds.live_silence_btn));
+                    liveSilenceBtn.setImageDrawable(getResources().getDrawable(R.drawable.live_silence_btn));
                 } else {
                     liveSilenceBtn.setSelected(true);
                     controller.setMute(false);
                     silenced = false;
-                    liveSilenceBtn.setImageDrawable(getResources().getDrawable(AppResources.DrawableIds.live_voice_btn));
+                    liveSilenceBtn.setImageDrawable(getResources().getDrawable(R.drawable.live_voice_btn));
 
                 }
             }
@@ -188,13 +188,13 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
             if (liveSilenceBtn.isSelected()) {
                 liveSilenceBtn.setSelected(false);
                 controller.setMute(true);
-                liveSilenceBtn.setImageDrawable(getResources().getDrawable(AppResources.DrawableIds.live_silence_btn));
+                liveSilenceBtn.setImageDrawable(getResources().getDrawable(R.drawable.live_silence_btn));
             }
         } else {
             if (!liveSilenceBtn.isSelected()) {
                 liveSilenceBtn.setSelected(true);
                 controller.setMute(false);
-                liveSilenceBtn.setImageDrawable(getResources().getDrawable(AppResources.DrawableIds.live_voice_btn));
+                liveSilenceBtn.setImageDrawable(getResources().getDrawable(R.drawable.live_voice_btn));
             }
         }
     }
@@ -207,7 +207,7 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
         if (liveSilenceBtn.isSelected()) {
             liveSilenceBtn.setSelected(false);
             controller.setMute(true);
-            liveSilenceBtn.setImageDrawable(getResources().getDrawable(AppResources.DrawableIds.live_silence_btn));
+            liveSilenceBtn.setImageDrawable(getResources().getDrawable(R.drawable.live_silence_btn));
         }
     }
 
@@ -225,8 +225,8 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
     protected void show() {
         int topHeight = getTopHeight();
         AnimatorSet animatorSet = new AnimatorSet();
-        View top = findViewById(AppResources.IdRes2.live_simple_top);
-        View bottom = findViewById(AppResources.IdRes2.live_simple_bottom);
+        View top = findViewById(R.id.live_simple_top);
+        View bottom = findViewById(R.id.live_simple_bottom);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(top, "translationY", -topHeight, 0);
         ObjectAnimator translationY2 = ObjectAnimator.ofFloat(bottom, "translationY", topHeight, 0);
         animatorSet.addListener(animatorListener);
@@ -239,8 +239,8 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
     protected void hide() {
         int topHeight = getTopHeight();
         AnimatorSet animatorSet = new AnimatorSet();
-        View top = findViewById(AppResources.IdRes2.live_simple_top);
-        View bottom = findViewById(AppResources.IdRes2.live_simple_bottom);
+        View top = findViewById(R.id.live_simple_top);
+        View bottom = findViewById(R.id.live_simple_bottom);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(top, "translationY", 0, -topHeight);
         ObjectAnimator translationY2 = ObjectAnimator.ofFloat(bottom, "translationY", 0, topHeight);
         animatorSet.addListener(animatorListener);
@@ -258,7 +258,7 @@ public class InfoUISimpleLayout extends UIBaseLayout implements View.OnClickList
     }
 
     private int getTopHeight() {
-        return findViewById(AppResources.IdRes2.live_simple_top).getHeight();
+        return findViewById(R.id.live_simple_top).getHeight();
     }
 
 }

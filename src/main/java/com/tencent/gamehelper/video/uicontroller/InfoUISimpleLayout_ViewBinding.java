@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.commonheader.ComAvatarViewGroup;
 
 /**
@@ -23,11 +23,11 @@ public class InfoUISimpleLayout_ViewBinding<T extends InfoUISimpleLayout> implem
   public InfoUISimpleLayout_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvOnline = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_simple_watch_num, "field 'mTvOnline'", TextView.class);
-    target.livePersonAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_person_avatar, "field 'livePersonAvatar'", ComAvatarViewGroup.class);
-    target.liveNicknameView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_nickname_view, "field 'liveNicknameView'", TextView.class);
-    target.liveSilenceBtn = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_silence_btn, "field 'liveSilenceBtn'", ImageView.class);
-    target.liveFullBtn = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_simple_full, "field 'liveFullBtn'", ImageView.class);
+    target.mTvOnline = Utils.findRequiredViewAsType(source, R.id.live_simple_watch_num, "field 'mTvOnline'", TextView.class);
+    target.livePersonAvatar = Utils.findRequiredViewAsType(source, R.id.live_person_avatar, "field 'livePersonAvatar'", ComAvatarViewGroup.class);
+    target.liveNicknameView = Utils.findRequiredViewAsType(source, R.id.live_nickname_view, "field 'liveNicknameView'", TextView.class);
+    target.liveSilenceBtn = Utils.findRequiredViewAsType(source, R.id.live_silence_btn, "field 'liveSilenceBtn'", ImageView.class);
+    target.liveFullBtn = Utils.findRequiredViewAsType(source, R.id.live_simple_full, "field 'liveFullBtn'", ImageView.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.video.ConfigVideo;
 import com.tencent.gamehelper.video.PlayUrlUtils;
 import com.tencent.gamehelper.video.vicontroller.VideoController;
@@ -33,9 +33,9 @@ public class RouteView extends BasicView implements View.OnClickListener {
 
         this.config = config;
         this.controller = controller;
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.live_route_view, this, true);
-        findViewById(AppResources.IdRes2.container).setOnClickListener(this);
-        fullRouteText = (TextView) rootView.findViewById(AppResources.IdRes2.live_full_route);
+        LayoutInflater.from(context).inflate(R.layout.live_route_view, this, true);
+        findViewById(R.id.container).setOnClickListener(this);
+        fullRouteText = (TextView) rootView.findViewById(R.id.live_full_route);
 
         // Rows must exist before applyRoute runs, because it can only highlight an existing row.
         // With no rows, nothing is highlighted and config.route is left unchanged.
@@ -43,7 +43,7 @@ public class RouteView extends BasicView implements View.OnClickListener {
         applyRoute(this.config.route, false);
 
         // offset the route list from the bottom and right edges
-        View container = findViewById(AppResources.IdRes2.live_route_content);
+        View container = findViewById(R.id.live_route_content);
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) container.getLayoutParams();
         p.bottomMargin = DensityUtil.dpToPx(context, 10f) + bottomMargin;
         // Right margin is parentWidth minus 10dp. For example, 1080px wide at density 3 gives 1080
@@ -59,7 +59,7 @@ public class RouteView extends BasicView implements View.OnClickListener {
         // are reused and 2 are added. With 4 rows and 2 extensions, the child at index 2 is
         // removed twice.
         List<String> url_ext_list = PlayUrlUtils.getExtensions(config);
-        LinearLayout contentView = (LinearLayout) findViewById(AppResources.IdRes2.live_route_content);
+        LinearLayout contentView = (LinearLayout) findViewById(R.id.live_route_content);
         int count_a = contentView.getChildCount();
         int count_b = url_ext_list.size();
         int min = Math.min(count_a, count_b);
@@ -70,13 +70,13 @@ public class RouteView extends BasicView implements View.OnClickListener {
                 ViewGroup item = (ViewGroup) contentView.getChildAt(i);
                 TextView textView = (TextView) item.getChildAt(0);
                 textView.setText("线路" + (i + 1));
-                textView.setTextColor(getResources().getColor(AppResources.ColorIds.white));
+                textView.setTextColor(getResources().getColor(R.color.white));
                 item.setOnClickListener(this);
                 item.setTag(ext);
             } else if (i >= count_a && i < max) {
                 String ext = url_ext_list.get(i);
-                View item = LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.live_route_item_view, null);
-                TextView textView = (TextView) item.findViewById(AppResources.IdRes2.live_route_text);
+                View item = LayoutInflater.from(getContext()).inflate(R.layout.live_route_item_view, null);
+                TextView textView = (TextView) item.findViewById(R.id.live_route_text);
                 textView.setText("线路" + (i + 1));
                 item.setOnClickListener(this);
                 item.setTag(ext);
@@ -97,10 +97,10 @@ public class RouteView extends BasicView implements View.OnClickListener {
         int id = v.getId();
         // The container is the backdrop. Tapping it closes the popup and clears the label's
         // selected state.
-        if (id == AppResources.IdRes2.container) {
+        if (id == R.id.container) {
             setVisibility(GONE);
             fullRouteText.setSelected(false);
-        } else if (id == AppResources.IdRes2.live_route_item) {
+        } else if (id == R.id.live_route_item) {
             String urlExt = (String) v.getTag();
             // The highlight moves only when switchRoute reports a switch; the popup hides either
             // way.
@@ -116,15 +116,15 @@ public class RouteView extends BasicView implements View.OnClickListener {
      * Labels are numbered from 1 in list order.
      */
     private void populateRoutes() {
-        ViewGroup contentView = (ViewGroup) findViewById(AppResources.IdRes2.live_route_content);
+        ViewGroup contentView = (ViewGroup) findViewById(R.id.live_route_content);
 
         if (config.f_source == 1) {
             List<String> url_ext_list = PlayUrlUtils.getExtensions(config);
 
             for (int i = 0; i < url_ext_list.size(); i++) {
                 String ext = url_ext_list.get(i);
-                View item = LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.live_route_item_view, null);
-                TextView textView = (TextView) item.findViewById(AppResources.IdRes2.live_route_text);
+                View item = LayoutInflater.from(getContext()).inflate(R.layout.live_route_item_view, null);
+                TextView textView = (TextView) item.findViewById(R.id.live_route_text);
                 textView.setText("线路" + (i + 1));
                 item.setOnClickListener(this);
                 item.setTag(ext);
@@ -138,7 +138,7 @@ public class RouteView extends BasicView implements View.OnClickListener {
      * Returns false when no row matches or urlExt is already the current route.
      */
     private boolean switchRoute(String urlExt) {
-        LinearLayout contentView = (LinearLayout) findViewById(AppResources.IdRes2.live_route_content);
+        LinearLayout contentView = (LinearLayout) findViewById(R.id.live_route_content);
 
         int count = contentView.getChildCount();
         boolean switched = false;
@@ -160,7 +160,7 @@ public class RouteView extends BasicView implements View.OnClickListener {
      */
     private void applyRoute(String urlExt, boolean deslect) {
         resetRouteColors();
-        LinearLayout contentView = (LinearLayout) findViewById(AppResources.IdRes2.live_route_content);
+        LinearLayout contentView = (LinearLayout) findViewById(R.id.live_route_content);
         int count = contentView.getChildCount();
         for (int i = 0; i < count; i++) {
             ViewGroup child = (ViewGroup) contentView.getChildAt(i);
@@ -168,7 +168,7 @@ public class RouteView extends BasicView implements View.OnClickListener {
             if (TextUtils.equals(currentExt, urlExt)) {
                 config.route = urlExt;
                 TextView textView = (TextView) child.getChildAt(0);
-                textView.setTextColor(getResources().getColor(AppResources.ColorIds.live_text_orange));
+                textView.setTextColor(getResources().getColor(R.color.live_text_orange));
                 fullRouteText.setText("线路" + (i + 1));
                 if (deslect) {
                     fullRouteText.setSelected(false);
@@ -183,12 +183,12 @@ public class RouteView extends BasicView implements View.OnClickListener {
      * Assumes every row's first child is a TextView.
      */
     private void resetRouteColors() {
-        LinearLayout contentView = (LinearLayout) findViewById(AppResources.IdRes2.live_route_content);
+        LinearLayout contentView = (LinearLayout) findViewById(R.id.live_route_content);
         int count = contentView.getChildCount();
         for (int i = 0; i < count; i++) {
             ViewGroup child = (ViewGroup) contentView.getChildAt(i);
             TextView textView = (TextView) child.getChildAt(0);
-            textView.setTextColor(getResources().getColor(AppResources.ColorIds.white));
+            textView.setTextColor(getResources().getColor(R.color.white));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.gamehelper.video.uicontroller;
 
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Tapping the backdrop container hides this view; other clicks are ignored.
@@ -16,7 +16,7 @@ public class ShareView extends BasicView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.container) {
+        if (id == R.id.container) {
             setVisibility(GONE);
         }
     }

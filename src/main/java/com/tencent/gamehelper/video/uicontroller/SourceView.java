@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.video.ConfigVideo;
 import com.tencent.gamehelper.video.PlayUrlUtils;
 import com.tencent.gamehelper.video.vicontroller.VideoController;
@@ -35,16 +35,16 @@ public class SourceView extends BasicView implements View.OnClickListener {
         this.config = config;
         this.controller = controller;
 
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.live_source_view, this, true);
-        findViewById(AppResources.IdRes2.container).setOnClickListener(this);
-        fullQualityText = (TextView) rootView.findViewById(AppResources.IdRes2.live_full_source);
+        LayoutInflater.from(context).inflate(R.layout.live_source_view, this, true);
+        findViewById(R.id.container).setOnClickListener(this);
+        fullQualityText = (TextView) rootView.findViewById(R.id.live_full_source);
 
         // Rows must exist before applyQuality can highlight one.
         populateQualities();
         applyQuality(this.config.quality, false);
 
         // offset the quality list from the bottom edge
-        View container = findViewById(AppResources.IdRes2.live_quality_content);
+        View container = findViewById(R.id.live_quality_content);
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) container.getLayoutParams();
         // Bottom margin is 10dp plus the rightMargin argument. For example, 20px at density 2 plus
         // 40 gives 60px.
@@ -62,7 +62,7 @@ public class SourceView extends BasicView implements View.OnClickListener {
             quality_list.add(cfg.quality);
         }
 
-        LinearLayout contentView = (LinearLayout) findViewById(AppResources.IdRes2.live_quality_content);
+        LinearLayout contentView = (LinearLayout) findViewById(R.id.live_quality_content);
         int count_a = contentView.getChildCount();
         int count_b = quality_list.size();
         int min = Math.min(count_a, count_b);
@@ -78,14 +78,14 @@ public class SourceView extends BasicView implements View.OnClickListener {
                 List<Object> obj_list = controller.queryItems(resolution);
                 TextView textView = (TextView) item.getChildAt(0);
                 textView.setText((String) obj_list.get(0));
-                textView.setTextColor(getResources().getColor(AppResources.ColorIds.white));
+                textView.setTextColor(getResources().getColor(R.color.white));
                 item.setOnClickListener(this);
                 item.setTag(resolution);
             } else if (i >= count_a && i < max) {
                 String resolution = quality_list.get(i);
                 List<Object> obj_list = controller.queryItems(resolution);
-                View item = LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.live_source_item_view, null);
-                TextView textView = (TextView) item.findViewById(AppResources.IdRes2.live_quality_text);
+                View item = LayoutInflater.from(getContext()).inflate(R.layout.live_source_item_view, null);
+                TextView textView = (TextView) item.findViewById(R.id.live_quality_text);
                 textView.setText((String) obj_list.get(0));
                 item.setOnClickListener(this);
                 item.setTag(resolution);
@@ -104,10 +104,10 @@ public class SourceView extends BasicView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.container) {
+        if (id == R.id.container) {
             setVisibility(GONE);
             fullQualityText.setSelected(false);
-        } else if (id == AppResources.IdRes2.live_quality_item) {
+        } else if (id == R.id.live_quality_item) {
             String quality = (String) v.getTag();
             // Styling moves only when switchQuality reports a switch; the popup hides either way.
             if (switchQuality(quality)) {
@@ -122,7 +122,7 @@ public class SourceView extends BasicView implements View.OnClickListener {
      * == 1 and the list is empty, config.quality is appended to config's own list.
      */
     private void populateQualities() {
-        ViewGroup contentView = (ViewGroup) findViewById(AppResources.IdRes2.live_quality_content);
+        ViewGroup contentView = (ViewGroup) findViewById(R.id.live_quality_content);
 
         List<String> qualityList = config.qualityList;
 
@@ -133,8 +133,8 @@ public class SourceView extends BasicView implements View.OnClickListener {
 
         for (String resolution : qualityList) {
             List<Object> obj_list = controller.queryItems(resolution);
-            View item = LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.live_source_item_view, null);
-            TextView textView = (TextView) item.findViewById(AppResources.IdRes2.live_quality_text);
+            View item = LayoutInflater.from(getContext()).inflate(R.layout.live_source_item_view, null);
+            TextView textView = (TextView) item.findViewById(R.id.live_quality_text);
             textView.setText((String) obj_list.get(0));
             item.setOnClickListener(this);
             item.setTag(resolution);
@@ -148,7 +148,7 @@ public class SourceView extends BasicView implements View.OnClickListener {
      * quality.
      */
     private boolean switchQuality(String toResolution) {
-        LinearLayout contentView = (LinearLayout) findViewById(AppResources.IdRes2.live_quality_content);
+        LinearLayout contentView = (LinearLayout) findViewById(R.id.live_quality_content);
 
         int count = contentView.getChildCount();
         boolean switched = false;
@@ -170,7 +170,7 @@ public class SourceView extends BasicView implements View.OnClickListener {
      */
     private void applyQuality(String resolution, boolean deslect) {
         resetQualityStyles();
-        LinearLayout contentView = (LinearLayout) findViewById(AppResources.IdRes2.live_quality_content);
+        LinearLayout contentView = (LinearLayout) findViewById(R.id.live_quality_content);
         int count = contentView.getChildCount();
         for (int i = 0; i < count; i++) {
             ViewGroup child = (ViewGroup) contentView.getChildAt(i);
@@ -180,7 +180,7 @@ public class SourceView extends BasicView implements View.OnClickListener {
                 List<Object> obj_list = controller.queryItems(resolution);
                 TextView textView = (TextView) child.getChildAt(0);
                 textView.setTypeface(null, Typeface.BOLD);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(AppResources.DimenRes.n_textsize_32px));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.n_textsize_32px));
                 textView.setSelected(true);
                 fullQualityText.setText((String) obj_list.get(0));
                 if (deslect) {
@@ -192,13 +192,13 @@ public class SourceView extends BasicView implements View.OnClickListener {
     }
 
     private void resetQualityStyles() {
-        LinearLayout contentView = (LinearLayout) findViewById(AppResources.IdRes2.live_quality_content);
+        LinearLayout contentView = (LinearLayout) findViewById(R.id.live_quality_content);
         int count = contentView.getChildCount();
         for (int i = 0; i < count; i++) {
             ViewGroup child = (ViewGroup) contentView.getChildAt(i);
             TextView textView = (TextView) child.getChildAt(0);
             textView.setTypeface(null, Typeface.NORMAL);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(AppResources.DimenRes.n_textsize_28px));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.n_textsize_28px));
             textView.setSelected(false);
         }
     }

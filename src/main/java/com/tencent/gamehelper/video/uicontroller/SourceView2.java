@@ -2,7 +2,7 @@ package com.tencent.gamehelper.video.uicontroller;
 
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Deprecated; it only hides itself when its backdrop container is tapped.
@@ -17,7 +17,7 @@ public class SourceView2 extends BasicView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.container) {
+        if (id == R.id.container) {
             setVisibility(GONE);
         }
     }

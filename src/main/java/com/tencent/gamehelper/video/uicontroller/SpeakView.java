@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.utils.KeyboardUtils;
 import com.tencent.gamehelper.video.vicontroller.VideoController;
 
@@ -27,10 +27,10 @@ public class SpeakView extends BasicView implements View.OnClickListener {
         super(context);
 
         this.controller = controller;
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.live_speak_view, this, true);
-        findViewById(AppResources.IdRes2.container).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.chat_action_send).setOnClickListener(this);
-        messageInput = (EditText) findViewById(AppResources.IdRes2.chat_msg_input);
+        LayoutInflater.from(context).inflate(R.layout.live_speak_view, this, true);
+        findViewById(R.id.container).setOnClickListener(this);
+        findViewById(R.id.chat_action_send).setOnClickListener(this);
+        messageInput = (EditText) findViewById(R.id.chat_msg_input);
 
         messageInput.setOnEditorActionListener(editorListener);
     }
@@ -65,10 +65,10 @@ public class SpeakView extends BasicView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.container) {
+        if (id == R.id.container) {
             setVisibility(GONE);
             KeyboardUtils.hideKeyboard(messageInput);
-        } else if (id == AppResources.IdRes2.chat_action_send) {
+        } else if (id == R.id.chat_action_send) {
             sendMessage();
             setVisibility(GONE);
             KeyboardUtils.hideKeyboard(messageInput);

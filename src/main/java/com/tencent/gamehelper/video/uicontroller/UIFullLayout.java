@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.device.DeviceInfo;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -36,19 +36,19 @@ import org.json.JSONObject;
  */
 public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
 
-    @BindView(AppResources.IdRes2.live_full_title)
+    @BindView(R.id.live_full_title)
     TextView mTvTitle;
 
-    @BindView(AppResources.IdRes2.live_full_danmu)
+    @BindView(R.id.live_full_danmu)
     ImageView mIvDanmu;
 
-    @BindView(AppResources.IdRes2.live_full_online)
+    @BindView(R.id.live_full_online)
     TextView mTvOnline;
 
-    @BindView(AppResources.IdRes2.live_full_source)
+    @BindView(R.id.live_full_source)
     TextView mTvSource;
 
-    @BindView(AppResources.IdRes2.live_full_route)
+    @BindView(R.id.live_full_route)
     TextView mTvRoute;
 
     private Context context;
@@ -136,14 +136,14 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
 
         player.setEventListener(playerListener);
 
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.full_live_uicontroller_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.full_live_uicontroller_layout, this, true);
         ButterKnife.bind(this);
 
-        findViewById(AppResources.IdRes2.back).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_speak).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_share).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_top).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_bottom).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.live_full_speak).setOnClickListener(this);
+        findViewById(R.id.live_full_share).setOnClickListener(this);
+        findViewById(R.id.live_full_top).setOnClickListener(this);
+        findViewById(R.id.live_full_bottom).setOnClickListener(this);
         mIvDanmu.setOnClickListener(this);
         mTvOnline.setOnClickListener(this);
         mTvSource.setOnClickListener(this);
@@ -154,7 +154,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
             mTvRoute.setVisibility(View.GONE);
         }
 
-        DanmakuView danmakuView = (DanmakuView) findViewById(AppResources.IdRes2.danmaku_view);
+        DanmakuView danmakuView = (DanmakuView) findViewById(R.id.danmaku_view);
         danmakuController = new DanmakuController.DanmakuControllerBuilder(danmakuView, this.config).build();
         danmakuController.start();
 
@@ -164,7 +164,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
         setDanmuMode(this.config.danmuMode);
         updateSourceText(this.config.quality);
         if (!this.config.showShare) {
-            findViewById(AppResources.IdRes2.live_full_share).setVisibility(View.GONE);
+            findViewById(R.id.live_full_share).setVisibility(View.GONE);
         }
     }
 
@@ -179,21 +179,21 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.back) {
+        if (id == R.id.back) {
             // backSmall chooses between minimising and leaving full screen.
             if (config.backSmall) {
                 callback.onExitFullScreen();
             } else {
                 callback.onBack();
             }
-        } else if (id == AppResources.IdRes2.live_full_online) {
+        } else if (id == R.id.live_full_online) {
 
-        } else if (id == AppResources.IdRes2.live_full_danmu) {
+        } else if (id == R.id.live_full_danmu) {
             toggleDanmu();
-        } else if (id == AppResources.IdRes2.live_full_share) {
+        } else if (id == R.id.live_full_share) {
             toggle();
             callback.onShare();
-        } else if (id == AppResources.IdRes2.live_full_top || id == AppResources.IdRes2.live_full_bottom) {
+        } else if (id == R.id.live_full_top || id == R.id.live_full_bottom) {
 
         } else {
             // The speak, source and route buttons end up here. Any id showSubView does not match
@@ -211,14 +211,14 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
 
         // totalCount fills the format string, and the result is parsed as HTML so markup in the
         // resource takes effect.
-        String sp = getResources().getString(AppResources.StringRes.live_online_number, config.totalCount);
+        String sp = getResources().getString(R.string.live_online_number, config.totalCount);
         mTvOnline.setText(Html.fromHtml(sp));
         mTvOnline.setVisibility(config.hideOnlieText ? View.GONE : View.VISIBLE);
 
         if (config.showShare) {
-            findViewById(AppResources.IdRes2.live_full_share).setVisibility(View.VISIBLE);
+            findViewById(R.id.live_full_share).setVisibility(View.VISIBLE);
         } else {
-            findViewById(AppResources.IdRes2.live_full_share).setVisibility(View.GONE);
+            findViewById(R.id.live_full_share).setVisibility(View.GONE);
         }
     }
 
@@ -241,7 +241,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
         int height = 0;
         int resId = 0;
         int maxLines = -1;
-        DanmakuView danmakuView = (DanmakuView) findViewById(AppResources.IdRes2.danmaku_view);
+        DanmakuView danmakuView = (DanmakuView) findViewById(R.id.danmaku_view);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) danmakuView.getLayoutParams();
         int screenHeight = ScreenUtil.getScreenHeight(getContext());
         // The mode is stored before the layout change, so the next toggleDanmu reads it even if
@@ -249,19 +249,19 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
         config.danmuMode = mode;
         if (mode == 1) {
             height = screenHeight;
-            resId = AppResources.DrawableIds.live_danmu_open;
+            resId = R.drawable.live_danmu_open;
         } else if (mode == 2) {
             // On a 1920 px screen this gives 960 px; integer division drops an odd pixel.
             height = screenHeight / 2;
-            resId = AppResources.DrawableIds.live_danmu_half;
+            resId = R.drawable.live_danmu_half;
         } else if (mode == 3) {
             height = screenHeight;
-            resId = AppResources.DrawableIds.live_danmu_half;
+            resId = R.drawable.live_danmu_half;
             // Mode 3 keeps full height but passes 2 lines; every other mode passes -1.
             maxLines = 2;
         } else if (mode == 0) {
             // Closed means zero height; the controller itself keeps running.
-            resId = AppResources.DrawableIds.live_danmu_close;
+            resId = R.drawable.live_danmu_close;
         }
 
         params.height = height;
@@ -294,11 +294,11 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
 
         BasicView basicView = null;
 
-        if (id == AppResources.IdRes2.live_full_speak) {
+        if (id == R.id.live_full_speak) {
             SpeakView speakView = new SpeakView(context, player);
             basicView = speakView;
             toggle();
-        } else if (id == AppResources.IdRes2.live_full_source) {
+        } else if (id == R.id.live_full_source) {
             // Each tap flips the highlight and rebuilds the panel; a second tap does not close it.
             mTvSource.setSelected(!mTvSource.isSelected());
             final SourceView sourceView = new SourceView(context, this, getTopHeight(), config, player);
@@ -328,7 +328,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
                 });
             }
             basicView = sourceView;
-        } else if (id == AppResources.IdRes2.live_full_route) {
+        } else if (id == R.id.live_full_route) {
             mTvRoute.setSelected(!mTvRoute.isSelected());
             // Selects an entry of getScreenWidths: 0 when the player has a video size, 1
             // otherwise. The panel width is that screen width minus the route button's right edge,
@@ -361,7 +361,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
             basicView = routeView;
         }
 
-        RelativeLayout layout = (RelativeLayout) findViewById(AppResources.IdRes2.content_layout);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.content_layout);
         // The previous panel is always removed first, so at most one panel is shown.
         layout.removeAllViews();
         if (basicView != null) {
@@ -383,8 +383,8 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
         int top = getTopHeight();
         AnimatorSet set = new AnimatorSet();
 
-        View topView = findViewById(AppResources.IdRes2.live_full_top);
-        View bottomView = findViewById(AppResources.IdRes2.live_full_bottom);
+        View topView = findViewById(R.id.live_full_top);
+        View bottomView = findViewById(R.id.live_full_bottom);
 
         // The top bar slides down from -height and the bottom bar up from +height, both reaching 0
         // within 150 ms. animatorListener lets the base class see the animation start and end.
@@ -402,8 +402,8 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
         int top = getTopHeight();
         AnimatorSet set = new AnimatorSet();
 
-        View topView = findViewById(AppResources.IdRes2.live_full_top);
-        View bottomView = findViewById(AppResources.IdRes2.live_full_bottom);
+        View topView = findViewById(R.id.live_full_top);
+        View bottomView = findViewById(R.id.live_full_bottom);
 
         ObjectAnimator a1 = ObjectAnimator.ofFloat(topView, "translationY", 0.0F, -top);
         ObjectAnimator a2 = ObjectAnimator.ofFloat(bottomView, "translationY", 0.0F, top);
@@ -427,7 +427,7 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
     @Override
     protected void onAutoHide() {
         super.onAutoHide();
-        RelativeLayout layout = (RelativeLayout) findViewById(AppResources.IdRes2.content_layout);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.content_layout);
         // Both picker highlights are cleared together with the panel, so no button stays selected
         // without its panel.
         mTvRoute.setSelected(false);
@@ -438,6 +438,6 @@ public class UIFullLayout extends UIBaseLayout implements View.OnClickListener {
     }
 
     private int getTopHeight() {
-        return findViewById(AppResources.IdRes2.live_full_top).getHeight();
+        return findViewById(R.id.live_full_top).getHeight();
     }
 }

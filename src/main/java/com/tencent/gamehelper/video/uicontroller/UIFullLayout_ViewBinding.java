@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the five view fields by id. findRequiredViewAsType fails if a view is missing or has
@@ -22,11 +22,11 @@ public class UIFullLayout_ViewBinding<T extends UIFullLayout> implements Unbinde
 
         this.target = target;
 
-        target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_title, "field 'mTvTitle'", TextView.class);
-        target.mIvDanmu = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_danmu, "field 'mIvDanmu'", ImageView.class);
-        target.mTvOnline = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_online, "field 'mTvOnline'", TextView.class);
-        target.mTvSource = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_source, "field 'mTvSource'", TextView.class);
-        target.mTvRoute = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_route, "field 'mTvRoute'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.live_full_title, "field 'mTvTitle'", TextView.class);
+        target.mIvDanmu = Utils.findRequiredViewAsType(source, R.id.live_full_danmu, "field 'mIvDanmu'", ImageView.class);
+        target.mTvOnline = Utils.findRequiredViewAsType(source, R.id.live_full_online, "field 'mTvOnline'", TextView.class);
+        target.mTvSource = Utils.findRequiredViewAsType(source, R.id.live_full_source, "field 'mTvSource'", TextView.class);
+        target.mTvRoute = Utils.findRequiredViewAsType(source, R.id.live_full_route, "field 'mTvRoute'", TextView.class);
     }
 
     @Override

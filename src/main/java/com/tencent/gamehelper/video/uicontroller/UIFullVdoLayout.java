@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.video.ConfigVideo;
 import com.tencent.gamehelper.video.vicontroller.PlaybackStateListener;
 import com.tencent.gamehelper.video.vicontroller.VideoController;
@@ -35,17 +35,17 @@ import java.util.TimerTask;
  * picker.
  */
 public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListener {
-    @BindView(AppResources.IdRes2.cb_controller)
+    @BindView(R.id.cb_controller)
     CheckBox mCbController;
-    @BindView(AppResources.IdRes2.sb_progress)
+    @BindView(R.id.sb_progress)
     SeekBar mSbProgress;
-    @BindView(AppResources.IdRes2.iv_play)
+    @BindView(R.id.iv_play)
     ImageView mIvPlay;
-    @BindView(AppResources.IdRes2.tv_timer)
+    @BindView(R.id.tv_timer)
     TextView mTvTimer;
-    @BindView(AppResources.IdRes2.live_full_title)
+    @BindView(R.id.live_full_title)
     TextView mTvTitle;
-    @BindView(AppResources.IdRes2.live_full_source)
+    @BindView(R.id.live_full_source)
     TextView mTvSource;
 
     private Context context;
@@ -71,13 +71,13 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
         this.player.setStateListener(playerListener);
         this.player.setEventListener(mediaListener);
 
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.full_video_bar_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.full_video_bar_layout, this, true);
         ButterKnife.bind(this);
 
-        findViewById(AppResources.IdRes2.back).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_share).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_top).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.live_full_bottom).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.live_full_share).setOnClickListener(this);
+        findViewById(R.id.live_full_top).setOnClickListener(this);
+        findViewById(R.id.live_full_bottom).setOnClickListener(this);
         mTvSource.setOnClickListener(this);
         mCbController.setOnClickListener(this);
         mIvPlay.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
         updateProgress();
         updateSourceText(this.config.quality);
         if (!this.config.showShare) {
-            findViewById(AppResources.IdRes2.live_full_share).setVisibility(View.GONE);
+            findViewById(R.id.live_full_share).setVisibility(View.GONE);
         }
     }
 
@@ -176,16 +176,16 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.back) {
+        if (id == R.id.back) {
             if (config.backSmall) {
                 callback.onExitFullScreen();
             } else {
                 callback.onBack();
             }
-        } else if (id == AppResources.IdRes2.live_full_share) {
+        } else if (id == R.id.live_full_share) {
             toggle();
             callback.onShare();
-        } else if (id == AppResources.IdRes2.cb_controller) {
+        } else if (id == R.id.cb_controller) {
             if (player == null)
                 return;
             // The CheckBox has already toggled before onClick, so isChecked is the new state:
@@ -195,9 +195,9 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
             } else {
                 pause();
             }
-        } else if (id == AppResources.IdRes2.iv_play) {
+        } else if (id == R.id.iv_play) {
             play();
-        } else if (id == AppResources.IdRes2.live_full_top || id == AppResources.IdRes2.live_full_bottom) {
+        } else if (id == R.id.live_full_top || id == R.id.live_full_bottom) {
 
         } else {
             showSubView(id);
@@ -216,9 +216,9 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
             stopProgressUpdates();
         }
         if (config.showShare) {
-            findViewById(AppResources.IdRes2.live_full_share).setVisibility(View.VISIBLE);
+            findViewById(R.id.live_full_share).setVisibility(View.VISIBLE);
         } else {
-            findViewById(AppResources.IdRes2.live_full_share).setVisibility(View.GONE);
+            findViewById(R.id.live_full_share).setVisibility(View.GONE);
         }
     }
 
@@ -290,14 +290,14 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
 
         BasicView basicView = null;
 
-        if (id == AppResources.IdRes2.live_full_source) {
+        if (id == R.id.live_full_source) {
             // Each tap flips the highlight and rebuilds the panel; a second tap does not close it.
             mTvSource.setSelected(!mTvSource.isSelected());
             final SourceView sourceView = new SourceView(context, this, getTopHeight(), config, player);
             basicView = sourceView;
         }
 
-        RelativeLayout layout = (RelativeLayout) findViewById(AppResources.IdRes2.content_layout);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.content_layout);
         layout.removeAllViews();
         if (basicView != null) {
             layout.addView(basicView);
@@ -316,8 +316,8 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
         int top = getTopHeight();
         AnimatorSet set = new AnimatorSet();
 
-        View topView = findViewById(AppResources.IdRes2.live_full_top);
-        View bottomView = findViewById(AppResources.IdRes2.live_full_bottom);
+        View topView = findViewById(R.id.live_full_top);
+        View bottomView = findViewById(R.id.live_full_bottom);
 
         ObjectAnimator a1 = ObjectAnimator.ofFloat(topView, "translationY", -top, 0.0F);
         ObjectAnimator a2 = ObjectAnimator.ofFloat(bottomView, "translationY", top, 0.0F);
@@ -333,8 +333,8 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
         int top = getTopHeight();
         AnimatorSet set = new AnimatorSet();
 
-        View topView = findViewById(AppResources.IdRes2.live_full_top);
-        View bottomView = findViewById(AppResources.IdRes2.live_full_bottom);
+        View topView = findViewById(R.id.live_full_top);
+        View bottomView = findViewById(R.id.live_full_bottom);
 
         ObjectAnimator a1 = ObjectAnimator.ofFloat(topView, "translationY", 0.0F, -top);
         ObjectAnimator a2 = ObjectAnimator.ofFloat(bottomView, "translationY", 0.0F, top);
@@ -354,14 +354,14 @@ public class UIFullVdoLayout extends UIBaseLayout implements View.OnClickListene
     @Override
     protected void onAutoHide() {
         super.onAutoHide();
-        RelativeLayout layout = (RelativeLayout) findViewById(AppResources.IdRes2.content_layout);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.content_layout);
         if (layout != null) {
             layout.removeAllViews();
         }
     }
 
     private int getTopHeight() {
-        return findViewById(AppResources.IdRes2.live_full_top).getHeight();
+        return findViewById(R.id.live_full_top).getHeight();
     }
 
     private void startProgressUpdates() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds each target field to its view by id. findRequiredViewAsType throws if an id is missing or
@@ -23,12 +23,12 @@ public class UIFullVdoLayout_ViewBinding<T extends UIFullVdoLayout> implements U
   public UIFullVdoLayout_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_title, "field 'mTvTitle'", TextView.class);
-    target.mTvSource = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_full_source, "field 'mTvSource'", TextView.class);
-    target.mCbController = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cb_controller, "field 'mCbController'", CheckBox.class);
-    target.mTvTimer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_timer, "field 'mTvTimer'", TextView.class);
-    target.mSbProgress = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sb_progress, "field 'mSbProgress'", SeekBar.class);
-    target.mIvPlay = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_play, "field 'mIvPlay'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.live_full_title, "field 'mTvTitle'", TextView.class);
+    target.mTvSource = Utils.findRequiredViewAsType(source, R.id.live_full_source, "field 'mTvSource'", TextView.class);
+    target.mCbController = Utils.findRequiredViewAsType(source, R.id.cb_controller, "field 'mCbController'", CheckBox.class);
+    target.mTvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'mTvTimer'", TextView.class);
+    target.mSbProgress = Utils.findRequiredViewAsType(source, R.id.sb_progress, "field 'mSbProgress'", SeekBar.class);
+    target.mIvPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.ui.chat.LiveChatFragment;
 import com.tencent.gamehelper.video.ConfigVideo;
@@ -25,8 +25,8 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  * top and bottom bars that slide out of view.
  */
 public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener {
-  @BindView(AppResources.IdRes2.live_simple_online) TextView mTvOnline;
-  @BindView(AppResources.IdRes2.live_simple_title) TextView mTvTitle;
+  @BindView(R.id.live_simple_online) TextView mTvOnline;
+  @BindView(R.id.live_simple_title) TextView mTvTitle;
 
   private DisplayMode callback = DisplayMode.DEFAULT;
   private ConfigVideo config;
@@ -66,20 +66,20 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
     super(context);
     this.config = config;
 
-    LayoutInflater.from(context).inflate(AppResources.LayoutIds.simple_live_uicontroller_layout, this, true);
+    LayoutInflater.from(context).inflate(R.layout.simple_live_uicontroller_layout, this, true);
     ButterKnife.bind(this);
 
     // bind events
-    findViewById(AppResources.IdRes2.back).setOnClickListener(this);
-    findViewById(AppResources.IdRes2.live_simple_full).setOnClickListener(this);
-    findViewById(AppResources.IdRes2.live_simple_share).setOnClickListener(this);
-    findViewById(AppResources.IdRes2.live_simple_top).setOnClickListener(this);
-    findViewById(AppResources.IdRes2.live_simple_bottom).setOnClickListener(this);
-    findViewById(AppResources.IdRes2.live_simple_image_text_chat).setOnClickListener(this);
+    findViewById(R.id.back).setOnClickListener(this);
+    findViewById(R.id.live_simple_full).setOnClickListener(this);
+    findViewById(R.id.live_simple_share).setOnClickListener(this);
+    findViewById(R.id.live_simple_top).setOnClickListener(this);
+    findViewById(R.id.live_simple_bottom).setOnClickListener(this);
+    findViewById(R.id.live_simple_image_text_chat).setOnClickListener(this);
     mTvOnline.setOnClickListener(this);
 
     // danmaku view
-    DanmakuView danmakuView = (DanmakuView) findViewById(AppResources.IdRes2.danmaku_view);
+    DanmakuView danmakuView = (DanmakuView) findViewById(R.id.danmaku_view);
     // Built with mode 2 and started at once, so danmaku run from the moment the layout is
     // constructed.
     danmakuController = new DanmakuController.DanmakuControllerBuilder(danmakuView, this.config)
@@ -93,7 +93,7 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
     // This runs after onExit on purpose. When showIGroup is 0, onExit makes share VISIBLE, and a
     // false showShare must still win.
     if (!config.showShare) {
-      findViewById(AppResources.IdRes2.live_simple_share).setVisibility(View.GONE);
+      findViewById(R.id.live_simple_share).setVisibility(View.GONE);
     }
   }
 
@@ -105,14 +105,14 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
     mTvTitle.setText(config.title);
     // The string is formatted with totalCount and parsed as HTML, so the resource may carry
     // markup.
-    String onlineText = getResources().getString(AppResources.StringRes.live_online_number, config.totalCount);
+    String onlineText = getResources().getString(R.string.live_online_number, config.totalCount);
     mTvOnline.setText(Html.fromHtml(onlineText));
     if (config.showIGroup > 0) {
-      findViewById(AppResources.IdRes2.live_simple_share).setVisibility(View.GONE);
-      findViewById(AppResources.IdRes2.live_simple_image_text_chat).setVisibility(View.VISIBLE);
+      findViewById(R.id.live_simple_share).setVisibility(View.GONE);
+      findViewById(R.id.live_simple_image_text_chat).setVisibility(View.VISIBLE);
     } else if (config.showIGroup == 0) {
-      findViewById(AppResources.IdRes2.live_simple_share).setVisibility(View.VISIBLE);
-      findViewById(AppResources.IdRes2.live_simple_image_text_chat).setVisibility(View.GONE);
+      findViewById(R.id.live_simple_share).setVisibility(View.VISIBLE);
+      findViewById(R.id.live_simple_image_text_chat).setVisibility(View.GONE);
     }
     mTvOnline.setVisibility(config.hideOnlieText ? View.GONE : View.VISIBLE);
   }
@@ -131,20 +131,20 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
   @Override public void onClick(View view) {
     int id = view.getId();
 
-    if (id == AppResources.IdRes2.back) {
+    if (id == R.id.back) {
       callback.onBack();
-    } else if (id == AppResources.IdRes2.live_simple_share) {
+    } else if (id == R.id.live_simple_share) {
       toggle();
       callback.onShare();
-    } else if (id == AppResources.IdRes2.live_simple_full) {
+    } else if (id == R.id.live_simple_full) {
       callback.onEnterFullScreen();
-    } else if (id == AppResources.IdRes2.live_simple_online) {
+    } else if (id == R.id.live_simple_online) {
 
-    } else if (id == AppResources.IdRes2.live_simple_image_text_chat) {
+    } else if (id == R.id.live_simple_image_text_chat) {
       LiveChatFragment.sendLiveGroupRequest(getContext(), config.imageGroupId, 21000);
-    } else if (id == AppResources.IdRes2.live_simple_top) {
+    } else if (id == R.id.live_simple_top) {
 
-    } else if (id == AppResources.IdRes2.live_simple_bottom) {
+    } else if (id == R.id.live_simple_bottom) {
 
     }
   }
@@ -166,8 +166,8 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
     int height = getTopHeight();
 
     AnimatorSet animatorSet = new AnimatorSet();
-    View top = findViewById(AppResources.IdRes2.live_simple_top);
-    View bottom = findViewById(AppResources.IdRes2.live_simple_bottom);
+    View top = findViewById(R.id.live_simple_top);
+    View bottom = findViewById(R.id.live_simple_bottom);
     ObjectAnimator no1 = ObjectAnimator.ofFloat(top, "translationY", 0, -height);
     ObjectAnimator no2 = ObjectAnimator.ofFloat(bottom, "translationY", 0, height);
 
@@ -181,8 +181,8 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
     int height = getTopHeight();
 
     AnimatorSet animatorSet = new AnimatorSet();
-    View top = findViewById(AppResources.IdRes2.live_simple_top);
-    View bottom = findViewById(AppResources.IdRes2.live_simple_bottom);
+    View top = findViewById(R.id.live_simple_top);
+    View bottom = findViewById(R.id.live_simple_bottom);
     ObjectAnimator no1 = ObjectAnimator.ofFloat(top, "translationY", -height, 0);
     ObjectAnimator no2 = ObjectAnimator.ofFloat(bottom, "translationY", height, 0);
 
@@ -207,6 +207,6 @@ public class UISimpleLayout extends UIBaseLayout implements View.OnClickListener
    * getHeight is 0 before layout, in which case hide and show move the bars no distance.
    */
   private int getTopHeight() {
-    return findViewById(AppResources.IdRes2.live_simple_top).getHeight();
+    return findViewById(R.id.live_simple_top).getHeight();
   }
 }

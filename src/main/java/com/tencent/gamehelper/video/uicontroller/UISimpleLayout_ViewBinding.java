@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the online counter and title by id. Binding throws if either view is missing from the
@@ -20,8 +20,8 @@ public class UISimpleLayout_ViewBinding<T extends UISimpleLayout> implements Unb
   public UISimpleLayout_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvOnline = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_simple_online, "field 'mTvOnline'", TextView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.live_simple_title, "field 'mTvTitle'", TextView.class);
+    target.mTvOnline = Utils.findRequiredViewAsType(source, R.id.live_simple_online, "field 'mTvOnline'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.live_simple_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

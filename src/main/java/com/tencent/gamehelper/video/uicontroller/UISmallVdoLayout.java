@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.video.ConfigVideo;
 import com.tencent.gamehelper.video.vicontroller.PlaybackStateListener;
 import com.tencent.gamehelper.video.vicontroller.VideoController;
@@ -35,15 +35,15 @@ import java.util.TimerTask;
 public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListener{
   private Timer progressTimer;
   private TimerTask progressTask;
-  @BindView(AppResources.IdRes2.cb_controller)
+  @BindView(R.id.cb_controller)
   CheckBox mCbController;
-  @BindView(AppResources.IdRes2.tv_timer)
+  @BindView(R.id.tv_timer)
   TextView mTvTimer;
-  @BindView(AppResources.IdRes2.sb_progress)
+  @BindView(R.id.sb_progress)
   SeekBar mSbProgress;
-  @BindView(AppResources.IdRes2.video_simple_title)
+  @BindView(R.id.video_simple_title)
   TextView mTvTitle;
-  @BindView(AppResources.IdRes2.iv_play)
+  @BindView(R.id.iv_play)
   ImageView mIvPlay;
 
   private DisplayMode callback = DisplayMode.DEFAULT;
@@ -59,14 +59,14 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
     this.videoController = controller;
     this.videoController.setStateListener(playbackListener);
     this.videoController.setEventListener(eventListener);
-    LayoutInflater.from(context).inflate(AppResources.LayoutIds.small_video_bar_layout, this, true);
+    LayoutInflater.from(context).inflate(R.layout.small_video_bar_layout, this, true);
     ButterKnife.bind(this);
 
     // bind events
-    findViewById(AppResources.IdRes2.back).setOnClickListener(this);
-    findViewById(AppResources.IdRes2.live_simple_full).setOnClickListener(this);
-    findViewById(AppResources.IdRes2.live_simple_top).setOnClickListener(this);
-    findViewById(AppResources.IdRes2.live_simple_bottom).setOnClickListener(this);
+    findViewById(R.id.back).setOnClickListener(this);
+    findViewById(R.id.live_simple_full).setOnClickListener(this);
+    findViewById(R.id.live_simple_top).setOnClickListener(this);
+    findViewById(R.id.live_simple_bottom).setOnClickListener(this);
     mCbController.setOnClickListener(this);
     mIvPlay.setOnClickListener(this);
     mSbProgress.setOnSeekBarChangeListener(seekListener);
@@ -85,11 +85,11 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
   public void onClick(View view) {
     int id = view.getId();
 
-    if (id == AppResources.IdRes2.back) {
+    if (id == R.id.back) {
       callback.onBack();
-    }else if (id == AppResources.IdRes2.live_simple_full) {
+    }else if (id == R.id.live_simple_full) {
       callback.onEnterFullScreen();
-    }else if (id == AppResources.IdRes2.cb_controller) {
+    }else if (id == R.id.cb_controller) {
       if (videoController != null) {
         if (mCbController.isChecked()) {
           play();
@@ -97,11 +97,11 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
           pause();
         }
       }
-    }else if (id == AppResources.IdRes2.iv_play) {
+    }else if (id == R.id.iv_play) {
       play();
-    }else if (id == AppResources.IdRes2.live_simple_top) {
+    }else if (id == R.id.live_simple_top) {
 
-    }else if (id == AppResources.IdRes2.live_simple_bottom) {
+    }else if (id == R.id.live_simple_bottom) {
 
     }
   }
@@ -119,8 +119,8 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
     int height = getTopHeight();
 
     AnimatorSet animatorSet = new AnimatorSet();
-    View top = findViewById(AppResources.IdRes2.live_simple_top);
-    View bottom = findViewById(AppResources.IdRes2.live_simple_bottom);
+    View top = findViewById(R.id.live_simple_top);
+    View bottom = findViewById(R.id.live_simple_bottom);
     ObjectAnimator no1 = ObjectAnimator.ofFloat(top, "translationY", -height, 0);
     ObjectAnimator no2 = ObjectAnimator.ofFloat(bottom, "translationY", height, 0);
 
@@ -144,8 +144,8 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
     int height = getTopHeight();
 
     AnimatorSet animatorSet = new AnimatorSet();
-    View top = findViewById(AppResources.IdRes2.live_simple_top);
-    View bottom = findViewById(AppResources.IdRes2.live_simple_bottom);
+    View top = findViewById(R.id.live_simple_top);
+    View bottom = findViewById(R.id.live_simple_bottom);
     ObjectAnimator no1 = ObjectAnimator.ofFloat(top, "translationY", 0, -height);
     ObjectAnimator no2 = ObjectAnimator.ofFloat(bottom, "translationY", 0, height);
 
@@ -175,7 +175,7 @@ public class UISmallVdoLayout extends UIBaseLayout implements View.OnClickListen
   }
 
   private int getTopHeight() {
-    return findViewById(AppResources.IdRes2.live_simple_top).getHeight();
+    return findViewById(R.id.live_simple_top).getHeight();
   }
 
   /**

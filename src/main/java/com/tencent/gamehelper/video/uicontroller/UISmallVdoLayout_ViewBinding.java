@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds five views. Here the title comes from video_simple_title, not live_simple_title as in the
@@ -23,11 +23,11 @@ public class UISmallVdoLayout_ViewBinding<T extends UISmallVdoLayout> implements
   public UISmallVdoLayout_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mCbController = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cb_controller, "field 'mCbController'", CheckBox.class);
-    target.mTvTimer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_timer, "field 'mTvTimer'", TextView.class);
-    target.mSbProgress = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sb_progress, "field 'mSbProgress'", SeekBar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_simple_title, "field 'mTvTitle'", TextView.class);
-    target.mIvPlay = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_play, "field 'mIvPlay'", ImageView.class);
+    target.mCbController = Utils.findRequiredViewAsType(source, R.id.cb_controller, "field 'mCbController'", CheckBox.class);
+    target.mTvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'mTvTimer'", TextView.class);
+    target.mSbProgress = Utils.findRequiredViewAsType(source, R.id.sb_progress, "field 'mSbProgress'", SeekBar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.video_simple_title, "field 'mTvTitle'", TextView.class);
+    target.mIvPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.tencent.gamehelper.view.commonheader;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 聊天窗口左边昵称视图
@@ -28,6 +28,6 @@ public class ChatLeftNickNameGroup extends ComNickNameGroup {
     @Override
     public int getLayoutId()
     {
-        return AppResources.LayoutIds.chat_left_nickname_view;
+        return R.layout.chat_left_nickname_view;
     }
 }

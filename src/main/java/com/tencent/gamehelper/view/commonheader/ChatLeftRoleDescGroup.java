@@ -3,7 +3,7 @@ package com.tencent.gamehelper.view.commonheader;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 聊天窗口左边角色描述布局
@@ -28,6 +28,6 @@ public class ChatLeftRoleDescGroup extends ComRoleDescGroup {
     @Override
     public int getLayoutId()
     {
-        return AppResources.LayoutIds.chat_left_role_desc;
+        return R.layout.chat_left_role_desc;
     }
 }

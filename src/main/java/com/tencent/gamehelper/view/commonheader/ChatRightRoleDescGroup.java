@@ -3,7 +3,7 @@ package com.tencent.gamehelper.view.commonheader;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 聊天窗口右侧角色描述布局
@@ -27,6 +27,6 @@ public class ChatRightRoleDescGroup extends ComRoleDescGroup {
      */
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.chat_right_role_desc;
+        return R.layout.chat_right_role_desc;
     }
 }

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
@@ -82,11 +82,11 @@ public class ComAvatarViewGroup extends RelativeLayout implements View.OnClickLi
         // tag is null.
         if (item.isAvatarClickable)
         {
-           avatarView.setTag(AppResources.IdRes2.com_avatar_click, item);
+           avatarView.setTag(R.id.com_avatar_click, item);
         }
         else
         {
-            avatarView.setTag(AppResources.IdRes2.com_avatar_click, null);
+            avatarView.setTag(R.id.com_avatar_click, null);
         }
         // Kept for onClick, which passes it to openProfile.
         this.context = context;
@@ -107,11 +107,11 @@ public class ComAvatarViewGroup extends RelativeLayout implements View.OnClickLi
      */
     protected void initViews()
     {
-        avatarView = findViewById(AppResources.IdRes2.avatar);
+        avatarView = findViewById(R.id.avatar);
         avatarView.setOnClickListener(this);
-        borderView = findViewById(AppResources.IdRes2.avatar_border);
-        sexView = findViewById(AppResources.IdRes2.sex_state);
-        roleCornerView = findViewById(AppResources.IdRes2.iv_role_corner);
+        borderView = findViewById(R.id.avatar_border);
+        sexView = findViewById(R.id.sex_state);
+        roleCornerView = findViewById(R.id.iv_role_corner);
     }
 
     public void setAllClickable(boolean clickable) {
@@ -122,7 +122,7 @@ public class ComAvatarViewGroup extends RelativeLayout implements View.OnClickLi
     }
 
     public int getLayoutId() {
-        return AppResources.LayoutIds.common_avatar_view;
+        return R.layout.common_avatar_view;
     }
 
     private void loadAvatar(String url) {
@@ -174,10 +174,10 @@ public class ComAvatarViewGroup extends RelativeLayout implements View.OnClickLi
             }
             else if (sex == 1) {
                 sexView.setVisibility(View.VISIBLE);
-                sexView.setBackgroundResource(AppResources.DrawableIds.contact_male);
+                sexView.setBackgroundResource(R.drawable.contact_male);
             } else if (sex == 2) {
                 sexView.setVisibility(View.VISIBLE);
-                sexView.setBackgroundResource(AppResources.DrawableIds.contact_female);
+                sexView.setBackgroundResource(R.drawable.contact_female);
             } else {
                 sexView.setVisibility(View.GONE);
             }
@@ -399,8 +399,8 @@ public class ComAvatarViewGroup extends RelativeLayout implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.avatar) {
-            Object tag = v.getTag(AppResources.IdRes2.com_avatar_click);
+        if (v.getId() == R.id.avatar) {
+            Object tag = v.getTag(R.id.com_avatar_click);
             // Only items bound as clickable reach here. openProfile always runs, and a set
             // listener replaces only the default report.
             if (tag != null && tag instanceof CommonHeaderItem) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 
 /**
@@ -37,11 +37,11 @@ public class ComExtraDescGroup extends RelativeLayout implements CommonHeaderBin
 
     public void initViews()
     {
-        descView = findViewById(AppResources.IdRes2.extra_text);
+        descView = findViewById(R.id.extra_text);
     }
 
     public int getLayoutId() {
-        return AppResources.LayoutIds.common_extra_desc;
+        return R.layout.common_extra_desc;
     }
 
     @Override

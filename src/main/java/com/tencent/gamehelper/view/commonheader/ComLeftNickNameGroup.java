@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 /**
@@ -30,9 +30,9 @@ public class ComLeftNickNameGroup extends ComNickNameGroup {
     public int getLayoutId() {
         // cf游戏使用单独的布局
         if (GameConfig.getInstance().getGameId() == 1001) {
-            return AppResources.LayoutIds.cf_common_left_nickname_view;
+            return R.layout.cf_common_left_nickname_view;
         }
-        return AppResources.LayoutIds.common_left_nickname_view;
+        return R.layout.common_left_nickname_view;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 
 /**
@@ -29,14 +29,14 @@ public class GroupNickNameGroup extends ComNickNameGroup {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.cf_com_nickname_view;
+        return R.layout.cf_com_nickname_view;
     }
 
     @Override
     public void findViews() {
         super.findViews();
         // sexIcon stays null if the layout has no sex_state view, and updateSex then does nothing.
-        sexIcon = (ImageView) findViewById(AppResources.IdRes2.sex_state);
+        sexIcon = (ImageView) findViewById(R.id.sex_state);
     }
 
     @Override
@@ -61,11 +61,11 @@ public class GroupNickNameGroup extends ComNickNameGroup {
             // 强制不显示性别
             else if (sex == 1) {
                 sexIcon.setVisibility(View.VISIBLE);
-                sexIcon.setBackgroundResource(AppResources.DrawableIds.contact_male);
+                sexIcon.setBackgroundResource(R.drawable.contact_male);
             }
             else if (sex == 2) {
                 sexIcon.setVisibility(View.VISIBLE);
-                sexIcon.setBackgroundResource(AppResources.DrawableIds.contact_female);
+                sexIcon.setBackgroundResource(R.drawable.contact_female);
             }
             else {
                 sexIcon.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 
@@ -35,15 +35,15 @@ public class InfoUserHeaderGroup extends ComAvatarViewGroup {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.common_avatar_user_name_view;
+        return R.layout.common_avatar_user_name_view;
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        userNameView = (TextView) findViewById(AppResources.IdRes2.user_name);
-        avatarTeamTypeView = (ImageView)findViewById(AppResources.IdRes2.avatar_teamType);
-        vipView = (ImageView) this.findViewById(AppResources.IdRes2.vip_view);
+        userNameView = (TextView) findViewById(R.id.user_name);
+        avatarTeamTypeView = (ImageView)findViewById(R.id.avatar_teamType);
+        vipView = (ImageView) this.findViewById(R.id.vip_view);
     }
 
     public View getAvatarView() {

@@ -2,7 +2,7 @@ package com.tencent.gamehelper.view.commonheader;
 
 import android.content.Context;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Avatar group with its own layout. With no AttributeSet constructor it cannot be inflated from
@@ -16,6 +16,6 @@ public class RegionMarkerViewGroup extends ComAvatarViewGroup {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.region_marker_avatar;
+        return R.layout.region_marker_avatar;
     }
 }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Horizontally scrolling tab indicator for a ViewPager that scrolls the
@@ -107,7 +107,7 @@ public class CenterTabPageIndicator extends HorizontalScrollView implements Page
             setSelected(true);
             TextView tabTitleView = new TextView(context);
             LayoutParams titleLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            tabTitleView.setId(AppResources.IdRes2.tab_indicator_text_id);
+            tabTitleView.setId(R.id.tab_indicator_text_id);
             tabTitleView.setGravity(Gravity.CENTER);
             addView(tabTitleView, titleLayoutParams);
 
@@ -158,7 +158,7 @@ public class CenterTabPageIndicator extends HorizontalScrollView implements Page
         // Attributes are read before initLayout, which uses the divider height and color. paint is
         // created afterwards, but before any onDraw.
         readAttributes(context.obtainStyledAttributes(attrs,
-                AppResources.StyleRes2.TabPageIndicator));
+                R.styleable.TabPageIndicator));
         initLayout();
         paint = new Paint();
         paint.setStrokeWidth(0);
@@ -290,7 +290,7 @@ public class CenterTabPageIndicator extends HorizontalScrollView implements Page
         tabView.setFocusable(true);
         tabView.setOnClickListener(tabClickListener);
 
-        final TextView textView = (TextView) tabView.findViewById(AppResources.IdRes2.tab_indicator_text_id);
+        final TextView textView = (TextView) tabView.findViewById(R.id.tab_indicator_text_id);
         textView.setText(text == null ? EMPTY_TITLE : text);
         textView.setSingleLine();
         Drawable d1 = iconResId != 0 ? SkinManager.getDrawable(getContext(), iconResId) : null;
@@ -445,7 +445,7 @@ public class CenterTabPageIndicator extends HorizontalScrollView implements Page
      */
     public void setStyleAttr(int attr) {
         this.styleAttr = attr;
-        readAttributes(getContext().obtainStyledAttributes(null, AppResources.StyleRes2.TabPageIndicator, attr, 0));
+        readAttributes(getContext().obtainStyledAttributes(null, R.styleable.TabPageIndicator, attr, 0));
         initLayout();
         notifyDataSetChanged();
     }
@@ -481,14 +481,14 @@ public class CenterTabPageIndicator extends HorizontalScrollView implements Page
         divider = new View(context);
         // The divider is added before the strip, but RelativeLayout resolves BELOW by id, not by
         // add order.
-        divider_lp.addRule(RelativeLayout.BELOW, AppResources.IdRes2.tab_indicator_layout_id);
+        divider_lp.addRule(RelativeLayout.BELOW, R.id.tab_indicator_layout_id);
         divider.setBackgroundColor(btmDividerColor);
         tabWrapper.addView(divider, divider_lp);
         divider.setLayoutParams(divider_lp);
 
         tabLayout = new TabStrip(context, styleAttr);
         ViewGroup.LayoutParams tabLayoutLP = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tabLayoutHeight);
-        tabLayout.setId(AppResources.IdRes2.tab_indicator_layout_id);
+        tabLayout.setId(R.id.tab_indicator_layout_id);
         tabWrapper.addView(tabLayout, tabLayoutLP);
         setHorizontalScrollBarEnabled(false);
     }
@@ -535,30 +535,30 @@ public class CenterTabPageIndicator extends HorizontalScrollView implements Page
     private void readAttributes(TypedArray ta) {
         try {
             normalTextSize = ta.getDimension(
-                    AppResources.StyleRes2.TabPageIndicator_normalTextSize, -1);
+                    R.styleable.TabPageIndicator_normalTextSize, -1);
             selectTextSize = ta.getDimension(
-                    AppResources.StyleRes2.TabPageIndicator_selectTextSize, -1);
+                    R.styleable.TabPageIndicator_selectTextSize, -1);
             if (selectTextSize == -1) {
                 selectTextSize = normalTextSize;
             }
             normalTextColor = ta.getColor(
-                    AppResources.StyleRes2.TabPageIndicator_normalTextColor, -1);
+                    R.styleable.TabPageIndicator_normalTextColor, -1);
             selectTextColor = ta.getColor(
-                    AppResources.StyleRes2.TabPageIndicator_selectTextColor, -1);
+                    R.styleable.TabPageIndicator_selectTextColor, -1);
             btmDividerHeight = ta.getDimensionPixelSize(
-                    AppResources.StyleRes2.TabPageIndicator_btmDivider, -1);
-            int alpha = ContextCompat.getColor(getContext(), AppResources.ColorIds.transparent);
+                    R.styleable.TabPageIndicator_btmDivider, -1);
+            int alpha = ContextCompat.getColor(getContext(), R.color.transparent);
             btmDividerColor = ta.getColor(
-                    AppResources.StyleRes2.TabPageIndicator_btmDividerColor, alpha);
+                    R.styleable.TabPageIndicator_btmDividerColor, alpha);
             btmDividerShift = ta.getDimensionPixelSize(
-                    AppResources.StyleRes2.TabPageIndicator_btmDividerShift, -1);
+                    R.styleable.TabPageIndicator_btmDividerShift, -1);
             bgImgShift = ta.getDimensionPixelOffset(
-                    AppResources.StyleRes2.TabPageIndicator_bgImgShift, -1);
+                    R.styleable.TabPageIndicator_bgImgShift, -1);
             bgColor = ta.getColor(
-                    AppResources.StyleRes2.TabPageIndicator_bgColor, alpha);
-            leftMargin = ta.getDimension(AppResources.StyleRes2.TabPageIndicator_leftMargin, 0);
-            rightMargin = ta.getDimension(AppResources.StyleRes2.TabPageIndicator_rightMargin, 0);
-            wrapContent = ta.getBoolean(AppResources.StyleRes2.TabPageIndicator_wrapContent, false);
+                    R.styleable.TabPageIndicator_bgColor, alpha);
+            leftMargin = ta.getDimension(R.styleable.TabPageIndicator_leftMargin, 0);
+            rightMargin = ta.getDimension(R.styleable.TabPageIndicator_rightMargin, 0);
+            wrapContent = ta.getBoolean(R.styleable.TabPageIndicator_wrapContent, false);
         } finally {
             ta.recycle();
         }

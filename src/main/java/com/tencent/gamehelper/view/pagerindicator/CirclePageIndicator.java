@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * One circle per page of a ViewPager, the current page's circle filled. The fill follows the
@@ -48,17 +48,17 @@ public class CirclePageIndicator extends View implements PageIndicator {
         pagePaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         fillPaint.setStyle(Paint.Style.FILL);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleRes2.CirclePageIndicator, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, defStyle, 0);
         try {
-            centered = a.getBoolean(AppResources.StyleRes2.CirclePageIndicator_centered, true);
-            orientation = a.getInt(AppResources.StyleRes2.CirclePageIndicator_android_orientation, LinearLayout.HORIZONTAL);
-            pagePaint.setColor(a.getColor(AppResources.StyleRes2.CirclePageIndicator_pageColor, 0x00000000));
-            strokePaint.setColor(a.getColor(AppResources.StyleRes2.CirclePageIndicator_strokeColor, 0xFFDDDDDD));
-            strokePaint.setStrokeWidth(a.getDimension(AppResources.StyleRes2.CirclePageIndicator_strokeWidth, density));
-            fillPaint.setColor(a.getColor(AppResources.StyleRes2.CirclePageIndicator_fillColor, 0xFFFFFFFF));
-            radius = a.getDimension(AppResources.StyleRes2.CirclePageIndicator_radius, 3 * density);
-            snap = a.getBoolean(AppResources.StyleRes2.CirclePageIndicator_snap, false);
-            indicatorMargin = a.getDimension(AppResources.StyleRes2.CirclePageIndicator_indicator_margin, 0);
+            centered = a.getBoolean(R.styleable.CirclePageIndicator_centered, true);
+            orientation = a.getInt(R.styleable.CirclePageIndicator_android_orientation, LinearLayout.HORIZONTAL);
+            pagePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_pageColor, 0x00000000));
+            strokePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_strokeColor, 0xFFDDDDDD));
+            strokePaint.setStrokeWidth(a.getDimension(R.styleable.CirclePageIndicator_strokeWidth, density));
+            fillPaint.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, 0xFFFFFFFF));
+            radius = a.getDimension(R.styleable.CirclePageIndicator_radius, 3 * density);
+            snap = a.getBoolean(R.styleable.CirclePageIndicator_snap, false);
+            indicatorMargin = a.getDimension(R.styleable.CirclePageIndicator_indicator_margin, 0);
         } finally {
             a.recycle();
         }

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * One short line per page of a ViewPager, the current page's line in the selected color.
@@ -22,14 +22,14 @@ public class LinePageIndicator extends PagerViewIndicator {
     public LinePageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         float density = context.getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleRes2.LinePageIndicator, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LinePageIndicator, defStyle, 0);
         try {
-            centered = a.getBoolean(AppResources.StyleRes2.LinePageIndicator_centered, true);
-            lineWidth = a.getDimension(AppResources.StyleRes2.LinePageIndicator_lineWidth, 12 * density);
-            gapWidth = a.getDimension(AppResources.StyleRes2.LinePageIndicator_gapWidth, 4 * density);
-            setStrokeWidth(a.getDimension(AppResources.StyleRes2.LinePageIndicator_strokeWidth, density));
-            paintUnselected.setColor(a.getColor(AppResources.StyleRes2.LinePageIndicator_unselectedColor, 0xFFBBBBBB));
-            paintSelected.setColor(a.getColor(AppResources.StyleRes2.LinePageIndicator_selectedColor, 0xFF33B5E5));
+            centered = a.getBoolean(R.styleable.LinePageIndicator_centered, true);
+            lineWidth = a.getDimension(R.styleable.LinePageIndicator_lineWidth, 12 * density);
+            gapWidth = a.getDimension(R.styleable.LinePageIndicator_gapWidth, 4 * density);
+            setStrokeWidth(a.getDimension(R.styleable.LinePageIndicator_strokeWidth, density));
+            paintUnselected.setColor(a.getColor(R.styleable.LinePageIndicator_unselectedColor, 0xFFBBBBBB));
+            paintSelected.setColor(a.getColor(R.styleable.LinePageIndicator_selectedColor, 0xFF33B5E5));
         } finally {
             a.recycle();
         }

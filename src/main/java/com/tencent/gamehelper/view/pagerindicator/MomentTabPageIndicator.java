@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * The community tab row: one tab per page, each a LinearLayout holding the title TextView (child 0)
@@ -36,7 +36,7 @@ public class MomentTabPageIndicator extends TabRowIndicator {
     private float styleTextSize;
 
     public MomentTabPageIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs, new TabStrip(context, AppResources.Attr.vpiTabPageIndicatorStyle));
+        super(context, attrs, new TabStrip(context, R.attr.vpiTabPageIndicatorStyle));
     }
 
     public void setOnTabClickListener(OnTabClickListener listener) {

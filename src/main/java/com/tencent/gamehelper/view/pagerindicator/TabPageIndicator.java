@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A scrolling row of text tabs, one per page of a ViewPager; tapping a tab shows its page and the
@@ -19,7 +19,7 @@ import com.tencent.gamehelper.AppResources;
  */
 public class TabPageIndicator extends TabRowIndicator {
 
-    private int styleAttr = AppResources.Attr.vpiTabPageIndicatorStyle;
+    private int styleAttr = R.attr.vpiTabPageIndicatorStyle;
     private int normalTextSize;
     private int selectTextSize;
     private float styleTextSize;
@@ -33,7 +33,7 @@ public class TabPageIndicator extends TabRowIndicator {
     };
 
     public TabPageIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs, new TabStrip(context, AppResources.Attr.vpiTabPageIndicatorStyle));
+        super(context, attrs, new TabStrip(context, R.attr.vpiTabPageIndicatorStyle));
     }
 
     /** Tab text sizes in pixels for the other tabs and the selected one; 0 keeps the style's size. */

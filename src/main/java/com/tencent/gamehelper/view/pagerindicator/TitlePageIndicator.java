@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * The current page's title in the middle with its neighbours at the sides, over a footer line and
@@ -75,21 +75,21 @@ public class TitlePageIndicator extends PagerViewIndicator {
         float density = context.getResources().getDisplayMetrics().density;
         paintFooterLine.setStyle(Paint.Style.FILL_AND_STROKE);
         paintFooterIndicator.setStyle(Paint.Style.FILL_AND_STROKE);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.TitlePageIndicator, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitlePageIndicator, defStyle, 0);
         try {
-            footerIndicatorHeight = a.getDimension(AppResources.styleable.TitlePageIndicator_footerIndicatorHeight, 4 * density);
-            footerIndicatorUnderlinePadding = a.getDimension(AppResources.styleable.TitlePageIndicator_footerIndicatorUnderlinePadding, 20 * density);
-            footerPadding = a.getDimension(AppResources.styleable.TitlePageIndicator_footerPadding, 7 * density);
-            titlePadding = a.getDimension(AppResources.styleable.TitlePageIndicator_titlePadding, 5 * density);
-            topPadding = a.getDimension(AppResources.styleable.TitlePageIndicator_topPadding, 8 * density);
-            clipPadding = a.getDimension(AppResources.styleable.TitlePageIndicator_clipPadding, 4 * density);
-            paintFooterLine.setStrokeWidth(a.getDimension(AppResources.styleable.TitlePageIndicator_footerLineHeight, 2 * density));
-            textColor = a.getColor(AppResources.styleable.TitlePageIndicator_android_textColor, textColor);
-            selectedColor = a.getColor(AppResources.styleable.TitlePageIndicator_selectedColor, selectedColor);
-            selectedBold = a.getBoolean(AppResources.styleable.TitlePageIndicator_selectedBold, false);
-            IndicatorStyle style = IndicatorStyle.fromValue(a.getInt(AppResources.styleable.TitlePageIndicator_footerIndicatorStyle, IndicatorStyle.Underline.value));
+            footerIndicatorHeight = a.getDimension(R.styleable.TitlePageIndicator_footerIndicatorHeight, 4 * density);
+            footerIndicatorUnderlinePadding = a.getDimension(R.styleable.TitlePageIndicator_footerIndicatorUnderlinePadding, 20 * density);
+            footerPadding = a.getDimension(R.styleable.TitlePageIndicator_footerPadding, 7 * density);
+            titlePadding = a.getDimension(R.styleable.TitlePageIndicator_titlePadding, 5 * density);
+            topPadding = a.getDimension(R.styleable.TitlePageIndicator_topPadding, 8 * density);
+            clipPadding = a.getDimension(R.styleable.TitlePageIndicator_clipPadding, 4 * density);
+            paintFooterLine.setStrokeWidth(a.getDimension(R.styleable.TitlePageIndicator_footerLineHeight, 2 * density));
+            textColor = a.getColor(R.styleable.TitlePageIndicator_android_textColor, textColor);
+            selectedColor = a.getColor(R.styleable.TitlePageIndicator_selectedColor, selectedColor);
+            selectedBold = a.getBoolean(R.styleable.TitlePageIndicator_selectedBold, false);
+            IndicatorStyle style = IndicatorStyle.fromValue(a.getInt(R.styleable.TitlePageIndicator_footerIndicatorStyle, IndicatorStyle.Underline.value));
             footerIndicatorStyle = style != null ? style : IndicatorStyle.Underline;
-            LinePosition position = LinePosition.fromValue(a.getInt(AppResources.styleable.TitlePageIndicator_linePosition, LinePosition.Bottom.value));
+            LinePosition position = LinePosition.fromValue(a.getInt(R.styleable.TitlePageIndicator_linePosition, LinePosition.Bottom.value));
             linePosition = position != null ? position : LinePosition.Bottom;
         } finally {
             a.recycle();

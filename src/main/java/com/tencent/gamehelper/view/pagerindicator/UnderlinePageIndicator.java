@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A bar under the current page's share of the width that follows the scroll; with fades on it fades
@@ -39,12 +39,12 @@ public class UnderlinePageIndicator extends PagerViewIndicator {
 
     public UnderlinePageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.UnderlinePageIndicator, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UnderlinePageIndicator, defStyle, 0);
         try {
-            setFades(a.getBoolean(AppResources.styleable.UnderlinePageIndicator_fades, true));
-            setSelectedColor(a.getColor(AppResources.styleable.UnderlinePageIndicator_selectedColor, 0xFF33B5E5));
-            setFadeDelay(a.getInteger(AppResources.styleable.UnderlinePageIndicator_fadeDelay, 300));
-            setFadeLength(a.getInteger(AppResources.styleable.UnderlinePageIndicator_fadeLength, 400));
+            setFades(a.getBoolean(R.styleable.UnderlinePageIndicator_fades, true));
+            setSelectedColor(a.getColor(R.styleable.UnderlinePageIndicator_selectedColor, 0xFF33B5E5));
+            setFadeDelay(a.getInteger(R.styleable.UnderlinePageIndicator_fadeDelay, 300));
+            setFadeLength(a.getInteger(R.styleable.UnderlinePageIndicator_fadeLength, 400));
         } finally {
             a.recycle();
         }

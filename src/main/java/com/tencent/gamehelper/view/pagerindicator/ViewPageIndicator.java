@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A scrolling row of tabs whose views come from the adapter when it is a TabViewProvider (else
@@ -28,17 +28,17 @@ public class ViewPageIndicator extends TabRowIndicator {
     public ViewPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs, new LinearLayout(context));
         setWillNotDraw(false);
-        readAttributes(context.obtainStyledAttributes(attrs, AppResources.StyleRes2.TabPageIndicator,
-                AppResources.Attr.vpiViewPageIndicatorStyle, 0));
+        readAttributes(context.obtainStyledAttributes(attrs, R.styleable.TabPageIndicator,
+                R.attr.vpiViewPageIndicatorStyle, 0));
     }
 
     private void readAttributes(TypedArray a) {
         try {
-            btmDivider = a.getDimensionPixelSize(AppResources.StyleRes2.TabPageIndicator_btmDivider, 0);
-            btmDividerColor = a.getColor(AppResources.StyleRes2.TabPageIndicator_btmDividerColor, 0);
-            btmDividerShift = a.getDimensionPixelSize(AppResources.StyleRes2.TabPageIndicator_btmDividerShift, 0);
-            bgImgShift = a.getDimensionPixelOffset(AppResources.StyleRes2.TabPageIndicator_bgImgShift, 0);
-            bgColor = a.getColor(AppResources.StyleRes2.TabPageIndicator_bgColor, 0);
+            btmDivider = a.getDimensionPixelSize(R.styleable.TabPageIndicator_btmDivider, 0);
+            btmDividerColor = a.getColor(R.styleable.TabPageIndicator_btmDividerColor, 0);
+            btmDividerShift = a.getDimensionPixelSize(R.styleable.TabPageIndicator_btmDividerShift, 0);
+            bgImgShift = a.getDimensionPixelOffset(R.styleable.TabPageIndicator_bgImgShift, 0);
+            bgColor = a.getColor(R.styleable.TabPageIndicator_bgColor, 0);
         } finally {
             a.recycle();
         }
@@ -46,7 +46,7 @@ public class ViewPageIndicator extends TabRowIndicator {
 
     /** Re-reads the look from the given style attribute and rebuilds the tabs. */
     public void setStyleAttr(int styleAttr) {
-        readAttributes(getContext().obtainStyledAttributes(null, AppResources.StyleRes2.TabPageIndicator, styleAttr, 0));
+        readAttributes(getContext().obtainStyledAttributes(null, R.styleable.TabPageIndicator, styleAttr, 0));
         notifyDataSetChanged();
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.tencent.common.navbar.NavBarViews;
 import com.tencent.common.navbar.TitleBar;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.skin.SkinSupportType;
 import com.tencent.skin.SkinThemeManager;
 import com.tencent.wegame.common.ui.WGImageButton;
@@ -35,7 +35,7 @@ public class CFTitleBarActivity extends TitleBarActivity {
     protected void initViews() {
         // container and titleBar must be set before super.initViews(), because that calls
         // initTitleView(), which themes titleBar and sets its back icon.
-        container = (ViewGroup) findViewById(AppResources.Id.base_activity_container_view);
+        container = (ViewGroup) findViewById(R.id.base_activity_container_view);
         container.setBackgroundColor(getTitleBarColor());
         titleBar = createTitleBar();
         attachTitleBar();
@@ -62,7 +62,7 @@ public class CFTitleBarActivity extends TitleBarActivity {
     }
 
     protected int getTitleBarLayout() {
-        return AppResources.Layout2.common_navigation_bar;
+        return R.layout.common_navigation_bar;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CFTitleBarActivity extends TitleBarActivity {
     public WGImageButton addTitleButton(String title, View.OnClickListener listener) {
         WGImageButton btn = titleBar.addTextButton(title, listener);
         SkinThemeManager.getInstance().registerAttr(btn.titleText, new int[]{
-                        AppResources.Styleable.SkinTheme_title_text_color},
+                        R.styleable.SkinTheme_title_text_color},
                 SkinSupportType.TextColor);
         return btn;
     }
@@ -102,7 +102,7 @@ public class CFTitleBarActivity extends TitleBarActivity {
     public WGImageButton addTitleButton(int imageResId, View.OnClickListener listener) {
         WGImageButton btn = titleBar.addIconButton(imageResId, listener);
         SkinThemeManager.getInstance().registerAttr(btn.titleText, new int[]{
-                        AppResources.Styleable.SkinTheme_title_text_color},
+                        R.styleable.SkinTheme_title_text_color},
                 SkinSupportType.TextColor);
         return btn;
     }
@@ -116,7 +116,7 @@ public class CFTitleBarActivity extends TitleBarActivity {
     @Override
     public void setBackIcon() {
         // The back button uses backListener, which finishes the activity.
-        NavBarViews.setLeftButton(titleBar.getContainer(),AppResources.DrawableIds.base_title_bar_back_src_cfgroup, backListener);
+        NavBarViews.setLeftButton(titleBar.getContainer(),R.drawable.base_title_bar_back_src_cfgroup, backListener);
     }
 
     @Override

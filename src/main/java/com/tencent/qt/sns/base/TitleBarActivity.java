@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.gamehelper.BaseActivity;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.CFPageHelper;
 import com.tencent.qt.sns.base.ui.swiperefresh.ActionListener;
 import com.tencent.skin.SkinSupportType;
@@ -115,7 +115,7 @@ public class TitleBarActivity extends BaseActivity implements ActionListener {
 
 
     protected int getTitleBarColor() {
-        return getResources().getColor(AppResources.Color2.title_bar_bg_color);
+        return getResources().getColor(R.color.title_bar_bg_color);
     }
 
     protected void initTitleView() {
@@ -139,7 +139,7 @@ public class TitleBarActivity extends BaseActivity implements ActionListener {
         txt.setOnClickListener(listener);
         txt.setVisibility(View.VISIBLE);
         SkinThemeManager.getInstance().registerAttr(txt, new int[]{
-                        AppResources.Styleable.SkinTheme_title_text_color},
+                        R.styleable.SkinTheme_title_text_color},
                 SkinSupportType.TextColor);
         return txt;
     }
@@ -163,7 +163,7 @@ public class TitleBarActivity extends BaseActivity implements ActionListener {
      * 显示loading界面
      */
     protected void showLoading() {
-        showProgress(getResources().getString(AppResources.StringIds.loading_from_net));
+        showProgress(getResources().getString(R.string.loading_from_net));
     }
 
     /**
@@ -189,7 +189,7 @@ public class TitleBarActivity extends BaseActivity implements ActionListener {
             } else {
                 // For example, a 48.0 title height plus a 24 px status bar gives 72.5 here, and
                 // the final (int)(72.5 + 0.5) gives an offset of 73.
-                actionHeight = getResources().getDimension(AppResources.DimenIds.title_height);
+                actionHeight = getResources().getDimension(R.dimen.title_height);
                 int flag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 // The flag is set only when every bit of FLAG_TRANSLUCENT_STATUS is present in the
                 // window flags.
@@ -197,7 +197,7 @@ public class TitleBarActivity extends BaseActivity implements ActionListener {
                     actionHeight += ImmersiveHelper.getStatusBarHeight(this) + 0.5f;
                 }
             }
-            ViewGroup content = (ViewGroup) findViewById(AppResources.Id.base_activity_container_view);
+            ViewGroup content = (ViewGroup) findViewById(R.id.base_activity_container_view);
             pageHelper = new CFPageHelper(content, false, (int) (actionHeight + 0.5f));
             pageHelper.setBackgroundRes(titleBgColor);
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.component.views.SectionGridView.SectionHeaderAdapter;
 import com.tencent.component.views.SectionGridView.StickyGridHeadersGridView;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.ui.dialog.CommonDialog;
 
 import java.util.ArrayList;
@@ -71,10 +71,10 @@ public class SelectWeaponTypeDialog extends CommonDialog {
         selectSubType = subType;
 
         if (selectSubType.equals("全部类型")) {
-            tvAll.setBackgroundResource(AppResources.DrawableIds.corner_orange_bg_white);
+            tvAll.setBackgroundResource(R.drawable.corner_orange_bg_white);
             tvAll.setSelected(true);
         } else {
-            tvAll.setBackgroundResource(AppResources.DrawableIds.corner_gray_bg_white);
+            tvAll.setBackgroundResource(R.drawable.corner_gray_bg_white);
             tvAll.setSelected(false);
         }
     }
@@ -92,9 +92,9 @@ public class SelectWeaponTypeDialog extends CommonDialog {
     }
 
     private void initView() {
-        setContentView(AppResources.Layout.popup_voucher_weapon);
-        gridView = (StickyGridHeadersGridView) findViewById(AppResources.Id.gv_choices);
-        tvAll = (TextView) findViewById(AppResources.Id.tv_all);
+        setContentView(R.layout.popup_voucher_weapon);
+        gridView = (StickyGridHeadersGridView) findViewById(R.id.gv_choices);
+        tvAll = (TextView) findViewById(R.id.tv_all);
         // Closes the dialog even when no callback is set.
         tvAll.setOnClickListener(new SafeClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class SelectWeaponTypeDialog extends CommonDialog {
         setDimAcount(0.5f);
 
         dialogWindow.setAttributes(lp);
-        dialogWindow.setWindowAnimations(AppResources.Style.animation);
+        dialogWindow.setWindowAnimations(R.style.animation);
     }
 
     class WeaponTypeAdapter extends BaseAdapter implements SectionHeaderAdapter {
@@ -179,10 +179,10 @@ public class SelectWeaponTypeDialog extends CommonDialog {
         public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
             HeaderViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.Layout.listitem_simple_text, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.listitem_simple_text, parent, false);
                 holder = new HeaderViewHolder();
-                holder.label = (TextView) convertView.findViewById(AppResources.Id.tv_content);
-                holder.divider = convertView.findViewById(AppResources.Id.bottom_empty);
+                holder.label = (TextView) convertView.findViewById(R.id.tv_content);
+                holder.divider = convertView.findViewById(R.id.bottom_empty);
                 convertView.setTag(holder);
             } else {
                 holder = (HeaderViewHolder) convertView.getTag();
@@ -223,9 +223,9 @@ public class SelectWeaponTypeDialog extends CommonDialog {
             ItemViewHolder holder;
             if (convertView == null) {
                 holder = new ItemViewHolder();
-                convertView = LayoutInflater.from(context).inflate(AppResources.Layout.listitem_simple_border_text, parent, false);
-                holder.label = (TextView) convertView.findViewById(AppResources.Id.tv_content);
-                holder.background = convertView.findViewById(AppResources.Id.fl_rooter);
+                convertView = LayoutInflater.from(context).inflate(R.layout.listitem_simple_border_text, parent, false);
+                holder.label = (TextView) convertView.findViewById(R.id.tv_content);
+                holder.background = convertView.findViewById(R.id.fl_rooter);
                 convertView.setTag(holder);
             } else {
                 holder = (ItemViewHolder) convertView.getTag();
@@ -241,10 +241,10 @@ public class SelectWeaponTypeDialog extends CommonDialog {
             // A cell is highlighted only when both code and name match. A subtype with the same
             // name under another type stays unhighlighted.
             if (item != null && selectType.equals(item.code) && selectSubType.equals(item.name)) {
-                holder.background.setBackgroundResource(AppResources.DrawableIds.rect_orange_border);
+                holder.background.setBackgroundResource(R.drawable.rect_orange_border);
                 holder.label.setSelected(true);
             } else {
-                holder.background.setBackgroundResource(AppResources.DrawableIds.rect_gray_border);
+                holder.background.setBackgroundResource(R.drawable.rect_gray_border);
                 holder.label.setSelected(false);
             }
 

@@ -23,7 +23,7 @@ import com.tencent.common.util.StatUtil;
 import com.tencent.component.views.UnInterceptHorizontalListView;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.guest.GuestHomeHelper;
 import com.tencent.qt.sns.base.CFTitleBarActivity;
@@ -78,16 +78,16 @@ public class VoucherExpandableActivity extends CFTitleBarActivity implements Vou
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.activity_auto_collapse;
+        return R.layout.activity_auto_collapse;
     }
 
     @Override
     protected void initData() {
-        touchLayout = (TouchCallbackLayout) findViewById(AppResources.Id.touch_layout);
-        headerView = findViewById(AppResources.Id.ll_expandable_header);
-        dateListView = (UnInterceptHorizontalListView) findViewById(AppResources.Id.lv_dates);
-        fragmentContainer = (FrameLayout) findViewById(AppResources.Id.fragment_container);
-        newTipsView = findViewById(AppResources.Id.new_tips);
+        touchLayout = (TouchCallbackLayout) findViewById(R.id.touch_layout);
+        headerView = findViewById(R.id.ll_expandable_header);
+        dateListView = (UnInterceptHorizontalListView) findViewById(R.id.lv_dates);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        newTipsView = findViewById(R.id.new_tips);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class VoucherExpandableActivity extends CFTitleBarActivity implements Vou
         voucherFragment = new VoucherFragment();
         voucherFragment.setListener(this);
         voucherFragment.setTipsView(newTipsView);
-        getSupportFragmentManager().beginTransaction().add(AppResources.Id.fragment_container, voucherFragment)
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, voucherFragment)
                 .commit();
     }
 
@@ -118,13 +118,13 @@ public class VoucherExpandableActivity extends CFTitleBarActivity implements Vou
     protected void initTitleView() {
         super.initTitleView();
 
-        FrameLayout titleView = (FrameLayout) View.inflate(activity, AppResources.Layout.view_voucher_title_bar, null);
+        FrameLayout titleView = (FrameLayout) View.inflate(activity, R.layout.view_voucher_title_bar, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.height = TitleBar.getBareTitleHeight(activity);
         titleView.setLayoutParams(layoutParams);
         titleBar.setContentView(titleView);
 
-        titleView.findViewById(AppResources.Id.iv_action).setOnClickListener(new View.OnClickListener() {
+        titleView.findViewById(R.id.iv_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatUtil.reportEvent("火线币_签到入口点击");
@@ -136,7 +136,7 @@ public class VoucherExpandableActivity extends CFTitleBarActivity implements Vou
             }
         });
 
-        arrowView = (ImageView) titleView.findViewById(AppResources.Id.iv_arrow);
+        arrowView = (ImageView) titleView.findViewById(R.id.iv_arrow);
         arrowView.setVisibility(View.GONE);
 
     }
@@ -311,12 +311,12 @@ public class VoucherExpandableActivity extends CFTitleBarActivity implements Vou
     AccountRole.GameProfile gameProfile;
 
     private void setupRoleSelector() {
-        View navBar = findViewById(AppResources.Id.nav_bar);
+        View navBar = findViewById(R.id.nav_bar);
         roleSelector = new RoleNavTitleController(this, navBar, 1,
                 CfAccountHelper.getInstance().getCfAccountUuid(),
                 AccountMgr.getInstance().getMyselfUserId());
 
-        roleSelector.setArrowIcon(AppResources.DrawableIds.choose_double_arrow_dark_up_down);
+        roleSelector.setArrowIcon(R.drawable.choose_double_arrow_dark_up_down);
         roleSelector.setRoleChangeListener(new RoleNavTitleController.RoleChangeListener() {
             @Override
             public void onRoleResolved(AccountRole.GameProfile profile, AccountRole.PlatProfile platProfile) {
@@ -422,10 +422,10 @@ public class VoucherExpandableActivity extends CFTitleBarActivity implements Vou
         }
 
         confirmDialog = DialogFactory.create(this);
-        TextView tvTitle = (TextView) confirmDialog.findViewById(AppResources.Id.tv_title);
-        TextView tvCount = (TextView) confirmDialog.findViewById(AppResources.Id.tv_count);
-        TextView tvRole = (TextView) confirmDialog.findViewById(AppResources.Id.tv_role);
-        TextView tvConfirm = (TextView) confirmDialog.findViewById(AppResources.Id.tv_confirm);
+        TextView tvTitle = (TextView) confirmDialog.findViewById(R.id.tv_title);
+        TextView tvCount = (TextView) confirmDialog.findViewById(R.id.tv_count);
+        TextView tvRole = (TextView) confirmDialog.findViewById(R.id.tv_role);
+        TextView tvConfirm = (TextView) confirmDialog.findViewById(R.id.tv_confirm);
 
         tvTitle.setText("请确认信息");
         tvCount.setText(count);

@@ -18,7 +18,7 @@ import com.tencent.common.util.SafeClickListener;
 import com.tencent.common.util.StatUtil;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshBaseView;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
@@ -67,7 +67,7 @@ public class VoucherFragment extends BaseViewPagerFragment
     VoucherTaskProxy taskProxy = new VoucherTaskProxy();
     VoucherWeaponProxy dataManager = new VoucherWeaponProxy();
 
-    @BindView(AppResources.Id.pull_refresh_scrollview)
+    @BindView(R.id.pull_refresh_scrollview)
     protected SwipeRefreshListView pullToRefreshView;
 
     VoucherUserView userView;
@@ -96,7 +96,7 @@ public class VoucherFragment extends BaseViewPagerFragment
     @Override
     protected int getLayoutId()
     {
-        return AppResources.Layout2.fragment_voucher;
+        return R.layout.fragment_voucher;
     }
 
     @Override
@@ -459,7 +459,7 @@ public class VoucherFragment extends BaseViewPagerFragment
             return;
         }
         hideTips();
-        TextView tvHint = (TextView)tipsView.findViewById(AppResources.Id.tv_hint);
+        TextView tvHint = (TextView)tipsView.findViewById(R.id.tv_hint);
         tvHint.setText(info);
         tvHint.setOnClickListener(new SafeClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 
 /**
@@ -20,7 +20,7 @@ public class VoucherFragment_ViewBinding<T extends VoucherFragment> implements U
     public VoucherFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.pullToRefreshView = Utils.findRequiredViewAsType(source, AppResources.Id.pull_refresh_scrollview, "field 'pullToRefreshView'", SwipeRefreshListView.class);
+        target.pullToRefreshView = Utils.findRequiredViewAsType(source, R.id.pull_refresh_scrollview, "field 'pullToRefreshView'", SwipeRefreshListView.class);
     }
 
     @Override

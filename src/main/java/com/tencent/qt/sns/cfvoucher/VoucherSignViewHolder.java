@@ -5,7 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tencent.base.ui.InflatedViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Holder for one sign row. Its three text fields are bound from the listitem_voucher_sign layout,
@@ -13,17 +13,17 @@ import com.tencent.qt.sns.AppResources;
  */
 public class VoucherSignViewHolder extends InflatedViewHolder{
 
-    @BindView(AppResources.Id.tv_date)
+    @BindView(R.id.tv_date)
     public TextView tvDate;
 
-    @BindView(AppResources.Id.tv_count)
+    @BindView(R.id.tv_count)
     public TextView tvCount;
 
-    @BindView(AppResources.Id.tv_state)
+    @BindView(R.id.tv_state)
     public TextView tvState;
 
     @Override
     public int getLayoutResId() {
-        return AppResources.Layout2.listitem_voucher_sign;
+        return R.layout.listitem_voucher_sign;
     }
 }

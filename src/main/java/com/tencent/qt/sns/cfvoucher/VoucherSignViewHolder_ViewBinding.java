@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Fills the holder's three text fields from source. Each id is required, so a layout missing one
@@ -20,9 +20,9 @@ public class VoucherSignViewHolder_ViewBinding<T extends VoucherSignViewHolder> 
     public VoucherSignViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvDate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_date, "field 'tvDate'", TextView.class);
-        target.tvCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_count, "field 'tvCount'", TextView.class);
-        target.tvState = Utils.findRequiredViewAsType(source, AppResources.Id.tv_state, "field 'tvState'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
     }
 
     @Override

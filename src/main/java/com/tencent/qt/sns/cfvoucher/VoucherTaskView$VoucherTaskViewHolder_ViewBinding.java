@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the four row text fields. Every id must exist as a TextView. unbind clears the fields, and
@@ -20,10 +20,10 @@ public class VoucherTaskView$VoucherTaskViewHolder_ViewBinding<T extends Voucher
     public VoucherTaskView$VoucherTaskViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvTask = Utils.findRequiredViewAsType(source, AppResources.Id.tv_task, "field 'tvTask'", TextView.class);
-        target.tvPrise = Utils.findRequiredViewAsType(source, AppResources.Id.tv_prise, "field 'tvPrise'", TextView.class);
-        target.tvGet = Utils.findRequiredViewAsType(source, AppResources.Id.tv_get, "field 'tvGet'", TextView.class);
-        target.tvState = Utils.findRequiredViewAsType(source, AppResources.Id.tv_state, "field 'tvState'", TextView.class);
+        target.tvTask = Utils.findRequiredViewAsType(source, R.id.tv_task, "field 'tvTask'", TextView.class);
+        target.tvPrise = Utils.findRequiredViewAsType(source, R.id.tv_prise, "field 'tvPrise'", TextView.class);
+        target.tvGet = Utils.findRequiredViewAsType(source, R.id.tv_get, "field 'tvGet'", TextView.class);
+        target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
     }
 
     @Override

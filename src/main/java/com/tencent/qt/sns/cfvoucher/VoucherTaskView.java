@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tencent.base.ui.InflatedViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.EmptyView;
 
 /**
@@ -16,13 +16,13 @@ import com.tencent.qt.sns.activity.base.EmptyView;
  */
 public class VoucherTaskView extends LinearLayout {
 
-    @BindView(AppResources.Id.xListView)
+    @BindView(R.id.xListView)
     protected ListView lvTask;
-    @BindView(AppResources.Id.tv_view_all)
+    @BindView(R.id.tv_view_all)
     protected TextView tvViewAll;
-    @BindView(AppResources.Id.tv_event)
+    @BindView(R.id.tv_event)
     protected TextView tvCount;
-    @BindView(AppResources.Id.empty_hint)
+    @BindView(R.id.empty_hint)
     protected EmptyView emptyView;
 
     protected VoucherTaskView() {
@@ -33,18 +33,18 @@ public class VoucherTaskView extends LinearLayout {
      * Row holder inflated from listitem_voucher_task.
      */
     public static class VoucherTaskViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.Id.tv_task)
+        @BindView(R.id.tv_task)
         TextView tvTask;
-        @BindView(AppResources.Id.tv_prise)
+        @BindView(R.id.tv_prise)
         TextView tvPrise;
-        @BindView(AppResources.Id.tv_get)
+        @BindView(R.id.tv_get)
         TextView tvGet;
-        @BindView(AppResources.Id.tv_state)
+        @BindView(R.id.tv_state)
         TextView tvState;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.listitem_voucher_task;
+            return R.layout.listitem_voucher_task;
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.EmptyView;
 
 /**
@@ -22,11 +22,11 @@ public class VoucherTaskView_ViewBinding<T extends VoucherTaskView> implements U
     public VoucherTaskView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.lvTask = Utils.findRequiredViewAsType(source, AppResources.Id.xListView, "field 'lvTask'", ListView.class);
-        target.tvViewAll = Utils.findRequiredViewAsType(source, AppResources.Id.tv_view_all, "field 'tvViewAll'", TextView.class);
+        target.lvTask = Utils.findRequiredViewAsType(source, R.id.xListView, "field 'lvTask'", ListView.class);
+        target.tvViewAll = Utils.findRequiredViewAsType(source, R.id.tv_view_all, "field 'tvViewAll'", TextView.class);
         // tvCount is looked up by tv_event, matching the annotation on the field.
-        target.tvCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_event, "field 'tvCount'", TextView.class);
-        target.emptyView = Utils.findRequiredViewAsType(source, AppResources.Id.empty_hint, "field 'emptyView'", EmptyView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_event, "field 'tvCount'", TextView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_hint, "field 'emptyView'", EmptyView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
 import com.tencent.qt.sns.zone.AccountRole;
 
@@ -19,13 +19,13 @@ import com.tencent.qt.sns.zone.AccountRole;
 public class VoucherUserView extends RelativeLayout
 {
 
-    @BindView(AppResources.Id.head_icon)
+    @BindView(R.id.head_icon)
     protected ImageView ivHead;
-    @BindView(AppResources.Id.tv_nick)
+    @BindView(R.id.tv_nick)
     protected TextView tvNick;
-    @BindView(AppResources.Id.tv_level)
+    @BindView(R.id.tv_level)
     protected TextView tvLevel;
-    @BindView(AppResources.Id.tv_total)
+    @BindView(R.id.tv_total)
     protected TextView tvTotal;
 
     public VoucherUserView(Context context)
@@ -38,7 +38,7 @@ public class VoucherUserView extends RelativeLayout
 
     private void initView(Context context)
     {
-        LayoutInflater.from(context).inflate(AppResources.Layout2.layout_voucher_user, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_voucher_user, this);
         ButterKnife.bind(this, this);
     }
 

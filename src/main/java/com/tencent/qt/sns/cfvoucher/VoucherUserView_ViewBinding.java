@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the avatar, nick, level and total views, all required by id and type. unbind nulls them,
@@ -21,10 +21,10 @@ public class VoucherUserView_ViewBinding<T extends VoucherUserView> implements U
   public VoucherUserView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivHead = Utils.findRequiredViewAsType(source, AppResources.Id.head_icon, "field 'ivHead'", ImageView.class);
-    target.tvNick = Utils.findRequiredViewAsType(source, AppResources.Id.tv_nick, "field 'tvNick'", TextView.class);
-    target.tvLevel = Utils.findRequiredViewAsType(source, AppResources.Id.tv_level, "field 'tvLevel'", TextView.class);
-    target.tvTotal = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total, "field 'tvTotal'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'ivHead'", ImageView.class);
+    target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
   }
 
   @Override

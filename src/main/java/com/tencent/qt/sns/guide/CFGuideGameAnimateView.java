@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Holds one full-size ImageView that three frame animators take turns driving. Each sequence
@@ -51,13 +51,13 @@ public class CFGuideGameAnimateView extends LinearLayout {
      * cfmFrames.
      */
     private int[] cfFrames = new int[]{
-            AppResources.DrawableIds.cf_guide_select_game_anima_1,
-            AppResources.DrawableIds.cf_guide_select_game_anima_2,
-            AppResources.DrawableIds.cf_guide_select_game_anima_3,
-            AppResources.DrawableIds.cf_guide_select_game_anima_4,
-            AppResources.DrawableIds.cf_guide_select_game_anima_5,
-            AppResources.DrawableIds.cf_guide_select_game_anima_6,
-            AppResources.DrawableIds.cf_guide_select_game_anima_7,
+            R.drawable.cf_guide_select_game_anima_1,
+            R.drawable.cf_guide_select_game_anima_2,
+            R.drawable.cf_guide_select_game_anima_3,
+            R.drawable.cf_guide_select_game_anima_4,
+            R.drawable.cf_guide_select_game_anima_5,
+            R.drawable.cf_guide_select_game_anima_6,
+            R.drawable.cf_guide_select_game_anima_7,
     };
 
     /**
@@ -87,13 +87,13 @@ public class CFGuideGameAnimateView extends LinearLayout {
      * Starts on the last cf frame so this sequence continues from where the cf sequence stops.
      */
     private int[] cfmFrames = new int[]{
-            AppResources.DrawableIds.cf_guide_select_game_anima_7,
-            AppResources.DrawableIds.cfm_guide_select_game_anima_1,
-            AppResources.DrawableIds.cfm_guide_select_game_anima_2,
-            AppResources.DrawableIds.cfm_guide_select_game_anima_3,
-            AppResources.DrawableIds.cfm_guide_select_game_anima_4,
-            AppResources.DrawableIds.cfm_guide_select_game_anima_5,
-            AppResources.DrawableIds.cfm_guide_select_game_anima_6,
+            R.drawable.cf_guide_select_game_anima_7,
+            R.drawable.cfm_guide_select_game_anima_1,
+            R.drawable.cfm_guide_select_game_anima_2,
+            R.drawable.cfm_guide_select_game_anima_3,
+            R.drawable.cfm_guide_select_game_anima_4,
+            R.drawable.cfm_guide_select_game_anima_5,
+            R.drawable.cfm_guide_select_game_anima_6,
     };
 
     private void initCfmAnimator() {
@@ -117,13 +117,13 @@ public class CFGuideGameAnimateView extends LinearLayout {
      * stops.
      */
     private int[] cfwFrames = new int[]{
-            AppResources.DrawableIds.cfm_guide_select_game_anima_6,
-            AppResources.DrawableIds.cfw_guide_select_game_anima_1,
-            AppResources.DrawableIds.cfw_guide_select_game_anima_2,
-            AppResources.DrawableIds.cfw_guide_select_game_anima_3,
-            AppResources.DrawableIds.cfw_guide_select_game_anima_4,
-            AppResources.DrawableIds.cfw_guide_select_game_anima_5,
-            AppResources.DrawableIds.cfw_guide_select_game_anima_6,
+            R.drawable.cfm_guide_select_game_anima_6,
+            R.drawable.cfw_guide_select_game_anima_1,
+            R.drawable.cfw_guide_select_game_anima_2,
+            R.drawable.cfw_guide_select_game_anima_3,
+            R.drawable.cfw_guide_select_game_anima_4,
+            R.drawable.cfw_guide_select_game_anima_5,
+            R.drawable.cfw_guide_select_game_anima_6,
     };
 
     private void initCfwAnimator() {

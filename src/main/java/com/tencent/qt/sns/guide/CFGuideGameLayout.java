@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 
 /**
@@ -22,13 +22,13 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
  */
 public class CFGuideGameLayout extends LinearLayout {
 
-    @BindView(AppResources.Id.guide_select_game_cf_bg)
+    @BindView(R.id.guide_select_game_cf_bg)
     CfGuideGameBgView guideSelectGameCfBg;
-    @BindView(AppResources.Id.cf_guide_select_game_add_icon_view)
+    @BindView(R.id.cf_guide_select_game_add_icon_view)
     TextView cfGuideSelectGameAddIconView;
-    @BindView(AppResources.Id.guide_select_game_cf_icon)
+    @BindView(R.id.guide_select_game_cf_icon)
     ImageView guideSelectGameCfIcon;
-    @BindView(AppResources.Id.guide_select_game_cf)
+    @BindView(R.id.guide_select_game_cf)
     RelativeLayout guideSelectGameCf;
 
     private CfGameInfo gameInfo;
@@ -57,7 +57,7 @@ public class CFGuideGameLayout extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(
-                AppResources.Layout2.activity_guide_game_item_layout, this);
+                R.layout.activity_guide_game_item_layout, this);
         ButterKnife.bind(this);
 
         // With a listener, the toggle applies only if canToggle approves. onSelectionChanged runs
@@ -84,13 +84,13 @@ public class CFGuideGameLayout extends LinearLayout {
      */
     public void bindGameInfo(CfGameInfo cfGameInfo) {
         if (cfGameInfo != null) {
-            int defaultImage = AppResources.DrawableIds.cf_guide_select_game_cf_icon;
+            int defaultImage = R.drawable.cf_guide_select_game_cf_icon;
             if (cfGameInfo.gameId == 10011) {
-                defaultImage = AppResources.DrawableIds.cf_guide_select_game_cf_icon;
+                defaultImage = R.drawable.cf_guide_select_game_cf_icon;
             } else if (cfGameInfo.gameId == 20003) {
-                defaultImage = AppResources.DrawableIds.cf_guide_select_game_cfm_icon;
+                defaultImage = R.drawable.cf_guide_select_game_cfm_icon;
             } else if (cfGameInfo.gameId == 20007) {
-                defaultImage = AppResources.DrawableIds.cf_guide_select_game_cfw_icon;
+                defaultImage = R.drawable.cf_guide_select_game_cfw_icon;
             }
             WGImageLoader.displayImage(cfGameInfo.picUrl, guideSelectGameCfIcon, defaultImage);
 
@@ -108,17 +108,17 @@ public class CFGuideGameLayout extends LinearLayout {
     public void setSelectedState(boolean selected) {
         if (selected) {
             cfGuideSelectGameAddIconView.setTextColor(getResources().getColor(
-                    AppResources.Color2.c1));
+                    R.color.c1));
             Drawable cfIconSelectDrawable = getResources().getDrawable(
-                    AppResources.DrawableIds.cf_guide_select_game_add_icon_select);
+                    R.drawable.cf_guide_select_game_add_icon_select);
             cfIconSelectDrawable.setBounds(0, 0, cfIconSelectDrawable.getMinimumWidth(),
                     cfIconSelectDrawable.getMinimumHeight());
             cfGuideSelectGameAddIconView.setCompoundDrawables(null, null, cfIconSelectDrawable, null);
         } else {
             cfGuideSelectGameAddIconView.setTextColor(getResources().getColor(
-                    AppResources.Color2.c4));
+                    R.color.c4));
             Drawable cfIconSelectDrawable = getResources().getDrawable(
-                    AppResources.DrawableIds.cf_guide_select_game_add_icon);
+                    R.drawable.cf_guide_select_game_add_icon);
             cfIconSelectDrawable.setBounds(0, 0, cfIconSelectDrawable.getMinimumWidth(),
                     cfIconSelectDrawable.getMinimumHeight());
             cfGuideSelectGameAddIconView.setCompoundDrawables(null, null, cfIconSelectDrawable, null);

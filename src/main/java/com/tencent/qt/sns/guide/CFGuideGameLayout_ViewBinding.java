@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the four required views; findRequiredViewAsType throws if an id is missing or its view has
@@ -22,10 +22,10 @@ public class CFGuideGameLayout_ViewBinding<T extends CFGuideGameLayout> implemen
   public CFGuideGameLayout_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.guideSelectGameCfIcon = Utils.findRequiredViewAsType(source, AppResources.Id.guide_select_game_cf_icon, "field 'guideSelectGameCfIcon'", ImageView.class);
-    target.guideSelectGameCfBg = Utils.findRequiredViewAsType(source, AppResources.Id.guide_select_game_cf_bg, "field 'guideSelectGameCfBg'", CfGuideGameBgView.class);
-    target.cfGuideSelectGameAddIconView = Utils.findRequiredViewAsType(source, AppResources.Id.cf_guide_select_game_add_icon_view, "field 'cfGuideSelectGameAddIconView'", TextView.class);
-    target.guideSelectGameCf = Utils.findRequiredViewAsType(source, AppResources.Id.guide_select_game_cf, "field 'guideSelectGameCf'", RelativeLayout.class);
+    target.guideSelectGameCfIcon = Utils.findRequiredViewAsType(source, R.id.guide_select_game_cf_icon, "field 'guideSelectGameCfIcon'", ImageView.class);
+    target.guideSelectGameCfBg = Utils.findRequiredViewAsType(source, R.id.guide_select_game_cf_bg, "field 'guideSelectGameCfBg'", CfGuideGameBgView.class);
+    target.cfGuideSelectGameAddIconView = Utils.findRequiredViewAsType(source, R.id.cf_guide_select_game_add_icon_view, "field 'cfGuideSelectGameAddIconView'", TextView.class);
+    target.guideSelectGameCf = Utils.findRequiredViewAsType(source, R.id.guide_select_game_cf, "field 'guideSelectGameCf'", RelativeLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.view.TGTToast;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 
@@ -26,19 +26,19 @@ import org.json.JSONObject;
  */
 public class CFGuideGameSelectActivity extends BaseActivity implements CFGuideGameLayout.GameSelectListener {
 
-    @BindView(AppResources.Id.guide_select_game_cf)
+    @BindView(R.id.guide_select_game_cf)
     RelativeLayout guideSelectGameCf;
-    @BindView(AppResources.Id.guide_select_game_cfm)
+    @BindView(R.id.guide_select_game_cfm)
     RelativeLayout guideSelectGameCfm;
-    @BindView(AppResources.Id.guide_select_game_cfw)
+    @BindView(R.id.guide_select_game_cfw)
     RelativeLayout guideSelectGameCfw;
-    @BindView(AppResources.Id.guide_open_all_btn)
+    @BindView(R.id.guide_open_all_btn)
     Button guideOpenAllBtn;
-    @BindView(AppResources.Id.guide_animate_layout)
+    @BindView(R.id.guide_animate_layout)
     CFGuideGameAnimateView guideAnimateLayout;
-    @BindView(AppResources.Id.guidecfbg)
+    @BindView(R.id.guidecfbg)
     CfGuideGameBgView guidecfbg;
-    @BindView(AppResources.Id.game_layout)
+    @BindView(R.id.game_layout)
     LinearLayout gameLayout;
 
     private ArrayList<CFGuideGameLayout> layouts = new ArrayList<>(0);
@@ -48,7 +48,7 @@ public class CFGuideGameSelectActivity extends BaseActivity implements CFGuideGa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout2.activity_guide_select_game_layout);
+        setContentView(R.layout.activity_guide_select_game_layout);
 
         ButterKnife.bind(this);
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the activity's views by resource id at construction, so a missing view or wrong type fails
@@ -25,13 +25,13 @@ public class CFGuideGameSelectActivity_ViewBinding<T extends CFGuideGameSelectAc
 
     // Each lookup throws if the id is absent from the inflated layout or the view is not of the
     // given class; the quoted field name appears in that error.
-    target.guideAnimateLayout = Utils.findRequiredViewAsType(source, AppResources.Id.guide_animate_layout, "field 'guideAnimateLayout'", CFGuideGameAnimateView.class);
-    target.guideSelectGameCf = Utils.findRequiredViewAsType(source, AppResources.Id.guide_select_game_cf, "field 'guideSelectGameCf'", RelativeLayout.class);
-    target.guideSelectGameCfm = Utils.findRequiredViewAsType(source, AppResources.Id.guide_select_game_cfm, "field 'guideSelectGameCfm'", RelativeLayout.class);
-    target.guideSelectGameCfw = Utils.findRequiredViewAsType(source, AppResources.Id.guide_select_game_cfw, "field 'guideSelectGameCfw'", RelativeLayout.class);
-    target.guideOpenAllBtn = Utils.findRequiredViewAsType(source, AppResources.Id.guide_open_all_btn, "field 'guideOpenAllBtn'", Button.class);
-    target.guidecfbg = Utils.findRequiredViewAsType(source, AppResources.Id.guide_select_game_cf_bg, "field 'guidecfbg'", CfGuideGameBgView.class);
-    target.gameLayout = Utils.findRequiredViewAsType(source, AppResources.Id.guide_select_game_layout, "field 'gameLayout'", LinearLayout.class);
+    target.guideAnimateLayout = Utils.findRequiredViewAsType(source, R.id.guide_animate_layout, "field 'guideAnimateLayout'", CFGuideGameAnimateView.class);
+    target.guideSelectGameCf = Utils.findRequiredViewAsType(source, R.id.guide_select_game_cf, "field 'guideSelectGameCf'", RelativeLayout.class);
+    target.guideSelectGameCfm = Utils.findRequiredViewAsType(source, R.id.guide_select_game_cfm, "field 'guideSelectGameCfm'", RelativeLayout.class);
+    target.guideSelectGameCfw = Utils.findRequiredViewAsType(source, R.id.guide_select_game_cfw, "field 'guideSelectGameCfw'", RelativeLayout.class);
+    target.guideOpenAllBtn = Utils.findRequiredViewAsType(source, R.id.guide_open_all_btn, "field 'guideOpenAllBtn'", Button.class);
+    target.guidecfbg = Utils.findRequiredViewAsType(source, R.id.guide_select_game_cf_bg, "field 'guidecfbg'", CfGuideGameBgView.class);
+    target.gameLayout = Utils.findRequiredViewAsType(source, R.id.guide_select_game_layout, "field 'gameLayout'", LinearLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.github.johnpersano.supertoasts.library.SuperActivityToast;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.gamehelper.manager.AccountMgr;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.guest.GuestHomeHelper;
 import com.tencent.qt.sns.activity.info.ex.FragmentTab;
@@ -43,9 +43,9 @@ import java.util.List;
 public class LotteryActivity extends CFTitleBarActivity implements
         LotteryExchangeFragment.ExchangeHost, MyRecordsFragment.OnLotteryClickListener{
 
-    @BindView(AppResources.Id.viewpager)
+    @BindView(R.id.viewpager)
     ViewPagerFixed tabContentViewPager;
-    @BindView(AppResources.Id.tab_container_view)
+    @BindView(R.id.tab_container_view)
     NewsScrollPageIndicator tabTitleContainerView;
 
     private ArrayList<TabHost> tabs = null;
@@ -86,7 +86,7 @@ public class LotteryActivity extends CFTitleBarActivity implements
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_lottery;
+        return R.layout.activity_lottery;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class LotteryActivity extends CFTitleBarActivity implements
             public void onClick(View view) {
                 ActivityLauncher.openWebView(LotteryActivity.this, UrlUtils.resolveUrl("/php_cgi/cf_news/php/varcache_lottery_rule.php"));
             }
-        }).setTextColor(getResources().getColor(AppResources.Color2.common_color_12));
+        }).setTextColor(getResources().getColor(R.color.common_color_12));
         setTitle("王者宝藏");
 
 
@@ -172,7 +172,7 @@ public class LotteryActivity extends CFTitleBarActivity implements
         tabPagerAdapter.setTabs(createTabs(), new NewsScrollPageIndicator.TabBuilder() {
             @Override
             public int getLayoutRes() {
-                return AppResources.Layout2.layout_lottery_tab;
+                return R.layout.layout_lottery_tab;
             }
 
             @Override
@@ -186,7 +186,7 @@ public class LotteryActivity extends CFTitleBarActivity implements
                         LinearLayout.LayoutParams.MATCH_PARENT);
                 tmpLp.weight = 1;
                 view.setLayoutParams(tmpLp);
-                Button tab = (Button) view.findViewById(AppResources.Id.filter_name);
+                Button tab = (Button) view.findViewById(R.id.filter_name);
                 if (tab != null) {
                     TabHost t = tabs.get(position);
                     bindButtonText(tab, t);
@@ -208,7 +208,7 @@ public class LotteryActivity extends CFTitleBarActivity implements
     private void showRoleSelector() {
         roleController = new RoleNavTitleController(this, titleBar.getTitleLayout(), 1, CfAccountHelper.getInstance().getCfAccountUuid(),
                 AccountMgr.getInstance().getMyselfUserId());
-        roleController.setArrowIcon(AppResources.DrawableIds.choose_double_arrow_dark_up_down);
+        roleController.setArrowIcon(R.drawable.choose_double_arrow_dark_up_down);
         roleController.setRoleChangeListener(new RoleNavTitleController.RoleChangeListener() {
             @Override
             public void onRoleResolved(AccountRole.GameProfile gameProfile, AccountRole.PlatProfile platProfile) {

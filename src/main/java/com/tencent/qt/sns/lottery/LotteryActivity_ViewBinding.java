@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.NewsScrollPageIndicator;
 import com.tencent.wegame.common.ui.ViewPagerFixed;
 
@@ -21,8 +21,8 @@ public class LotteryActivity_ViewBinding<T extends LotteryActivity> implements U
   public LotteryActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tabContentViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'tabContentViewPager'", ViewPagerFixed.class);
-    target.tabTitleContainerView = Utils.findRequiredViewAsType(source, AppResources.Id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
+    target.tabContentViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'tabContentViewPager'", ViewPagerFixed.class);
+    target.tabTitleContainerView = Utils.findRequiredViewAsType(source, R.id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
   }
 
   @Override

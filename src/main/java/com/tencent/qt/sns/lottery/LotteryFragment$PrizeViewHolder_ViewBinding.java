@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the two required TextViews of a prize row.
@@ -22,8 +22,8 @@ public class LotteryFragment$PrizeViewHolder_ViewBinding<T extends LotteryFragme
 
     // Required views: a layout missing either ID makes binding fail instead of leaving the field
     // null.
-    target.tv_prize_info = Utils.findRequiredViewAsType(source, AppResources.Id.tv_prize_info, "field 'tv_prize_info'", TextView.class);
-    target.tv_deadline = Utils.findRequiredViewAsType(source, AppResources.Id.tv_deadline, "field 'tv_deadline'", TextView.class);
+    target.tv_prize_info = Utils.findRequiredViewAsType(source, R.id.tv_prize_info, "field 'tv_prize_info'", TextView.class);
+    target.tv_deadline = Utils.findRequiredViewAsType(source, R.id.tv_deadline, "field 'tv_deadline'", TextView.class);
   }
 
   @Override

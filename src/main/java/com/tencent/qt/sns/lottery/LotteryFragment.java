@@ -32,7 +32,7 @@ import com.tencent.gamehelper.webview.WebViewActivity;
 import com.tencent.qt.alg.util.DisplayUtils;
 import com.tencent.qt.alg.util.ViewAlphaUtils;
 import com.tencent.qt.base.common.ShareUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.info.ChildViewPager;
 import com.tencent.qt.sns.ui.common.util.ToastUtils;
@@ -92,7 +92,7 @@ public class LotteryFragment extends LotteryBaseFragment {
             if (NetworkUtil.isNetworkAvailable(getContext())){
                 refreshLottery();
             }else {
-                ToastUtils.showSuperToast(getActivity(), getResources().getString(AppResources.StringIds.msg_network_error), false);
+                ToastUtils.showSuperToast(getActivity(), getResources().getString(R.string.msg_network_error), false);
             }
         }
     };
@@ -110,29 +110,29 @@ public class LotteryFragment extends LotteryBaseFragment {
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_lottery;
+        return R.layout.fragment_lottery;
     }
 
     @Override
     protected void onContentViewCreated(View content) {
         super.onContentViewCreated(content);
 
-        contentLayout = (RelativeLayout) content.findViewById(AppResources.Id.rl_content);
-        onceButton = (Button) content.findViewById(AppResources.Id.btn_once);
-        tenButton = (Button) content.findViewById(AppResources.Id.btn_ten);
-        viewAllText = (TextView) content.findViewById(AppResources.Id.tv_all);
+        contentLayout = (RelativeLayout) content.findViewById(R.id.rl_content);
+        onceButton = (Button) content.findViewById(R.id.btn_once);
+        tenButton = (Button) content.findViewById(R.id.btn_ten);
+        viewAllText = (TextView) content.findViewById(R.id.tv_all);
 
-        arrowLeft = (ImageView) content.findViewById(AppResources.Id.iv_arrow_left);
-        arrowRight = (ImageView) content.findViewById(AppResources.Id.iv_arrow_right);
+        arrowLeft = (ImageView) content.findViewById(R.id.iv_arrow_left);
+        arrowRight = (ImageView) content.findViewById(R.id.iv_arrow_right);
 
         arrowLeft.setOnClickListener(buttonClickListener);
         arrowRight.setOnClickListener(buttonClickListener);
         onceButton.setOnClickListener(buttonClickListener);
         tenButton.setOnClickListener(buttonClickListener);
         viewAllText.setOnClickListener(buttonClickListener);
-        weaponTipsView = (TextView) content.findViewById(AppResources.Id.tv_weapon_tips);
-        limitedTimeView = (TextView) content.findViewById(AppResources.Id.tv_limited_time);
-        viewPager = (ChildViewPager) content.findViewById(AppResources.Id.view_pager);
+        weaponTipsView = (TextView) content.findViewById(R.id.tv_weapon_tips);
+        limitedTimeView = (TextView) content.findViewById(R.id.tv_limited_time);
+        viewPager = (ChildViewPager) content.findViewById(R.id.view_pager);
         viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
@@ -531,9 +531,9 @@ public class LotteryFragment extends LotteryBaseFragment {
             purchaseDialog.dismiss();
         }
         purchaseDialog = LotteryDialogHelper.createPurchaseDialog(getActivity());
-        purchaseDialog.findViewById(AppResources.Id.iv_close).setOnClickListener(closePurchaseListener);
-        purchaseDialog.findViewById(AppResources.Id.btn_cancel).setOnClickListener(closePurchaseListener);
-        purchaseDialog.findViewById(AppResources.Id.btn_ok).setOnClickListener(new View.OnClickListener() {
+        purchaseDialog.findViewById(R.id.iv_close).setOnClickListener(closePurchaseListener);
+        purchaseDialog.findViewById(R.id.btn_cancel).setOnClickListener(closePurchaseListener);
+        purchaseDialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (purchaseDialog != null) {
@@ -545,9 +545,9 @@ public class LotteryFragment extends LotteryBaseFragment {
                 doDraw(type, false);
             }
         });
-        TextView tvAreaInfo = (TextView) purchaseDialog.findViewById(AppResources.Id.tv_area_info);
-        TextView tvHint = (TextView) purchaseDialog.findViewById(AppResources.Id.tv_hint);
-        TextView tvCoin= (TextView) purchaseDialog.findViewById(AppResources.Id.tv_coin);
+        TextView tvAreaInfo = (TextView) purchaseDialog.findViewById(R.id.tv_area_info);
+        TextView tvHint = (TextView) purchaseDialog.findViewById(R.id.tv_hint);
+        TextView tvCoin= (TextView) purchaseDialog.findViewById(R.id.tv_coin);
 
         String text = "1";
         if (type == 2) {
@@ -599,16 +599,16 @@ public class LotteryFragment extends LotteryBaseFragment {
                 prizeDialog.dismiss();
             }
             prizeDialog = LotteryDialogHelper.createPrizeDialog(getActivity());
-            prizeDialog.getWindow().setWindowAnimations(AppResources.Style.dialogWindowAnim);
-            ImageView ivWeapon = (ImageView) prizeDialog.findViewById(AppResources.Id.iv_weapon);
-            TextView tvWeaponTips = (TextView) prizeDialog.findViewById(AppResources.Id.tv_weapon_tips);
-            TextView tvCoin = (TextView) prizeDialog.findViewById(AppResources.Id.tv_coin);
+            prizeDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
+            ImageView ivWeapon = (ImageView) prizeDialog.findViewById(R.id.iv_weapon);
+            TextView tvWeaponTips = (TextView) prizeDialog.findViewById(R.id.tv_weapon_tips);
+            TextView tvCoin = (TextView) prizeDialog.findViewById(R.id.tv_coin);
             tvCoin.setText(Html.fromHtml("获得兑换券<font color=\"#fab01b\">" + result.ticketNum + "张</font>"));
-            final TextView tvPrize = (TextView) prizeDialog.findViewById(AppResources.Id.tv_prize);
-            ImageView ivPrize = (ImageView) prizeDialog.findViewById(AppResources.Id.iv_prize);
-            final GridView gridView = (GridView) prizeDialog.findViewById(AppResources.Id.gv_prize);
-            final Button btnOnceMore = (Button) prizeDialog.findViewById(AppResources.Id.btn_once_more);
-            prizeDialog.findViewById(AppResources.Id.iv_close).setOnClickListener(closePrizeListener);
+            final TextView tvPrize = (TextView) prizeDialog.findViewById(R.id.tv_prize);
+            ImageView ivPrize = (ImageView) prizeDialog.findViewById(R.id.iv_prize);
+            final GridView gridView = (GridView) prizeDialog.findViewById(R.id.gv_prize);
+            final Button btnOnceMore = (Button) prizeDialog.findViewById(R.id.btn_once_more);
+            prizeDialog.findViewById(R.id.iv_close).setOnClickListener(closePrizeListener);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvPrize.getLayoutParams();
             if (result.items != null && result.items.size() > 0) {
@@ -649,7 +649,7 @@ public class LotteryFragment extends LotteryBaseFragment {
 
             if (result.hasRareItem) {
                 tvWeaponTips.setVisibility(View.VISIBLE);
-                ivPrize.setImageResource(AppResources.DrawableIds.lottery_rare_prize_tips_bg);
+                ivPrize.setImageResource(R.drawable.lottery_rare_prize_tips_bg);
                 if (result.items != null && result.items.size() > 0) {
                     tvWeaponTips.setText(result.items.get(0).name + "("+result.items.get(0).areaName+")");
                 }
@@ -664,7 +664,7 @@ public class LotteryFragment extends LotteryBaseFragment {
                     }
                 }
                 tvWeaponTips.setVisibility(View.GONE);
-                ivPrize.setImageResource(AppResources.DrawableIds.lottery_normal_prize_tips_bg);
+                ivPrize.setImageResource(R.drawable.lottery_normal_prize_tips_bg);
             }
             btnOnceMore.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -685,7 +685,7 @@ public class LotteryFragment extends LotteryBaseFragment {
                 }
             });
 
-            prizeDialog.findViewById(AppResources.Id.btn_share).setOnClickListener(new View.OnClickListener() {
+            prizeDialog.findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     prizeDialog.dismiss();
@@ -728,14 +728,14 @@ public class LotteryFragment extends LotteryBaseFragment {
      */
     private void showChestAnimation(final LotteryLoader.LotteryListResult result){
         final CommonDialog dialog = LotteryDialogHelper.createChestDialog(getActivity());
-        FrameLayout flChest = (FrameLayout) dialog.findViewById(AppResources.Id.chest_view);
-        final ImageView ivChest = (ImageView) dialog.findViewById(AppResources.Id.iv_chest);
+        FrameLayout flChest = (FrameLayout) dialog.findViewById(R.id.chest_view);
+        final ImageView ivChest = (ImageView) dialog.findViewById(R.id.iv_chest);
         if (result.type == 1) {  // 单抽
-            flChest.setBackgroundResource(AppResources.DrawableIds.lottery_once_chest_1);
-            ivChest.setBackgroundResource(AppResources.DrawableIds.lottery_once_chest_2);
+            flChest.setBackgroundResource(R.drawable.lottery_once_chest_1);
+            ivChest.setBackgroundResource(R.drawable.lottery_once_chest_2);
         } else {  // 十连抽
-            flChest.setBackgroundResource(AppResources.DrawableIds.lottery_ten_chest_1);
-            ivChest.setBackgroundResource(AppResources.DrawableIds.lottery_ten_chest_2);
+            flChest.setBackgroundResource(R.drawable.lottery_ten_chest_1);
+            ivChest.setBackgroundResource(R.drawable.lottery_ten_chest_2);
         }
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -906,14 +906,14 @@ public class LotteryFragment extends LotteryBaseFragment {
     }
 
     public static class PrizeViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.Id.tv_prize_info)
+        @BindView(R.id.tv_prize_info)
         TextView tv_prize_info;
-        @BindView(AppResources.Id.tv_deadline)
+        @BindView(R.id.tv_deadline)
         TextView tv_deadline;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.lottery_prize_item;
+            return R.layout.lottery_prize_item;
         }
     }
 

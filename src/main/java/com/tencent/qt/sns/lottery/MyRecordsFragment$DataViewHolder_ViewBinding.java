@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the six row views by id; each lookup throws if the row layout lacks the view or it has
@@ -24,13 +24,13 @@ public class MyRecordsFragment$DataViewHolder_ViewBinding<T extends MyRecordsFra
   public MyRecordsFragment$DataViewHolder_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.itemIv = Utils.findRequiredViewAsType(source, AppResources.Id.iv_item, "field 'itemIv'", ImageView.class);
-    target.nameTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item_name, "field 'nameTv'", TextView.class);
+    target.itemIv = Utils.findRequiredViewAsType(source, R.id.iv_item, "field 'itemIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.tv_item_name, "field 'nameTv'", TextView.class);
     // Field and id names differ here: nickTv is filled from tv_game_name.
-    target.nickTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_game_name, "field 'nickTv'", TextView.class);
-    target.areaTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_area, "field 'areaTv'", TextView.class);
-    target.timeTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_time, "field 'timeTv'", TextView.class);
-    target.tagIv = Utils.findRequiredViewAsType(source, AppResources.Id.iv_tag, "field 'tagIv'", ImageView.class);
+    target.nickTv = Utils.findRequiredViewAsType(source, R.id.tv_game_name, "field 'nickTv'", TextView.class);
+    target.areaTv = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'areaTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'timeTv'", TextView.class);
+    target.tagIv = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'tagIv'", ImageView.class);
   }
 
   @CallSuper

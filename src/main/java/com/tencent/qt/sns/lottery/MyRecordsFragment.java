@@ -15,7 +15,7 @@ import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.component.base.CFFragment;
 import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.model.Role;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshBaseView;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 import com.tencent.qt.sns.utils.TimeFormatUtils;
@@ -32,7 +32,7 @@ public class MyRecordsFragment
   extends CFFragment
 {
   OnLotteryClickListener listener;
-  @BindView(AppResources.Id.lv_records)
+  @BindView(R.id.lv_records)
   SwipeRefreshListView mListView;
   XchgLoader fetcher = null;
   List<LotteryRecord> records = new ArrayList();
@@ -65,7 +65,7 @@ public class MyRecordsFragment
   @Override
   protected int getLayoutResId()
   {
-    return AppResources.Layout2.fragment_my_ltry_records;
+    return R.layout.fragment_my_ltry_records;
   }
 
   @Override
@@ -78,7 +78,7 @@ public class MyRecordsFragment
   protected void onLayoutInflated()
   {
     super.onLayoutInflated();
-    this.mListView.setPageState(AppResources.Color2.lottery_bg_tab_color);
+    this.mListView.setPageState(R.color.lottery_bg_tab_color);
     this.mListView.setListener(new SwipeRefreshBaseView.RefreshLoadListener()
     {
       @Override
@@ -173,28 +173,28 @@ public class MyRecordsFragment
   public static class DataViewHolder extends InflatedViewHolder
   {
 
-    @BindView(AppResources.Id.tv_area)
+    @BindView(R.id.tv_area)
     TextView areaTv;
 
-    @BindView(AppResources.Id.iv_item)
+    @BindView(R.id.iv_item)
     ImageView itemIv;
 
-    @BindView(AppResources.Id.tv_item_name)
+    @BindView(R.id.tv_item_name)
     TextView nameTv;
 
-    @BindView(AppResources.Id.tv_game_name)
+    @BindView(R.id.tv_game_name)
     TextView nickTv;
 
-    @BindView(AppResources.Id.tv_time)
+    @BindView(R.id.tv_time)
     TextView timeTv;
 
-    @BindView(AppResources.Id.iv_tag)
+    @BindView(R.id.iv_tag)
     ImageView tagIv;
 
     @Override
     public int getLayoutResId()
     {
-      return AppResources.Layout2.listitem_mine_lottery_record;
+      return R.layout.listitem_mine_lottery_record;
     }
   }
 
@@ -240,20 +240,20 @@ public class MyRecordsFragment
       switch (type)
       {
       default:
-        return AppResources.DrawableIds.tag_1_time;
+        return R.drawable.tag_1_time;
       case 1:
-        return AppResources.DrawableIds.tag_1_time;
+        return R.drawable.tag_1_time;
       case 2:
-        return AppResources.DrawableIds.tag_10_times;
+        return R.drawable.tag_10_times;
       case 3:
-        return AppResources.DrawableIds.tag_lmt_lottery;
+        return R.drawable.tag_lmt_lottery;
       case 10:
-        return AppResources.DrawableIds.tag_exchange;
+        return R.drawable.tag_exchange;
       case 11:
-        return AppResources.DrawableIds.tag_lmt_xchg;
+        return R.drawable.tag_lmt_xchg;
       case 12:
       }
-      return AppResources.DrawableIds.tag_lmt_count_xchg;
+      return R.drawable.tag_lmt_count_xchg;
     }
   }
 }

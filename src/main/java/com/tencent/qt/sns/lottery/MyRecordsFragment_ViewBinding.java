@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 
 /**
@@ -23,7 +23,7 @@ public class MyRecordsFragment_ViewBinding<T extends MyRecordsFragment>
   public MyRecordsFragment_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.lv_records, "field 'mListView'", SwipeRefreshListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_records, "field 'mListView'", SwipeRefreshListView.class);
   }
 
   @CallSuper

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.common.util.StatHelper;
 import com.tencent.component.base.CFLazyTabFragment;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,25 +28,25 @@ public class RecordsEntryFragment extends CFLazyTabFragment
 {
   RecordsPagerAdapter pagerAdapter;
 
-  @BindView(AppResources.Id.tab_select_1)
+  @BindView(R.id.tab_select_1)
   ImageView mMySel;
 
-  @BindView(AppResources.Id.tab_mine)
+  @BindView(R.id.tab_mine)
   TextView mMyTab;
 
-  @BindView(AppResources.Id.tab_select_0)
+  @BindView(R.id.tab_select_0)
   ImageView mOtherSel;
 
-  @BindView(AppResources.Id.tab_others)
+  @BindView(R.id.tab_others)
   TextView mOtherTab;
 
-  @BindView(AppResources.Id.viewpager)
+  @BindView(R.id.viewpager)
   ViewPager mViewPager;
 
   @Override
   protected int getLayoutResId()
   {
-    return AppResources.Layout2.fragment_records_entry;
+    return R.layout.fragment_records_entry;
   }
 
   @Override
@@ -123,16 +123,16 @@ public class RecordsEntryFragment extends CFLazyTabFragment
     {
       this.mMyTab.setSelected(false);
       this.mOtherTab.setSelected(true);
-      this.mOtherSel.setBackgroundResource(AppResources.DrawableIds.icon_lottery_tab_sel_gray);
-      this.mMySel.setBackgroundResource(AppResources.DrawableIds.icon_lottery_tab);
+      this.mOtherSel.setBackgroundResource(R.drawable.icon_lottery_tab_sel_gray);
+      this.mMySel.setBackgroundResource(R.drawable.icon_lottery_tab);
       StatHelper.reportEvent("玩家记录点击量");
     }
     else if (position == 1)
     {
       this.mMyTab.setSelected(true);
       this.mOtherTab.setSelected(false);
-      this.mMySel.setBackgroundResource(AppResources.DrawableIds.icon_lottery_tab_sel_gray);
-      this.mOtherSel.setBackgroundResource(AppResources.DrawableIds.icon_lottery_tab);
+      this.mMySel.setBackgroundResource(R.drawable.icon_lottery_tab_sel_gray);
+      this.mOtherSel.setBackgroundResource(R.drawable.icon_lottery_tab);
       StatHelper.reportEvent("我的记录点击量");
     }
   }

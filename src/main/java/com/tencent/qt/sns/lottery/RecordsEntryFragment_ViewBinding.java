@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the two tab labels, the pager and the two selection indicators. tab_select_0 pairs with
@@ -26,11 +26,11 @@ public class RecordsEntryFragment_ViewBinding<T extends RecordsEntryFragment>
   public RecordsEntryFragment_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.mOtherTab = Utils.findRequiredViewAsType(source, AppResources.Id.tab_others, "field 'mOtherTab'", TextView.class);
-    target.mMyTab = Utils.findRequiredViewAsType(source, AppResources.Id.tab_mine, "field 'mMyTab'", TextView.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mOtherSel = Utils.findRequiredViewAsType(source, AppResources.Id.tab_select_0, "field 'mOtherSel'", ImageView.class);
-    target.mMySel = Utils.findRequiredViewAsType(source, AppResources.Id.tab_select_1, "field 'mMySel'", ImageView.class);
+    target.mOtherTab = Utils.findRequiredViewAsType(source, R.id.tab_others, "field 'mOtherTab'", TextView.class);
+    target.mMyTab = Utils.findRequiredViewAsType(source, R.id.tab_mine, "field 'mMyTab'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mOtherSel = Utils.findRequiredViewAsType(source, R.id.tab_select_0, "field 'mOtherSel'", ImageView.class);
+    target.mMySel = Utils.findRequiredViewAsType(source, R.id.tab_select_1, "field 'mMySel'", ImageView.class);
   }
 
   @CallSuper

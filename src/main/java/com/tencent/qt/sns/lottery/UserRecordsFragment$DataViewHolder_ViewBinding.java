@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds nameTv, weaponTv and typeTv by id; each lookup throws if the row layout lacks the view or
@@ -23,9 +23,9 @@ public class UserRecordsFragment$DataViewHolder_ViewBinding<T extends UserRecord
   public UserRecordsFragment$DataViewHolder_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.nameTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'nameTv'", TextView.class);
-    target.weaponTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_weapon, "field 'weaponTv'", TextView.class);
-    target.typeTv = Utils.findRequiredViewAsType(source, AppResources.Id.tv_type, "field 'typeTv'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameTv'", TextView.class);
+    target.weaponTv = Utils.findRequiredViewAsType(source, R.id.tv_weapon, "field 'weaponTv'", TextView.class);
+    target.typeTv = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'typeTv'", TextView.class);
   }
 
   @CallSuper

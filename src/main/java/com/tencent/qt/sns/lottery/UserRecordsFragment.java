@@ -16,7 +16,7 @@ import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.log.TLog;
 import com.tencent.component.base.CFFragment;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class UserRecordsFragment extends CFFragment
   private List<LotteryRecord> records = new ArrayList();
   private boolean requesting = false;
 
-  @BindView(AppResources.Id.lv_records)
+  @BindView(R.id.lv_records)
   ListView mListView;
   /**
    * Touching pauses auto-scroll: ACTION_DOWN (0) removes pending message 1, ACTION_UP (1)
@@ -90,7 +90,7 @@ public class UserRecordsFragment extends CFFragment
   @Override
   protected int getLayoutResId()
   {
-    return AppResources.Layout2.fragment_user_ltry_records;
+    return R.layout.fragment_user_ltry_records;
   }
 
   @Override
@@ -100,7 +100,7 @@ public class UserRecordsFragment extends CFFragment
     this.mListView.setOnTouchListener(this.touchListener);
     // The header must be added before the adapter is set, which old ListView versions require;
     // keep this ahead of the adapter setup.
-    this.headerView = LayoutInflater.from(getActivity()).inflate(AppResources.Layout2.user_record_header, null);
+    this.headerView = LayoutInflater.from(getActivity()).inflate(R.layout.user_record_header, null);
     this.mListView.addHeaderView(this.headerView);
   }
 
@@ -115,7 +115,7 @@ public class UserRecordsFragment extends CFFragment
     this.mListView.setAdapter(this.animAdapter);
     // Hidden (INVISIBLE) until a non-empty result arrives.
     this.mListView.setVisibility(View.INVISIBLE);
-    setEmptyStyle(AppResources.Color2.lottery_bg_tab_color);
+    setEmptyStyle(R.color.lottery_bg_tab_color);
     loadRecords();
   }
 
@@ -234,19 +234,19 @@ public class UserRecordsFragment extends CFFragment
   public static class DataViewHolder extends InflatedViewHolder
   {
 
-    @BindView(AppResources.Id.tv_name)
+    @BindView(R.id.tv_name)
     TextView nameTv;
 
-    @BindView(AppResources.Id.tv_type)
+    @BindView(R.id.tv_type)
     TextView typeTv;
 
-    @BindView(AppResources.Id.tv_weapon)
+    @BindView(R.id.tv_weapon)
     TextView weaponTv;
 
     @Override
     public int getLayoutResId()
     {
-      return AppResources.Layout2.listitem_user_lottery_record;
+      return R.layout.listitem_user_lottery_record;
     }
   }
 

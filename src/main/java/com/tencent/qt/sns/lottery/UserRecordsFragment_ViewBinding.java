@@ -8,7 +8,7 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds lv_records, the same id MyRecordsFragment uses, but here it must be a plain ListView.
@@ -22,7 +22,7 @@ public class UserRecordsFragment_ViewBinding<T extends UserRecordsFragment>
   public UserRecordsFragment_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.lv_records, "field 'mListView'", ListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_records, "field 'mListView'", ListView.class);
   }
 
   @CallSuper

@@ -16,7 +16,7 @@ import com.tencent.wegame.common.analytics.ChannelReader;
 import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.protocol.ProtocolResult;
 import com.tencent.wegame.common.protocol.SuccessCallback;
-import com.tencent.wegame.common.resources.ResourceIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.utils.DeviceUtils;
 
 import io.reactivex.Observable;
@@ -230,7 +230,7 @@ public abstract class CFBasePBHttpProtocol<Param, Result extends ProtocolResult>
 					if (protoResult == null) {
 						if (!finished) {
                             finished = true;
-                            resultSubject.onError(new ProtoException(-4, res.getString(ResourceIds.string.server_error_prompt)));
+                            resultSubject.onError(new ProtoException(-4, res.getString(R.string.server_error_prompt)));
                         }
 					} else if (protoResult.result == 0) {
 						// Success emits one item but never completes and does not set finished, so
@@ -240,7 +240,7 @@ public abstract class CFBasePBHttpProtocol<Param, Result extends ProtocolResult>
 					} else {
                         if (!finished) {
                             finished = true;
-                            resultSubject.onError(new ProtoException(protoResult.result, protoResult.errMsg != null ? protoResult.errMsg : res.getString(ResourceIds.string.server_error_prompt)));
+                            resultSubject.onError(new ProtoException(protoResult.result, protoResult.errMsg != null ? protoResult.errMsg : res.getString(R.string.server_error_prompt)));
                         }
 					}
 				}

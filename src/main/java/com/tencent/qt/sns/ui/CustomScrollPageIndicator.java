@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.viewpagerindicator.IcsLinearLayout;
 
 /**
@@ -29,7 +29,7 @@ public abstract class CustomScrollPageIndicator extends HorizontalScrollView {
         readAttributes(attrs);
         setHorizontalScrollBarEnabled(false);
 
-        tabLayout = new IcsLinearLayout(context, AppResources.Attr.vpiTabPageIndicatorStyle);
+        tabLayout = new IcsLinearLayout(context, R.attr.vpiTabPageIndicatorStyle);
         // With fitWidth the tab row is as wide as this view. Otherwise it wraps its tabs and can
         // scroll.
         if (fitWidth) {
@@ -44,8 +44,8 @@ public abstract class CustomScrollPageIndicator extends HorizontalScrollView {
     }
 
 	private void readAttributes(AttributeSet attrs) {
-		TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.CustomScrollPageIndicator);
-		fitWidth = ta.getBoolean(AppResources.Styleable.CustomScrollPageIndicator_fitWidth, false);
+		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomScrollPageIndicator);
+		fitWidth = ta.getBoolean(R.styleable.CustomScrollPageIndicator_fitWidth, false);
 		ta.recycle();
 	}
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * EditText that puts a clear icon in the right compound-drawable slot while it is focused and
@@ -37,7 +37,7 @@ public class ClearEditText extends EditText {
 	/**
 	 * Resource id for the clear icon that we display. Default is close_icon_normal
 	 */
-	private int clearIconResId = AppResources.DrawableIds.close_icon_normal;
+	private int clearIconResId = R.drawable.close_icon_normal;
 
 	public ClearEditText(Context context) {
 		super(context);
@@ -48,13 +48,13 @@ public class ClearEditText extends EditText {
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				AppResources.Styleable.ClearEditText);
+				R.styleable.ClearEditText);
 		hintDisappeared = a.getBoolean(
-				AppResources.Styleable.ClearEditText_hint_dispeared_when_entering,
+				R.styleable.ClearEditText_hint_dispeared_when_entering,
 				false);
 		clearIconResId = a.getResourceId(
-				AppResources.Styleable.ClearEditText_clearDrawable,
-				AppResources.DrawableIds.close_icon_normal);
+				R.styleable.ClearEditText_clearDrawable,
+				R.drawable.close_icon_normal);
 
 		// The icon resource id must be read before init(), because init() loads the drawable from
 		// it.
@@ -70,10 +70,10 @@ public class ClearEditText extends EditText {
 		super(context, attrs, defStyleAttr);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				AppResources.Styleable.ClearEditText);
+				R.styleable.ClearEditText);
 
 		hintDisappeared = a.getBoolean(
-				AppResources.Styleable.ClearEditText_hint_dispeared_when_entering,
+				R.styleable.ClearEditText_hint_dispeared_when_entering,
 				false);
 
 		init();

@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A circular progress indicator with an optional text and an optional
@@ -41,7 +41,7 @@ public class ProgressWheel extends View {
 		super(context, attrs);
 		
 		TypedArray a = context.obtainStyledAttributes(attrs,
-		         AppResources.Styleable.ProgressWheel);
+		         R.styleable.ProgressWheel);
 
 		parseAttributes(a);
 		a.recycle();
@@ -228,43 +228,43 @@ public class ProgressWheel extends View {
 
 	private void parseAttributes(TypedArray a) {
 		barWidth = (int) a.getDimension(
-				AppResources.Styleable.ProgressWheel_barWidth, barWidth);
+				R.styleable.ProgressWheel_barWidth, barWidth);
 
 		rimWidth = (int) a.getDimension(
-				AppResources.Styleable.ProgressWheel_rimWidth, rimWidth);
+				R.styleable.ProgressWheel_rimWidth, rimWidth);
 
 		// Read as a dimension, so a dp value is scaled to pixels and truncated.
 		spinSpeed = (int) a.getDimension(
-				AppResources.Styleable.ProgressWheel_spinSpeed, spinSpeed);
+				R.styleable.ProgressWheel_spinSpeed, spinSpeed);
 
 		delayMillis = a.getInteger(
-				AppResources.Styleable.ProgressWheel_delayMillis, delayMillis);
+				R.styleable.ProgressWheel_delayMillis, delayMillis);
 		// Negative delays are clamped to 0.
 		if (delayMillis < 0) {
 			delayMillis = 0;
 		}
 
-		barColor = a.getColor(AppResources.Styleable.ProgressWheel_barColor,
+		barColor = a.getColor(R.styleable.ProgressWheel_barColor,
 				barColor);
 
 		barLength = (int) a.getDimension(
-				AppResources.Styleable.ProgressWheel_barLengthSize, barLength);
+				R.styleable.ProgressWheel_barLengthSize, barLength);
 
 		textSize = (int) a.getDimension(
-				AppResources.Styleable.ProgressWheel_textSize, textSize);
+				R.styleable.ProgressWheel_textSize, textSize);
 
-		textColor = (a.getColor(AppResources.Styleable.ProgressWheel_textColor,
+		textColor = (a.getColor(R.styleable.ProgressWheel_textColor,
 				textColor));
 
-		String textValue = a.getString(AppResources.Styleable.ProgressWheel_text);
+		String textValue = a.getString(R.styleable.ProgressWheel_text);
 		setText(textValue == null ? "" : textValue);
 
-		rimColor = a.getColor(AppResources.Styleable.ProgressWheel_rimColor, rimColor);
+		rimColor = a.getColor(R.styleable.ProgressWheel_rimColor, rimColor);
 
-		circleColor = a.getColor(AppResources.Styleable.ProgressWheel_circleColor, circleColor);
+		circleColor = a.getColor(R.styleable.ProgressWheel_circleColor, circleColor);
 		
 		// -1 marks an absent attribute. The bitmap is set only when the drawable converts.
-		int centerDrawableId = a.getResourceId(AppResources.Styleable.ProgressWheel_centerDrawable, -1);
+		int centerDrawableId = a.getResourceId(R.styleable.ProgressWheel_centerDrawable, -1);
 		if(centerDrawableId != -1){
 		    Bitmap bmp = drawableToBitmap(getContext().getResources().getDrawable(centerDrawableId));
 		    if(bmp != null){

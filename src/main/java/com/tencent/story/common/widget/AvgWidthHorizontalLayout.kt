@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import com.tencent.story.resource.ResourceIds.StyleableAttributes
+import com.tencent.gamehelper.R
 
 /**
  * 平均宽度的水平布局
@@ -23,8 +23,8 @@ open class AvgWidthHorizontalLayout : ViewGroup {
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         if (attrs != null) {
-            val ta = context.obtainStyledAttributes(attrs, StyleableAttributes.AvgWidthHorizontalLayout)
-            dividerWidth = ta.getDimension(StyleableAttributes.AvgWidthHorizontalLayout_cellDividerWidth, 0f).toInt()
+            val ta = context.obtainStyledAttributes(attrs, R.styleable.AvgWidthHorizontalLayout)
+            dividerWidth = ta.getDimension(R.styleable.AvgWidthHorizontalLayout_cellDividerWidth, 0f).toInt()
 
             ta.recycle()
         }

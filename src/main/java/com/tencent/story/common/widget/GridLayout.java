@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.story.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Places visible children row by row in columnNum columns separated by cellSpace. GONE children
@@ -38,10 +38,10 @@ public class GridLayout extends ViewGroup {
         // The 8dp default applies when no attributes are given or the attribute is absent.
         cellSpace = DisplayUtils.dpToPx(getContext(), 8);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.StyleableResources.GridLayout);
-            cellSpace = (int) a.getDimension(AppResources.StyleableResources.GridLayout_cellSpace, cellSpace);
-            widthHeightScale = a.getFloat(AppResources.StyleableResources.GridLayout_widthHeightScale, 1);
-            columnNum = a.getInt(AppResources.StyleableResources.GridLayout_columnNum, 3);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.GridLayout);
+            cellSpace = (int) a.getDimension(R.styleable.GridLayout_cellSpace, cellSpace);
+            widthHeightScale = a.getFloat(R.styleable.GridLayout_widthHeightScale, 1);
+            columnNum = a.getInt(R.styleable.GridLayout_columnNum, 3);
             a.recycle();
         }
     }

@@ -9,7 +9,7 @@ import com.tencent.gamehelper.manager.AccountMgr
 import com.tencent.gamehelper.model.Comment
 import com.tencent.gamehelper.module_comment.comment.CommentConfig
 import com.tencent.gamehelper.module_comment.comment.CommentListAdapter2
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.bookinfo.BookInfo
 import com.tencent.story.common.widget.EmptyView
 import com.tencent.story.stats.EventReporter
@@ -77,14 +77,14 @@ class BookCommentAdapter(
 
         override fun onCreate() {
             super.onCreate()
-            setContentView(AppResources.LayoutIds.booke_comment_nothing_page)
-            val emptyView = findViewById<EmptyView>(AppResources.ViewIds.empty_view)
+            setContentView(R.layout.booke_comment_nothing_page)
+            val emptyView = findViewById<EmptyView>(R.id.empty_view)
             emptyView.reloadButton.visibility = View.GONE
             emptyView.message.text = "点评空空如也，快来抢沙发(ﾟ▽ﾟ)/"
         }
 
         override fun onBind(position: Int, data: Comment?) {
-            val emptyView = findViewById<EmptyView>(AppResources.ViewIds.empty_view)
+            val emptyView = findViewById<EmptyView>(R.id.empty_view)
         }
     }
 
@@ -96,11 +96,11 @@ class BookCommentAdapter(
 
         override fun onCreate() {
             super.onCreate()
-            setContentView(AppResources.LayoutIds.list_item_comment_title)
+            setContentView(R.layout.list_item_comment_title)
         }
 
         override fun onBind(position: Int, data: Comment?) {
-            val tvCommentTitle = findViewById<TextView>(AppResources.ViewIds.tv_title)
+            val tvCommentTitle = findViewById<TextView>(R.id.tv_title)
             if (data?.f_type == 3){
                 tvCommentTitle.text = "精彩点评"
             }else {
@@ -112,13 +112,13 @@ class BookCommentAdapter(
 
         override fun onCreate() {
             super.onCreate()
-            setContentView(AppResources.LayoutIds.list_item_my_comment_title)
+            setContentView(R.layout.list_item_my_comment_title)
         }
 
         override fun onBind(position: Int, data: Comment) {
             val bookAdapter = adapter as BookCommentAdapter
-            val commentView = findViewById<TextView>(AppResources.ViewIds.btn_comment)
-            val tvCommentDesc = findViewById<TextView>(AppResources.ViewIds.tv_comment_desc)
+            val commentView = findViewById<TextView>(R.id.btn_comment)
+            val tvCommentDesc = findViewById<TextView>(R.id.tv_comment_desc)
 
             val myComment = bookAdapter.findMyComment()
 
@@ -137,16 +137,16 @@ class BookCommentAdapter(
                 tvCommentDesc.visibility = View.VISIBLE
                 tvCommentDesc.text = "你已看过这部作品，说说你的观点吧..."
                 commentView.text = "点评"
-                commentView.setBackgroundResource(AppResources.DrawableIds.selector_btn_c10)
-                commentView.setTextColor(commentView.context.resources.getColor(AppResources.ColorIds.BC1))
-                commentView.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.ic_detail_edit_comment_w, 0,0,0)
+                commentView.setBackgroundResource(R.drawable.selector_btn_c10)
+                commentView.setTextColor(commentView.context.resources.getColor(R.color.BC1))
+                commentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_detail_edit_comment_w, 0,0,0)
             }else {
                 tvCommentDesc.visibility = View.GONE
                 commentView.text = "修改"
-                commentView.setBackgroundResource(AppResources.DrawableIds.selector_btn_update_my_comment)
+                commentView.setBackgroundResource(R.drawable.selector_btn_update_my_comment)
                 commentView.setTextColor(commentView.context.resources.getColor(
-                    AppResources.ColorIds.BC10))
-                commentView.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.ic_detail_edit_comment_y, 0,0,0)
+                    R.color.BC10))
+                commentView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_detail_edit_comment_y, 0,0,0)
             }
             // The listener holds the comment found at bind time for reporting, while
             // loadLocalComments searches again when clicked.

@@ -22,7 +22,7 @@ import com.tencent.gamehelper.ui.moment.common.SimpleInputComponent
 import com.tencent.gamehelper.ui.moment.common.SimpleInputComponent.OnInputComponentListener
 import com.tencent.gamehelper.view.ChatActionPopup
 import com.tencent.gamehelper.view.TGTToast
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.BaseActivity
 import com.tencent.story.bookinfo.BookInfo
@@ -99,7 +99,7 @@ class CommentPanel(
                     if (data is Bundle) {
                         if (data.getBoolean("ACTION_CHECK_EMPTY")) {
                             adapter.addNoticeItem(
-                                activity.getString(AppResources.StringRes.comment_empty_comment_tips),
+                                activity.getString(R.string.comment_empty_comment_tips),
                                 null
                             )
                         }
@@ -108,7 +108,7 @@ class CommentPanel(
                         // click runs that callback.
                         if (exception != null && exception is Callback) {
                             adapter.addNoticeItem(
-                                activity.getString(AppResources.StringRes.comment_empty_comment_tips),
+                                activity.getString(R.string.comment_empty_comment_tips),
                                 View.OnClickListener { exception.callback() }
                             )
                         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.story.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.story.detail.BookMediaUrlInfo;
 import com.tencent.story.image2.ImageDisplayKt;
 import com.tencent.story.imagepreview.ImagePreviewActivity;
@@ -71,7 +71,7 @@ class BookDetailMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(AppResources.LayoutIds.book_detail_media_item, parent, false);
+        View itemView = inflater.inflate(R.layout.book_detail_media_item, parent, false);
         BookDetailMediaViewHolder bookDetailMediaViewHolder = new BookDetailMediaViewHolder(itemView);
         // This cast requires the image's parent in book_detail_media_item to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bookDetailMediaViewHolder.image.getLayoutParams();
@@ -144,8 +144,8 @@ class BookDetailMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public BookDetailMediaViewHolder(View itemView) {
             super(itemView);
-            this.image = (RoundedImageView) itemView.findViewById(AppResources.ViewIds.media_pic);
-            this.playIcon = (ImageView) itemView.findViewById(AppResources.ViewIds.icon_media_paly);
+            this.image = (RoundedImageView) itemView.findViewById(R.id.media_pic);
+            this.playIcon = (ImageView) itemView.findViewById(R.id.icon_media_paly);
         }
     }
 

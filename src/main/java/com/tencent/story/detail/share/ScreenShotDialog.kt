@@ -15,7 +15,7 @@ import com.tencent.bible.utils.DisplayUtils
 import com.tencent.common.util.StoragePaths
 import com.tencent.gamehelper.view.TGTToast
 import com.tencent.magnifiersdk.tools.TimeFormatterUtils
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.dialog.BaseStyleDialog
 import com.tencent.story.share.ShareDialog
 import com.tencent.story.stats.EventReporter
@@ -64,21 +64,21 @@ class ScreenShotDialog : BaseStyleDialog() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(AppResources.LayoutIds.fragment_screen_shot, container, false)
+        return inflater.inflate(R.layout.fragment_screen_shot, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<FrameLayout>(AppResources.ViewIds.root).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.root).setOnClickListener {
             fadeOutAndDismiss()
         }
-        view.findViewById<FrameLayout>(AppResources.ViewIds.btn_share).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.btn_share).setOnClickListener {
             share()
             EventReporter.instance.reportIds(24047L, 660L, MapBuilder.build {
                 this["bookId"] = bookId.toString()
             })
         }
-        view.findViewById<FrameLayout>(AppResources.ViewIds.btn_save).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.btn_save).setOnClickListener {
             saveLocal()
             EventReporter.instance.reportIds(24048L, 660L, MapBuilder.build {
                 this["bookId"] = bookId.toString()
@@ -89,9 +89,9 @@ class ScreenShotDialog : BaseStyleDialog() {
             // a 1080x1920 bitmap at a width of 780 gives 1920 * 780 / 1080 = 1386. The multiply
             // happens before the divide, so integer division drops less precision.
             val imageHeight = it.height * imageWidth / it.width
-            val imageView = view.findViewById<ImageView>(AppResources.ViewIds.image_view)
+            val imageView = view.findViewById<ImageView>(R.id.image_view)
             imageView.layoutParams.height = imageHeight
-            view.findViewById<ImageView>(AppResources.ViewIds.image_view).setImageBitmap(it)
+            view.findViewById<ImageView>(R.id.image_view).setImageBitmap(it)
         }
         // The view starts fully transparent so it does not flash at full opacity before fadeIn
         // runs 100 ms later.

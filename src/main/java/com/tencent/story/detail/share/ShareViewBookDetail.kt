@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.bookinfo.BookInfo
 import com.tencent.story.detail.BookDetailLayout
 import com.tencent.story.detail.BookMediaUrlInfo
@@ -30,7 +30,7 @@ class ShareViewBookDetail(
     }
 
     init {
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_share_book_detail, this)
+        LayoutInflater.from(context).inflate(R.layout.view_share_book_detail, this)
     }
 
     /**
@@ -40,7 +40,7 @@ class ShareViewBookDetail(
         if (book == null) {
             return
         }
-        findViewById<BookDetailLayout>(AppResources.ViewIds.ll_book_detail).bind(book)
+        findViewById<BookDetailLayout>(R.id.ll_book_detail).bind(book)
 
         // Lays the view out before it is attached, so it has a size that the image load and the
         // snapshot can use.
@@ -55,7 +55,7 @@ class ShareViewBookDetail(
             return
         }
 
-        val ivHead = findViewById<ImageView>(AppResources.ViewIds.iv_head)
+        val ivHead = findViewById<ImageView>(R.id.iv_head)
         // Both success and failure lead to a capture, so the callback still fires when the cover
         // image fails to load.
         ivHead.displayWithCallback(urlInfo.picUrl, object : ImageLoadCallbackAdapter() {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.bible.utils.DisplayUtils
 import com.tencent.bible.utils.thread.ThreadPool
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 
 internal class SignInContainerLayout : LinearLayout {
 
@@ -43,29 +43,29 @@ internal class SignInContainerLayout : LinearLayout {
         paint.strokeCap = Paint.Cap.ROUND
         paint.strokeWidth = DisplayUtils.dip2px(context, 5.5f).toFloat()
         paint.isAntiAlias = true
-        endBitmap = BitmapFactory.decodeResource(resources, AppResources.DrawableIds.signin_progress_end)
+        endBitmap = BitmapFactory.decodeResource(resources, R.drawable.signin_progress_end)
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
         // The order fixes itemViews indices 0 to 5, which drawProgress pairs with the same indices
         // in items.
-        itemViews.add(findItemView(AppResources.ViewIds.item1) as SignInItemView)
-        itemViews.add(findItemView(AppResources.ViewIds.item2) as SignInItemView)
-        itemViews.add(findItemView(AppResources.ViewIds.item3) as SignInItemView)
-        itemViews.add(findItemView(AppResources.ViewIds.item4) as SignInItemView)
-        itemViews.add(findItemView(AppResources.ViewIds.item5) as SignInItemView)
-        itemViews.add(findItemView(AppResources.ViewIds.item6) as SignInItemView)
+        itemViews.add(findItemView(R.id.item1) as SignInItemView)
+        itemViews.add(findItemView(R.id.item2) as SignInItemView)
+        itemViews.add(findItemView(R.id.item3) as SignInItemView)
+        itemViews.add(findItemView(R.id.item4) as SignInItemView)
+        itemViews.add(findItemView(R.id.item5) as SignInItemView)
+        itemViews.add(findItemView(R.id.item6) as SignInItemView)
     }
 
     fun setProgressItems(progress: Int, items: ArrayList<SignInData.ItemData>) {
         this.progress = progress
         this.items = items
-        val tv_accumulated_value = (findItemView(AppResources.ViewIds.item1) as SignInItemView)
-                .findViewById<View>(AppResources.ViewIds.tv_accumulated_value) as TextView
+        val tv_accumulated_value = (findItemView(R.id.item1) as SignInItemView)
+                .findViewById<View>(R.id.tv_accumulated_value) as TextView
         val accumulatedNumberTop = tv_accumulated_value.top
-        val iv_indicator = (findItemView(AppResources.ViewIds.item1) as SignInItemView)
-                .findViewById<View>(AppResources.ViewIds.iv_indicator) as ImageView
+        val iv_indicator = (findItemView(R.id.item1) as SignInItemView)
+                .findViewById<View>(R.id.iv_indicator) as ImageView
         // This is the gap between item 1's indicator and its number, less the stroke width, so the
         // line fits between them.
         lineOffset = accumulatedNumberTop - iv_indicator.bottom - paint.strokeWidth + 3
@@ -75,10 +75,10 @@ internal class SignInContainerLayout : LinearLayout {
         else
             DisplayUtils.dip2px(context, 25f).toFloat()
 
-        trackTop = (findItemView(AppResources.ViewIds.itemContainer1) as LinearLayout).top + (findItemView(AppResources.ViewIds.item1) as SignInItemView).top +
-                ((findItemView(AppResources.ViewIds.item1) as SignInItemView).findViewById<View>(AppResources.ViewIds.iv_indicator) as ImageView).bottom + lineOffset
+        trackTop = (findItemView(R.id.itemContainer1) as LinearLayout).top + (findItemView(R.id.item1) as SignInItemView).top +
+                ((findItemView(R.id.item1) as SignInItemView).findViewById<View>(R.id.iv_indicator) as ImageView).bottom + lineOffset
 
-        trackBottom = (findItemView(AppResources.ViewIds.itemContainer2) as LinearLayout).top + ((findItemView(AppResources.ViewIds.item6) as SignInItemView).findViewById<View>(AppResources.ViewIds.iv_indicator) as ImageView).bottom + lineOffset
+        trackBottom = (findItemView(R.id.itemContainer2) as LinearLayout).top + ((findItemView(R.id.item6) as SignInItemView).findViewById<View>(R.id.iv_indicator) as ImageView).bottom + lineOffset
         // The right semicircle spans both lines, e.g. top 100 and bottom 300 give radius 100.
         arcRadius = (trackBottom - trackTop).toFloat() / 2
 
@@ -127,7 +127,7 @@ internal class SignInContainerLayout : LinearLayout {
 
     private fun drawProgress(canvas: Canvas) {
         if (progress > 0) {
-            val left = (findItemView(AppResources.ViewIds.itemContainer1) as LinearLayout).left
+            val left = (findItemView(R.id.itemContainer1) as LinearLayout).left
             // A fresh path is used so the active stroke covers only the progress, not the track
             // built in drawTrack.
             path = Path()
@@ -146,7 +146,7 @@ internal class SignInContainerLayout : LinearLayout {
                     offset = ((itemViews[index].right - itemViews[index - 1].right) / itemDaysCount * days).toFloat()
                 } else {
                     val lastItemOffset = itemViews[index].left
-                    val lastOffsetImage = itemViews[index].findViewById<ImageView>(AppResources.ViewIds.iv_indicator)
+                    val lastOffsetImage = itemViews[index].findViewById<ImageView>(R.id.iv_indicator)
                     val lastImageCenterX = lastItemOffset + lastOffsetImage.left + left
 
                     var daysLength = lastImageCenterX - trackLeft

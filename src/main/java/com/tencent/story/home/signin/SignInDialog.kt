@@ -11,9 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tencent.bible.utils.DisplayUtils
-import com.tencent.story.AppResources.DrawableIds
-import com.tencent.story.AppResources.LayoutIds
-import com.tencent.story.AppResources.ViewIds
+import com.tencent.gamehelper.R
 import com.tencent.story.base.dialog.BaseStyleDialog
 import com.tencent.story.image.AnimatedImageView
 import com.tencent.story.image.loadImage
@@ -36,14 +34,14 @@ class SignInDialog : BaseStyleDialog() {
      * one.
      */
     private val fadeOutWordRunnable = Runnable {
-        val tipWord = contentViewLayout.findViewById<TextView>(ViewIds.tvDialogWord)
+        val tipWord = contentViewLayout.findViewById<TextView>(R.id.tvDialogWord)
         val animator = ObjectAnimator.ofFloat(tipWord, "alpha", 1F, 0f)
         animator.duration = 300
         animator.start()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        contentViewLayout = LayoutInflater.from(context).inflate(LayoutIds.view_signin_dialog, container)
+        contentViewLayout = LayoutInflater.from(context).inflate(R.layout.view_signin_dialog, container)
         initView()
         return contentViewLayout
     }
@@ -63,7 +61,7 @@ class SignInDialog : BaseStyleDialog() {
                 showWord(signInData.roleData.words[selectedIndex])
             }
         }, 600)
-        val close = contentViewLayout.findViewById<ImageView>(ViewIds.ivSignInCloseBtn)
+        val close = contentViewLayout.findViewById<ImageView>(R.id.ivSignInCloseBtn)
         close.setOnClickListener {
             dismiss()
             EventReporter.instance.reportIds(24502, 700)
@@ -85,7 +83,7 @@ class SignInDialog : BaseStyleDialog() {
     }
 
     private fun bindContent() {
-        contentViewLayout.findViewById<View>(ViewIds.signInRoleClickZone).setOnClickListener {
+        contentViewLayout.findViewById<View>(R.id.signInRoleClickZone).setOnClickListener {
             if (SignInManager.getInstance2().signInData != null && this.signInData.roleData.words.isNotEmpty()) {
                 // Wraps around. With 3 words, a tap at index 2 goes back to 0.
                 selectedIndex++
@@ -97,7 +95,7 @@ class SignInDialog : BaseStyleDialog() {
             }
         }
 
-        contentViewLayout.findViewById<AnimatedImageView>(ViewIds.btnSignIn).setOnClickListener {
+        contentViewLayout.findViewById<AnimatedImageView>(R.id.btnSignIn).setOnClickListener {
             // Checking in is ignored once signed. On success the reward dialog opens and this one
             // closes, with state loss allowed.
             if (!signInData.overView.isCheckIn) {
@@ -110,40 +108,40 @@ class SignInDialog : BaseStyleDialog() {
 
         }
 
-        val pl = contentViewLayout.findViewById<SignInContainerLayout>(ViewIds.sign_container)
+        val pl = contentViewLayout.findViewById<SignInContainerLayout>(R.id.sign_container)
         // A width of zero means the container has not been laid out yet, so measuring positions
         // now would give zeros.
         if (pl.width > 0) {
             adjustWordMargin()
         } else {
             // Wait until the items are laid out before measuring positions
-            val lastItem = pl.findViewById<SignInItemView>(ViewIds.item6)
+            val lastItem = pl.findViewById<SignInItemView>(R.id.item6)
             lastItem.post { adjustWordMargin() }
         }
-        val ivSignRole = contentViewLayout.findViewById<AnimatedImageView>(ViewIds.ivSignInRole)
+        val ivSignRole = contentViewLayout.findViewById<AnimatedImageView>(R.id.ivSignInRole)
         ivSignRole.loadImage(signInData.roleData.avatar)
         // signInData.items must hold at least six entries. Indexes 0..5 map to item1..item6.
-        contentViewLayout.findViewById<SignInItemView>(ViewIds.item1).setData(signInData.items[0])
-        contentViewLayout.findViewById<SignInItemView>(ViewIds.item2).setData(signInData.items[1])
-        contentViewLayout.findViewById<SignInItemView>(ViewIds.item3).setData(signInData.items[2])
-        contentViewLayout.findViewById<SignInItemView>(ViewIds.item4).setData(signInData.items[3])
-        contentViewLayout.findViewById<SignInItemView>(ViewIds.item5).setData(signInData.items[4])
-        contentViewLayout.findViewById<SignInItemView>(ViewIds.item6).setData(signInData.items[5])
-        contentViewLayout.findViewById<TextView>(ViewIds.tvSigninAccumulateValue).text = signInData.overView.checkInCount.toString()
-        contentViewLayout.findViewById<TextView>(ViewIds.tvSignInTips).text = signInData.overView.checkInDesc
+        contentViewLayout.findViewById<SignInItemView>(R.id.item1).setData(signInData.items[0])
+        contentViewLayout.findViewById<SignInItemView>(R.id.item2).setData(signInData.items[1])
+        contentViewLayout.findViewById<SignInItemView>(R.id.item3).setData(signInData.items[2])
+        contentViewLayout.findViewById<SignInItemView>(R.id.item4).setData(signInData.items[3])
+        contentViewLayout.findViewById<SignInItemView>(R.id.item5).setData(signInData.items[4])
+        contentViewLayout.findViewById<SignInItemView>(R.id.item6).setData(signInData.items[5])
+        contentViewLayout.findViewById<TextView>(R.id.tvSigninAccumulateValue).text = signInData.overView.checkInCount.toString()
+        contentViewLayout.findViewById<TextView>(R.id.tvSignInTips).text = signInData.overView.checkInDesc
 
         updateSignInButton()
     }
 
     private fun adjustWordMargin() {
-        val pl = contentViewLayout.findViewById<SignInContainerLayout>(ViewIds.sign_container)
+        val pl = contentViewLayout.findViewById<SignInContainerLayout>(R.id.sign_container)
         // Marks progress across the cells up to the accumulated count.
         pl.setProgressItems(signInData.overView.checkInCount, signInData.items)
 
-        val tipWord = contentViewLayout.findViewById<TextView>(ViewIds.tvDialogWord)
+        val tipWord = contentViewLayout.findViewById<TextView>(R.id.tvDialogWord)
         // The cast is nullable, so the margin is changed only when the view has layout params.
         val layoutParam = tipWord.layoutParams as RelativeLayout.LayoutParams?
-        val clickZone = contentViewLayout.findViewById<View>(ViewIds.signInRoleClickZone)
+        val clickZone = contentViewLayout.findViewById<View>(R.id.signInRoleClickZone)
         // Push the word bubble down when the role sits close to the left edge
         if (clickZone.left < 400) {
             layoutParam?.let {
@@ -157,26 +155,26 @@ class SignInDialog : BaseStyleDialog() {
         // once, then schedules a replay.
         if (signInData.overView.isCheckIn) {
             val padding = DisplayUtils.dp2px(context, 10F)
-            val btnSignIn = contentViewLayout.findViewById<AnimatedImageView>(ViewIds.btnSignIn)
+            val btnSignIn = contentViewLayout.findViewById<AnimatedImageView>(R.id.btnSignIn)
             btnSignIn.setPadding(0, padding, 0, padding)
 
-            btnSignIn.setImageResource(DrawableIds.ic_signin_btn_signined)
+            btnSignIn.setImageResource(R.drawable.ic_signin_btn_signined)
         } else {
-            val btnSignIn = contentViewLayout.findViewById<AnimatedImageView>(ViewIds.btnSignIn)
+            val btnSignIn = contentViewLayout.findViewById<AnimatedImageView>(R.id.btnSignIn)
             btnSignIn.setLoopCount(1)
             btnSignIn.resetLoopBehavior()
-            btnSignIn.setImageResource(DrawableIds.signin_btn)
+            btnSignIn.setImageResource(R.drawable.signin_btn)
             btnSignIn.setAnimationEndListener { startIdleAnimation() }
         }
     }
 
     private fun startIdleAnimation() {
         // Each call schedules one replay 3000 ms after the animation ends. onDestroy clears it.
-        handler.postDelayed({ contentViewLayout.findViewById<AnimatedImageView>(ViewIds.btnSignIn).startAnimation() }, 3000)
+        handler.postDelayed({ contentViewLayout.findViewById<AnimatedImageView>(R.id.btnSignIn).startAnimation() }, 3000)
     }
 
     private fun showWord(word: String) {
-        val tipWord = contentViewLayout.findViewById<TextView>(ViewIds.tvDialogWord)
+        val tipWord = contentViewLayout.findViewById<TextView>(R.id.tvDialogWord)
         tipWord.text = word
         val animator = ObjectAnimator.ofFloat(tipWord, "alpha", 0f, 1F)
         animator.duration = 300

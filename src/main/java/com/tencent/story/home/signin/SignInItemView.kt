@@ -8,9 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.bible.utils.thread.ThreadPool
-import com.tencent.story.AppResources.DrawableIds
-import com.tencent.story.AppResources.LayoutIds
-import com.tencent.story.AppResources.ViewIds
+import com.tencent.gamehelper.R
 import com.tencent.story.image.AnimatedImageView
 import com.tencent.story.image.loadImage
 
@@ -26,11 +24,11 @@ class SignInItemView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     private val accumulatedText: TextView
 
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.view_signin_item, this)
-        giftIcon = findViewById(ViewIds.iv_gift)
-        expValueText = findViewById(ViewIds.tv_exp_value)
-        indicatorIcon = findViewById(ViewIds.iv_indicator)
-        accumulatedText = findViewById(ViewIds.tv_accumulated_value)
+        LayoutInflater.from(context).inflate(R.layout.view_signin_item, this)
+        giftIcon = findViewById(R.id.iv_gift)
+        expValueText = findViewById(R.id.tv_exp_value)
+        indicatorIcon = findViewById(R.id.iv_indicator)
+        accumulatedText = findViewById(R.id.tv_accumulated_value)
     }
 
     fun setData(data: SignInData.ItemData) {
@@ -40,18 +38,18 @@ class SignInItemView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // Both branches set the mask and indicator, so a rebound cell never keeps the previous
         // state.
         if (data.isChecked) {
-            val mask = findViewById<ImageView>(ViewIds.ivSignInMask)
+            val mask = findViewById<ImageView>(R.id.ivSignInMask)
             mask.visibility = View.VISIBLE
-            indicatorIcon.setImageResource(DrawableIds.iv_signin_indicator_h)
+            indicatorIcon.setImageResource(R.drawable.iv_signin_indicator_h)
             // A checked day's gift plays at most one loop and is stopped 10 ms later on the thread
             // pool.
             giftIcon.setLoopCount(1)
             giftIcon.resetLoopBehavior()
             ThreadPool.postDelayed(Runnable { giftIcon.stopAnimation() }, 10L)
         } else {
-            val mask = findViewById<ImageView>(ViewIds.ivSignInMask)
+            val mask = findViewById<ImageView>(R.id.ivSignInMask)
             mask.visibility = View.GONE
-            indicatorIcon.setImageResource(DrawableIds.iv_signin_indicator_d)
+            indicatorIcon.setImageResource(R.drawable.iv_signin_indicator_d)
         }
 
         // The label embeds data.days, the accumulated day count for this cell.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.story.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class DotView extends HorizontalScrollView {
         dotPadding = DisplayUtils.dp2px(getContext(), 4.0F);
 
         dots = new ArrayList<>();
-        setDotDrawableRes(AppResources.DrawableIds.discover_top_ad_gallery_dot);
+        setDotDrawableRes(R.drawable.discover_top_ad_gallery_dot);
     }
 
     public void setDotDrawableRes(int dotDrawableRes) {

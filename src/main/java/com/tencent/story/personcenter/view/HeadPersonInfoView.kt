@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.tencent.bible.utils.DisplayUtils
 import com.tencent.bible.utils.thread.ThreadPool
 import com.tencent.gamehelper.manager.AccountMgr
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.image2.display
 import com.tencent.story.personcenter.AttentionListActivity
 import com.tencent.story.personcenter.FansListActivity
@@ -48,37 +48,37 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         // Passing this as root attaches the inflated layout to this FrameLayout, so rootView is
         // this view itself.
-        val rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_head_person_info, this)
-        headIcon = rootView.findViewById(AppResources.ViewIds.head_icon) as ImageView
-        personBg = rootView.findViewById(AppResources.ViewIds.person_bg) as ImageView
-        personInfoCard = rootView.findViewById(AppResources.ViewIds.person_info_card)
-        launchSource = rootView.findViewById(AppResources.ViewIds.launch_source) as LinearLayout
+        val rootView = LayoutInflater.from(context).inflate(R.layout.view_head_person_info, this)
+        headIcon = rootView.findViewById(R.id.head_icon) as ImageView
+        personBg = rootView.findViewById(R.id.person_bg) as ImageView
+        personInfoCard = rootView.findViewById(R.id.person_info_card)
+        launchSource = rootView.findViewById(R.id.launch_source) as LinearLayout
 
-        motto = rootView.findViewById(AppResources.ViewIds.motto) as TextView
-        nickName = rootView.findViewById(AppResources.ViewIds.nick_name) as TextView
-        workLabel = rootView.findViewById(AppResources.ViewIds.work_lable) as TextView
-        medalContainer = rootView.findViewById(AppResources.ViewIds.medal_containor) as LinearLayout
-        sexIcon = rootView.findViewById(AppResources.ViewIds.iv_sex) as ImageView
-        visitorItem = rootView.findViewById(AppResources.ViewIds.vistor_item) as LinearLayout
+        motto = rootView.findViewById(R.id.motto) as TextView
+        nickName = rootView.findViewById(R.id.nick_name) as TextView
+        workLabel = rootView.findViewById(R.id.work_lable) as TextView
+        medalContainer = rootView.findViewById(R.id.medal_containor) as LinearLayout
+        sexIcon = rootView.findViewById(R.id.iv_sex) as ImageView
+        visitorItem = rootView.findViewById(R.id.vistor_item) as LinearLayout
         visitorItem.setOnClickListener {
             //跳转访客
             VisitorListActivity.start(context, userId)
             // The report carries whether the shown profile belongs to the logged-in account.
             PersonCenterReporter.reportVisitorClick(AccountMgr.getInstance().isMySelf(userId))
         }
-        readedItem = rootView.findViewById(AppResources.ViewIds.readed_item) as LinearLayout
+        readedItem = rootView.findViewById(R.id.readed_item) as LinearLayout
         readedItem.setOnClickListener {
             //已阅跳转
             if (readedListener != null) readedListener!!.onReadedClick()
             PersonCenterReporter.report21532()
         }
-        attentionItem = rootView.findViewById(AppResources.ViewIds.attention) as LinearLayout
+        attentionItem = rootView.findViewById(R.id.attention) as LinearLayout
         attentionItem.setOnClickListener {
             //关注
             AttentionListActivity.start(context, userId)
             PersonCenterReporter.report21526Or21616(AccountMgr.getInstance().isMySelf(userId))
         }
-        fansItem = rootView.findViewById(AppResources.ViewIds.fans) as LinearLayout
+        fansItem = rootView.findViewById(R.id.fans) as LinearLayout
         fansItem.setOnClickListener {
             //粉丝
             FansListActivity.start(context, userId)
@@ -108,11 +108,11 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         //性别
         if (1 == personInfo.sex) {
             // 男
-            sexIcon.setImageResource(AppResources.DrawableIds.male)
+            sexIcon.setImageResource(R.drawable.male)
             sexIcon.setVisibility(View.VISIBLE)
         } else if (2 == personInfo.sex) {
             //女
-            sexIcon.setImageResource(AppResources.DrawableIds.female)
+            sexIcon.setImageResource(R.drawable.female)
             sexIcon.setVisibility(View.VISIBLE)
         } else {
             // Any sex value other than 1 or 2, including 0, hides the icon.
@@ -127,8 +127,8 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
 
 
         //启动页签
-        val launchIvIcon = launchSource.findViewById(AppResources.ViewIds.launch_source_icon) as ImageView
-        val launchTvText = launchSource.findViewById(AppResources.ViewIds.launch_source_text) as TextView
+        val launchIvIcon = launchSource.findViewById(R.id.launch_source_icon) as ImageView
+        val launchTvText = launchSource.findViewById(R.id.launch_source_text) as TextView
 
         // For the viewer's own profile, the icon set depends on login type. Type 1 uses the QQ
         // assets and treats launchLable 1 as on. Any other type uses the WX assets and treats
@@ -136,23 +136,23 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         if (AccountMgr.getInstance().isMySelf(userId)) {
             if (AccountMgr.getInstance().getPlatformAccountInfo().loginType == 1) {
                 if (personInfo.launchLable == 1) {
-                    launchIvIcon.setImageResource(AppResources.DrawableIds.privilege_qq_on)
-                    launchSource.setBackgroundResource(AppResources.DrawableIds.common_btn_bg_empty_26d4f6_2)
-                    launchTvText.setTextColor(resources.getColor(AppResources.ColorIds.launch_qq_color))
+                    launchIvIcon.setImageResource(R.drawable.privilege_qq_on)
+                    launchSource.setBackgroundResource(R.drawable.common_btn_bg_empty_26d4f6_2)
+                    launchTvText.setTextColor(resources.getColor(R.color.launch_qq_color))
                 } else {
-                    launchIvIcon.setImageResource(AppResources.DrawableIds.privilege_qq_off)
-                    launchSource.setBackgroundResource(AppResources.DrawableIds.common_btn_bg_empty_bc5_2)
-                    launchTvText.setTextColor(resources.getColor(AppResources.ColorIds.BC5))
+                    launchIvIcon.setImageResource(R.drawable.privilege_qq_off)
+                    launchSource.setBackgroundResource(R.drawable.common_btn_bg_empty_bc5_2)
+                    launchTvText.setTextColor(resources.getColor(R.color.BC5))
                 }
             } else {
                 if (personInfo.launchLable == 2) {
-                    launchIvIcon.setImageResource(AppResources.DrawableIds.privilege_wx_on)
-                    launchSource.setBackgroundResource(AppResources.DrawableIds.common_btn_bg_empty_29da33_2)
-                    launchTvText.setTextColor(resources.getColor(AppResources.ColorIds.launch_wx_color))
+                    launchIvIcon.setImageResource(R.drawable.privilege_wx_on)
+                    launchSource.setBackgroundResource(R.drawable.common_btn_bg_empty_29da33_2)
+                    launchTvText.setTextColor(resources.getColor(R.color.launch_wx_color))
                 } else {
-                    launchIvIcon.setImageResource(AppResources.DrawableIds.privilege_wx_off)
-                    launchSource.setBackgroundResource(AppResources.DrawableIds.common_btn_bg_empty_bc5_2)
-                    launchTvText.setTextColor(resources.getColor(AppResources.ColorIds.BC5))
+                    launchIvIcon.setImageResource(R.drawable.privilege_wx_off)
+                    launchSource.setBackgroundResource(R.drawable.common_btn_bg_empty_bc5_2)
+                    launchTvText.setTextColor(resources.getColor(R.color.BC5))
                 }
             }
             launchSource.setVisibility(View.GONE)
@@ -198,7 +198,7 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         //访客数量
-        val vistorValue = visitorItem.findViewById(AppResources.ViewIds.item_value) as TextView
+        val vistorValue = visitorItem.findViewById(R.id.item_value) as TextView
         // Counts are shown as plain decimal text with no abbreviation, so 12345 appears as
         // "12345".
         vistorValue.setText(personInfo.visitorNum.toString())
@@ -206,27 +206,27 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
         personTextPaint1.isFakeBoldText = true
         // The four items share the item_name and item_value child ids, so each lookup must be
         // scoped to its own item view rather than to the root.
-        val visitorName = visitorItem.findViewById(AppResources.ViewIds.item_name) as TextView
-        visitorName.setText(resources.getText(AppResources.StringRes.vistor))
+        val visitorName = visitorItem.findViewById(R.id.item_name) as TextView
+        visitorName.setText(resources.getText(R.string.vistor))
         //已阅
-        val readedValue = readedItem.findViewById(AppResources.ViewIds.item_value) as TextView
+        val readedValue = readedItem.findViewById(R.id.item_value) as TextView
         readedValue.setText(personInfo.readNum.toString())
         val personTextPaint2 = readedValue.paint
         personTextPaint2.isFakeBoldText = true
-        val readedName = readedItem.findViewById(AppResources.ViewIds.item_name) as TextView
-        readedName.setText(resources.getText(AppResources.StringRes.readed))
+        val readedName = readedItem.findViewById(R.id.item_name) as TextView
+        readedName.setText(resources.getText(R.string.readed))
         //粉丝
-        val fansName = fansItem.findViewById(AppResources.ViewIds.item_name) as TextView
-        fansName.setText(resources.getText(AppResources.StringRes.fans))
-        val fansValue = fansItem.findViewById(AppResources.ViewIds.item_value) as TextView
+        val fansName = fansItem.findViewById(R.id.item_name) as TextView
+        fansName.setText(resources.getText(R.string.fans))
+        val fansValue = fansItem.findViewById(R.id.item_value) as TextView
         fansValue.setText(personInfo.fansNum.toString())
         val personTextPaint3 = fansValue.paint
         personTextPaint3.isFakeBoldText = true
         //关注
 
-        val attentionName = attentionItem.findViewById(AppResources.ViewIds.item_name) as TextView
-        attentionName.setText(resources.getText(AppResources.StringRes.attention))
-        val attentionValue = attentionItem.findViewById(AppResources.ViewIds.item_value) as TextView
+        val attentionName = attentionItem.findViewById(R.id.item_name) as TextView
+        attentionName.setText(resources.getText(R.string.attention))
+        val attentionValue = attentionItem.findViewById(R.id.item_value) as TextView
         attentionValue.setText(personInfo.attentionNum.toString())
         val personTextPaint4 = attentionValue.paint
         personTextPaint4.isFakeBoldText = true
@@ -240,7 +240,7 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
                 // Puts the card's detail area half above the background's bottom edge. For
                 // example, a 600 px background and a 200 px detail area give topMargin 500, so 100
                 // px sit on each side of the edge.
-                lp.topMargin = personBg.height - (personInfoCard.findViewById(AppResources.ViewIds.card_detail_info) as View).height / 2
+                lp.topMargin = personBg.height - (personInfoCard.findViewById(R.id.card_detail_info) as View).height / 2
                 // Setting the params back makes the view lay out again; changing the topMargin
                 // field alone would not.
                 personInfoCard.setLayoutParams(lp)

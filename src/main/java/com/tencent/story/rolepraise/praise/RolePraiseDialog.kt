@@ -20,7 +20,7 @@ import com.tencent.bible.utils.PreferenceUtils
 import com.tencent.gamehelper.event.EventCenter
 import com.tencent.gamehelper.event.TypedListener
 import com.tencent.gamehelper.view.TGTToast
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.Events
 import com.tencent.story.base.dialog.AlertDialog
 import com.tencent.story.base.dialog.BaseStyleDialog
@@ -90,16 +90,16 @@ class RolePraiseDialog : BaseStyleDialog() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.LayoutIds.dialog_role_praise, container, false)
+        return inflater.inflate(R.layout.dialog_role_praise, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        animContainer = view.findViewById<FrameLayout>(AppResources.ViewIds.fl_anim_container)
-        view.findViewById<View>(AppResources.ViewIds.iv_mask).setOnClickListener { dismiss() }
-        littleHeartBalanceText = view.findViewById(AppResources.ViewIds.tv_little_heart_balance)
-        diamondBalanceText = view.findViewById(AppResources.ViewIds.tv_diamond_balance)
-        confirmCheckBox = view.findViewById(AppResources.ViewIds.cb_exchange_little_heart_need_confirm)
+        animContainer = view.findViewById<FrameLayout>(R.id.fl_anim_container)
+        view.findViewById<View>(R.id.iv_mask).setOnClickListener { dismiss() }
+        littleHeartBalanceText = view.findViewById(R.id.tv_little_heart_balance)
+        diamondBalanceText = view.findViewById(R.id.tv_diamond_balance)
+        confirmCheckBox = view.findViewById(R.id.cb_exchange_little_heart_need_confirm)
         // This key must match the one read below; the stored value survives the dialog and decides
         // whether diamond use asks for confirmation.
         confirmCheckBox?.setOnCheckedChangeListener { _, isChecked ->
@@ -129,8 +129,8 @@ class RolePraiseDialog : BaseStyleDialog() {
             confirmCheckBox?.isChecked = it!!
         })
 
-        itemContainer = view.findViewById<AvgWidthHorizontalLayout>(AppResources.ViewIds.ll_item_choose_container)
-        sendButton = view.findViewById(AppResources.ViewIds.btn_send)
+        itemContainer = view.findViewById<AvgWidthHorizontalLayout>(R.id.ll_item_choose_container)
+        sendButton = view.findViewById(R.id.btn_send)
         sendButton?.setOnClickListener {
             doPraise()
 
@@ -158,11 +158,11 @@ class RolePraiseDialog : BaseStyleDialog() {
         val inflater = LayoutInflater.from(context)
         for ((index, it) in hitInfo.getHitItems().withIndex()) {
             itemContainer?.let { container ->
-                val item = inflater.inflate(AppResources.LayoutIds.dialog_role_praise_select_item, itemContainer, false)
-                val heartView = item.findViewById<ImageView>(AppResources.ViewIds.iv_heart)
+                val item = inflater.inflate(R.layout.dialog_role_praise_select_item, itemContainer, false)
+                val heartView = item.findViewById<ImageView>(R.id.iv_heart)
                 heartView.display(it.icon)
 
-                val textView = item.findViewById<TextView>(AppResources.ViewIds.tv_count)
+                val textView = item.findViewById<TextView>(R.id.tv_count)
                 textView.text = it.name
                 item.setOnClickListener { _ ->
                     selectItem(index)
@@ -195,7 +195,7 @@ class RolePraiseDialog : BaseStyleDialog() {
             if (container.childCount == hitInfo.getHitItems().size) {
                 for (i in 0 until container.childCount) {
                     val item = container.getChildAt(i)
-                    val tvCount = item.findViewById<TextView>(AppResources.ViewIds.tv_count)
+                    val tvCount = item.findViewById<TextView>(R.id.tv_count)
                     val hitItem = hitInfo.getHitItems()[i]
                     val diaNum = if (hitInfo.getHeartNum() < hitItem.count) {
                         ((hitItem.count - hitInfo.getHeartNum()) * hitInfo.getExchangeRate()).toInt()
@@ -452,7 +452,7 @@ class RolePraiseDialog : BaseStyleDialog() {
     private fun animateFrom(anchorView: View?) {
         anchorView?.let {
             DeviceUtils.vibrate(it.context, 10)
-            val heartView = it.findViewById<View>(AppResources.ViewIds.iv_heart)
+            val heartView = it.findViewById<View>(R.id.iv_heart)
             val loc = IntArray(2)
             heartView.getLocationInWindow(loc)
             // The fly-out starts 5dp right of and 3dp below the heart icon's top-left corner, in

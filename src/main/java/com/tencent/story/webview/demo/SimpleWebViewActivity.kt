@@ -16,7 +16,7 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.BaseActivity
 
 class SimpleWebViewActivity : BaseActivity() {
@@ -42,8 +42,8 @@ class SimpleWebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(AppResources.LayoutIds.activity_simple_weview)
-        mWebView = findViewById<View>(AppResources.ViewIds.web_view) as WebView
+        setContentView(R.layout.activity_simple_weview)
+        mWebView = findViewById<View>(R.id.web_view) as WebView
         initWebView()
 
         // Reads the "URL" extra that start() puts in. initWebView() runs first so the clients,

@@ -20,7 +20,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.tencent.story.AppResources;
+import com.tencent.gamehelper.R;
 
 
 public class TestActivity extends Activity {
@@ -40,9 +40,9 @@ public class TestActivity extends Activity {
             e.printStackTrace();
         }
 
-        setContentView(AppResources.LayoutIds.activity_simple_weview);
+        setContentView(R.layout.activity_simple_weview);
 
-        webView = (WebView) findViewById(AppResources.ViewIds.web_view);
+        webView = (WebView) findViewById(R.id.web_view);
 
         initWebView();
 

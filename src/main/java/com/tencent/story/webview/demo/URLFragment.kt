@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import com.tencent.bible.utils.NumberUtils
 import com.tencent.gamehelper.ui.login.LoginHelper
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.BaseFragment
 import com.tencent.story.base.dialog.AlertDialog
 import com.tencent.story.sdk.crypto.ResourceLoader
@@ -25,8 +25,8 @@ class URLFragment : BaseFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                 savedInstanceState: Bundle?): View? {
 
-        val view = inflater.inflate(AppResources.LayoutIds.fragment_demo_url_tab, container, false)!!
-        editText = view.findViewById(AppResources.ViewIds.input_book_url)
+        val view = inflater.inflate(R.layout.fragment_demo_url_tab, container, false)!!
+        editText = view.findViewById(R.id.input_book_url)
         // These are defaults shared by every launch from this fragment. launch() and launchDemo()
         // overwrite bookId, and the debug button reuses whatever bookId was set last.
         params.putString("bookId", "0")
@@ -126,15 +126,15 @@ class URLFragment : BaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when(v.id) {
-            AppResources.ViewIds.btn_launch -> launch()
-            AppResources.ViewIds.btn_launch_demo -> launchDemo()
-            AppResources.ViewIds.btn_append_prefix -> appendPrefix()
-            AppResources.ViewIds.btn_clear_cache -> clearCache(v)
-            AppResources.ViewIds.btn_x5_debug -> DemoStoryWebViewActivity.launch(activity!!, "http://debugtbs.qq.com", false, params)
+            R.id.btn_launch -> launch()
+            R.id.btn_launch_demo -> launchDemo()
+            R.id.btn_append_prefix -> appendPrefix()
+            R.id.btn_clear_cache -> clearCache(v)
+            R.id.btn_x5_debug -> DemoStoryWebViewActivity.launch(activity!!, "http://debugtbs.qq.com", false, params)
 
             // Logout runs only after the user confirms. The dialog cannot be dismissed without
             // choosing a button.
-            AppResources.ViewIds.btn_logout -> AlertDialog.showWithCancel(activity!!,"Sure to logout?",
+            R.id.btn_logout -> AlertDialog.showWithCancel(activity!!,"Sure to logout?",
                     confirmText = "Sure", cancelText = "Cancel", cancelable = false, onConfirm = { _, _ ->
 
                 LoginHelper.logout(activity, object : LoginHelper.LogoutCallback {
@@ -148,7 +148,7 @@ class URLFragment : BaseFragment(), View.OnClickListener {
                 })
             })
 
-            AppResources.ViewIds.btn_encrypt -> encrypt()
+            R.id.btn_encrypt -> encrypt()
         }
     }
 

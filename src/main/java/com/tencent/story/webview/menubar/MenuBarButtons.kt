@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.sdk.FlagUtils
 
 class MenuBarButtons(activity: FragmentActivity, dialog: MenuBarDialog) {
@@ -30,7 +30,7 @@ class MenuBarButtons(activity: FragmentActivity, dialog: MenuBarDialog) {
     private fun findDownloadButton(): TextView? {
         if (null == downloadView) {
             val root = dialog.getRootView() ?: return downloadView
-            downloadView = root!!.findViewById<TextView>(AppResources.ViewIds.tv_download_btn)
+            downloadView = root!!.findViewById<TextView>(R.id.tv_download_btn)
         }
         return downloadView
     }
@@ -48,19 +48,19 @@ class MenuBarButtons(activity: FragmentActivity, dialog: MenuBarDialog) {
         // In each family flag8 (pause) wins over flag16 (done).
         if (FlagUtils.isFlag1Set(downloadState)) {
             if (FlagUtils.isFlag8Set(downloadState)) {
-                id = AppResources.DrawableIds.ic_download_pause_w
+                id = R.drawable.ic_download_pause_w
             } else if (FlagUtils.isFlag16Set(downloadState)) {
-                id = AppResources.DrawableIds.ic_download_done_w
+                id = R.drawable.ic_download_done_w
             } else {
-                id = AppResources.DrawableIds.ic_download_w
+                id = R.drawable.ic_download_w
             }
         } else if (FlagUtils.isFlag2Set(downloadState)) {
             if (FlagUtils.isFlag8Set(downloadState)) {
-                id = AppResources.DrawableIds.ic_update_pause_w
+                id = R.drawable.ic_update_pause_w
             } else if (FlagUtils.isFlag16Set(downloadState)) {
-                id = AppResources.DrawableIds.ic_download_done_w
+                id = R.drawable.ic_download_done_w
             } else {
-                id = AppResources.DrawableIds.ic_update_w
+                id = R.drawable.ic_update_w
             }
         }
         // With neither flag1 nor flag2 set, id stays 0 and the current icon is kept.
@@ -79,7 +79,7 @@ class MenuBarButtons(activity: FragmentActivity, dialog: MenuBarDialog) {
     private fun findMomentButton(): TextView? {
         if (null == momentView) {
             val root = dialog.getRootView() ?: return momentView
-            momentView = root!!.findViewById<TextView>(AppResources.ViewIds.tv_moment_btn)
+            momentView = root!!.findViewById<TextView>(R.id.tv_moment_btn)
         }
         return momentView
     }
@@ -90,7 +90,7 @@ class MenuBarButtons(activity: FragmentActivity, dialog: MenuBarDialog) {
     private fun findCollectButton(): ImageView? {
         if (null == collectView) {
             val root = dialog.getRootView() ?: return collectView
-            collectView = root!!.findViewById<ImageView>(AppResources.ViewIds.iv_collect_btn)
+            collectView = root!!.findViewById<ImageView>(R.id.iv_collect_btn)
         }
         return collectView
 
@@ -101,11 +101,11 @@ class MenuBarButtons(activity: FragmentActivity, dialog: MenuBarDialog) {
     private fun findBuyButton(): TextView? {
         if (null == buyButton) {
             val root = dialog.getRootView() ?: return buyButton
-            buyButton = root!!.findViewById<TextView>(AppResources.ViewIds.tv_buy_btn)
+            buyButton = root!!.findViewById<TextView>(R.id.tv_buy_btn)
         }
         // The buy button may live in the popup menu instead of the dialog root.
         if (null == buyButton && null != popup) {
-            buyButton = popup!!.getMenuLayout().findViewById<TextView>(AppResources.ViewIds.tv_buy_btn)
+            buyButton = popup!!.getMenuLayout().findViewById<TextView>(R.id.tv_buy_btn)
         }
         return buyButton
     }
@@ -141,12 +141,12 @@ class MenuBarButtons(activity: FragmentActivity, dialog: MenuBarDialog) {
                 if (bought) {
                     view = this.buttons.findBuyButton() ?: return
                     view!!.text = "已购买"
-                    val d = this.buttons.activity.getResources().getDrawable(AppResources.DrawableIds.ic_sets_ok_w)
+                    val d = this.buttons.activity.getResources().getDrawable(R.drawable.ic_sets_ok_w)
                     view!!.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null)
                 } else {
                     view = this.buttons.findBuyButton() ?: return
                     view!!.text = "购买"
-                    val d = this.buttons.activity.getResources().getDrawable(AppResources.DrawableIds.ic_buy_w)
+                    val d = this.buttons.activity.getResources().getDrawable(R.drawable.ic_buy_w)
                     view!!.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null)
                 }
             } else {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.tencent.bible.utils.ViewUtils
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 import com.tencent.story.base.dialog.BaseFragmentDialog
 import com.tencent.story.utils.ViewAnimationUtils
 
@@ -21,7 +21,7 @@ class MenuBarDialog : BaseFragmentDialog() {
     private var dismissOnClick: Boolean = true
 
     init {
-        setStyle(STYLE_NORMAL, AppResources.style.menu_bar_dialog)
+        setStyle(STYLE_NORMAL, R.style.menu_bar_dialog)
     }
 
     override fun onCreateView(

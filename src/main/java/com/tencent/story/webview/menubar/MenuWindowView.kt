@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tencent.gamehelper.config2.HostConfig
-import com.tencent.story.AppResources
+import com.tencent.gamehelper.R
 
 /**
  * Constructed only in code: it needs the anchor, whose parent receives this view, so there is no
@@ -39,14 +39,14 @@ class MenuWindowView(context: Context, anchor: View) : LinearLayout(context), Vi
     private var clickListener: OnMenuItemClickListener? = null
 
     init {
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.view_play_menu_window, this, true)
-        findViewById<TextView>(AppResources.ViewIds.tv_share_btn).setOnClickListener(this)
-        findViewById<TextView>(AppResources.ViewIds.tv_favor_btn).setOnClickListener(this)
-        findViewById<TextView>(AppResources.ViewIds.tv_exit_btn).setOnClickListener(this)
+        LayoutInflater.from(context).inflate(R.layout.view_play_menu_window, this, true)
+        findViewById<TextView>(R.id.tv_share_btn).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_favor_btn).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_exit_btn).setOnClickListener(this)
         // The debug entry is shown and clickable only in the test environment; elsewhere it is
         // GONE and has no listener.
-        findViewById<TextView>(AppResources.ViewIds.tv_x5debug_btn).visibility = if (HostConfig.isTestEnv) {
-            findViewById<TextView>(AppResources.ViewIds.tv_x5debug_btn).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_x5debug_btn).visibility = if (HostConfig.isTestEnv) {
+            findViewById<TextView>(R.id.tv_x5debug_btn).setOnClickListener(this)
             View.VISIBLE
         } else {
             View.GONE
@@ -113,8 +113,8 @@ class MenuWindowView(context: Context, anchor: View) : LinearLayout(context), Vi
             return
         }
 
-        findViewById<TextView>(AppResources.ViewIds.tv_favor_btn).setText(if (favor) "已订阅" else "订阅")
-        findViewById<TextView>(AppResources.ViewIds.tv_favor_btn).isSelected = favor;
+        findViewById<TextView>(R.id.tv_favor_btn).setText(if (favor) "已订阅" else "订阅")
+        findViewById<TextView>(R.id.tv_favor_btn).isSelected = favor;
     }
 
     private fun showWith(offset: Int, above: Boolean) {
@@ -211,13 +211,13 @@ class MenuWindowView(context: Context, anchor: View) : LinearLayout(context), Vi
      */
     override fun onClick(v: View) {
         val id = v.id
-        if (id == AppResources.ViewIds.tv_share_btn) {
+        if (id == R.id.tv_share_btn) {
             clickListener?.onMenuItemClick(v.context, 0)
-        } else if (id == AppResources.ViewIds.tv_favor_btn) {
+        } else if (id == R.id.tv_favor_btn) {
             clickListener?.onMenuItemClick(v.context, 1)
-        } else if (id == AppResources.ViewIds.tv_exit_btn) {
+        } else if (id == R.id.tv_exit_btn) {
             clickListener?.onMenuItemClick(v.context, 2)
-        } else if (id == AppResources.ViewIds.tv_x5debug_btn) {
+        } else if (id == R.id.tv_x5debug_btn) {
             clickListener?.onMenuItemClick(v.context, 3)
         }
     }

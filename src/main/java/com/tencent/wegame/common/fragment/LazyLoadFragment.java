@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.log.TLog;
-import com.tencent.wegame.common.res.ResourceIds;
+import com.tencent.gamehelper.R;
 
 /**
  * Defers loadContent until a view exists and the page is first hinted visible.
@@ -48,7 +48,7 @@ public abstract class LazyLoadFragment extends FragmentEx {
     }
 
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.Layout.view_stub, container, false);
+        return inflater.inflate(R.layout.view_stub, container, false);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.tencent.wegame.common.config.PreferenceStore;
 import com.tencent.wegame.common.downloader.DefaultDownloader;
 import com.tencent.wegame.common.downloader.Downloader;
 import com.tencent.wegame.common.eventbus.EventTag;
-import com.tencent.wegame.common.res.ResourceIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.servicecenter.ServiceCenter;
 
 import java.io.UnsupportedEncodingException;
@@ -162,7 +162,7 @@ public abstract class BasePbHttpProtocol<Param, Result extends ProtocolResult> {
                             if (code == Downloader.ResultCode.NO_NET) {
                                 errorCode = ProtocolResult.RESULT_CODE_NO_NETWORK;
                             }
-                            callback.onFailure(errorCode, AppContextHolder.getContext().getResources().getString(ResourceIds.string.network_error_prompt));
+                            callback.onFailure(errorCode, AppContextHolder.getContext().getResources().getString(R.string.network_error_prompt));
                         }
                     }
                 });
@@ -337,7 +337,7 @@ public abstract class BasePbHttpProtocol<Param, Result extends ProtocolResult> {
                     }
 					if (response == null) {
 						if (callback != null) {
-							callback.onFailure(ProtocolResult.RESULT_CODE_SERVERFAIL, resources.getString(ResourceIds.string.server_error_prompt));
+							callback.onFailure(ProtocolResult.RESULT_CODE_SERVERFAIL, resources.getString(R.string.server_error_prompt));
 						}
 					} else {
 						if (callback != null) {
@@ -350,7 +350,7 @@ public abstract class BasePbHttpProtocol<Param, Result extends ProtocolResult> {
                                     throw new RuntimeException("unsupport callback:" + callback);
                                 }
 							} else {
-								callback.onFailure(response.result, response.errMsg != null ? response.errMsg : resources.getString(ResourceIds.string.server_error_prompt));
+								callback.onFailure(response.result, response.errMsg != null ? response.errMsg : resources.getString(R.string.server_error_prompt));
 							}
 						}
                     }

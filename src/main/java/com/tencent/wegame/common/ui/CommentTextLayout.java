@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.tencent.wegame.common.res.ResourceIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.utils.CollapsibleTextHelper;
 
 /**
@@ -47,27 +47,27 @@ public class CommentTextLayout extends FrameLayout {
     }
 
     protected int getLayoutId() {
-        return ResourceIds.layout.comment_text_layout;
+        return R.layout.comment_text_layout;
     }
 
     protected void initViews(Context context, AttributeSet attrs) {
         inflate(context, getLayoutId(), this);
         // inflate() attaches the layout to this view, so the inflated root is the last child.
         View contentView = getChildAt(getChildCount() - 1);
-        this.contentView = (TextView) contentView.findViewById(ResourceIds.id.trend_content);
+        this.contentView = (TextView) contentView.findViewById(R.id.trend_content);
         // Must run before the enableCollapse check below, because it is what sets enableCollapse
         // from XML.
         parseAttributes(context, attrs);
         if (enableCollapse) {
-            TextView desc_op = (TextView) contentView.findViewById(ResourceIds.id.desc_op_tv);
+            TextView desc_op = (TextView) contentView.findViewById(R.id.desc_op_tv);
             collapseHelper = new CollapsibleTextHelper(this.contentView, desc_op, 5, false);
         }
     }
 
     private void parseTypeAttribute(Context context, AttributeSet attrs) {
         if(attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.styleable.CommentTextLayout);
-            textViewType = ta.getInt(ResourceIds.styleable.CommentTextLayout_xCommentTextViewType, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommentTextLayout);
+            textViewType = ta.getInt(R.styleable.CommentTextLayout_xCommentTextViewType, 0);
             ta.recycle();
         }
     }
@@ -75,10 +75,10 @@ public class CommentTextLayout extends FrameLayout {
     private void parseAttributes(Context context, AttributeSet attrs) {
         // Read attributes from AttributeSet
         if(attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.styleable.CommentTextLayout);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommentTextLayout);
 
             {
-                int textSize = ta.getDimensionPixelSize(ResourceIds.styleable.CommentTextLayout_xCommentTextSize, 0);
+                int textSize = ta.getDimensionPixelSize(R.styleable.CommentTextLayout_xCommentTextSize, 0);
                 // A value of 0 means the attribute is absent, and the layout's own text size is
                 // kept.
                 if (textSize != 0) {
@@ -87,7 +87,7 @@ public class CommentTextLayout extends FrameLayout {
             }
 
             {
-                int textColor = ta.getColor(ResourceIds.styleable.CommentTextLayout_xCommentTextColor, 0);
+                int textColor = ta.getColor(R.styleable.CommentTextLayout_xCommentTextColor, 0);
                 // A color of 0, fully transparent, counts as absent too and keeps the layout's
                 // color.
                 if (textColor != 0) {
@@ -95,7 +95,7 @@ public class CommentTextLayout extends FrameLayout {
                 }
             }
             {
-                enableCollapse = ta.getBoolean(ResourceIds.styleable.CommentTextLayout_xCommentEnableCollapse, true);
+                enableCollapse = ta.getBoolean(R.styleable.CommentTextLayout_xCommentEnableCollapse, true);
             }
             ta.recycle();
         }

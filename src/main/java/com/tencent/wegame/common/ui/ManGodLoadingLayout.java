@@ -9,7 +9,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import com.tencent.wegame.common.miscellaneous.NonProguard;
-import com.tencent.wegame.common.res.ResourceIds;
+import com.tencent.gamehelper.R;
 
 public class ManGodLoadingLayout extends LoadingLayout implements NonProguard {
     private AnimationDrawable animationDrawable;
@@ -18,18 +18,18 @@ public class ManGodLoadingLayout extends LoadingLayout implements NonProguard {
         super(context, mode, scrollDirection, attrs);
         // The cast below requires this resource to be an AnimationDrawable; any other drawable
         // fails with ClassCastException at construction.
-        mHeaderImage.setImageResource(ResourceIds.drawable.pull_to_refresh_load_anim);
+        mHeaderImage.setImageResource(R.drawable.pull_to_refresh_load_anim);
         animationDrawable = (AnimationDrawable) mHeaderImage.getDrawable();
     }
 
     @Override
     protected int getDefaultDrawableResId() {
-        return ResourceIds.drawable.pull_to_refresh_load_anim;
+        return R.drawable.pull_to_refresh_load_anim;
     }
 
     @Override
     protected int getLayoutResId(PullToRefreshBase.Mode mMode, TypedArray mAttrs) {
-        return ResourceIds.layout.wg_pull_to_refresh_header_vertical;
+        return R.layout.wg_pull_to_refresh_header_vertical;
     }
 
     /**

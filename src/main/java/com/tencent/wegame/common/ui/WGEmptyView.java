@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.SafeClickListener;
-import com.tencent.wegame.common.res.ResourceIds;
+import com.tencent.gamehelper.R;
 
 public class WGEmptyView extends FrameLayout {
     /**
@@ -51,11 +51,11 @@ public class WGEmptyView extends FrameLayout {
      * Ordered by WGEmptyMode value; NOFRIEND reuses the no-data image.
      */
     private int[] modeImages = new int[] {
-            ResourceIds.drawable.empty_loading,
-            ResourceIds.drawable.empty_no_data,
-            ResourceIds.drawable.empty_error,
-            ResourceIds.drawable.empty_no_net,
-            ResourceIds.drawable.empty_no_data,
+            R.drawable.empty_loading,
+            R.drawable.empty_no_data,
+            R.drawable.empty_error,
+            R.drawable.empty_no_net,
+            R.drawable.empty_no_data,
     };
     private String[] modePrompts;
 
@@ -77,11 +77,11 @@ public class WGEmptyView extends FrameLayout {
         Resources resources = context.getResources();
         // Same order as modeImages and WGEmptyMode.
         modePrompts = new String[] {
-                resources.getString(ResourceIds.string.loading_bullets_prompt),
-                resources.getString(ResourceIds.string.no_data_prompt),
-                resources.getString(ResourceIds.string.no_data_and_touch_again_to_retry),
-                resources.getString(ResourceIds.string.network_unavailable_and_touch_again_to_retry),
-                resources.getString(ResourceIds.string.no_data_friend),
+                resources.getString(R.string.loading_bullets_prompt),
+                resources.getString(R.string.no_data_prompt),
+                resources.getString(R.string.no_data_and_touch_again_to_retry),
+                resources.getString(R.string.network_unavailable_and_touch_again_to_retry),
+                resources.getString(R.string.no_data_friend),
         };
 
         initView(context);
@@ -94,13 +94,13 @@ public class WGEmptyView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        emptyView = LayoutInflater.from(context).inflate(ResourceIds.layout.common_empty_view, this);
-        logoView = (ImageView) findViewById(ResourceIds.id.empty_logo);
-        contentView = (TextView) findViewById(ResourceIds.id.empty_content);
-        extraTextView = (TextView) findViewById(ResourceIds.id.empty_extra_text);
+        emptyView = LayoutInflater.from(context).inflate(R.layout.common_empty_view, this);
+        logoView = (ImageView) findViewById(R.id.empty_logo);
+        contentView = (TextView) findViewById(R.id.empty_content);
+        extraTextView = (TextView) findViewById(R.id.empty_extra_text);
 
         // The constructor replaces this with the loading-mode prompt right after initView returns.
-        prompt = context.getResources().getString(ResourceIds.string.loading_prompt);
+        prompt = context.getResources().getString(R.string.loading_prompt);
 
         setClickable(true);
         // A tap anywhere on the view triggers the retry; without a listener the tap does nothing.

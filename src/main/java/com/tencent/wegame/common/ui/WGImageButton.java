@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.wegame.common.res.ResourceIds;
+import com.tencent.gamehelper.R;
 
 /**
  *
@@ -48,16 +48,16 @@ public class WGImageButton extends RelativeLayout {
         imageView = new ImageView(context);
         imageView.setLayoutParams(params);
         // The red dot and the badge align to this id through RelativeLayout rules.
-        imageView.setId(ResourceIds.id.qt_image_button_image_id);
+        imageView.setId(R.id.qt_image_button_image_id);
         this.addView(imageView);
 
         redDot = new ImageView(context);
-        redDot.setBackgroundResource(ResourceIds.drawable.red_point);
+        redDot.setBackgroundResource(R.drawable.red_point);
         LayoutParams redlayout = new LayoutParams(ScreenUtil.dipToPx(context, 8), ScreenUtil.dipToPx(context, 8));
         redlayout.addRule(RelativeLayout.ALIGN_RIGHT,
-                ResourceIds.id.qt_image_button_image_id);
+                R.id.qt_image_button_image_id);
         redlayout.addRule(RelativeLayout.ALIGN_TOP,
-                ResourceIds.id.qt_image_button_image_id);
+                R.id.qt_image_button_image_id);
         // The dot is aligned to the image's right edge and shifted 10dp outward. Being 8dp wide,
         // it spans 2dp to 10dp past the image.
         redlayout.rightMargin = -ScreenUtil.dipToPx(context, 10);
@@ -66,12 +66,12 @@ public class WGImageButton extends RelativeLayout {
         addView(redDot, redlayout);
 
         badgeText = new TextView(context);
-        badgeText.setBackgroundResource(ResourceIds.drawable.red_point);
+        badgeText.setBackgroundResource(R.drawable.red_point);
         LayoutParams badgelayout = new LayoutParams(ScreenUtil.dipToPx(context, 16), ScreenUtil.dipToPx(context, 16));
         badgelayout.addRule(RelativeLayout.ALIGN_RIGHT,
-                ResourceIds.id.qt_image_button_image_id);
+                R.id.qt_image_button_image_id);
         badgelayout.addRule(RelativeLayout.ALIGN_TOP,
-                ResourceIds.id.qt_image_button_image_id);
+                R.id.qt_image_button_image_id);
         // The badge is 16dp wide, so a -12dp margin places it from 4dp inside to 12dp outside the
         // image's right edge.
         badgelayout.rightMargin = -ScreenUtil.dipToPx(context, 12);
@@ -87,7 +87,7 @@ public class WGImageButton extends RelativeLayout {
         textParams.addRule(CENTER_IN_PARENT);
 
         titleText = new TextView(context);
-        titleText.setId(ResourceIds.id.qt_image_button_text_id);
+        titleText.setId(R.id.qt_image_button_text_id);
         titleText.setPadding(ScreenUtil.dipToPx(context, 8), 0, ScreenUtil.dipToPx(context, 8), 0);
         // Without a unit, setTextSize takes sp.
         titleText.setTextSize(14);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.tencent.wegame.common.res.ResourceIds;
+import com.tencent.gamehelper.R;
 
 public class WGProgressDialog extends Dialog {
     private TextView mContentView;
@@ -18,9 +18,9 @@ public class WGProgressDialog extends Dialog {
     }
 
     public WGProgressDialog(Context context, String message) {
-        super(context, ResourceIds.style.transparent_dialog);
-        setContentView(ResourceIds.layout.dialog_progress);
-        mContentView = (TextView) findViewById(ResourceIds.id.tv_loading_tips);
+        super(context, R.style.transparent_dialog);
+        setContentView(R.layout.dialog_progress);
+        mContentView = (TextView) findViewById(R.id.tv_loading_tips);
         // A null message keeps the default text from the layout.
         if (message != null) {
             mContentView.setText(message);

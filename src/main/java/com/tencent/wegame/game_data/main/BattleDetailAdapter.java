@@ -20,7 +20,7 @@ import com.tencent.wegame.common.ui.holder.ViewHolderFactory;
 import com.tencent.wegame.common.utils.StringUtils;
 import com.tencent.wegame.common.utils.TimeFormatUtil;
 import com.tencent.wegame.game_data.BattleDataUtils;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.game_data.pb.BattleDetail;
 
 import java.util.ArrayList;
@@ -88,50 +88,50 @@ public class BattleDetailAdapter extends BaseAdapter {
         // Row views are reused, so each branch below sets visibility both ways. Otherwise a
         // previous row's state would leak into this one.
         ViewHolder binder = ViewHolderFactory.obtain(context,
-                GameDataResIds.layout.listitem_pubg_recent_battle, view, viewGroup);
+                R.layout.listitem_pubg_recent_battle, view, viewGroup);
 
         BattleDetail battle = getBattle(position);
 
         // mode icon
-        ImageView iv_mode = binder.getTypedView(GameDataResIds.id.iv_battle_mode, ImageView.class);
+        ImageView iv_mode = binder.getTypedView(R.id.iv_battle_mode, ImageView.class);
         WGImageLoader.displayImage(BattleDataUtils.getModeImageUrl(battle), iv_mode);
 
         String battle_tag = StringUtils.asString(battle.tag);
-        ViewGroup fl_tag = (ViewGroup)binder.getView(GameDataResIds.id.fl_battle_tag);
+        ViewGroup fl_tag = (ViewGroup)binder.getView(R.id.fl_battle_tag);
         // The tag is hidden in the global environment or when the battle has no tag.
         if (GlobalConfig.isGlobalEnv() ||
                 TextUtils.isEmpty(battle_tag)) {
             fl_tag.setVisibility(View.GONE);
         } else {
             fl_tag.setVisibility(View.VISIBLE);
-            TextView tv_tag = binder.getTypedView(GameDataResIds.id.tv_battle_tag, TextView.class);
+            TextView tv_tag = binder.getTypedView(R.id.tv_battle_tag, TextView.class);
             tv_tag.setText(battle_tag);
         }
 
         // rates if valid
         String rates = BattleDataUtils.getSummaryText(context, battle);
         if (TextUtils.isEmpty(rates)) {
-            binder.getView(GameDataResIds.id.tv_battle_rates).setVisibility(View.GONE);
+            binder.getView(R.id.tv_battle_rates).setVisibility(View.GONE);
         } else {
-            TextView tv_rates = binder.getTypedView(GameDataResIds.id.tv_battle_rates, TextView.class);
+            TextView tv_rates = binder.getTypedView(R.id.tv_battle_rates, TextView.class);
             tv_rates.setVisibility(View.VISIBLE);
             tv_rates.setText(rates);
         }
 
         // title and time
-        binder.getTypedView(GameDataResIds.id.tv_battle_summary, TextView.class)
+        binder.getTypedView(R.id.tv_battle_summary, TextView.class)
                 .setText(BattleDataUtils.getBattleTitle(context, battle));
-        binder.getTypedView(GameDataResIds.id.tv_battle_time, TextView.class)
+        binder.getTypedView(R.id.tv_battle_time, TextView.class)
                 .setText(TimeFormatUtil.formatRelativeTime(NumberUtils.toInt(battle.battle_timestamp) * 1000L) + "更新");
 
         // Order must match needGrow and itemContainers, since the loop pairs all three arrays by
         // index.
         String[] titles = new String[] {
-                context.getResources().getString(GameDataResIds.string.pubg_rating_score),
-                context.getResources().getString(GameDataResIds.string.rank_column_kd),
-                context.getResources().getString(GameDataResIds.string.wording_kill_num),
-                context.getResources().getString(GameDataResIds.string.wording_total_damage),
-                context.getResources().getString(GameDataResIds.string.rank_column_top10rate)
+                context.getResources().getString(R.string.pubg_rating_score),
+                context.getResources().getString(R.string.rank_column_kd),
+                context.getResources().getString(R.string.wording_kill_num),
+                context.getResources().getString(R.string.wording_total_damage),
+                context.getResources().getString(R.string.rank_column_top10rate)
         };
 
         // scores
@@ -142,7 +142,7 @@ public class BattleDetailAdapter extends BaseAdapter {
         // suffix gets its own fixed color.
         if (scoreDiff > 0) {
             SpannableString highlightScore = new SpannableString(numScore + "(+" + scoreDiff + ")");
-            highlightScore.setSpan(new ForegroundColorSpan(context.getResources().getColor(GameDataResIds.color.c3)),
+            highlightScore.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c3)),
                     0, numScore.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             highlightScore.setSpan(new ForegroundColorSpan(0xFF32A618),
                     numScore.length(), highlightScore.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -151,7 +151,7 @@ public class BattleDetailAdapter extends BaseAdapter {
         } else if (scoreDiff < 0) {
             // Math.abs keeps a single minus sign: a change of -12 renders "1850(-12)".
             SpannableString highlightScore = new SpannableString(numScore + "(-" + Math.abs(scoreDiff) + ")");
-            highlightScore.setSpan(new ForegroundColorSpan(context.getResources().getColor(GameDataResIds.color.c3)),
+            highlightScore.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c3)),
                     0, numScore.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             highlightScore.setSpan(new ForegroundColorSpan(0xFFD7504F),
                     numScore.length(), highlightScore.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -172,18 +172,18 @@ public class BattleDetailAdapter extends BaseAdapter {
         };
 
         int[] itemContainers = new int[] {
-                GameDataResIds.id.layout_score,
-                GameDataResIds.id.layout_k_d,
-                GameDataResIds.id.layout_kill_count,
-                GameDataResIds.id.layout_damage_dealt,
-                GameDataResIds.id.layout_top_ten_count
+                R.id.layout_score,
+                R.id.layout_k_d,
+                R.id.layout_kill_count,
+                R.id.layout_damage_dealt,
+                R.id.layout_top_ten_count
         };
 
         for (int i = 0; i < itemContainers.length; i++) {
             ViewGroup itemContainer = (ViewGroup) binder.getView(itemContainers[i]);
-            TextView tv_desc = (TextView) itemContainer.findViewById(GameDataResIds.id.tv_item_desc);
+            TextView tv_desc = (TextView) itemContainer.findViewById(R.id.tv_item_desc);
             tv_desc.setText(titles[i]);
-            TextView tv_value = (TextView) itemContainer.findViewById(GameDataResIds.id.tv_item_value);
+            TextView tv_value = (TextView) itemContainer.findViewById(R.id.tv_item_value);
             tv_value.setText(needGrow[i]);
         }
 

@@ -18,7 +18,7 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 import com.tencent.wegame.common.protocol.SuccessCallback;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 import com.tencent.wegame.game_data.BattleDataUtils;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.game_data.OverviewBattleActivity;
 import com.tencent.wegame.game_data.protocol.GetPlayerBattleSummaryProtocol;
 
@@ -63,31 +63,31 @@ public class PUBGBattleBasicStatView extends RelativeLayout {
      */
     private void initViews() {
         final Resources res = getContext().getResources();
-        LayoutInflater.from(getContext()).inflate(GameDataResIds.layout.layout_pubg_basic_stat, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_pubg_basic_stat, this);
 
-        headImageView = (RoundedImageView) findViewById(GameDataResIds.id.iv_head_image_view);
-        seasonImageView = (ImageView)findViewById(GameDataResIds.id.iv_battle_season);
-        durationView = (TextView) findViewById(GameDataResIds.id.tv_game_duration);
+        headImageView = (RoundedImageView) findViewById(R.id.iv_head_image_view);
+        seasonImageView = (ImageView)findViewById(R.id.iv_battle_season);
+        durationView = (TextView) findViewById(R.id.tv_game_duration);
 
-        overviewLayout = (ViewGroup) findViewById(GameDataResIds.id.layout_basic_overview);
-        ViewGroup eatChickenCount = (ViewGroup) overviewLayout.findViewById(GameDataResIds.id.layout_eat_chicken_count);
-        TextView itemDescView = (TextView) eatChickenCount.findViewById(GameDataResIds.id.tv_item_desc);
-        itemDescView.setText(res.getString(GameDataResIds.string.total_chicken_eaten_count));
-        chickenCountView = (TextView) eatChickenCount.findViewById(GameDataResIds.id.tv_item_value);
-        ViewGroup topTenCount = (ViewGroup) overviewLayout.findViewById(GameDataResIds.id.layout_top_ten_count);
-        itemDescView = (TextView) topTenCount.findViewById(GameDataResIds.id.tv_item_desc);
-        itemDescView.setText(res.getString(GameDataResIds.string.total_top_ten_count));
-        topTenCountView = (TextView) topTenCount.findViewById(GameDataResIds.id.tv_item_value);
-        ViewGroup killCount = (ViewGroup) overviewLayout.findViewById(GameDataResIds.id.layout_kill_count);
-        itemDescView = (TextView) killCount.findViewById(GameDataResIds.id.tv_item_desc);
-        itemDescView.setText(res.getString(GameDataResIds.string.total_kill_count));
-        killCountView = (TextView) killCount.findViewById(GameDataResIds.id.tv_item_value);
-        ViewGroup battleCount = (ViewGroup) overviewLayout.findViewById(GameDataResIds.id.layout_total_count);
-        itemDescView = (TextView) battleCount.findViewById(GameDataResIds.id.tv_item_desc);
-        itemDescView.setText(res.getString(GameDataResIds.string.total_battle_count));
-        totalBattleCountView = (TextView) battleCount.findViewById(GameDataResIds.id.tv_item_value);
+        overviewLayout = (ViewGroup) findViewById(R.id.layout_basic_overview);
+        ViewGroup eatChickenCount = (ViewGroup) overviewLayout.findViewById(R.id.layout_eat_chicken_count);
+        TextView itemDescView = (TextView) eatChickenCount.findViewById(R.id.tv_item_desc);
+        itemDescView.setText(res.getString(R.string.total_chicken_eaten_count));
+        chickenCountView = (TextView) eatChickenCount.findViewById(R.id.tv_item_value);
+        ViewGroup topTenCount = (ViewGroup) overviewLayout.findViewById(R.id.layout_top_ten_count);
+        itemDescView = (TextView) topTenCount.findViewById(R.id.tv_item_desc);
+        itemDescView.setText(res.getString(R.string.total_top_ten_count));
+        topTenCountView = (TextView) topTenCount.findViewById(R.id.tv_item_value);
+        ViewGroup killCount = (ViewGroup) overviewLayout.findViewById(R.id.layout_kill_count);
+        itemDescView = (TextView) killCount.findViewById(R.id.tv_item_desc);
+        itemDescView.setText(res.getString(R.string.total_kill_count));
+        killCountView = (TextView) killCount.findViewById(R.id.tv_item_value);
+        ViewGroup battleCount = (ViewGroup) overviewLayout.findViewById(R.id.layout_total_count);
+        itemDescView = (TextView) battleCount.findViewById(R.id.tv_item_desc);
+        itemDescView.setText(res.getString(R.string.total_battle_count));
+        totalBattleCountView = (TextView) battleCount.findViewById(R.id.tv_item_value);
 
-        roleNameView = (TextView) findViewById(GameDataResIds.id.tv_role_name);
+        roleNameView = (TextView) findViewById(R.id.tv_role_name);
 
         // The whole card starts hidden. The caller decides when to reveal it with show().
         hide();
@@ -132,7 +132,7 @@ public class PUBGBattleBasicStatView extends RelativeLayout {
             });
         } else {
             overviewLayout.setVisibility(View.GONE);
-            headImageView.setImageResource(GameDataResIds.drawable.common_default_header);
+            headImageView.setImageResource(R.drawable.common_default_header);
         }
     }
 
@@ -172,10 +172,10 @@ public class PUBGBattleBasicStatView extends RelativeLayout {
      * This toggles the inner container, not this view itself.
      */
     public void show() {
-        findViewById(GameDataResIds.id.container).setVisibility(View.VISIBLE);
+        findViewById(R.id.container).setVisibility(View.VISIBLE);
     }
 
     public void hide() {
-        findViewById(GameDataResIds.id.container).setVisibility(View.GONE);
+        findViewById(R.id.container).setVisibility(View.GONE);
     }
 }

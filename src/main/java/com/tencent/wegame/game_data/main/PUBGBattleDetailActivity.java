@@ -30,7 +30,7 @@ import com.tencent.wegame.common.share.ShareHelper;
 import com.tencent.wegame.common.utils.StringUtils;
 import com.tencent.wegame.common.utils.TimeFormatUtil;
 import com.tencent.wegame.game_data.BattleDataUtils;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.game_data.pb.BattleDetail;
 import com.tencent.wegame.game_data.pb.PubgMatchType;
 
@@ -71,7 +71,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
 
     @Override
     public int getContentLayoutId() {
-        return GameDataResIds.layout.activity_pubg_battle_detail;
+        return R.layout.activity_pubg_battle_detail;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
 
         initTitleBar();
 
-        setTitle(getResources().getString(GameDataResIds.string.pubg_battle_detail_title));
+        setTitle(getResources().getString(R.string.pubg_battle_detail_title));
 
         // The data parameter must be URL-safe Base64, matching what buildDetailUri receives from
         // its caller.
@@ -99,7 +99,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
 
         // Sharing is offered only to a non-guest viewer outside the global build.
         if (!guestMode && !GlobalConfig.isGlobalEnv()) {
-            View shareBtn = addTitleBarIcon(GameDataResIds.drawable.common_share_icon);
+            View shareBtn = addTitleBarIcon(R.drawable.common_share_icon);
             shareBtn.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onClicked(View v) {
@@ -119,16 +119,16 @@ public class PUBGBattleDetailActivity extends WGActivity {
 
         // The parent is passed only so the root layout params resolve; the view is not attached to
         // the window.
-        final ViewGroup shareView = (ViewGroup) LayoutInflater.from(this).inflate(GameDataResIds.layout
+        final ViewGroup shareView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout
                 .layout_pubg_battle_detail_share, contentContainer, false);
         fillBattleDetail(shareView);
-        ((TextView) shareView.findViewById(GameDataResIds.id.tv_role_name)).setText(roleName);
+        ((TextView) shareView.findViewById(R.id.tv_role_name)).setText(roleName);
         // The share image is produced whether or not the head image loads; on failure it keeps the
         // layout's default head.
         WGImageLoader.loadImage(this, headImageUrl, new WGImageLoader.LoadCallback() {
             @Override
             public void onSuccess(String url, Bitmap bitmap) {
-                ((ImageView) shareView.findViewById(GameDataResIds.id.iv_head_image_view)).setImageBitmap(bitmap);
+                ((ImageView) shareView.findViewById(R.id.iv_head_image_view)).setImageBitmap(bitmap);
 
                 captureAndShare(shareView);
             }
@@ -164,10 +164,10 @@ public class PUBGBattleDetailActivity extends WGActivity {
         // The timestamp is in seconds. Multiplying by 1000L keeps the product a long, so
         // 1500000000 becomes 1500000000000 ms without int overflow.
         String text = TimeFormatUtil.formatRelativeTime(NumberUtils.toInt(battleDetail.battle_timestamp) * 1000L);
-        TextView battleTimeView = (TextView) detailView.findViewById(GameDataResIds.id.tv_battle_time);
+        TextView battleTimeView = (TextView) detailView.findViewById(R.id.tv_battle_time);
         battleTimeView.setText(text);
 
-        TextView battleSummaryView = (TextView) detailView.findViewById(GameDataResIds.id.tv_battle_summary);
+        TextView battleSummaryView = (TextView) detailView.findViewById(R.id.tv_battle_summary);
         battleSummaryView.setText(BattleDataUtils.getBattleTitle(this, battleDetail));
 
         // The global build puts the result description in the tag slot and hides the separate
@@ -177,7 +177,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
                 StringUtils.asString
                 (battleDetail.tag_desc);
 
-        TextView tagDescView = (TextView) detailView.findViewById(GameDataResIds.id.tv_tag_desc);
+        TextView tagDescView = (TextView) detailView.findViewById(R.id.tv_tag_desc);
 
         if (TextUtils.isEmpty(tagDesc)) {
 
@@ -189,10 +189,10 @@ public class PUBGBattleDetailActivity extends WGActivity {
         }
 
         // 展示评分和评分变化
-        TextView ratingView = (TextView) detailView.findViewById(GameDataResIds.id.tv_rating_value);
+        TextView ratingView = (TextView) detailView.findViewById(R.id.tv_rating_value);
         ratingView.setText(NumberUtils.toDisplayString(battleDetail.rating));
 
-        TextView resultDesc = (TextView) detailView.findViewById(GameDataResIds.id.tv_battle_result);
+        TextView resultDesc = (TextView) detailView.findViewById(R.id.tv_battle_result);
         if (!GlobalConfig.isGlobalEnv()) {
             resultDesc.setVisibility(View.VISIBLE);
             resultDesc.setText(StringUtils.asString(battleDetail.battle_result_desc));
@@ -200,7 +200,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
             resultDesc.setVisibility(View.GONE);
         }
             int ratingChange = NumberUtils.toInt(battleDetail.rating_change);
-        TextView ratingChangeView = (TextView) detailView.findViewById(GameDataResIds.id.tv_rating_change);
+        TextView ratingChangeView = (TextView) detailView.findViewById(R.id.tv_rating_change);
         // A positive change is shown green with "+", a negative one red with "-" and its absolute
         // value, for example -5 gives "-5". Zero hides the view.
         if (ratingChange > 0) {
@@ -216,7 +216,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
         }
 
         // 展示标签
-        ImageView tagView = (ImageView) detailView.findViewById(GameDataResIds.id.iv_battle_tag);
+        ImageView tagView = (ImageView) detailView.findViewById(R.id.iv_battle_tag);
         // The tag image is hidden only when both ids are missing. Other builds prefer tag_id; the
         // global build always uses the result id.
         if (battleDetail.tag_id == null &&
@@ -256,46 +256,46 @@ public class PUBGBattleDetailActivity extends WGActivity {
         // frontRowIds, labels and values are matched by index and must keep the same length and
         // order: six fixed tiles followed by three mode-dependent ones.
         List<Integer> frontRowIds = new ArrayList<Integer>() {{
-            add(GameDataResIds.id.layout_chicken_num);
-            add(GameDataResIds.id.layout_top_ten_count);
-            add(GameDataResIds.id.layout_kill_count);
-            add(GameDataResIds.id.layout_k_d);
-            add(GameDataResIds.id.layout_damage_dealt);
-            add(GameDataResIds.id.layout_head_shot_count);
+            add(R.id.layout_chicken_num);
+            add(R.id.layout_top_ten_count);
+            add(R.id.layout_kill_count);
+            add(R.id.layout_k_d);
+            add(R.id.layout_damage_dealt);
+            add(R.id.layout_head_shot_count);
 
-            add(GameDataResIds.id.layout_other_stat_item_1);
-            add(GameDataResIds.id.layout_other_stat_item_2);
-            add(GameDataResIds.id.layout_other_stat_item_3);
+            add(R.id.layout_other_stat_item_1);
+            add(R.id.layout_other_stat_item_2);
+            add(R.id.layout_other_stat_item_3);
         }};
 
         // There are only six icons, for the fixed tiles. The three mode-dependent tiles keep
         // whatever icon their layout defines.
         int[] icons = new int[]{
-                GameDataResIds.drawable.pubg_battle_detail_chicken_icon,
-                GameDataResIds.drawable.pubg_battle_detail_top_en_icon,
-                GameDataResIds.drawable.pubg_battle_detail_kill_icon,
-                GameDataResIds.drawable.pubg_battle_detail_kd_icon,
-                GameDataResIds.drawable.pubg_battle_detail_demage_icon,
-                GameDataResIds.drawable.pubg_battle_detail_head_shot_icon,
+                R.drawable.pubg_battle_detail_chicken_icon,
+                R.drawable.pubg_battle_detail_top_en_icon,
+                R.drawable.pubg_battle_detail_kill_icon,
+                R.drawable.pubg_battle_detail_kd_icon,
+                R.drawable.pubg_battle_detail_demage_icon,
+                R.drawable.pubg_battle_detail_head_shot_icon,
         };
 
         Resources res = getResources();
         List<String> labels = new ArrayList<String>() {{
-            add(res.getString(GameDataResIds.string.wording_win_num));
-            add(res.getString(GameDataResIds.string.wording_top_ten_num));
-            add(res.getString(GameDataResIds.string.wording_kill_num));
-            add(res.getString(GameDataResIds.string.wording_kd_value));
-            add(res.getString(GameDataResIds.string.wording_total_damage));
-            add(res.getString(GameDataResIds.string.wording_head_shot_count));
+            add(res.getString(R.string.wording_win_num));
+            add(res.getString(R.string.wording_top_ten_num));
+            add(res.getString(R.string.wording_kill_num));
+            add(res.getString(R.string.wording_kd_value));
+            add(res.getString(R.string.wording_total_damage));
+            add(res.getString(R.string.wording_head_shot_count));
 
             if (soloMode) {
-                add(res.getString(GameDataResIds.string.wording_heal_count));
-                add(res.getString(GameDataResIds.string.wording_take_medicine));
-                add(res.getString(GameDataResIds.string.wording_average_survival));
+                add(res.getString(R.string.wording_heal_count));
+                add(res.getString(R.string.wording_take_medicine));
+                add(res.getString(R.string.wording_average_survival));
             } else {
-                add(res.getString(GameDataResIds.string.wording_rescue_members));
-                add(res.getString(GameDataResIds.string.wording_secondary_attack));
-                add(res.getString(GameDataResIds.string.wording_knock_down));
+                add(res.getString(R.string.wording_rescue_members));
+                add(res.getString(R.string.wording_secondary_attack));
+                add(res.getString(R.string.wording_knock_down));
             }
         }};
 
@@ -326,14 +326,14 @@ public class PUBGBattleDetailActivity extends WGActivity {
             ViewGroup layoutView = (ViewGroup) detailView.findViewById(frontRowIds.get(i));
             layoutView.setVisibility(View.VISIBLE);
 
-            TextView textView = (TextView) layoutView.findViewById(GameDataResIds.id.tv_item_desc);
+            TextView textView = (TextView) layoutView.findViewById(R.id.tv_item_desc);
             textView.setText(labels.get(i));
 
-            textView = (TextView) layoutView.findViewById(GameDataResIds.id.tv_item_value);
+            textView = (TextView) layoutView.findViewById(R.id.tv_item_value);
             textView.setText(values.get(i));
 
             if (i < icons.length) {
-                ImageView imageView = (ImageView) layoutView.findViewById(GameDataResIds.id.iv_item_icon);
+                ImageView imageView = (ImageView) layoutView.findViewById(R.id.iv_item_icon);
                 imageView.setImageResource(icons[i]);
             }
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 /**
  * Empty-state header whose container starts hidden. The prompt and the action button are shown
@@ -31,32 +31,32 @@ public class PUBGBattleEmptyView extends RelativeLayout {
     }
 
     public void showContainer() {
-        findViewById(GameDataResIds.id.container).setVisibility(View.VISIBLE);
+        findViewById(R.id.container).setVisibility(View.VISIBLE);
     }
 
     public void hideContainer() {
-        findViewById(GameDataResIds.id.container).setVisibility(View.GONE);
+        findViewById(R.id.container).setVisibility(View.GONE);
     }
 
     /**
      * Each call replaces the previous click listener.
      */
     public void setActionButton(String text, OnClickListener listener) {
-        TextView actionView = (TextView) findViewById(GameDataResIds.id.actionView);
+        TextView actionView = (TextView) findViewById(R.id.actionView);
         actionView.setVisibility(View.VISIBLE);
         actionView.setText(text);
         actionView.setOnClickListener(listener);
     }
 
     public void hideActionButton() {
-        TextView actionView = (TextView) findViewById(GameDataResIds.id.actionView);
+        TextView actionView = (TextView) findViewById(R.id.actionView);
         actionView.setVisibility(View.GONE);
         // Clearing the listener means a hidden button keeps no reference to its last handler.
         actionView.setOnClickListener(null);
     }
 
     public void setPrompt(String prompt) {
-        TextView promptView = (TextView) findViewById(GameDataResIds.id.tv_empty_prompt);
+        TextView promptView = (TextView) findViewById(R.id.tv_empty_prompt);
         promptView.setVisibility(View.VISIBLE);
         promptView.setText(prompt);
     }
@@ -66,7 +66,7 @@ public class PUBGBattleEmptyView extends RelativeLayout {
      * anything becomes visible.
      */
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(GameDataResIds.layout.layout_pubg_battle_empty_header, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_pubg_battle_empty_header, this);
         hideContainer();
     }
 }

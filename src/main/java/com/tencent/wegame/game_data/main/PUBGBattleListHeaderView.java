@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 public class PUBGBattleListHeaderView extends RelativeLayout {
 
@@ -29,20 +29,20 @@ public class PUBGBattleListHeaderView extends RelativeLayout {
      * into this view.
      */
     public void showContainer() {
-        findViewById(GameDataResIds.id.container).setVisibility(VISIBLE);
+        findViewById(R.id.container).setVisibility(VISIBLE);
     }
 
     public void hideContainer() {
-        findViewById(GameDataResIds.id.container).setVisibility(GONE);
+        findViewById(R.id.container).setVisibility(GONE);
     }
 
     public void hideEmptyPrompt() {
-        findViewById(GameDataResIds.id.tv_empty_prompt).setVisibility(GONE);
+        findViewById(R.id.tv_empty_prompt).setVisibility(GONE);
     }
 
     private void initView() {
         LayoutInflater.from(getContext())
-                .inflate(GameDataResIds.layout.layout_pubg_battle_list_header, this);
+                .inflate(R.layout.layout_pubg_battle_list_header, this);
         // The container starts hidden, so callers must call showContainer once they have content
         // to show.
         hideContainer();

@@ -10,7 +10,7 @@ import com.tencent.common.util.IntentUtils;
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.wegame.common.config.GlobalConfig;
 import com.tencent.wegame.common.ui.holder.ViewHolder;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 /**
  * Inflates an entry layout and sends its three entry views to in-app URIs.
@@ -27,12 +27,12 @@ public class PubgEntryBinder {
     }
 
     public void showContainer() {
-        rootView.findViewById(GameDataResIds.id.container)
+        rootView.findViewById(R.id.container)
                 .setVisibility(View.VISIBLE);
     }
 
     public void hideContainer() {
-        rootView.findViewById(GameDataResIds.id.container)
+        rootView.findViewById(R.id.container)
                 .setVisibility(View.GONE);
     }
 
@@ -52,9 +52,9 @@ public class PubgEntryBinder {
         rootView = LayoutInflater.from(context).inflate(layoutRes, parentView, false);
 
         int[] viewRes = new int[] {
-                GameDataResIds.id.tv_weapon_base_entry,
-                GameDataResIds.id.tv_game_map_entry,
-                GameDataResIds.id.tv_player_rank_entry
+                R.id.tv_weapon_base_entry,
+                R.id.tv_game_map_entry,
+                R.id.tv_player_rank_entry
         };
         // Paired with viewRes by index. Both arrays must keep the same length and order.
         String[] authorities = new String[] {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.wegame.game_data.BattleDataUtils;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +42,11 @@ public class PUBGBattleOverviewAbilityCardView extends FrameLayout {
     }
 
     public void setTitle(String title) {
-        ((TextView) findViewById(GameDataResIds.id.tv_card_title)).setText(title);
+        ((TextView) findViewById(R.id.tv_card_title)).setText(title);
     }
 
     public void setBackgroundRes(int resId) {
-        ((ImageView) findViewById(GameDataResIds.id.iv_background)).setImageResource(resId);
+        ((ImageView) findViewById(R.id.iv_background)).setImageResource(resId);
     }
 
     /**
@@ -60,18 +60,18 @@ public class PUBGBattleOverviewAbilityCardView extends FrameLayout {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             for (int i = 0; i < rows; ++i) {
                 LinearLayout row = (LinearLayout) inflater.inflate(
-                        GameDataResIds.layout.layout_ability_item_container, abilityContainer, false);
+                        R.layout.layout_ability_item_container, abilityContainer, false);
                 abilityContainer.addView(row);
                 abilityRows.add(row);
             }
             // The separator line is added once, after the last row.
-            abilityContainer.addView(inflater.inflate(GameDataResIds.layout.layout_ability_card_line_view, abilityContainer, false));
+            abilityContainer.addView(inflater.inflate(R.layout.layout_ability_card_line_view, abilityContainer, false));
         }
         // Column order is left, middle, right. An item's index is row * 3 + col.
         int[] items = new int[] {
-                GameDataResIds.id.layout_left_ability_item,
-        GameDataResIds.id.layout_middle_ability_item,
-        GameDataResIds.id.layout_right_ability_item };
+                R.id.layout_left_ability_item,
+        R.id.layout_middle_ability_item,
+        R.id.layout_right_ability_item };
         for (int row = 0; row < abilityRows.size(); ++row)
             for (int col = 0; col < 3; ++col) {
                 ViewGroup item = (ViewGroup) abilityRows.get(row).findViewById(items[col]);
@@ -79,12 +79,12 @@ public class PUBGBattleOverviewAbilityCardView extends FrameLayout {
                 if (index < abilities.size()) {
                     item.setVisibility(VISIBLE);
 
-                    TextView tv_value = (TextView) item.findViewById(GameDataResIds.id.tv_item_value);
+                    TextView tv_value = (TextView) item.findViewById(R.id.tv_item_value);
                     // The item's title goes into the value view and its description into the label
                     // view.
                     tv_value.setText(abilities.get(index).title);
 
-                    TextView tv_desc = (TextView) item.findViewById(GameDataResIds.id.tv_item_desc);
+                    TextView tv_desc = (TextView) item.findViewById(R.id.tv_item_desc);
                     tv_desc.setText(abilities.get(index)  .description);
                     BattleDataUtils.bindTrendIcon(item, abilities.get(index).iconRes);
                 } else {
@@ -97,10 +97,10 @@ public class PUBGBattleOverviewAbilityCardView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext())
-                .inflate(GameDataResIds.layout.layout_overview_ability_card, this);
+                .inflate(R.layout.layout_overview_ability_card, this);
         // Must run after the inflate above, which creates this container.
-        abilityContainer = (LinearLayout) findViewById(GameDataResIds.id.ll_ability_item_container);
-        setBackgroundColor(getContext().getResources().getColor(GameDataResIds.color.C10));
+        abilityContainer = (LinearLayout) findViewById(R.id.ll_ability_item_container);
+        setBackgroundColor(getContext().getResources().getColor(R.color.C10));
     }
 
     public static class AbilityItem {

@@ -15,7 +15,7 @@ import com.tencent.wegame.common.activity.WGActivity;
 import com.tencent.wegame.common.config.GlobalConfig;
 import com.tencent.wegame.common.protocol.SuccessCallback;
 import com.tencent.wegame.common.utils.StringUtils;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.game_data.protocol.GetBattleOverviewDetailProtocol;
 import com.tencent.wegame.game_data.protocol.GetPlayerCurrentSeasonIdProtocol;
 
@@ -74,14 +74,14 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
 
     @Override
     public int getLayoutId() {
-        return GameDataResIds.layout.activity_pubg_overview_detail;
+        return R.layout.activity_pubg_overview_detail;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitleBar();
-        setTitle(getResources().getString(GameDataResIds.string.pubg_battle_overview_detail));
+        setTitle(getResources().getString(R.string.pubg_battle_overview_detail));
 
         // zoneId and matchType hold the current filter. A confirmed filter choice overwrites them,
         // and every detail request reads them.
@@ -90,24 +90,24 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
         zoneId = NumberUtils.parseInt(getUriParam("zone_id"));
         matchType = NumberUtils.parseInt(getUriParam("match_type"));
 
-        final View topBar = findViewById(GameDataResIds.id.rl_top_bar);
+        final View topBar = findViewById(R.id.rl_top_bar);
 
         // The mode and zone labels start with the display names from the URI. The season label
         // stays as laid out until the season request succeeds.
-        final TextView modeText = (TextView) topBar.findViewById(GameDataResIds.id.tv_battle_mode);
+        final TextView modeText = (TextView) topBar.findViewById(R.id.tv_battle_mode);
         modeText.setText(getUriParam("match_name"));
-        final TextView zoneText = (TextView) topBar.findViewById(GameDataResIds.id.tv_battle_zone);
+        final TextView zoneText = (TextView) topBar.findViewById(R.id.tv_battle_zone);
         zoneText.setText(getUriParam("zone_name"));
-        seasonTextView = (TextView) topBar.findViewById(GameDataResIds.id.tv_battle_season);
+        seasonTextView = (TextView) topBar.findViewById(R.id.tv_battle_season);
 
-        final TextView filterEntry = (TextView) topBar.findViewById(GameDataResIds.id.tv_filter_entry);
+        final TextView filterEntry = (TextView) topBar.findViewById(R.id.tv_filter_entry);
         // Tapping anywhere on the top bar toggles the filter window. The arrow is switched to "up"
         // before the toggle, and only onConfirm and onCancel switch it back to "down".
         topBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 filterEntry.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        getResources().getDrawable(GameDataResIds.drawable.yellow_up_arrow), null);
+                        getResources().getDrawable(R.drawable.yellow_up_arrow), null);
                 // The helper is built on the first tap only, so it receives whatever seasonId and
                 // seasonName hold at that moment. A season response that arrives later is not
                 // passed to an existing helper.
@@ -120,7 +120,7 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
                                 public void onConfirm(int selectedZoneId, int selectedMatchType,
                                                       String zoneName, String matchName) {
                                     filterEntry.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                            getResources().getDrawable(GameDataResIds.drawable.yellow_down_arrow), null);
+                                            getResources().getDrawable(R.drawable.yellow_down_arrow), null);
                                     modeText.setText(matchName);
                                     zoneText.setText(zoneName);
                                     // Both fields must be updated before refreshData(), because
@@ -135,7 +135,7 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
                                 @Override
                                 public void onCancel() {
                                     filterEntry.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                            getResources().getDrawable(GameDataResIds.drawable.yellow_down_arrow), null);
+                                            getResources().getDrawable(R.drawable.yellow_down_arrow), null);
                                 }
                             });
                 }
@@ -151,9 +151,9 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
         });
 
         LinearLayout cardContainer =
-                (LinearLayout) findViewById(GameDataResIds.id.card_container);
+                (LinearLayout) findViewById(R.id.card_container);
         mainCardView = new PUBGBattleOverviewMainCardView(this);
-        mainCardView.setBackgroundImage(GameDataResIds.drawable.pubg_bg_total_rank);
+        mainCardView.setBackgroundImage(R.drawable.pubg_bg_total_rank);
         cardContainer.addView(mainCardView);
 
         // Tapping the cards or the title bar closes an open filter window. Before the first
@@ -179,17 +179,17 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
         // bindOverviewDetail fills cards by index 0 to 4 in this order (eat chicken, battle,
         // survival, search map, drive), so at least five entries are required.
         int[] titleIds = new int[] {
-                GameDataResIds.string.overview_card_title_eat_chicken_ability,
-                GameDataResIds.string.overview_card_title_battle_ability,
-                GameDataResIds.string.overview_card_title_survival_ability,
-                GameDataResIds.string.overview_card_title_search_map_ability,
-                GameDataResIds.string.overview_card_title_drive_ability};
+                R.string.overview_card_title_eat_chicken_ability,
+                R.string.overview_card_title_battle_ability,
+                R.string.overview_card_title_survival_ability,
+                R.string.overview_card_title_search_map_ability,
+                R.string.overview_card_title_drive_ability};
         int[] bgIds = new int[] {
-                GameDataResIds.drawable.pubg_bg_eat_chicken_ability,
-                GameDataResIds.drawable.pubg_bg_battle_ability,
-                GameDataResIds.drawable.pubg_bg_survival_ability,
-                GameDataResIds.drawable.pubg_bg_search_map_ability,
-                GameDataResIds.drawable.pubg_bg_drive_ability};
+                R.drawable.pubg_bg_eat_chicken_ability,
+                R.drawable.pubg_bg_battle_ability,
+                R.drawable.pubg_bg_survival_ability,
+                R.drawable.pubg_bg_search_map_ability,
+                R.drawable.pubg_bg_drive_ability};
         Resources resources = getResources();
         for (int i = 0; i < titleIds.length; ++i) {
             PUBGBattleOverviewAbilityCardView cardView = new PUBGBattleOverviewAbilityCardView(this);
@@ -277,24 +277,24 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
                     {
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 NumberUtils.toDisplayString(result.matches.total_num),
-                                res.getString(GameDataResIds.string.wording_battle_num), null));
+                                res.getString(R.string.wording_battle_num), null));
                         // Rates arrive as hundredths of a percent: 1234 / 100f gives "12.34%".
                         // "%%" prints a literal percent sign. Locale.getDefault() can change the
                         // decimal separator, for example to "12,34%".
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 String.format(Locale.getDefault(), "%.2f%%",
                                         NumberUtils.toInt(result.matches.chicken_rate) / 100f),
-                                res.getString(GameDataResIds.string.wording_win_rate), result.matches.chicken_rate_trend));
+                                res.getString(R.string.wording_win_rate), result.matches.chicken_rate_trend));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 NumberUtils.toDisplayString(result.matches.top10s),
-                                res.getString(GameDataResIds.string.total_top_ten_count), null));
+                                res.getString(R.string.total_top_ten_count), null));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 String.format(Locale.getDefault(), "%.2f%%",
                                         NumberUtils.toInt(result.matches.top10s_rate) / 100f),
-                                res.getString(GameDataResIds.string.rank_column_top10rate), result.matches.top10_rate_trend));
+                                res.getString(R.string.rank_column_top10rate), result.matches.top10_rate_trend));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 NumberUtils.toDisplayString(result.matches.overview_battle_detail.win_points),
-                                res.getString(GameDataResIds.string.pubg_chicken_score), null));
+                                res.getString(R.string.pubg_chicken_score), null));
                     }
                 });
         abilityCardViews.get(1).setAbilities(
@@ -305,30 +305,30 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 String.format(Locale.getDefault(), "%.2f",
                                         NumberUtils.toInt(result.matches.kd) / 100f),
-                                res.getString(GameDataResIds.string.pubg_average_kd_value), result.matches.kd_trend));
+                                res.getString(R.string.pubg_average_kd_value), result.matches.kd_trend));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 String.format(Locale.getDefault(), "%.2f",
                                         NumberUtils.toInt(result.matches.per_kills) / 100f),
-                                res.getString(GameDataResIds.string.rank_column_per_kills), result.matches.per_kills_trend));
+                                res.getString(R.string.rank_column_per_kills), result.matches.per_kills_trend));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 String.format(Locale.getDefault(), "%.2f",
                                         NumberUtils.toInt(result.matches.per_damage) / 100f),
-                                res.getString(GameDataResIds.string.wording_average_damage), null));
+                                res.getString(R.string.wording_average_damage), null));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 NumberUtils.toDisplayString(result.matches.overview_battle_detail.most_kills),
-                                res.getString(GameDataResIds.string.pubg_max_kill_count), null));
+                                res.getString(R.string.pubg_max_kill_count), null));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 NumberUtils.toDisplayString(result.matches.overview_battle_detail.heads_shot_kills),
-                                res.getString(GameDataResIds.string.wording_head_shot_count), null));
+                                res.getString(R.string.wording_head_shot_count), null));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 String.format(Locale.getDefault(), "%.2f%%",
                                         NumberUtils.toInt(result.matches.heads_shot_rate) / 100f),
-                                res.getString(GameDataResIds.string.wording_headshot_rate), null));
+                                res.getString(R.string.wording_headshot_rate), null));
                         // The raw count from toDisplayString gets an "m" suffix and no scaling.
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 NumberUtils.toDisplayString(result.matches.overview_battle_detail.longest_kill
                                 ) + "m",
-                                res.getString(GameDataResIds.string.pubg_max_kill_distance), null));
+                                res.getString(R.string.pubg_max_kill_distance), null));
                     }
                 });
         abilityCardViews.get(2).setAbilities(
@@ -340,20 +340,20 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
                                         NumberUtils.toInt(
                                                 result.matches.overview_battle_detail.per_time_survived) / 10f
                                 ) + "mins",
-                                res.getString(GameDataResIds.string.wording_average_survival), null));
+                                res.getString(R.string.wording_average_survival), null));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 NumberUtils.toDisplayString(result.matches.overview_battle_detail.heals
                                 ),
-                                res.getString(GameDataResIds.string.wording_heal_count), null));
+                                res.getString(R.string.wording_heal_count), null));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 NumberUtils.toDisplayString(result.matches.overview_battle_detail.boosts
                                 ),
-                                res.getString(GameDataResIds.string.wording_take_medicine), null));
+                                res.getString(R.string.wording_take_medicine), null));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 String.format(Locale.getDefault(), "%.1f",
                                         NumberUtils.toInt(
                                                 result.matches.overview_battle_detail.longest_time_survived) / 10f
-                                ) + "mins", res.getString(GameDataResIds.string.pubg_max_survival_time), null
+                                ) + "mins", res.getString(R.string.pubg_max_survival_time), null
                                 ));
                     }
                 });
@@ -366,21 +366,21 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
                                 String.format(Locale.getDefault(), "%.1f",
                                         NumberUtils.toInt(
                                                 result.matches.overview_battle_detail.per_walk_distance
-                                        ) / 10f) + "km", res.getString(GameDataResIds.string.pubg_average_walk_distance
+                                        ) / 10f) + "km", res.getString(R.string.pubg_average_walk_distance
                         ),
                                 null));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 String.format(Locale.getDefault(), "%.1f",
                                         NumberUtils.toInt(
                                                 result.matches.overview_battle_detail.per_idlingwalk_distance
-                                        ) / 10f) + "km", res.getString(GameDataResIds.string.pubg_average_migration
+                                        ) / 10f) + "km", res.getString(R.string.pubg_average_migration
                         ),
                                 null));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 String.format(Locale.getDefault(), "%.1f",
                                         NumberUtils.toInt(
                                                 result.matches.overview_battle_detail.move_distance
-                                        ) / 10f) + "km", res.getString(GameDataResIds.string.pubg_total_migration
+                                        ) / 10f) + "km", res.getString(R.string.pubg_total_migration
                         ),
                                 null));
                     }
@@ -391,17 +391,17 @@ public class PUBGBattleOverviewDetailActivity extends WGActivity {
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 NumberUtils.toDisplayString(
                                         result.matches.overview_battle_detail.vehicle_destroys
-                                ), res.getString(GameDataResIds.string.pubg_destroy_car_count), null
+                                ), res.getString(R.string.pubg_destroy_car_count), null
                         ));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 NumberUtils.toDisplayString(
                                         result.matches.overview_battle_detail.road_kills
-                                ), res.getString(GameDataResIds.string.pubg_road_kill_count), null));
+                                ), res.getString(R.string.pubg_road_kill_count), null));
                         add(new PUBGBattleOverviewAbilityCardView.AbilityItem(
                                 String.format(Locale.getDefault(), "%.1f",
                                         NumberUtils.toInt(
                                                 result.matches.overview_battle_detail.per_ride_distance
-                                        ) / 10f) + "km", res.getString(GameDataResIds.string.pubg_average_drive_distance
+                                        ) / 10f) + "km", res.getString(R.string.pubg_average_drive_distance
                         ),
                         null));
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.NumberUtils;
 import com.tencent.wegame.game_data.BattleDataUtils;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class PUBGBattleOverviewMainCardView extends LinearLayout {
      * first.
      */
     public void setBackgroundImage(int bgId) {
-        ((ImageView) findViewById(GameDataResIds.id.iv_background)).setImageResource(bgId);
+        ((ImageView) findViewById(R.id.iv_background)).setImageResource(bgId);
     }
 
     /**
@@ -69,7 +69,7 @@ public class PUBGBattleOverviewMainCardView extends LinearLayout {
         // zoneName is joined with a space before the wording, so an empty name leaves a leading
         // space.
         String rankDescString = zoneName + " " +
-                getContext().getResources().getString(GameDataResIds.string.wording_zone_ranking);
+                getContext().getResources().getString(R.string.wording_zone_ranking);
         rankDescView.setText(rankDescString);
     }
 
@@ -80,15 +80,15 @@ public class PUBGBattleOverviewMainCardView extends LinearLayout {
     public void bindRatingTrend(Integer rankTrend, Integer ratingTrend) {
         int ranking = NumberUtils.toInt(rankTrend);
         if (ranking == 1) {
-            trendIconView.setImageResource(GameDataResIds.drawable.up_big_icon);
+            trendIconView.setImageResource(R.drawable.up_big_icon);
             trendIconView.setVisibility(VISIBLE);
         } else if (ranking == 2) {
-            trendIconView.setImageResource(GameDataResIds.drawable.down_big_icon);
+            trendIconView.setImageResource(R.drawable.down_big_icon);
             trendIconView.setVisibility(VISIBLE);
         } else {
             trendIconView.setVisibility(GONE);
         }
-        BattleDataUtils.bindTrendIcon((ViewGroup) findViewById(GameDataResIds.id.layout_rating_value), ratingTrend);
+        BattleDataUtils.bindTrendIcon((ViewGroup) findViewById(R.id.layout_rating_value), ratingTrend);
     }
 
     /**
@@ -96,27 +96,27 @@ public class PUBGBattleOverviewMainCardView extends LinearLayout {
      * children.
      */
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(GameDataResIds.layout.layout_overview_main_card, this);
-        ratingRankView = (TextView) findViewById(GameDataResIds.id.tv_rating_rank);
-        rankDescView = (TextView) findViewById(GameDataResIds.id.tv_rank_desc);
-        trendIconView = (ImageView) findViewById(GameDataResIds.id.iv_trend_icon);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_overview_main_card, this);
+        ratingRankView = (TextView) findViewById(R.id.tv_rating_rank);
+        rankDescView = (TextView) findViewById(R.id.tv_rank_desc);
+        trendIconView = (ImageView) findViewById(R.id.iv_trend_icon);
 
-        int[] itemIds = new int[] {GameDataResIds.id.layout_rating_value, GameDataResIds.id.layout_season_high,
-                GameDataResIds.id.layout_skill_num, GameDataResIds.id.layout_chicken_num,
-                GameDataResIds.id.layout_battle_num};
+        int[] itemIds = new int[] {R.id.layout_rating_value, R.id.layout_season_high,
+                R.id.layout_skill_num, R.id.layout_chicken_num,
+                R.id.layout_battle_num};
         Resources resources = getContext().getResources();
         String[] itemDescs = new String[] {
-                resources.getString(GameDataResIds.string.rank_column_rating),
-                resources.getString(GameDataResIds.string.pubg_season_high),
-                resources.getString(GameDataResIds.string.pubg_killed_count),
-                resources.getString(GameDataResIds.string.wording_win_num),
-                resources.getString(GameDataResIds.string.wording_battle_num)};
+                resources.getString(R.string.rank_column_rating),
+                resources.getString(R.string.pubg_season_high),
+                resources.getString(R.string.pubg_killed_count),
+                resources.getString(R.string.wording_win_num),
+                resources.getString(R.string.wording_battle_num)};
         // Every item layout reuses the ids tv_item_desc and tv_item_value, so the lookup must be
         // scoped to itemView rather than to the card.
         for (int i = 0; i < itemIds.length; ++i) {
             ViewGroup itemView = (ViewGroup) findViewById(itemIds[i]);
-            ((TextView) itemView.findViewById(GameDataResIds.id.tv_item_desc)).setText(itemDescs[i]);
-            valueViews.add((TextView) itemView.findViewById(GameDataResIds.id.tv_item_value));
+            ((TextView) itemView.findViewById(R.id.tv_item_desc)).setText(itemDescs[i]);
+            valueViews.add((TextView) itemView.findViewById(R.id.tv_item_value));
         }
     }
 }

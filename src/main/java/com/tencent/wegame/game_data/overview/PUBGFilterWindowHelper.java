@@ -18,7 +18,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.wegame.common.protocol.SuccessCallback;
 import com.tencent.wegame.common.utils.StringUtils;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.game_data.pb.MatchTypeInfo;
 import com.tencent.wegame.game_data.pb.ZoneIdInfo;
 import com.tencent.wegame.game_data.protocol.GetMatchTypeProtocol;
@@ -119,10 +119,10 @@ public class PUBGFilterWindowHelper {
         // The throwaway FrameLayout parent lets the root's layout params be resolved without
         // attaching the view.
         LinearLayout filterWindow = (LinearLayout) LayoutInflater.from(context).inflate(
-                GameDataResIds.layout.layout_filter_window, new FrameLayout(context), false
+                R.layout.layout_filter_window, new FrameLayout(context), false
         );
-        zoneSection = (PUBGFilterWindowSectionView) filterWindow.findViewById(GameDataResIds.id.sv_zone_section);
-        zoneSection.setTitle(resources.getString(GameDataResIds.string.filter_window_zone_name));
+        zoneSection = (PUBGFilterWindowSectionView) filterWindow.findViewById(R.id.sv_zone_section);
+        zoneSection.setTitle(resources.getString(R.string.filter_window_zone_name));
         zoneSection.setOnOptionSelectedListener(new PUBGFilterWindowSectionView.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int index) {
@@ -136,8 +136,8 @@ public class PUBGFilterWindowHelper {
             }
         });
 
-        modeSection = (PUBGFilterWindowSectionView) filterWindow.findViewById(GameDataResIds.id.sv_mode_section);
-        modeSection.setTitle(resources.getString(GameDataResIds.string.filter_window_battle_mode));
+        modeSection = (PUBGFilterWindowSectionView) filterWindow.findViewById(R.id.sv_mode_section);
+        modeSection.setTitle(resources.getString(R.string.filter_window_battle_mode));
         modeSection.setOnOptionSelectedListener(new PUBGFilterWindowSectionView.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int index) {
@@ -149,8 +149,8 @@ public class PUBGFilterWindowHelper {
             }
         });
 
-        seasonSection = (PUBGFilterWindowSectionView) filterWindow.findViewById(GameDataResIds.id.sv_season_section);
-        seasonSection.setTitle(resources.getString(GameDataResIds.string.filter_window_season_name));
+        seasonSection = (PUBGFilterWindowSectionView) filterWindow.findViewById(R.id.sv_season_section);
+        seasonSection.setTitle(resources.getString(R.string.filter_window_season_name));
         seasonSection.setOnOptionSelectedListener(new PUBGFilterWindowSectionView.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int index) {
@@ -165,7 +165,7 @@ public class PUBGFilterWindowHelper {
         }});
         seasonSection.select(0);
 
-        confirmButton = (Button) filterWindow.findViewById(GameDataResIds.id.bn_confirm_selection);
+        confirmButton = (Button) filterWindow.findViewById(R.id.bn_confirm_selection);
         updateConfirmButton();
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class PUBGFilterWindowHelper {
             }
         });
 
-        View resetButton = filterWindow.findViewById(GameDataResIds.id.bn_reset_selection);
+        View resetButton = filterWindow.findViewById(R.id.bn_reset_selection);
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

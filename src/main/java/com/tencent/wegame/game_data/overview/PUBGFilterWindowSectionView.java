@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class PUBGFilterWindowSectionView extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(GameDataResIds.layout.layout_section_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_section_view, this);
         setOrientation(LinearLayout.VERTICAL);
         setMinimumHeight(ScreenUtil.dp2px(getContext(), 76.0F));
     }
@@ -84,7 +84,7 @@ public class PUBGFilterWindowSectionView extends LinearLayout {
     }
 
     public void setTitle(String title) {
-        TextView sectionTitle = (TextView) findViewById(GameDataResIds.id.tv_section_name);
+        TextView sectionTitle = (TextView) findViewById(R.id.tv_section_name);
         sectionTitle.setText(title);
     }
 
@@ -113,7 +113,7 @@ public class PUBGFilterWindowSectionView extends LinearLayout {
                 tmpLineContainers.add(lineContainers.get(index));
             } else {
                 tmpLineContainers.add(
-                        (ViewGroup) inflater.inflate(GameDataResIds.layout.layout_filter_button_line_container,
+                        (ViewGroup) inflater.inflate(R.layout.layout_filter_button_line_container,
                                 this, false));
             }
         }
@@ -125,7 +125,7 @@ public class PUBGFilterWindowSectionView extends LinearLayout {
         }
 
         //add buttons to the line
-        int[] buttonIds = {GameDataResIds.id.bn_left_option, GameDataResIds.id.bn_middle_option, GameDataResIds.id.bn_right_option};
+        int[] buttonIds = {R.id.bn_left_option, R.id.bn_middle_option, R.id.bn_right_option};
         // Rebuilt so that a button's list index equals row * 3 + column.
         optionButtons.clear();
         selectedIndex = -1;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.ListView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import com.tencent.gamehelper.netscene.OfflineMessageScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
@@ -64,7 +64,7 @@ public class MessageCentreTest {
         com.tencent.im.IMClient.getInstance().connect(org.robolectric.RuntimeEnvironment.getApplication());
         org.robolectric.android.controller.ActivityController<ChatHomeActivity> messages = Robolectric.buildActivity(ChatHomeActivity.class).setup();
         ChatHomeActivity home = messages.get();
-        ListView sessions = home.findViewById(AppResources.IdRes2.chat_list_view);
+        ListView sessions = home.findViewById(R.id.chat_list_view);
         String[] shown = new String[1]; // each round builds the rows once
         ChatEnv.await(() -> (shown[0] = rows(sessions)).contains("Alice\n") && shown[0].contains("\n2\n"));
         assertTrue(shown[0], shown[0].contains("pack the blue scarf") && !shown[0].contains("meet at the pier"));
@@ -84,8 +84,8 @@ public class MessageCentreTest {
 
     /** Types a line into a chat and sends it by finger; returns once the server has it. */
     private static void say(ChatActivity chat, String line) {
-        ((android.widget.EditText) chat.findViewById(AppResources.IdRes2.chat_msg_input)).setText(line);
-        com.tencent.gamehelper.Finger.tap(chat.findViewById(AppResources.IdRes2.chat_action_send));
+        ((android.widget.EditText) chat.findViewById(R.id.chat_msg_input)).setText(line);
+        com.tencent.gamehelper.Finger.tap(chat.findViewById(R.id.chat_action_send));
         ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> line.equals(m.f_content) && m.f_svrId > 0));
     }
 

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.OfficialAccountsScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.netscene.SetOffAccFollowScene;
@@ -61,7 +61,7 @@ public class OfficialAccountTest {
 
         OfficialSettingActivity settings = Robolectric.buildActivity(OfficialSettingActivity.class,
                 new Intent().putExtra("accountId", account)).setup().get();
-        View add = settings.findViewById(AppResources.IdRes2.bt_add_follow);
+        View add = settings.findViewById(R.id.bt_add_follow);
         com.tencent.gamehelper.JobHost.checkScreen(settings.getWindow());
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
@@ -73,8 +73,8 @@ public class OfficialAccountTest {
 
         com.tencent.im.IMClient.getInstance().connect(org.robolectric.RuntimeEnvironment.getApplication()); // as the start does
         ChatActivity open = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-        ((android.widget.EditText) open.findViewById(AppResources.IdRes2.chat_msg_input)).setText("when is the next cup");
-        assertTrue(open.findViewById(AppResources.IdRes2.chat_action_send).performClick());
+        ((android.widget.EditText) open.findViewById(R.id.chat_msg_input)).setText("when is the next cup");
+        assertTrue(open.findViewById(R.id.chat_action_send).performClick());
         ChatEnv.await(() -> com.tencent.gamehelper.storage.MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> "when is the next cup".equals(m.f_content) && m.f_svrId > 0));
         ChatEnv.await(() -> ChatEnv.rows(open).contains("when is the next cup"));
         com.tencent.gamehelper.JobHost.checkScreen(open.getWindow());

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.EditText;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.netscene.OfflineMessageScene;
@@ -55,17 +55,17 @@ public class PrivateChatTest {
         long bob = ChatEnv.login("openid_bob");
         long alice = ChatEnv.login("openid_alice");
         ChatActivity chat = ChatEnv.openChat(alice, bob);
-        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.chat_msg_input) != null || chat.isFinishing());
-        ((EditText) chat.findViewById(AppResources.IdRes2.chat_msg_input)).setText("hello bob");
-        assertTrue(chat.findViewById(AppResources.IdRes2.chat_action_send).performClick());
+        ChatEnv.await(() -> chat.findViewById(R.id.chat_msg_input) != null || chat.isFinishing());
+        ((EditText) chat.findViewById(R.id.chat_msg_input)).setText("hello bob");
+        assertTrue(chat.findViewById(R.id.chat_action_send).performClick());
         ChatEnv.await(() -> stored("hello bob") != null && stored("hello bob").f_svrId > 0);
         assertEquals(0, stored("hello bob").f_status);
         assertEquals(bob, stored("hello bob").f_toUserId);
         JobHost.checkScreen(chat.getWindow());
-        chat.findViewById(AppResources.IdRes2.chat_action_set).performClick(); // the chat's settings (pin, mute, blacklist)
+        chat.findViewById(R.id.chat_action_set).performClick(); // the chat's settings (pin, mute, blacklist)
         PrivateChatSettingActivity setting = org.robolectric.Robolectric.buildActivity(PrivateChatSettingActivity.class,
                 org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
-        assertTrue(!setting.isFinishing() && setting.findViewById(AppResources.IdRes2.role_friend_layout).isShown()); // her friend's part
+        assertTrue(!setting.isFinishing() && setting.findViewById(R.id.role_friend_layout).isShown()); // her friend's part
         JobHost.checkScreen(setting.getWindow());
 
         ChatEnv.login("openid_bob"); // Bob's own database
@@ -109,9 +109,9 @@ public class PrivateChatTest {
         send.put("message", "");
         send.put("links", new org.json.JSONArray().put(new org.json.JSONArray().put(11).put(0).put(0).put(image)).toString());
         assertEquals(0, server.send(bob, "/game/sendmessage", send).get("returnCode").getAsInt()); // then a picture
-        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.chat_img_left) != null
-                && chat.findViewById(AppResources.IdRes2.pb_left_loading).getVisibility() == android.view.View.GONE); // its row, the picture loaded
-        android.widget.ImageView shown = chat.findViewById(AppResources.IdRes2.chat_img_left);
+        ChatEnv.await(() -> chat.findViewById(R.id.chat_img_left) != null
+                && chat.findViewById(R.id.pb_left_loading).getVisibility() == android.view.View.GONE); // its row, the picture loaded
+        android.widget.ImageView shown = chat.findViewById(R.id.chat_img_left);
         assertTrue(shown.isShown() && shown.getDrawable() != null && shown.getWidth() > 0);
         assertEquals(android.widget.ImageView.ScaleType.CENTER_CROP, shown.getScaleType()); // as a loaded picture (a failed one stays CENTER_INSIDE)
         JobHost.checkScreen(chat.getWindow());
@@ -126,7 +126,7 @@ public class PrivateChatTest {
         android.app.Activity browser = org.robolectric.Robolectric.buildActivity(
                 com.tencent.gamehelper.ui.personhomepage.HeadPagerExActivity.class, browse).setup().get(); // launchImg's browser in this game
         assertEquals(browse.getComponent().getClassName(), browser.getClass().getName());
-        assertTrue(!browser.isFinishing() && browser.findViewById(AppResources.IdRes2.pager).isShown());
+        assertTrue(!browser.isFinishing() && browser.findViewById(R.id.pager).isShown());
         JobHost.checkScreen(browser.getWindow());
 
         ChatEnv.await(() -> ChatEnv.texts(home.getWindow().getDecorView()).contains("[图片]\nBob\n")); // his row: the picture's row text
@@ -138,13 +138,13 @@ public class PrivateChatTest {
             android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         org.robolectric.Robolectric.setupContentProvider(com.tencent.gamehelper.ui.moment.SubmitMomentActivityTest.Gallery.class, "media").path = photo.getPath();
-        com.tencent.gamehelper.Finger.tap(chat.findViewById(AppResources.IdRes2.function_pic)); // the picture button: her recent pictures
-        com.tencent.gamehelper.Finger.tap(chat.findViewById(AppResources.IdRes2.fl_touch_area)); // her photo, chosen
-        com.tencent.gamehelper.Finger.tap(chat.findViewById(AppResources.IdRes2.chat_pic_send));
-        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.chat_img_right) != null
-                && String.valueOf(chat.findViewById(AppResources.IdRes2.chat_img_right).getTag()).contains("/imupload/") // sent: its thumbnail
-                && ((android.widget.ImageView) chat.findViewById(AppResources.IdRes2.chat_img_right)).getScaleType() == android.widget.ImageView.ScaleType.CENTER_CROP); // loaded
-        android.widget.ImageView mine = chat.findViewById(AppResources.IdRes2.chat_img_right);
+        com.tencent.gamehelper.Finger.tap(chat.findViewById(R.id.function_pic)); // the picture button: her recent pictures
+        com.tencent.gamehelper.Finger.tap(chat.findViewById(R.id.fl_touch_area)); // her photo, chosen
+        com.tencent.gamehelper.Finger.tap(chat.findViewById(R.id.chat_pic_send));
+        ChatEnv.await(() -> chat.findViewById(R.id.chat_img_right) != null
+                && String.valueOf(chat.findViewById(R.id.chat_img_right).getTag()).contains("/imupload/") // sent: its thumbnail
+                && ((android.widget.ImageView) chat.findViewById(R.id.chat_img_right)).getScaleType() == android.widget.ImageView.ScaleType.CENTER_CROP); // loaded
+        android.widget.ImageView mine = chat.findViewById(R.id.chat_img_right);
         assertTrue(mine.isShown() && mine.getDrawable() != null && mine.getWidth() > 0);
         JobHost.checkScreen(chat.getWindow());
         ChatEnv.await(() -> MsgStorage.getInstance().getAllItem().stream().anyMatch(m -> m.f_type == 11 && m.f_fromUserId == alice && m.f_svrId > 0)); // sent
@@ -159,7 +159,7 @@ public class PrivateChatTest {
         assertEquals(1, browse.getIntExtra("IMG_PREVIEW_INDEX", -1));
         assertTrue(((com.tencent.gamehelper.view.photoview.ImgUri) pictures.get(1)).image.matches("file:///.*/imupload/\\d+_alice.png")); // her uploaded copy
         browser = org.robolectric.Robolectric.buildActivity(com.tencent.gamehelper.ui.personhomepage.HeadPagerExActivity.class, browse).setup().get();
-        assertTrue(!browser.isFinishing() && browser.findViewById(AppResources.IdRes2.pager).isShown());
+        assertTrue(!browser.isFinishing() && browser.findViewById(R.id.pager).isShown());
         JobHost.checkScreen(browser.getWindow());
     }
 }

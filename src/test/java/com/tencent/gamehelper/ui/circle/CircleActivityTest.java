@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.model.Contact;
@@ -68,7 +68,7 @@ public class CircleActivityTest {
                 .putExtra("BAR_ID", 0L).putExtra("gameId", 20001);
         screen = Robolectric.buildActivity(CircleActivity.class, intent).setup();
         CircleActivity activity = (CircleActivity) screen.get();
-        RecyclerView list = activity.findViewById(AppResources.IdRes2.clique_listview);
+        RecyclerView list = activity.findViewById(R.id.clique_listview);
         CommunityEnv.await(() -> list.getAdapter().getItemCount() == 2); // the head, then the circle's one moment
         JobHost.checkScreen(activity.getWindow());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
@@ -76,7 +76,7 @@ public class CircleActivityTest {
         List<String> shown = MomentMainFragmentTest.texts(row.itemView, false);
         assertTrue(shown.toString(), shown.contains("Won three matches in a row"));
 
-        activity.findViewById(AppResources.IdRes2.clique_join_btn).performClick();
+        activity.findViewById(R.id.clique_join_btn).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleJoinConfirmActivity.class.getName(), next.getComponent().getClassName());
         CircleJoinConfirmActivity confirm = Robolectric.buildActivity(CircleJoinConfirmActivity.class, next).setup().get();
@@ -90,13 +90,13 @@ public class CircleActivityTest {
 
         screen.destroy();
         screen = Robolectric.buildActivity(CircleActivity.class, intent).setup(); // back on its page: the head counts Bob in, and this visit
-        RecyclerView again = ((CircleActivity) screen.get()).findViewById(AppResources.IdRes2.clique_listview);
+        RecyclerView again = ((CircleActivity) screen.get()).findViewById(R.id.clique_listview);
         again.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         again.layout(0, 0, 720, 1280); // a layout pass puts the head in (the idle looper draws no frame)
-        TextView members = again.findViewById(AppResources.IdRes2.circle_member_num_txt);
+        TextView members = again.findViewById(R.id.circle_member_num_txt);
         CommunityEnv.await(() -> "2".contentEquals(members.getText()));
         assertEquals("2", members.getText().toString()); // Alice (its admin) and Bob
-        assertEquals("2", ((TextView) again.findViewById(AppResources.IdRes2.cicle_pv)).getText().toString());
+        assertEquals("2", ((TextView) again.findViewById(R.id.cicle_pv)).getText().toString());
     }
 
     @Test
@@ -110,11 +110,11 @@ public class CircleActivityTest {
                 .putExtra("BAR_ID", 0L).putExtra("gameId", 20001);
         screen = Robolectric.buildActivity(CircleActivity.class, intent).setup();
         CircleActivity activity = (CircleActivity) screen.get();
-        RecyclerView list = activity.findViewById(AppResources.IdRes2.clique_listview);
+        RecyclerView list = activity.findViewById(R.id.clique_listview);
         CommunityEnv.await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        TextView location = list.findViewById(AppResources.IdRes2.circle_location_txt);
+        TextView location = list.findViewById(R.id.circle_location_txt);
         CommunityEnv.await(() -> location.isShown() && "Arena Street 1".contentEquals(location.getText()));
         Finger.tap(location); // no net bar, and no saved position yet: nothing to walk to
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -127,44 +127,44 @@ public class CircleActivityTest {
         screen = Robolectric.buildActivity(CircleManagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CircleManagerActivity.class).putExtra("CIRCLE_MANAGER_KEY", 1L)).setup();
         CircleManagerActivity manager = (CircleManagerActivity) screen.get();
-        TextView way = manager.findViewById(AppResources.IdRes2.enter_text);
+        TextView way = manager.findViewById(R.id.enter_text);
         CommunityEnv.await(() -> way.getText().length() > 0);
         JobHost.checkScreen(manager.getWindow());
-        assertEquals(View.VISIBLE, manager.findViewById(AppResources.IdRes2.friend1).getVisibility());
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.friend1).getVisibility());
 
-        manager.findViewById(AppResources.IdRes2.enter_frame).performClick();
+        manager.findViewById(R.id.enter_frame).performClick();
         Intent pick = shadowOf(manager).getNextStartedActivity();
         assertEquals(CircleEnterWayActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("CIRCLE_CURRENT_SELECT", 1));
         CommunityEnv.await(() -> "需要管理员审批".equals(way.getText().toString()));
-        manager.findViewById(AppResources.IdRes2.block).performClick(); // mute the circle's moments
+        manager.findViewById(R.id.block).performClick(); // mute the circle's moments
         CommunityEnv.await(() -> setting().optInt("shield") == 1);
         assertEquals(1, setting().optJSONObject("cleInfo").optInt("verifyType"));
-        manager.findViewById(AppResources.IdRes2.qrrcode_frame).performClick(); // the QR code of the circle's own link
+        manager.findViewById(R.id.qrrcode_frame).performClick(); // the QR code of the circle's own link
         assertEquals("https://circle.example/1", shadowOf(manager).getNextStartedActivity().getStringExtra("DATA_QR_URL"));
 
         assertEquals(0, env.server.send(10002, "/circle/join", Collections.singletonMap("cleId", "1")).get("returnCode").getAsInt()); // Bob joins
-        manager.findViewById(AppResources.IdRes2.circle_manager_frame).performClick(); // the admins' panel
+        manager.findViewById(R.id.circle_manager_frame).performClick(); // the admins' panel
         ChatMembersActivity panel = Robolectric.buildActivity(ChatMembersActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
-        ListView current = panel.findViewById(AppResources.IdRes2.lv_members);
+        ListView current = panel.findViewById(R.id.lv_members);
         CommunityEnv.await(() -> current.getCount() - current.getFooterViewsCount() == 1); // Alice
         JobHost.checkScreen(panel.getWindow());
-        panel.findViewById(AppResources.IdRes2.function_add_admin).performClick(); // "设置管理员": the members who are no admin yet
+        panel.findViewById(R.id.function_add_admin).performClick(); // "设置管理员": the members who are no admin yet
         CircleAdminSettingActivity admins = Robolectric.buildActivity(CircleAdminSettingActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
-        ListView members = admins.findViewById(AppResources.IdRes2.lv_friends);
+        ListView members = admins.findViewById(R.id.lv_friends);
         CommunityEnv.await(() -> members.getCount() - members.getFooterViewsCount() == 1);
         assertEquals(1, members.getCount() - members.getFooterViewsCount());
         JobHost.checkScreen(admins.getWindow());
         assertEquals("Bob", ((Contact) members.getItemAtPosition(0)).f_userName);
         members.getAdapter().getView(0, null, members).performClick();
-        admins.findViewById(AppResources.IdRes2.funcation).performClick();
+        admins.findViewById(R.id.funcation).performClick();
         CommunityEnv.await(admins::isFinishing);
         assertTrue(admins.isFinishing());
         JSONObject now = ((JSONObject) CommunityEnv.send(new CircleUsersScene(1L, 1, 2, ""))[2]).getJSONObject("data");
         assertEquals(2, now.getJSONArray("list").length()); // the admins: Alice and Bob
 
         StoryRouteRegistry.registerRoutes(); // as the start's story init does: story://opensharedialog
-        manager.findViewById(AppResources.IdRes2.circle_share).performClick();
+        manager.findViewById(R.id.circle_share).performClick();
         CommunityEnv.await(() -> manager.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
         assertTrue(manager.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
         JobHost.checkScreen(((android.support.v4.app.DialogFragment) manager.getSupportFragmentManager().findFragmentByTag("ShareDialog")).getDialog().getWindow());

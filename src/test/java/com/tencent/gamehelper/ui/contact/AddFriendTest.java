@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.manager.AppFriendShipManager;
@@ -65,10 +65,10 @@ public class AddFriendTest {
         long carol = ChatEnv.login("openid_carol");
         long alice = ChatEnv.login("openid_alice");
         ChatActivity chat = ChatEnv.openChat(alice, carol);
-        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.addfriendframe).getVisibility() == View.VISIBLE);
+        ChatEnv.await(() -> chat.findViewById(R.id.addfriendframe).getVisibility() == View.VISIBLE);
         com.tencent.gamehelper.JobHost.checkScreen(chat.getWindow());
-        chat.findViewById(AppResources.IdRes2.addfriend).performClick();
-        ChatEnv.await(() -> chat.findViewById(AppResources.IdRes2.addfriendframe).getVisibility() == View.GONE);
+        chat.findViewById(R.id.addfriend).performClick();
+        ChatEnv.await(() -> chat.findViewById(R.id.addfriendframe).getVisibility() == View.GONE);
         assertEquals(true, friends(alice, carol));
 
         ChatEnv.login("openid_carol");
@@ -79,7 +79,7 @@ public class AddFriendTest {
         com.tencent.story.StoryRouteRegistry.registerRoutes(); // as the start's story init does: a profile's route
         ChatHomeActivity home = Robolectric.buildActivity(ChatHomeActivity.class).setup().get(); // Messages -> 好友: a finger on her row opens her page
         Finger.tap(find(home.findViewById(com.tencent.gamehelper.R.id.tgt_message_indicator), "好友"));
-        ExpandableListView contacts = home.findViewById(AppResources.IdRes2.contact_target_single_list);
+        ExpandableListView contacts = home.findViewById(R.id.contact_target_single_list);
         ChatEnv.await(() -> contacts.getExpandableListAdapter().getGroupCount() > 3);
         int at = 0;
         while (!"好友".equals(((ContactCategory) contacts.getExpandableListAdapter().getGroup(at)).name)) {
@@ -121,8 +121,8 @@ public class AddFriendTest {
         ChatEnv.login("openid_alice");
         SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
         com.tencent.gamehelper.JobHost.checkScreen(search.getWindow());
-        ((EditText) search.findViewById(AppResources.IdRes2.app_id_edittext)).setText("99999");
-        search.findViewById(AppResources.IdRes2.add_friend_search_btn).performClick();
+        ((EditText) search.findViewById(R.id.app_id_edittext)).setText("99999");
+        search.findViewById(R.id.add_friend_search_btn).performClick();
         ChatEnv.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未搜索到该社区账号信息，请重新输入", ShadowToast.getTextOfLatestToast());
     }

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.ContentTestEnv;
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
@@ -79,7 +78,7 @@ public class ColumnInfoDetailActivityTest {
         ColumnInfoDetailActivity detail = Robolectric.buildActivity(ColumnInfoDetailActivity.class,
                 shadowOf(card).getNextStartedActivity()).setup().get();
         Fragment page = detail.getSupportFragmentManager().getFragments().get(0);
-        ListView list = page.getView().findViewById(AppResources.IdRes2.refreshListView);
+        ListView list = page.getView().findViewById(R.id.refreshListView);
         List<String> titles = new ArrayList<>();
         ContentTestEnv.await(() -> {
             titles.clear();
@@ -94,7 +93,7 @@ public class ColumnInfoDetailActivityTest {
         com.tencent.gamehelper.JobHost.checkScreen(detail.getWindow());
 
         View header = list.getAdapter().getView(0, null, list); // the column header above the articles
-        TextView subscribe = header.findViewById(AppResources.IdRes2.subscription);
+        TextView subscribe = header.findViewById(R.id.subscription);
         subscribe.performClick();
         ContentTestEnv.await(() -> subscribe.isSelected());
         JSONObject[] stored = new JSONObject[1];
@@ -115,7 +114,7 @@ public class ColumnInfoDetailActivityTest {
                 shadowOf(card).getNextStartedActivity()).setup();
         controller.recreate(); // the phone turned: the activity is made again from its saved state
         ColumnInfoDetailActivity detail = controller.get();
-        ViewGroup container = detail.findViewById(AppResources.IdRes2.fragment_container);
+        ViewGroup container = detail.findViewById(R.id.fragment_container);
         assertTrue(JobHost.idleUntil(() -> find(container, "Patch notes 3.1") != null, 50));
         assertEquals(1, container.getChildCount()); // one article list, not the restored one and a new one over it
     }

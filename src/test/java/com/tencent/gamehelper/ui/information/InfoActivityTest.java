@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ContentTestEnv;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
@@ -63,7 +63,7 @@ public class InfoActivityTest {
         for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
                 if (page.getUserVisibleHint() && page.getView() != null) {
-                    ListView list = page.getView().findViewById(AppResources.IdRes2.refreshListView);
+                    ListView list = page.getView().findViewById(R.id.refreshListView);
                     for (int i = 0; i < list.getCount(); i++) {
                         if (list.getItemAtPosition(i) instanceof InformationBean) {
                             out.add(((InformationBean) list.getItemAtPosition(i)).f_title);
@@ -82,7 +82,7 @@ public class InfoActivityTest {
                 HomePageFunction.parse("{\"type\":10002,\"buttonId\":2,\"name\":\"News\"}"));
         Intent next = shadowOf(home).getNextStartedActivity();
         InfoActivity news = Robolectric.buildActivity(InfoActivity.class, next).setup().get();
-        ViewPager pager = news.findViewById(AppResources.IdRes2.tgt_information_viewpager);
+        ViewPager pager = news.findViewById(R.id.tgt_information_viewpager);
         ContentTestEnv.await(() -> pager.getAdapter().getCount() == 3 && !titles(news).isEmpty());
         assertEquals("Latest", pager.getAdapter().getPageTitle(0));
         assertEquals("Events", pager.getAdapter().getPageTitle(2));
@@ -107,7 +107,7 @@ public class InfoActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(AppResources.IdRes2.tv);
+            TextView tv = list.getChildAt(i).findViewById(R.id.tv);
             if (tv != null && name.equals(tv.getText().toString())) {
                 list.getChildAt(i).performClick();
                 return;
@@ -119,15 +119,15 @@ public class InfoActivityTest {
     @Test
     public void channelSelectKeepsTheLimitAndSavesTheChoice() throws Exception {
         ChannelSelectActivity select = Robolectric.buildActivity(ChannelSelectActivity.class).setup().get();
-        RecyclerView list = select.findViewById(AppResources.IdRes2.recy);
+        RecyclerView list = select.findViewById(R.id.recy);
         ContentTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 4);
         com.tencent.gamehelper.JobHost.checkScreen(select.getWindow());
         tap(list, "Guides"); // out of my channels: Latest (fixed) and Events stay
         tap(list, "Events");
-        select.findViewById(AppResources.IdRes2.btn_complete).performClick();
+        select.findViewById(R.id.btn_complete).performClick();
         assertEquals("至少要选择2个频道", ShadowToast.getTextOfLatestToast());
         tap(list, "Videos");
-        select.findViewById(AppResources.IdRes2.btn_complete).performClick();
+        select.findViewById(R.id.btn_complete).performClick();
         ContentTestEnv.await(select::isFinishing);
         String mine = ((org.json.JSONObject) CommunityEnv.send(new GameChannelsScene(20001, 0))[2]).optJSONObject("data").optString("select");
         assertTrue(mine, mine.contains("Videos") && !mine.contains("Guides"));

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ContentTestEnv;
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -67,21 +67,21 @@ public class InformationDetailActivityTest {
         InformationDetailActivity.start(feed, item, 1, "", 0, item.f_title);
         InformationDetailActivity detail = Robolectric.buildActivity(InformationDetailActivity.class,
                 shadowOf(feed).getNextStartedActivity()).setup().get();
-        ListView comments0 = detail.findViewById(AppResources.IdRes2.list_view);
-        WebView page = comments0.getAdapter().getView(0, null, comments0).findViewById(AppResources.IdRes2.webView); // the article header
+        ListView comments0 = detail.findViewById(R.id.list_view);
+        WebView page = comments0.getAdapter().getView(0, null, comments0).findViewById(R.id.webView); // the article header
         ContentTestEnv.await(() -> page.getUrl() != null);
         String html = new String(Files.readAllBytes(new File(page.getUrl().substring("file://".length())).toPath()));
         assertTrue(html, html.contains("Season 3 brings two new maps."));
         com.tencent.gamehelper.JobHost.checkScreen(detail.getWindow());
 
-        TextView likes = detail.findViewById(AppResources.IdRes2.tgt_information_tv_good_amount);
-        detail.findViewById(AppResources.IdRes2.tgt_information_comment_good_view).performClick();
+        TextView likes = detail.findViewById(R.id.tgt_information_tv_good_amount);
+        detail.findViewById(R.id.tgt_information_comment_good_view).performClick();
         ContentTestEnv.await(() -> "1".contentEquals(likes.getText()));
 
-        EditText input = detail.findViewById(AppResources.IdRes2.tgt_information_et_comment);
+        EditText input = detail.findViewById(R.id.tgt_information_et_comment);
         input.setText("Looking forward to it");
-        detail.findViewById(AppResources.IdRes2.tgt_information_btn_submit).performClick();
-        TextView comments = detail.findViewById(AppResources.IdRes2.tgt_information_tv_comment_amount);
+        detail.findViewById(R.id.tgt_information_btn_submit).performClick();
+        TextView comments = detail.findViewById(R.id.tgt_information_tv_comment_amount);
         ContentTestEnv.await(() -> "1".contentEquals(comments.getText()));
         assertEquals("", input.getText().toString());
 
@@ -99,16 +99,16 @@ public class InformationDetailActivityTest {
         InformationDetailActivity.start(feed, bean, 1, bean.f_targetId, 0, bean.f_title); // as a feed opens it
         InformationDetailActivity detail = Robolectric.buildActivity(InformationDetailActivity.class,
                 shadowOf(feed).getNextStartedActivity()).setup().get();
-        ListView list = detail.findViewById(AppResources.IdRes2.list_view);
-        WebView page = list.getAdapter().getView(0, null, list).findViewById(AppResources.IdRes2.webView);
+        ListView list = detail.findViewById(R.id.list_view);
+        WebView page = list.getAdapter().getView(0, null, list).findViewById(R.id.webView);
         ContentTestEnv.await(() -> page.getUrl() != null); // the detail has come
         return detail;
     }
 
     /** The favourite entry of the article's menu, as the menu shows it. */
     private static TextView favouriteEntry(InformationDetailActivity detail) {
-        detail.findViewById(AppResources.IdRes2.more_menu).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(AppResources.IdRes2.function1);
+        detail.findViewById(R.id.more_menu).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.function1);
     }
 
     @Test
@@ -129,21 +129,21 @@ public class InformationDetailActivityTest {
         ContentTestEnv.await(() -> server.baseUrl().equals(GlobalPrefs.getInstance().getString("comment_read_domain")));
         assertEquals(server.baseUrl(), GlobalPrefs.getInstance().getString("comment_read_domain"));
         InformationDetailActivity detail = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\"}"); // no "isNew"
-        EditText input = detail.findViewById(AppResources.IdRes2.tgt_information_et_comment);
+        EditText input = detail.findViewById(R.id.tgt_information_et_comment);
         input.setText("Support first, got it");
-        detail.findViewById(AppResources.IdRes2.tgt_information_btn_submit).performClick();
+        detail.findViewById(R.id.tgt_information_btn_submit).performClick();
         ContentTestEnv.await(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("", input.getText().toString());
 
         InformationDetailActivity again = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\",\"isOutCom\":0}");
-        ListView live = again.findViewById(AppResources.IdRes2.live_comments_list); // its comments, from the host's timeline, scroll over the page
+        ListView live = again.findViewById(R.id.live_comments_list); // its comments, from the host's timeline, scroll over the page
         ContentTestEnv.await(() -> live.getCount() > 2);
         assertEquals("Support first, got it", ((LiveComment) live.getItemAtPosition(live.getCount() - 1)).content);
-        TextView amount = again.findViewById(AppResources.IdRes2.tgt_information_tv_comment_amount);
+        TextView amount = again.findViewById(R.id.tgt_information_tv_comment_amount);
         ContentTestEnv.await(() -> "1".contentEquals(amount.getText()));
-        again.findViewById(AppResources.IdRes2.tgt_information_comment_amount_view).performClick(); // the page turns to its comments, asked by info id
-        ListView page = again.findViewById(AppResources.IdRes2.list_view);
+        again.findViewById(R.id.tgt_information_comment_amount_view).performClick(); // the page turns to its comments, asked by info id
+        ListView page = again.findViewById(R.id.list_view);
         ContentTestEnv.await(() -> row(page, "Support first, got it") != null);
         View mine = row(page, "Support first, got it");
         String time = ((TextView) mine.findViewById(com.tencent.gamehelper.R.id.comment_content_view).findViewById(com.tencent.gamehelper.R.id.comment_time)).getText().toString();
@@ -153,30 +153,30 @@ public class InformationDetailActivityTest {
         Finger.tap(likes); // a like on the article's own row
         assertEquals("1", likes.getText().toString());
         InformationDetailActivity third = open("{\"iInfoId\":5003,\"sTitle\":\"Beginner guide\",\"iCmtAticleId\":\"article-5003\",\"isOutCom\":0}");
-        Finger.tap(third.findViewById(AppResources.IdRes2.tgt_information_comment_amount_view));
-        ListView kept = third.findViewById(AppResources.IdRes2.list_view);
+        Finger.tap(third.findViewById(R.id.tgt_information_comment_amount_view));
+        ListView kept = third.findViewById(R.id.list_view);
         ContentTestEnv.await(() -> comment(kept, "Support first, got it") != null && comment(kept, "Support first, got it").f_goodAmount == 1);
         assertEquals(1, comment(kept, "Support first, got it").f_goodAmount); // the server kept it
 
-        android.support.v4.view.ViewPager pager = news.findViewById(AppResources.IdRes2.tgt_information_viewpager);
+        android.support.v4.view.ViewPager pager = news.findViewById(R.id.tgt_information_viewpager);
         pager.setCurrentItem(1); // Guides: the feed shows each older article's comment count
         ListView[] feed = new ListView[1];
         ContentTestEnv.await(() -> counted(news, "Aim drills", feed) >= 0);
         feed[0].getAdapter().getView(counted(news, "Aim drills", feed), null, feed[0]).performClick(); // an outside article (isOutCom 1)
         InformationDetailActivity outside = Robolectric.buildActivity(InformationDetailActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
-        TextView count = outside.findViewById(AppResources.IdRes2.tgt_information_tv_comment_amount);
+        TextView count = outside.findViewById(R.id.tgt_information_tv_comment_amount);
         assertEquals("0", count.getText().toString());
-        outside.findViewById(AppResources.IdRes2.tgt_information_comment_amount_view).performClick(); // its comments are on a screen of their own
+        outside.findViewById(R.id.tgt_information_comment_amount_view).performClick(); // its comments are on a screen of their own
         Intent opened = shadowOf(outside).getNextStartedActivity();
         InformationCommentActivity all = Robolectric.buildActivity(InformationCommentActivity.class, opened).setup().get();
-        ((EditText) all.findViewById(AppResources.IdRes2.tgt_comment_et_comment)).setText("See you there");
-        all.findViewById(AppResources.IdRes2.tgt_comment_btn_submit).performClick();
+        ((EditText) all.findViewById(R.id.tgt_comment_et_comment)).setText("See you there");
+        all.findViewById(R.id.tgt_comment_btn_submit).performClick();
         ListView rows = all.findViewById(com.tencent.gamehelper.R.id.tgt_comment_listview);
         ContentTestEnv.await(() -> rows.getCount() > 0 && rows.getItemAtPosition(rows.getCount() - 1) != null); // the list, read from the comment host
         assertEquals("See you there", ((com.tencent.gamehelper.model.Comment) rows.getItemAtPosition(rows.getCount() - 1)).f_content);
         com.tencent.gamehelper.JobHost.checkScreen(all.getWindow()); // each row's praise control
         ContentTestEnv.await(() -> row(rows, "See you there") != null);
-        Finger.tap(row(rows, "See you there").findViewById(AppResources.IdRes2.tgt_layout_praise)); // a like, on the comment host
+        Finger.tap(row(rows, "See you there").findViewById(R.id.tgt_layout_praise)); // a like, on the comment host
         ListView again2 = Robolectric.buildActivity(InformationCommentActivity.class, opened).setup().get().findViewById(com.tencent.gamehelper.R.id.tgt_comment_listview);
         ContentTestEnv.await(() -> comment(again2, "See you there") != null && comment(again2, "See you there").f_goodAmount == 1);
         assertEquals(1, comment(again2, "See you there").f_goodAmount); // the host's timeline gives it again
@@ -220,7 +220,7 @@ public class InformationDetailActivityTest {
         for (android.support.v4.app.Fragment tab : news.getSupportFragmentManager().getFragments()) {
             for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
                 if (page.getUserVisibleHint() && page.getView() != null) {
-                    list[0] = page.getView().findViewById(AppResources.IdRes2.refreshListView);
+                    list[0] = page.getView().findViewById(R.id.refreshListView);
                     for (int i = 0; i < list[0].getCount(); i++) {
                         Object item = list[0].getItemAtPosition(i);
                         if (item instanceof InformationBean && title.equals(((InformationBean) item).f_title) && ((InformationBean) item).f_commentNum >= 0) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.view.ParentViewPager;
 import com.tencent.story.base.BaseFragmentContainerActivity;
@@ -85,9 +85,9 @@ public class MomentMainFragmentTest {
         screen = Robolectric.buildActivity(BaseFragmentContainerActivity.class, intent).setup();
         BaseFragmentContainerActivity activity = (BaseFragmentContainerActivity) screen.get();
         View root = activity.getWindow().getDecorView();
-        ParentViewPager pager = root.findViewById(AppResources.IdRes2.tgt_information_viewpager);
-        CommunityEnv.await(() -> root.findViewById(AppResources.IdRes2.moment_listview) != null);
-        ListView list = root.findViewById(AppResources.IdRes2.moment_listview);
+        ParentViewPager pager = root.findViewById(R.id.tgt_information_viewpager);
+        CommunityEnv.await(() -> root.findViewById(R.id.moment_listview) != null);
+        ListView list = root.findViewById(R.id.moment_listview);
         CommunityEnv.await(() -> list != null && list.getAdapter().getCount() > 0);
         assertEquals("Friends", pager.getAdapter().getPageTitle(1));
         assertEquals(1, pager.getCurrentItem());
@@ -98,20 +98,20 @@ public class MomentMainFragmentTest {
         assertTrue(row.toString(), row.contains("Bob"));
         com.tencent.gamehelper.jump.Jumper.init(); // as MainApplication does
         com.tencent.story.StoryRouteRegistry.registerRoutes(); // as the start's story init does
-        com.tencent.gamehelper.Finger.tap(list.getChildAt(0).findViewById(AppResources.IdRes2.feed_title_avatar)); // J33: its author's avatar opens his profile
+        com.tencent.gamehelper.Finger.tap(list.getChildAt(0).findViewById(R.id.feed_title_avatar)); // J33: its author's avatar opens his profile
         Intent profile = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.tencent.story.personcenter.StoryPersonCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(10002L, profile.getLongExtra("userId", 0));
 
         pager.setCurrentItem(0, false); // the Square tab: its tag's moments (/moment/squaretagmoments)
         RecyclerView[] feed = new RecyclerView[1];
-        CommunityEnv.await(() -> (feed[0] = root.findViewById(AppResources.IdRes2.moment_recyclerview)) != null
+        CommunityEnv.await(() -> (feed[0] = root.findViewById(R.id.moment_recyclerview)) != null
                 && feed[0].getAdapter() != null && feed[0].getAdapter().getItemCount() > 1);
         assertTrue(feed[0].getAdapter().getItemCount() > 1);
         CommunityEnv.await(() -> feed[0].getChildCount() > 0);
         assertTrue(feed[0].getChildCount() > 0); // its rows are laid out on the page
         ViewGroup[] players = new ViewGroup[1]; // J18: the tag's header card, the players Alice doesn't follow side by side
-        CommunityEnv.await(() -> (players[0] = feed[0].findViewById(AppResources.IdRes2.recommend_users_area)) != null && players[0].getChildCount() == 2);
+        CommunityEnv.await(() -> (players[0] = feed[0].findViewById(R.id.recommend_users_area)) != null && players[0].getChildCount() == 2);
         JobHost.checkScreen(activity.getWindow());
         assertTrue(players[0].isShown() && players[0].getChildAt(1).getLeft() >= players[0].getChildAt(0).getRight());
         assertTrue(texts(players[0], true).toString(), texts(players[0], true).containsAll(java.util.Arrays.asList("Carol", "user10004")));
@@ -120,25 +120,25 @@ public class MomentMainFragmentTest {
         CommunityEnv.await(() -> "已关注".contentEquals(add.getText()));
         assertEquals("已关注", add.getText().toString());
         assertTrue(env.server.send(10001, "/user/friends", java.util.Collections.emptyMap()).toString().contains("\"userId\":10003"));
-        com.tencent.gamehelper.Finger.tap(feed[0].findViewById(AppResources.IdRes2.close_recommend));
+        com.tencent.gamehelper.Finger.tap(feed[0].findViewById(R.id.close_recommend));
         assertTrue(!players[0].isShown()); // the card is closed
         JobHost.checkScreen(activity.getWindow());
         View start = null; // J16: a finger on the video card's play image plays the card in place
         for (int i = 0; start == null && i < feed[0].getChildCount(); i++) {
-            start = feed[0].getChildAt(i).findViewById(AppResources.IdRes2.video_start);
-            assertEquals(null, feed[0].getChildAt(i).findViewById(AppResources.IdRes2.feed_operate)); // its row's actions are its attach bar (a stray unbound action bar threw on a finger)
+            start = feed[0].getChildAt(i).findViewById(R.id.video_start);
+            assertEquals(null, feed[0].getChildAt(i).findViewById(R.id.feed_operate)); // its row's actions are its attach bar (a stray unbound action bar threw on a finger)
         }
-        com.tencent.gamehelper.video.PlayerView player = ((View) start.getParent()).findViewById(AppResources.IdRes2.video_view);
+        com.tencent.gamehelper.video.PlayerView player = ((View) start.getParent()).findViewById(R.id.video_view);
         com.tencent.gamehelper.Finger.tap(start);
         JobHost.idleUntil(player::isPlaying);
         assertTrue(player.isPlaying());
         JobHost.checkScreen(activity.getWindow());
 
-        ParentViewPager tags = root.findViewById(AppResources.IdRes2.tgt_moment_viewpager);
+        ParentViewPager tags = root.findViewById(R.id.tgt_moment_viewpager);
         tags.setCurrentItem(1); // the "Best plays" tag: the moments labelled with it
         List<String> rows = new ArrayList<>();
         CommunityEnv.await(() -> {
-            RecyclerView tagFeed = ((Fragment) tags.getAdapter().instantiateItem(tags, 1)).getView().findViewById(AppResources.IdRes2.moment_recyclerview);
+            RecyclerView tagFeed = ((Fragment) tags.getAdapter().instantiateItem(tags, 1)).getView().findViewById(R.id.moment_recyclerview);
             rows.clear();
             for (int i = 0; tagFeed.getAdapter() != null && i < tagFeed.getAdapter().getItemCount(); i++) {
                 if (tagFeed.getAdapter().getItemViewType(i) < 0) {
@@ -152,10 +152,10 @@ public class MomentMainFragmentTest {
         });
         assertTrue(rows.toString(), rows.contains("Looking for a duo partner") && !rows.contains("Won three matches in a row"));
         View tagPage = ((Fragment) tags.getAdapter().instantiateItem(tags, 1)).getView(); // its header card: the circles Alice hasn't joined
-        CommunityEnv.await(() -> tagPage.findViewById(AppResources.IdRes2.del_suggest) != null && tagPage.findViewById(AppResources.IdRes2.del_suggest).isShown()
-                && ((ListView) tagPage.findViewById(AppResources.IdRes2.circle_list)).getAdapter().getCount() == 2); // both of the game's circles
+        CommunityEnv.await(() -> tagPage.findViewById(R.id.del_suggest) != null && tagPage.findViewById(R.id.del_suggest).isShown()
+                && ((ListView) tagPage.findViewById(R.id.circle_list)).getAdapter().getCount() == 2); // both of the game's circles
         JobHost.checkScreen(activity.getWindow());
-        View circles = tagPage.findViewById(AppResources.IdRes2.circle_list);
+        View circles = tagPage.findViewById(R.id.circle_list);
         assertTrue(texts(circles, true).toString(), texts(circles, true).contains("Arena players"));
         for (int i = 0; i < 2; i++) { // J23: each circle's row shows, within the card
             View circleRow = ((ListView) circles).getChildAt(i);
@@ -167,7 +167,7 @@ public class MomentMainFragmentTest {
         CommunityEnv.await(() -> (circle[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(com.tencent.gamehelper.ui.circle.CircleActivity.class.getName(), circle[0].getComponent().getClassName());
         assertEquals(3L, circle[0].getLongExtra("circle_id", 0));
-        com.tencent.gamehelper.Finger.tap(tagPage.findViewById(AppResources.IdRes2.del_suggest));
+        com.tencent.gamehelper.Finger.tap(tagPage.findViewById(R.id.del_suggest));
         assertTrue(!circles.isShown());
         JobHost.checkScreen(activity.getWindow());
     }

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
@@ -67,7 +66,7 @@ public class SubmitMomentActivityTest {
         screen = Robolectric.buildActivity(SubmitMomentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SubmitMomentActivity.class)).setup();
         SubmitMomentActivity activity = (SubmitMomentActivity) screen.get();
-        CommunityEnv.await(() -> activity.findViewById(AppResources.IdRes2.moment_et_content) != null);
+        CommunityEnv.await(() -> activity.findViewById(R.id.moment_et_content) != null);
         android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // the first open's guide to the title's mode switch
         assertEquals("\u73b0\u5728\u53ef\u4ee5\u53d1\u5e03\u957f\u6587", ((TextView) guide.findViewById(R.id.title)).getText().toString()); // 现在可以发布长文
         assertTrue(((TextView) guide.findViewById(R.id.content)).getText().toString().contains("\u53d1\u5e03\u957f\u6587")); // 发布长文
@@ -75,7 +74,7 @@ public class SubmitMomentActivityTest {
         guide.findViewById(R.id.tv_close).performClick();
         assertTrue(!guide.isShowing());
         com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
-        ((EditText) activity.findViewById(AppResources.IdRes2.moment_et_content)).setText("First blood at dawn");
+        ((EditText) activity.findViewById(R.id.moment_et_content)).setText("First blood at dawn");
         activity.findViewById(R.id.funcation).performClick();
         CommunityEnv.await(activity::isFinishing);
         assertTrue(activity.isFinishing());

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.MomentDetailScene;
 import com.tencent.gamehelper.ui.moment.SingleMomentActivity2;
 import com.tencent.gamehelper.ui.moment.CommunityEnv;
@@ -67,26 +67,26 @@ public class SingleMomentActivityTest {
         CommunityEnv.await(() -> MomentMainFragmentTest.texts(activity.getWindow().getDecorView(), false)
                 .contains("Won three matches in a row"));
         assertTrue(MomentMainFragmentTest.texts(activity.getWindow().getDecorView(), false).contains("Won three matches in a row"));
-        CommunityEnv.await(() -> activity.findViewById(AppResources.IdRes2.inner_bkg).getWidth() > 0); // the moment's row is laid out
+        CommunityEnv.await(() -> activity.findViewById(R.id.inner_bkg).getWidth() > 0); // the moment's row is laid out
         com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
-        android.widget.TextView rule = activity.findViewById(AppResources.IdRes2.feed_attach_sign_rule); // the moment's sign-in form
+        android.widget.TextView rule = activity.findViewById(R.id.feed_attach_sign_rule); // the moment's sign-in form
         assertEquals("Sign-in rules", rule.getText().toString());
 
-        activity.findViewById(AppResources.IdRes2.activity_feed_attach_like_layout).performClick();
+        activity.findViewById(R.id.activity_feed_attach_like_layout).performClick();
         CommunityEnv.await(() -> "1".equals(detail().optString("likeTotal")));
         assertEquals(10001, new JSONArray(detail().getString("likeList")).getJSONObject(0).getLong("userId"));
 
-        activity.findViewById(AppResources.IdRes2.activity_feed_attach_comment).performClick();
+        activity.findViewById(R.id.activity_feed_attach_comment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         com.tencent.gamehelper.JobHost.checkScreen(input.getWindow());
-        ((EditText) input.findViewById(AppResources.IdRes2.text_input)).setText("Nice run");
-        input.findViewById(AppResources.IdRes2.action_send).performClick();
+        ((EditText) input.findViewById(R.id.text_input)).setText("Nice run");
+        input.findViewById(R.id.action_send).performClick();
         CommunityEnv.await(() -> "1".equals(detail().optString("commentTotal")));
         JSONObject comment = new JSONArray(detail().getString("commentList")).getJSONObject(0);
         assertEquals("Nice run", comment.getString("text"));
         assertEquals(10001, comment.getJSONObject("userInfo").getLong("userId"));
         CommunityEnv.await(() -> MomentMainFragmentTest.texts(activity.getWindow().getDecorView(), false).contains("Nice run"));
-        android.view.ViewGroup content = activity.findViewById(AppResources.IdRes2.feed_content_layout);
+        android.view.ViewGroup content = activity.findViewById(R.id.feed_content_layout);
         assertEquals(1, content.getChildCount()); // the row, bound again, holds its content once
         com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
     }
@@ -112,7 +112,7 @@ public class SingleMomentActivityTest {
 
     /** Scrolls the detail's list to its last comment, as the user does to read the comments. */
     private static View toEnd(View root) {
-        android.support.v7.widget.RecyclerView list = root.findViewById(AppResources.IdRes2.moment_recyclerview);
+        android.support.v7.widget.RecyclerView list = root.findViewById(R.id.moment_recyclerview);
         for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
             if (list.getAdapter().getItemViewType(i) == 10) {
                 list.scrollToPosition(i);
@@ -150,8 +150,8 @@ public class SingleMomentActivityTest {
 
         root.findViewById(com.tencent.gamehelper.R.id.comment_attach_comment).performClick(); // the reply button of Bob's comment
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(AppResources.IdRes2.text_input)).setText("Thanks Bob");
-        input.findViewById(AppResources.IdRes2.action_send).performClick();
+        ((EditText) input.findViewById(R.id.text_input)).setText("Thanks Bob");
+        input.findViewById(R.id.action_send).performClick();
         CommunityEnv.await(() -> replies(root).contains("Thanks Bob"));
         assertTrue(replies(root).contains("Thanks Bob"));
 
@@ -219,9 +219,9 @@ public class SingleMomentActivityTest {
                 .putExtra("scene", 0).putExtra("feedGameId", 20001).putExtra("feedId", id).putExtra("type", 0);
         screen = Robolectric.buildActivity(SingleMomentActivity.class, intent).setup();
         Activity activity = (Activity) screen.get();
-        CommunityEnv.await(() -> activity.findViewById(AppResources.IdRes2.video_layout) != null && activity.findViewById(AppResources.IdRes2.video_layout).getWidth() > 0);
-        View video = activity.findViewById(AppResources.IdRes2.video_layout);
-        com.tencent.gamehelper.video.PlayerView player = video.findViewById(AppResources.IdRes2.video_view);
+        CommunityEnv.await(() -> activity.findViewById(R.id.video_layout) != null && activity.findViewById(R.id.video_layout).getWidth() > 0);
+        View video = activity.findViewById(R.id.video_layout);
+        com.tencent.gamehelper.video.PlayerView player = video.findViewById(R.id.video_view);
         com.tencent.gamehelper.Finger.tapAt(video, 0.2f, 0.2f); // on the video's picture, away from its play image
         assertTrue(com.tencent.gamehelper.JobHost.idleUntil(player::isPlaying, 20));
         com.tencent.gamehelper.JobHost.checkScreen(activity.getWindow());
@@ -237,7 +237,7 @@ public class SingleMomentActivityTest {
         Activity detail = (Activity) screen.get();
         CommunityEnv.await(() -> MomentMainFragmentTest.texts(detail.getWindow().getDecorView(), false).contains("Won three matches in a row"));
         assertTrue(MomentMainFragmentTest.texts(detail.getWindow().getDecorView(), false).contains("Won three matches in a row"));
-        CommunityEnv.await(() -> detail.findViewById(AppResources.IdRes2.inner_bkg).getWidth() > 0); // the moment's row is laid out
+        CommunityEnv.await(() -> detail.findViewById(R.id.inner_bkg).getWidth() > 0); // the moment's row is laid out
         com.tencent.gamehelper.JobHost.checkScreen(detail.getWindow());
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -106,20 +105,20 @@ public class ShareActivityTest {
         ShareProps props = InformationUtils.buildShareProps(app, 501, "", false, false, 0, 0, "Winter event", "Snow", "", false, 0, 0, "", 0, 0);
         Intent open = new Intent(app, ShareActivity.class).putExtra("SCREEN_ORIENTATION", 0).putExtra("SHARE_PROPERTIES", props);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes2.gridview_share);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview_share);
         JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
 
-        Intent friends = pick(share, grid, share.getString(AppResources.StringRes.share_contacts));
+        Intent friends = pick(share, grid, share.getString(R.string.share_contacts));
         ShareToFriendsActivity picker = Robolectric.buildActivity(ShareToFriendsActivity.class, friends).setup().get();
         JobHost.checkScreen(picker.getWindow());
-        ListView rows = picker.findViewById(AppResources.IdRes2.share_lv_friends);
+        ListView rows = picker.findViewById(R.id.share_lv_friends);
         View ours = null; // her group's row: its members' avatars in one of the five avatar containers, the others hidden with theirs
         for (int i = 0; i < rows.getAdapter().getCount() && ours == null; i++) {
             View v = rows.getAdapter().getView(i, null, rows);
             ours = ChatEnv.texts(v).contains("Alice's group") ? v : null;
         }
         View box = null; // the one avatar container shown; the row shows its avatars and no other's
-        for (int id : new int[] {AppResources.IdRes2.fl_1, AppResources.IdRes2.fl_2, AppResources.IdRes2.fl_3, AppResources.IdRes2.fl_4, AppResources.IdRes2.fl_more}) {
+        for (int id : new int[] {R.id.fl_1, R.id.fl_2, R.id.fl_3, R.id.fl_4, R.id.fl_more}) {
             if (ours.findViewById(id).getVisibility() == View.VISIBLE) {
                 assertTrue(box == null);
                 box = ours.findViewById(id);
@@ -134,7 +133,7 @@ public class ShareActivityTest {
             seen += shown ? 1 : 0;
         }
         assertEquals(((android.view.ViewGroup) box).getChildCount(), seen);
-        android.widget.EditText search = picker.findViewById(AppResources.IdRes2.share_et_search); // typed in, the list shows what the search finds
+        android.widget.EditText search = picker.findViewById(R.id.share_et_search); // typed in, the list shows what the search finds
         String all = shown(picker, rows);
         assertTrue(all.contains("Lobby") && all.contains("Alice's group") && all.contains("Bob"));
         search.setText("qz");
@@ -145,7 +144,7 @@ public class ShareActivityTest {
         assertTrue(one.contains("Alice's group"));
         search.setText("");
         assertEquals(all, shown(picker, rows));
-        Intent chatIntent = pick(picker, (ListView) picker.findViewById(AppResources.IdRes2.share_lv_friends), "Bob");
+        Intent chatIntent = pick(picker, (ListView) picker.findViewById(R.id.share_lv_friends), "Bob");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
         ChatEnv.await(() -> sent("https://app.service.example/info/detail.html?infoId=501&") != null // the link card goes out, the picker closes
                 && sent("https://app.service.example/info/detail.html?infoId=501&").f_svrId > 0);
@@ -160,15 +159,15 @@ public class ShareActivityTest {
         ChatEnv.await(() -> notice[0] != null);
         assertEquals(1, notice[0].optInt("isShow"));
         com.tencent.notice.NoticeHelper.showNotice(app, notice[0]); // as MainActivity shows the answer's notice
-        ChatEnv.await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView().findViewById(AppResources.IdRes2.tv_title) != null);
-        android.widget.TextView title = ShadowToast.getLatestToast().getView().findViewById(AppResources.IdRes2.tv_title);
+        ChatEnv.await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title) != null);
+        android.widget.TextView title = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title);
         assertEquals("Thanks for sharing", title.getText().toString());
         assertEquals(0xFF333333, title.getCurrentTextColor()); // the notice's colour
 
         // Shared to a group (SHARE_TYPE 7, as ShareUtil.shareToGroup opens the picker), her group keeps it open and it lists the groups only.
         ShareToFriendsActivity groups = Robolectric.buildActivity(ShareToFriendsActivity.class, new Intent(friends).putExtra("SHARE_TYPE", 7)).setup().get();
         assertFalse(groups.isFinishing());
-        String listed = shown(groups, (ListView) groups.findViewById(AppResources.IdRes2.share_lv_friends));
+        String listed = shown(groups, (ListView) groups.findViewById(R.id.share_lv_friends));
         assertTrue(listed.contains("Alice's group") && !listed.contains("Bob"));
     }
 }

@@ -31,7 +31,7 @@ import com.tencent.gamehelper.netscene.AllUinScene;
 import com.tencent.gamehelper.netscene.GameDataTestEnv;
 import com.tencent.gamehelper.netscene.GameUinScene;
 import com.tencent.gamehelper.netscene.RolesScene;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.user.hero.HeroVideoActivity;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
@@ -86,8 +86,8 @@ public class VoucherExpandableActivityTest {
         LotteryActivity lotteryPage = Robolectric.buildActivity(LotteryActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_lottery"))).setup().get();
         View lottery = lotteryPage.getWindow().getDecorView();
-        JobHost.idleUntil(() -> lottery.findViewById(AppResources.Id.btn_once) != null);
-        assertTrue(lottery.findViewById(AppResources.Id.rl_content).isShown());
+        JobHost.idleUntil(() -> lottery.findViewById(R.id.btn_once) != null);
+        assertTrue(lottery.findViewById(R.id.rl_content).isShown());
         JobHost.idleUntil(() -> shown(lottery, "AK47-Dragon"), 50); // the treasures, from the CF news host
         assertTrue(shown(lottery, "AK47-Dragon"));
         JobHost.checkScreen(lotteryPage.getWindow());
@@ -96,7 +96,7 @@ public class VoucherExpandableActivityTest {
         Finger.tap(find(lottery, "排行"));
         frames(lottery);
         JobHost.idleUntil(() -> shown(lottery, "财富榜"), 50);
-        assertTrue(lottery.findViewById(AppResources.Id.listview).isShown());
+        assertTrue(lottery.findViewById(R.id.listview).isShown());
         JobHost.checkScreen(lotteryPage.getWindow());
         Finger.tap(find(lottery, "记录"));
         frames(lottery);
@@ -122,13 +122,13 @@ public class VoucherExpandableActivityTest {
         assertFalse(shownIn(page, MyRecordsFragment.class, "Loading from net")); // the prompt alone, the loading page's word gone with it
         JobHost.checkScreen(page.getWindow());
         Finger.tap(find(viewOf(page.getSupportFragmentManager(), MyRecordsFragment.class), "去抽奖"));
-        assertEquals(0, ((ViewPager) page.findViewById(AppResources.Id.viewpager)).getCurrentItem());
+        assertEquals(0, ((ViewPager) page.findViewById(R.id.viewpager)).getCurrentItem());
         frames(root);
-        Finger.tap(page.findViewById(AppResources.Id.btn_once));
+        Finger.tap(page.findViewById(R.id.btn_once));
         JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(AppResources.Id.btn_ok) != null, 50); // the offer, not the loading one before it
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 50); // the offer, not the loading one before it
         JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
-        ShadowDialog.getLatestDialog().findViewById(AppResources.Id.btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         Intent[] pay = new Intent[1];
         JobHost.idleUntil(() -> (pay[0] = shadowOf(page).getNextStartedActivity()) != null, 50);
         String url = pay[0].getStringExtra("open_url");
@@ -145,15 +145,15 @@ public class VoucherExpandableActivityTest {
         VoucherExpandableActivity page = Robolectric.buildActivity(VoucherExpandableActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("cfpage://cfpc_huoxianbi"))).setup().get();
         View voucher = page.getWindow().getDecorView();
-        TextView total = voucher.findViewById(AppResources.Id.tv_total);
+        TextView total = voucher.findViewById(R.id.tv_total);
         JobHost.idleUntil(() -> "120".equals(total.getText().toString()), 50);
         assertEquals("120", total.getText().toString()); // cfVouchers[cf-uuid-bob][3]: his PC role's area is its server
         JobHost.idleUntil(() -> shown(voucher, "Desert Eagle-Gold") && page.dateList.size() == 3, 50);
         assertTrue(shown(voucher, "Desert Eagle-Gold")); // the goods vouchers buy
         assertEquals(3, page.dateList.size()); // the month's sign-in days
-        Finger.tap(page.findViewById(AppResources.Id.iv_action)); // its sign-in entry opens the days, folded above the page till then
+        Finger.tap(page.findViewById(R.id.iv_action)); // its sign-in entry opens the days, folded above the page till then
         frames(voucher);
-        assertEquals(0, page.findViewById(AppResources.Id.ll_expandable_header).getTranslationY(), 0);
+        assertEquals(0, page.findViewById(R.id.ll_expandable_header).getTranslationY(), 0);
         JobHost.checkScreen(page.getWindow());
     }
 
@@ -173,7 +173,7 @@ public class VoucherExpandableActivityTest {
         // the hero-time page's friends tab: his friend's videos, under her name
         HeroVideoActivity hero = Robolectric.buildActivity(HeroVideoActivity.class).setup().get();
         View page = hero.getWindow().getDecorView();
-        hero.findViewById(AppResources.Id.tab_hero_vedio_friend).performClick();
+        hero.findViewById(R.id.tab_hero_vedio_friend).performClick();
         JobHost.idleUntil(() -> shown(page, "Alice") && shown(page, "Ace on Desert"), 50);
         assertTrue(shown(page, "Alice"));
         assertTrue(shown(page, "Ace on Desert"));
@@ -207,7 +207,7 @@ public class VoucherExpandableActivityTest {
             assertTrue(rules, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("ten draws 90"));
         }
 
-        ViewPager tabs = page.findViewById(AppResources.Id.viewpager);
+        ViewPager tabs = page.findViewById(R.id.viewpager);
         Finger.tap(find(root, "兑换"));
         assertEquals(2, tabs.getCurrentItem());
         frames(root);
@@ -239,7 +239,7 @@ public class VoucherExpandableActivityTest {
         frames(root);
         assertTrue(JobHost.idleUntil(() -> shownIn(page, UserRecordsFragment.class, "Revival coin(")
                 && shownIn(page, UserRecordsFragment.class, "M4A1-Jade(7 days)"), 50)); // the newest first
-        ListView players = viewOf(page.getSupportFragmentManager(), UserRecordsFragment.class).findViewById(AppResources.Id.lv_records);
+        ListView players = viewOf(page.getSupportFragmentManager(), UserRecordsFragment.class).findViewById(R.id.lv_records);
         int top = players.getFirstVisiblePosition();
         assertTrue(JobHost.idleUntil(() -> players.getFirstVisiblePosition() != top, 500)); // the list moves on each 5 s
         Finger.tap(find(root, "我的记录"));
@@ -275,7 +275,7 @@ public class VoucherExpandableActivityTest {
         frames(root);
         assertTrue(JobHost.idleUntil(() -> shownIn(page, UserRecordsFragment.class, "Nova"), 50));
         int[] changes = {0};
-        ((ListView) viewOf(page.getSupportFragmentManager(), UserRecordsFragment.class).findViewById(AppResources.Id.lv_records)).getAdapter()
+        ((ListView) viewOf(page.getSupportFragmentManager(), UserRecordsFragment.class).findViewById(R.id.lv_records)).getAdapter()
                 .registerDataSetObserver(new DataSetObserver() {
                     @Override
                     public void onChanged() {
@@ -288,11 +288,11 @@ public class VoucherExpandableActivityTest {
 
         Finger.tap(find(root, "宝藏"));
         frames(root);
-        Finger.tap(page.findViewById(AppResources.Id.btn_once));
+        Finger.tap(page.findViewById(R.id.btn_once));
         assertTrue(JobHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(AppResources.Id.btn_ok) != null, 50)); // the offer, past "Loading from net"
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 50)); // the offer, past "Loading from net"
         JobHost.checkScreen(ShadowDialog.getLatestDialog().getWindow());
-        Finger.tap(ShadowDialog.getLatestDialog().findViewById(AppResources.Id.btn_cancel));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         Finger.tap(find(root, "兑换"));
         frames(root);
         assertTrue(JobHost.idleUntil(() -> shown(root, "M4A1-Jade(7 days)"), 50));
@@ -322,7 +322,7 @@ public class VoucherExpandableActivityTest {
     }
 
     private static ListView rankList(LotteryActivity page) {
-        return ((SwipeRefreshListView) viewOf(page.getSupportFragmentManager(), RichRankFragment.class).findViewById(AppResources.Id.listview)).getListView();
+        return ((SwipeRefreshListView) viewOf(page.getSupportFragmentManager(), RichRankFragment.class).findViewById(R.id.listview)).getListView();
     }
 
     /** The view of the fragment of exactly this class among the manager's fragments and theirs; null while none. */

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Empty-state view for battle pages. Its container starts hidden.
@@ -38,11 +38,11 @@ public class BaseBattleEmptyView extends FrameLayout {
      * Every constructor runs this: it inflates into this view and hides the container.
      */
     private void initView() {
-        setBackgroundColor(getResources().getColor(AppResources.ColorIds.c1));
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.common_battle_empty_view, this);
-        container = findViewById(AppResources.IdRes2.container);
-        promptView = findViewById(AppResources.IdRes2.tv_empty_prompt);
-        actionView = findViewById(AppResources.IdRes2.actionView);
+        setBackgroundColor(getResources().getColor(R.color.c1));
+        LayoutInflater.from(getContext()).inflate(R.layout.common_battle_empty_view, this);
+        container = findViewById(R.id.container);
+        promptView = findViewById(R.id.tv_empty_prompt);
+        actionView = findViewById(R.id.actionView);
         hideContainer();
     }
 

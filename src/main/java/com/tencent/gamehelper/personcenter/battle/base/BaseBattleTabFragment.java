@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -114,7 +114,7 @@ public abstract class BaseBattleTabFragment extends HomePageBaseFragment impleme
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         EventCenter.getInstance().addListener(EventId.ON_ROLE_AREA_CHANGED, this);
-        View rootView = inflater.inflate(AppResources.LayoutIds.fragment_battle_main, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_battle_main, container, false);
         initViews(rootView);
 
         // This is true only when the host's data holder is a RoleCardBattlePresenter that reports
@@ -132,19 +132,19 @@ public abstract class BaseBattleTabFragment extends HomePageBaseFragment impleme
     }
 
     private void initViews(View rootView) {
-        View container = rootView.findViewById(AppResources.IdRes2.frame);
-        announcementView = rootView.findViewById(AppResources.IdRes2.announcement);
+        View container = rootView.findViewById(R.id.frame);
+        announcementView = rootView.findViewById(R.id.announcement);
         announcementView.setVisibility(View.GONE);
-        refreshLayout = (SkinSwipeRefreshLayout) rootView.findViewById(AppResources.IdRes2.refresh_layout);
+        refreshLayout = (SkinSwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(refreshListener);
-        listView = (ListView) rootView.findViewById(AppResources.IdRes2.list_view);
+        listView = (ListView) rootView.findViewById(R.id.list_view);
 
         // The header is added before setAdapter because older ListView versions throw if a header
         // is added after the adapter is set.
         emptyView = new BaseBattleEmptyView(getActivity());
         listView.addHeaderView(emptyView);
         listView.setAdapter(adapter);
-        LinearLayout tipsContainer = (LinearLayout) rootView.findViewById(AppResources.IdRes2.tips_frame);
+        LinearLayout tipsContainer = (LinearLayout) rootView.findViewById(R.id.tips_frame);
         tipsHelper = new StatePanel(getActivity(), tipsContainer, container);
         // The panel starts in the loading state until setupBattleList or showUnboundState moves it
         // on.
@@ -237,7 +237,7 @@ public abstract class BaseBattleTabFragment extends HomePageBaseFragment impleme
         if (jsonObject != null) {
             tipsHelper.showEmptyFromJson(jsonObject, false);
         } else {
-            tipsHelper.showEmpty(GameConfig.getInstance().getContext().getString(AppResources.StringRes.nothing_to_see));
+            tipsHelper.showEmpty(GameConfig.getInstance().getContext().getString(R.string.nothing_to_see));
         }
     }
 
@@ -333,8 +333,8 @@ public abstract class BaseBattleTabFragment extends HomePageBaseFragment impleme
             boolean hasNickname  = !TextUtils.isEmpty(nickname);
             announcementView.setVisibility(hasNickname ? View.VISIBLE : View.GONE);
             if(hasNickname) {
-                ((TextView)announcementView.findViewById(AppResources.IdRes2.text)).setText(nickname);
-                announcementView.findViewById(AppResources.IdRes2.delete).setOnClickListener(new View.OnClickListener() {
+                ((TextView)announcementView.findViewById(R.id.text)).setText(nickname);
+                announcementView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         setNickname(null);

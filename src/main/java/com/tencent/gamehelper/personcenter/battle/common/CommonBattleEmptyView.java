@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Empty-state view for battle tabs. It starts hidden.
@@ -31,15 +31,15 @@ public class CommonBattleEmptyView extends FrameLayout {
     }
 
     private void initView() {
-        setBackgroundColor(getResources().getColor(AppResources.ColorIds.c1));
+        setBackgroundColor(getResources().getColor(R.color.c1));
 
         // Inflates into this FrameLayout, so the views looked up below come from this layout. The
         // container is hidden by the end of construction.
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.common_battle_empty_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.common_battle_empty_view, this);
 
-        container = findViewById(AppResources.IdRes2.container);
-        promptView = findViewById(AppResources.IdRes2.tv_empty_prompt);
-        actionView = findViewById(AppResources.IdRes2.actionView);
+        container = findViewById(R.id.container);
+        promptView = findViewById(R.id.tv_empty_prompt);
+        actionView = findViewById(R.id.actionView);
         hide();
     }
 

@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 import com.tencent.base.dialog.DialogHelper;
 import com.tencent.common.util.handler.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.ProcListener;
 import com.tencent.gamehelper.netscene.NetEndCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
@@ -39,7 +39,6 @@ import com.tencent.gamehelper.ui.personhomepage.HomePageBaseFragment;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.smoba.view.SmobaShareBottomView;
 import com.tencent.gamehelper.view.TGTToast;
-import com.tencent.wegame.game_data.GameDataResIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +98,7 @@ public class CommonBattleTabFragment extends ChickenBaseBattleTabFragment implem
                 } else {
                     RoleSwitchActivity.start(getActivity(), homePageState.ownerId, seasonId, zoneId);
                 }
-                getActivity().overridePendingTransition(AppResources.AnimIds.activity_bottom_in, AppResources.AnimIds.activity_bottom_out);
+                getActivity().overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
             }
         } else {
             if (!isOwnRole()) {
@@ -117,7 +116,7 @@ public class CommonBattleTabFragment extends ChickenBaseBattleTabFragment implem
     @Override
     protected void onItemAction(String action) {
         SpannableStringBuilder message = new SpannableStringBuilder("是否解除绑定角色");
-        int color = getActivity().getResources().getColor(GameDataResIds.ColorIds.c2_pubg);
+        int color = getActivity().getResources().getColor(R.color.c2_pubg);
         // The action text is appended after the fixed prompt and coloured from start to end. A
         // null action appends nothing, leaving an empty span.
         int start = message.length();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.account.AccountManageActivity2;
 
 /**
@@ -39,7 +39,7 @@ public class DNFPersonInfoEmptyView extends FrameLayout {
         this.context = context;
         // With a non-null root, inflate attaches the layout to this view and returns that root, so
         // rootView is this FrameLayout itself.
-        rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.specify_item_dnf_no_role_v2, this);
+        rootView = LayoutInflater.from(context).inflate(R.layout.specify_item_dnf_no_role_v2, this);
     }
 
     /**
@@ -48,9 +48,9 @@ public class DNFPersonInfoEmptyView extends FrameLayout {
      */
     public void updateBindState(boolean isViewMine) {
 
-        TextView msgView = (TextView) rootView.findViewById(AppResources.IdRes2.no_role_msg);
+        TextView msgView = (TextView) rootView.findViewById(R.id.no_role_msg);
         
-        View bindRoleButton = (View) rootView.findViewById(AppResources.IdRes2.bind_role_btn);
+        View bindRoleButton = (View) rootView.findViewById(R.id.bind_role_btn);
         
         if (isViewMine) {
             bindRoleButton.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.tencent.bible.utils.NumberUtils;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.handler.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.event.EventCenter;
@@ -168,7 +168,7 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        rootView = inflater.inflate(AppResources.LayoutIds.dnf_fragment_role_layout, container, false);
+        rootView = inflater.inflate(R.layout.dnf_fragment_role_layout, container, false);
         setupViews();
         // Every new view forces a full fetch, since the views it fills were just created.
         loadData(true);
@@ -243,17 +243,17 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
     };
 
     private void setupViews() {
-        roleInfoDesc = (TextView)rootView.findViewById(AppResources.IdRes2.role_info_desc);
-        configEntranceLayout = (AvgWidthHorizontalLayout) rootView.findViewById(AppResources.IdRes2.config_entrace_layout);
+        roleInfoDesc = (TextView)rootView.findViewById(R.id.role_info_desc);
+        configEntranceLayout = (AvgWidthHorizontalLayout) rootView.findViewById(R.id.config_entrace_layout);
 
-        changeRoleText = (TextView)rootView.findViewById(AppResources.IdRes2.change_role);
-        wishIcon = (ImageView) rootView.findViewById(AppResources.IdRes2.wish_icon);
-        wishTag = (ImageView) rootView.findViewById(AppResources.IdRes2.wish_tag);
-        wishContainer = rootView.findViewById(AppResources.IdRes2.wish_containor);
+        changeRoleText = (TextView)rootView.findViewById(R.id.change_role);
+        wishIcon = (ImageView) rootView.findViewById(R.id.wish_icon);
+        wishTag = (ImageView) rootView.findViewById(R.id.wish_tag);
+        wishContainer = rootView.findViewById(R.id.wish_containor);
 
-        changeRoleLayout = (LinearLayout)rootView.findViewById(AppResources.IdRes2.change_role_layout);
+        changeRoleLayout = (LinearLayout)rootView.findViewById(R.id.change_role_layout);
 
-        refreshLayout = (SkinSwipeRefreshLayout) rootView.findViewById(AppResources.IdRes2.refresh_layout);
+        refreshLayout = (SkinSwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(refreshListener);
 
         // The switch-role entry is hidden only on one's own page. A user id of 0 is never treated
@@ -270,12 +270,12 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
             }
         });
 
-        battleDefaultIcon = (ImageView) rootView.findViewById(AppResources.IdRes2.battle_default_icon);
-        battleRightBg = (ImageView) rootView.findViewById(AppResources.IdRes2.battle_right_bg);
+        battleDefaultIcon = (ImageView) rootView.findViewById(R.id.battle_default_icon);
+        battleRightBg = (ImageView) rootView.findViewById(R.id.battle_right_bg);
 
         battleNumberAnimator = new BattleNumberAnimator(getActivity(),battleDefaultIcon,battleRightBg);
 
-        propertyEntranceView = rootView.findViewById(AppResources.IdRes2.iv_property_entrance);
+        propertyEntranceView = rootView.findViewById(R.id.iv_property_entrance);
         propertyEntranceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,9 +294,9 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
         propertyPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         propertyPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        ownedEquipsLayout = rootView.findViewById(AppResources.IdRes2.layout_owned_equips);
-        ownedEquipsHaveView = rootView.findViewById(AppResources.IdRes2.layout_owned_equips_have);
-        ownedEquipsOutView = rootView.findViewById(AppResources.IdRes2.layout_owned_equips_out);
+        ownedEquipsLayout = rootView.findViewById(R.id.layout_owned_equips);
+        ownedEquipsHaveView = rootView.findViewById(R.id.layout_owned_equips_have);
+        ownedEquipsOutView = rootView.findViewById(R.id.layout_owned_equips_out);
         ownedEquipsOutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -309,17 +309,17 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
                 }
             }
         });
-        ownedEquipNumView = (AutoIncreTextView) ownedEquipsLayout.findViewById(AppResources.IdRes2.tv_owned_equip_num);
-        ownedEquipOutNumView = (AutoIncreTextView) ownedEquipsLayout.findViewById(AppResources.IdRes2.tv_owned_equip_out_num);
+        ownedEquipNumView = (AutoIncreTextView) ownedEquipsLayout.findViewById(R.id.tv_owned_equip_num);
+        ownedEquipOutNumView = (AutoIncreTextView) ownedEquipsLayout.findViewById(R.id.tv_owned_equip_out_num);
 
-        equipTipsLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes2.iv_equip_tips_layout);
+        equipTipsLayout = (LinearLayout) rootView.findViewById(R.id.iv_equip_tips_layout);
         equipTipsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 carriedEquipsView.playFadeAnimation();
             }
         });
-        carriedEquipsView = (DNFCarriedEquipsView) rootView.findViewById(AppResources.IdRes2.view_carried_equips);
+        carriedEquipsView = (DNFCarriedEquipsView) rootView.findViewById(R.id.view_carried_equips);
         carriedEquipsView.setCarriedEquipListener(new DNFCarriedEquipsView.CarriedEquipListener() {
             @Override
             public void onEquipClick(final int equipPos, String iconId, String link) {
@@ -346,7 +346,7 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
             }
         });
 
-        emptyView = (LinearLayout) rootView.findViewById(AppResources.IdRes2.empty_view);
+        emptyView = (LinearLayout) rootView.findViewById(R.id.empty_view);
 
         // removeAllViews comes first so that building the views again does not stack a second
         // empty view.
@@ -484,12 +484,12 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
                         if (wishInfo != null) {
                             String itemId = wishInfo.optString("itemId");
                             if (!TextUtils.isEmpty(itemId)) {
-                                wishTag.setImageResource(AppResources.DrawableIds.wished);
+                                wishTag.setImageResource(R.drawable.wished);
                                 wishIcon.setVisibility(View.VISIBLE);
                                 String iconId = wishInfo.optString("icon");
                                 CardImageLoader.getSharedLoader().displayImage(iconId, wishIcon);
                             } else {
-                                wishTag.setImageResource(AppResources.DrawableIds.wish);
+                                wishTag.setImageResource(R.drawable.wish);
                                 wishIcon.setVisibility(View.GONE);
                             }
 
@@ -542,14 +542,14 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
                                 // is used. At i=2 another is added (4 children) and child 2 is
                                 // used. The trim after the loop then removes one, leaving 3.
                                 if (i >= configEntranceLayout.getChildCount() - 1) {
-                                    View view = LayoutInflater.from(getActivity()).inflate(AppResources.LayoutIds.view_dnf_config_entrance_cell, configEntranceLayout, false);
+                                    View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_dnf_config_entrance_cell, configEntranceLayout, false);
                                     configEntranceLayout.addView(view, configEntranceLayout.getChildCount());
                                 }
 
                                 View itemView = configEntranceLayout.getChildAt(i);
-                                TextView keyTextView = (TextView) itemView.findViewById(AppResources.IdRes2.key);
+                                TextView keyTextView = (TextView) itemView.findViewById(R.id.key);
                                 keyTextView.setText(item.field);
-                                AutoIncreTextView valueTextView = (AutoIncreTextView)itemView.findViewById(AppResources.IdRes2.value);
+                                AutoIncreTextView valueTextView = (AutoIncreTextView)itemView.findViewById(R.id.value);
                                 //处理数字增长的逻辑
                                 if (NumberUtils.isNumeric(item.value)) {
                                     // Stop any running count-up first, or it could keep writing
@@ -728,9 +728,9 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
             ownedEquipOutNumView.stopIncrease();
             ownedEquipOutNumView.setText("0");
         }
-        FrameLayout equipContainer  = (FrameLayout) carriedEquipsView.findViewById(AppResources.IdRes2.ll_equips);
+        FrameLayout equipContainer  = (FrameLayout) carriedEquipsView.findViewById(R.id.ll_equips);
         equipContainer.clearAnimation();
-        ImageView roundView = (ImageView) carriedEquipsView.findViewById(AppResources.IdRes2.iv_round_bkg);
+        ImageView roundView = (ImageView) carriedEquipsView.findViewById(R.id.iv_round_bkg);
         roundView.clearAnimation();
     }
 
@@ -779,15 +779,15 @@ public class DNFPersonRoleInfoFragment extends DNFBaseChileFragment implements P
         // The carried-equip container scales and the round background rotates, both linearly.
         // resetRoleData clears these same two views.
         Animation anim;
-        anim = AnimationUtils.loadAnimation(getActivity(), AppResources.AnimIds.anim_scale_dnf_homepage);
+        anim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_scale_dnf_homepage);
         anim.setInterpolator(new LinearInterpolator());
-        FrameLayout equipContainer  = (FrameLayout) carriedEquipsView.findViewById(AppResources.IdRes2.ll_equips);
+        FrameLayout equipContainer  = (FrameLayout) carriedEquipsView.findViewById(R.id.ll_equips);
         equipContainer.startAnimation(anim);
 
         Animation rotateAnim;
-        rotateAnim = AnimationUtils.loadAnimation(getActivity(), AppResources.AnimIds.dnf_combat_image_rotate);
+        rotateAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.dnf_combat_image_rotate);
         rotateAnim.setInterpolator(new LinearInterpolator());
-        ImageView roundView = (ImageView) carriedEquipsView.findViewById(AppResources.IdRes2.iv_round_bkg);
+        ImageView roundView = (ImageView) carriedEquipsView.findViewById(R.id.iv_round_bkg);
         roundView.startAnimation(rotateAnim);
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -57,13 +57,13 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
         eventHelper.register(EventId.ON_FRIEND_SWITCH_ROLE, this);
         eventHelper.register(EventId.ON_GET_MAIN_ROLE_INFO, this);
 
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.dnf_tab_personcenter_page, this);
-        slidingPanel = (SlidingUpPanelLayout) findViewById(AppResources.IdRes2.panel);
+        LayoutInflater.from(getContext()).inflate(R.layout.dnf_tab_personcenter_page, this);
+        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.panel);
         slidingPanel.addPanelSlideListener(panelListener);
-        topView = findViewById(AppResources.IdRes2.transparentlayer);
-        contentView = findViewById(AppResources.IdRes2.sliding_layout);
-        pageIndicator = (DNFTabPagerIndicate) findViewById(AppResources.IdRes2.tab_view);
-        viewPager = (ViewPager) findViewById(AppResources.IdRes2.view_pager);
+        topView = findViewById(R.id.transparentlayer);
+        contentView = findViewById(R.id.sliding_layout);
+        pageIndicator = (DNFTabPagerIndicate) findViewById(R.id.tab_view);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         Activity activity = CommonUtils.findHostActivity(this);
         // The pager adapter is built only inside a FragmentActivity with both viewPager and
         // homePage present. Otherwise pagerAdapter stays null, and updateRole, updateUserId and
@@ -76,7 +76,7 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
                 pageIndicator.setViewPager(viewPager);
             }
         }
-        momentView = findViewById(AppResources.IdRes2.moment_create_float1);
+        momentView = findViewById(R.id.moment_create_float1);
         // The floating moment button works only on one's own page (myUserId == userId). With no
         // homePageData it is hidden as well.
         if (homePageData != null && homePageData.viewerId == homePageData.ownerId) {
@@ -272,7 +272,7 @@ public class DNFPersonTabView extends BaseTabHomeView implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.IdRes2.moment_create_float1) {
+        if (view.getId() == R.id.moment_create_float1) {
             openSubmitMoment();
         }
     }

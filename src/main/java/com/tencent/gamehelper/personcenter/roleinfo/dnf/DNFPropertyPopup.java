@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wg.textview.AutoIncreTextView;
 
 /**
@@ -24,12 +24,12 @@ public class DNFPropertyPopup extends PopupWindow {
 
     public DNFPropertyPopup(Context context) {
         // Inflated with no parent, so the popup owns this view as its content.
-        contentView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.dnf_pop_property_layout, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dnf_pop_property_layout, null);
         setContentView(contentView);
 
-        pointsView = (AutoIncreTextView)contentView.findViewById(AppResources.IdRes2.tv_points_num);
-        coinsView = (AutoIncreTextView)contentView.findViewById(AppResources.IdRes2.tv_coins_num);
-        insteadCoinsView = (AutoIncreTextView)contentView.findViewById(AppResources.IdRes2.tv_insteadcoins_num);
+        pointsView = (AutoIncreTextView)contentView.findViewById(R.id.tv_points_num);
+        coinsView = (AutoIncreTextView)contentView.findViewById(R.id.tv_coins_num);
+        insteadCoinsView = (AutoIncreTextView)contentView.findViewById(R.id.tv_insteadcoins_num);
 
         setTouchable(true);
         setOutsideTouchable(true);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.tencent.bible.utils.thread.ThreadPool;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.AddRoleEntry;
 import com.tencent.gamehelper.model.RoleModel;
@@ -87,7 +87,7 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // initViews(v) assigns refreshLayout, so it must run before refreshLayout is used below.
-        View v = inflater.inflate(AppResources.LayoutIds.fragment_role_info_layout_speed, container, false);
+        View v = inflater.inflate(R.layout.fragment_role_info_layout_speed, container, false);
         initViews(v);
 
         refreshLayout.setInterceptEnabled(true);
@@ -105,14 +105,14 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
     }
 
     private void initViews(View v) {
-        frameView = v.findViewById(AppResources.IdRes2.frame);
-        announcementView = v.findViewById(AppResources.IdRes2.announcement);
+        frameView = v.findViewById(R.id.frame);
+        announcementView = v.findViewById(R.id.announcement);
         announcementView.setVisibility(View.GONE);
 
-        refreshLayout = (SkinSwipeRefreshLayout) v.findViewById(AppResources.IdRes2.refresh_layout);
+        refreshLayout = (SkinSwipeRefreshLayout) v.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(refreshListener);
 
-        listView = (ListView) v.findViewById(AppResources.IdRes2.list_view);
+        listView = (ListView) v.findViewById(R.id.list_view);
         // The empty view is a header, so it still shows when the adapter count is 0. Headers must
         // be added before setAdapter on older Android releases.
         emptyView = new BaseBattleEmptyView(getActivity());
@@ -125,7 +125,7 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
             }
         }
 
-        tipsFrame = (LinearLayout) v.findViewById(AppResources.IdRes2.tips_frame);
+        tipsFrame = (LinearLayout) v.findViewById(R.id.tips_frame);
         // The panel starts in the loading state. updateTabState and dispatchData later switch it
         // to content or empty.
         tipsHelper = new StatePanel(getActivity(), tipsFrame, frameView);
@@ -182,8 +182,8 @@ public class SpeedRoleInfoFragment extends HomePageBaseFragment{
         if (empty != null) {
             tipsHelper.showEmptyFromJson(empty, false);
         } else {
-            tipsHelper.showEmpty(GameConfig.getInstance().getContext().getString(AppResources
-                    .StringRes.nothing_to_see));
+            tipsHelper.showEmpty(GameConfig.getInstance().getContext().getString(R
+                    .string.nothing_to_see));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Row for one recent race: station image, finish time, car, race name, date and two achievement
@@ -46,15 +46,15 @@ public class BattleListItemView extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.battle_info_list_item_speedm, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.battle_info_list_item_speedm, this);
 
-        stationImage = (ImageView) findViewById(AppResources.IdRes2.image_station);
-        finishTimeText = (TextView) findViewById(AppResources.IdRes2.tv_finish_time);
-        carNameText = (TextView) findViewById(AppResources.IdRes2.car_name);
-        raceNameText = (TextView) findViewById(AppResources.IdRes2.race_name);
-        raceDateText = (TextView) findViewById(AppResources.IdRes2.race_date);
-        achieveIcon1 = (ImageView) findViewById(AppResources.IdRes2.race_achieve_icon1);
-        achieveIcon2 = (ImageView) findViewById(AppResources.IdRes2.race_achieve_icon2);
+        stationImage = (ImageView) findViewById(R.id.image_station);
+        finishTimeText = (TextView) findViewById(R.id.tv_finish_time);
+        carNameText = (TextView) findViewById(R.id.car_name);
+        raceNameText = (TextView) findViewById(R.id.race_name);
+        raceDateText = (TextView) findViewById(R.id.race_date);
+        achieveIcon1 = (ImageView) findViewById(R.id.race_achieve_icon1);
+        achieveIcon2 = (ImageView) findViewById(R.id.race_achieve_icon2);
 
         initImageOptions();
     }

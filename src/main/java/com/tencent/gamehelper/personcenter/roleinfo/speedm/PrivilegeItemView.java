@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.utils.DisplayUtils;
 import com.tencent.bible.utils.thread.ThreadPool;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
 import com.tencent.gamehelper.netscene.NetSceneQueue;
 
@@ -45,10 +45,10 @@ public class PrivilegeItemView extends RelativeLayout implements View.OnClickLis
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.role_card_content_privilege_item_speedm, this);
-        stateIcon = (ImageView) findViewById(AppResources.IdRes2.iv_state);
-        contentImage = (ImageView) findViewById(AppResources.IdRes2.iv_content);
-        descText = (TextView) findViewById(AppResources.IdRes2.tv_desc);
+        LayoutInflater.from(getContext()).inflate(R.layout.role_card_content_privilege_item_speedm, this);
+        stateIcon = (ImageView) findViewById(R.id.iv_state);
+        contentImage = (ImageView) findViewById(R.id.iv_content);
+        descText = (TextView) findViewById(R.id.tv_desc);
 
         stateIcon.setOnClickListener(this);
     }
@@ -111,10 +111,10 @@ public class PrivilegeItemView extends RelativeLayout implements View.OnClickLis
     private void updateState(PrivilegeInfo item) {
         if (item.hide == 1) {
             stateIcon.setVisibility(View.VISIBLE);
-            stateIcon.setImageResource(AppResources.DrawableIds.state_hide_icon_speedm);
+            stateIcon.setImageResource(R.drawable.state_hide_icon_speedm);
         } else if (item.hide == 0) {
             stateIcon.setVisibility(View.VISIBLE);
-            stateIcon.setImageResource(AppResources.DrawableIds.state_open_icon_speedm);
+            stateIcon.setImageResource(R.drawable.state_open_icon_speedm);
         } else {
             stateIcon.setVisibility(View.GONE);
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.bible.utils.thread.ThreadPool;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -34,14 +34,14 @@ public class RecentInfoItemView extends MultiTypeAdapter.BaseHolder<RecentInfoIt
     protected void onInit() {
         super.onInit();
 
-        setContentView(AppResources.LayoutIds.battle_info_list_speedm);
-        battleListLayout = (LinearLayout) findView(AppResources.IdRes2.battle_list);
-        moreButton = findView(AppResources.IdRes2.battle_more);
+        setContentView(R.layout.battle_info_list_speedm);
+        battleListLayout = (LinearLayout) findView(R.id.battle_list);
+        moreButton = findView(R.id.battle_more);
         moreButton.setOnClickListener(clickListener);
 
-        statusIcon = (ImageView) findView(AppResources.IdRes2.iv_status);
+        statusIcon = (ImageView) findView(R.id.iv_status);
         statusIcon.setOnClickListener(clickListener);
-        tipsText = (TextView) findView(AppResources.IdRes2.tv_tips_text);
+        tipsText = (TextView) findView(R.id.tv_tips_text);
     }
 
     @Override
@@ -130,10 +130,10 @@ public class RecentInfoItemView extends MultiTypeAdapter.BaseHolder<RecentInfoIt
             }
         } else {
             if (emptyView == null){
-                emptyView = ((ViewStub)findView(AppResources.IdRes2.empty_view)).inflate();
+                emptyView = ((ViewStub)findView(R.id.empty_view)).inflate();
             }
 
-            TextView textView = (TextView) emptyView.findViewById(AppResources.IdRes2.tv_empty_prompt);
+            TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty_prompt);
             textView.setText("暂无战绩数据");
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -148,11 +148,11 @@ public class RecentInfoItemView extends MultiTypeAdapter.BaseHolder<RecentInfoIt
             //1：未开启，0：开启， -1：不支持
             if (data.hideMatchList == 0){
                 statusIcon.setVisibility(View.VISIBLE);
-                statusIcon.setImageResource(AppResources.DrawableIds.status_match_open_icon_speedm);
+                statusIcon.setImageResource(R.drawable.status_match_open_icon_speedm);
             }
             else if (data.hideMatchList == 1){
                 statusIcon.setVisibility(View.VISIBLE);
-                statusIcon.setImageResource(AppResources.DrawableIds.status_match_hide_icon_speedm);
+                statusIcon.setImageResource(R.drawable.status_match_hide_icon_speedm);
             }
             else {
                 statusIcon.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -53,16 +53,16 @@ public class RoleAreaInfoView extends RelativeLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.role_area_info_layout_speedm, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.role_area_info_layout_speedm, this);
 
-        roleNameContainer = findViewById(AppResources.IdRes2.ll_role_name_container);
-        roleNameText = (TextView) findViewById(AppResources.IdRes2.tv_role_name);
-        levelText = (TextView) findViewById(AppResources.IdRes2.tv_level);
-        serverNameText = (TextView) findViewById(AppResources.IdRes2.tv_server_name);
-        onlineStateIcon = (ImageView) findViewById(AppResources.IdRes2.iv_online_state);
-        moreIcon = (ImageView) findViewById(AppResources.IdRes2.iv_role_more);
+        roleNameContainer = findViewById(R.id.ll_role_name_container);
+        roleNameText = (TextView) findViewById(R.id.tv_role_name);
+        levelText = (TextView) findViewById(R.id.tv_level);
+        serverNameText = (TextView) findViewById(R.id.tv_server_name);
+        onlineStateIcon = (ImageView) findViewById(R.id.iv_online_state);
+        moreIcon = (ImageView) findViewById(R.id.iv_role_more);
 
-        weaponLayout = findViewById(AppResources.IdRes2.weapon_layout);
+        weaponLayout = findViewById(R.id.weapon_layout);
 
         // The fields stay blank until bindRoleInfo supplies a role.
         roleNameText.setText("");
@@ -99,16 +99,16 @@ public class RoleAreaInfoView extends RelativeLayout {
     static void setOnlineIcon(ImageView iconView, int onlineStatus) {
         switch (onlineStatus) {
             case 1:
-                iconView.setImageResource(AppResources.DrawableIds.smoba_online);
+                iconView.setImageResource(R.drawable.smoba_online);
                 break;
 
             case 2:
-                iconView.setImageResource(AppResources.DrawableIds.role_social_online);
+                iconView.setImageResource(R.drawable.role_social_online);
                 break;
 
             case 0:
             default:
-                iconView.setImageResource(AppResources.DrawableIds.smoba_offline);
+                iconView.setImageResource(R.drawable.smoba_offline);
                 break;
         }
     }

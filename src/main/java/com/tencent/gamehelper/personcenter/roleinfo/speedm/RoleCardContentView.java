@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.rolecard.CardImageLoader;
 import com.tencent.gamehelper.utils.WebViewRoleHelper;
 
@@ -58,14 +58,14 @@ public class RoleCardContentView extends RelativeLayout {
      * layout. The two names start empty until bindData supplies text.
      */
     private void initViews(){
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.role_card_content_view_speedm, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.role_card_content_view_speedm, this);
 
-        roleImage = (ImageView) findViewById(AppResources.IdRes2.role_image);
-        divImage = (ImageView) findViewById(AppResources.IdRes2.div_image);
-        roleImageAddButton = (ImageView) findViewById(AppResources.IdRes2.role_image_add);
-        coupleNameView = (TextView) findViewById(AppResources.IdRes2.couple_name);
-        teamNameView = (TextView) findViewById(AppResources.IdRes2.team_name);
-        achievementLayout = (LinearLayout) findViewById(AppResources.IdRes2.achievement_layout);
+        roleImage = (ImageView) findViewById(R.id.role_image);
+        divImage = (ImageView) findViewById(R.id.div_image);
+        roleImageAddButton = (ImageView) findViewById(R.id.role_image_add);
+        coupleNameView = (TextView) findViewById(R.id.couple_name);
+        teamNameView = (TextView) findViewById(R.id.team_name);
+        achievementLayout = (LinearLayout) findViewById(R.id.achievement_layout);
 
         coupleNameView.setText("");
         teamNameView.setText("");

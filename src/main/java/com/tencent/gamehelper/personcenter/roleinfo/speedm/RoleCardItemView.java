@@ -1,6 +1,6 @@
 package com.tencent.gamehelper.personcenter.roleinfo.speedm;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.personcenter.battle.base.MultiTypeAdapter;
 import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.OverviewClickListener;
 
@@ -19,9 +19,9 @@ public class RoleCardItemView extends MultiTypeAdapter.BaseHolder<RoleCardItemDa
     protected void onInit() {
         super.onInit();
 
-        setContentView(AppResources.LayoutIds.role_card_info_speedm);
-        areaInfoView = (RoleAreaInfoView) findView(AppResources.IdRes2.role_area_view);
-        cardContentView = (RoleCardContentView) findView(AppResources.IdRes2.role_card_content_view);
+        setContentView(R.layout.role_card_info_speedm);
+        areaInfoView = (RoleAreaInfoView) findView(R.id.role_area_view);
+        cardContentView = (RoleCardContentView) findView(R.id.role_card_content_view);
     }
 
     /**

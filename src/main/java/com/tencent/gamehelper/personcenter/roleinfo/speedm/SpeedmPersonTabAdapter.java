@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.personcenter.CommonPersonTabAdapter;
 
 /**
@@ -24,7 +24,7 @@ public class SpeedmPersonTabAdapter extends CommonPersonTabAdapter {
         boolean typeChanged = false;
         if (convertView != null){
             //如果convertView创建时保存的类型跟当前类型不一样，就重新构造一次。
-            Object preTag = convertView.getTag(AppResources.IdRes2.homepage_convertview);
+            Object preTag = convertView.getTag(R.id.homepage_convertview);
             if (preTag != null && preTag instanceof Integer){
                 if ((Integer) preTag != type){
                     typeChanged = true;
@@ -43,7 +43,7 @@ public class SpeedmPersonTabAdapter extends CommonPersonTabAdapter {
 
         //在convertView中保存类型标识，免得convertView被复用的时候出现混乱。
         if (convertView != null){
-            convertView.setTag(AppResources.IdRes2.homepage_convertview, type);
+            convertView.setTag(R.id.homepage_convertview, type);
         }
         return convertView;
     }

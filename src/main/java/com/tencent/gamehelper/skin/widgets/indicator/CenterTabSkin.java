@@ -10,7 +10,7 @@ import com.tencent.bible.skin.SkinFactory;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
 import com.tencent.bible.skin.interfaces.handler.ViewHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.pagerindicator.CenterTabPageIndicator;
 
 public class CenterTabSkin extends SkinHandler {
@@ -43,16 +43,16 @@ public class CenterTabSkin extends SkinHandler {
 		try {
 			// getResourceId returns 0 when an attribute is unset or is not a resource reference,
 			// and 0 means the indicator's own value is left alone.
-			a = indicator.getContext().obtainStyledAttributes(attrs, AppResources.StyleRes2.TabPageIndicator, defStyleAttr, 0);
-			normalTextSizeRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_normalTextSize, 0);
-			selectTextSizeRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_selectTextSize, 0);
-			normalTextColorRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_normalTextColor, 0);
-			selectTextColorRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_selectTextColor, 0);
-			btmDividerRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_btmDivider, 0);
-			btmDividerColorRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_btmDividerColor, 0);
-			btmDividerShiftRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_btmDividerShift, 0);
-			bgImgShiftRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_bgImgShift, 0);
-			bgColorRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_bgColor, 0);
+			a = indicator.getContext().obtainStyledAttributes(attrs, R.styleable.TabPageIndicator, defStyleAttr, 0);
+			normalTextSizeRes = a.getResourceId(R.styleable.TabPageIndicator_normalTextSize, 0);
+			selectTextSizeRes = a.getResourceId(R.styleable.TabPageIndicator_selectTextSize, 0);
+			normalTextColorRes = a.getResourceId(R.styleable.TabPageIndicator_normalTextColor, 0);
+			selectTextColorRes = a.getResourceId(R.styleable.TabPageIndicator_selectTextColor, 0);
+			btmDividerRes = a.getResourceId(R.styleable.TabPageIndicator_btmDivider, 0);
+			btmDividerColorRes = a.getResourceId(R.styleable.TabPageIndicator_btmDividerColor, 0);
+			btmDividerShiftRes = a.getResourceId(R.styleable.TabPageIndicator_btmDividerShift, 0);
+			bgImgShiftRes = a.getResourceId(R.styleable.TabPageIndicator_bgImgShift, 0);
+			bgColorRes = a.getResourceId(R.styleable.TabPageIndicator_bgColor, 0);
 		}finally {
 			if (a != null) {
 				// Recycled in finally so the TypedArray goes back to the pool even if a lookup
@@ -77,7 +77,7 @@ public class CenterTabSkin extends SkinHandler {
 	private void applyChildSkins() {
         // The view with tab_indicator_layout_id must already be a LinearLayout in the hierarchy
         // whenever reset runs, including the call from applyAttributes.
-        LinearLayout mSelected = (LinearLayout) indicator.findViewById(AppResources.IdRes2.tab_indicator_layout_id);
+        LinearLayout mSelected = (LinearLayout) indicator.findViewById(R.id.tab_indicator_layout_id);
         // apply every child skin
         int childs = mSelected.getChildCount();
         if (mSelected.getChildCount() > 0) {

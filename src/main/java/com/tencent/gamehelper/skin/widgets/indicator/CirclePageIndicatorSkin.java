@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.skin.widgets.IndicatorStyle;
 
 /**
@@ -39,17 +39,17 @@ public class CirclePageIndicatorSkin extends SkinHandler {
 		try {
 			// Only resource references are captured; an inline value such as a literal colour
 			// gives 0 and is never skinned.
-			a = view.getContext().obtainStyledAttributes(attrs, AppResources.StyleRes2.CirclePageIndicator, defStyleAttr, 0);
-			centeredRes = a.getResourceId(AppResources.StyleRes2.CirclePageIndicator_centered, 0);
-			orientationRes = a.getResourceId(AppResources.StyleRes2.CirclePageIndicator_android_orientation, 0);
-			pageColorRes = a.getResourceId(AppResources.StyleRes2.CirclePageIndicator_pageColor, 0);
-			strokeColorRes = a.getResourceId(AppResources.StyleRes2.CirclePageIndicator_strokeColor, 0);
-			strokeWidthRes = a.getResourceId(AppResources.StyleRes2.CirclePageIndicator_strokeWidth, 0);
-			fillColorRes = a.getResourceId(AppResources.StyleRes2.CirclePageIndicator_fillColor, 0);
-			radiusRes = a.getResourceId(AppResources.StyleRes2.CirclePageIndicator_radius, 0);
-			snapRes = a.getResourceId(AppResources.StyleRes2.CirclePageIndicator_snap, 0);
-			indicatorMarginRes = a.getResourceId(AppResources.StyleRes2.CirclePageIndicator_indicator_margin, 0);
-			backgroundRes = a.getResourceId(AppResources.StyleRes2.CirclePageIndicator_android_background, 0);
+			a = view.getContext().obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, defStyleAttr, 0);
+			centeredRes = a.getResourceId(R.styleable.CirclePageIndicator_centered, 0);
+			orientationRes = a.getResourceId(R.styleable.CirclePageIndicator_android_orientation, 0);
+			pageColorRes = a.getResourceId(R.styleable.CirclePageIndicator_pageColor, 0);
+			strokeColorRes = a.getResourceId(R.styleable.CirclePageIndicator_strokeColor, 0);
+			strokeWidthRes = a.getResourceId(R.styleable.CirclePageIndicator_strokeWidth, 0);
+			fillColorRes = a.getResourceId(R.styleable.CirclePageIndicator_fillColor, 0);
+			radiusRes = a.getResourceId(R.styleable.CirclePageIndicator_radius, 0);
+			snapRes = a.getResourceId(R.styleable.CirclePageIndicator_snap, 0);
+			indicatorMarginRes = a.getResourceId(R.styleable.CirclePageIndicator_indicator_margin, 0);
+			backgroundRes = a.getResourceId(R.styleable.CirclePageIndicator_android_background, 0);
 		} finally {
 			if (a != null) {
 				a.recycle();

@@ -10,7 +10,7 @@ import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
 import com.tencent.bible.skin.interfaces.handler.TextViewHandler;
 import com.tencent.bible.skin.interfaces.handler.ViewHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.ContactIndicator;
 
 /**
@@ -36,9 +36,9 @@ public class ContactIndicatorSkin extends SkinHandler {
 		TypedArray a = null;
 		try {
 			// Only the two text sizes are read from the TabPageIndicator attributes.
-			a = indicator.getContext().obtainStyledAttributes(attrs, AppResources.StyleRes2.TabPageIndicator, defStyleAttr, 0);
-			normalTextSizeRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_normalTextSize, 0);
-			selectTextSizeRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_selectTextSize, 0);
+			a = indicator.getContext().obtainStyledAttributes(attrs, R.styleable.TabPageIndicator, defStyleAttr, 0);
+			normalTextSizeRes = a.getResourceId(R.styleable.TabPageIndicator_normalTextSize, 0);
+			selectTextSizeRes = a.getResourceId(R.styleable.TabPageIndicator_selectTextSize, 0);
 		} finally {
 			if (a != null) {
 				a.recycle();

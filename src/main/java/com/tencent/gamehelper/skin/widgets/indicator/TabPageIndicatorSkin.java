@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.pagerindicator.MomentTabPageIndicator;
 import com.tencent.gamehelper.view.pagerindicator.TabPageIndicator;
 
@@ -23,10 +23,10 @@ public class TabPageIndicatorSkin extends SkinHandler {
 	@Override
 	public void applyAttributes(AttributeSet attrs, int defStyleAttr) {
 	    // Attributes come from the style alone; XML attributes on the view don't contribute here.
-	    TypedArray a = view.getContext().obtainStyledAttributes(null, AppResources.StyleRes2.TabPageIndicator, defStyleAttr, 0);
+	    TypedArray a = view.getContext().obtainStyledAttributes(null, R.styleable.TabPageIndicator, defStyleAttr, 0);
 	    try {
-	        selectTextSizeRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_selectTextSize, 0);
-	        normalTextSizeRes = a.getResourceId(AppResources.StyleRes2.TabPageIndicator_normalTextSize, 0);
+	        selectTextSizeRes = a.getResourceId(R.styleable.TabPageIndicator_selectTextSize, 0);
+	        normalTextSizeRes = a.getResourceId(R.styleable.TabPageIndicator_normalTextSize, 0);
 	    } finally {
 	        a.recycle();
 	    }

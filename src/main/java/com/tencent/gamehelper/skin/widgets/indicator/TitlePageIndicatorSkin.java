@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.pagerindicator.TitlePageIndicator;
 
 /**
@@ -41,22 +41,22 @@ public class TitlePageIndicatorSkin extends SkinHandler {
 		// not be read after recycle.
 		try {
 			a = indicator.getContext().obtainStyledAttributes(attrs,
-					AppResources.styleable.TitlePageIndicator, defStyle, 0);
+					R.styleable.TitlePageIndicator, defStyle, 0);
 
 			// getResourceId returns 0 when the attribute is absent or is not a resource reference.
 			// Such attributes are never reskinned.
-			footerLineHeightId = a.getResourceId(AppResources.styleable.TitlePageIndicator_footerLineHeight, 0);
-			footerIndicatorStyleId = a.getResourceId(AppResources.styleable.TitlePageIndicator_footerIndicatorStyle, 0);
-			footerIndicatorHeightId = a.getResourceId(AppResources.styleable.TitlePageIndicator_footerIndicatorHeight, 0);
-			footerIndicatorUnderlinePaddingId = a.getResourceId(AppResources.styleable.TitlePageIndicator_footerIndicatorUnderlinePadding, 0);
-			footerPaddingId = a.getResourceId(AppResources.styleable.TitlePageIndicator_footerPadding, 0);
-			linePositionId = a.getResourceId(AppResources.styleable.TitlePageIndicator_linePosition, 0);
-			topPaddingId = a.getResourceId(AppResources.styleable.TitlePageIndicator_topPadding, 0);
-			titlePaddingId = a.getResourceId(AppResources.styleable.TitlePageIndicator_titlePadding, 0);
-			clipPaddingId = a.getResourceId(AppResources.styleable.TitlePageIndicator_clipPadding, 0);
-			selectedColorId = a.getResourceId(AppResources.styleable.TitlePageIndicator_selectedColor, 0);
-			textColorId = a.getResourceId(AppResources.styleable.TitlePageIndicator_android_textColor, 0);
-			selectedBoldId = a.getResourceId(AppResources.styleable.TitlePageIndicator_selectedBold, 0);
+			footerLineHeightId = a.getResourceId(R.styleable.TitlePageIndicator_footerLineHeight, 0);
+			footerIndicatorStyleId = a.getResourceId(R.styleable.TitlePageIndicator_footerIndicatorStyle, 0);
+			footerIndicatorHeightId = a.getResourceId(R.styleable.TitlePageIndicator_footerIndicatorHeight, 0);
+			footerIndicatorUnderlinePaddingId = a.getResourceId(R.styleable.TitlePageIndicator_footerIndicatorUnderlinePadding, 0);
+			footerPaddingId = a.getResourceId(R.styleable.TitlePageIndicator_footerPadding, 0);
+			linePositionId = a.getResourceId(R.styleable.TitlePageIndicator_linePosition, 0);
+			topPaddingId = a.getResourceId(R.styleable.TitlePageIndicator_topPadding, 0);
+			titlePaddingId = a.getResourceId(R.styleable.TitlePageIndicator_titlePadding, 0);
+			clipPaddingId = a.getResourceId(R.styleable.TitlePageIndicator_clipPadding, 0);
+			selectedColorId = a.getResourceId(R.styleable.TitlePageIndicator_selectedColor, 0);
+			textColorId = a.getResourceId(R.styleable.TitlePageIndicator_android_textColor, 0);
+			selectedBoldId = a.getResourceId(R.styleable.TitlePageIndicator_selectedBold, 0);
 		} finally {
 			if (a != null) {
 				a.recycle();

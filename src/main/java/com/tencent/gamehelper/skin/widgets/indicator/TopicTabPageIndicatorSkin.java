@@ -8,7 +8,7 @@ import com.tencent.bible.skin.SkinHandlerFactory;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.handler.SkinAttributeHandler;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.momentnew.TopicTabPageIndicator;
 
 /**
@@ -42,14 +42,14 @@ public class TopicTabPageIndicatorSkin extends SkinHandler {
 		TypedArray a = null;
 		try {
 			a = indicator.getContext().obtainStyledAttributes(attrs,
-					AppResources.styleable.TabPageIndicator, defStyle, 0);
+					R.styleable.TabPageIndicator, defStyle, 0);
 
-			normalTextSizeId = a.getResourceId(AppResources.styleable.TabPageIndicator_normalTextSize, 0);
-			selectTextSizeId = a.getResourceId(AppResources.styleable.TabPageIndicator_selectTextSize, 0);
-			normalTextColorId = a.getResourceId(AppResources.styleable.TabPageIndicator_normalTextColor, 0);
-			selectTextColorId = a.getResourceId(AppResources.styleable.TabPageIndicator_selectTextColor, 0);
+			normalTextSizeId = a.getResourceId(R.styleable.TabPageIndicator_normalTextSize, 0);
+			selectTextSizeId = a.getResourceId(R.styleable.TabPageIndicator_selectTextSize, 0);
+			normalTextColorId = a.getResourceId(R.styleable.TabPageIndicator_normalTextColor, 0);
+			selectTextColorId = a.getResourceId(R.styleable.TabPageIndicator_selectTextColor, 0);
 
-			bgColorId = a.getResourceId(AppResources.styleable.TabPageIndicator_bgColor, 0);
+			bgColorId = a.getResourceId(R.styleable.TabPageIndicator_bgColor, 0);
 
 		} finally {
 			if (a != null) {
@@ -65,7 +65,7 @@ public class TopicTabPageIndicatorSkin extends SkinHandler {
 	 * SkinHandlerFactory with null attrs, so only defStyle and the theme reach it.
 	 */
 	private void applyChildSkins() {
-		LinearLayout childLayout = (LinearLayout) indicator.findViewById(AppResources.id.tab_indicator_layout_id);
+		LinearLayout childLayout = (LinearLayout) indicator.findViewById(R.id.tab_indicator_layout_id);
 		if (childLayout.getChildCount() > 0) {
 			int childCount = childLayout.getChildCount();
 			for (int i = 0; i < childCount; i++) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.pagerindicator.UnderlinePageIndicator;
 
 /**
@@ -32,13 +32,13 @@ public class UnderlinePageIndicatorSkin extends SkinHandler {
 		TypedArray a = null;
 		try {
 			a = indicator.getContext().obtainStyledAttributes(attrs,
-					AppResources.styleable.UnderlinePageIndicator, defStyle, 0);
+					R.styleable.UnderlinePageIndicator, defStyle, 0);
 
-			fadesId = a.getResourceId(AppResources.styleable.UnderlinePageIndicator_fades, 0);
-			selectedColorId = a.getResourceId(AppResources.styleable.UnderlinePageIndicator_selectedColor, 0);
-			fadeDelayId = a.getResourceId(AppResources.styleable.UnderlinePageIndicator_fadeDelay,0);
-			fadeLengthId = a.getResourceId(AppResources.styleable.UnderlinePageIndicator_fadeLength,0);
-			backgroundId = a.getResourceId(AppResources.styleable.UnderlinePageIndicator_android_background, 0);
+			fadesId = a.getResourceId(R.styleable.UnderlinePageIndicator_fades, 0);
+			selectedColorId = a.getResourceId(R.styleable.UnderlinePageIndicator_selectedColor, 0);
+			fadeDelayId = a.getResourceId(R.styleable.UnderlinePageIndicator_fadeDelay,0);
+			fadeLengthId = a.getResourceId(R.styleable.UnderlinePageIndicator_fadeLength,0);
+			backgroundId = a.getResourceId(R.styleable.UnderlinePageIndicator_android_background, 0);
 		} finally {
 			if (a != null) {
 				a.recycle();

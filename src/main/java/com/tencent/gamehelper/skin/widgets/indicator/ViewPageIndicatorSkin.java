@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.skin.interfaces.handler.SkinHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.pagerindicator.ViewPageIndicator;
 
 /**
@@ -32,15 +32,15 @@ public class ViewPageIndicatorSkin extends SkinHandler {
 		TypedArray a = null;
 		try {
 			a = indicator.getContext().obtainStyledAttributes(attrs,
-					AppResources.styleable.TabPageIndicator, defStyle, 0);
+					R.styleable.TabPageIndicator, defStyle, 0);
 
 			// Zero when the attribute is absent or is not a resource reference. Zero ids are
 			// skipped in reset.
-			btmDividerId = a.getResourceId(AppResources.styleable.TabPageIndicator_btmDivider, 0);
-			btmDividerColorId = a.getResourceId(AppResources.styleable.TabPageIndicator_btmDividerColor, 0);
-			btmDividerShiftId = a.getResourceId(AppResources.styleable.TabPageIndicator_btmDividerShift, 0);
-			bgImgShiftId = a.getResourceId(AppResources.styleable.TabPageIndicator_bgImgShift, 0);
-			bgColorId = a.getResourceId(AppResources.styleable.TabPageIndicator_bgColor, 0);
+			btmDividerId = a.getResourceId(R.styleable.TabPageIndicator_btmDivider, 0);
+			btmDividerColorId = a.getResourceId(R.styleable.TabPageIndicator_btmDividerColor, 0);
+			btmDividerShiftId = a.getResourceId(R.styleable.TabPageIndicator_btmDividerShift, 0);
+			bgImgShiftId = a.getResourceId(R.styleable.TabPageIndicator_bgImgShift, 0);
+			bgColorId = a.getResourceId(R.styleable.TabPageIndicator_bgColor, 0);
 
 		} finally {
 			if (a != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources.DrawableIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -80,7 +80,7 @@ public class ChatVipList implements ProcListener {
         this.recyclerView = recyclerView;
         this.context = recyclerView.getContext();
         DividerDecoration divider = new DividerDecoration(context, 2,
-                DrawableIds.decoration_transparent);
+                R.drawable.decoration_transparent);
         recyclerView.addItemDecoration(divider);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.chat.emoji;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.tencent.gamehelper.AppResources.DrawableIds;
+import com.tencent.gamehelper.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -131,7 +131,7 @@ public class EmojiManager {
         }
         if (data.size() == 23) {
             Emoji icon = new Emoji();
-            icon.resourceId = DrawableIds.face_del_ico_dafeult;
+            icon.resourceId = R.drawable.face_del_ico_dafeult;
             data.add(icon);
         }
         return data;

@@ -12,10 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.tencent.gamehelper.AppResources.ColorIds;
-import com.tencent.gamehelper.AppResources.DrawableIds;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 import java.util.ArrayList;
@@ -73,8 +70,8 @@ public class EmojiPagerAdapter extends PagerAdapter {
         Context context = config.getContext();
         // Inflates with the app context from GameConfig; the constructor's context is not used
         // here.
-        View view = LayoutInflater.from(context).inflate(LayoutIds.fragment_emoji, null);
-        GridView grid = (GridView) view.findViewById(IdRes2.tgt_chat_gridview_emoji);
+        View view = LayoutInflater.from(context).inflate(R.layout.fragment_emoji, null);
+        GridView grid = (GridView) view.findViewById(R.id.tgt_chat_gridview_emoji);
         grid.setAdapter(new EmojiGridAdapter(page));
         grid.setOnItemClickListener(new GridView.OnItemClickListener() {
             @Override
@@ -122,9 +119,9 @@ public class EmojiPagerAdapter extends PagerAdapter {
             if (view == null) {
                 GameConfig config = GameConfig.getInstance();
                 Context context = config.getContext();
-                view = LayoutInflater.from(context).inflate(LayoutIds.item_emoji, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_emoji, null);
                 holder = new ViewHolder();
-                holder.icon = (ImageView) view.findViewById(IdRes2.iv_emoji);
+                holder.icon = (ImageView) view.findViewById(R.id.iv_emoji);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -133,15 +130,15 @@ public class EmojiPagerAdapter extends PagerAdapter {
             // Padding cells and the delete cell have no name. Only the delete cell shows an icon,
             // and both get a transparent background instead of the selector.
             if (TextUtils.isEmpty(emoji.name)) {
-                if (emoji.resourceId != DrawableIds.face_del_ico_dafeult) {
+                if (emoji.resourceId != R.drawable.face_del_ico_dafeult) {
                     holder.icon.setImageDrawable(null);
                 } else {
-                    holder.icon.setImageResource(DrawableIds.face_del_ico_dafeult);
+                    holder.icon.setImageResource(R.drawable.face_del_ico_dafeult);
                 }
-                view.setBackgroundResource(ColorIds.transparent);
+                view.setBackgroundResource(R.color.transparent);
             } else {
                 holder.icon.setImageResource(emoji.resourceId);
-                view.setBackgroundResource(DrawableIds.emojis_bg_selector);
+                view.setBackgroundResource(R.drawable.emojis_bg_selector);
             }
             return view;
         }

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Inline emoji span that draws a drawable inside text and also serves as the image loader's
@@ -43,11 +43,11 @@ public class EmojiSpan extends ReplacementSpan implements ImageAware {
 		this.width = width;
 		this.height = height;
 		// The placeholder uses this square size when no explicit width and height are given.
-		defaultSize = tv.getResources().getDimensionPixelSize(AppResources.DimenRes.t3);
+		defaultSize = tv.getResources().getDimensionPixelSize(R.dimen.t3);
 		this.drawable = EmojiCache.getInstance().get(url);
 		if (this.drawable == null) {
 			// On a cache miss, the error drawable is shown until the download completes.
-			this.drawable = tv.getResources().getDrawable(AppResources.DrawableIds.mis_default_error);
+			this.drawable = tv.getResources().getDrawable(R.drawable.mis_default_error);
 			usingPlaceholder = true;
 		} else {
 			Drawable.ConstantState cs = this.drawable.getConstantState();

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.MainApplication;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -323,7 +323,7 @@ public class EmojiSpanBuilder {
 				// icon and the name.
 				String targetStr = " " + name;
 				spanString = new SpannableString(targetStr);
-				Drawable drawable = ContextCompat.getDrawable(MainApplication.getMainApplication(), AppResources.DrawableIds.momont_content_link);
+				Drawable drawable = ContextCompat.getDrawable(MainApplication.getMainApplication(), R.drawable.momont_content_link);
 				int size = DensityUtil.dp2px(GameConfig.getInstance().getContext(), 14.0F);
 				drawable.setBounds(0, 0, size, size);
 				spanString.setSpan(new CenteredImageSpan(drawable, CenteredImageSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -53,7 +53,7 @@ public class BattleLeftItemView extends ChatItemView {
 
 	@Override
 	protected int getLayoutId() {
-		return AppResources.LayoutIds.chat_battle_left_view;
+		return R.layout.chat_battle_left_view;
 	}
 
 	@Override
@@ -93,9 +93,9 @@ public class BattleLeftItemView extends ChatItemView {
 			buildLimitText(context3, requireLevelName, requireWinRate, requireWinRateSuffix, requireLevelSuffix).parse(levelText);
 
 			if (platformType == 1) {
-				platformIcon.setImageResource(AppResources.DrawableIds.battle_qq);
+				platformIcon.setImageResource(R.drawable.battle_qq);
 			} else {
-				platformIcon.setImageResource(AppResources.DrawableIds.battle_wx);
+				platformIcon.setImageResource(R.drawable.battle_wx);
 			}
 		}
 
@@ -118,7 +118,7 @@ public class BattleLeftItemView extends ChatItemView {
 						bindAdminHeader(msg);
 					} else {
 						bindNormalHeader(msg);
-						nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
+						nickNameGroup.setNickNameColor(getResources().getColor(R.color.chat_name_color));
 					}
 				}
 			}
@@ -135,14 +135,14 @@ public class BattleLeftItemView extends ChatItemView {
 	protected void initViews() {
 		initHeaderViews();
 
-		infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
-		contentView = findViewById(AppResources.IdRes2.content_view);
+		infoFrame = (LinearLayout) findViewById(R.id.info_frame);
+		contentView = findViewById(R.id.content_view);
 
-		heroIcon = (ImageView) findViewById(AppResources.IdRes2.iv_hero);
-		platformIcon = (ImageView) findViewById(AppResources.IdRes2.iv_platform);
+		heroIcon = (ImageView) findViewById(R.id.iv_hero);
+		platformIcon = (ImageView) findViewById(R.id.iv_platform);
 
-		modeText = (TextView) findViewById(AppResources.IdRes2.tv_mode);
-		levelText = (TextView) findViewById(AppResources.IdRes2.tv_level);
+		modeText = (TextView) findViewById(R.id.tv_mode);
+		levelText = (TextView) findViewById(R.id.tv_level);
 	}
 
 
@@ -178,16 +178,16 @@ public class BattleLeftItemView extends ChatItemView {
 	public static TextParser buildLimitText(Context context, String requireLevelName, String requireWinRate, String requireWinRateSuffix, String requireLevelSuffix) {
 		TextParser textParser = new TextParser();
 
-		int mTxtSize22 = (int) context.getResources().getDimension(AppResources.DimenRes.textsize_18px);
+		int mTxtSize22 = (int) context.getResources().getDimension(R.dimen.textsize_18px);
 
-		int mBlueColor = context.getResources().getColor(AppResources.ColorIds.battle_limit_blue);
-		int mGreyColor = context.getResources().getColor(AppResources.ColorIds.c_a9a9a9);
-		int mDarkColor = context.getResources().getColor(AppResources.ColorIds.c_575757);
+		int mBlueColor = context.getResources().getColor(R.color.battle_limit_blue);
+		int mGreyColor = context.getResources().getColor(R.color.c_a9a9a9);
+		int mDarkColor = context.getResources().getColor(R.color.c_575757);
 
 		// TextUtils.isEmpty treats null and "" the same, and optString returns "" for a missing
 		// key.
 		if (TextUtils.isEmpty(requireLevelName) && TextUtils.isEmpty(requireWinRate)) {
-			textParser.append(context.getString(AppResources.StringRes.battle_no_limit), mTxtSize22, mGreyColor, 0);
+			textParser.append(context.getString(R.string.battle_no_limit), mTxtSize22, mGreyColor, 0);
 		} else if (TextUtils.isEmpty(requireLevelName)) {
 			textParser.append("要求:", mTxtSize22, mDarkColor, 0);
 			textParser.append("胜率", mTxtSize22, mGreyColor, 0);

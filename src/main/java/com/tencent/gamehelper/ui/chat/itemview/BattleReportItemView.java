@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
@@ -35,47 +35,47 @@ import org.json.JSONObject;
  * Chat card for a battle report with up to four players, the match result, and the end time.
  */
 public class BattleReportItemView extends ChatItemView {
-	@BindView(AppResources.IdRes2.iv_avatar0)
+	@BindView(R.id.iv_avatar0)
 	ImageView mIvAvatar0;
-	@BindView(AppResources.IdRes2.iv_avatar1)
+	@BindView(R.id.iv_avatar1)
 	ImageView mIvAvatar1;
-	@BindView(AppResources.IdRes2.iv_avatar2)
+	@BindView(R.id.iv_avatar2)
 	ImageView mIvAvatar2;
-	@BindView(AppResources.IdRes2.iv_avatar3)
+	@BindView(R.id.iv_avatar3)
 	ImageView mIvAvatar3;
-	@BindView(AppResources.IdRes2.tv_name0)
+	@BindView(R.id.tv_name0)
 	TextView mTvName0;
-	@BindView(AppResources.IdRes2.tv_name1)
+	@BindView(R.id.tv_name1)
 	TextView mTvName1;
-	@BindView(AppResources.IdRes2.tv_name2)
+	@BindView(R.id.tv_name2)
 	TextView mTvName2;
-	@BindView(AppResources.IdRes2.tv_name3)
+	@BindView(R.id.tv_name3)
 	TextView mTvName3;
-	@BindView(AppResources.IdRes2.tv_score0)
+	@BindView(R.id.tv_score0)
 	TextView mTvScore0;
-	@BindView(AppResources.IdRes2.tv_score1)
+	@BindView(R.id.tv_score1)
 	TextView mTvScore1;
-	@BindView(AppResources.IdRes2.tv_score2)
+	@BindView(R.id.tv_score2)
 	TextView mTvScore2;
-	@BindView(AppResources.IdRes2.tv_score3)
+	@BindView(R.id.tv_score3)
 	TextView mTvScore3;
-	@BindView(AppResources.IdRes2.iv_bg)
+	@BindView(R.id.iv_bg)
 	ImageView mIvResultBg;
-	@BindView(AppResources.IdRes2.tv_result)
+	@BindView(R.id.tv_result)
 	TextView mTvResult;
-	@BindView(AppResources.IdRes2.tv_time)
+	@BindView(R.id.tv_time)
 	TextView mTvTime;
-	@BindView(AppResources.IdRes2.tv_unit0)
+	@BindView(R.id.tv_unit0)
 	TextView mTvUnit0;
-	@BindView(AppResources.IdRes2.tv_unit1)
+	@BindView(R.id.tv_unit1)
 	TextView mTvUnit1;
-	@BindView(AppResources.IdRes2.tv_unit2)
+	@BindView(R.id.tv_unit2)
 	TextView mTvUnit2;
-	@BindView(AppResources.IdRes2.tv_unit3)
+	@BindView(R.id.tv_unit3)
 	TextView mTvUnit3;
-	@BindView(AppResources.IdRes2.content_view)
+	@BindView(R.id.content_view)
 	View mContent;
-	@BindView(AppResources.IdRes2.avatar)
+	@BindView(R.id.avatar)
 	ImageView mIvAvatar;
 	private Context context4;
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
@@ -125,14 +125,14 @@ public class BattleReportItemView extends ChatItemView {
 
 	@Override
 	protected int getLayoutId() {
-		return AppResources.LayoutIds.chat_battle_report_view;
+		return R.layout.chat_battle_report_view;
 	}
 
 	@Override
 	protected void initViews() {
 		ButterKnife.bind(this);
 
-		mIvAvatar.setImageResource(AppResources.DrawableIds.report_avatar);
+		mIvAvatar.setImageResource(R.drawable.report_avatar);
 	}
 
 	@Override
@@ -211,34 +211,34 @@ public class BattleReportItemView extends ChatItemView {
 				switch (array.length()) {
 					case 1:
 					{
-						findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
-						findViewById(AppResources.IdRes2.ll2).setVisibility(View.GONE);
-						findViewById(AppResources.IdRes2.ll3).setVisibility(View.GONE);
-						findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+						findViewById(R.id.ll1).setVisibility(View.VISIBLE);
+						findViewById(R.id.ll2).setVisibility(View.GONE);
+						findViewById(R.id.ll3).setVisibility(View.GONE);
+						findViewById(R.id.ll4).setVisibility(View.GONE);
 					}
 					break;
 					case 2:
 					{
-						findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
-						findViewById(AppResources.IdRes2.ll2).setVisibility(View.VISIBLE);
-						findViewById(AppResources.IdRes2.ll3).setVisibility(View.GONE);
-						findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+						findViewById(R.id.ll1).setVisibility(View.VISIBLE);
+						findViewById(R.id.ll2).setVisibility(View.VISIBLE);
+						findViewById(R.id.ll3).setVisibility(View.GONE);
+						findViewById(R.id.ll4).setVisibility(View.GONE);
 					}
 					break;
 					case 3:
 					{
-						findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
-						findViewById(AppResources.IdRes2.ll2).setVisibility(View.VISIBLE);
-						findViewById(AppResources.IdRes2.ll3).setVisibility(View.VISIBLE);
-						findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+						findViewById(R.id.ll1).setVisibility(View.VISIBLE);
+						findViewById(R.id.ll2).setVisibility(View.VISIBLE);
+						findViewById(R.id.ll3).setVisibility(View.VISIBLE);
+						findViewById(R.id.ll4).setVisibility(View.GONE);
 					}
 					break;
 					case 4:
 					{
-						findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
-						findViewById(AppResources.IdRes2.ll2).setVisibility(View.VISIBLE);
-						findViewById(AppResources.IdRes2.ll3).setVisibility(View.VISIBLE);
-						findViewById(AppResources.IdRes2.ll4).setVisibility(View.VISIBLE);
+						findViewById(R.id.ll1).setVisibility(View.VISIBLE);
+						findViewById(R.id.ll2).setVisibility(View.VISIBLE);
+						findViewById(R.id.ll3).setVisibility(View.VISIBLE);
+						findViewById(R.id.ll4).setVisibility(View.VISIBLE);
 					}
 					break;
 				}
@@ -250,13 +250,13 @@ public class BattleReportItemView extends ChatItemView {
 			// background unchanged.
 			if (result == 1) {
 				mTvResult.setText("胜利");
-				ImageLoader.getInstance().displayImage("drawable://" + AppResources.DrawableIds.report_success, mIvResultBg, imageOptions);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.report_success, mIvResultBg, imageOptions);
 			} else if (result == 2) {
 				mTvResult.setText("失败");
-				ImageLoader.getInstance().displayImage("drawable://" + AppResources.DrawableIds.report_failed, mIvResultBg, imageOptions);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.report_failed, mIvResultBg, imageOptions);
 			} else if (result == 3) {
 				mTvResult.setText("平局");
-				ImageLoader.getInstance().displayImage("drawable://" + AppResources.DrawableIds.report_success, mIvResultBg, imageOptions);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.report_success, mIvResultBg, imageOptions);
 			}
 
 			// endTime is in seconds and is multiplied into milliseconds, e.g. 1,500,000,000

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -49,7 +49,7 @@ public class BattleRightItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_battle_right_view;
+        return R.layout.chat_battle_right_view;
     }
 
     @Override
@@ -90,9 +90,9 @@ public class BattleRightItemView extends ChatItemView {
             // Any platformType other than 1 shows battle_wx. This includes a missing key, because
             // optInt returns 0 for it.
             if (platform == 1) {
-                this.platformIcon.setImageResource(AppResources.DrawableIds.battle_qq);
+                this.platformIcon.setImageResource(R.drawable.battle_qq);
             } else {
-                this.platformIcon.setImageResource(AppResources.DrawableIds.battle_wx);
+                this.platformIcon.setImageResource(R.drawable.battle_wx);
             }
         }
 
@@ -126,12 +126,12 @@ public class BattleRightItemView extends ChatItemView {
     @Override
     protected void initViews() {
         initHeaderViews();
-        this.contentView = this.findViewById(AppResources.IdRes2.content_view);
-        this.infoFrame = (LinearLayout) this.findViewById(AppResources.IdRes2.info_frame);
-        this.heroIcon = (ImageView) this.findViewById(AppResources.IdRes2.iv_hero);
-        this.platformIcon = (ImageView) this.findViewById(AppResources.IdRes2.iv_platform);
-        this.modeText = (TextView) this.findViewById(AppResources.IdRes2.tv_mode);
-        this.levelText = (TextView) this.findViewById(AppResources.IdRes2.tv_level);
+        this.contentView = this.findViewById(R.id.content_view);
+        this.infoFrame = (LinearLayout) this.findViewById(R.id.info_frame);
+        this.heroIcon = (ImageView) this.findViewById(R.id.iv_hero);
+        this.platformIcon = (ImageView) this.findViewById(R.id.iv_platform);
+        this.modeText = (TextView) this.findViewById(R.id.tv_mode);
+        this.levelText = (TextView) this.findViewById(R.id.tv_level);
     }
 
     private OnClickListener contentClickListener = new OnClickListener() {

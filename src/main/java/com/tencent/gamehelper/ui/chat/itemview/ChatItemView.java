@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.Callback;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.AppContactManager;
@@ -129,9 +129,9 @@ public abstract class ChatItemView extends FrameLayout {
     }
 
     public void initHeaderViews() {
-        avatarGroup = (ComAvatarViewGroup) findViewById(AppResources.IdRes2.common_avatar_view);
-        nickNameGroup = (ComNickNameGroup) findViewById(AppResources.IdRes2.common_nickname_view);
-        roleDescGroup = (ComRoleDescGroup) findViewById(AppResources.IdRes2.common_role_desc);
+        avatarGroup = (ComAvatarViewGroup) findViewById(R.id.common_avatar_view);
+        nickNameGroup = (ComNickNameGroup) findViewById(R.id.common_nickname_view);
+        roleDescGroup = (ComRoleDescGroup) findViewById(R.id.common_role_desc);
     }
 
     protected void bindHeader(MsgInfo msgInfo) {
@@ -152,7 +152,7 @@ public abstract class ChatItemView extends FrameLayout {
         nickNameGroup.setNickNameColor(0xFFFF3D4A);
         avatarGroup.setSexVisibility(GONE);
         int relationType = 0;
-        ImageView heartImg = (ImageView) findViewById(AppResources.IdRes2.avatar_relationType);
+        ImageView heartImg = (ImageView) findViewById(R.id.avatar_relationType);
         if (heartImg != null) {
             heartImg.setVisibility(GONE);
             // The relation icon is only looked up when a friendship is bound and the sender is not
@@ -177,7 +177,7 @@ public abstract class ChatItemView extends FrameLayout {
         // The team icon is the fallback whenever no relation icon was shown. That includes a
         // missing heartImg, since relationType then stays 0.
         if (relationType <= 0) {
-            heartImg = (ImageView) findViewById(AppResources.IdRes2.avatar_teamType);
+            heartImg = (ImageView) findViewById(R.id.avatar_teamType);
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
             Contact contact = ContactManager.getInstance().getContact(msgInfo.f_fromRoleId);
             if (gameItem != null && contact != null) {
@@ -203,15 +203,15 @@ public abstract class ChatItemView extends FrameLayout {
         // for f_from 1, otherwise the mobile icon.
         if (friendShip != null && (RoleFriendShip.isSelfGroup(friendShip.f_type) || RoleFriendShip.isSmallGroup(friendShip.f_type))) {
             if (msgInfo.f_from == 1) {
-                avatarGroup.setSexResource(AppResources.DrawableIds.contact_game_online);
+                avatarGroup.setSexResource(R.drawable.contact_game_online);
             } else {
-                avatarGroup.setSexResource(AppResources.DrawableIds.contact_moblie_online);
+                avatarGroup.setSexResource(R.drawable.contact_moblie_online);
             }
         } else {
             avatarGroup.setSex(msgInfo.f_sex);
         }
         int relationType = 0;
-        ImageView heartImg = (ImageView) findViewById(AppResources.IdRes2.avatar_relationType);
+        ImageView heartImg = (ImageView) findViewById(R.id.avatar_relationType);
         if (heartImg != null) {
             heartImg.setVisibility(GONE);
             if (friendShip != null && friendShip.f_belongToRoleId != msgInfo.f_fromRoleId) {
@@ -230,7 +230,7 @@ public abstract class ChatItemView extends FrameLayout {
             }
         }
         if (relationType <= 0) {
-            heartImg = (ImageView) findViewById(AppResources.IdRes2.avatar_teamType);
+            heartImg = (ImageView) findViewById(R.id.avatar_teamType);
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
             Contact contact = ContactManager.getInstance().getContact(msgInfo.f_fromRoleId);
             if (gameItem != null && contact != null) {
@@ -264,9 +264,9 @@ public abstract class ChatItemView extends FrameLayout {
             // long_click.
             if (view != null && view.getTag() != null && view.getTag() instanceof MsgInfo) {
                 msgInfo = (MsgInfo) view.getTag();
-            } else if (view != null && view.getTag(AppResources.IdRes2.long_click) != null
-                    && view.getTag(AppResources.IdRes2.long_click) instanceof MsgInfo) {
-                msgInfo = (MsgInfo) view.getTag(AppResources.IdRes2.long_click);
+            } else if (view != null && view.getTag(R.id.long_click) != null
+                    && view.getTag(R.id.long_click) instanceof MsgInfo) {
+                msgInfo = (MsgInfo) view.getTag(R.id.long_click);
             }
             if (msgInfo != null) {
                 // Routing: a type 0 message in a group gets the group popup. Type 3 gets the

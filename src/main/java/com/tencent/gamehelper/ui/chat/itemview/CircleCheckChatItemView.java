@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tencent.common.util.ActivityStateUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.TimeFormatter;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -68,12 +68,12 @@ public class CircleCheckChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_circle_check_item;
+        return R.layout.chat_circle_check_item;
     }
 
     @Override
     protected void initViews() {
-        rootLayout = (ViewGroup) findViewById(AppResources.IdRes2.ll_parent);
+        rootLayout = (ViewGroup) findViewById(R.id.ll_parent);
     }
 
     /**
@@ -90,10 +90,10 @@ public class CircleCheckChatItemView extends ChatItemView {
         rootLayout.setTag(msgInfo);
         rootLayout.setOnClickListener(noOpClickListener);
 
-        View layout1 = rootLayout.findViewById(AppResources.IdRes2.layout1);
-        View layout2 = rootLayout.findViewById(AppResources.IdRes2.layout2);
-        View layout3 = rootLayout.findViewById(AppResources.IdRes2.layout3);
-        ComAvatarViewGroup avatarViewGroup = (ComAvatarViewGroup) rootLayout.findViewById(AppResources.IdRes2.common_avatar_view);
+        View layout1 = rootLayout.findViewById(R.id.layout1);
+        View layout2 = rootLayout.findViewById(R.id.layout2);
+        View layout3 = rootLayout.findViewById(R.id.layout3);
+        ComAvatarViewGroup avatarViewGroup = (ComAvatarViewGroup) rootLayout.findViewById(R.id.common_avatar_view);
 
         JSONObject jsonObject = MsgInfo.getLink12JSONObject(msgInfo);
         if (jsonObject == null) {
@@ -115,13 +115,13 @@ public class CircleCheckChatItemView extends ChatItemView {
             layout2.setVisibility(View.VISIBLE);
             layout3.setVisibility(View.GONE);
 
-            TextView circleNameView = (TextView) rootLayout.findViewById(AppResources.IdRes2.tv_circle_name);
-            TextView descView = (TextView) rootLayout.findViewById(AppResources.IdRes2.tv_desc);
-            TextView itemDescView = (TextView) rootLayout.findViewById(AppResources.IdRes2.item_desc);
-            TextView timeView = (TextView) rootLayout.findViewById(AppResources.IdRes2.tv_time);
-            TextView btnRegect = (TextView) rootLayout.findViewById(AppResources.IdRes2.btn_reject);
-            TextView btnAccept = (TextView) rootLayout.findViewById(AppResources.IdRes2.btn_accept);
-            TextView itemNameView = (TextView) rootLayout.findViewById(AppResources.IdRes2.item_name);
+            TextView circleNameView = (TextView) rootLayout.findViewById(R.id.tv_circle_name);
+            TextView descView = (TextView) rootLayout.findViewById(R.id.tv_desc);
+            TextView itemDescView = (TextView) rootLayout.findViewById(R.id.item_desc);
+            TextView timeView = (TextView) rootLayout.findViewById(R.id.tv_time);
+            TextView btnRegect = (TextView) rootLayout.findViewById(R.id.btn_reject);
+            TextView btnAccept = (TextView) rootLayout.findViewById(R.id.btn_accept);
+            TextView itemNameView = (TextView) rootLayout.findViewById(R.id.item_name);
 
             String cleName = paramObject.optString("cleName", "");
             String buttonText = paramObject.optString("message", "");
@@ -190,7 +190,7 @@ public class CircleCheckChatItemView extends ChatItemView {
             layout2.setVisibility(View.GONE);
             layout3.setVisibility(View.VISIBLE);
 
-            TextView textView = (TextView) rootLayout.findViewById(AppResources.IdRes2.textView);
+            TextView textView = (TextView) rootLayout.findViewById(R.id.textView);
             // Without a link movement method, the ClickableSpan below never receives taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -208,7 +208,7 @@ public class CircleCheckChatItemView extends ChatItemView {
                 spannableStringBuilder.append(circleName);
                 spannableStringBuilder.append(result.substring(index + "XXX".length()));
                 spannableStringBuilder.setSpan(
-                        new ForegroundColorSpan(hostContext.getResources().getColor(AppResources.ColorIds.c2)),
+                        new ForegroundColorSpan(hostContext.getResources().getColor(R.color.c2)),
                         index, end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
@@ -222,7 +222,7 @@ public class CircleCheckChatItemView extends ChatItemView {
                     spannableStringBuilder.append(circleName);
                     spannableStringBuilder.append(result.substring(index + circleName.length()));
                     spannableStringBuilder.setSpan(
-                            new ForegroundColorSpan(hostContext.getResources().getColor(AppResources.ColorIds.c2)),
+                            new ForegroundColorSpan(hostContext.getResources().getColor(R.color.c2)),
                             index, end,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.setSpan( new ClickableSpan()

@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.storage.MsgStorage;
@@ -31,7 +31,7 @@ public class DiceLeftItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_dice_left_view;
+        return R.layout.chat_dice_left_view;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DiceLeftItemView extends ChatItemView {
                         bindAdminHeader(msgInfo);
                     } else {
                         bindNormalHeader(msgInfo);
-                        nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
+                        nickNameGroup.setNickNameColor(getResources().getColor(R.color.chat_name_color));
                     }
                 }
             }
@@ -78,8 +78,8 @@ public class DiceLeftItemView extends ChatItemView {
     protected void initViews() {
         initHeaderViews();
 
-        diceImage = (ImageView) findViewById(AppResources.IdRes2.chat_dice);
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
+        diceImage = (ImageView) findViewById(R.id.chat_dice);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
 
         setupDebugCopy(diceImage);
     }
@@ -102,7 +102,7 @@ public class DiceLeftItemView extends ChatItemView {
             // An unplayed dice loops the rolling animation for 2000 ms, then shows the face and
             // persists isPlayed=true. Later binds then skip the animation.
             if (!gameRoleData.optBoolean("isPlayed")) {
-                imageView.setBackgroundResource(AppResources.DrawableIds.anim_dice);
+                imageView.setBackgroundResource(R.drawable.anim_dice);
                 final AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
                 animationDrawable.setOneShot(false);
                 animationDrawable.start();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.manager.GameManager;
@@ -33,7 +33,7 @@ public class DiceRightItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_dice_right_view;
+        return R.layout.chat_dice_right_view;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DiceRightItemView extends ChatItemView {
                         final CustomDialogFragment dialog = new CustomDialogFragment();
                         dialog.setTitleVisibility(View.GONE);
                         dialog.setRightText("重新发送");
-                        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
+                        dialog.setRightTextColor(R.color.r_btn_orange_orange);
                         dialog.setMessage("是否重新发送该消息？");
                         dialog.setRightClickListener(new OnClickListener() {
                             @Override
@@ -133,10 +133,10 @@ public class DiceRightItemView extends ChatItemView {
     @Override
     protected void initViews() {
         initHeaderViews();
-        diceImage = (ImageView) findViewById(AppResources.IdRes2.chat_dice);
-        sendingProgress = (ProgressBar) findViewById(AppResources.IdRes2.loading);
-        errorIcon = (ImageView) findViewById(AppResources.IdRes2.error);
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
+        diceImage = (ImageView) findViewById(R.id.chat_dice);
+        sendingProgress = (ProgressBar) findViewById(R.id.loading);
+        errorIcon = (ImageView) findViewById(R.id.error);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
         setupDebugCopy(diceImage);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -53,15 +53,15 @@ public class DistanceLeftChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.distance_chatlayout_left;
+        return R.layout.distance_chatlayout_left;
     }
 
     @Override
     protected void initViews() {
         initHeaderViews();
 
-        contentIcon = (ImageView) findViewById(AppResources.IdRes2.content_icon_text);
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
+        contentIcon = (ImageView) findViewById(R.id.content_icon_text);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
     }
 
     @Override

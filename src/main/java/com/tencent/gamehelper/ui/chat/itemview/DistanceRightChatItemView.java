@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -65,17 +65,17 @@ public class DistanceRightChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.distance_chatlayout_right;
+        return R.layout.distance_chatlayout_right;
     }
 
     @Override
     protected void initViews() {
         initHeaderViews();
 
-        contentIcon = (ImageView) findViewById(AppResources.IdRes2.content_icon_text);
-        sendingProgress = (ProgressBar) findViewById(AppResources.IdRes2.loading);
-        errorIcon = (ImageView) findViewById(AppResources.IdRes2.error);
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
+        contentIcon = (ImageView) findViewById(R.id.content_icon_text);
+        sendingProgress = (ProgressBar) findViewById(R.id.loading);
+        errorIcon = (ImageView) findViewById(R.id.error);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
     }
 
     @Override

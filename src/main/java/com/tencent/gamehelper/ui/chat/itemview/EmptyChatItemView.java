@@ -2,7 +2,7 @@ package com.tencent.gamehelper.ui.chat.itemview;
 
 import android.content.Context;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Placeholder row: it inflates its layout and binds nothing.
@@ -15,7 +15,7 @@ public class EmptyChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_empty_view;
+        return R.layout.chat_empty_view;
     }
 
     @Override

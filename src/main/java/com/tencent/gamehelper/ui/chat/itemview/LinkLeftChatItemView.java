@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
@@ -49,7 +49,7 @@ public class LinkLeftChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_link_left_view;
+        return R.layout.chat_link_left_view;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class LinkLeftChatItemView extends ChatItemView {
                     bindAdminHeader(msgInfo);
                 } else {
                     bindNormalHeader(msgInfo);
-                    nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
+                    nickNameGroup.setNickNameColor(getResources().getColor(R.color.chat_name_color));
                 }
             }
         } else {
@@ -91,7 +91,7 @@ public class LinkLeftChatItemView extends ChatItemView {
             if (!TextUtils.isEmpty(icon)) {
                 ImageLoader.getInstance().displayImage(icon, iconView);
             } else {
-                iconView.setImageResource(AppResources.DrawableIds.app_share);
+                iconView.setImageResource(R.drawable.app_share);
             }
             linkView.setTag(msgInfo);
             linkView.setOnLongClickListener(longClickListener);
@@ -185,7 +185,7 @@ public class LinkLeftChatItemView extends ChatItemView {
                     Intent intent;
                     if (isRedirect) {
                         intent = new Intent(context, WebViewActivity.class);
-                        intent.putExtra("key_webview_title", context.getResources().getString(AppResources.StringRes.information_detail_title));
+                        intent.putExtra("key_webview_title", context.getResources().getString(R.string.information_detail_title));
                         intent.putExtra("summary", jsonObject.optString("summary"));
                         intent.putExtra("icon", jsonObject.optString("icon"));
                         intent.putExtra("infoId", JsonUtil.getLong(jsonObject, "infoId"));
@@ -232,10 +232,10 @@ public class LinkLeftChatItemView extends ChatItemView {
     protected void initViews() {
         initHeaderViews();
 
-        linkView = findViewById(AppResources.IdRes2.chat_link_view);
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
-        titleView = (TextView) findViewById(AppResources.IdRes2.share_tv_title);
-        summaryView = (TextView) findViewById(AppResources.IdRes2.share_tv_sunmmary);
-        iconView = (ImageView) findViewById(AppResources.IdRes2.share_iv_icon);
+        linkView = findViewById(R.id.chat_link_view);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
+        titleView = (TextView) findViewById(R.id.share_tv_title);
+        summaryView = (TextView) findViewById(R.id.share_tv_sunmmary);
+        iconView = (ImageView) findViewById(R.id.share_iv_icon);
     }
 }

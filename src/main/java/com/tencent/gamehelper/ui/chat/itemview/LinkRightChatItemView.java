@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.GameManager;
 import com.tencent.gamehelper.model.AppContact;
@@ -38,7 +38,7 @@ public class LinkRightChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_link_right_view;
+        return R.layout.chat_link_right_view;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LinkRightChatItemView extends ChatItemView {
             if (!TextUtils.isEmpty(icon)) {
                 ImageLoader.getInstance().displayImage(icon, iconView);
             } else {
-                iconView.setImageResource(AppResources.DrawableIds.app_share);
+                iconView.setImageResource(R.drawable.app_share);
             }
             linkView.setTag(msgInfo);
             linkView.setOnLongClickListener(longClickListener);
@@ -105,7 +105,7 @@ public class LinkRightChatItemView extends ChatItemView {
                         final CustomDialogFragment dialog = new CustomDialogFragment();
                         dialog.setTitleVisibility(View.GONE);
                         dialog.setRightText("重新发送");
-                        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
+                        dialog.setRightTextColor(R.color.r_btn_orange_orange);
                         dialog.setMessage("是否重新发送该消息？");
                         dialog.setRightClickListener(new View.OnClickListener() {
                             @Override
@@ -152,12 +152,12 @@ public class LinkRightChatItemView extends ChatItemView {
     protected void initViews() {
         initHeaderViews();
 
-        linkView = findViewById(AppResources.IdRes2.chat_link_view);
-        loadingBar = (ProgressBar) findViewById(AppResources.IdRes2.loading);
-        errorIcon = (ImageView) findViewById(AppResources.IdRes2.error);
-        titleView = (TextView) findViewById(AppResources.IdRes2.share_tv_title);
-        summaryView = (TextView) findViewById(AppResources.IdRes2.share_tv_sunmmary);
-        iconView = (ImageView) findViewById(AppResources.IdRes2.share_iv_icon);
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
+        linkView = findViewById(R.id.chat_link_view);
+        loadingBar = (ProgressBar) findViewById(R.id.loading);
+        errorIcon = (ImageView) findViewById(R.id.error);
+        titleView = (TextView) findViewById(R.id.share_tv_title);
+        summaryView = (TextView) findViewById(R.id.share_tv_sunmmary);
+        iconView = (ImageView) findViewById(R.id.share_iv_icon);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -39,7 +39,7 @@ public class LiveRoomDiceChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.liveroom_chat_dice_view;
+        return R.layout.liveroom_chat_dice_view;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LiveRoomDiceChatItemView extends ChatItemView {
                         final CustomDialogFragment dialog = new CustomDialogFragment();
                         dialog.setTitleVisibility(View.GONE);
                         dialog.setRightText("重新发送");
-                        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
+                        dialog.setRightTextColor(R.color.r_btn_orange_orange);
                         dialog.setMessage("是否重新发送该消息？");
                         dialog.setRightClickListener(new View.OnClickListener() {
                             @Override
@@ -107,21 +107,21 @@ public class LiveRoomDiceChatItemView extends ChatItemView {
     protected void initViews() {
         initHeaderViews();
 
-        avatarView = (CircleImageView) findViewById(AppResources.IdRes2.avatar);
+        avatarView = (CircleImageView) findViewById(R.id.avatar);
         avatarView.setBorderColor(0);
         // 其他图标
-        ImageView avatarBorder = (ImageView) findViewById(AppResources.IdRes2.avatar_border);
-        ImageView sexState = (ImageView) findViewById(AppResources.IdRes2.sex_state);
-        ImageView avatar_relationType = (ImageView) findViewById(AppResources.IdRes2.avatar_relationType);
-        ImageView avatar_teamType = (ImageView) findViewById(AppResources.IdRes2.avatar_teamType);
+        ImageView avatarBorder = (ImageView) findViewById(R.id.avatar_border);
+        ImageView sexState = (ImageView) findViewById(R.id.sex_state);
+        ImageView avatar_relationType = (ImageView) findViewById(R.id.avatar_relationType);
+        ImageView avatar_teamType = (ImageView) findViewById(R.id.avatar_teamType);
 
-        diceFrame = findViewById(AppResources.IdRes2.dice_frame);
-        diceIcon = (ImageView) findViewById(AppResources.IdRes2.chat_dice);
+        diceFrame = findViewById(R.id.dice_frame);
+        diceIcon = (ImageView) findViewById(R.id.chat_dice);
 
-        loadingBar = (ProgressBar) findViewById(AppResources.IdRes2.loading);
-        errorIcon = (ImageView) findViewById(AppResources.IdRes2.error);
+        loadingBar = (ProgressBar) findViewById(R.id.loading);
+        errorIcon = (ImageView) findViewById(R.id.error);
 
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
 
         // 设置字体大小
         nickNameGroup.setNickNameSize(12.6f);

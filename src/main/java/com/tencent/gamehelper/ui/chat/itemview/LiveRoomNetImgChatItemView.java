@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
@@ -72,8 +72,8 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
         .displayer(new RoundedBitmapDisplayer(cornerRadius)) // 圆角背景
         .cacheInMemory(true)
         .cacheOnDisc(true)
-        .showImageOnLoading(AppResources.DrawableIds.load_loading)
-        .showImageOnFail(AppResources.DrawableIds.load_failed).build();
+        .showImageOnLoading(R.drawable.load_loading)
+        .showImageOnFail(R.drawable.load_failed).build();
 
 		imageLoader = MyImageLoader.getInstance(hostContext, MyImageLoader.Type.FREQUENT);
 	}
@@ -81,7 +81,7 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 	@Override
 	protected int getLayoutId()
 	{
-		return AppResources.LayoutIds.chat_liveroom_netimg_chat_view;
+		return R.layout.chat_liveroom_netimg_chat_view;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 
 		// The message is stored on the image under the long_click tag key, so the shared
 		// long-click listener can read which message was pressed.
-		chatImageView.setTag(AppResources.IdRes2.long_click, message.msgInfo);
+		chatImageView.setTag(R.id.long_click, message.msgInfo);
 		chatImageView.setOnLongClickListener(longClickListener);
 
 		setupImage();
@@ -114,7 +114,7 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 			nickNameGroup.setNickNameColor(-1);
 		}
 
-		contentView.setBackgroundResource(AppResources.DrawableIds.liveroom_msg_content_bg);
+		contentView.setBackgroundResource(R.drawable.liveroom_msg_content_bg);
 	}
 
 	@Override
@@ -122,17 +122,17 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 	{
 		initHeaderViews();
 
-		avatarView = (CircleImageView) findViewById(AppResources.IdRes2.avatar);
+		avatarView = (CircleImageView) findViewById(R.id.avatar);
 		avatarView.setBorderColor(0x00000000);
 
-		ImageView avatarBorderView = (ImageView)findViewById(AppResources.IdRes2.avatar_border);
-		ImageView sexView = (ImageView) findViewById(AppResources.IdRes2.sex_state);
-		ImageView relationTypeView = (ImageView) findViewById(AppResources.IdRes2.avatar_relationType);
-		ImageView teamTypeView = (ImageView) findViewById(AppResources.IdRes2.avatar_teamType);
-		infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
-		chatImageView = (ImageView) findViewById(AppResources.IdRes2.chat_img_left);
-		loadingBar = (ProgressBar) findViewById(AppResources.IdRes2.pb_left_loading);
-		contentView = findViewById(AppResources.IdRes2.left_content_view);
+		ImageView avatarBorderView = (ImageView)findViewById(R.id.avatar_border);
+		ImageView sexView = (ImageView) findViewById(R.id.sex_state);
+		ImageView relationTypeView = (ImageView) findViewById(R.id.avatar_relationType);
+		ImageView teamTypeView = (ImageView) findViewById(R.id.avatar_teamType);
+		infoFrame = (LinearLayout) findViewById(R.id.info_frame);
+		chatImageView = (ImageView) findViewById(R.id.chat_img_left);
+		loadingBar = (ProgressBar) findViewById(R.id.pb_left_loading);
+		contentView = findViewById(R.id.left_content_view);
 
 		nickNameGroup.setNickNameSize(12.6f);
 		roleDescGroup.setRoleDescViewSize(10f);
@@ -176,13 +176,13 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 		{
 			// The placeholder is a square of net_img_def_size. CENTER keeps the icon at its own
 			// size, and a tap goes to clickListener.
-			int width = (int) hostContext.getResources().getDimension(AppResources.DimenRes.net_img_def_size);
+			int width = (int) hostContext.getResources().getDimension(R.dimen.net_img_def_size);
 			ViewGroup.LayoutParams layoutParam = chatImageView.getLayoutParams();
 			layoutParam.width = width;
 			layoutParam.height = width;
 			chatImageView.setLayoutParams(layoutParam);
 			chatImageView.setOnClickListener(clickListener);
-			chatImageView.setImageResource(AppResources.DrawableIds.load_click_to_load);
+			chatImageView.setImageResource(R.drawable.load_click_to_load);
 			chatImageView.setScaleType(ImageView.ScaleType.CENTER);
 			loadingBar.setVisibility(View.GONE);
 		}
@@ -193,13 +193,13 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 			}
 			// Each bound is the dimension truncated to whole pixels, then scaled to 70%. For
 			// example, a 300px max width gives 210px.
-			float mMaxImgHeight = (int)hostContext.getResources().getDimension(AppResources.DimenRes.net_img_max_height);
+			float mMaxImgHeight = (int)hostContext.getResources().getDimension(R.dimen.net_img_max_height);
 			mMaxImgHeight *= 0.7f;
-			float mMaxImgWidth = (int)hostContext.getResources().getDimension(AppResources.DimenRes.net_img_max_width);
+			float mMaxImgWidth = (int)hostContext.getResources().getDimension(R.dimen.net_img_max_width);
 			mMaxImgWidth *= 0.7f;
-			float mMinImgHeight = (int)hostContext.getResources().getDimension(AppResources.DimenRes.net_img_min_height);
+			float mMinImgHeight = (int)hostContext.getResources().getDimension(R.dimen.net_img_min_height);
 			mMinImgHeight *= 0.7f;
-			float mMinImgWidth = (int)hostContext.getResources().getDimension(AppResources.DimenRes.net_img_min_width);
+			float mMinImgWidth = (int)hostContext.getResources().getDimension(R.dimen.net_img_min_width);
 			mMinImgWidth *= 0.7f;
 			
 			ViewGroup.LayoutParams layoutParam = chatImageView.getLayoutParams();
@@ -331,9 +331,9 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 					// First choice off wifi. Both buttons load the image and open the viewer, and
 					// each saves its answer, so this dialog is shown only while no answer is
 					// stored. Negative saves false and positive saves true.
-					final Dialog dialog = new Dialog(hostContext, AppResources.StyleRes.loading_dialog);
-					dialog.setContentView(AppResources.LayoutIds.dialog_auto_load_img);
-					dialog.findViewById(AppResources.IdRes2.btn_negative).setOnClickListener(
+					final Dialog dialog = new Dialog(hostContext, R.style.loading_dialog);
+					dialog.setContentView(R.layout.dialog_auto_load_img);
+					dialog.findViewById(R.id.btn_negative).setOnClickListener(
 							new View.OnClickListener()
 							{
 								@Override
@@ -346,11 +346,11 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 									GlobalPrefs.getInstance().putBoolean(
 											"KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", false);
 									TGTToast.showToast(
-											hostContext.getString(AppResources.StringRes.auto_load_img_operate_success));
+											hostContext.getString(R.string.auto_load_img_operate_success));
 									dialog.dismiss();
 								}
 							});
-					dialog.findViewById(AppResources.IdRes2.btn_positive).setOnClickListener(
+					dialog.findViewById(R.id.btn_positive).setOnClickListener(
 							new View.OnClickListener()
 							{
 								@Override
@@ -363,7 +363,7 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 									GlobalPrefs.getInstance().putBoolean(
 											"KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", true);
 									TGTToast.showToast(
-											hostContext.getString(AppResources.StringRes.auto_load_img_operate_success));
+											hostContext.getString(R.string.auto_load_img_operate_success));
 									dialog.dismiss();
 								}
 							});
@@ -382,8 +382,8 @@ public class LiveRoomNetImgChatItemView extends ChatItemView
 		MsgInfo msgInfo = message.msgInfo;
 		List<MsgInfo> msgs = null;
 		int size = 0;
-		if(getTag(AppResources.IdRes2.loaded_msg_size) != null && getTag(AppResources.IdRes2.loaded_msg_size) instanceof Integer){
-			size = (Integer)getTag(AppResources.IdRes2.loaded_msg_size);
+		if(getTag(R.id.loaded_msg_size) != null && getTag(R.id.loaded_msg_size) instanceof Integer){
+			size = (Integer)getTag(R.id.loaded_msg_size);
 		}
 		if(size > 0){
 			if(msgInfo != null && msgInfo.f_msgType == 0){

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -42,7 +42,7 @@ public class LiveRoomTextChatItemView extends ChatItemView
 	@Override
 	protected int getLayoutId()
 	{
-		return AppResources.LayoutIds.chat_liveroom_chat_view;
+		return R.layout.chat_liveroom_chat_view;
 	}
 
 	@Override
@@ -72,17 +72,17 @@ public class LiveRoomTextChatItemView extends ChatItemView
 			bindAdminHeader(msgInfo);
 			
 			textView.setTextColor(0xff0e0e0e);
-			textView.setBackgroundResource(AppResources.DrawableIds.liveroom_official_msg_content_bg);
+			textView.setBackgroundResource(R.drawable.liveroom_official_msg_content_bg);
 		}else{
 			bindNormalHeader(msgInfo);
 			nickNameGroup.setNickNameColor(-1);
 			
 			if(message.isSelf){
 				textView.setTextColor(0xffffffff);
-				textView.setBackgroundResource(AppResources.DrawableIds.liveroom_mymsg_content_bg);
+				textView.setBackgroundResource(R.drawable.liveroom_mymsg_content_bg);
 			}else{
 				textView.setTextColor(0xff0e0e0e);
-				textView.setBackgroundResource(AppResources.DrawableIds.liveroom_msg_content_bg);
+				textView.setBackgroundResource(R.drawable.liveroom_msg_content_bg);
 			}
 		}
 
@@ -114,7 +114,7 @@ public class LiveRoomTextChatItemView extends ChatItemView
 					final CustomDialogFragment dialog = new CustomDialogFragment();
 					dialog.setTitleVisibility(View.GONE);
 					dialog.setRightText("重新发送");
-					dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
+					dialog.setRightTextColor(R.color.r_btn_orange_orange);
 					dialog.setMessage("是否重新发送该消息？");
 					dialog.setRightClickListener(new View.OnClickListener()
 					{
@@ -146,17 +146,17 @@ public class LiveRoomTextChatItemView extends ChatItemView
 	{
 		initHeaderViews();
 
-		avatarView = (CircleImageView) findViewById(AppResources.IdRes2.avatar);
+		avatarView = (CircleImageView) findViewById(R.id.avatar);
 		avatarView.setBorderColor(0x00000000);
 
-		ImageView avatarBorderView = (ImageView)findViewById(AppResources.IdRes2.avatar_border);
-		ImageView sexView = (ImageView) findViewById(AppResources.IdRes2.sex_state);
-		ImageView relationTypeView = (ImageView) findViewById(AppResources.IdRes2.avatar_relationType);
-		ImageView teamTypeView = (ImageView) findViewById(AppResources.IdRes2.avatar_teamType);
-		textView = (TextView) findViewById(AppResources.IdRes2.chat_text);
-		infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
-		sendingBar = (ProgressBar) findViewById(AppResources.IdRes2.loading);
-		errorIcon = (ImageView) findViewById(AppResources.IdRes2.error);
+		ImageView avatarBorderView = (ImageView)findViewById(R.id.avatar_border);
+		ImageView sexView = (ImageView) findViewById(R.id.sex_state);
+		ImageView relationTypeView = (ImageView) findViewById(R.id.avatar_relationType);
+		ImageView teamTypeView = (ImageView) findViewById(R.id.avatar_teamType);
+		textView = (TextView) findViewById(R.id.chat_text);
+		infoFrame = (LinearLayout) findViewById(R.id.info_frame);
+		sendingBar = (ProgressBar) findViewById(R.id.loading);
+		errorIcon = (ImageView) findViewById(R.id.error);
 
 		nickNameGroup.setNickNameSize(12.6f);
 		roleDescGroup.setRoleDescViewSize(10f);

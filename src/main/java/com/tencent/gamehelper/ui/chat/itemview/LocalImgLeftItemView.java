@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.base.view.GifView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
@@ -25,7 +25,7 @@ public class LocalImgLeftItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_left_local_img_view;
+        return R.layout.chat_left_local_img_view;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class LocalImgLeftItemView extends ChatItemView {
         			bindAdminHeader(msgInfo);
         		}else{
         			bindNormalHeader(msgInfo);
-        			nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
+        			nickNameGroup.setNickNameColor(getResources().getColor(R.color.chat_name_color));
         		}
         	}
         }else{
@@ -78,8 +78,8 @@ public class LocalImgLeftItemView extends ChatItemView {
     protected void initViews() {
         initHeaderViews();
 
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
 
-        gifView = (GifView) findViewById(AppResources.IdRes2.chat_gif_left);
+        gifView = (GifView) findViewById(R.id.chat_gif_left);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.tencent.base.view.GifView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.ui.chat.ChatMsgHelper;
@@ -45,7 +45,7 @@ public class LocalImgRightItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_right_local_img_view;
+        return R.layout.chat_right_local_img_view;
     }
 
     @Override
@@ -150,9 +150,9 @@ public class LocalImgRightItemView extends ChatItemView {
     @Override
     protected void initViews() {
         initHeaderViews();
-        progressBar = findViewById(AppResources.IdRes2.loading);
-        errorImage = findViewById(AppResources.IdRes2.error);
-        gifView = (GifView)findViewById(AppResources.IdRes2.chat_gif_right);
-        infoFrame = (LinearLayout)findViewById(AppResources.IdRes2.info_frame);
+        progressBar = findViewById(R.id.loading);
+        errorImage = findViewById(R.id.error);
+        gifView = (GifView)findViewById(R.id.chat_gif_right);
+        infoFrame = (LinearLayout)findViewById(R.id.info_frame);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.ActivityStateUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -51,7 +51,7 @@ public class NearInviteBattleChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_session_nearbattel_content_item;
+        return R.layout.chat_session_nearbattel_content_item;
     }
 
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -69,8 +69,8 @@ public class NearInviteBattleChatItemView extends ChatItemView {
 
     @Override
     protected void initViews() {
-        container = (ViewGroup) findViewById(AppResources.IdRes2.ll_parent);
-        confirmButton = (TextView)container.findViewById(AppResources.IdRes2.btn_confirm_battle);
+        container = (ViewGroup) findViewById(R.id.ll_parent);
+        confirmButton = (TextView)container.findViewById(R.id.btn_confirm_battle);
     }
 
     /**
@@ -85,7 +85,7 @@ public class NearInviteBattleChatItemView extends ChatItemView {
         } else {
             confirmButton.setText("已过期");
             confirmButton.setEnabled(false);
-            confirmButton.setTextColor(getResources().getColor(AppResources.ColorIds.c4));
+            confirmButton.setTextColor(getResources().getColor(R.color.c4));
             confirmButton.setOnClickListener(null);
         }
     }
@@ -103,10 +103,10 @@ public class NearInviteBattleChatItemView extends ChatItemView {
         container.setTag(msgInfo);
         container.setOnClickListener(itemClickListener);
 
-        ComAvatarViewGroup avatar = (ComAvatarViewGroup)container.findViewById(AppResources.IdRes2.common_avatar_view);
-        TextView tvName = (TextView)container.findViewById(AppResources.IdRes2.item_name);
-        TextView tvDesc = (TextView)container.findViewById(AppResources.IdRes2.item_desc);
-        TextView tvDistance = (TextView)container.findViewById(AppResources.IdRes2.item_disctance);
+        ComAvatarViewGroup avatar = (ComAvatarViewGroup)container.findViewById(R.id.common_avatar_view);
+        TextView tvName = (TextView)container.findViewById(R.id.item_name);
+        TextView tvDesc = (TextView)container.findViewById(R.id.item_desc);
+        TextView tvDistance = (TextView)container.findViewById(R.id.item_disctance);
         // Cleared before parsing so an early return leaves no stale text from the previous
         // message.
         tvDesc.setText("");
@@ -151,7 +151,7 @@ public class NearInviteBattleChatItemView extends ChatItemView {
                         final Activity activity = (Activity) hostContext;
                         AcceptInvitationScene scene = new AcceptInvitationScene(userId, invitationId);
                         if (activity instanceof BaseActivity) {
-                            ((BaseActivity) activity).showProgress(activity.getString(AppResources.StringRes.nearby_battle_entering));
+                            ((BaseActivity) activity).showProgress(activity.getString(R.string.nearby_battle_entering));
                         }
                         scene.setCallback(new NetSceneCallback() {
                             @Override

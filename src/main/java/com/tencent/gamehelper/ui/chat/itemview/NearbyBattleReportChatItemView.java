@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.entity.HomePageFunction;
@@ -41,7 +41,7 @@ public class NearbyBattleReportChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.nearby_battle_report_layout;
+        return R.layout.nearby_battle_report_layout;
     }
 
     private View background;
@@ -57,17 +57,17 @@ public class NearbyBattleReportChatItemView extends ChatItemView {
     private ImageView rightLikeAnim;
     @Override
     protected void initViews() {
-        background = findViewById(AppResources.IdRes2.bg);
-        leftAvatar = (ComAvatarViewGroup) findViewById(AppResources.IdRes2.common_avatar_view_1);
-        rightAvatar = (ComAvatarViewGroup) findViewById(AppResources.IdRes2.common_avatar_view_2);
-        leftNickName = (ChatLeftNickNameGroup) findViewById(AppResources.IdRes2.common_nickname_view_1);
-        rightNickName = (ChatLeftNickNameGroup) findViewById(AppResources.IdRes2.common_nickname_view_2);
-        leftAchieveList = (LinearLayout) findViewById(AppResources.IdRes2.achieveList1);
-        rightAchieveList = (LinearLayout) findViewById(AppResources.IdRes2.achieveList2);
-        leftLikeButton = (ImageView) findViewById(AppResources.IdRes2.like1);
-        rightLikeButton = (ImageView) findViewById(AppResources.IdRes2.like2);
-        leftLikeAnim = (ImageView) findViewById(AppResources.IdRes2.like1_anim);
-        rightLikeAnim = (ImageView) findViewById(AppResources.IdRes2.like2_anim);
+        background = findViewById(R.id.bg);
+        leftAvatar = (ComAvatarViewGroup) findViewById(R.id.common_avatar_view_1);
+        rightAvatar = (ComAvatarViewGroup) findViewById(R.id.common_avatar_view_2);
+        leftNickName = (ChatLeftNickNameGroup) findViewById(R.id.common_nickname_view_1);
+        rightNickName = (ChatLeftNickNameGroup) findViewById(R.id.common_nickname_view_2);
+        leftAchieveList = (LinearLayout) findViewById(R.id.achieveList1);
+        rightAchieveList = (LinearLayout) findViewById(R.id.achieveList2);
+        leftLikeButton = (ImageView) findViewById(R.id.like1);
+        rightLikeButton = (ImageView) findViewById(R.id.like2);
+        leftLikeAnim = (ImageView) findViewById(R.id.like1_anim);
+        rightLikeAnim = (ImageView) findViewById(R.id.like2_anim);
     }
 
     /**
@@ -96,9 +96,9 @@ public class NearbyBattleReportChatItemView extends ChatItemView {
         int result = obj.optInt("result");
         // 输赢
         if (result == 1) {
-            background.setBackgroundResource(AppResources.DrawableIds.nearby_battle_report_bgwin);
+            background.setBackgroundResource(R.drawable.nearby_battle_report_bgwin);
         } else {
-            background.setBackgroundResource(AppResources.DrawableIds.nearby_battle_report_bgloss);
+            background.setBackgroundResource(R.drawable.nearby_battle_report_bgloss);
         }
 
         JSONArray list = obj.optJSONArray("list");
@@ -143,13 +143,13 @@ public class NearbyBattleReportChatItemView extends ChatItemView {
                     // Like state 1 shows the filled icon with no handler, so a player can be liked
                     // only once from this card. Any other value arms the button.
                     if (likeState == 1) {
-                        leftLikeButton.setImageResource(AppResources.DrawableIds.nearby_battle_like_on);
+                        leftLikeButton.setImageResource(R.drawable.nearby_battle_like_on);
                     } else {
-                        leftLikeButton.setImageResource(AppResources.DrawableIds.nearby_battle_like_off);
+                        leftLikeButton.setImageResource(R.drawable.nearby_battle_like_off);
                         // The click handler reads the contact from the plain tag and the animation
                         // view from the keyed tag.
                         leftLikeButton.setTag(contact);
-                        leftLikeButton.setTag(AppResources.IdRes2.animation, leftLikeAnim);
+                        leftLikeButton.setTag(R.id.animation, leftLikeAnim);
                         leftLikeButton.setOnClickListener(likeClickListener);
                     }
                 }
@@ -167,11 +167,11 @@ public class NearbyBattleReportChatItemView extends ChatItemView {
                 } else {
                     rightLikeButton.setVisibility(View.VISIBLE);
                     if (likeState == 1) {
-                        rightLikeButton.setImageResource(AppResources.DrawableIds.nearby_battle_like_on);
+                        rightLikeButton.setImageResource(R.drawable.nearby_battle_like_on);
                     } else {
-                        rightLikeButton.setImageResource(AppResources.DrawableIds.nearby_battle_like_off);
+                        rightLikeButton.setImageResource(R.drawable.nearby_battle_like_off);
                         rightLikeButton.setTag(contact);
-                        rightLikeButton.setTag(AppResources.IdRes2.animation, rightLikeAnim);
+                        rightLikeButton.setTag(R.id.animation, rightLikeAnim);
                         rightLikeButton.setOnClickListener(likeClickListener);
                     }
                 }
@@ -211,49 +211,49 @@ public class NearbyBattleReportChatItemView extends ChatItemView {
             ImageView imageView = new ImageView(getContext());
             switch(achiveArray.optInt(i)) {
                 case 1: {
-                    imageView.setImageResource(AppResources.DrawableIds.smoba_home_mvp);
+                    imageView.setImageResource(R.drawable.smoba_home_mvp);
                     params.width = DensityUtil.dp2px(GameConfig.getInstance().getContext(), 50);
                     params.height = DensityUtil.dp2px(GameConfig.getInstance().getContext(), 21);
                     layout.addView(imageView, params);
                     break;
                 }
                 case 2: {
-                    imageView.setImageResource(AppResources.DrawableIds.smoba_most_kill);
+                    imageView.setImageResource(R.drawable.smoba_most_kill);
                     layout.addView(imageView, params);
                     break;
                 }
                 case 3: {
-                    imageView.setImageResource(AppResources.DrawableIds.smoba_most_hurt);
+                    imageView.setImageResource(R.drawable.smoba_most_hurt);
                     layout.addView(imageView, params);
                     break;
                 }
                 case 4: {
-                    imageView.setImageResource(AppResources.DrawableIds.smoba_most_behurt);
+                    imageView.setImageResource(R.drawable.smoba_most_behurt);
                     layout.addView(imageView, params);
                     break;
                 }
                 case 5: {
-                    imageView.setImageResource(AppResources.DrawableIds.smoba_most_money);
+                    imageView.setImageResource(R.drawable.smoba_most_money);
                     layout.addView(imageView, params);
                     break;
                 }
                 case 6: {
-                    imageView.setImageResource(AppResources.DrawableIds.smoba_most_assist);
+                    imageView.setImageResource(R.drawable.smoba_most_assist);
                     layout.addView(imageView, params);
                     break;
                 }
                 case 7: {
-                    imageView.setImageResource(AppResources.DrawableIds.smoba_kill_3);
+                    imageView.setImageResource(R.drawable.smoba_kill_3);
                     layout.addView(imageView, params);
                     break;
                 }
                 case 8: {
-                    imageView.setImageResource(AppResources.DrawableIds.smoba_kill_4);
+                    imageView.setImageResource(R.drawable.smoba_kill_4);
                     layout.addView(imageView, params);
                     break;
                 }
                 case 9: {
-                    imageView.setImageResource(AppResources.DrawableIds.smoba_kill_5);
+                    imageView.setImageResource(R.drawable.smoba_kill_5);
                     layout.addView(imageView, params);
                     break;
                 }
@@ -275,8 +275,8 @@ public class NearbyBattleReportChatItemView extends ChatItemView {
             final Contact contact = (Contact)v.getTag();
             final MsgInfo clickedMsgInfo = (message != null) ? message.msgInfo : null;
             final View animView;
-            if(v.getTag(AppResources.IdRes2.animation) != null && (v.getTag(AppResources.IdRes2.animation) instanceof View)) {
-                animView = (View) v.getTag(AppResources.IdRes2.animation);
+            if(v.getTag(R.id.animation) != null && (v.getTag(R.id.animation) instanceof View)) {
+                animView = (View) v.getTag(R.id.animation);
             } else {
                 animView = null;
             }
@@ -331,7 +331,7 @@ public class NearbyBattleReportChatItemView extends ChatItemView {
                         }
                     }
                     if (animView != null) {
-                        final Animation animation = AnimationUtils.loadAnimation(GameConfig.getInstance().getContext(), AppResources.AnimIds.battlereport_like_anim);
+                        final Animation animation = AnimationUtils.loadAnimation(GameConfig.getInstance().getContext(), R.anim.battlereport_like_anim);
                         // Posted to the GameConfig handler because this callback may not run on
                         // the thread that owns the views.
                         GameConfig.getInstance().getHandler().post(new Runnable() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
@@ -81,11 +81,11 @@ public class NetImgLeftItemView extends ChatItemView {
                         imageLoader.displayImage(imageInfo.thumbUrl, imageView, displayOptions, imageLoadingListener);
                     openImageBrowser();
                 } else {
-                    final Dialog dialog = new Dialog(context, AppResources.StyleRes.loading_dialog);
-                    dialog.setContentView(AppResources.LayoutIds.dialog_auto_load_img);
+                    final Dialog dialog = new Dialog(context, R.style.loading_dialog);
+                    dialog.setContentView(R.layout.dialog_auto_load_img);
                     // Loads just this image and stores false, so the dialog is not shown again,
                     // but later images off wifi still wait for a click.
-                    dialog.findViewById(AppResources.IdRes2.btn_negative).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             openImageBrowser();
@@ -95,12 +95,12 @@ public class NetImgLeftItemView extends ChatItemView {
                                 imageLoader.displayImage(imageInfo.thumbUrl, imageView, displayOptions, imageLoadingListener);
                             }
                             GlobalPrefs.getInstance().putBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", false);
-                            TGTToast.showToast(context.getString(AppResources.StringRes.auto_load_img_operate_success));
+                            TGTToast.showToast(context.getString(R.string.auto_load_img_operate_success));
                             dialog.dismiss();
                         }
                     });
                     // Stores true, so later binds load images straight away off wifi.
-                    dialog.findViewById(AppResources.IdRes2.btn_positive).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.btn_positive).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             openImageBrowser();
@@ -109,7 +109,7 @@ public class NetImgLeftItemView extends ChatItemView {
                             else
                                 imageLoader.displayImage(imageInfo.thumbUrl, imageView, displayOptions, imageLoadingListener);
                             GlobalPrefs.getInstance().putBoolean("KEY_AUTO_LOAD_IMG_WITHOUT_WIFI", true);
-                            TGTToast.showToast(context.getString(AppResources.StringRes.auto_load_img_operate_success));
+                            TGTToast.showToast(context.getString(R.string.auto_load_img_operate_success));
 
                             dialog.dismiss();
                         }
@@ -181,20 +181,20 @@ public class NetImgLeftItemView extends ChatItemView {
         super(context);
         this.context = context;
 
-        int cornerRadiusPixels = (int) context.getResources().getDimension(AppResources.DimenRes.net_img_corner);
+        int cornerRadiusPixels = (int) context.getResources().getDimension(R.dimen.net_img_corner);
         displayOptions = new DisplayImageOptions.Builder()
                 .displayer(new RoundedBitmapDisplayer2(cornerRadiusPixels, 14))
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
-                .showImageOnLoading(AppResources.DrawableIds.load_loading)
-                .showImageOnFail(AppResources.DrawableIds.load_failed)
+                .showImageOnLoading(R.drawable.load_loading)
+                .showImageOnFail(R.drawable.load_failed)
                 .build();
         imageLoader = MyImageLoader.getInstance(this.context, MyImageLoader.Type.FREQUENT);
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_left_net_img_view;
+        return R.layout.chat_left_net_img_view;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class NetImgLeftItemView extends ChatItemView {
         // Rows are reused, so the tail is reset before it is shown again below.
         tailFrame.setVisibility(View.GONE);
         tailFrame.setOnClickListener(null);
-        imageView.setTag(AppResources.IdRes2.long_click, message.msgInfo);
+        imageView.setTag(R.id.long_click, message.msgInfo);
         imageView.setOnLongClickListener(longClickListener);
         loadImage();
 
@@ -226,7 +226,7 @@ public class NetImgLeftItemView extends ChatItemView {
                         bindAdminHeader(msgInfo);
                     } else {
                         bindNormalHeader(msgInfo);
-                        nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorRes.chat_name_color));
+                        nickNameGroup.setNickNameColor(getResources().getColor(R.color.chat_name_color));
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class NetImgLeftItemView extends ChatItemView {
         if ((friendShip == null || friendShip.f_type != 13)
             && message.msgInfo.f_btGroupId > 0) {
             tailFrame.setVisibility(View.VISIBLE);
-            tailIcon.setImageResource(AppResources.DrawableIds.btn_black_pressed);
+            tailIcon.setImageResource(R.drawable.btn_black_pressed);
             tailText.setText("开黑招募中");
             tailFrame.setTag(message.msgInfo.f_btGroupId);
             tailFrame.setOnClickListener(openBlackChatListener);
@@ -253,13 +253,13 @@ public class NetImgLeftItemView extends ChatItemView {
     protected void initViews() {
         initHeaderViews();
 
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
-        contentView = findViewById(AppResources.IdRes2.left_content_view);
-        imageView = (GifImageView) findViewById(AppResources.IdRes2.chat_img_left);
-        progressBar = (ProgressBar) findViewById(AppResources.IdRes2.pb_left_loading);
-        tailFrame = findViewById(AppResources.IdRes2.tail_frame);
-        tailIcon = (ImageView) findViewById(AppResources.IdRes2.tail_icon);
-        tailText = (TextView) findViewById(AppResources.IdRes2.tail_text);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
+        contentView = findViewById(R.id.left_content_view);
+        imageView = (GifImageView) findViewById(R.id.chat_img_left);
+        progressBar = (ProgressBar) findViewById(R.id.pb_left_loading);
+        tailFrame = findViewById(R.id.tail_frame);
+        tailIcon = (ImageView) findViewById(R.id.tail_icon);
+        tailText = (TextView) findViewById(R.id.tail_text);
     }
 
     @Override
@@ -285,15 +285,15 @@ public class NetImgLeftItemView extends ChatItemView {
         // 4: wifi
         if (networkType != 4 && !autoLoadWithoutWifi && !jsonObject.optBoolean("display")) {
             // Both sides use the same dimension, so the placeholder is square.
-            int w = (int) context.getResources().getDimension(AppResources.DimenRes.net_img_def_size);
-            int h = (int) context.getResources().getDimension(AppResources.DimenRes.net_img_def_size);
+            int w = (int) context.getResources().getDimension(R.dimen.net_img_def_size);
+            int h = (int) context.getResources().getDimension(R.dimen.net_img_def_size);
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             params.width = w;
             params.height = h;
             this.imageView.setLayoutParams(params);
 
             this.imageView.setOnClickListener(clickToLoadListener);
-            this.imageView.setImageResource(AppResources.DrawableIds.load_click_to_load);
+            this.imageView.setImageResource(R.drawable.load_click_to_load);
             this.imageView.setScaleType(ImageView.ScaleType.CENTER);
             this.progressBar.setVisibility(View.GONE);
         } else {
@@ -302,10 +302,10 @@ public class NetImgLeftItemView extends ChatItemView {
             }
 
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
-            float h_max = (int) context.getResources().getDimension(AppResources.DimenRes.net_img_max_height);
-            float w_max = (int) context.getResources().getDimension(AppResources.DimenRes.net_img_max_width);
-            float h_min = (int) context.getResources().getDimension(AppResources.DimenRes.net_img_min_height);
-            float w_min = (int) context.getResources().getDimension(AppResources.DimenRes.net_img_min_width);
+            float h_max = (int) context.getResources().getDimension(R.dimen.net_img_max_height);
+            float w_max = (int) context.getResources().getDimension(R.dimen.net_img_max_width);
+            float h_min = (int) context.getResources().getDimension(R.dimen.net_img_min_height);
+            float w_min = (int) context.getResources().getDimension(R.dimen.net_img_min_width);
             // Sizes come from the message's width and height times its scale. Shrinking keeps the
             // aspect ratio. Example: 400x300 with w_max 200 and h_max 300 gives factors 0.5 and
             // 1.0, so 0.5 is used and the result is 200x150.
@@ -345,15 +345,15 @@ public class NetImgLeftItemView extends ChatItemView {
      */
     private void openImageBrowser() {
         MsgInfo msgInfo = message.msgInfo;
-        if (getTag(AppResources.IdRes2.loaded_msg_size) == null || (!(getTag(AppResources.IdRes2.loaded_msg_size) instanceof Integer)))
+        if (getTag(R.id.loaded_msg_size) == null || (!(getTag(R.id.loaded_msg_size) instanceof Integer)))
             return;
 
-        int loadedMsgSize = (int) getTag(AppResources.IdRes2.loaded_msg_size);
+        int loadedMsgSize = (int) getTag(R.id.loaded_msg_size);
         List<MsgInfo> msgList = null;
         int clickedIndex = 0;
 
         int hostId = 0;
-        Object obj = getTag(AppResources.IdRes2.host1);
+        Object obj = getTag(R.id.host1);
         if (obj != null && obj instanceof Integer) {
             hostId = (int) obj;
         }

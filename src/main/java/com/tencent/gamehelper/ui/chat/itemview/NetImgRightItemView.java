@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.manager.AppContactManager;
@@ -76,10 +76,10 @@ public class NetImgRightItemView extends ChatItemView {
             MsgInfo currentMsg = message.msgInfo;
             // Both values come from view tags set by the owner. A missing or non-Integer count
             // tag, or a count of 0, ignores the click; a missing host tag counts as 0.
-            Object tag = getTag(AppResources.IdRes2.loaded_msg_size);
+            Object tag = getTag(R.id.loaded_msg_size);
             if(tag != null && tag instanceof Integer){
                 int position = (int) tag;
-                Object host = getTag(AppResources.IdRes2.host1);
+                Object host = getTag(R.id.host1);
                 int host1 = 0;
                 if(host !=null && host instanceof Integer){
                     host1 = (int) host;
@@ -155,14 +155,14 @@ public class NetImgRightItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_right_net_img_view;
+        return R.layout.chat_right_net_img_view;
     }
 
     public NetImgRightItemView(Context context) {
         super(context);
         this.context = context;
 
-        int cornerPixels = (int) context.getResources().getDimension(AppResources.DimenRes.net_img_corner);
+        int cornerPixels = (int) context.getResources().getDimension(R.dimen.net_img_corner);
         // Rounded corners come from a dimension resource, and results are cached both in memory
         // and on disc.
         displayOptions = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer2(cornerPixels, 13)).cacheInMemory(true).cacheOnDisc(true).build();
@@ -181,7 +181,7 @@ public class NetImgRightItemView extends ChatItemView {
         // message's tail and listener.
         tailFrame.setVisibility(View.GONE);
         tailFrame.setOnClickListener(null);
-        chatImageView.setTag(AppResources.IdRes2.long_click, message.msgInfo);
+        chatImageView.setTag(R.id.long_click, message.msgInfo);
         chatImageView.setOnLongClickListener(longClickListener);
 
         final MsgInfo mMessage = message.msgInfo;
@@ -227,7 +227,7 @@ public class NetImgRightItemView extends ChatItemView {
         //添加开黑招募提示
         if ((friendShip == null || friendShip.f_type != 13) && message.msgInfo.f_btGroupId > 0) {
             tailFrame.setVisibility(View.VISIBLE);
-            tailIcon.setImageResource(AppResources.DrawableIds.btn_black_pressed);
+            tailIcon.setImageResource(R.drawable.btn_black_pressed);
             tailText.setText("开黑招募中");
             tailFrame.setTag(message.msgInfo.f_btGroupId);
             tailFrame.setOnClickListener(openBlackChatListener);
@@ -305,17 +305,17 @@ public class NetImgRightItemView extends ChatItemView {
     @Override
     protected void initViews() {
         initHeaderViews();
-        loadingProgress = (ProgressBar) findViewById(AppResources.IdRes2.loading);
-        errorIcon = (ImageView) findViewById(AppResources.IdRes2.error);
-        chatImageView = (GifImageView) findViewById(AppResources.IdRes2.chat_img_right);
-        infoFrame = (LinearLayout)findViewById(AppResources.IdRes2.info_frame);
-        uploadProgress = (ProgressBar) findViewById(AppResources.IdRes2.pb_right_pload);
-        tv_per = (TextView)findViewById(AppResources.IdRes2.tv_right_progress);
-        view_right_content = findViewById(AppResources.IdRes2.right_content_view);
+        loadingProgress = (ProgressBar) findViewById(R.id.loading);
+        errorIcon = (ImageView) findViewById(R.id.error);
+        chatImageView = (GifImageView) findViewById(R.id.chat_img_right);
+        infoFrame = (LinearLayout)findViewById(R.id.info_frame);
+        uploadProgress = (ProgressBar) findViewById(R.id.pb_right_pload);
+        tv_per = (TextView)findViewById(R.id.tv_right_progress);
+        view_right_content = findViewById(R.id.right_content_view);
 
-        tailFrame = findViewById(AppResources.IdRes2.tail_frame);
-        tailIcon = (ImageView) findViewById(AppResources.IdRes2.tail_icon);
-        tailText = (TextView) findViewById(AppResources.IdRes2.tail_text);
+        tailFrame = findViewById(R.id.tail_frame);
+        tailIcon = (ImageView) findViewById(R.id.tail_icon);
+        tailText = (TextView) findViewById(R.id.tail_text);
     }
 
     /**
@@ -327,10 +327,10 @@ public class NetImgRightItemView extends ChatItemView {
             ImageMsgInfo imageMsgInfo = new ImageMsgInfo(json);
 
             ViewGroup.LayoutParams layoutParams = chatImageView.getLayoutParams();
-            float maxHeight = context.getResources().getDimension(AppResources.DimenRes.net_img_max_height);
-            float maxWidth = context.getResources().getDimension(AppResources.DimenRes.net_img_max_width);
-            float minHeight = context.getResources().getDimension(AppResources.DimenRes.net_img_min_height);
-            float minWidth = context.getResources().getDimension(AppResources.DimenRes.net_img_min_width);
+            float maxHeight = context.getResources().getDimension(R.dimen.net_img_max_height);
+            float maxWidth = context.getResources().getDimension(R.dimen.net_img_max_width);
+            float minHeight = context.getResources().getDimension(R.dimen.net_img_min_height);
+            float minWidth = context.getResources().getDimension(R.dimen.net_img_min_width);
 
             // The bubble size is width and height times scale, then clamped.
             layoutParams.width = (int) (imageMsgInfo.width * imageMsgInfo.scale);
@@ -371,7 +371,7 @@ public class NetImgRightItemView extends ChatItemView {
                     // The placeholder is set only when the thumbnail changes, so rebinding the
                     // same URL does not blank the image.
                     if (!imageMsgInfo.thumbUrl.equals(chatImageView.getTag()))
-                        chatImageView.setImageResource(AppResources.DrawableIds.load_loading);
+                        chatImageView.setImageResource(R.drawable.load_loading);
                     chatImageView.setTag(imageMsgInfo.thumbUrl);
                     // GIFs load from the full url rather than the thumbnail.
                     if ("gif".equals(imageMsgInfo.format)) {
@@ -407,7 +407,7 @@ public class NetImgRightItemView extends ChatItemView {
                     path = "file://" + imageMsgInfo.localPath;
                 }
                 if (!imageMsgInfo.localPath.equals(chatImageView.getTag())) {
-                    chatImageView.setImageResource(AppResources.DrawableIds.load_loading);
+                    chatImageView.setImageResource(R.drawable.load_loading);
                 }
                 chatImageView.setTag(imageMsgInfo.localPath);
                 // If the file is missing, format stays "" and the regular loader is used.

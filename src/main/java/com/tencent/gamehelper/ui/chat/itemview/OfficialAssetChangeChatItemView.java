@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -48,29 +48,29 @@ public class OfficialAssetChangeChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.official_asset_change_item;
+        return R.layout.official_asset_change_item;
     }
 
     @Override
     protected void initViews() {
         // 获取整个消息内容容器
-        container = findViewById(AppResources.IdRes2.ll_parent);
+        container = findViewById(R.id.ll_parent);
 
         // 获取标题区域视图
-        titleIcon = (ImageView) findViewById(AppResources.IdRes2.iv_title_icon);
-        titleText = (TextView) findViewById(AppResources.IdRes2.tv_msg_title);
+        titleIcon = (ImageView) findViewById(R.id.iv_title_icon);
+        titleText = (TextView) findViewById(R.id.tv_msg_title);
 
         // 获取变化信息区域视图（资产变化描述和名称）
-        changeText = (TextView) findViewById(AppResources.IdRes2.tv_change);
-        assetNameText = (TextView) findViewById(AppResources.IdRes2.tv_asset_name);
-        assetIcon = (ImageView) findViewById(AppResources.IdRes2.iv_asset_icon);
+        changeText = (TextView) findViewById(R.id.tv_change);
+        assetNameText = (TextView) findViewById(R.id.tv_asset_name);
+        assetIcon = (ImageView) findViewById(R.id.iv_asset_icon);
 
         // 获取道具获取途径区域视图
-        obtainMethodContainer = findViewById(AppResources.IdRes2.ll_obtain_method_container);
-        obtainMethodText = (TextView) findViewById(AppResources.IdRes2.tv_obtain_method);
+        obtainMethodContainer = findViewById(R.id.ll_obtain_method_container);
+        obtainMethodText = (TextView) findViewById(R.id.tv_obtain_method);
 
         // 获取底部提示文字视图
-        tipText = (TextView) findViewById(AppResources.IdRes2.tv_tip);
+        tipText = (TextView) findViewById(R.id.tv_tip);
 
         // 设置容器点击事件监听器
         container.setOnClickListener(new View.OnClickListener() {

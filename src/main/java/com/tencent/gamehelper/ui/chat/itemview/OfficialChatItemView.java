@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.utils.DeviceUtils;
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -44,7 +44,7 @@ public class OfficialChatItemView extends ChatItemView {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.ll_parent) {
+            if (id == R.id.ll_parent) {
                 try {
                     // The message comes from the container tag set in bindData, so the click acts
                     // on the message bound at that time.
@@ -72,16 +72,16 @@ public class OfficialChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.official_message_item;
+        return R.layout.official_message_item;
     }
 
     @Override
     protected void initViews() {
-        container = (LinearLayout) findViewById(AppResources.IdRes2.ll_parent);
-        titleText = (TextView) findViewById(AppResources.IdRes2.tv_msg_title);
-        subTitleText = (TextView) findViewById(AppResources.IdRes2.tv_msg_sub_title);
-        picView = (ImageView) findViewById(AppResources.IdRes2.iv_msg_pic);
-        summaryText = (TextView) findViewById(AppResources.IdRes2.tv_msg_summary);
+        container = (LinearLayout) findViewById(R.id.ll_parent);
+        titleText = (TextView) findViewById(R.id.tv_msg_title);
+        subTitleText = (TextView) findViewById(R.id.tv_msg_sub_title);
+        picView = (ImageView) findViewById(R.id.iv_msg_pic);
+        summaryText = (TextView) findViewById(R.id.tv_msg_summary);
     }
 
     public OfficialChatItemView(Context context) {

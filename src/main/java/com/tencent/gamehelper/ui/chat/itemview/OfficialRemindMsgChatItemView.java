@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -50,16 +50,16 @@ public class OfficialRemindMsgChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.official_remind_msg_item;
+        return R.layout.official_remind_msg_item;
     }
 
     @Override
     protected void initViews() {
-        parentLayout = (LinearLayout) findViewById(AppResources.IdRes2.ll_parent);
-        titleView = (TextView) findViewById(AppResources.IdRes2.tv_title);
-        timeView = (TextView) findViewById(AppResources.IdRes2.tv_time);
-        contentView = (TextView) findViewById(AppResources.IdRes2.tv_content);
-        tipsView = (TextView) findViewById(AppResources.IdRes2.tv_tips);
+        parentLayout = (LinearLayout) findViewById(R.id.ll_parent);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        timeView = (TextView) findViewById(R.id.tv_time);
+        contentView = (TextView) findViewById(R.id.tv_content);
+        tipsView = (TextView) findViewById(R.id.tv_tips);
     }
 
     @Override
@@ -100,18 +100,18 @@ public class OfficialRemindMsgChatItemView extends ChatItemView {
                 if (!TextUtils.isEmpty(tips)) {
                     tipsView.setText(tips);
                 } else {
-                    tipsView.setText(itemContext.getString(AppResources.StringRes.see_detail));
+                    tipsView.setText(itemContext.getString(R.string.see_detail));
                 }
             }
 
             Resources res = itemContext.getResources();
-            int size = (int) res.getDimension(AppResources.DimenRes.feed_emoji_size);
+            int size = (int) res.getDimension(R.dimen.feed_emoji_size);
             CharSequence span = EmojiSpanBuilder.formatMessage(jo.optString("content"), emojiPou, size, size);
             if (!TextUtils.isEmpty(span)) {
-                findViewById(AppResources.IdRes2.ll_content).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
                 contentView.setText(span);
             } else {
-                findViewById(AppResources.IdRes2.ll_content).setVisibility(View.GONE);
+                findViewById(R.id.ll_content).setVisibility(View.GONE);
             }
 
             // 根据消息体的isMsgRead字段决定显示颜色
@@ -122,16 +122,16 @@ public class OfficialRemindMsgChatItemView extends ChatItemView {
             // Once read, title, tips and content all share one grey. While unread, title and tips
             // use readColor (black) and content uses unreadColor.
             if (isMsgRead) {
-                readColor = unreadColor = getResources().getColor(AppResources.ColorIds.c_a9a9a9);
+                readColor = unreadColor = getResources().getColor(R.color.c_a9a9a9);
             } else {
-                readColor = getResources().getColor(AppResources.ColorIds.black);
-                unreadColor = getResources().getColor(AppResources.ColorIds.c_575757);
+                readColor = getResources().getColor(R.color.black);
+                unreadColor = getResources().getColor(R.color.c_575757);
             }
             tipsView.setTextColor(readColor);
             titleView.setTextColor(readColor);
             contentView.setTextColor(unreadColor);
         } else {
-            findViewById(AppResources.IdRes2.ll_content).setVisibility(View.GONE);
+            findViewById(R.id.ll_content).setVisibility(View.GONE);
         }
 
         // 将本地的提醒消息标记为已读
@@ -148,7 +148,7 @@ public class OfficialRemindMsgChatItemView extends ChatItemView {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == AppResources.IdRes2.ll_parent) {
+            if (v.getId() == R.id.ll_parent) {
                 openRemindMsg();
 
                 EventReporter.reportIfNotEmpty("600", "23431");

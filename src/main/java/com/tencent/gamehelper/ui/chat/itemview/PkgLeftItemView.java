@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
@@ -56,17 +56,17 @@ public class PkgLeftItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_pkg_left_view;
+        return R.layout.chat_pkg_left_view;
     }
 
     @Override
     protected void initViews() {
         initHeaderViews();
-        pkgView = findViewById(AppResources.IdRes2.chat_pkg_view);
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
-        msgView = (TextView) findViewById(AppResources.IdRes2.tv_pkg_msg);
-        openedView = (TextView) findViewById(AppResources.IdRes2.tv_pkg_opened);
-        seeDetailView = (TextView) findViewById(AppResources.IdRes2.tv_pkg_see_detail);
+        pkgView = findViewById(R.id.chat_pkg_view);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
+        msgView = (TextView) findViewById(R.id.tv_pkg_msg);
+        openedView = (TextView) findViewById(R.id.tv_pkg_opened);
+        seeDetailView = (TextView) findViewById(R.id.tv_pkg_see_detail);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PkgLeftItemView extends ChatItemView {
         bindAvatar(headerItem, avatarGroup);
 
         // 设置长按事件
-        pkgView.setTag(AppResources.IdRes2.long_click, msgInfo);
+        pkgView.setTag(R.id.long_click, msgInfo);
         pkgView.setOnLongClickListener(longClickListener);
 
         // Group id 0 uses the one-to-one header. In groups, rank 5 gets the admin header and
@@ -96,7 +96,7 @@ public class PkgLeftItemView extends ChatItemView {
                 bindAdminHeader(msgInfo);
             } else {
                 bindNormalHeader(msgInfo);
-                nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
+                nickNameGroup.setNickNameColor(getResources().getColor(R.color.chat_name_color));
             }
         }
 
@@ -120,11 +120,11 @@ public class PkgLeftItemView extends ChatItemView {
             // rcvIds is the dash-joined id list that openPkg builds, and this matches a whole id
             // in it.
             if (jsonObj.optBoolean("opened") &&  (jsonObj.optString("rcvIds") + "-").contains("-" + roleId + "-")) {
-                openedView.setText(itemContext.getString(AppResources.StringRes.pkg_opened));
-                openedView.setTextColor(getResources().getColor(AppResources.ColorIds.pkg_yellow));
+                openedView.setText(itemContext.getString(R.string.pkg_opened));
+                openedView.setTextColor(getResources().getColor(R.color.pkg_yellow));
             } else {
-                openedView.setText(itemContext.getString(AppResources.StringRes.pkg_click_to_open));
-                openedView.setTextColor(getResources().getColor(AppResources.ColorIds.pkg_pink));
+                openedView.setText(itemContext.getString(R.string.pkg_click_to_open));
+                openedView.setTextColor(getResources().getColor(R.color.pkg_pink));
             }
         }
     }
@@ -132,13 +132,13 @@ public class PkgLeftItemView extends ChatItemView {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == AppResources.IdRes2.chat_pkg_view) {
+            if (v.getId() == R.id.chat_pkg_view) {
                 Role role = AccountMgr.getInstance().getCurrentRole();
                 // In group chats, function limit 8 is checked before anything else and blocks with
                 // a toast.
                 if (friendShip != null && RoleFriendShip.isChatGroup(friendShip.f_type) &&
                         !RoleManager.getInstance().checkFunctionLimit(8, role)) {
-                    TGTToast.showToast(getResources().getString(AppResources.StringRes.function_limit), Toast.LENGTH_SHORT);
+                    TGTToast.showToast(getResources().getString(R.string.function_limit), Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -204,8 +204,8 @@ public class PkgLeftItemView extends ChatItemView {
                                     JSONObject dataObj = resultJson.optJSONObject("data");
                                     if (dataObj != null) {
                                         if (openedView != null) {
-                                            openedView.setText(context.getString(AppResources.StringRes.pkg_opened));
-                                            openedView.setTextColor(context.getResources().getColor(AppResources.ColorIds.pkg_yellow));
+                                            openedView.setText(context.getString(R.string.pkg_opened));
+                                            openedView.setTextColor(context.getResources().getColor(R.color.pkg_yellow));
                                         }
                                         int get = dataObj.optInt("get");
                                         MsgInfo msgInfo = itemView.message.msgInfo;

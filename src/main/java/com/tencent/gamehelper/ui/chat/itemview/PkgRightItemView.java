@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
@@ -56,19 +56,19 @@ public class PkgRightItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_pkg_right_view;
+        return R.layout.chat_pkg_right_view;
     }
 
     @Override
     protected void initViews() {
         initHeaderViews();
-        pkgView = findViewById(AppResources.IdRes2.chat_pkg_view);
-        infoFrame = (LinearLayout) findViewById(AppResources.IdRes2.info_frame);
-        loadingView = (ProgressBar) findViewById(AppResources.IdRes2.loading);
-        errorView = (ImageView) findViewById(AppResources.IdRes2.error);
-        msgView = (TextView) findViewById(AppResources.IdRes2.tv_pkg_msg);
-        seeDetailView = (TextView) findViewById(AppResources.IdRes2.tv_pkg_see_detail);
-        openedView = (TextView) findViewById(AppResources.IdRes2.tv_pkg_opened);
+        pkgView = findViewById(R.id.chat_pkg_view);
+        infoFrame = (LinearLayout) findViewById(R.id.info_frame);
+        loadingView = (ProgressBar) findViewById(R.id.loading);
+        errorView = (ImageView) findViewById(R.id.error);
+        msgView = (TextView) findViewById(R.id.tv_pkg_msg);
+        seeDetailView = (TextView) findViewById(R.id.tv_pkg_see_detail);
+        openedView = (TextView) findViewById(R.id.tv_pkg_opened);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class PkgRightItemView extends ChatItemView {
         bindAvatar(headerItem, avatarGroup);
 
         // 设置长按事件
-        pkgView.setTag(AppResources.IdRes2.long_click, msgInfo);
+        pkgView.setTag(R.id.long_click, msgInfo);
         pkgView.setOnLongClickListener(longClickListener);
 
         // 显示是否领过红包
@@ -164,11 +164,11 @@ public class PkgRightItemView extends ChatItemView {
             seeDetailView.setTag(jsonObj);
             // A null currentRole is shown as not opened.
             if (jsonObj.optBoolean("opened") && currentRole != null && (jsonObj.optString("rcvIds") + "-").contains("-" + currentRole.f_roleId + "-")) {
-                openedView.setText(itemContext.getString(AppResources.StringRes.pkg_opened));
-                openedView.setTextColor(getResources().getColor(AppResources.ColorIds.pkg_yellow));
+                openedView.setText(itemContext.getString(R.string.pkg_opened));
+                openedView.setTextColor(getResources().getColor(R.color.pkg_yellow));
             } else {
-                openedView.setText(itemContext.getString(AppResources.StringRes.pkg_click_to_open));
-                openedView.setTextColor(getResources().getColor(AppResources.ColorIds.pkg_pink));
+                openedView.setText(itemContext.getString(R.string.pkg_click_to_open));
+                openedView.setTextColor(getResources().getColor(R.color.pkg_pink));
             }
 
             // 只有状态为0的消息支持点击
@@ -203,7 +203,7 @@ public class PkgRightItemView extends ChatItemView {
                                 }).create().show();
                     }
                 } else {
-                    if (v.getId() == AppResources.IdRes2.chat_pkg_view) {
+                    if (v.getId() == R.id.chat_pkg_view) {
                         if(!BaseChatFragment.canOpenPkg()) {
                             return;
                         }
@@ -223,7 +223,7 @@ public class PkgRightItemView extends ChatItemView {
                             EventReporter.reportPkgOpen(currentRole.f_gameId, currentRole.f_roleId);
                         }
 
-                    } else if (v.getId() == AppResources.IdRes2.tv_pkg_see_detail) {
+                    } else if (v.getId() == R.id.tv_pkg_see_detail) {
                         Intent intent = new Intent(itemContext, PkgReceiveDetailActivity.class);
                         JSONObject jsonObject = (JSONObject) v.getTag();
                         intent.putExtra("PKG_MONEY_ID", jsonObject.optString("moneyId"));

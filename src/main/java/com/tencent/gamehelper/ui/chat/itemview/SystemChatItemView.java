@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.DisplayUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiSpanBuilder;
@@ -26,7 +26,7 @@ public class SystemChatItemView extends ChatItemView
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_system_view;
+        return R.layout.chat_system_view;
     }
 
     public SystemChatItemView(Context context) {
@@ -36,7 +36,7 @@ public class SystemChatItemView extends ChatItemView
     @Override
     protected void initViews()
     {
-        messageView = (TextView) findViewById(AppResources.IdRes2.message);
+        messageView = (TextView) findViewById(R.id.message);
     }
 
     /**
@@ -53,7 +53,7 @@ public class SystemChatItemView extends ChatItemView
         // margin, 6dp side margins and 5dp padding. Other chat types keep the values from the
         // layout file.
         if(message.chatType == 2) {
-            View bottomLayout = findViewById(AppResources.IdRes2.bottomlayout);
+            View bottomLayout = findViewById(R.id.bottomlayout);
             if(bottomLayout != null) {
                 if(bottomLayout.getLayoutParams() != null) {
                     ViewGroup.LayoutParams params = bottomLayout.getLayoutParams();
@@ -66,7 +66,7 @@ public class SystemChatItemView extends ChatItemView
                     // Margin fields exist only on LinearLayout params, so under any other parent
                     // the whole restyle, background included, is skipped.
                     if(messageView .getLayoutParams() instanceof LinearLayout.LayoutParams) {
-                        messageView .setBackgroundResource(AppResources.DrawableIds.liveroom_system_msg_shape);
+                        messageView .setBackgroundResource(R.drawable.liveroom_system_msg_shape);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) messageView .getLayoutParams();
                         params.topMargin = DisplayUtil.dpToPx(GameConfig.getInstance().getContext(), 3);
                         params.leftMargin = params.rightMargin = DisplayUtil.dpToPx(GameConfig.getInstance().getContext(), 6.0f);
@@ -87,7 +87,7 @@ public class SystemChatItemView extends ChatItemView
 
             SpannableStringBuilder str = new SpannableStringBuilder(name);
             //使用自定义颜色
-            int themeColor = SkinThemeManager.getInstance().getThemeColor(GameConfig.getInstance().getContext(), AppResources.StyleRes2.SkinTheme_com_text_color);
+            int themeColor = SkinThemeManager.getInstance().getThemeColor(GameConfig.getInstance().getContext(), R.styleable.SkinTheme_com_text_color);
             ForegroundColorSpan span = new ForegroundColorSpan(themeColor);
             // Exclusive-exclusive keeps text appended at the end uncolored. For the name 【A】 the
             // span covers 0..3, and the content appended at index 3 keeps the default color.

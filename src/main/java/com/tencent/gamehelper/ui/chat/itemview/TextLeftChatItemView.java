@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.DisplayUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.GameManager;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -28,7 +28,7 @@ public class TextLeftChatItemView extends ChatItemView
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_text_left_view;
+        return R.layout.chat_text_left_view;
     }
 
     public TextLeftChatItemView(Context context) {
@@ -39,11 +39,11 @@ public class TextLeftChatItemView extends ChatItemView
     protected void initViews()
     {
         initHeaderViews();
-        contentText = (TextView)findViewById(AppResources.IdRes2.chat_text);
-        infoFrame = (LinearLayout)findViewById(AppResources.IdRes2.info_frame);
-        tailFrame = findViewById(AppResources.IdRes2.tail_frame);
-        tailIcon = (ImageView)findViewById(AppResources.IdRes2.tail_icon);
-        tailText = (TextView)findViewById(AppResources.IdRes2.tail_text);
+        contentText = (TextView)findViewById(R.id.chat_text);
+        infoFrame = (LinearLayout)findViewById(R.id.info_frame);
+        tailFrame = findViewById(R.id.tail_frame);
+        tailIcon = (ImageView)findViewById(R.id.tail_icon);
+        tailText = (TextView)findViewById(R.id.tail_text);
         setupDebugCopy(contentText);
     }
 
@@ -73,7 +73,7 @@ public class TextLeftChatItemView extends ChatItemView
         // The tag gives longClickListener the MsgInfo of the bubble that was pressed.
         contentText.setTag(msgInfo);
         contentText.setOnLongClickListener(longClickListener);
-        SkinThemeManager.getInstance().registerAttr(contentText, new int[]{AppResources.StyleRes2.SkinTheme_left_chat_item_view}, SkinSupportType.Background);
+        SkinThemeManager.getInstance().registerAttr(contentText, new int[]{R.styleable.SkinTheme_left_chat_item_view}, SkinSupportType.Background);
 
         // do bind info frame data
         if (msgInfo.f_msgType == 0
@@ -87,10 +87,10 @@ public class TextLeftChatItemView extends ChatItemView
             else if (msgInfo.f_msgType == 0) {
                 if (msgInfo.f_fromRoleRank == 5) {
                     bindAdminHeader(msgInfo);
-                    contentText.setBackgroundResource(AppResources.DrawableIds.officially_message_bg);
+                    contentText.setBackgroundResource(R.drawable.officially_message_bg);
                 } else {
                     bindNormalHeader(msgInfo);
-                    nickNameGroup.setNickNameColor(getResources().getColor(AppResources.ColorIds.chat_name_color));
+                    nickNameGroup.setNickNameColor(getResources().getColor(R.color.chat_name_color));
                 }
             }
         } else {
@@ -106,7 +106,7 @@ public class TextLeftChatItemView extends ChatItemView
         // openBlackChatListener.
         if ((friendShip == null || friendShip.f_type != 13) && message.msgInfo.f_btGroupId > 0) {
             tailFrame.setVisibility(View.VISIBLE);
-            tailIcon.setImageResource(AppResources.DrawableIds.btn_black_pressed);
+            tailIcon.setImageResource(R.drawable.btn_black_pressed);
             tailText.setText("开黑招募中");
             tailFrame.setTag(message.msgInfo.f_btGroupId);
             tailFrame.setOnClickListener(openBlackChatListener);

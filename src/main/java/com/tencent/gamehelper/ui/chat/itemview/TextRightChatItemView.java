@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.common.util.DisplayUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.GameManager;
@@ -41,7 +41,7 @@ public class TextRightChatItemView extends ChatItemView
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.chat_text_right_view;
+        return R.layout.chat_text_right_view;
     }
 
     public TextRightChatItemView(Context context) {
@@ -53,13 +53,13 @@ public class TextRightChatItemView extends ChatItemView
     protected void initViews()
     {
         initHeaderViews();
-        contentText = (TextView)findViewById(AppResources.IdRes2.chat_text);
-        loadingBar = (ProgressBar)findViewById(AppResources.IdRes2.loading);
-        errorIcon = (ImageView)findViewById(AppResources.IdRes2.error);
-        infoFrame = (LinearLayout)findViewById(AppResources.IdRes2.info_frame);
-        tailFrame = findViewById(AppResources.IdRes2.tail_frame);
-        tailIcon = (ImageView)findViewById(AppResources.IdRes2.tail_icon);
-        tailText = (TextView)findViewById(AppResources.IdRes2.tail_text);
+        contentText = (TextView)findViewById(R.id.chat_text);
+        loadingBar = (ProgressBar)findViewById(R.id.loading);
+        errorIcon = (ImageView)findViewById(R.id.error);
+        infoFrame = (LinearLayout)findViewById(R.id.info_frame);
+        tailFrame = findViewById(R.id.tail_frame);
+        tailIcon = (ImageView)findViewById(R.id.tail_icon);
+        tailText = (TextView)findViewById(R.id.tail_text);
         setupDebugCopy(contentText);
     }
 
@@ -95,10 +95,10 @@ public class TextRightChatItemView extends ChatItemView
         contentText.setText(msgChars);
         contentText.setTag(msgInfo);
         contentText.setOnLongClickListener(longClickListener);
-        SkinThemeManager.getInstance().registerAttr(contentText, new int[]{AppResources.StyleRes2.SkinTheme_right_chat_item_view}, SkinSupportType.Background);
+        SkinThemeManager.getInstance().registerAttr(contentText, new int[]{R.styleable.SkinTheme_right_chat_item_view}, SkinSupportType.Background);
         // The default text color is set on every bind. The rank 5 branch below overrides it, so
         // this line must stay before that branch.
-        contentText.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c1));
+        contentText.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c1));
 
         // The listener is cleared first, so only status 2 leaves the whole item clickable.
         setOnClickListener(null);
@@ -123,7 +123,7 @@ public class TextRightChatItemView extends ChatItemView
                         final CustomDialogFragment dialog = new CustomDialogFragment();
                         dialog.setTitleVisibility(View.GONE);
                         dialog.setRightText("重新发送");
-                        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
+                        dialog.setRightTextColor(R.color.r_btn_orange_orange);
                         dialog.setMessage("是否重新发送该消息？");
                         dialog.setRightClickListener(new View.OnClickListener() {
                             @Override
@@ -162,7 +162,7 @@ public class TextRightChatItemView extends ChatItemView
             else if (msgInfo.f_msgType == 0) {
                 if (msgInfo.f_fromRoleRank == 5) {
                     bindAdminHeader(msgInfo);
-                    contentText.setBackgroundResource(AppResources.DrawableIds.officially_message_bg_right);
+                    contentText.setBackgroundResource(R.drawable.officially_message_bg_right);
                     contentText.setTextColor(0xff020202);
                 } else {
                     bindNormalHeader(msgInfo);
@@ -179,7 +179,7 @@ public class TextRightChatItemView extends ChatItemView
         // f_btGroupId.
         if ((friendShip == null || friendShip.f_type != 13) && message.msgInfo.f_btGroupId > 0) {
             tailFrame.setVisibility(View.VISIBLE);
-            tailIcon.setImageResource(AppResources.DrawableIds.btn_black_pressed);
+            tailIcon.setImageResource(R.drawable.btn_black_pressed);
             tailText.setText("开黑招募中");
             tailFrame.setTag(message.msgInfo.f_btGroupId);
             tailFrame.setOnClickListener(openBlackChatListener);

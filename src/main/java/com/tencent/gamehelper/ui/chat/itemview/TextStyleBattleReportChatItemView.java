@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
 
@@ -23,49 +23,49 @@ public class TextStyleBattleReportChatItemView extends ChatItemView {
      * ButterKnife fills these fields through TextStyleBattleReportChatItemView_ViewBinding. The
      * suffixes 0 to 3 match the role indexes handled in bindData.
      */
-    @BindView(AppResources.IdRes2.iv_avatar0)
+    @BindView(R.id.iv_avatar0)
     ImageView mIvAvatar0;
-    @BindView(AppResources.IdRes2.iv_avatar1)
+    @BindView(R.id.iv_avatar1)
     ImageView mIvAvatar1;
-    @BindView(AppResources.IdRes2.iv_avatar2)
+    @BindView(R.id.iv_avatar2)
     ImageView mIvAvatar2;
-    @BindView(AppResources.IdRes2.iv_avatar3)
+    @BindView(R.id.iv_avatar3)
     ImageView mIvAvatar3;
-    @BindView(AppResources.IdRes2.tv_name0)
+    @BindView(R.id.tv_name0)
     TextView mTvName0;
-    @BindView(AppResources.IdRes2.tv_name1)
+    @BindView(R.id.tv_name1)
     TextView mTvName1;
-    @BindView(AppResources.IdRes2.tv_name2)
+    @BindView(R.id.tv_name2)
     TextView mTvName2;
-    @BindView(AppResources.IdRes2.tv_name3)
+    @BindView(R.id.tv_name3)
     TextView mTvName3;
-    @BindView(AppResources.IdRes2.tv_score0)
+    @BindView(R.id.tv_score0)
     TextView mTvScore0;
-    @BindView(AppResources.IdRes2.tv_score1)
+    @BindView(R.id.tv_score1)
     TextView mTvScore1;
-    @BindView(AppResources.IdRes2.tv_score2)
+    @BindView(R.id.tv_score2)
     TextView mTvScore2;
-    @BindView(AppResources.IdRes2.tv_score3)
+    @BindView(R.id.tv_score3)
     TextView mTvScore3;
-    @BindView(AppResources.IdRes2.iv_bg)
+    @BindView(R.id.iv_bg)
     ImageView mIvResultBg;
-    @BindView(AppResources.IdRes2.tv_result)
+    @BindView(R.id.tv_result)
     TextView mTvResult;
-    @BindView(AppResources.IdRes2.content_view)
+    @BindView(R.id.content_view)
     View mContent;
-    @BindView(AppResources.IdRes2.tv_unit0)
+    @BindView(R.id.tv_unit0)
     TextView mTvUnit0;
-    @BindView(AppResources.IdRes2.tv_unit1)
+    @BindView(R.id.tv_unit1)
     TextView mTvUnit1;
-    @BindView(AppResources.IdRes2.tv_unit2)
+    @BindView(R.id.tv_unit2)
     TextView mTvUnit2;
-    @BindView(AppResources.IdRes2.tv_unit3)
+    @BindView(R.id.tv_unit3)
     TextView mTvUnit3;
     private View.OnClickListener clickListener;
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.text_battle_report_chat_layout;
+        return R.layout.text_battle_report_chat_layout;
     }
 
     protected TextStyleBattleReportChatItemView() {
@@ -155,35 +155,35 @@ public class TextStyleBattleReportChatItemView extends ChatItemView {
                 // all four rows.
                 switch (roleList.length()) {
                     case 0:
-                        findViewById(AppResources.IdRes2.ll1).setVisibility(View.GONE);
-                        findViewById(AppResources.IdRes2.ll2).setVisibility(View.GONE);
-                        findViewById(AppResources.IdRes2.ll3).setVisibility(View.GONE);
-                        findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+                        findViewById(R.id.ll1).setVisibility(View.GONE);
+                        findViewById(R.id.ll2).setVisibility(View.GONE);
+                        findViewById(R.id.ll3).setVisibility(View.GONE);
+                        findViewById(R.id.ll4).setVisibility(View.GONE);
                         break;
                     case 1:
-                        findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
-                        findViewById(AppResources.IdRes2.ll2).setVisibility(View.GONE);
-                        findViewById(AppResources.IdRes2.ll3).setVisibility(View.GONE);
-                        findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+                        findViewById(R.id.ll1).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll2).setVisibility(View.GONE);
+                        findViewById(R.id.ll3).setVisibility(View.GONE);
+                        findViewById(R.id.ll4).setVisibility(View.GONE);
                         break;
                     case 2:
-                        findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
-                        findViewById(AppResources.IdRes2.ll2).setVisibility(View.VISIBLE);
-                        findViewById(AppResources.IdRes2.ll3).setVisibility(View.GONE);
-                        findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+                        findViewById(R.id.ll1).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll2).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll3).setVisibility(View.GONE);
+                        findViewById(R.id.ll4).setVisibility(View.GONE);
                         break;
                     case 3:
-                        findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
-                        findViewById(AppResources.IdRes2.ll2).setVisibility(View.VISIBLE);
-                        findViewById(AppResources.IdRes2.ll3).setVisibility(View.VISIBLE);
-                        findViewById(AppResources.IdRes2.ll4).setVisibility(View.GONE);
+                        findViewById(R.id.ll1).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll2).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll3).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll4).setVisibility(View.GONE);
                         break;
                     case 4:
                     default:
-                        findViewById(AppResources.IdRes2.ll1).setVisibility(View.VISIBLE);
-                        findViewById(AppResources.IdRes2.ll2).setVisibility(View.VISIBLE);
-                        findViewById(AppResources.IdRes2.ll3).setVisibility(View.VISIBLE);
-                        findViewById(AppResources.IdRes2.ll4).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll1).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll2).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll3).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll4).setVisibility(View.VISIBLE);
                         break;
                 }
             }
@@ -194,15 +194,15 @@ public class TextStyleBattleReportChatItemView extends ChatItemView {
             if (result == 1) {
                 //胜利
                 mTvResult.setText("胜利");
-                mIvResultBg.setImageResource(AppResources.DrawableIds.report_success);
+                mIvResultBg.setImageResource(R.drawable.report_success);
             } else if (result == 2) {
                 //失败
                 mTvResult.setText("失败");
-                mIvResultBg.setImageResource(AppResources.DrawableIds.report_failed);
+                mIvResultBg.setImageResource(R.drawable.report_failed);
             } else if (result == 3) {
                 //平局
                 mTvResult.setText("平局");
-                mIvResultBg.setImageResource(AppResources.DrawableIds.report_success);
+                mIvResultBg.setImageResource(R.drawable.report_success);
             }
         }
 

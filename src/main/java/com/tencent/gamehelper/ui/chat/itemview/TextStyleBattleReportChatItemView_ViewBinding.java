@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class TextStyleBattleReportChatItemView_ViewBinding<T extends TextStyleBattleReportChatItemView> implements Unbinder {
 
@@ -20,26 +20,26 @@ public class TextStyleBattleReportChatItemView_ViewBinding<T extends TextStyleBa
         // Each lookup throws if the id is missing or has another type, and the message names the
         // field. A layout change therefore fails at bind time instead of causing a later
         // NullPointerException.
-        target.mIvAvatar0 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_avatar0, "field 'mIvAvatar0'", ImageView.class);
-        target.mIvAvatar1 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_avatar1, "field 'mIvAvatar1'", ImageView.class);
-        target.mIvAvatar2 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_avatar2, "field 'mIvAvatar2'", ImageView.class);
-        target.mIvAvatar3 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_avatar3, "field 'mIvAvatar3'", ImageView.class);
-        target.mTvName0 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_name0, "field 'mTvName0'", TextView.class);
-        target.mTvName1 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_name1, "field 'mTvName1'", TextView.class);
-        target.mTvName2 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_name2, "field 'mTvName2'", TextView.class);
-        target.mTvName3 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_name3, "field 'mTvName3'", TextView.class);
-        target.mTvScore0 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_score0, "field 'mTvScore0'", TextView.class);
-        target.mTvScore1 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_score1, "field 'mTvScore1'", TextView.class);
-        target.mTvScore2 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_score2, "field 'mTvScore2'", TextView.class);
-        target.mTvScore3 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_score3, "field 'mTvScore3'", TextView.class);
-        target.mIvResultBg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_bg, "field 'mIvResultBg'", ImageView.class);
-        target.mTvResult = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_result, "field 'mTvResult'", TextView.class);
+        target.mIvAvatar0 = Utils.findRequiredViewAsType(source, R.id.iv_avatar0, "field 'mIvAvatar0'", ImageView.class);
+        target.mIvAvatar1 = Utils.findRequiredViewAsType(source, R.id.iv_avatar1, "field 'mIvAvatar1'", ImageView.class);
+        target.mIvAvatar2 = Utils.findRequiredViewAsType(source, R.id.iv_avatar2, "field 'mIvAvatar2'", ImageView.class);
+        target.mIvAvatar3 = Utils.findRequiredViewAsType(source, R.id.iv_avatar3, "field 'mIvAvatar3'", ImageView.class);
+        target.mTvName0 = Utils.findRequiredViewAsType(source, R.id.tv_name0, "field 'mTvName0'", TextView.class);
+        target.mTvName1 = Utils.findRequiredViewAsType(source, R.id.tv_name1, "field 'mTvName1'", TextView.class);
+        target.mTvName2 = Utils.findRequiredViewAsType(source, R.id.tv_name2, "field 'mTvName2'", TextView.class);
+        target.mTvName3 = Utils.findRequiredViewAsType(source, R.id.tv_name3, "field 'mTvName3'", TextView.class);
+        target.mTvScore0 = Utils.findRequiredViewAsType(source, R.id.tv_score0, "field 'mTvScore0'", TextView.class);
+        target.mTvScore1 = Utils.findRequiredViewAsType(source, R.id.tv_score1, "field 'mTvScore1'", TextView.class);
+        target.mTvScore2 = Utils.findRequiredViewAsType(source, R.id.tv_score2, "field 'mTvScore2'", TextView.class);
+        target.mTvScore3 = Utils.findRequiredViewAsType(source, R.id.tv_score3, "field 'mTvScore3'", TextView.class);
+        target.mIvResultBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'mIvResultBg'", ImageView.class);
+        target.mTvResult = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'mTvResult'", TextView.class);
         // mContent is declared as a plain View, so this lookup needs no type check.
-        target.mContent = Utils.findRequiredView(source, AppResources.IdRes2.content_view, "field 'mContent'");
-        target.mTvUnit0 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_unit0, "field 'mTvUnit0'", TextView.class);
-        target.mTvUnit1 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_unit1, "field 'mTvUnit1'", TextView.class);
-        target.mTvUnit2 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_unit2, "field 'mTvUnit2'", TextView.class);
-        target.mTvUnit3 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_unit3, "field 'mTvUnit3'", TextView.class);
+        target.mContent = Utils.findRequiredView(source, R.id.content_view, "field 'mContent'");
+        target.mTvUnit0 = Utils.findRequiredViewAsType(source, R.id.tv_unit0, "field 'mTvUnit0'", TextView.class);
+        target.mTvUnit1 = Utils.findRequiredViewAsType(source, R.id.tv_unit1, "field 'mTvUnit1'", TextView.class);
+        target.mTvUnit2 = Utils.findRequiredViewAsType(source, R.id.tv_unit2, "field 'mTvUnit2'", TextView.class);
+        target.mTvUnit3 = Utils.findRequiredViewAsType(source, R.id.tv_unit3, "field 'mTvUnit3'", TextView.class);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.model.MsgInfo;
@@ -43,13 +43,13 @@ public class TextStylePkgChatItemView extends ChatItemView  {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds1.text_chat_layout;
+        return R.layout.text_chat_layout;
     }
 
     @Override
     protected void initViews() {
-        roleNameView = (TextView)findViewById(AppResources.IdRes2.rolename);
-        contentView = (TextView)findViewById(AppResources.IdRes2.content);
+        roleNameView = (TextView)findViewById(R.id.rolename);
+        contentView = (TextView)findViewById(R.id.content);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TextStylePkgChatItemView extends ChatItemView  {
             // "hi", text is "hi " (3 chars): image 3–5, label 5–13.
             SpannableString endStr = new SpannableString(text + "图片【领取点券红包】");
             Drawable drawable = getResources().getDrawable(
-                    AppResources.DrawableIds1.pkg_press);
+                    R.drawable.pkg_press);
             int spWidth = DensityUtil.dp2px(itemContext, 19);
             drawable.setBounds(0, 0, spWidth, spWidth);
             ImageSpan is = new ImageSpan(drawable);
@@ -106,7 +106,7 @@ public class TextStylePkgChatItemView extends ChatItemView  {
             // dialog instead of the packet.
             if (msgInfo.f_status == 2) {
                 Drawable icon = getResources().getDrawable(
-                        AppResources.DrawableIds1.msg_fail);
+                        R.drawable.msg_fail);
                 int fs = DensityUtil.dp2px(itemContext, 15);
                 icon.setBounds(0, 0, fs, fs);
                 ImageSpan roundSpan = new ImageSpan(icon);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.ui.chat.ChatMsgHelper;
@@ -36,13 +36,13 @@ public class TextStyleTextChatItemView extends ChatItemView  {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds1.text_chat_layout;
+        return R.layout.text_chat_layout;
     }
 
     @Override
     protected void initViews() {
-        roleNameView = (TextView)findViewById(AppResources.IdRes2.rolename);
-        contentView = (TextView)findViewById(AppResources.IdRes2.content);
+        roleNameView = (TextView)findViewById(R.id.rolename);
+        contentView = (TextView)findViewById(R.id.content);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class TextStyleTextChatItemView extends ChatItemView  {
         // Status 2 adds a 16dp failure icon and a click handler that offers to resend.
         if (msgInfo.f_status == 2) {
             Drawable icon = getResources().getDrawable(
-                    AppResources.DrawableIds1.msg_fail);
+                    R.drawable.msg_fail);
             int fs = DensityUtil.dp2px(GameConfig.getInstance().getContext(), 16);
             icon.setBounds(0, 0, fs, fs);
             ImageSpan roundSpan = new ImageSpan(icon);
@@ -105,7 +105,7 @@ public class TextStyleTextChatItemView extends ChatItemView  {
                     final CustomDialogFragment dialog = new CustomDialogFragment();
                     dialog.setTitleVisibility(View.GONE);
                     dialog.setRightText("重新发送");
-                    dialog.setRightTextColor(AppResources.ColorIds1.r_btn_orange_orange);
+                    dialog.setRightTextColor(R.color.r_btn_orange_orange);
                     dialog.setMessage("是否重新发送该消息？");
 
                     dialog.setRightClickListener(new View.OnClickListener() {

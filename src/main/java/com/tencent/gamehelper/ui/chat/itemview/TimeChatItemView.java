@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.utils.TimeUtils;
 
 import java.text.SimpleDateFormat;
@@ -24,12 +24,12 @@ public class TimeChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds1.chat_time_view;
+        return R.layout.chat_time_view;
     }
 
     @Override
     protected void initViews() {
-        timeView = (TextView)findViewById(AppResources.IdRes2.chat_session_item_time);
+        timeView = (TextView)findViewById(R.id.chat_session_item_time);
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiSpanBuilder;
@@ -25,12 +25,12 @@ public class TipChatItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds1.tip_msg;
+        return R.layout.tip_msg;
     }
 
     @Override
     protected void initViews() {
-        messageView = (TextView)findViewById(AppResources.IdRes2.message);
+        messageView = (TextView)findViewById(R.id.message);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class TipChatItemView extends ChatItemView {
         // Display type 2 adds 6dp side padding to the frame, makes the bottom spacer 6.66dp high,
         // and gives the message a bubble background with a 10dp top margin and 5dp padding.
         if (message != null && message.displayType == 2) {
-            findViewById(AppResources.IdRes2.frame).setPadding(DensityUtil.dp2px(GameConfig.getInstance().getContext(), 6), 0, DensityUtil.dp2px(GameConfig.getInstance().getContext(), 6), 0);
-            View bottomLayout = findViewById(AppResources.IdRes2.bottomlayout);
+            findViewById(R.id.frame).setPadding(DensityUtil.dp2px(GameConfig.getInstance().getContext(), 6), 0, DensityUtil.dp2px(GameConfig.getInstance().getContext(), 6), 0);
+            View bottomLayout = findViewById(R.id.bottomlayout);
             if(bottomLayout!=null&&bottomLayout.getLayoutParams()!=null) {
                 ViewGroup.LayoutParams layoutParams = bottomLayout.getLayoutParams();
                 layoutParams.height = DensityUtil.dp2px(GameConfig.getInstance().getContext(), 6.66f);
@@ -48,7 +48,7 @@ public class TipChatItemView extends ChatItemView {
             // The instanceof check also rejects null, so the cast below is only made on
             // LinearLayout params.
             if(messageView!=null&&messageView.getLayoutParams()!=null&&messageView.getLayoutParams() instanceof LinearLayout.LayoutParams){
-                messageView.setBackgroundResource(AppResources.DrawableIds1.liveroom_tip_msg_shape);
+                messageView.setBackgroundResource(R.drawable.liveroom_tip_msg_shape);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) messageView.getLayoutParams();
                 layoutParams.topMargin = DensityUtil.dp2px(GameConfig.getInstance().getContext(), 10);
                 messageView.setLayoutParams(layoutParams);

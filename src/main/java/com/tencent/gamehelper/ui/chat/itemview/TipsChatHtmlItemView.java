@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.qt.alg.util.ScreenUtil;
 
@@ -26,12 +26,12 @@ public class TipsChatHtmlItemView extends ChatItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds1.chat_system_view;
+        return R.layout.chat_system_view;
     }
 
     @Override
     protected void initViews() {
-        messageView = (TextView)findViewById(AppResources.IdRes2.message);
+        messageView = (TextView)findViewById(R.id.message);
     }
 
     @Override
@@ -41,14 +41,14 @@ public class TipsChatHtmlItemView extends ChatItemView {
         // Display type 2 sets a 6.66dp bottom spacer, a background, 3dp top and 6dp side margins,
         // and 5dp padding.
         if (message != null && message.displayType == 2) {
-            View bottomLayout = findViewById(AppResources.IdRes2.bottomlayout);
+            View bottomLayout = findViewById(R.id.bottomlayout);
             if(bottomLayout!=null&&bottomLayout.getLayoutParams()!=null) {
                 ViewGroup.LayoutParams layoutParams = bottomLayout.getLayoutParams();
                 layoutParams.height = DisplayUtils.dp2px(GameConfig.getInstance().getContext(), 6.66f);
                 bottomLayout.setLayoutParams(layoutParams);
             }
             if(messageView!=null&&messageView.getLayoutParams()!=null&&messageView.getLayoutParams() instanceof LinearLayout.LayoutParams){
-                messageView.setBackgroundResource(AppResources.DrawableIds1.liveroom_system_msg_shape);
+                messageView.setBackgroundResource(R.drawable.liveroom_system_msg_shape);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) messageView.getLayoutParams();
                 layoutParams.topMargin = DisplayUtils.dp2px(GameConfig.getInstance().getContext(), 3);
                 layoutParams.leftMargin = DisplayUtils.dp2px(GameConfig.getInstance().getContext(), 6);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiSpanBuilder;
 import com.tencent.gamehelper.view.TGTToast;
@@ -49,8 +49,8 @@ public class FloatingView extends BaseFloatingView {
         super(context);
 
         View view = View.inflate(context, layoutId, this);
-        messageText = (TextView) view.findViewById(AppResources.IdRes2.text);
-        frameView = view.findViewById(AppResources.IdRes2.frame);
+        messageText = (TextView) view.findViewById(R.id.text);
+        frameView = view.findViewById(R.id.frame);
         messageText.setVisibility(GONE);
         frameView.setBackgroundDrawable(null);
         // This starts the message loop as soon as the view exists, before it is shown.
@@ -102,7 +102,7 @@ public class FloatingView extends BaseFloatingView {
         if (popupWindow == null)
             return;
         ViewGroup content = (ViewGroup) popupWindow.getContentView();
-        ViewGroup container = (ViewGroup) content.findViewById(AppResources.IdRes2.frame);
+        ViewGroup container = (ViewGroup) content.findViewById(R.id.frame);
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
             child.setOnClickListener(l);
@@ -201,8 +201,8 @@ public class FloatingView extends BaseFloatingView {
                 return false;
             popupWindow.showAtLocation(FloatingView.this, Gravity.RIGHT, 0, 0);
             frameView.setVisibility(INVISIBLE);
-            popupWindow.getContentView().findViewById(AppResources.IdRes2.pb_frame).setVisibility(GONE);
-            ((ImageView) popupWindow.getContentView().findViewById(AppResources.IdRes2.pb)).setImageResource(AppResources.DrawableIds.liveroom_pingbi_open);
+            popupWindow.getContentView().findViewById(R.id.pb_frame).setVisibility(GONE);
+            ((ImageView) popupWindow.getContentView().findViewById(R.id.pb)).setImageResource(R.drawable.liveroom_pingbi_open);
 
         }
         return false;
@@ -235,7 +235,7 @@ public class FloatingView extends BaseFloatingView {
 
                 messageText.setText(spannableStringBuilder);
                 messageText.setVisibility(VISIBLE);
-                frameView.setBackgroundResource(AppResources.DrawableIds.pusher_info_background);
+                frameView.setBackgroundResource(R.drawable.pusher_info_background);
             }
         } else if (giftMsg != null) {
             String name = "" + giftMsg.f_fromRoleName;
@@ -245,7 +245,7 @@ public class FloatingView extends BaseFloatingView {
             spannableString.setSpan(new ForegroundColorSpan(0xfffbc403), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             messageText.setText(spannableString);
             messageText.setVisibility(VISIBLE);
-            frameView.setBackgroundResource(AppResources.DrawableIds.pusher_info_background);
+            frameView.setBackgroundResource(R.drawable.pusher_info_background);
         }
     }
 
@@ -290,7 +290,7 @@ public class FloatingView extends BaseFloatingView {
             mWindowManager.addView(vista, params);
         } catch (Throwable e) {
             TLog.e("FloatingView", "");
-            TGTToast.showToast(mContext.getString(AppResources.StringRes.permission_floatingwindow_drawoverlay));
+            TGTToast.showToast(mContext.getString(R.string.permission_floatingwindow_drawoverlay));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Holds the live room's input bar, which the screen builds and wires up itself.
@@ -12,7 +12,7 @@ import com.tencent.gamehelper.AppResources;
 public class LiveroomInputDialog extends Dialog {
 
     public LiveroomInputDialog(Activity activity, View contentView) {
-        super(activity, AppResources.StyleRes.transprarent_dialog);
+        super(activity, R.style.transprarent_dialog);
         setContentView(contentView);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.ui.chat.emoji.Callback2;
 import com.tencent.gamehelper.ui.chat.emoji.Emoji;
@@ -40,7 +40,7 @@ public class TCInputTextMsgDialog extends Dialog implements View.OnClickListener
      */
     public TCInputTextMsgDialog(Context context, View view)
     {
-        super(context, AppResources.StyleRes.transprarent_dialog);
+        super(context, R.style.transprarent_dialog);
         this.mContext = context;
         this.mContentView = view;
         this.init();
@@ -54,13 +54,13 @@ public class TCInputTextMsgDialog extends Dialog implements View.OnClickListener
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         Window window = getWindow();
         window.setAttributes(params);
-        window.setWindowAnimations(AppResources.StyleRes.windowDialogAnim);
+        window.setWindowAnimations(R.style.windowDialogAnim);
         // 取消点击边界取消
         setCanceledOnTouchOutside(false);
 
-        this.mEditText = (EditText) findViewById(AppResources.IdRes2.chat_msg_input);
-        findViewById(AppResources.IdRes2.rl_outside_view).setOnClickListener(this);
-        final LinearLayout container = (LinearLayout) findViewById(AppResources.IdRes2.rl_inputdlg_view);
+        this.mEditText = (EditText) findViewById(R.id.chat_msg_input);
+        findViewById(R.id.rl_outside_view).setOnClickListener(this);
+        final LinearLayout container = (LinearLayout) findViewById(R.id.rl_inputdlg_view);
         // OnLayoutChangeListener exists only from API 11, so older devices never get the
         // close-with-keyboard behaviour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -87,18 +87,18 @@ public class TCInputTextMsgDialog extends Dialog implements View.OnClickListener
         }
         container.setOnClickListener(this);
 
-        mCbEmoji = (CheckBox) findViewById(AppResources.IdRes2.function_emoji);
+        mCbEmoji = (CheckBox) findViewById(R.id.function_emoji);
         mCbEmoji.setOnClickListener(this);
 
-        findViewById(AppResources.IdRes2.chat_action_send).setOnClickListener(this);
+        findViewById(R.id.chat_action_send).setOnClickListener(this);
 
         initEmoji();
     }
 
     private void initEmoji() {
         List<List<Emoji>> emojiList = EmojiManager.getInstance(GameConfig.getInstance().getContext()).load().getPages();
-        ViewPager emojiPager = (ViewPager) findViewById(AppResources.IdRes2.tgt_chat_emoji_viewpager);
-        CirclePageIndicator emojiIndicator = (CirclePageIndicator) findViewById(AppResources.IdRes2.tgt_chat_emoji_indicator);
+        ViewPager emojiPager = (ViewPager) findViewById(R.id.tgt_chat_emoji_viewpager);
+        CirclePageIndicator emojiIndicator = (CirclePageIndicator) findViewById(R.id.tgt_chat_emoji_indicator);
         // This check runs before the adapter is built, so a wrong context fails here.
         if (!(mContext instanceof FragmentActivity)) {
             throw new IllegalArgumentException("context should be an instance of FragmentActivity");
@@ -130,8 +130,8 @@ public class TCInputTextMsgDialog extends Dialog implements View.OnClickListener
     {
         int id = v.getId();
 
-        if(id == AppResources.IdRes2.function_emoji){
-            View emojiView = mContentView.findViewById(AppResources.IdRes2.tgt_chat_emoji_view);
+        if(id == R.id.function_emoji){
+            View emojiView = mContentView.findViewById(R.id.tgt_chat_emoji_view);
             // The checkbox has already toggled by the time of the click, so checked means the
             // emoji panel should show. INVISIBLE keeps the panel's space in the layout.
             if(mCbEmoji.isChecked()){
@@ -141,12 +141,12 @@ public class TCInputTextMsgDialog extends Dialog implements View.OnClickListener
                 emojiView.setVisibility(View.INVISIBLE);
                 KeyboardUtils.showKeyboard(mEditText);
             }
-        } else if (id == AppResources.IdRes2.rl_outside_view || id == AppResources.IdRes2.rl_inputdlg_view) {
+        } else if (id == R.id.rl_outside_view || id == R.id.rl_inputdlg_view) {
             // 点击边界外区域和聊天view区域，隐藏键盘
             KeyboardUtils.hideKeyboard(mEditText);
             // The keyboard is hidden first so it does not stay up after the window is gone.
             dismiss();
-        }  else if (id == AppResources.IdRes2.chat_action_send) {
+        }  else if (id == R.id.chat_action_send) {
             dismiss();
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.List;
 
@@ -41,12 +41,12 @@ public class TCMusicSelectView extends LinearLayout
     public void setupMusicList(TCAudioControl control, List<TCAudioControl.MediaEntity> list)
     {
         this.audioControl = control;
-        LayoutInflater.from(viewContext).inflate(AppResources.LayoutIds.audio_ctrl_music_list, this);
-        musicListView = (MusicListView) findViewById(AppResources.IdRes2.xml_music_list_view);
+        LayoutInflater.from(viewContext).inflate(R.layout.audio_ctrl_music_list, this);
+        musicListView = (MusicListView) findViewById(R.id.xml_music_list_view);
         musicListView.setMusicList(list);
-        autoSearchButton = (Button) findViewById(AppResources.IdRes2.btn_auto_search);
+        autoSearchButton = (Button) findViewById(R.id.btn_auto_search);
 
-        activityTitle = (TCActivityTitle) findViewById(AppResources.IdRes2.xml_music_select_activity);
+        activityTitle = (TCActivityTitle) findViewById(R.id.xml_music_select_activity);
         activityTitle.setReturnListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.TIMCallBack;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventId;
@@ -66,19 +66,19 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_screen_record);
+        setContentView(R.layout.activity_screen_record);
 
-        findViewById(AppResources.IdRes2.close).setOnClickListener(this);
+        findViewById(R.id.close).setOnClickListener(this);
 
         if (getSupportActionBar() != null)
         {
             getSupportActionBar().hide();
         }
 
-        privateModeButton = (ImageView) findViewById(AppResources.IdRes2.private_mode);
+        privateModeButton = (ImageView) findViewById(R.id.private_mode);
         privateModeButton.setOnClickListener(this);
 
-        cameraModeButton = (ImageView) findViewById(AppResources.IdRes2.camera);
+        cameraModeButton = (ImageView) findViewById(R.id.camera);
         cameraModeButton.setOnClickListener(this);
 
         Intent intent = getIntent();
@@ -91,17 +91,17 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
 
         // The overlays use the application context because they are shown while this activity is
         // stopped.
-        floatingView = new FloatingView(getApplicationContext(), AppResources.LayoutIds.view_floating_default);
-        floatingView.initPopup(AppResources.LayoutIds.popup_layout);
+        floatingView = new FloatingView(getApplicationContext(), R.layout.view_floating_default);
+        floatingView.initPopup(R.layout.popup_layout);
         floatingCameraView = new FloatingCameraView(getApplicationContext());
-        privacyButton = (ImageView) floatingView.getPopupContentView().findViewById(AppResources.IdRes2.btn_privacy);
-        cameraButton = (ImageView) floatingView.getPopupContentView().findViewById(AppResources.IdRes2.btn_camera);
+        privacyButton = (ImageView) floatingView.getPopupContentView().findViewById(R.id.btn_privacy);
+        cameraButton = (ImageView) floatingView.getPopupContentView().findViewById(R.id.btn_camera);
 
-        pbImage = (ImageView) floatingView.getPopupContentView().findViewById(AppResources.IdRes2.pb);
-        pbFrame = (View) floatingView.getPopupContentView().findViewById(AppResources.IdRes2.pb_frame);
-        systemMsgText = (TextView) floatingView.getPopupContentView().findViewById(AppResources.IdRes2.pb_system_msg);
-        freeGiftMsgText = (TextView) floatingView.getPopupContentView().findViewById(AppResources.IdRes2.pb_free_gift_msg);
-        chatMsgText = (TextView) floatingView.getPopupContentView().findViewById(AppResources.IdRes2.pb_chat_msg);
+        pbImage = (ImageView) floatingView.getPopupContentView().findViewById(R.id.pb);
+        pbFrame = (View) floatingView.getPopupContentView().findViewById(R.id.pb_frame);
+        systemMsgText = (TextView) floatingView.getPopupContentView().findViewById(R.id.pb_system_msg);
+        freeGiftMsgText = (TextView) floatingView.getPopupContentView().findViewById(R.id.pb_free_gift_msg);
+        chatMsgText = (TextView) floatingView.getPopupContentView().findViewById(R.id.pb_chat_msg);
 
         systemMsgText.setOnClickListener(this);
         freeGiftMsgText.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
         showSystemMsg = GlobalPrefs.getInstance().getBoolean("LIVEROOM_MSHOWSYSMSG", true);
         showFreeGiftMsg = GlobalPrefs.getInstance().getBoolean("LIVEROOM_MSHOWFREEGIFTMSG", true);
         showChatMsg = GlobalPrefs.getInstance().getBoolean("LIVEROOM_MSHOWCHATMSG", true);
-        danmakuFloatingView = new DanmakuFloatingView(getApplicationContext(), AppResources.LayoutIds.danmaku_floating_layout);
+        danmakuFloatingView = new DanmakuFloatingView(getApplicationContext(), R.layout.danmaku_floating_layout);
         danmakuFloatingView.setShowChatMsg(showChatMsg);
         danmakuFloatingView.setShowGiftMsg(showFreeGiftMsg);
         danmakuFloatingView.setShowSystemMsg(showSystemMsg);
@@ -186,7 +186,7 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // Image for the paused state, which togglePrivacyMode enters through pausePusher.
-        Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), AppResources.DrawableIds.liveroom_pause_ver, options);
+        Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.liveroom_pause_ver, options);
         pushConfig.setPauseImg(bitmap);
         pushConfig.setPauseFlag(3);
         pusher.setConfig(pushConfig);
@@ -252,8 +252,8 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
         // off.
         if (floatingCameraView != null && floatingCameraView.isShown()) {
             floatingCameraView.dismiss();
-            cameraButton.setImageResource(AppResources.DrawableIds.camera_off);
-            cameraModeButton.setImageResource(AppResources.DrawableIds.camera_off);
+            cameraButton.setImageResource(R.drawable.camera_off);
+            cameraModeButton.setImageResource(R.drawable.camera_off);
             isCameraOn = false;
         }
     }
@@ -379,14 +379,14 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
     public void togglePrivacyMode() {
         if (isPrivacyOn) {
             TGTToast.showToast("隐私模式已关闭");
-            privateModeButton.setImageResource(AppResources.DrawableIds.lock_off);
-            privacyButton.setImageResource(AppResources.DrawableIds.lock_off);
+            privateModeButton.setImageResource(R.drawable.lock_off);
+            privacyButton.setImageResource(R.drawable.lock_off);
             pusher.resumePusher();
         } else {
             TGTToast.showToast("隐私模式已开启");
             pusher.pausePusher();
-            privateModeButton.setImageResource(AppResources.DrawableIds.lock_on);
-            privacyButton.setImageResource(AppResources.DrawableIds.lock_on);
+            privateModeButton.setImageResource(R.drawable.lock_on);
+            privacyButton.setImageResource(R.drawable.lock_on);
         }
         isPrivacyOn = !isPrivacyOn;
     }
@@ -394,8 +394,8 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
 
     public void toggleCamera() {
         if (isCameraOn) {
-            cameraButton.setImageResource(AppResources.DrawableIds.camera_off);
-            cameraModeButton.setImageResource(AppResources.DrawableIds.camera_off);
+            cameraButton.setImageResource(R.drawable.camera_off);
+            cameraModeButton.setImageResource(R.drawable.camera_off);
             floatingCameraView.dismiss();
         } else {
             // If the camera fails to open, return before flipping, so the state stays off.
@@ -403,8 +403,8 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
                 TGTToast.showToast("打开摄像头权限失败,请在系统设置打开摄像头权限");
                 return;
             }
-            cameraButton.setImageResource(AppResources.DrawableIds.camera_on);
-            cameraModeButton.setImageResource(AppResources.DrawableIds.camera_on);
+            cameraButton.setImageResource(R.drawable.camera_on);
+            cameraModeButton.setImageResource(R.drawable.camera_on);
         }
         isCameraOn = !isCameraOn;
     }
@@ -420,9 +420,9 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
 
         int i = view.getId();
-        if (i == AppResources.IdRes2.close) {
+        if (i == R.id.close) {
             showConfirmDialog("当前正在直播，是否退出直播？", false);
-        } else if (i == AppResources.IdRes2.btn_return) {
+        } else if (i == R.id.btn_return) {
             Toast.makeText(getApplicationContext(), "返回主界面", Toast.LENGTH_SHORT).show();
 
             // 返回主界面
@@ -430,22 +430,22 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(intent);
 
-        } else if (i == AppResources.IdRes2.private_mode || i == AppResources.IdRes2.btn_privacy) {
+        } else if (i == R.id.private_mode || i == R.id.btn_privacy) {
             togglePrivacyMode();
 
-        } else if (i == AppResources.IdRes2.camera || i == AppResources.IdRes2.btn_camera) {
+        } else if (i == R.id.camera || i == R.id.btn_camera) {
             toggleCamera();
 
-        } else if (i == AppResources.IdRes2.pb) {
+        } else if (i == R.id.pb) {
             // Toggles the filter panel, with its icon matching the new state.
             if (pbFrame.getVisibility() == View.VISIBLE) {
                 pbFrame.setVisibility(View.GONE);
-                pbImage.setImageResource(AppResources.DrawableIds.liveroom_pingbi_open);
+                pbImage.setImageResource(R.drawable.liveroom_pingbi_open);
             } else {
                 pbFrame.setVisibility(View.VISIBLE);
-                pbImage.setImageResource(AppResources.DrawableIds.liveroom_pingbi_close);
+                pbImage.setImageResource(R.drawable.liveroom_pingbi_close);
             }
-        } else if (i == AppResources.IdRes2.pb_chat_msg) {
+        } else if (i == R.id.pb_chat_msg) {
             // The label switches to the opposite action, then the new value goes to the overlay
             // and is saved.
             if (!showChatMsg) {
@@ -460,7 +460,7 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
             }
             GlobalPrefs.getInstance().putBoolean("LIVEROOM_MSHOWCHATMSG", showChatMsg);
 
-        } else if (i == AppResources.IdRes2.pb_free_gift_msg) {
+        } else if (i == R.id.pb_free_gift_msg) {
             if (!showFreeGiftMsg) {
                 freeGiftMsgText.setText("屏蔽免费礼物消息");
             } else {
@@ -473,7 +473,7 @@ public class TCScreenRecordActivity extends BaseActivity implements View.OnClick
             }
             GlobalPrefs.getInstance().putBoolean("LIVEROOM_MSHOWFREEGIFTMSG", showFreeGiftMsg);
 
-        } else if (i == AppResources.IdRes2.pb_system_msg) {
+        } else if (i == R.id.pb_system_msg) {
             if (!showSystemMsg) {
                 systemMsgText.setText("屏蔽系统消息");
             } else {

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.utils.ViewCacheUtil;
 
@@ -40,7 +40,7 @@ public class AbilityRequestActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.ability_request_layout);
+        setContentView(R.layout.ability_request_layout);
         // readIntent must run before initList so items and selectedIndex are set before the
         // adapter first draws.
         readIntent();
@@ -59,11 +59,11 @@ public class AbilityRequestActivity extends BaseActivity implements View.OnClick
             }
         }
         setTitle(getIntent().getStringExtra("TITLE"));
-        findViewById(AppResources.IdRes.back).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
     }
 
     private void initList() {
-        listView = findViewById(AppResources.IdRes.ability_selected_list);
+        listView = findViewById(R.id.ability_selected_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
     }
@@ -105,10 +105,10 @@ public class AbilityRequestActivity extends BaseActivity implements View.OnClick
 
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = LayoutInflater.from(AbilityRequestActivity.this).inflate(AppResources.LayoutIds.ability_request_item, viewGroup, false);
+                view = LayoutInflater.from(AbilityRequestActivity.this).inflate(R.layout.ability_request_item, viewGroup, false);
             }
-            TextView textView = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes.ability_text);
-            View selectTag = ViewCacheUtil.findCachedView(view, AppResources.IdRes.select_tag);
+            TextView textView = (TextView) ViewCacheUtil.findCachedView(view, R.id.ability_text);
+            View selectTag = ViewCacheUtil.findCachedView(view, R.id.select_tag);
             textView.setText((String) getItem(i));
             if (i == selectedIndex) {
                 selectTag.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class AbilityRequestActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case AppResources.IdRes.back:
+            case R.id.back:
                 finish();
                 break;
         }

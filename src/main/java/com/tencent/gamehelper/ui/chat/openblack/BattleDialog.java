@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -46,23 +46,23 @@ public class BattleDialog extends Dialog implements View.OnClickListener{
 
     public BattleDialog(Context context, Activity activity)
     {
-        super(context, AppResources.StyleRes.loading_dialog);
+        super(context, R.style.loading_dialog);
         mContext = context;
         mActivity = activity;
         // The layout must be set before initViews, because findViewById needs it.
-        setContentView(AppResources.LayoutIds.dialog_open_black);
+        setContentView(R.layout.dialog_open_black);
         initViews();
         initData();
     }
 
     private void initViews()
     {
-        findViewById(AppResources.IdRes.tv_function1).setOnClickListener(this);
-        findViewById(AppResources.IdRes.tv_function2).setOnClickListener(this);
-        findViewById(AppResources.IdRes.tv_function3).setOnClickListener(this);
-        findViewById(AppResources.IdRes.tv_cancel).setOnClickListener(this);
+        findViewById(R.id.tv_function1).setOnClickListener(this);
+        findViewById(R.id.tv_function2).setOnClickListener(this);
+        findViewById(R.id.tv_function3).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
         //目前不显示
-        findViewById(AppResources.IdRes.tv_function2).setVisibility(View.GONE);
+        findViewById(R.id.tv_function2).setVisibility(View.GONE);
 
         if(getWindow() != null) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -76,13 +76,13 @@ public class BattleDialog extends Dialog implements View.OnClickListener{
     {
         Role role = AccountMgr.getInstance().getCurrentRole();
 
-        TextView funTv = findViewById(AppResources.IdRes.tv_function3);
+        TextView funTv = findViewById(R.id.tv_function3);
         // The label follows the current account role: a battle group id above 0 offers an invite,
         // anything else offers to create a room.
         if (role != null && role.f_battleGroupId > 0) {
-            funTv.setText(mContext.getString(AppResources.StringRes.battle_send_invite));
+            funTv.setText(mContext.getString(R.string.battle_send_invite));
         } else {
-            funTv.setText(mContext.getString(AppResources.StringRes.battle_create_room));
+            funTv.setText(mContext.getString(R.string.battle_create_room));
         }
     }
 
@@ -98,7 +98,7 @@ public class BattleDialog extends Dialog implements View.OnClickListener{
     public void onClick(View view)
     {
         int id = view.getId();
-        if (id == AppResources.IdRes.tv_function1) {
+        if (id == R.id.tv_function1) {
 
             // Returns before dismiss(), so the dialog remains shown when no arguments were set.
             if (mBundle == null) {
@@ -124,9 +124,9 @@ public class BattleDialog extends Dialog implements View.OnClickListener{
                     mContext.startActivity(intent);
                 }
             }
-        } else if (id == AppResources.IdRes.tv_function2) {
+        } else if (id == R.id.tv_function2) {
 
-        } else if (id == AppResources.IdRes.tv_function3) {
+        } else if (id == R.id.tv_function3) {
 
             if (mBundle == null) {
                 return;
@@ -146,7 +146,7 @@ public class BattleDialog extends Dialog implements View.OnClickListener{
                     mContext.startActivity(intent);
                 }
             }
-        } else if (id == AppResources.IdRes.tv_cancel) {
+        } else if (id == R.id.tv_cancel) {
 
         }
 
@@ -161,7 +161,7 @@ public class BattleDialog extends Dialog implements View.OnClickListener{
         // The progress indicator is shown only for a BaseActivity. The callback hides it under the
         // same check.
         if (mContext instanceof BaseActivity) {
-            ((BaseActivity) mContext).showProgress(mContext.getString(AppResources.StringRes.battle_inviting));
+            ((BaseActivity) mContext).showProgress(mContext.getString(R.string.battle_inviting));
         }
         InviteBtFriendScene scene = null;
         // The scene type picks the constructor: personal chats send five ids and group chats send
@@ -186,7 +186,7 @@ public class BattleDialog extends Dialog implements View.OnClickListener{
                         ((BaseActivity) mContext).hideProgress();
                     }
                     if (errType == 0 && errCode == 0) {
-                        TGTToast.showToast(mContext.getString(AppResources.StringRes.battle_send_success));
+                        TGTToast.showToast(mContext.getString(R.string.battle_send_success));
                     } else {
                         // Only -30409 opens the dialog that offers to make match records public
                         // and retry. Other failures become a toast, and + "" turns a null message

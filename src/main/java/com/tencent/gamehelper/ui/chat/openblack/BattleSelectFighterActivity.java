@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -73,17 +73,17 @@ public class BattleSelectFighterActivity extends BaseActivity implements View.On
      */
     private long selectedRoleId;
 
-    @BindView(AppResources.IdRes.et_search)
+    @BindView(R.id.et_search)
     EditText mEditText;
-    @BindView(AppResources.IdRes.funcation)
+    @BindView(R.id.funcation)
     TextView mTvSure;
-    @BindView(AppResources.IdRes.lv_members)
+    @BindView(R.id.lv_members)
     ListView mListView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.layout_chat_members);
+        setContentView(R.layout.layout_chat_members);
         // The views must exist first, because the load callback touches footerView and the
         // adapter.
         initViews();
@@ -92,16 +92,16 @@ public class BattleSelectFighterActivity extends BaseActivity implements View.On
 
     private void initViews() {
         ButterKnife.bind(this);
-        int textSize = (int) getResources().getDimension(AppResources.DimenRes.textsize_22px);
+        int textSize = (int) getResources().getDimension(R.dimen.textsize_22px);
         mTvSure.setVisibility(View.VISIBLE);
         mTvSure.setBackgroundColor(0);
         mTvSure.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         mTvSure.setOnClickListener(this);
-        mTvSure.setText(getString(AppResources.StringRes.confirm));
+        mTvSure.setText(getString(R.string.confirm));
         // Stays disabled until a row or a checkbox picks a contact.
         mTvSure.setEnabled(false);
 
-        findViewById(AppResources.IdRes.back).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
 
         mEditText.addTextChangedListener(searchWatcher);
 
@@ -109,7 +109,7 @@ public class BattleSelectFighterActivity extends BaseActivity implements View.On
         footerView.setVisibility(View.GONE);
         // The footer is added before setAdapter, which older platforms require for addFooterView.
         mListView.addFooterView(footerView);
-        View emptyView = getLayoutInflater().inflate(AppResources.LayoutIds.layout_search_member_empty, null);
+        View emptyView = getLayoutInflater().inflate(R.layout.layout_search_member_empty, null);
         emptyView.setVisibility(View.GONE);
         mListView.setEmptyView(emptyView);
         ViewGroup parent = (ViewGroup) mListView.getParent();
@@ -235,11 +235,11 @@ public class BattleSelectFighterActivity extends BaseActivity implements View.On
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(getApplicationContext()).inflate(AppResources.LayoutIds.item_invoke_chat_role, null, false);
+                convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_invoke_chat_role, null, false);
             }
-            CommonLeftView leftFace = (CommonLeftView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes.common_header_view);
-            CheckBox checkBox = (CheckBox) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes.checkBox);
-            ImageView ivState = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes.iv_state);
+            CommonLeftView leftFace = (CommonLeftView) ViewCacheUtil.findCachedView(convertView, R.id.common_header_view);
+            CheckBox checkBox = (CheckBox) ViewCacheUtil.findCachedView(convertView, R.id.checkBox);
+            ImageView ivState = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.iv_state);
             Contact contact = displayedContacts.get(position);
             CommonHeaderItem headerItem = CommonHeaderItem.createItem(contact);
             leftFace.bind(BattleSelectFighterActivity.this, headerItem);
@@ -248,19 +248,19 @@ public class BattleSelectFighterActivity extends BaseActivity implements View.On
             // Statuses 1–4 each have an icon. Any other value shows as offline.
             switch (contact.f_onlineStatus) {
                 case 1:
-                    resId = AppResources.DrawableIds.contact_moblie_online;
+                    resId = R.drawable.contact_moblie_online;
                     break;
                 case 2:
-                    resId = AppResources.DrawableIds.contact_chatting;
+                    resId = R.drawable.contact_chatting;
                     break;
                 case 3:
-                    resId = AppResources.DrawableIds.contact_game_online;
+                    resId = R.drawable.contact_game_online;
                     break;
                 case 4:
-                    resId = AppResources.DrawableIds.contact_gaming;
+                    resId = R.drawable.contact_gaming;
                     break;
                 default:
-                    resId = AppResources.DrawableIds.contact_offline;
+                    resId = R.drawable.contact_offline;
                     break;
             }
             ivState.setImageResource(resId);
@@ -273,12 +273,12 @@ public class BattleSelectFighterActivity extends BaseActivity implements View.On
             }
             // The contact is stored under a tag key so the shared listener can recover it without
             // a position.
-            checkBox.setTag(AppResources.IdRes.contact, contact);
+            checkBox.setTag(R.id.contact, contact);
             checkBox.setOnClickListener(itemClickListener);
 
-            convertView.setTag(AppResources.IdRes.contact, contact);
+            convertView.setTag(R.id.contact, contact);
             // The fixed id lets the shared listener tell a row click from a checkbox click.
-            convertView.setId(AppResources.IdRes.tgt_id_item);
+            convertView.setId(R.id.tgt_id_item);
             convertView.setOnClickListener(itemClickListener);
 
             // The current role cannot select itself
@@ -300,9 +300,9 @@ public class BattleSelectFighterActivity extends BaseActivity implements View.On
                 int vId = v.getId();
                 // Unchecking a box clears the selection. A row click can only select, never
                 // deselect.
-                if (vId == AppResources.IdRes.checkBox) {
+                if (vId == R.id.checkBox) {
                     CheckBox checkBox = (CheckBox)v;
-                    Contact contact = (Contact) v.getTag(AppResources.IdRes.contact);
+                    Contact contact = (Contact) v.getTag(R.id.contact);
                     if(checkBox.isChecked()) {
                         if(contact.f_roleId != selectedRoleId) {
                             selectedRoleId = contact.f_roleId;
@@ -316,8 +316,8 @@ public class BattleSelectFighterActivity extends BaseActivity implements View.On
                         selectedRoleId = 0L;
                         mTvSure.setEnabled(false);
                     }
-                } else if (vId == AppResources.IdRes.tgt_id_item) {
-                    Contact contact = (Contact) v.getTag(AppResources.IdRes.contact);
+                } else if (vId == R.id.tgt_id_item) {
+                    Contact contact = (Contact) v.getTag(R.id.contact);
                     if(contact.f_roleId != selectedRoleId) {
                         selectedRoleId = contact.f_roleId;
                         notifyDataSetChanged();
@@ -349,9 +349,9 @@ public class BattleSelectFighterActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         final int vId = v.getId();
-        if (vId == AppResources.IdRes.back) {
+        if (vId == R.id.back) {
             finish();
-        } else if (vId == AppResources.IdRes.funcation) {
+        } else if (vId == R.id.funcation) {
 
             if(selectedRoleId > 0) {
                 Intent data = new Intent();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 替换队友
@@ -24,11 +24,11 @@ public class BattleSelectFighterActivity_ViewBinding<T extends BattleSelectFight
         // Each description string names the field being bound.
         this.target = target;
 
-        target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes.lv_members
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_members
                 , "field 'mListView'", ListView.class);
-        target.mEditText = Utils.findRequiredViewAsType(source, AppResources.IdRes.et_search,
+        target.mEditText = Utils.findRequiredViewAsType(source, R.id.et_search,
                 "field 'mEditText'", EditText.class);
-        target.mTvSure = Utils.findRequiredViewAsType(source, AppResources.IdRes.funcation,
+        target.mTvSure = Utils.findRequiredViewAsType(source, R.id.funcation,
                 "field 'mTvSure'", TextView.class);
     }
 

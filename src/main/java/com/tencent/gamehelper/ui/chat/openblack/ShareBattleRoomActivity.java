@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -58,11 +58,11 @@ import org.json.JSONObject;
  * selected at a time.
  */
 public class ShareBattleRoomActivity extends BaseActivity implements View.OnClickListener {
-   @BindView(AppResources.IdRes2.et_search)
+   @BindView(R.id.et_search)
    EditText mEditText;
-   @BindView(AppResources.IdRes2.lv_members)
+   @BindView(R.id.lv_members)
    ListView mListView;
-   @BindView(AppResources.IdRes2.funcation)
+   @BindView(R.id.funcation)
    TextView mTvSure;
    private Object selectedItem;
    private MemberAdapter adapter;
@@ -102,26 +102,26 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView(AppResources.LayoutIds.layout_chat_members);
+      setContentView(R.layout.layout_chat_members);
       initViews();
       loadMembers();
    }
    
    private void initViews() {
       ButterKnife.bind(this);
-      int sureSize = (int) getResources().getDimension(AppResources.DimenRes.textsize_22px);
+      int sureSize = (int) getResources().getDimension(R.dimen.textsize_22px);
       mTvSure.setVisibility(View.VISIBLE);
       mTvSure.setBackgroundColor(Color.TRANSPARENT);
       mTvSure.setTextSize(TypedValue.COMPLEX_UNIT_PX,sureSize);
       mTvSure.setOnClickListener(this);
-      mTvSure.setText(getString(AppResources.StringRes.confirm));
+      mTvSure.setText(getString(R.string.confirm));
       // Stays disabled until a row or checkbox is clicked.
       mTvSure.setEnabled(false);
-      findViewById(AppResources.IdRes2.back).setOnClickListener(this);
+      findViewById(R.id.back).setOnClickListener(this);
       mEditText.addTextChangedListener(searchWatcher);
       // setEmptyView only toggles visibility, so the empty view must also be added to the
       // ListView's parent to be drawn.
-      View emptyView = getLayoutInflater().inflate(AppResources.LayoutIds.layout_search_member_empty,null);
+      View emptyView = getLayoutInflater().inflate(R.layout.layout_search_member_empty,null);
       emptyView.setVisibility(View.GONE);
       mListView.setEmptyView(emptyView);
       ((ViewGroup)mListView.getParent()).addView(emptyView);
@@ -160,7 +160,7 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
       }
       // Empty sections are left out, so no title appears without entries.
       if (onlineAppContacts.size() > 0) {
-         sections.put(getString(AppResources.StringRes.app_follow_friends),onlineAppContacts);
+         sections.put(getString(R.string.app_follow_friends),onlineAppContacts);
       }
       List<Contact> friends = ContactManager.getInstance().getFriendsWithPlatformAccountByRole(currentRole, filter);
       for (Contact friend : friends) {
@@ -170,7 +170,7 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
          }
       }
       if (gameFriends.size() > 0) {
-         sections.put(getString(AppResources.StringRes.game_friends),gameFriends);
+         sections.put(getString(R.string.game_friends),gameFriends);
       }
       
       // Groups of types 1, 7 and 8 are appended in that order. Unlike friends, they are filtered
@@ -192,7 +192,7 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
          tmp.add(item);
       }
       if (tmp.size() > 0) {
-         sections.put(getString(AppResources.StringRes.share_title_simple_group),tmp);
+         sections.put(getString(R.string.share_title_simple_group),tmp);
       }
       refreshAdapter();
    }
@@ -218,9 +218,9 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
    @Override
    public void onClick(View v) {
       int id = v.getId();
-      if (id == AppResources.IdRes2.back) {
+      if (id == R.id.back) {
          finish();
-      } else if (id == AppResources.IdRes2.funcation) {
+      } else if (id == R.id.funcation) {
          if (selectedItem != null) {
             // Defaults to 0 when the extra is absent.
             long groupId = getIntent().getLongExtra("CHAT_OPEN_BLACK_GROUP_ID",0);
@@ -228,7 +228,7 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
             if (role == null) {
                return;
             }
-            showProgress(getString(AppResources.StringRes.battle_inviting));
+            showProgress(getString(R.string.battle_inviting));
             long currentUserId = JsonUtil.parseLong(CommonUtils.getCurrentUserId());
             InviteBtFriendScene scene = null;
             if (selectedItem instanceof Contact) {
@@ -258,7 +258,7 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
                         public void run() {
                            hideProgress();
                            if (errCode == 0 && errSubCode == 0) {
-                              showToast(getString(AppResources.StringRes.battle_send_success));
+                              showToast(getString(R.string.battle_send_success));
                               finish();
                            } else {
                               // A null message shows as "null" rather than throwing.
@@ -271,7 +271,7 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
                NetSceneQueue.getInstance().sendAsync(scene);
             }
          } else {
-            showToast(getString(AppResources.StringRes.battle_select_friend_tips));
+            showToast(getString(R.string.battle_select_friend_tips));
          }
       }
    }
@@ -286,7 +286,7 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
          @Override
          public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.checkBox) {
+            if (id == R.id.checkBox) {
                // Unchecking the selected box clears the selection and disables confirm. Any other
                // checkbox click selects the tagged item. The redraw then unchecks the previously
                // selected row.
@@ -294,13 +294,13 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
                   selectedItem = null;
                   mTvSure.setEnabled(false);
                } else {
-                  selectedItem = v.getTag(AppResources.IdRes2.contact);
+                  selectedItem = v.getTag(R.id.contact);
                   mTvSure.setEnabled(true);
                   MemberAdapter.this.notifyDataSetChanged();
                }
-            } else if (id == AppResources.IdRes2.tgt_id_item) {
+            } else if (id == R.id.tgt_id_item) {
                // A row click always selects and never toggles off.
-               selectedItem = v.getTag(AppResources.IdRes2.contact);
+               selectedItem = v.getTag(R.id.contact);
                MemberAdapter.this.notifyDataSetChanged();
                mTvSure.setEnabled(true);
             }
@@ -357,10 +357,10 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
        */
       private View buildAppContactRow(View convertView, int position) {
          LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-         View itemView = inflater.inflate(AppResources.LayoutIds.item_invoke_chat_role, null, false);
-         CommonLeftView commonHeaderView = (CommonLeftView) itemView.findViewById(AppResources.IdRes2.common_header_view);
-         CheckBox checkBox = (CheckBox) itemView.findViewById(AppResources.IdRes2.checkBox);
-         ImageView gameStateView = (ImageView) itemView.findViewById(AppResources.IdRes2.iv_state);
+         View itemView = inflater.inflate(R.layout.item_invoke_chat_role, null, false);
+         CommonLeftView commonHeaderView = (CommonLeftView) itemView.findViewById(R.id.common_header_view);
+         CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+         ImageView gameStateView = (ImageView) itemView.findViewById(R.id.iv_state);
          AppContact appContact = (AppContact) listItems.get(position);
          // App contacts match the selection by f_userId. Contacts match by f_roleId.
          if (selectedItem instanceof AppContact && ((AppContact) selectedItem).f_userId == appContact.f_userId ) {
@@ -371,37 +371,37 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
          // Only status 1 app contacts are listed, so in practice the mobile-online icon shows
          // here.
          if (appContact.f_onlineStatus == 3) {
-            gameStateView.setImageResource(AppResources.DrawableIds.contact_game_online);
+            gameStateView.setImageResource(R.drawable.contact_game_online);
          } else if (appContact.f_onlineStatus == 1) {
-            gameStateView.setImageResource(AppResources.DrawableIds.contact_moblie_online);
+            gameStateView.setImageResource(R.drawable.contact_moblie_online);
          } else if (appContact.f_onlineStatus == 4) {
-            gameStateView.setImageResource(AppResources.DrawableIds.contact_gaming);
+            gameStateView.setImageResource(R.drawable.contact_gaming);
          } else {
-            gameStateView.setImageResource(AppResources.DrawableIds.contact_offline);
+            gameStateView.setImageResource(R.drawable.contact_offline);
          }
          CommonHeaderItem headerItem = CommonHeaderItem.createItem(appContact);
          commonHeaderView.bind(ShareBattleRoomActivity.this,headerItem);
          commonHeaderView.setAvatarFlag(false);
          
-         checkBox.setTag(AppResources.IdRes2.contact,appContact);
+         checkBox.setTag(R.id.contact,appContact);
          checkBox.setOnClickListener(itemClickListener);
-         itemView.setTag(AppResources.IdRes2.contact,appContact);
-         itemView.setId(AppResources.IdRes2.tgt_id_item);
+         itemView.setTag(R.id.contact,appContact);
+         itemView.setId(R.id.tgt_id_item);
          itemView.setOnClickListener(itemClickListener);
          return itemView;
       }
       
       private View buildTitleRow(View convertView, int position) {
          LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-         View itemView = inflater.inflate(AppResources.LayoutIds.item_contact_title, null, false);
+         View itemView = inflater.inflate(R.layout.item_contact_title, null, false);
          Object obj = getItem(position);
-         TextView title = (TextView) itemView.findViewById(AppResources.IdRes2.tv_title);
-         TextView tips = (TextView) itemView.findViewById(AppResources.IdRes2.tv_tips);
+         TextView title = (TextView) itemView.findViewById(R.id.tv_title);
+         TextView tips = (TextView) itemView.findViewById(R.id.tv_tips);
          if (obj != null) {
             String text = obj.toString();
             title.setText(text);
             // The tips line appears only under the game friends title.
-            if (getResources().getString(AppResources.StringRes.game_friends).equals(text) && obj instanceof String) {
+            if (getResources().getString(R.string.game_friends).equals(text) && obj instanceof String) {
                tips.setVisibility(View.VISIBLE);
             } else {
                tips.setVisibility(View.GONE);
@@ -414,13 +414,13 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
       
       private View buildContactRow(View convertView, int position) {
          LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-         View itemView = inflater.inflate(AppResources.LayoutIds.item_invoke_chat_role, null, false);
-         CommonLeftView commonHeaderView = (CommonLeftView) ViewCacheUtil.get(itemView, AppResources.IdRes2.common_header_view);
-         CheckBox checkBox = (CheckBox) itemView.findViewById(AppResources.IdRes2.checkBox);
-         ImageView gender = (ImageView) itemView.findViewById(AppResources.IdRes2.avatar);
-         ImageView sexView = (ImageView) itemView.findViewById(AppResources.IdRes2.sex_state);
-         ImageView gameState = (ImageView) itemView.findViewById(AppResources.IdRes2.iv_state);
-         View selfGroupAvatarView = itemView.findViewById(AppResources.IdRes2.view_avatar);
+         View itemView = inflater.inflate(R.layout.item_invoke_chat_role, null, false);
+         CommonLeftView commonHeaderView = (CommonLeftView) ViewCacheUtil.get(itemView, R.id.common_header_view);
+         CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+         ImageView gender = (ImageView) itemView.findViewById(R.id.avatar);
+         ImageView sexView = (ImageView) itemView.findViewById(R.id.sex_state);
+         ImageView gameState = (ImageView) itemView.findViewById(R.id.iv_state);
+         View selfGroupAvatarView = itemView.findViewById(R.id.view_avatar);
          Contact contact = (Contact) listItems.get(position);
          // Group rows and person rows set every shared view's visibility explicitly, in both
          // branches.
@@ -437,7 +437,7 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
             if (RoleFriendShip.isSelfGroup(RoleFriendShipManager.getInstance().getShipByRoleContact(role != null ? role.f_roleId : 0, contact.f_roleId))) {
                gender.setVisibility(View.GONE);
                selfGroupAvatarView.setVisibility(View.VISIBLE);
-               RoleIconBinder.bindRoleIcons(contact, selfGroupAvatarView, AppResources.StyleableRes.share_self_group_avatar_size);
+               RoleIconBinder.bindRoleIcons(contact, selfGroupAvatarView, R.array.share_self_group_avatar_size);
             } else {
                gender.setVisibility(View.VISIBLE);
                selfGroupAvatarView.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
                   ImageLoader.getInstance().displayImage(contact.f_roleIcon,gender);
                } else {
                   // No icon: draw the first letter of the group name instead
-                  int size = (int) getResources().getDimension(AppResources.DimenRes.share_icon_size);
+                  int size = (int) getResources().getDimension(R.dimen.share_icon_size);
                   // The name's first character is uppercased. An empty name falls back to a fixed
                   // character.
                   String text = TextUtils.isEmpty(contact.f_roleName) ? "助" : contact.f_roleName.substring(0,1).toUpperCase();
@@ -457,11 +457,11 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
             int onlineCount = GroupMemberShipManager.getInstance().getGroupMemberOnlineCount(contact.f_roleId);
             commonHeaderView.setNickName(contact.f_roleName);
             // The format receives the online count first, then the member count.
-            commonHeaderView.setRoleDesc(getString(AppResources.StringRes.chat_group_online, new Object[]{onlineCount,memberCount}));
+            commonHeaderView.setRoleDesc(getString(R.string.chat_group_online, new Object[]{onlineCount,memberCount}));
          } else {
             sexView.setVisibility(View.VISIBLE);
             commonHeaderView.setAvatarFrame(View.VISIBLE);
-            commonHeaderView.setNickNameMaxWidth((int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.nickname_max_width));
+            commonHeaderView.setNickNameMaxWidth((int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.nickname_max_width));
             commonHeaderView.setOnlineLayoutVisibility(View.VISIBLE);
             commonHeaderView.setOnlineTimeVisibility(View.VISIBLE);
             gameState.setVisibility(View.VISIBLE);
@@ -473,19 +473,19 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
             commonHeaderView.setAvatarFlag(false);
             
             // Offline is the default for any status outside 1 to 4.
-            int stateIcon = AppResources.DrawableIds.contact_offline;
+            int stateIcon = R.drawable.contact_offline;
             switch (contact.f_onlineStatus) {
                case 1:
-                  stateIcon = AppResources.DrawableIds.contact_moblie_online;
+                  stateIcon = R.drawable.contact_moblie_online;
                   break;
                case 2:
-                  stateIcon = AppResources.DrawableIds.contact_chatting;
+                  stateIcon = R.drawable.contact_chatting;
                   break;
                case 3:
-                  stateIcon = AppResources.DrawableIds.contact_game_online;
+                  stateIcon = R.drawable.contact_game_online;
                   break;
                case 4:
-                  stateIcon = AppResources.DrawableIds.contact_gaming;
+                  stateIcon = R.drawable.contact_gaming;
                   break;
             }
             gameState.setImageResource(stateIcon);
@@ -496,10 +496,10 @@ public class ShareBattleRoomActivity extends BaseActivity implements View.OnClic
          } else {
             checkBox.setChecked(false);
          }
-         checkBox.setTag(AppResources.IdRes2.contact,contact);
+         checkBox.setTag(R.id.contact,contact);
          checkBox.setOnClickListener(itemClickListener);
-         itemView.setTag(AppResources.IdRes2.contact,contact);
-         itemView.setId(AppResources.IdRes2.tgt_id_item);
+         itemView.setTag(R.id.contact,contact);
+         itemView.setId(R.id.tgt_id_item);
          itemView.setOnClickListener(itemClickListener);
          return itemView;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Assigns the three views by id when the activity is bound. findRequiredViewAsType throws if a
@@ -22,9 +22,9 @@ public class ShareBattleRoomActivity_ViewBinding<T extends ShareBattleRoomActivi
   public ShareBattleRoomActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.lv_members, "field 'mListView'", ListView.class);
-    target.mEditText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.et_search, "field 'mEditText'", EditText.class);
-    target.mTvSure = Utils.findRequiredViewAsType(source, AppResources.IdRes2.funcation, "field 'mTvSure'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_members, "field 'mListView'", ListView.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEditText'", EditText.class);
+    target.mTvSure = Utils.findRequiredViewAsType(source, R.id.funcation, "field 'mTvSure'", TextView.class);
   }
 
   @Override

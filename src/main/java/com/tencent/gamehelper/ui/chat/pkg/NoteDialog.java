@@ -10,7 +10,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 
 /**
@@ -51,17 +51,17 @@ public class NoteDialog extends DialogFragment implements View.OnClickListener {
             itemName = savedInstanceState.getString(KEY_ITEM_NAME);
         }
         AlertDialog.Builder builder1 = new AlertDialog.Builder(new ContextThemeWrapper(activity,
-                AppResources.StyleRes.AppBaseTheme));
-        View v = activity.getLayoutInflater().inflate(AppResources.LayoutIds.dialog_pkg_exchange_note, null);
+                R.style.AppBaseTheme));
+        View v = activity.getLayoutInflater().inflate(R.layout.dialog_pkg_exchange_note, null);
         builder1.setView(v);
-        v.findViewById(AppResources.IdRes2.positive_button).setOnClickListener(this);
-        v.findViewById(AppResources.IdRes2.pkg_close).setOnClickListener(this);
-        TextView textView = (TextView) v.findViewById(AppResources.IdRes2.note_text);
+        v.findViewById(R.id.positive_button).setOnClickListener(this);
+        v.findViewById(R.id.pkg_close).setOnClickListener(this);
+        TextView textView = (TextView) v.findViewById(R.id.note_text);
         String currencyName =
                 PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId);
         // The string resource takes four arguments in this order: item name, currency name, count,
         // then currency name again. Html.fromHtml lets the resource carry markup.
-        textView.setText(Html.fromHtml(getResources().getString(AppResources.StringRes.pkg_exchange_note_dialog,
+        textView.setText(Html.fromHtml(getResources().getString(R.string.pkg_exchange_note_dialog,
                 itemName, currencyName, count, currencyName)));
         return builder1.create();
     }
@@ -80,14 +80,14 @@ public class NoteDialog extends DialogFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.positive_button) {
+        if (id == R.id.positive_button) {
             // When a listener is set, it gets this dialog with the stored role id and count, and the
             // dialog is dismissed right after.
             if (listener != null) {
                 listener.onExchange(this, roleId, count);
             }
             dismiss();
-        } else if (id == AppResources.IdRes2.pkg_close) {
+        } else if (id == R.id.pkg_close) {
             dismiss();
         }
     }

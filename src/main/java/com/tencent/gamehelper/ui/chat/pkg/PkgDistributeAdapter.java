@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.RoleManager;
@@ -63,14 +63,14 @@ public class PkgDistributeAdapter extends BaseAdapter {
         ViewHolder holder;
         // Rows are recycled, and the holder kept in the tag avoids repeated view lookups.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_pkg_distribute_detail, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_pkg_distribute_detail, null);
             holder = new ViewHolder();
-            holder.headerView = (CommonLeftView) convertView.findViewById(AppResources.IdRes2.common_header_view);
-            holder.extraDescView = (ComExtraDescGroup) convertView.findViewById(AppResources.IdRes2.common_extra_desc);
-            holder.moneyView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_money);
-            holder.bestView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_best);
-            holder.itemContainer = convertView.findViewById(AppResources.IdRes2.pkg_item_view);
-            holder.divider = convertView.findViewById(AppResources.IdRes2.id_divider);
+            holder.headerView = (CommonLeftView) convertView.findViewById(R.id.common_header_view);
+            holder.extraDescView = (ComExtraDescGroup) convertView.findViewById(R.id.common_extra_desc);
+            holder.moneyView = (TextView) convertView.findViewById(R.id.tv_pkg_money);
+            holder.bestView = (TextView) convertView.findViewById(R.id.tv_pkg_best);
+            holder.itemContainer = convertView.findViewById(R.id.pkg_item_view);
+            holder.divider = convertView.findViewById(R.id.id_divider);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -92,9 +92,9 @@ public class PkgDistributeAdapter extends BaseAdapter {
         if (RoleManager.getInstance().containsRole(item.roleId) && selected != 1) {
             // The yellow background is used only for roles the current user holds, and only while
             // selected is not 1.
-            holder.itemContainer.setBackgroundColor(context.getResources().getColor(AppResources.ColorIds.pkg_light_yellow));
+            holder.itemContainer.setBackgroundColor(context.getResources().getColor(R.color.pkg_light_yellow));
         } else {
-            holder.itemContainer.setBackgroundColor(context.getResources().getColor(AppResources.ColorIds.white));
+            holder.itemContainer.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
         holder.divider.setVisibility(View.VISIBLE);
 

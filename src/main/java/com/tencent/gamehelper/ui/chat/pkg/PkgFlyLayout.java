@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class PkgFlyLayout extends RelativeLayout {
 
@@ -29,7 +29,7 @@ public class PkgFlyLayout extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         View root = getRootView();
-        View v = root.findViewById(AppResources.IdRes2.pkg_open_content);
+        View v = root.findViewById(R.id.pkg_open_content);
         Rect rect = new Rect(0, 0, 0, 0);
         v.getHitRect(rect);
         if (rect.contains((int) ev.getX(), (int) ev.getY())) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
@@ -34,11 +34,11 @@ import java.util.Map;
  */
 public class PkgGroupActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(AppResources.IdRes2.rb_pkg_normal)
+    @BindView(R.id.rb_pkg_normal)
     RadioButton mRbPkgNormal;
-    @BindView(AppResources.IdRes2.rb_pkg_random)
+    @BindView(R.id.rb_pkg_random)
     RadioButton mRbPkgRandom;
-    @BindView(AppResources.IdRes2.vp_pkg)
+    @BindView(R.id.vp_pkg)
     ViewPager mVpPkg;
 
     private CurrencyConfig pkgInfo;
@@ -79,7 +79,7 @@ public class PkgGroupActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_pkg_group);
+        setContentView(R.layout.activity_pkg_group);
 
         // PayHelper is initialised with this activity before the views and config load.
         PayHelper.getInstance().init(this);
@@ -89,12 +89,12 @@ public class PkgGroupActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
         // The custom action bar view is set before pkg_more_menu and back are looked up below.
-        getSupportActionBar().setCustomView(AppResources.LayoutIds.pkg_action_bar_layout);
+        getSupportActionBar().setCustomView(R.layout.pkg_action_bar_layout);
         ButterKnife.bind(this);
-        ImageView moreMenu = (ImageView) findViewById(AppResources.IdRes2.pkg_more_menu);
+        ImageView moreMenu = (ImageView) findViewById(R.id.pkg_more_menu);
         moreMenu.setVisibility(View.VISIBLE);
         moreMenu.setOnClickListener(this);
-        findViewById(AppResources.IdRes2.back).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         mRbPkgNormal.setOnClickListener(this);
         mRbPkgRandom.setOnClickListener(this);
 
@@ -115,8 +115,8 @@ public class PkgGroupActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 return;
             }
-            TextView title = (TextView) findViewById(AppResources.IdRes2.title);
-            title.setText(getString(AppResources.StringRes.pkg_title, pkgInfo.currencyName));
+            TextView title = (TextView) findViewById(R.id.title);
+            title.setText(getString(R.string.pkg_title, pkgInfo.currencyName));
 
             // The pager only gets its adapter when pkgInfo is present.
             pagerAdapter = new PkgPagerAdapter(getSupportFragmentManager());
@@ -128,11 +128,11 @@ public class PkgGroupActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.rb_pkg_normal) {
+        if (id == R.id.rb_pkg_normal) {
             mVpPkg.setCurrentItem(1);
-        } else if (id == AppResources.IdRes2.rb_pkg_random) {
+        } else if (id == R.id.rb_pkg_random) {
             mVpPkg.setCurrentItem(0);
-        } else if (id == AppResources.IdRes2.pkg_more_menu) {
+        } else if (id == R.id.pkg_more_menu) {
             PkgMoreDialog moreDialog = new PkgMoreDialog(this);
             moreDialog.show();
 
@@ -140,7 +140,7 @@ public class PkgGroupActivity extends BaseActivity implements View.OnClickListen
             if (role != null) {
                 EventReporter.reportRoleEvent21807(role.f_gameId, role.f_roleId);
             }
-        } else if (id == AppResources.IdRes2.back) {
+        } else if (id == R.id.back) {
             finish();
         }
     }
@@ -168,7 +168,7 @@ public class PkgGroupActivity extends BaseActivity implements View.OnClickListen
         super.finish();
         // Runs after every finish, including the one from the resend receiver, so each exit slides
         // out left to right.
-        overridePendingTransition(AppResources.AnimRes.empty, AppResources.AnimRes.slide_out_left_to_right);
+        overridePendingTransition(R.anim.empty, R.anim.slide_out_left_to_right);
     }
 
     @SuppressLint("UseSparseArrays")

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class PkgGroupActivity_ViewBinding<T extends PkgGroupActivity> implements Unbinder {
   protected T target;
@@ -18,9 +18,9 @@ public class PkgGroupActivity_ViewBinding<T extends PkgGroupActivity> implements
     this.target = target;
 
     // findRequiredViewAsType throws if the id is absent or has another type.
-    target.mRbPkgNormal = Utils.findRequiredViewAsType(source, AppResources.IdRes2.rb_pkg_normal, "field 'mRbPkgNormal'", RadioButton.class);
-    target.mRbPkgRandom = Utils.findRequiredViewAsType(source, AppResources.IdRes2.rb_pkg_random, "field 'mRbPkgRandom'", RadioButton.class);
-    target.mVpPkg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.vp_pkg, "field 'mVpPkg'", ViewPager.class);
+    target.mRbPkgNormal = Utils.findRequiredViewAsType(source, R.id.rb_pkg_normal, "field 'mRbPkgNormal'", RadioButton.class);
+    target.mRbPkgRandom = Utils.findRequiredViewAsType(source, R.id.rb_pkg_random, "field 'mRbPkgRandom'", RadioButton.class);
+    target.mVpPkg = Utils.findRequiredViewAsType(source, R.id.vp_pkg, "field 'mVpPkg'", ViewPager.class);
   }
 
   @Override

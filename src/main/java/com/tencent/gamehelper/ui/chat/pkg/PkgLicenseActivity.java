@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -30,11 +30,11 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class PkgLicenseActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(AppResources.IdRes2.tgt_id_webview)
+    @BindView(R.id.tgt_id_webview)
     WebView mWebView;
-    @BindView(AppResources.IdRes2.btn_agree)
+    @BindView(R.id.btn_agree)
     Button mBtnAgree;
-    @BindView(AppResources.IdRes2.cb_license_agree)
+    @BindView(R.id.cb_license_agree)
     CheckBox mCbAgree;
 
     private LoadingDialog loadingDialog;
@@ -42,7 +42,7 @@ public class PkgLicenseActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_license);
+        setContentView(R.layout.activity_license);
 
         initViews();
         loadLicense();
@@ -52,7 +52,7 @@ public class PkgLicenseActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         loadingDialog = new LoadingDialog(this);
         // The loading dialog stays up until the first onPageFinished.
-        loadingDialog.setTips(getString(AppResources.StringRes.loading));
+        loadingDialog.setTips(getString(R.string.loading));
         loadingDialog.show();
 
         mBtnAgree.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class PkgLicenseActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.btn_agree) {
+        if (id == R.id.btn_agree) {
             onAgreed();
 
             Role role = AccountMgr.getInstance().getCurrentRole();

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.smtt.sdk.WebView;
 
 public class PkgLicenseActivity_ViewBinding<T extends PkgLicenseActivity> implements Unbinder {
@@ -19,9 +19,9 @@ public class PkgLicenseActivity_ViewBinding<T extends PkgLicenseActivity> implem
     this.target = target;
 
     // findRequiredViewAsType throws if the id is absent or has another type.
-    target.mWebView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tgt_id_webview, "field 'mWebView'", WebView.class);
-    target.mBtnAgree = Utils.findRequiredViewAsType(source, AppResources.IdRes2.btn_agree, "field 'mBtnAgree'", Button.class);
-    target.mCbAgree = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cb_license_agree, "field 'mCbAgree'", CheckBox.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.tgt_id_webview, "field 'mWebView'", WebView.class);
+    target.mBtnAgree = Utils.findRequiredViewAsType(source, R.id.btn_agree, "field 'mBtnAgree'", Button.class);
+    target.mCbAgree = Utils.findRequiredViewAsType(source, R.id.cb_license_agree, "field 'mCbAgree'", CheckBox.class);
   }
 
   @Override

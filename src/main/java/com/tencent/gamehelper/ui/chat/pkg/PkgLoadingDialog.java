@@ -10,7 +10,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Loading dialog whose body and two wings bob up and down together while the wings flap.
@@ -26,17 +26,17 @@ public class PkgLoadingDialog extends Dialog {
     private AnimatorSet mAnimatorSet;
 
     public PkgLoadingDialog(Context context) {
-        super(context, AppResources.StyleRes.transprarent_dialog);
-        setContentView(AppResources.LayoutIds.dialog_flying_pkg);
+        super(context, R.style.transprarent_dialog);
+        setContentView(R.layout.dialog_flying_pkg);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ImageView body = (ImageView) findViewById(AppResources.IdRes2.pkg_loading_body);
-        ImageView leftWing = (ImageView) findViewById(AppResources.IdRes2.pkg_loading_left_wing);
-        ImageView rightWing = (ImageView) findViewById(AppResources.IdRes2.pkg_loading_right_wing);
+        ImageView body = (ImageView) findViewById(R.id.pkg_loading_body);
+        ImageView leftWing = (ImageView) findViewById(R.id.pkg_loading_left_wing);
+        ImageView rightWing = (ImageView) findViewById(R.id.pkg_loading_right_wing);
 
         int width = leftWing.getDrawable().getIntrinsicWidth();
         int height = leftWing.getDrawable().getIntrinsicHeight();

@@ -10,7 +10,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,7 +85,7 @@ public class PkgMoneyFlyAnimator {
 
         for (MoneyFlyParams params : allParams) {
             ImageView moneyView = new ImageView(context);
-            moneyView.setImageResource(AppResources.DrawableIds.pkg_money);
+            moneyView.setImageResource(R.drawable.pkg_money);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(params.width, params.height);
             // Only the horizontal start comes from the margin. Every coin begins at the
             // container's top and moves by translation from there.

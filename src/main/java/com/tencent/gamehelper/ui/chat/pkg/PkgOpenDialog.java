@@ -17,7 +17,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.UserConfigManager;
@@ -58,7 +58,7 @@ public class PkgOpenDialog extends Dialog implements View.OnClickListener {
      * game before opening details or a profile.
      */
     public PkgOpenDialog(Context context, JSONObject data, int msgGameId) {
-        super(context, AppResources.StyleRes.pkg_loading_dialog);
+        super(context, R.style.pkg_loading_dialog);
         mData = data;
         mContext = context;
         mMsgGameId = msgGameId;
@@ -67,7 +67,7 @@ public class PkgOpenDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.dialog_open_pkg);
+        setContentView(R.layout.dialog_open_pkg);
         initViews();
         initDatas();
         // This is reported on every creation, even when initDatas has already dismissed the dialog
@@ -76,32 +76,32 @@ public class PkgOpenDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        mTicketView = findViewById(AppResources.IdRes2.pkg_ticket_view);
-        mTvNone = (TextView) findViewById(AppResources.IdRes2.tv_pkg_failed);
-        mTvMsg = (TextView) findViewById(AppResources.IdRes2.tv_pkg_msg);
-        mTvMoney = (TextView) findViewById(AppResources.IdRes2.tv_pkg_money);
-        mTvCurrency = (TextView) findViewById(AppResources.IdRes2.tv_pkg_currency);
-        mTvLucky = (TextView) findViewById(AppResources.IdRes2.pkg_friend_lucky);
+        mTicketView = findViewById(R.id.pkg_ticket_view);
+        mTvNone = (TextView) findViewById(R.id.tv_pkg_failed);
+        mTvMsg = (TextView) findViewById(R.id.tv_pkg_msg);
+        mTvMoney = (TextView) findViewById(R.id.tv_pkg_money);
+        mTvCurrency = (TextView) findViewById(R.id.tv_pkg_currency);
+        mTvLucky = (TextView) findViewById(R.id.pkg_friend_lucky);
         mTvLucky.setOnClickListener(this);
-        mTvArea = (TextView) findViewById(AppResources.IdRes2.tv_pkg_area);
-        mTvServer = (TextView) findViewById(AppResources.IdRes2.tv_pkg_server);
-        mTvName = (TextView) findViewById(AppResources.IdRes2.tv_pkg_rolename);
-        mTvLevel = (TextView) findViewById(AppResources.IdRes2.tv_pkg_level);
-        mTvJob = (TextView) findViewById(AppResources.IdRes2.tv_pkg_job);
-        mIvAvatar = (ImageView) findViewById(AppResources.IdRes2.iv_pkg_avatar);
+        mTvArea = (TextView) findViewById(R.id.tv_pkg_area);
+        mTvServer = (TextView) findViewById(R.id.tv_pkg_server);
+        mTvName = (TextView) findViewById(R.id.tv_pkg_rolename);
+        mTvLevel = (TextView) findViewById(R.id.tv_pkg_level);
+        mTvJob = (TextView) findViewById(R.id.tv_pkg_job);
+        mIvAvatar = (ImageView) findViewById(R.id.iv_pkg_avatar);
         mIvAvatar.setOnClickListener(this);
-        mIvPing = (ImageView) findViewById(AppResources.IdRes2.iv_pkg_ping);
+        mIvPing = (ImageView) findViewById(R.id.iv_pkg_ping);
 
-        findViewById(AppResources.IdRes2.pkg_close).setOnClickListener(this);
+        findViewById(R.id.pkg_close).setOnClickListener(this);
 
-        PkgFlyLayout flyLayout = (PkgFlyLayout) findViewById(AppResources.IdRes2.pkg_open_background);
+        PkgFlyLayout flyLayout = (PkgFlyLayout) findViewById(R.id.pkg_open_background);
         flyLayout.setDialog(this);
         mPkgFlyController = new PlayerController(getContext(), flyLayout);
 
         // This is a pop-in bounce. Scale goes from 0.4 to 1.01 in 160 ms, down to 0.98 in 130 ms,
         // then settles at 1.00 in 140 ms, 430 ms in all. The last step must end at exactly 1.0 or
         // the content stays slightly scaled.
-        RelativeLayout mContentView = (RelativeLayout) findViewById(AppResources.IdRes2.pkg_open_content);
+        RelativeLayout mContentView = (RelativeLayout) findViewById(R.id.pkg_open_content);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playSequentially(ObjectAnimator.ofPropertyValuesHolder(mContentView, PropertyValuesHolder.ofFloat("scaleX", 0.4f, 1.01f), PropertyValuesHolder.ofFloat("scaleY", 0.4f, 1.01f)).setDuration(160),
                 ObjectAnimator.ofPropertyValuesHolder(mContentView, PropertyValuesHolder.ofFloat("scaleX", 1.01f, 0.98f), PropertyValuesHolder.ofFloat("scaleY", 1.01f, 0.98f)).setDuration(130),
@@ -130,12 +130,12 @@ public class PkgOpenDialog extends Dialog implements View.OnClickListener {
             case 3:
                 mTicketView.setVisibility(View.GONE);
                 mTvNone.setVisibility(View.VISIBLE);
-                mTvNone.setText(getContext().getString(AppResources.StringRes.pkg_out_of_date, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
+                mTvNone.setText(getContext().getString(R.string.pkg_out_of_date, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
                 break;
             case 0:
                 mTicketView.setVisibility(View.GONE);
                 mTvNone.setVisibility(View.VISIBLE);
-                mTvNone.setText(getContext().getString(AppResources.StringRes.pkg_none_left, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
+                mTvNone.setText(getContext().getString(R.string.pkg_none_left, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
                 break;
             case 1:
                 mTicketView.setVisibility(View.VISIBLE);
@@ -167,10 +167,10 @@ public class PkgOpenDialog extends Dialog implements View.OnClickListener {
         // detail label. The same value is passed on as PKG_TYPE.
         if (mData.optInt("receiverType", -1) == 3) {
             mIvPing.setVisibility(View.VISIBLE);
-            mTvLucky.setText(mContext.getString(AppResources.StringRes.pkg_see_luckey));
+            mTvLucky.setText(mContext.getString(R.string.pkg_see_luckey));
         } else {
             mIvPing.setVisibility(View.GONE);
-            mTvLucky.setText(mContext.getString(AppResources.StringRes.pkg_see_detail));
+            mTvLucky.setText(mContext.getString(R.string.pkg_see_detail));
         }
         ImageLoader.getInstance().displayImage(mData.optString("icon"), mIvAvatar);
     }
@@ -178,9 +178,9 @@ public class PkgOpenDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == AppResources.IdRes2.pkg_close) {
+        if (i == R.id.pkg_close) {
             dismiss();
-        } else if (i == AppResources.IdRes2.pkg_friend_lucky) { // 看看大伙的手气
+        } else if (i == R.id.pkg_friend_lucky) { // 看看大伙的手气
             // 只能看当前游戏的红包详情
             GameItem currentGameItem = AccountMgr.getInstance().getCurrentGameInfo();
             if (currentGameItem == null) {
@@ -214,7 +214,7 @@ public class PkgOpenDialog extends Dialog implements View.OnClickListener {
                 EventReporter.reportRoleEvent21816(UserConfigManager.getInstance().getInt("key_current_selected_game_id"), JsonUtil.getLong(mData, "roleId"));
                 dismiss();
             }
-        } else if (i == AppResources.IdRes2.iv_pkg_avatar && mData != null) { // 点击用户头像
+        } else if (i == R.id.iv_pkg_avatar && mData != null) { // 点击用户头像
             GameItem currentGameItem = AccountMgr.getInstance().getCurrentGameInfo();
             // Unlike the lucky button, a missing current game or a game mismatch is ignored
             // silently and the dialog stays open.

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -43,16 +43,16 @@ import org.json.JSONObject;
  */
 public class PkgPickActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(AppResources.IdRes2.pick_listview)
+    @BindView(R.id.pick_listview)
     ListView mListView;
     private List<PickOrder> pickItems = new ArrayList<>();
     private PickListAdapter exchangeAdapter;
     private String maxExchange;
 
     private DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(AppResources.DrawableIds.default_avatar_icon)
-            .showImageOnFail(AppResources.DrawableIds.default_avatar_icon)
-            .showImageForEmptyUri(AppResources.DrawableIds.default_avatar_icon)
+            .showImageOnLoading(R.drawable.default_avatar_icon)
+            .showImageOnFail(R.drawable.default_avatar_icon)
+            .showImageForEmptyUri(R.drawable.default_avatar_icon)
             .cacheInMemory(true)
             .cacheOnDisc(true)
             .build();
@@ -60,7 +60,7 @@ public class PkgPickActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_pkg_pick);
+        setContentView(R.layout.activity_pkg_pick);
         initViews();
         refreshPkgList();
         Role role = AccountMgr.getInstance().getCurrentRole();
@@ -70,20 +70,20 @@ public class PkgPickActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        getSupportActionBar().setCustomView(AppResources.LayoutIds.pkg_action_bar_layout);
+        getSupportActionBar().setCustomView(R.layout.pkg_action_bar_layout);
         ButterKnife.bind(this);
         //标题
-        TextView mTitleView = (TextView) findViewById(AppResources.IdRes2.title);
-        mTitleView.setText(AppResources.StringRes.pkg_pick);
-        TextView pkgFuc = (TextView) findViewById(AppResources.IdRes2.pkg_function);
+        TextView mTitleView = (TextView) findViewById(R.id.title);
+        mTitleView.setText(R.string.pkg_pick);
+        TextView pkgFuc = (TextView) findViewById(R.id.pkg_function);
         pkgFuc.setVisibility(View.VISIBLE);
-        pkgFuc.setText(AppResources.StringRes.pkg_pick_detail);
+        pkgFuc.setText(R.string.pkg_pick_detail);
         // The exchange note stays hidden until a list response supplies maxExchange, and
         // showExchangeNote then makes it visible.
-        findViewById(AppResources.IdRes2.note_text).setVisibility(View.GONE);
-        findViewById(AppResources.IdRes2.pkg_function).setOnClickListener(this);
+        findViewById(R.id.note_text).setVisibility(View.GONE);
+        findViewById(R.id.pkg_function).setOnClickListener(this);
         //后退
-        findViewById(AppResources.IdRes2.back).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         exchangeAdapter = new PickListAdapter();
         mListView.setAdapter(exchangeAdapter);
     }
@@ -181,17 +181,17 @@ public class PkgPickActivity extends BaseActivity implements View.OnClickListene
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(PkgPickActivity.this)
-                        .inflate(AppResources.LayoutIds.item_pkg_pick, null);
+                        .inflate(R.layout.item_pkg_pick, null);
             }
             PickOrder pickOrder = pickItems.get(position);
             CommonLeftView commonHeaderView =
-                    (CommonLeftView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.common_header_view);
-            TextView moneyTv = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.pkg_money);
-            View exchangeBtn = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.pkg_button);
+                    (CommonLeftView) ViewCacheUtil.findCachedView(convertView, R.id.common_header_view);
+            TextView moneyTv = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.pkg_money);
+            View exchangeBtn = ViewCacheUtil.findCachedView(convertView, R.id.pkg_button);
 
             CommonHeaderItem item = CommonHeaderItem.createItem(pickOrder);
             commonHeaderView.bind(PkgPickActivity.this, item);
-            moneyTv.setText(String.format(getResources().getString(AppResources.StringRes.pkg_money),
+            moneyTv.setText(String.format(getResources().getString(R.string.pkg_money),
                     pickOrder.remain, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
             // Rows are recycled, so the disabled branch must clear any listener and background a
             // previous row left behind. The tag carries roleId, which onClick reads back as
@@ -199,33 +199,33 @@ public class PkgPickActivity extends BaseActivity implements View.OnClickListene
             if (pickOrder.remain > 0) {
                 exchangeBtn.setTag(pickOrder.roleId);
                 exchangeBtn.setOnClickListener(PkgPickActivity.this);
-                exchangeBtn.setBackgroundResource(AppResources.DrawableIds.pkg_btn_selector);
+                exchangeBtn.setBackgroundResource(R.drawable.pkg_btn_selector);
             } else {
                 exchangeBtn.setOnClickListener(null);
-                exchangeBtn.setBackgroundResource(AppResources.DrawableIds.pkg_btn_disable_selector);
+                exchangeBtn.setBackgroundResource(R.drawable.pkg_btn_disable_selector);
             }
             return convertView;
         }
     }
 
     private void showExchangeNote(String max) {
-        TextView noteText = (TextView) findViewById(AppResources.IdRes2.note_text);
+        TextView noteText = (TextView) findViewById(R.id.note_text);
         noteText.setVisibility(View.VISIBLE);
-        noteText.setText(getResources().getString(AppResources.StringRes.pkg_exchange_note, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId), max, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
+        noteText.setText(getResources().getString(R.string.pkg_exchange_note, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId), max, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
     }
 
     @Override
     public void onClick(View v) {
         Role role = AccountMgr.getInstance().getCurrentRole();
         int id = v.getId();
-        if (id == AppResources.IdRes2.pkg_function) {
+        if (id == R.id.pkg_function) {
             openPkgDetail();
             if (role != null) {
                 EventReporter.reportRoleEvent21828(role.f_gameId, role.f_roleId);
             }
-        } else if (id == AppResources.IdRes2.back) {
+        } else if (id == R.id.back) {
             finish();
-        } else if (id == AppResources.IdRes2.pkg_button) {
+        } else if (id == R.id.pkg_button) {
             try {
                 // Unboxes the Long set in getView. A missing or differently typed tag throws and
                 // is only logged.

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds mListView to pick_listview. unbind clears the field and the target, so a second unbind
@@ -19,7 +19,7 @@ public class PkgPickActivity_ViewBinding<T extends PkgPickActivity> implements U
     @UiThread
     public PkgPickActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.pick_listview, "field 'mListView'", ListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.pick_listview, "field 'mListView'", ListView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -37,7 +37,7 @@ public class PkgReceiveAdapter extends BaseAdapter {
         currencyName = PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId);
         // The dimension is converted to pixels and truncated to int. It is used only as the left
         // padding of serverView.
-        padding = (int) this.context.getResources().getDimension(AppResources.DimenRes.pkg_5dp);
+        padding = (int) this.context.getResources().getDimension(R.dimen.pkg_5dp);
     }
 
     @Override
@@ -60,16 +60,16 @@ public class PkgReceiveAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_pkg_receive_detail, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_pkg_receive_detail, null);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_name);
-            holder.serverView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_server);
-            holder.areaView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_area);
-            holder.levelView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_level);
-            holder.jobView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_job);
-            holder.timeView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_time);
-            holder.moneyView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_money);
-            holder.pingIcon = (ImageView) convertView.findViewById(AppResources.IdRes2.iv_pkg_ping);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_pkg_name);
+            holder.serverView = (TextView) convertView.findViewById(R.id.tv_pkg_server);
+            holder.areaView = (TextView) convertView.findViewById(R.id.tv_pkg_area);
+            holder.levelView = (TextView) convertView.findViewById(R.id.tv_pkg_level);
+            holder.jobView = (TextView) convertView.findViewById(R.id.tv_pkg_job);
+            holder.timeView = (TextView) convertView.findViewById(R.id.tv_pkg_time);
+            holder.moneyView = (TextView) convertView.findViewById(R.id.tv_pkg_money);
+            holder.pingIcon = (ImageView) convertView.findViewById(R.id.iv_pkg_ping);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -99,7 +99,7 @@ public class PkgReceiveAdapter extends BaseAdapter {
         }
         // The item goes under its own tag key because the plain tag already holds the ViewHolder.
         // The click listener reads it back from here.
-        convertView.setTag(AppResources.IdRes2.pkg_bean, item);
+        convertView.setTag(R.id.pkg_bean, item);
         convertView.setOnClickListener(clickListener);
         return convertView;
     }
@@ -131,7 +131,7 @@ public class PkgReceiveAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            PkgRecordItem item = (PkgRecordItem) v.getTag(AppResources.IdRes2.pkg_bean);
+            PkgRecordItem item = (PkgRecordItem) v.getTag(R.id.pkg_bean);
             Intent intent = new Intent(context, PkgReceiveDetailActivity.class);
             intent.putExtra("FROM_RECORD", fromRecord);
             intent.putExtra("PKG_MONEY_ID", item.moneyId);

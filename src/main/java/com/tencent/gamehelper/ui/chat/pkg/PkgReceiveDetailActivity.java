@@ -24,10 +24,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.DrawableIds;
-import com.tencent.gamehelper.AppResources.LayoutIds;
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -78,55 +75,55 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
     private Handler handler = new Handler(Looper.getMainLooper());
     private boolean loadingRecords;  //当前正在刷新领取列表
 
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.pkg_empty_view)
+    @BindView(R.id.pkg_empty_view)
     View mEmptyView;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.pkg_expire_empty_view)
+    @BindView(R.id.pkg_expire_empty_view)
     View mExpireEmptyView;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.pkg_expire_withdraw_view)
+    @BindView(R.id.pkg_expire_withdraw_view)
     View mExpireWithdrawView;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.iv_pkg_avatar)
+    @BindView(R.id.iv_pkg_avatar)
     ImageView mIvAvatar;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.iv_pkg_state)
+    @BindView(R.id.iv_pkg_state)
     ImageView mIvPkgState;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.iv_pkg_ping)
+    @BindView(R.id.iv_pkg_ping)
     ImageView mIvPing;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_area)
+    @BindView(R.id.tv_pkg_area)
     TextView mTvArea;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_distribute)
+    @BindView(R.id.tv_pkg_distribute)
     TextView mTvDistribute;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_level)
+    @BindView(R.id.tv_pkg_level)
     TextView mTvLevel;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_msg)
+    @BindView(R.id.tv_pkg_msg)
     TextView mTvMsg;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_rolename)
+    @BindView(R.id.tv_pkg_rolename)
     TextView mTvName;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_server)
+    @BindView(R.id.tv_pkg_server)
     TextView mTvServer;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_tips_append)
+    @BindView(R.id.tv_pkg_tips_append)
     TextView mTvTipsAppend;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_tips_sent)
+    @BindView(R.id.tv_pkg_tips_sent)
     TextView mTvTipsSent;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.title)
+    @BindView(R.id.title)
     TextView mTvTitle;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_use_tips)
+    @BindView(R.id.tv_pkg_use_tips)
     TextView mTvUseTips;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_withdraw)
+    @BindView(R.id.tv_pkg_withdraw)
     TextView mTvWithdraw;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_tips_resend)
+    @BindView(R.id.tv_pkg_tips_resend)
     TextView mTvTipsResend;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_expire_left)
+    @BindView(R.id.tv_pkg_expire_left)
     TextView mTvExpireLeft;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.pkg_expire_divider)
+    @BindView(R.id.pkg_expire_divider)
     View mExpireDivider;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_expire_right)
+    @BindView(R.id.tv_pkg_expire_right)
     TextView mTvExpireRight;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_send_again)
+    @BindView(R.id.tv_pkg_send_again)
     TextView mTvResend;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_job)
+    @BindView(R.id.tv_pkg_job)
     TextView mTvJob;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.lv_pkg_receive)
+    @BindView(R.id.lv_pkg_receive)
     ListView mLvReceive;
-    @BindView(com.tencent.gamehelper.AppResources.IdRes2.tv_pkg_sent_tips)
+    @BindView(R.id.tv_pkg_sent_tips)
     TextView mTvSentTips;
 
     private LoadingFooterView footerView;    //上拉加载
@@ -137,7 +134,7 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_pkg_receive_detail);
+        setContentView(R.layout.activity_pkg_receive_detail);
 
         initViews();
 
@@ -149,12 +146,12 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        getSupportActionBar().setCustomView(LayoutIds.pkg_action_bar_layout);
+        getSupportActionBar().setCustomView(R.layout.pkg_action_bar_layout);
 
         ButterKnife.bind(this);
 
-        findViewById(IdRes2.pkg_sub_title).setVisibility(View.VISIBLE);
-        findViewById(IdRes2.back).setOnClickListener(this);
+        findViewById(R.id.pkg_sub_title).setVisibility(View.VISIBLE);
+        findViewById(R.id.back).setOnClickListener(this);
         mTvTipsResend.setOnClickListener(this);
         mTvTipsSent.setOnClickListener(this);
         mTvWithdraw.setOnClickListener(this);
@@ -171,9 +168,9 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
         //如果是从记录界面进入领取详情，要隐藏“记录”按钮
         boolean fromRecord = getIntent().getBooleanExtra("FROM_RECORD", false);
         if (fromRecord) {
-            findViewById(IdRes2.pkg_function).setVisibility(View.GONE);
+            findViewById(R.id.pkg_function).setVisibility(View.GONE);
         } else {
-            findViewById(IdRes2.pkg_function).setOnClickListener(this);
+            findViewById(R.id.pkg_function).setOnClickListener(this);
         }
 
         IntentFilter filter = new IntentFilter("ACTION_PKG_RESEND_SUCCESS");
@@ -194,7 +191,7 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
         adapter = new PkgDistributeAdapter(this, records);
         mLvReceive.setAdapter(adapter);
 
-        mTvUseTips.setText(getString(StringRes.pkg_use_tips, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
+        mTvUseTips.setText(getString(R.string.pkg_use_tips, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
         SpannableString spannableString = new SpannableString("提取");
 
         // The span covers characters 0 to 2, the two characters of "提取".
@@ -215,7 +212,7 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
         }, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#d65645")), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         mTvUseTips.append(spannableString);
-        mTvUseTips.append(getString(StringRes.pkg_use_tips_end));
+        mTvUseTips.append(getString(R.string.pkg_use_tips_end));
         // Without LinkMovementMethod the ClickableSpan above gets no clicks.
         mTvUseTips.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -261,28 +258,28 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == IdRes2.back) {
+        if (id == R.id.back) {
             finish();
-        } else if (id == IdRes2.tv_pkg_tips_sent) {
+        } else if (id == R.id.tv_pkg_tips_sent) {
             Intent intent = new Intent(this, PkgRecordActivity.class);
             //启动记录界面，显示已发送
             intent.putExtra("PKG_RECORD_TYPE", 2);
             startActivity(intent);
-        } else if (id == IdRes2.pkg_function) {
+        } else if (id == R.id.pkg_function) {
             startActivity(new Intent(this, PkgRecordActivity.class));
 
             if (currentRole != null) {
                 EventReporter.reportRecordClick(currentRole.f_gameId, currentRole.f_roleId);
             }
-        } else if (id == IdRes2.tv_pkg_tips_resend || id == IdRes2.tv_pkg_send_again) {
+        } else if (id == R.id.tv_pkg_tips_resend || id == R.id.tv_pkg_send_again) {
             resend(true);
 
             if (currentRole != null) {
                 EventReporter.reportResendClick(currentRole.f_gameId, currentRole.f_roleId);
             }
-        } else if (id == IdRes2.tv_pkg_withdraw) {
+        } else if (id == R.id.tv_pkg_withdraw) {
             startActivity(new Intent(this, PkgPickActivity.class));
-        } else if (id == IdRes2.iv_pkg_avatar) {
+        } else if (id == R.id.iv_pkg_avatar) {
             //查看该用户名片
             ComAvatarViewGroup.openProfile(this, CommonHeaderItem.createItem(senderUserId, senderRoleId, senderVest, senderJumpType));
         }
@@ -438,7 +435,7 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
 
                                 // The remaining amount and the expired or unsent suffixes are
                                 // appended after this text, so it must be set first.
-                                mTvDistribute.setText(getString(StringRes.pkg_distribute_info, total - successed, total));
+                                mTvDistribute.setText(getString(R.string.pkg_distribute_info, total - successed, total));
                                 mTvMsg.setText(message);
 
                                 int flag = info.optInt("receiverType");
@@ -469,10 +466,10 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
 
                                     mTvDistribute.append("，已过期");
 
-                                    mIvPkgState.setImageResource(DrawableIds.pkg_expire_logo);
+                                    mIvPkgState.setImageResource(R.drawable.pkg_expire_logo);
                                     mIvPkgState.setVisibility(View.VISIBLE);
 
-                                    mTvExpireLeft.setText(getString(StringRes.pkg_not_distribute, currencyName, leftCurrency + currencyName));
+                                    mTvExpireLeft.setText(getString(R.string.pkg_not_distribute, currencyName, leftCurrency + currencyName));
 
                                     mEmptyView.setVisibility(View.GONE);
                                     // The two replies can arrive in either order. expired is false
@@ -500,8 +497,8 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
                                     }
 
                                 } else if (successed == 0) {
-                                    mTvDistribute.setText(getString(StringRes.pkg_distribute_finished, total, total, info.optInt("currency"), currencyName, info.optString("duration")));
-                                    mIvPkgState.setImageResource(DrawableIds.pkg_none_left);
+                                    mTvDistribute.setText(getString(R.string.pkg_distribute_finished, total, total, info.optInt("currency"), currencyName, info.optString("duration")));
+                                    mIvPkgState.setImageResource(R.drawable.pkg_none_left);
                                     mIvPkgState.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -541,14 +538,14 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
                                         mTvResend.setVisibility(View.VISIBLE);
                                     }
 
-                                    mTvTitle.setText(getString(StringRes.pkg_mine));
+                                    mTvTitle.setText(getString(R.string.pkg_mine));
 
                                 } else if (RoleManager.getInstance().containsRole(senderRoleId)) {
                                     //发送者是当前用户的另一个角色
                                     //如果红包当前可用，并且尚未发送
                                     if (!expired && sendTime == 0) {
                                         mExpireWithdrawView.setVisibility(View.VISIBLE);
-                                        mTvExpireLeft.setText(getString(StringRes.pkg_switch_to_resend, senderRoleName));
+                                        mTvExpireLeft.setText(getString(R.string.pkg_switch_to_resend, senderRoleName));
                                         mTvWithdraw.setVisibility(View.GONE);
                                         mTvExpireRight.setVisibility(View.GONE);
                                         mEmptyView.setVisibility(View.GONE);
@@ -556,15 +553,15 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
                                         // layout.
                                         mLvReceive.setVisibility(View.INVISIBLE);
                                         mTvDistribute.append("，未发送");
-                                        mTvTitle.setText(getString(StringRes.pkg_record));
+                                        mTvTitle.setText(getString(R.string.pkg_record));
                                     } else if (!expired && successed == total) {
                                         mTvTipsResend.setVisibility(View.GONE);
-                                        mTvTipsAppend.append(getString(StringRes.pkg_send_again));
+                                        mTvTipsAppend.append(getString(R.string.pkg_send_again));
                                     }
 
                                 } else {
                                     //非自己
-                                    mTvTitle.setText(getString(StringRes.pkg_record));
+                                    mTvTitle.setText(getString(R.string.pkg_record));
                                     // Other users see the resend tip disabled.
                                     mTvTipsResend.setEnabled(false);
                                 }
@@ -622,7 +619,7 @@ public class PkgReceiveDetailActivity extends BaseActivity implements View.OnCli
                         // that reply still gets the not-received view.
                         if (!expired) {
                             mEmptyView.setVisibility(View.VISIBLE);
-                            mTvSentTips.setText(getString(StringRes.pkg_no_gotten_tips, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
+                            mTvSentTips.setText(getString(R.string.pkg_no_gotten_tips, PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
                         }
                     }
                 }

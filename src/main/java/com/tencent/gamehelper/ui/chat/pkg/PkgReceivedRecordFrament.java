@@ -13,7 +13,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.Role;
@@ -35,9 +35,9 @@ import org.json.JSONObject;
  */
 @SuppressLint("InflateParams")
 public class PkgReceivedRecordFrament extends BaseFragment {
-    @BindView(AppResources.IdRes2.lv_pkg_rcv_record)
+    @BindView(R.id.lv_pkg_rcv_record)
     ListView mLvRecord;
-    @BindView(AppResources.IdRes2.pkg_rcv_no_record)
+    @BindView(R.id.pkg_rcv_no_record)
     View mNoRecordView;
 
     private Activity activity;
@@ -62,7 +62,7 @@ public class PkgReceivedRecordFrament extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(AppResources.LayoutIds.fragment_pkg_received_record, null);
+        View layout = inflater.inflate(R.layout.fragment_pkg_received_record, null);
         // Reset for each new view, so setUserVisibleHint cannot request before onViewCreated has
         // set up the list.
         viewCreated = false;
@@ -92,7 +92,7 @@ public class PkgReceivedRecordFrament extends BaseFragment {
         mLvRecord.setAdapter(adapter);
 
         // The panel's views are looked up in the hosting activity, not in this fragment's view.
-        tipsFrame = new StatePanel(activity.getApplicationContext(), (LinearLayout) activity.findViewById(AppResources.IdRes2.rcv_tips_frame), (View) activity.findViewById(AppResources.IdRes2.pkg_rcv_record_content));
+        tipsFrame = new StatePanel(activity.getApplicationContext(), (LinearLayout) activity.findViewById(R.id.rcv_tips_frame), (View) activity.findViewById(R.id.pkg_rcv_record_content));
 
         lastIndex = 0;
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the list and no-record view of PkgReceivedRecordFrament. The fragment's layout must
@@ -21,8 +21,8 @@ public class PkgReceivedRecordFrament_ViewBinding<T extends PkgReceivedRecordFra
     public PkgReceivedRecordFrament_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mLvRecord = Utils.findRequiredViewAsType(source, AppResources.IdRes2.lv_pkg_rcv_record, "field 'mLvRecord'", ListView.class);
-        target.mNoRecordView = Utils.findRequiredView(source, AppResources.IdRes2.pkg_rcv_no_record, "field 'mNoRecordView'");
+        target.mLvRecord = Utils.findRequiredViewAsType(source, R.id.lv_pkg_rcv_record, "field 'mLvRecord'", ListView.class);
+        target.mNoRecordView = Utils.findRequiredView(source, R.id.pkg_rcv_no_record, "field 'mNoRecordView'");
     }
 
     /**

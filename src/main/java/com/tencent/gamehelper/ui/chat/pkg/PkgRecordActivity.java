@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -42,32 +42,32 @@ import org.json.JSONObject;
 @SuppressLint("UseSparseArrays")
 public class PkgRecordActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(AppResources.IdRes2.rb_pkg_received)
+    @BindView(R.id.rb_pkg_received)
     RadioButton mRbReceived;
-    @BindView(AppResources.IdRes2.rb_pkg_given)
+    @BindView(R.id.rb_pkg_given)
     RadioButton mRbGiven;
 
     // 收入金额
-    @BindView(AppResources.IdRes2.tv_pkg_receive_money)
+    @BindView(R.id.tv_pkg_receive_money)
     TextView mTvReceiveMoney;
     // 红包数
-    @BindView(AppResources.IdRes2.tv_pkg_received_amount)
+    @BindView(R.id.tv_pkg_received_amount)
     TextView mTvReceiveAmount;
-    @BindView(AppResources.IdRes2.iv_pkg_avatar)
+    @BindView(R.id.iv_pkg_avatar)
     ImageView mIvAvatar;
-    @BindView(AppResources.IdRes2.tv_pkg_name)
+    @BindView(R.id.tv_pkg_name)
     TextView mTvName;
 
 
     // 支出金额
-    @BindView(AppResources.IdRes2.tv_pkg_sent_money)
+    @BindView(R.id.tv_pkg_sent_money)
     TextView mTvSentMoney;
     // 红包数
-    @BindView(AppResources.IdRes2.tv_pkg_sent_amount)
+    @BindView(R.id.tv_pkg_sent_amount)
     TextView mTvSentAmount;
 
     // 红包列表
-    @BindView(AppResources.IdRes2.vp_pkg_record)
+    @BindView(R.id.vp_pkg_record)
     ViewPager mVpRecord;
 
     /**
@@ -79,7 +79,7 @@ public class PkgRecordActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_pkg_records);
+        setContentView(R.layout.activity_pkg_records);
 
         // initViews must run first, because handleIntent uses the bound views.
         initViews();
@@ -93,27 +93,27 @@ public class PkgRecordActivity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
         // Set before binding and the lookups below, so views from the bar layout can be found.
-        getSupportActionBar().setCustomView(AppResources.LayoutIds.pkg_action_bar_layout);
+        getSupportActionBar().setCustomView(R.layout.pkg_action_bar_layout);
         ButterKnife.bind(this);
 
         mRbGiven.setOnClickListener(this);
         mRbReceived.setOnClickListener(this);
 
         // Title
-        TextView tvTitle = (TextView) findViewById(AppResources.IdRes2.title);
+        TextView tvTitle = (TextView) findViewById(R.id.title);
         tvTitle.setText(PkgHelper.getRecordTitle());
 
         // 拣包
-        TextView tvPick = (TextView) findViewById(AppResources.IdRes2.pkg_function);
+        TextView tvPick = (TextView) findViewById(R.id.pkg_function);
         tvPick.setVisibility(View.VISIBLE);
-        tvPick.setText(AppResources.StringRes.pkg_pick);
+        tvPick.setText(R.string.pkg_pick);
         tvPick.setOnClickListener(this);
 
-        View view = findViewById(AppResources.IdRes2.pkg_sub_title);
+        View view = findViewById(R.id.pkg_sub_title);
         view.setVisibility(View.VISIBLE);
 
         // 返回
-        View back = findViewById(AppResources.IdRes2.back);
+        View back = findViewById(R.id.back);
         back.setOnClickListener(this);
 
         // Unregistered in onDestroy. A successful resend closes this screen.
@@ -166,17 +166,17 @@ public class PkgRecordActivity extends BaseActivity implements View.OnClickListe
         int id = v.getId();
         // Radio buttons switch pages; pageListener checks the matching button when the page
         // changes by swipe.
-        if (id == AppResources.IdRes2.rb_pkg_received) {
+        if (id == R.id.rb_pkg_received) {
             mVpRecord.setCurrentItem(0);
-        } else if (id == AppResources.IdRes2.rb_pkg_given) {
+        } else if (id == R.id.rb_pkg_given) {
             mVpRecord.setCurrentItem(1);
-        } else if (id == AppResources.IdRes2.pkg_function) {
+        } else if (id == R.id.pkg_function) {
             openPickPage();
 
             if (role != null) {
                 EventReporter.reportRoleEvent21825(role.f_gameId, role.f_roleId);
             }
-        } else if (id == AppResources.IdRes2.back) {
+        } else if (id == R.id.back) {
             finish();
         }
     }
@@ -268,10 +268,10 @@ public class PkgRecordActivity extends BaseActivity implements View.OnClickListe
                             // game, with no separator. For example, 150 gives "150" followed by
                             // the name.
                             String moneyName = PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId);
-                            mTvReceiveAmount.setText(getString(AppResources.StringRes.pkg_received, receiveNum));
+                            mTvReceiveAmount.setText(getString(R.string.pkg_received, receiveNum));
                             mTvReceiveMoney.setText(receiveAmount + moneyName);
 
-                            mTvSentAmount.setText(getString(AppResources.StringRes.pkg_given, sendNum));
+                            mTvSentAmount.setText(getString(R.string.pkg_given, sendNum));
                             mTvSentMoney.setText(sendAmount + moneyName);
                         }
                     } else {

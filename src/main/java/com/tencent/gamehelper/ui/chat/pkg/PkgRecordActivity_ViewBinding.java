@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds PkgRecordActivity's fields from its content view. The fields are assigned directly, so
@@ -28,15 +28,15 @@ public class PkgRecordActivity_ViewBinding<T extends PkgRecordActivity> implemen
     public PkgRecordActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRbReceived = Utils.findRequiredViewAsType(source, AppResources.IdRes2.rb_pkg_received, "field 'mRbReceived'", RadioButton.class);
-        target.mRbGiven = Utils.findRequiredViewAsType(source, AppResources.IdRes2.rb_pkg_given, "field 'mRbGiven'", RadioButton.class);
-        target.mTvName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_name, "field 'mTvName'", TextView.class);
-        target.mIvAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_pkg_avatar, "field 'mIvAvatar'", ImageView.class);
-        target.mTvReceiveMoney = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_receive_money, "field 'mTvReceiveMoney'", TextView.class);
-        target.mTvReceiveAmount = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_received_amount, "field 'mTvReceiveAmount'", TextView.class);
-        target.mTvSentAmount = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_sent_amount, "field 'mTvSentAmount'", TextView.class);
-        target.mTvSentMoney = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_sent_money, "field 'mTvSentMoney'", TextView.class);
-        target.mVpRecord = Utils.findRequiredViewAsType(source, AppResources.IdRes2.vp_pkg_record, "field 'mVpRecord'", ViewPager.class);
+        target.mRbReceived = Utils.findRequiredViewAsType(source, R.id.rb_pkg_received, "field 'mRbReceived'", RadioButton.class);
+        target.mRbGiven = Utils.findRequiredViewAsType(source, R.id.rb_pkg_given, "field 'mRbGiven'", RadioButton.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_pkg_name, "field 'mTvName'", TextView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_pkg_avatar, "field 'mIvAvatar'", ImageView.class);
+        target.mTvReceiveMoney = Utils.findRequiredViewAsType(source, R.id.tv_pkg_receive_money, "field 'mTvReceiveMoney'", TextView.class);
+        target.mTvReceiveAmount = Utils.findRequiredViewAsType(source, R.id.tv_pkg_received_amount, "field 'mTvReceiveAmount'", TextView.class);
+        target.mTvSentAmount = Utils.findRequiredViewAsType(source, R.id.tv_pkg_sent_amount, "field 'mTvSentAmount'", TextView.class);
+        target.mTvSentMoney = Utils.findRequiredViewAsType(source, R.id.tv_pkg_sent_money, "field 'mTvSentMoney'", TextView.class);
+        target.mVpRecord = Utils.findRequiredViewAsType(source, R.id.vp_pkg_record, "field 'mVpRecord'", ViewPager.class);
     }
 
     /**

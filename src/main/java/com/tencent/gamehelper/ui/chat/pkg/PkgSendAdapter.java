@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -57,14 +57,14 @@ public class PkgSendAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_pkg_send_detail, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_pkg_send_detail, null);
             holder = new ViewHolder();
-            holder.pingIcon = (ImageView) convertView.findViewById(AppResources.IdRes2.iv_pkg_ping);
-            holder.timeView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_time);
-            holder.moneyView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_money);
-            holder.amountView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_amount_state);
-            holder.stateView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_state);
-            holder.typeView = (TextView) convertView.findViewById(AppResources.IdRes2.tv_pkg_type);
+            holder.pingIcon = (ImageView) convertView.findViewById(R.id.iv_pkg_ping);
+            holder.timeView = (TextView) convertView.findViewById(R.id.tv_pkg_time);
+            holder.moneyView = (TextView) convertView.findViewById(R.id.tv_pkg_money);
+            holder.amountView = (TextView) convertView.findViewById(R.id.tv_pkg_amount_state);
+            holder.stateView = (TextView) convertView.findViewById(R.id.tv_pkg_state);
+            holder.typeView = (TextView) convertView.findViewById(R.id.tv_pkg_type);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -79,33 +79,33 @@ public class PkgSendAdapter extends BaseAdapter {
         // means failed, and 0 is also what a missing key parses to. Otherwise the state depends on
         // whether leftNum is 0.
         if (item.expired) {
-            holder.stateView.setText(context.getString(AppResources.StringRes.pkg_sent_expire));
-            holder.stateView.setTextColor(context.getResources().getColor(AppResources.ColorIds.pkg_text_gray));
+            holder.stateView.setText(context.getString(R.string.pkg_sent_expire));
+            holder.stateView.setTextColor(context.getResources().getColor(R.color.pkg_text_gray));
         } else if (item.sendTime == 0) { // 此标识红包发送失败
-            holder.stateView.setText(context.getString(AppResources.StringRes.pkg_sent_failed));
-            holder.stateView.setTextColor(context.getResources().getColor(AppResources.ColorIds.pkg_red_normal));
+            holder.stateView.setText(context.getString(R.string.pkg_sent_failed));
+            holder.stateView.setTextColor(context.getResources().getColor(R.color.pkg_red_normal));
         } else {
             if (item.leftNum == 0) {
-                holder.stateView.setText(context.getString(AppResources.StringRes.pkg_sent_all));
+                holder.stateView.setText(context.getString(R.string.pkg_sent_all));
                 // The fully claimed state uses a literal color, not a color resource.
                 holder.stateView.setTextColor(Color.parseColor("#6cd04c"));
             } else {
-                holder.stateView.setText(context.getString(AppResources.StringRes.pkg_sent_left));
-                holder.stateView.setTextColor(context.getResources().getColor(AppResources.ColorIds.pkg_red_normal));
+                holder.stateView.setText(context.getString(R.string.pkg_sent_left));
+                holder.stateView.setTextColor(context.getResources().getColor(R.color.pkg_red_normal));
             }
         }
         // receiverType 1 and 2 show the normal type without the icon. Any other value, including 0
         // from a missing key, shows the random type with the icon.
         if (item.receiverType == 2 || item.receiverType == 1) {
             holder.pingIcon.setVisibility(View.GONE);
-            holder.typeView.setText(context.getString(AppResources.StringRes.pkg_normal));
+            holder.typeView.setText(context.getString(R.string.pkg_normal));
         } else {
             holder.pingIcon.setVisibility(View.VISIBLE);
-            holder.typeView.setText(context.getString(AppResources.StringRes.pkg_random));
+            holder.typeView.setText(context.getString(R.string.pkg_random));
         }
         // The item goes under its own key because the plain tag holds the ViewHolder. The shared
         // listener reads it from there.
-        convertView.setTag(AppResources.IdRes2.pkg_bean, item);
+        convertView.setTag(R.id.pkg_bean, item);
         convertView.setOnClickListener(clickListener);
         return convertView;
     }
@@ -131,7 +131,7 @@ public class PkgSendAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            PkgSendItem item = (PkgSendItem) v.getTag(AppResources.IdRes2.pkg_bean);
+            PkgSendItem item = (PkgSendItem) v.getTag(R.id.pkg_bean);
             Intent intent = new Intent(context, PkgReceiveDetailActivity.class);
             intent.putExtra("FROM_RECORD", fromRecord);
             intent.putExtra("PKG_MONEY_ID", item.moneyId);

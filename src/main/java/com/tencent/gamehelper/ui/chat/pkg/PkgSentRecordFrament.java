@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.Role;
@@ -37,13 +37,13 @@ import org.json.JSONObject;
  */
 @SuppressLint("InflateParams")
 public class PkgSentRecordFrament extends BaseFragment implements View.OnClickListener {
-    @BindView(AppResources.IdRes2.lv_pkg_sent_record)
+    @BindView(R.id.lv_pkg_sent_record)
     ListView mLvRecord;
-    @BindView(AppResources.IdRes2.pkg_sent_no_record)
+    @BindView(R.id.pkg_sent_no_record)
     View mNoRecordView;
-    @BindView(AppResources.IdRes2.tv_pkg_expire_left)
+    @BindView(R.id.tv_pkg_expire_left)
     TextView mTvExpireTips;
-    @BindView(AppResources.IdRes2.tv_pkg_withdraw)
+    @BindView(R.id.tv_pkg_withdraw)
     TextView mTvWithdraw;
     private Activity activity;
 
@@ -62,7 +62,7 @@ public class PkgSentRecordFrament extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_pkg_sent_record, null);
+        View view = inflater.inflate(R.layout.fragment_pkg_sent_record, null);
         // Reset for every new view, so a recreated view loads its records again.
         dataLoaded = viewCreated = false;
         return view;
@@ -89,8 +89,8 @@ public class PkgSentRecordFrament extends BaseFragment implements View.OnClickLi
         // The tips frame and content view are looked up in the activity, not in this fragment's
         // view.
         statusView = new StatePanel(activity.getApplicationContext(),
-                (LinearLayout) activity.findViewById(AppResources.IdRes2.sent_tips_frame), (View) activity.findViewById(AppResources.IdRes2.pkg_sent_record_content));
-        mTvExpireTips.setText(getString(AppResources.StringRes.pkg_sent_record_tips,
+                (LinearLayout) activity.findViewById(R.id.sent_tips_frame), (View) activity.findViewById(R.id.pkg_sent_record_content));
+        mTvExpireTips.setText(getString(R.string.pkg_sent_record_tips,
                 PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
         mTvWithdraw.setOnClickListener(this);
         // 0 requests the first page. After a response, 0 also tells the scroll listener there is
@@ -219,7 +219,7 @@ public class PkgSentRecordFrament extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.tv_pkg_withdraw) {
+        if (v.getId() == R.id.tv_pkg_withdraw) {
             startActivity(new Intent(activity, PkgPickActivity.class));
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Fills the four annotated fields of the fragment from the inflated view by id. The required
@@ -21,10 +21,10 @@ public class PkgSentRecordFrament_ViewBinding<T extends PkgSentRecordFrament> im
     public PkgSentRecordFrament_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mLvRecord = Utils.findRequiredViewAsType(source, AppResources.IdRes2.lv_pkg_sent_record, "field 'mLvRecord'", ListView.class);
-        target.mNoRecordView = Utils.findRequiredView(source, AppResources.IdRes2.pkg_sent_no_record, "field 'mNoRecordView'");
-        target.mTvExpireTips = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_expire_left, "field 'mTvExpireTips'", TextView.class);
-        target.mTvWithdraw = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_withdraw, "field 'mTvWithdraw'", TextView.class);
+        target.mLvRecord = Utils.findRequiredViewAsType(source, R.id.lv_pkg_sent_record, "field 'mLvRecord'", ListView.class);
+        target.mNoRecordView = Utils.findRequiredView(source, R.id.pkg_sent_no_record, "field 'mNoRecordView'");
+        target.mTvExpireTips = Utils.findRequiredViewAsType(source, R.id.tv_pkg_expire_left, "field 'mTvExpireTips'", TextView.class);
+        target.mTvWithdraw = Utils.findRequiredViewAsType(source, R.id.tv_pkg_withdraw, "field 'mTvWithdraw'", TextView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.pay.PayHelper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -51,27 +51,27 @@ import org.json.JSONObject;
  */
 public class PkgSingleActivity extends BaseActivity implements View.OnClickListener, IAPMidasPayCallBack {
 
-    @BindView(AppResources.IdRes2.et_pkg_money)
+    @BindView(R.id.et_pkg_money)
     EditText mEtPkgMoney;
-    @BindView(AppResources.IdRes2.et_pkg_leave_msg)
+    @BindView(R.id.et_pkg_leave_msg)
     EditText mEtMsg;
-    @BindView(AppResources.IdRes2.tv_pkg_what)
+    @BindView(R.id.tv_pkg_what)
     TextView mTvTicket;
-    @BindView(AppResources.IdRes2.tv_pkg_agree)
+    @BindView(R.id.tv_pkg_agree)
     TextView mTvAgree;
-    @BindView(AppResources.IdRes2.tv_pkg_currency)
+    @BindView(R.id.tv_pkg_currency)
     TextView mTvCurrency;
-    @BindView(AppResources.IdRes2.tv_pkg_to_rmb)
+    @BindView(R.id.tv_pkg_to_rmb)
     TextView mTvToRMB;
-    @BindView(AppResources.IdRes2.btn_pkg_send)
+    @BindView(R.id.btn_pkg_send)
     Button mBtnSend;
-    @BindView(AppResources.IdRes2.pkg_more_menu)
+    @BindView(R.id.pkg_more_menu)
     ImageView mIvMore;
-    @BindView(AppResources.IdRes2.tv_pkg_money_tips)
+    @BindView(R.id.tv_pkg_money_tips)
     TextView mTvMoneyTips;
-    @BindView(AppResources.IdRes2.cb_pkg_agree)
+    @BindView(R.id.cb_pkg_agree)
     CheckBox mCbAgree;
-    @BindView(AppResources.IdRes2.tv_max_tips)
+    @BindView(R.id.tv_max_tips)
     TextView mTvMaxTips;
 
     LoadingDialog loadingDialog;
@@ -89,14 +89,14 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_pkg_single);
+        setContentView(R.layout.activity_pkg_single);
         PayHelper.getInstance().init(this);
         initViews();
         initData();
     }
 
     private void initViews() {
-        getSupportActionBar().setCustomView(AppResources.LayoutIds.pkg_action_bar_layout);
+        getSupportActionBar().setCustomView(R.layout.pkg_action_bar_layout);
         ButterKnife.bind(this);
         mTvTicket.setOnClickListener(this);
         mBtnSend.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
         mTvAgree.setOnClickListener(this);
         mTvCurrency.setOnClickListener(this);
         loadingDialog = new LoadingDialog(this);
-        findViewById(AppResources.IdRes2.back).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
 
         // A successful resend elsewhere closes this screen. The receiver is unregistered in
         // onDestroy.
@@ -125,13 +125,13 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
             finish();
         } else {
             mTvCurrency.setText(currencyConfig.currencyName);
-            mBtnSend.setText(getString(AppResources.StringRes.pkg_put_to, currencyConfig.currencyName));
-            TextView title = (TextView) findViewById(AppResources.IdRes2.title);
-            title.setText(getString(AppResources.StringRes.pkg_title, currencyConfig.currencyName));
-            mTvTicket.setText(getString(AppResources.StringRes.pck_ticket_what, currencyConfig.currencyName));
+            mBtnSend.setText(getString(R.string.pkg_put_to, currencyConfig.currencyName));
+            TextView title = (TextView) findViewById(R.id.title);
+            title.setText(getString(R.string.pkg_title, currencyConfig.currencyName));
+            mTvTicket.setText(getString(R.string.pck_ticket_what, currencyConfig.currencyName));
             mTvTicket.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             mTvTicket.getPaint().setAntiAlias(true); //抗锯齿
-            mTvAgree.setText(getString(AppResources.StringRes.pkg_license_tips,
+            mTvAgree.setText(getString(R.string.pkg_license_tips,
                     PkgHelper.getCurrencyName(AccountMgr.getInstance().getCurrentGameInfo().f_gameId)));
             mTvAgree.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             mTvAgree.getPaint().setAntiAlias(true); //抗锯齿
@@ -149,28 +149,28 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.tv_pkg_what) {
+        if (id == R.id.tv_pkg_what) {
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("open_url", getString(AppResources.StringRes.pkg_ticket_lisence, gameId));
+            intent.putExtra("open_url", getString(R.string.pkg_ticket_lisence, gameId));
             startActivity(intent);
-        } else if (id == AppResources.IdRes2.btn_pkg_send) {
+        } else if (id == R.id.btn_pkg_send) {
             if (!mCbAgree.isChecked()) {
-                showToast(getString(AppResources.StringRes.pkg_agree_first));
+                showToast(getString(R.string.pkg_agree_first));
             } else {
                 submitSend();
                 EventReporter.reportRoleEvent21806(gameId, sendRoleId);
             }
-        } else if (id == AppResources.IdRes2.pkg_more_menu) {
+        } else if (id == R.id.pkg_more_menu) {
             new PkgMoreDialog(this).show();
             EventReporter.reportRoleEvent21807(gameId, sendRoleId);
-        } else if (id == AppResources.IdRes2.tv_pkg_agree) {
+        } else if (id == R.id.tv_pkg_agree) {
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("open_url", getString(AppResources.StringRes.pkg_money_lisence, gameId));
+            intent.putExtra("open_url", getString(R.string.pkg_money_lisence, gameId));
             startActivity(intent);
-        } else if (id == AppResources.IdRes2.tv_pkg_currency) {
+        } else if (id == R.id.tv_pkg_currency) {
             mEtPkgMoney.requestFocus();
             CommonUtils.toggleSoftInput(this, true);
-        } else if (id == AppResources.IdRes2.back) {
+        } else if (id == R.id.back) {
             finish();
         }
     }
@@ -182,14 +182,14 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
             // handled in the catch below.
             pkgMoney = Integer.valueOf(mEtPkgMoney.getText().toString());
             message = mEtMsg.getText().toString();
-            message = TextUtils.isEmpty(message) ? getString(AppResources.StringRes.pkg_def_leave_msg) : message;
+            message = TextUtils.isEmpty(message) ? getString(R.string.pkg_def_leave_msg) : message;
             // Below the minimum only the tip is shown and nothing is sent. The upper limit is
             // handled by the text watcher, which disables the send button.
             if (pkgMoney < currencyConfig.singleMin) {
-                mTvMaxTips.setText(getString(AppResources.StringRes.pkg_total_min, currencyConfig.singleMin, currencyConfig.currencyName));
+                mTvMaxTips.setText(getString(R.string.pkg_total_min, currencyConfig.singleMin, currencyConfig.currencyName));
                 mTvMaxTips.setVisibility(View.VISIBLE);
             } else {
-                loadingDialog.setTips(getString(AppResources.StringRes.pkg_wait));
+                loadingDialog.setTips(getString(R.string.pkg_wait));
                 // The dialog cannot be dismissed by the user. Only the order callback closes it.
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setCancelable(false);
@@ -206,7 +206,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
         } catch (NumberFormatException e) {
             e.printStackTrace();
             loadingDialog.dismiss();
-            showToast(getString(AppResources.StringRes.pkg_money_err));
+            showToast(getString(R.string.pkg_money_err));
         }
     }
 
@@ -239,7 +239,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
     public void finish() {
         super.finish();
         // Every close path, including back and the resend broadcast, uses the slide-out animation.
-        overridePendingTransition(AppResources.AnimIds.empty, AppResources.AnimIds.slide_out_left_to_right);
+        overridePendingTransition(R.anim.empty, R.anim.slide_out_left_to_right);
     }
 
 
@@ -271,7 +271,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
                 e.printStackTrace();
                 // Empty or non-numeric input disables sending and shows the conversion for 0.
                 mBtnSend.setEnabled(false);
-                mTvToRMB.setText(getString(AppResources.StringRes.pkg_translate_money,
+                mTvToRMB.setText(getString(R.string.pkg_translate_money,
                         pkgMoney * coinRateNumerator * 1.0 / coinRateDenominator));
                 return;
             }
@@ -279,11 +279,11 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
             boolean hasError = false;
             int txtColor;
             if (pkgMoney > currencyConfig.singleMax) {
-                txtColor = getResources().getColor(AppResources.ColorIds.pkg_red_normal);
-                msg = getString(AppResources.StringRes.pkg_single_max, currencyConfig.singleMax * currencyConfig.rate);
+                txtColor = getResources().getColor(R.color.pkg_red_normal);
+                msg = getString(R.string.pkg_single_max, currencyConfig.singleMax * currencyConfig.rate);
                 hasError = true;
             } else {
-                txtColor = getResources().getColor(AppResources.ColorIds.pkg_text_black);
+                txtColor = getResources().getColor(R.color.pkg_text_black);
             }
             if (hasError) {
                 mBtnSend.setEnabled(false);
@@ -296,7 +296,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
             mTvMoneyTips.setTextColor(txtColor);
             mEtPkgMoney.setTextColor(txtColor);
             mTvCurrency.setTextColor(txtColor);
-            mTvToRMB.setText(getString(AppResources.StringRes.pkg_translate_money,
+            mTvToRMB.setText(getString(R.string.pkg_translate_money,
                     pkgMoney * coinRateNumerator * 1.0 / coinRateDenominator));
         }
     };

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the views of PkgSingleActivity by resource ID. The target must declare every field
@@ -24,17 +24,17 @@ public class PkgSingleActivity_ViewBinding<T extends PkgSingleActivity> implemen
     public PkgSingleActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvTicket = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_what, "field 'mTvTicket'", TextView.class);
-        target.mTvCurrency = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_currency, "field 'mTvCurrency'", TextView.class);
-        target.mTvToRMB = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_to_rmb, "field 'mTvToRMB'", TextView.class);
-        target.mTvMaxTips = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_max_tips, "field 'mTvMaxTips'", TextView.class);
-        target.mTvMoneyTips = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_money_tips, "field 'mTvMoneyTips'", TextView.class);
-        target.mEtPkgMoney = Utils.findRequiredViewAsType(source, AppResources.IdRes2.et_pkg_money, "field 'mEtPkgMoney'", EditText.class);
-        target.mEtMsg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.et_pkg_leave_msg, "field 'mEtMsg'", EditText.class);
-        target.mBtnSend = Utils.findRequiredViewAsType(source, AppResources.IdRes2.btn_pkg_send, "field 'mBtnSend'", Button.class);
-        target.mIvMore = Utils.findRequiredViewAsType(source, AppResources.IdRes2.pkg_more_menu, "field 'mIvMore'", ImageView.class);
-        target.mTvAgree = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_pkg_agree, "field 'mTvAgree'", TextView.class);
-        target.mCbAgree = Utils.findRequiredViewAsType(source, AppResources.IdRes2.cb_pkg_agree, "field 'mCbAgree'", CheckBox.class);
+        target.mTvTicket = Utils.findRequiredViewAsType(source, R.id.tv_pkg_what, "field 'mTvTicket'", TextView.class);
+        target.mTvCurrency = Utils.findRequiredViewAsType(source, R.id.tv_pkg_currency, "field 'mTvCurrency'", TextView.class);
+        target.mTvToRMB = Utils.findRequiredViewAsType(source, R.id.tv_pkg_to_rmb, "field 'mTvToRMB'", TextView.class);
+        target.mTvMaxTips = Utils.findRequiredViewAsType(source, R.id.tv_max_tips, "field 'mTvMaxTips'", TextView.class);
+        target.mTvMoneyTips = Utils.findRequiredViewAsType(source, R.id.tv_pkg_money_tips, "field 'mTvMoneyTips'", TextView.class);
+        target.mEtPkgMoney = Utils.findRequiredViewAsType(source, R.id.et_pkg_money, "field 'mEtPkgMoney'", EditText.class);
+        target.mEtMsg = Utils.findRequiredViewAsType(source, R.id.et_pkg_leave_msg, "field 'mEtMsg'", EditText.class);
+        target.mBtnSend = Utils.findRequiredViewAsType(source, R.id.btn_pkg_send, "field 'mBtnSend'", Button.class);
+        target.mIvMore = Utils.findRequiredViewAsType(source, R.id.pkg_more_menu, "field 'mIvMore'", ImageView.class);
+        target.mTvAgree = Utils.findRequiredViewAsType(source, R.id.tv_pkg_agree, "field 'mTvAgree'", TextView.class);
+        target.mCbAgree = Utils.findRequiredViewAsType(source, R.id.cb_pkg_agree, "field 'mCbAgree'", CheckBox.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 顶部运营信息Item View
@@ -41,11 +41,11 @@ public class TopFeedsItemView extends RelativeLayout {
      */
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(AppResources.LayoutIds.view_top_feeds_item, this, true);
+        inflater.inflate(R.layout.view_top_feeds_item, this, true);
 
-        icon = (ImageView) findViewById(AppResources.IdRes2.iv_top_flag);
-        title = (TextView) findViewById(AppResources.IdRes2.tv_feed_title);
-        divider = findViewById(AppResources.IdRes2.v_divider_line);
+        icon = (ImageView) findViewById(R.id.iv_top_flag);
+        title = (TextView) findViewById(R.id.tv_feed_title);
+        divider = findViewById(R.id.v_divider_line);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.pagerindicator.PagerIndicatorAdapter;
 
 import java.util.List;
@@ -29,8 +29,8 @@ public class BannerFragmentExAdapter extends BannerFragmentAdapter implements Pa
         // Uses the pager's current item, not the dot index, so the wrapped position picks the
         // selected dot.
         int curPos = this.viewPager.getCurrentItem();
-        return getIndicatorPosition(curPos) == position ? AppResources.DrawableIds.skin_info_banner_indicator_select :
-                AppResources.DrawableIds.skin_info_banner_indicator_normal;
+        return getIndicatorPosition(curPos) == position ? R.drawable.skin_info_banner_indicator_select :
+                R.drawable.skin_info_banner_indicator_normal;
     }
 
 }

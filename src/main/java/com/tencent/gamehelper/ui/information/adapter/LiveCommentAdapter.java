@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.LiveComment;
 import com.tencent.gamehelper.view.CircleImageView;
 
@@ -85,14 +85,14 @@ public class LiveCommentAdapter extends BaseAdapter {
         	holder = new LiveCommentHolder();
         	View view = null;
         	if (getItemViewType(position) == 1) {
-        		view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.live_comment_right_layout, null);
+        		view = LayoutInflater.from(context).inflate(R.layout.live_comment_right_layout, null);
         	} else {
-        		view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.live_comment_left_layout, null);
+        		view = LayoutInflater.from(context).inflate(R.layout.live_comment_left_layout, null);
         	}
-        	holder.contentView = view.findViewById(AppResources.IdRes2.content);
-        	holder.avatarView = (CircleImageView) view.findViewById(AppResources.IdRes2.head_avatar);
-        	holder.commentView = (TextView) view.findViewById(AppResources.IdRes2.comment_textview);
-        	holder.supportView = (TextView) view.findViewById(AppResources.IdRes2.support_team);
+        	holder.contentView = view.findViewById(R.id.content);
+        	holder.avatarView = (CircleImageView) view.findViewById(R.id.head_avatar);
+        	holder.commentView = (TextView) view.findViewById(R.id.comment_textview);
+        	holder.supportView = (TextView) view.findViewById(R.id.support_team);
         	
         	view.setTag(holder);
             convertView = view;

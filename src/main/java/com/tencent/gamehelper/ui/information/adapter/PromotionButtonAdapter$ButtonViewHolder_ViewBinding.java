@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Fills mImageView from the source view; a missing or wrongly typed view throws.
@@ -19,7 +19,7 @@ public class PromotionButtonAdapter$ButtonViewHolder_ViewBinding<T extends Promo
   public PromotionButtonAdapter$ButtonViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image, "field 'mImageView'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.ui.information.model.InfoPromotion;
 import com.tencent.gamehelper.ui.information.view.InfoPromoButtonItemView;
@@ -21,12 +21,12 @@ public class PromotionButtonAdapter extends ListAdapterEx<PromotionButtonAdapter
 
 	public static class ButtonViewHolder extends InflatedViewHolder {
 
-		@BindView(AppResources.IdRes2.image)
+		@BindView(R.id.image)
 		ImageView mImageView;
 
 		@Override
 		public int getLayoutResId() {
-			return AppResources.LayoutIds.item_promotion_button;
+			return R.layout.item_promotion_button;
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Fills the image and description views from the source view; either one missing or of the wrong
@@ -21,8 +21,8 @@ public class PromotionInfoAdapter$InfoViewHolder_ViewBinding<T extends Promotion
   public PromotionInfoAdapter$InfoViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image, "field 'mImageView'", ImageView.class);
-    target.mTvDesc = Utils.findRequiredViewAsType(source, AppResources.IdRes2.desc, "field 'mTvDesc'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'mTvDesc'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.InformationBean;
 
@@ -22,15 +22,15 @@ public class PromotionInfoAdapter extends ListAdapterEx<PromotionInfoAdapter.Inf
 
 	public static class InfoViewHolder extends InflatedViewHolder {
 
-		@BindView(AppResources.IdRes2.image)
+		@BindView(R.id.image)
 		ImageView mImageView;
 
-		@BindView(AppResources.IdRes2.desc)
+		@BindView(R.id.desc)
 		TextView mTvDesc;
 
 		@Override
 		public int getLayoutResId() {
-			return AppResources.LayoutIds.item_promotion_info;
+			return R.layout.item_promotion_info;
 		}
 	}
 
@@ -41,7 +41,7 @@ public class PromotionInfoAdapter extends ListAdapterEx<PromotionInfoAdapter.Inf
 	 * resolved once here, so a later skin change does not reach this adapter.
 	 */
 	public PromotionInfoAdapter() {
-		Drawable def = SkinManager.getDrawable(GameConfig.getInstance().getContext(), AppResources.DrawableIds.skin_info_list_def_img);
+		Drawable def = SkinManager.getDrawable(GameConfig.getInstance().getContext(), R.drawable.skin_info_list_def_img);
 		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
                 .showImageForEmptyUri(def)
                 .showImageOnFail(def)

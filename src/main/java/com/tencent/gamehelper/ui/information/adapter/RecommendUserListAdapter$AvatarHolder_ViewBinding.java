@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.commonheader.InfoUserHeaderGroup;
 
 /**
@@ -19,7 +19,7 @@ public class RecommendUserListAdapter$AvatarHolder_ViewBinding<T extends Recomme
   public RecommendUserListAdapter$AvatarHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.user_header = Utils.findRequiredViewAsType(source, AppResources.IdRes2.user_header, "field 'user_header'", InfoUserHeaderGroup.class);
+    target.user_header = Utils.findRequiredViewAsType(source, R.id.user_header, "field 'user_header'", InfoUserHeaderGroup.class);
   }
 
   @Override

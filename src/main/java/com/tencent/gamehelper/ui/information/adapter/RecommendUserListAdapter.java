@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.view.commonheader.InfoUserHeaderGroup;
 
@@ -38,12 +38,12 @@ public class RecommendUserListAdapter extends ListAdapterEx<RecommendUserListAda
      */
     public static class AvatarHolder extends InflatedViewHolder {
 
-        @BindView(AppResources.IdRes2.user_header)
+        @BindView(R.id.user_header)
         public InfoUserHeaderGroup user_header;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.LayoutIds.layout_recommend_user_item;
+            return R.layout.layout_recommend_user_item;
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.SearchKeyManager;
@@ -90,15 +90,15 @@ public class SearchKeyAdapter extends BaseAdapter
         // A new view is built on every call and convertView is never reused.
         switch (getItemViewType(position)){
             case historyViewType:
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_search_history, null);
-                ImageView button = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.iv_delete);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_search_history, null);
+                ImageView button = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.iv_delete);
                 // The position is stored in the tag so the click handler can find the entry.
-                button.setTag(AppResources.IdRes2.position, position);
+                button.setTag(R.id.position, position);
                 button.setOnClickListener(clickListener);
-                TextView view = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.tv_key);
+                TextView view = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.tv_key);
                 view.setText(keys.get(position).f_key);
-                convertView.setId(AppResources.IdRes2.tgt_id_item);
-                convertView.setTag(AppResources.IdRes2.position, position);
+                convertView.setId(R.id.tgt_id_item);
+                convertView.setTag(R.id.position, position);
                 convertView.setOnClickListener(clickListener);
                 break;
             case clearViewType:
@@ -107,16 +107,16 @@ public class SearchKeyAdapter extends BaseAdapter
                 int pading = DensityUtil.dp2px(context, 15.0F);
                 clearView.setPadding(0, pading, 0, pading);
                 clearView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-                clearView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.n_textsize_24px));
+                clearView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.n_textsize_24px));
                 clearView.setBackgroundColor(Color.WHITE);
-                clearView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c2));
-                clearView.setText(context.getString(AppResources.StringRes.clear));
+                clearView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c2));
+                clearView.setText(context.getString(R.string.clear));
                 clearView.setGravity(Gravity.CENTER);
-                convertView.setId(AppResources.IdRes2.item_clear);
+                convertView.setId(R.id.item_clear);
                 convertView.setOnClickListener(clickListener);
                 break;
             case searchingViewType:
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_searching, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_searching, null);
                 convertView.setOnClickListener(null);
                 break;
         }
@@ -134,9 +134,9 @@ public class SearchKeyAdapter extends BaseAdapter
             switch (v.getId()) {
                 // Deletes the entry by index, both in the list and in the manager for the current
                 // game id (0 when no game is selected).
-                case AppResources.IdRes2.iv_delete:
+                case R.id.iv_delete:
                     //删除搜索历史
-                    int pos = (Integer) v.getTag(AppResources.IdRes2.position);
+                    int pos = (Integer) v.getTag(R.id.position);
                     String key = keys.get(pos).f_key;
                     keys.remove(pos);
                     if(keys.size()==1 && keys.get(0).f_id==clearKeyId) keys.clear();
@@ -146,7 +146,7 @@ public class SearchKeyAdapter extends BaseAdapter
                     // starts with a real entry.
                     notifyDataSetChanged();
                     break;
-                case AppResources.IdRes2.item_clear:
+                case R.id.item_clear:
                     //清空搜索历史
                     SearchKeyStorage.getInstance().delAll();
                     keys.clear();
@@ -154,9 +154,9 @@ public class SearchKeyAdapter extends BaseAdapter
                     if(listener!=null)
                         listener.onClearHistory();
                     break;
-                case AppResources.IdRes2.tgt_id_item:
+                case R.id.tgt_id_item:
                     //点击搜索历史条目
-                    int position = (Integer) v.getTag(AppResources.IdRes2.position);
+                    int position = (Integer) v.getTag(R.id.position);
                     if(listener != null)
                         listener.onKeySelected(keys.get(position).f_key);
                     break;

@@ -7,7 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.ui.information.model.InfoPromotion;
 
@@ -36,7 +36,7 @@ public class ChannelAllActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_all_channel_info);
+        setContentView(R.layout.activity_all_channel_info);
         setTitle("全部直播");
         Intent intent = getIntent();
         if (intent != null) {
@@ -52,7 +52,7 @@ public class ChannelAllActivity extends BaseActivity {
     }
 
     private void setupRecycler() {
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes2.channel_recy);
+        recyclerView = (RecyclerView) findViewById(R.id.channel_recy);
         adapter = new ChannelAllAdapter(this, promotion);
         recyclerView.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);

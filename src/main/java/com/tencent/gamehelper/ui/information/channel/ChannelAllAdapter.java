@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -52,7 +52,7 @@ public class ChannelAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(AppResources.LayoutIds.activity_all_channel_item, parent, false);
+        View itemView = inflater.inflate(R.layout.activity_all_channel_item, parent, false);
         final ChannelItemViewHolder viewHolder = new ChannelItemViewHolder(itemView);
         // The listener is attached once per created view and reads the position at click time, so
         // it follows recycling instead of a fixed index.
@@ -96,7 +96,7 @@ public class ChannelAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ChannelItemViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(AppResources.IdRes2.channel_item_tv);
+            titleView = (TextView) itemView.findViewById(R.id.channel_item_tv);
         }
 
         @Override

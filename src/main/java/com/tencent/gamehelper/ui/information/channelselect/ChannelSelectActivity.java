@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -49,19 +49,19 @@ public class ChannelSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Defaults to 0 when the intent has no button id.
         buttonId = getIntent().getIntExtra("KEY_INFORMATION_BUTTON_ID", 0);
-        setContentView(AppResources.LayoutIds.activity_channelselect);
+        setContentView(R.layout.activity_channelselect);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
 
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes2.recy);
-        statePanel = new StatePanel(this, (LinearLayout) findViewById(AppResources.IdRes2.tips_layout), recyclerView);
-        completeButton = (TextView) findViewById(AppResources.IdRes2.btn_complete);
+        recyclerView = (RecyclerView) findViewById(R.id.recy);
+        statePanel = new StatePanel(this, (LinearLayout) findViewById(R.id.tips_layout), recyclerView);
+        completeButton = (TextView) findViewById(R.id.btn_complete);
 
         loadChannels();
 
-        findViewById(AppResources.IdRes2.close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.ChannelCateEntity;
 import com.tencent.gamehelper.model.ChannelEntity;
@@ -90,11 +90,11 @@ public class ChannelSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
         View view;
         switch (viewType) {
             case 0:// 我的频道头
-                view = inflater.inflate(AppResources.LayoutIds.item_my_channel_header, parent, false);
+                view = inflater.inflate(R.layout.item_my_channel_header, parent, false);
                 viewHolder = new MyHeaderViewHolder(view);
                 break;
             case 1: { // 我的频道
-                view = inflater.inflate(AppResources.LayoutIds.item_my_channel, parent, false);
+                view = inflater.inflate(R.layout.item_my_channel, parent, false);
                 final MyChannelViewHolder myHolder = new MyChannelViewHolder(view);
 
                 viewHolder = myHolder;
@@ -182,11 +182,11 @@ public class ChannelSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             }
             case 2:// 其他频道头
-                view = inflater.inflate(AppResources.LayoutIds.item_other_channel_header, parent, false);
+                view = inflater.inflate(R.layout.item_other_channel_header, parent, false);
                 viewHolder = new OtherHeaderViewHolder(view);
                 break;
             case 3: { // 其他频道
-                view = inflater.inflate(AppResources.LayoutIds.item_other, parent, false);
+                view = inflater.inflate(R.layout.item_other, parent, false);
                 final OtherChannelViewHolder otherHolder = new OtherChannelViewHolder(view);
 
                 viewHolder = otherHolder;
@@ -245,10 +245,10 @@ public class ChannelSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof MyChannelViewHolder) {
             MyChannelViewHolder myHolder = ((MyChannelViewHolder) holder);
             if (item.disable) {
-                myHolder.nameView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor((AppResources.ColorIds.c4)));
+                myHolder.nameView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor((R.color.c4)));
                 myHolder.editIcon.setVisibility(View.INVISIBLE);
             } else {
-                myHolder.nameView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor((AppResources.ColorIds.c3)));
+                myHolder.nameView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor((R.color.c3)));
                 myHolder.editIcon.setVisibility(View.VISIBLE);
             }
             myHolder.nameView.setText(item.name);
@@ -567,8 +567,8 @@ public class ChannelSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public MyChannelViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes2.tv);
-            editIcon = (ImageView) itemView.findViewById(AppResources.IdRes2.img_edit);
+            nameView = (TextView) itemView.findViewById(R.id.tv);
+            editIcon = (ImageView) itemView.findViewById(R.id.img_edit);
         }
 
         @Override
@@ -586,8 +586,8 @@ public class ChannelSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public OtherChannelViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes2.tv);
-            redPoint = itemView.findViewById(AppResources.IdRes2.redpoint);
+            nameView = (TextView) itemView.findViewById(R.id.tv);
+            redPoint = itemView.findViewById(R.id.redpoint);
         }
     }
 
@@ -596,7 +596,7 @@ public class ChannelSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public OtherHeaderViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(AppResources.IdRes2.tv);
+            titleView = (TextView) itemView.findViewById(R.id.tv);
         }
     }
 }

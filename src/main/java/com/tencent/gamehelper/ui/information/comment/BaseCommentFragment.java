@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -110,7 +110,7 @@ public abstract class BaseCommentFragment extends BaseFragment implements View.O
                         // string.
                         tips = activity.getIntent().getStringExtra("commentLimitTips");
                         if (TextUtils.isEmpty(tips)) {
-                            tips = activity.getString(AppResources.StringRes.function_limit);
+                            tips = activity.getString(R.string.function_limit);
                         }
                     }
                     showToast(tips);
@@ -120,7 +120,7 @@ public abstract class BaseCommentFragment extends BaseFragment implements View.O
                 if (!hasFunctionPermission) {
                     submitButton.setEnabled(false);
                     commentEditText.setText("");
-                    String function_limit_tip = getResources().getString(AppResources.StringRes.function_limit);
+                    String function_limit_tip = getResources().getString(R.string.function_limit);
                     showToast(function_limit_tip);
                 } else {
                     commentEditText.setCompoundDrawables(null, null, null, null);
@@ -137,7 +137,7 @@ public abstract class BaseCommentFragment extends BaseFragment implements View.O
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_comment, container, false);
+        View view = inflater.inflate(R.layout.fragment_comment, container, false);
         return view;
     }
 
@@ -163,7 +163,7 @@ public abstract class BaseCommentFragment extends BaseFragment implements View.O
     public void onDestroyView() {
         View rootView = getView();
         if (rootView != null) {
-            View rootRl = rootView.findViewById(AppResources.IdRes2.tgt_information_comment_rootview);
+            View rootRl = rootView.findViewById(R.id.tgt_information_comment_rootview);
             if (rootRl != null) {
                 rootRl.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
             }
@@ -249,7 +249,7 @@ public abstract class BaseCommentFragment extends BaseFragment implements View.O
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == AppResources.IdRes2.tgt_comment_btn_submit) {
+        if (viewId == R.id.tgt_comment_btn_submit) {
             GameItem gameItem = AccountMgr.getInstance().getCurrentGameInfo();
             // With no current game the check runs with game id 0. Nothing is submitted unless
             // checkRoleBound returns true.
@@ -260,7 +260,7 @@ public abstract class BaseCommentFragment extends BaseFragment implements View.O
                     submitReply(targetComment);
                 }
             }
-        } else if (viewId == AppResources.IdRes2.tgt_information_comment_shadowview) {
+        } else if (viewId == R.id.tgt_information_comment_shadowview) {
             hideCommentInput();
         }
     }
@@ -276,27 +276,27 @@ public abstract class BaseCommentFragment extends BaseFragment implements View.O
         eventId = intent.getIntExtra("eventId", 0);
         modId = intent.getIntExtra("modId", 0);
 
-        RelativeLayout rootRl = (RelativeLayout)rootView.findViewById(AppResources.IdRes2.tgt_information_comment_rootview);
+        RelativeLayout rootRl = (RelativeLayout)rootView.findViewById(R.id.tgt_information_comment_rootview);
         ViewTreeObserver viewTreeObserver = rootRl.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
 
-        shadowView = rootView.findViewById(AppResources.IdRes2.tgt_information_comment_shadowview);
+        shadowView = rootView.findViewById(R.id.tgt_information_comment_shadowview);
         shadowView.setOnClickListener(this);
-        commentEditText = (EditText) rootView.findViewById(AppResources.IdRes2.tgt_comment_et_comment);
+        commentEditText = (EditText) rootView.findViewById(R.id.tgt_comment_et_comment);
         commentEditText.addTextChangedListener(textWatcher);
-        submitButton = (Button) rootView.findViewById(AppResources.IdRes2.tgt_comment_btn_submit);
+        submitButton = (Button) rootView.findViewById(R.id.tgt_comment_btn_submit);
         submitButton.setOnClickListener(this);
 
         // Only value 1 selects the new container. Exactly one of the two swipe containers stays
         // visible and becomes swipeRefreshLayout.
         int newProtcol = intent.getIntExtra("KEY_COMMENT_NEW", 0);
         if (newProtcol == 1) {
-            swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(AppResources.IdRes2.new_swipe_container);
-            View container = rootView.findViewById(AppResources.IdRes2.swipe_container);
+            swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.new_swipe_container);
+            View container = rootView.findViewById(R.id.swipe_container);
             container.setVisibility(View.GONE);
         } else {
-            swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(AppResources.IdRes2.swipe_container);
-            View new_container = rootView.findViewById(AppResources.IdRes2.new_swipe_container);
+            swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_container);
+            View new_container = rootView.findViewById(R.id.new_swipe_container);
             new_container.setVisibility(View.GONE);
         }
         hasFunctionPermission = RoleManager.getInstance().checkFunctionLimit(7);

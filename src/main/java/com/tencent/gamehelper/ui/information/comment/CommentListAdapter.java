@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
@@ -135,21 +135,21 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
         int type = getItemViewType(i);
         switch (type) {
             case 5:
-                itemView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.common_textview, null);
-                TextView textView = (TextView) itemView.findViewById(AppResources.IdRes2.comment_title);
-                textView.setText(context.getString(AppResources.StringRes.comment_mine));
-                textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(AppResources.DrawableIds.mine_comment_logo), null, null, null);
+                itemView = LayoutInflater.from(context).inflate(R.layout.common_textview, null);
+                TextView textView = (TextView) itemView.findViewById(R.id.comment_title);
+                textView.setText(context.getString(R.string.comment_mine));
+                textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.mine_comment_logo), null, null, null);
                 itemView.setTag(null);
                 itemView.setOnClickListener(null);
                 break;
             case 3:
-                itemView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.common_textview, null);
-                textView = (TextView) itemView.findViewById(AppResources.IdRes2.comment_title);
-                textView.setText(context.getString(AppResources.StringRes.comment_hot));
-                textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(AppResources.DrawableIds.hot_comment_logo), null, null, null);
+                itemView = LayoutInflater.from(context).inflate(R.layout.common_textview, null);
+                textView = (TextView) itemView.findViewById(R.id.comment_title);
+                textView.setText(context.getString(R.string.comment_hot));
+                textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.hot_comment_logo), null, null, null);
                 // The top divider separates this header from a section above it, so it shows only
                 // when the mine section comes first.
-                View divider = itemView.findViewById(AppResources.IdRes2.top_divider);
+                View divider = itemView.findViewById(R.id.top_divider);
                 if (mineComments.size() > 0) {
                     //有我的评论
                     divider.setVisibility(View.VISIBLE);
@@ -160,12 +160,12 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
                 itemView.setOnClickListener(null);
                 break;
             case 4:
-                itemView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.common_textview, null);
-                textView = (TextView) itemView.findViewById(AppResources.IdRes2.comment_title);
-                textView.setText(context.getString(AppResources.StringRes.comment_newest));
-                textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(AppResources.DrawableIds.new_comment_logo), null, null, null);
+                itemView = LayoutInflater.from(context).inflate(R.layout.common_textview, null);
+                textView = (TextView) itemView.findViewById(R.id.comment_title);
+                textView.setText(context.getString(R.string.comment_newest));
+                textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.new_comment_logo), null, null, null);
                 // Shown when either the mine or the hot section sits above the newest header.
-                View divider2 = itemView.findViewById(AppResources.IdRes2.top_divider);
+                View divider2 = itemView.findViewById(R.id.top_divider);
                 if (hotComments.size() > 0 || mineComments.size() > 0) {
                     //有热门评论或我的评论
                     divider2.setVisibility(View.VISIBLE);
@@ -184,14 +184,14 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
                 btn.setCompoundDrawablePadding(DensityUtil.dip2px(context, 5.0F));
-                Drawable drawable = context.getResources().getDrawable(AppResources.DrawableIds.drop_down_blue);
+                Drawable drawable = context.getResources().getDrawable(R.drawable.drop_down_blue);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 btn.setCompoundDrawables(null, null, drawable, null);
                 btn.setLayoutParams(param);
-                btn.setText(context.getString(AppResources.StringRes.look_mine_more));
+                btn.setText(context.getString(R.string.look_mine_more));
                 btn.setGravity(Gravity.RIGHT);
-                btn.setTextColor(context.getResources().getColor(AppResources.ColorIds.feed_text_blue));
-                btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.textsize_21px));
+                btn.setTextColor(context.getResources().getColor(R.color.feed_text_blue));
+                btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.textsize_21px));
                 btn.setPadding(0, 0, DensityUtil.dip2px(context, 10F), 0);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -209,7 +209,7 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
                 break;
             case 7:
                 LayoutInflater inflater = LayoutInflater.from(context);
-                itemView = inflater.inflate(AppResources.LayoutIds.loading_foot, null);
+                itemView = inflater.inflate(R.layout.loading_foot, null);
                 itemView.setTag(null);
                 itemView.setOnClickListener(null);
                 break;
@@ -219,10 +219,10 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
                 CommentViewItem commentViewItem;
                 Comment info = (Comment) getItem(i);
                 commentViewItem = (CommentViewItem) LayoutInflater.from(context).
-                        inflate(AppResources.LayoutIds.comment_item_view, null);
+                        inflate(R.layout.comment_item_view, null);
                 commentViewItem.bindCallback(params);
                 commentViewItem.setComment(info);
-                View commentDivider = commentViewItem.findViewById(AppResources.IdRes2.comment_divider);
+                View commentDivider = commentViewItem.findViewById(R.id.comment_divider);
                 // The last-row check compares references. This works because rebuildItems puts the
                 // same instances into dataList. An empty source list leaves the divider as
                 // inflated.
@@ -487,9 +487,9 @@ public class CommentListAdapter extends PagerListAdapter2<Comment> implements Co
         if (!TextUtils.isEmpty(target.f_commentId)) {
             final CustomDialogFragment dialogFragment = new CustomDialogFragment();
             dialogFragment.setTitleVisibility(View.GONE);
-            dialogFragment.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
+            dialogFragment.setRightTextColor(R.color.r_btn_orange_orange);
             String commentDel = context.getResources().getString
-                    (AppResources.StringRes.comment_del_tips);
+                    (R.string.comment_del_tips);
             dialogFragment.setMessage(commentDel);
             dialogFragment.setRightClickListener(new View.OnClickListener() {
                 @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.ReceiveCommentsScene;
 import com.tencent.gamehelper.ui.common.BaseListAdapter;
@@ -140,14 +140,14 @@ public class CommentMsgListAdapter extends BaseListAdapter<CommentMsg> {
         switch (type) {
             case -1:
                 LayoutInflater inflater = LayoutInflater.from(context);
-                itemView = inflater.inflate(AppResources.LayoutIds.loading_foot, null);
+                itemView = inflater.inflate(R.layout.loading_foot, null);
                 itemView.setTag(null);
                 itemView.setOnClickListener(null);
                 break;
             case 0: {
                 CommentMsgItemView commentMsgItemView;
                 commentMsgItemView = (CommentMsgItemView) LayoutInflater.from(context).
-                        inflate(AppResources.LayoutIds.comment_msg_item_view, null);
+                        inflate(R.layout.comment_msg_item_view, null);
                 // Rows are bound with no callback.
                 commentMsgItemView.bindCallback(null);
                 commentMsgItemView.setTitleContext(context);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.Callback;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -65,7 +65,7 @@ public class CommentNewFragment extends BaseCommentFragment implements View.OnCl
                 if (bundle.getBoolean("ACTION_CHECK_EMPTY")) {
                     if (count == 0) {
                         Context context = GameConfig.getInstance().getContext();
-                        commentAdapter.showEmpty(context.getString(AppResources.StringRes.empty_comment_tips));
+                        commentAdapter.showEmpty(context.getString(R.string.empty_comment_tips));
                     }
                 }
                 // 检查错误界面
@@ -137,7 +137,7 @@ public class CommentNewFragment extends BaseCommentFragment implements View.OnCl
         // If the fragment is detached, nothing is set up and commentParams stays null.
         if (act == null || view == null) return;
         Intent intent = act.getIntent();
-        commentListView = (CommentListView) view.findViewById(AppResources.IdResources.clv_comment);
+        commentListView = (CommentListView) view.findViewById(R.id.clv_comment);
         commentListView.setOnTouchListener(touchListener);
 
         commentParams = new CommentParams();
@@ -162,7 +162,7 @@ public class CommentNewFragment extends BaseCommentFragment implements View.OnCl
         commentListView.setAdapter(commentAdapter2);
 
         // 设置空界面
-        commentAdapter = new StatePanel(context, (LinearLayout) view.findViewById(AppResources.IdResources.comment_empty_view), swipeRefreshLayout);
+        commentAdapter = new StatePanel(context, (LinearLayout) view.findViewById(R.id.comment_empty_view), swipeRefreshLayout);
         // Loading stays visible until listNetCallback switches the panel to content, empty or
         // error.
         commentAdapter.showLoading();
@@ -187,13 +187,13 @@ public class CommentNewFragment extends BaseCommentFragment implements View.OnCl
             JSONObject object = new JSONObject(homepageParams);
             // With "notInfo" set, the header view keeps its layout visibility.
             if (object.optBoolean("notInfo")) return;
-            View infoView = view.findViewById(AppResources.IdResources.rl_info_view);
+            View infoView = view.findViewById(R.id.rl_info_view);
             infoView.setVisibility(View.VISIBLE);
 
-            TextView tvTitle = (TextView) infoView.findViewById(AppResources.IdResources.tv_info_title);
-            final TextView tvInfo = (TextView) infoView.findViewById(AppResources.IdResources.tv_info_author);
+            TextView tvTitle = (TextView) infoView.findViewById(R.id.tv_info_title);
+            final TextView tvInfo = (TextView) infoView.findViewById(R.id.tv_info_author);
             tvTitle.setText(object.optString("title"));
-            tvInfo.setText(getString(AppResources.StringRes.author, object.optString("author")));
+            tvInfo.setText(getString(R.string.author, object.optString("author")));
             final String releaseTime = object.optString("releaseTime");
 
             final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -205,7 +205,7 @@ public class CommentNewFragment extends BaseCommentFragment implements View.OnCl
                 e.printStackTrace();
             }
 
-            infoView.findViewById(AppResources.IdResources.tv_look_info).setOnClickListener(new View.OnClickListener() {
+            infoView.findViewById(R.id.tv_look_info).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent1 = new Intent(context, InformationDetailActivity.class);

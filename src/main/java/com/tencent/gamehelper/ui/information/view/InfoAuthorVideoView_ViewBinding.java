@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.commonheader.ComAvatarViewGroup;
 import com.tencent.gamehelper.view.commonheader.ComLeftNickNameGroup;
 
@@ -24,13 +24,13 @@ public class InfoAuthorVideoView_ViewBinding<T extends InfoAuthorVideoView> impl
         // Every field is assigned in the constructor, so the target is fully bound once this
         // object exists.
         this.target = target;
-        target.mAvatarViewGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.avatar_view_group, "field 'mAvatarViewGroup'", ComAvatarViewGroup.class);
-        target.mNickNameGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.nickname_view_group, "field 'mNickNameGroup'", ComLeftNickNameGroup.class);
-        target.mTvDesc = Utils.findRequiredViewAsType(source, AppResources.IdRes2.desc, "field 'mTvDesc'", TextView.class);
-        target.mIvImage = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image, "field 'mIvImage'", ImageView.class);
-        target.mTvPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.play_times, "field 'mTvPlayTimes'", TextView.class);
-        target.mTvTag = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tag, "field 'mTvTag'", TextView.class);
-        target.mUserFrame = Utils.findRequiredView(source, AppResources.IdRes2.user_frame, "field 'mUserFrame'");
+        target.mAvatarViewGroup = Utils.findRequiredViewAsType(source, R.id.avatar_view_group, "field 'mAvatarViewGroup'", ComAvatarViewGroup.class);
+        target.mNickNameGroup = Utils.findRequiredViewAsType(source, R.id.nickname_view_group, "field 'mNickNameGroup'", ComLeftNickNameGroup.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'mTvDesc'", TextView.class);
+        target.mIvImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mIvImage'", ImageView.class);
+        target.mTvPlayTimes = Utils.findRequiredViewAsType(source, R.id.play_times, "field 'mTvPlayTimes'", TextView.class);
+        target.mTvTag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'mTvTag'", TextView.class);
+        target.mUserFrame = Utils.findRequiredView(source, R.id.user_frame, "field 'mUserFrame'");
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Channel;
 import com.tencent.gamehelper.model.InformationBean;
 import com.tencent.gamehelper.ui.information.ChannelPageData;
@@ -25,23 +25,23 @@ import com.tencent.gamehelper.ui.information.InformationUtils;
  */
 public class InfoDoubleColumnItemView extends InfoItemView {
 
-    @BindView(AppResources.IdRes2.iv_left) ImageView ivLeft;
-    @BindView(AppResources.IdRes2.tv_left_title) TextView tvLeftTitle;
-    @BindView(AppResources.IdRes2.tv_left_video_time) TextView tvLeftVideoTime;
-    @BindView(AppResources.IdRes2.tv_left_time) TextView tvLeftTime;
-    @BindView(AppResources.IdRes2.tv_left_play_times) TextView tvLeftPlayTimes;
-    @BindView(AppResources.IdRes2.rl_left) View llLeft;
-    @BindView(AppResources.IdRes2.left_desc_view) ViewGroup leftDescView;
-    @BindView(AppResources.IdRes2.iv_left_vlogo) ImageView ivLeftVideoLogo;
+    @BindView(R.id.iv_left) ImageView ivLeft;
+    @BindView(R.id.tv_left_title) TextView tvLeftTitle;
+    @BindView(R.id.tv_left_video_time) TextView tvLeftVideoTime;
+    @BindView(R.id.tv_left_time) TextView tvLeftTime;
+    @BindView(R.id.tv_left_play_times) TextView tvLeftPlayTimes;
+    @BindView(R.id.rl_left) View llLeft;
+    @BindView(R.id.left_desc_view) ViewGroup leftDescView;
+    @BindView(R.id.iv_left_vlogo) ImageView ivLeftVideoLogo;
 
-    @BindView(AppResources.IdRes2.iv_right) ImageView ivRight;
-    @BindView(AppResources.IdRes2.tv_right_title) TextView tvRightTitle;
-    @BindView(AppResources.IdRes2.tv_right_video_time) TextView tvRightVideoTime;
-    @BindView(AppResources.IdRes2.tv_right_time) TextView tvRightTime;
-    @BindView(AppResources.IdRes2.tv_right_play_times) TextView tvRightPlayTimes;
-    @BindView(AppResources.IdRes2.rl_right) View llRight;
-    @BindView(AppResources.IdRes2.right_desc_view) ViewGroup rightDescView;
-    @BindView(AppResources.IdRes2.iv_right_vlogo) ImageView ivRightVideoLogo;
+    @BindView(R.id.iv_right) ImageView ivRight;
+    @BindView(R.id.tv_right_title) TextView tvRightTitle;
+    @BindView(R.id.tv_right_video_time) TextView tvRightVideoTime;
+    @BindView(R.id.tv_right_time) TextView tvRightTime;
+    @BindView(R.id.tv_right_play_times) TextView tvRightPlayTimes;
+    @BindView(R.id.rl_right) View llRight;
+    @BindView(R.id.right_desc_view) ViewGroup rightDescView;
+    @BindView(R.id.iv_right_vlogo) ImageView ivRightVideoLogo;
 
     public InfoDoubleColumnItemView(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public class InfoDoubleColumnItemView extends InfoItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.item_info_video;
+        return R.layout.item_info_video;
     }
 
     /**
@@ -202,7 +202,7 @@ public class InfoDoubleColumnItemView extends InfoItemView {
         params.rightMargin = left;
         params.gravity = Gravity.BOTTOM;
         divider.setLayoutParams(params);
-        divider.setBackgroundResource(AppResources.ColorIds.c7);
+        divider.setBackgroundResource(R.color.c7);
         addView(divider);
     }
 }

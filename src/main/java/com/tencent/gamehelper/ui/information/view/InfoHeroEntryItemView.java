@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -29,10 +29,10 @@ import org.json.JSONObject;
  * 详情页入口
  */
 public class InfoHeroEntryItemView extends InfoItemView {
-    @BindView(AppResources.IdRes2.tv_title) TextView mTvTitle;
-    @BindView(AppResources.IdRes2.tv_desc) TextView mTvDesc;
-    @BindView(AppResources.IdRes2.iv_icon) ImageView mIvIcon;
-    @BindView(AppResources.IdRes2.tv_entry) TextView mTvEntry;
+    @BindView(R.id.tv_title) TextView mTvTitle;
+    @BindView(R.id.tv_desc) TextView mTvDesc;
+    @BindView(R.id.iv_icon) ImageView mIvIcon;
+    @BindView(R.id.tv_entry) TextView mTvEntry;
 
     public InfoHeroEntryItemView(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class InfoHeroEntryItemView extends InfoItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.hero_detail_entry;
+        return R.layout.hero_detail_entry;
     }
 
     /**
@@ -81,7 +81,7 @@ public class InfoHeroEntryItemView extends InfoItemView {
     @Override
     protected void onItemClick2(View view) {
         // Only the entry button opens anything. Clicks elsewhere on the row are ignored.
-        if (view.getId() != AppResources.IdRes2.tv_entry) {
+        if (view.getId() != R.id.tv_entry) {
             return;
         }
         InformationBean bean = itemData.info;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binding for InfoHeroEntryItemView. tv_entry is the id onItemClick2 checks, so changing it here
@@ -20,10 +20,10 @@ public class InfoHeroEntryItemView_ViewBinding<T extends InfoHeroEntryItemView> 
     @UiThread
     public InfoHeroEntryItemView_ViewBinding(T target, View source) {
         this.target = target;
-        target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvDesc = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_desc, "field 'mTvDesc'", TextView.class);
-        target.mIvIcon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvEntry = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_entry, "field 'mTvEntry'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvEntry = Utils.findRequiredViewAsType(source, R.id.tv_entry, "field 'mTvEntry'", TextView.class);
     }
 
     @Override

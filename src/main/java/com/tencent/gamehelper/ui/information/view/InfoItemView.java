@@ -18,12 +18,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources.ColorIds;
-import com.tencent.gamehelper.AppResources.DimenRes;
-import com.tencent.gamehelper.AppResources.DrawableIds;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
-import com.tencent.gamehelper.AppResources.StringIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -224,9 +219,9 @@ public abstract class InfoItemView extends LinearLayout
         }
         String str = "置顶";
         sb.insert(0, str);
-        int textColor = SkinManager.getColor(context, ColorIds.skin_comm_text_color);
+        int textColor = SkinManager.getColor(context, R.color.skin_comm_text_color);
         RoundRectSpan roundRect = new RoundRectSpan(context, textColor, textColor);
-        roundRect.setTextSize(getResources().getDimensionPixelSize(DimenRes.n_textsize_20px));
+        roundRect.setTextSize(getResources().getDimensionPixelSize(R.dimen.n_textsize_20px));
         roundRect.setRadius(DensityUtil.dp2px(context, 2));
         sb.setSpan(roundRect, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
@@ -248,10 +243,10 @@ public abstract class InfoItemView extends LinearLayout
         @Override
         public boolean onLongClick(final View v)
         {
-            final InformationBean item = (InformationBean) v.getTag(IdRes2.item_data);
-            final PopupHelper popup = new PopupHelper(context, LayoutIds.pop_single_function_layout);
-            popup.setChildText(IdRes2.funtion1, "取消收藏");
-            popup.setChildClickListener(IdRes2.funtion1, new View.OnClickListener()
+            final InformationBean item = (InformationBean) v.getTag(R.id.item_data);
+            final PopupHelper popup = new PopupHelper(context, R.layout.pop_single_function_layout);
+            popup.setChildText(R.id.funtion1, "取消收藏");
+            popup.setChildClickListener(R.id.funtion1, new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -275,12 +270,12 @@ public abstract class InfoItemView extends LinearLayout
     protected void onItemClick2(View v)
     {
         int position = 0;
-        Object obj = v.getTag(IdRes2.position);
+        Object obj = v.getTag(R.id.position);
         if (obj != null && obj instanceof Integer) {
             position = ((Integer)obj) + 1;
         }
         boolean jumpToDetail = false;
-        InformationBean item = (InformationBean) v.getTag(IdRes2.item_data);
+        InformationBean item = (InformationBean) v.getTag(R.id.item_data);
         // Live channels need an Activity context and a bound role. Without a current role, the
         // role id sent is 0.
         if (Channel.isLive(info.channel.type) || Channel.isLive2(info.channel.type))
@@ -335,7 +330,7 @@ public abstract class InfoItemView extends LinearLayout
         else if (item.f_isRedirect)
         {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("key_webview_title", context.getString(StringIds.information_detail_title));
+            intent.putExtra("key_webview_title", context.getString(R.string.information_detail_title));
             intent.putExtra("KEY_WEBVIEW_FROM_INFORMATION", true);
             intent.putExtra("icon", item.f_icon);
             intent.putExtra("summary",  item.f_subTitle);
@@ -427,7 +422,7 @@ public abstract class InfoItemView extends LinearLayout
 
     private void initImageOptions()
     {
-        Drawable drawable = SkinManager.getDrawable(getContext(), DrawableIds.skin_info_list_def_img);
+        Drawable drawable = SkinManager.getDrawable(getContext(), R.drawable.skin_info_list_def_img);
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).showImageForEmptyUri(drawable)
                 .showImageOnFail(drawable).showImageOnLoading(drawable).build();
     }
@@ -477,7 +472,7 @@ public abstract class InfoItemView extends LinearLayout
         {
             return;
         }
-        v.setTag(IdRes2.item_data, item);
-        v.setTag(IdRes2.position, position);
+        v.setTag(R.id.item_data, item);
+        v.setTag(R.id.position, position);
     }
 }

@@ -15,9 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources.DrawableIds;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.information.ChannelPageData;
 import com.tencent.gamehelper.ui.information.InfoItemModel;
 import com.tencent.gamehelper.utils.ImageTypeUtil;
@@ -40,10 +38,10 @@ public class InfoLongPicItemView extends InfoItemView {
      */
     private DisplayImageOptions imageOptions2;
 
-    @BindView(IdRes2.gif_image)
+    @BindView(R.id.gif_image)
     GifImageView mGifImage;
 
-    @BindView(IdRes2.image)
+    @BindView(R.id.image)
     ImageView mImage;
 
     private int screenWidth;
@@ -54,17 +52,17 @@ public class InfoLongPicItemView extends InfoItemView {
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.item_info_long_pic;
+        return R.layout.item_info_long_pic;
     }
 
     @Override
     protected int getTitleViewId() {
-        return IdRes2.info_title;
+        return R.id.info_title;
     }
 
     @Override
     protected int getCommentViewId() {
-        return IdRes2.info_time_comment_view;
+        return R.id.info_time_comment_view;
     }
 
     /**
@@ -75,7 +73,7 @@ public class InfoLongPicItemView extends InfoItemView {
         super.bindInfo(info);
         ButterKnife.bind(this);
 
-        Drawable drawable = SkinManager.getDrawable(getContext(), DrawableIds.skin_info_list_def_large_img);
+        Drawable drawable = SkinManager.getDrawable(getContext(), R.drawable.skin_info_list_def_large_img);
         imageOptions2 = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).showImageForEmptyUri(drawable).showImageOnFail(drawable)
                 .showImageOnLoading(drawable).build();
 
@@ -166,7 +164,7 @@ public class InfoLongPicItemView extends InfoItemView {
                     // Width is 0 before the first layout. It is then derived from the screen width
                     // minus the image margins and the root container's horizontal padding.
                     if (width == 0) {
-                        View itemContainer = findViewById(IdRes2.root_container);
+                        View itemContainer = findViewById(R.id.root_container);
                         width = screenWidth - layoutParams.leftMargin - layoutParams.rightMargin - itemContainer.getPaddingLeft() - itemContainer.getPaddingRight();
                     }
                     // Dividing in double keeps the fraction. Example: imgH 1000, imgW 600, width

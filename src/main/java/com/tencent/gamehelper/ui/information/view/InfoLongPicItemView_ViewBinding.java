@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -21,8 +21,8 @@ public class InfoLongPicItemView_ViewBinding<T extends InfoLongPicItemView> impl
     public InfoLongPicItemView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mImage = Utils.findRequiredViewAsType(source, IdRes2.image, "field 'mImage'", ImageView.class);
-        target.mGifImage = Utils.findRequiredViewAsType(source, IdRes2.gif_image, "field 'mGifImage'", GifImageView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+        target.mGifImage = Utils.findRequiredViewAsType(source, R.id.gif_image, "field 'mGifImage'", GifImageView.class);
     }
 
     @Override

@@ -16,8 +16,7 @@ import com.meetme.android.horizontallistview.HorizontalListView;
 import com.meg7.widget.SvgImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.InformationBean;
 import com.tencent.gamehelper.ui.information.ChannelPageData;
 import com.tencent.gamehelper.ui.information.InfoItemModel;
@@ -27,7 +26,7 @@ import com.tencent.gamehelper.ui.information.InfoItemModel;
  */
 public class InfoMultiPicItemView extends InfoItemView
 {
-    @BindView(IdRes2.hlv_pic)
+    @BindView(R.id.hlv_pic)
     HorizontalListView mHlvPic;
     private PicAdapter adapter;
     private String[] picUrls = new String[0];
@@ -40,19 +39,19 @@ public class InfoMultiPicItemView extends InfoItemView
     @Override
     protected int getLayoutId()
     {
-        return LayoutIds.item_info_multi_pic;
+        return R.layout.item_info_multi_pic;
     }
 
     @Override
     protected int getTitleViewId()
     {
-        return IdRes2.info_title;
+        return R.id.info_title;
     }
 
     @Override
     protected int getCommentViewId()
     {
-        return IdRes2.info_time_comment_view;
+        return R.id.info_time_comment_view;
     }
 
     @Override
@@ -122,7 +121,7 @@ public class InfoMultiPicItemView extends InfoItemView
 
             SvgImageView imageView;
             if (convertView == null) {
-                imageView = (SvgImageView) LayoutInflater.from(getContext()).inflate(LayoutIds.svg_imageview, null, false);
+                imageView = (SvgImageView) LayoutInflater.from(getContext()).inflate(R.layout.svg_imageview, null, false);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 convertView = imageView;
             } else {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.meetme.android.horizontallistview.HorizontalListView;
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 
 public class InfoMultiPicItemView_ViewBinding<T extends InfoMultiPicItemView> implements Unbinder {
     protected T target;
@@ -17,7 +17,7 @@ public class InfoMultiPicItemView_ViewBinding<T extends InfoMultiPicItemView> im
         this.target = target;
 
         // Binds the strip by id. ButterKnife throws if the view is missing or has another type.
-        target.mHlvPic = Utils.findRequiredViewAsType(source, IdRes2.hlv_pic, "field 'mHlvPic'", HorizontalListView.class);
+        target.mHlvPic = Utils.findRequiredViewAsType(source, R.id.hlv_pic, "field 'mHlvPic'", HorizontalListView.class);
     }
 
     @Override

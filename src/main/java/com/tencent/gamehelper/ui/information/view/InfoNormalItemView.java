@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.InformationBean;
 import com.tencent.gamehelper.ui.information.ChannelPageData;
 import com.tencent.gamehelper.ui.information.InfoItemModel;
@@ -33,13 +33,13 @@ import pl.droidsonroids.gif.GifImageView;
  * video badge. The time/comment row is re-anchored depending on whether there is a cover.
  */
 public class InfoNormalItemView extends InfoItemView {
-    @BindView(AppResources.IdRes2.image)
+    @BindView(R.id.image)
     ImageView image;
-    @BindView(AppResources.IdRes2.iv_video_logo)
+    @BindView(R.id.iv_video_logo)
     ImageView videoLogo;
-    @BindView(AppResources.IdRes2.frame_img)
+    @BindView(R.id.frame_img)
     View frameImg;
-    @BindView(AppResources.IdRes2.gif_image)
+    @BindView(R.id.gif_image)
     GifImageView mGifImage;
 
     public InfoNormalItemView(Context context) {
@@ -48,17 +48,17 @@ public class InfoNormalItemView extends InfoItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.item_info_normal;
+        return R.layout.item_info_normal;
     }
 
     @Override
     protected int getTitleViewId() {
-        return AppResources.IdRes2.info_title;
+        return R.id.info_title;
     }
 
     @Override
     protected int getCommentViewId() {
-        return AppResources.IdRes2.info_time_comment_view;
+        return R.id.info_time_comment_view;
     }
 
     @Override
@@ -94,8 +94,8 @@ public class InfoNormalItemView extends InfoItemView {
                 // top margin and sits at the bottom of frame_img.
                 params.addRule(RelativeLayout.BELOW, 0);
                 params.topMargin = 0;
-                params.addRule(RelativeLayout.ALIGN_BASELINE, AppResources.IdRes2.frame_img);
-                params.addRule(RelativeLayout.ALIGN_BOTTOM, AppResources.IdRes2.frame_img);
+                params.addRule(RelativeLayout.ALIGN_BASELINE, R.id.frame_img);
+                params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.frame_img);
                 view.setLayoutParams(params);
             }
         } else {
@@ -110,7 +110,7 @@ public class InfoNormalItemView extends InfoItemView {
                 // 10dp gap under the title, e.g. 30px at density 3.0.
                 int topMargin = DensityUtil.dip2px(context, 10f);
                 params.topMargin = topMargin;
-                params.addRule(RelativeLayout.BELOW, AppResources.IdRes2.info_title);
+                params.addRule(RelativeLayout.BELOW, R.id.info_title);
                 params.addRule(RelativeLayout.ALIGN_BASELINE, 0);
                 params.addRule(RelativeLayout.ALIGN_BOTTOM, 0);
                 view.setLayoutParams(params);

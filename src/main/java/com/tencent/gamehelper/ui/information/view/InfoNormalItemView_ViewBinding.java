@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -17,10 +17,10 @@ public class InfoNormalItemView_ViewBinding<T extends InfoNormalItemView> implem
     @UiThread
     public InfoNormalItemView_ViewBinding(T target, View source) {
         this.target = target;
-        target.image = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image, "field 'image'", ImageView.class);
-        target.videoLogo = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_video_logo, "field 'videoLogo'", ImageView.class);
-        target.frameImg = Utils.findRequiredView(source, AppResources.IdRes2.frame_img, "field 'frameImg'");
-        target.mGifImage = Utils.findRequiredViewAsType(source, AppResources.IdRes2.gif_image, "field 'mGifImage'", GifImageView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.videoLogo = Utils.findRequiredViewAsType(source, R.id.iv_video_logo, "field 'videoLogo'", ImageView.class);
+        target.frameImg = Utils.findRequiredView(source, R.id.frame_img, "field 'frameImg'");
+        target.mGifImage = Utils.findRequiredViewAsType(source, R.id.gif_image, "field 'mGifImage'", GifImageView.class);
     }
 
     @Override

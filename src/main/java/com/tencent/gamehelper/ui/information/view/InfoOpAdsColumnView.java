@@ -18,7 +18,7 @@ import com.meetme.android.horizontallistview.InsideHorizontalListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -36,7 +36,7 @@ import java.util.Properties;
  * the current game and reports the click.
  */
 public class InfoOpAdsColumnView extends LinearLayout {
-    @BindView(AppResources.IdRes2.hlv_pic)
+    @BindView(R.id.hlv_pic)
     InsideHorizontalListView mHlvPic;
 
     private List<ItemInfo2> adsItems = new ArrayList<>();
@@ -66,7 +66,7 @@ public class InfoOpAdsColumnView extends LinearLayout {
     }
 
     private void inflateLayout() {
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.info_opads_column, this, true);
+        LayoutInflater.from(context).inflate(R.layout.info_opads_column, this, true);
     }
 
     /**
@@ -97,7 +97,7 @@ public class InfoOpAdsColumnView extends LinearLayout {
     public void setAdsVisibility(int visibility) {
         mHlvPic.setVisibility(visibility);
         this.setVisibility(visibility);
-        findViewById(AppResources.IdRes2.opads_root).setVisibility(visibility);
+        findViewById(R.id.opads_root).setVisibility(visibility);
     }
 
     private class AdsAdapter extends GenericListAdapter<ItemInfo2> {
@@ -108,7 +108,7 @@ public class InfoOpAdsColumnView extends LinearLayout {
             super(context, datas);
 
             // One skin drawable serves for empty URI, load failure and loading.
-            Drawable mDefImage = SkinManager.getDrawable(InfoOpAdsColumnView.this.getContext(), AppResources.DrawableIds.skin_info_list_def_img);
+            Drawable mDefImage = SkinManager.getDrawable(InfoOpAdsColumnView.this.getContext(), R.drawable.skin_info_list_def_img);
             displayOptions = new DisplayImageOptions.Builder()
                     .showImageForEmptyUri(mDefImage)
                     .showImageOnFail(mDefImage)
@@ -123,13 +123,13 @@ public class InfoOpAdsColumnView extends LinearLayout {
             if (view == null) {
                 // Inflated without a parent, so root layout params in item_single_video are not
                 // applied.
-                view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_single_video, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_single_video, null);
             }
 
             // Cached lookups avoid repeated findViewById on recycled rows.
-            TextView name = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.name);
-            ImageView bg = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.image);
-            TextView updateText = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.update_time);
+            TextView name = (TextView) ViewCacheUtil.findCachedView(view, R.id.name);
+            ImageView bg = (ImageView) ViewCacheUtil.findCachedView(view, R.id.image);
+            TextView updateText = (TextView) ViewCacheUtil.findCachedView(view, R.id.update_time);
 
             ImageLoader.getInstance().displayImage(item.icon, bg, displayOptions);
 
@@ -143,7 +143,7 @@ public class InfoOpAdsColumnView extends LinearLayout {
                 updateText.setText(item.opUpdate);
             }
 
-            view.setTag(AppResources.IdRes2.position, position);
+            view.setTag(R.id.position, position);
             return view;
         }
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.meetme.android.horizontallistview.InsideHorizontalListView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class InfoOpAdsColumnView_ViewBinding<T extends InfoOpAdsColumnView> implements Unbinder {
     protected T target;
@@ -16,7 +16,7 @@ public class InfoOpAdsColumnView_ViewBinding<T extends InfoOpAdsColumnView> impl
     public InfoOpAdsColumnView_ViewBinding(T target, View source) {
         this.target = target;
         // Throws if the layout lacks hlv_pic or if it is not an InsideHorizontalListView.
-        target.mHlvPic = Utils.findRequiredViewAsType(source, AppResources.IdRes2.hlv_pic, "field 'mHlvPic'", InsideHorizontalListView.class);
+        target.mHlvPic = Utils.findRequiredViewAsType(source, R.id.hlv_pic, "field 'mHlvPic'", InsideHorizontalListView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.common.util.BitmapUtil;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.InformationBean;
 import com.tencent.gamehelper.ui.information.ChannelPageData;
 import com.tencent.gamehelper.ui.information.InfoItemModel;
@@ -31,9 +31,9 @@ import com.tencent.gamehelper.view.VerticalImageSpan;
  */
 public class InfoPkItemView extends InfoItemView {
 
-    @BindView(AppResources.IdRes2.iv_pk)
+    @BindView(R.id.iv_pk)
     ImageView mIvPk;
-    @BindView(AppResources.IdRes2.iv_pk_container)
+    @BindView(R.id.iv_pk_container)
     ViewGroup mIvPkContainer;
 
     private VerticalImageSpan pkTagSpan;
@@ -45,17 +45,17 @@ public class InfoPkItemView extends InfoItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.item_info_pk;
+        return R.layout.item_info_pk;
     }
 
     @Override
     protected int getTitleViewId() {
-        return AppResources.IdRes2.info_title;
+        return R.id.info_title;
     }
 
     @Override
     protected int getCommentViewId() {
-        return AppResources.IdRes2.info_time_comment_view;
+        return R.id.info_time_comment_view;
     }
 
     @Override
@@ -114,12 +114,12 @@ public class InfoPkItemView extends InfoItemView {
 
         // pkTagSpan is built here, so bindInfo must run before updateTitle. The icon is scaled to
         // a 15dp square, e.g. 45px at density 3.0.
-        Bitmap bitmap = BitmapUtil.drawableToBitmap(SkinManager.getDrawable(getContext(), AppResources.DrawableIds.skin_info_pk));
+        Bitmap bitmap = BitmapUtil.drawableToBitmap(SkinManager.getDrawable(getContext(), R.drawable.skin_info_pk));
         int imageSize = DensityUtil.dp2px(context, 15f);
         bitmap = Bitmap.createScaledBitmap(bitmap, imageSize, imageSize, true);
         pkTagSpan = new VerticalImageSpan(context, bitmap, 2);
 
-        Drawable mDefImage = SkinManager.getDrawable(getContext(), AppResources.DrawableIds.skin_info_list_def_large_img);
+        Drawable mDefImage = SkinManager.getDrawable(getContext(), R.drawable.skin_info_list_def_large_img);
 
         displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -167,7 +167,7 @@ public class InfoPkItemView extends InfoItemView {
             if (containerWidth == 0) {
                 // 获取屏幕的宽度
                 int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-                LinearLayout containerView = (LinearLayout) this.findViewById(AppResources.IdRes2.ll_pk_container);
+                LinearLayout containerView = (LinearLayout) this.findViewById(R.id.ll_pk_container);
                 int margin = params.leftMargin + params.rightMargin + containerView.getPaddingLeft();
                 containerWidth = screenWidth - (containerView.getPaddingRight() + margin);
             }

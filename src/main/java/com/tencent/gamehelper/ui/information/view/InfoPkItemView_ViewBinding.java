@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class InfoPkItemView_ViewBinding<T extends InfoPkItemView> implements Unbinder {
     protected T target;
@@ -18,8 +18,8 @@ public class InfoPkItemView_ViewBinding<T extends InfoPkItemView> implements Unb
         this.target = target;
         // Throws if either id is missing or has the wrong type. The container may be any
         // ViewGroup, but resizeContainer casts its params to LinearLayout.LayoutParams.
-        target.mIvPk = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_pk, "field 'mIvPk'", ImageView.class);
-        target.mIvPkContainer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_pk_container, "field 'mIvPkContainer'", ViewGroup.class);
+        target.mIvPk = Utils.findRequiredViewAsType(source, R.id.iv_pk, "field 'mIvPk'", ImageView.class);
+        target.mIvPkContainer = Utils.findRequiredViewAsType(source, R.id.iv_pk_container, "field 'mIvPkContainer'", ViewGroup.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import butterknife.BindView;
 
 import com.meetme.android.horizontallistview.InsideHorizontalListView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
  * infoPromotion.list.
  */
 public class InfoPromoUserItemView extends InfoPromoBaseItemView {
-	@BindView(AppResources.IdRes2.horizontal_listview)
+	@BindView(R.id.horizontal_listview)
 	InsideHorizontalListView mListView;
 
 	public InfoPromoUserItemView(Context context) {

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.meetme.android.horizontallistview.InsideHorizontalListView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class InfoPromoUserItemView_ViewBinding<T extends InfoPromoUserItemView> extends InfoPromoBaseItemView_ViewBinding<T> {
 	@UiThread
@@ -16,6 +16,6 @@ public class InfoPromoUserItemView_ViewBinding<T extends InfoPromoUserItemView> 
 
 		// Throws if the layout has no horizontal_listview or it is not an
 		// InsideHorizontalListView.
-		target.mListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.horizontal_listview, "field 'mListView'", InsideHorizontalListView.class);
+		target.mListView = Utils.findRequiredViewAsType(source, R.id.horizontal_listview, "field 'mListView'", InsideHorizontalListView.class);
 	}
 }

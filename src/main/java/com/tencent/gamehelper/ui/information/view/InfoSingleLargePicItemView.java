@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.information.ChannelPageData;
 import com.tencent.gamehelper.ui.information.InfoItemModel;
 import com.tencent.gamehelper.utils.ImageTypeUtil;
@@ -35,11 +35,11 @@ import pl.droidsonroids.gif.GifImageView;
  * 单图大图模式
  */
 public class InfoSingleLargePicItemView extends InfoItemView {
-    @BindView(AppResources.IdRes2.image)
+    @BindView(R.id.image)
     ImageView image;
-    @BindView(AppResources.IdRes2.tv_picNum)
+    @BindView(R.id.tv_picNum)
     TextView tvPicCount;
-    @BindView(AppResources.IdRes2.gif_image)
+    @BindView(R.id.gif_image)
     GifImageView gifImage;
     private DisplayImageOptions displayOptions;
     /**
@@ -53,17 +53,17 @@ public class InfoSingleLargePicItemView extends InfoItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.item_info_single_large_pic;
+        return R.layout.item_info_single_large_pic;
     }
 
     @Override
     protected int getTitleViewId() {
-        return AppResources.IdRes2.info_title;
+        return R.id.info_title;
     }
 
     @Override
     protected int getCommentViewId() {
-        return AppResources.IdRes2.info_time_comment_view;
+        return R.id.info_time_comment_view;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class InfoSingleLargePicItemView extends InfoItemView {
         // runs.
         super.bindInfo(data);
         ButterKnife.bind(this);
-        Drawable drawable = SkinManager.getDrawable(getContext(), AppResources.DrawableIds.skin_info_list_def_large_img);
+        Drawable drawable = SkinManager.getDrawable(getContext(), R.drawable.skin_info_list_def_large_img);
         // One skin placeholder covers the empty URI, failed load and loading states.
         displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -186,7 +186,7 @@ public class InfoSingleLargePicItemView extends InfoItemView {
                     // A width of 0 means the view is not measured yet. The code then uses the
                     // screen width minus the image margins and the root container padding.
                     if (width == 0) {
-                        View layout = findViewById(AppResources.IdRes2.root_container);
+                        View layout = findViewById(R.id.root_container);
                         width = screenWidth - (params.leftMargin + params.rightMargin + layout.getPaddingLeft() + layout.getPaddingRight());
                     }
                     // Keeps the source aspect ratio. For example, 800x450 at width 1000 gives

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -20,9 +20,9 @@ public class InfoSingleLargePicItemView_ViewBinding<T extends InfoSingleLargePic
 		this.target = target;
 
 		// Each lookup throws if its id is missing from the layout or holds a different view type.
-		target.image = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image, "field 'image'", ImageView.class);
-		target.gifImage = Utils.findRequiredViewAsType(source, AppResources.IdRes2.gif_image, "field 'gifImage'", GifImageView.class);
-		target.tvPicCount = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_picNum, "field 'tvPicCount'", TextView.class);
+		target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+		target.gifImage = Utils.findRequiredViewAsType(source, R.id.gif_image, "field 'gifImage'", GifImageView.class);
+		target.tvPicCount = Utils.findRequiredViewAsType(source, R.id.tv_picNum, "field 'tvPicCount'", TextView.class);
 	}
 
     @Override

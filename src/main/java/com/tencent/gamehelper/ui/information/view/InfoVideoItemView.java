@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Channel;
 import com.tencent.gamehelper.model.InformationBean;
 import com.tencent.gamehelper.ui.information.ChannelPageData;
@@ -21,29 +21,29 @@ import com.tencent.gamehelper.ui.information.InformationUtils;
  * Each row shows two videos side by side. Each half has its own click handling.
  */
 public class InfoVideoItemView extends InfoItemView {
-    @BindView(AppResources.IdRes2.iv_left)
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView(AppResources.IdRes2.tv_left_title)
+    @BindView(R.id.tv_left_title)
     TextView tvLeftTitle;
-    @BindView(AppResources.IdRes2.tv_left_video_time)
+    @BindView(R.id.tv_left_video_time)
     TextView tvLeftVideoTime;
-    @BindView(AppResources.IdRes2.tv_left_time)
+    @BindView(R.id.tv_left_time)
     TextView tvLeftTime;
-    @BindView(AppResources.IdRes2.tv_left_play_times)
+    @BindView(R.id.tv_left_play_times)
     TextView tvLeftPlayTimes;
-    @BindView(AppResources.IdRes2.rl_left)
+    @BindView(R.id.rl_left)
     View llLeft;
-    @BindView(AppResources.IdRes2.iv_right)
+    @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(AppResources.IdRes2.tv_right_title)
+    @BindView(R.id.tv_right_title)
     TextView tvRightTitle;
-    @BindView(AppResources.IdRes2.tv_right_video_time)
+    @BindView(R.id.tv_right_video_time)
     TextView tvRightVideoTime;
-    @BindView(AppResources.IdRes2.tv_right_time)
+    @BindView(R.id.tv_right_time)
     TextView tvRightTime;
-    @BindView(AppResources.IdRes2.tv_right_play_times)
+    @BindView(R.id.tv_right_play_times)
     TextView tvRightPlayTimes;
-    @BindView(AppResources.IdRes2.rl_right)
+    @BindView(R.id.rl_right)
     View llRight;
 
     public InfoVideoItemView(Context context) {
@@ -52,7 +52,7 @@ public class InfoVideoItemView extends InfoItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.item_info_video;
+        return R.layout.item_info_video;
     }
 
     /**
@@ -98,10 +98,10 @@ public class InfoVideoItemView extends InfoItemView {
 		// when it is non-empty.
 		boolean isLive = Channel.isLive(info.channel.type);
 		if (isLive) {
-			findViewById(AppResources.IdRes2.iv_left_vlogo).setVisibility(GONE);
+			findViewById(R.id.iv_left_vlogo).setVisibility(GONE);
 			tvLeftVideoTime.setVisibility(GONE);
 		} else {
-			findViewById(AppResources.IdRes2.iv_left_vlogo).setVisibility(VISIBLE);
+			findViewById(R.id.iv_left_vlogo).setVisibility(VISIBLE);
 			tvLeftVideoTime.setVisibility(TextUtils.isEmpty(bean.f_videoTime) ? GONE : VISIBLE);
 		}
 		tvLeftPlayTimes.setText("" + bean.f_playTimes);
@@ -118,10 +118,10 @@ public class InfoVideoItemView extends InfoItemView {
 			setItemData(llRight, bean, pos * 2 + 1);
 			llRight.setOnClickListener(clickListener);
 			if (isLive) {
-				findViewById(AppResources.IdRes2.iv_right_vlogo).setVisibility(GONE);
+				findViewById(R.id.iv_right_vlogo).setVisibility(GONE);
 				tvRightVideoTime.setVisibility(GONE);
 			} else {
-				findViewById(AppResources.IdRes2.iv_right_vlogo).setVisibility(VISIBLE);
+				findViewById(R.id.iv_right_vlogo).setVisibility(VISIBLE);
 				tvRightVideoTime.setVisibility(TextUtils.isEmpty(bean.f_videoTime) ? GONE : VISIBLE);
 			}
 			tvRightPlayTimes.setText("" + bean.f_playTimes);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class InfoVideoItemView_ViewBinding<T extends InfoVideoItemView> implements Unbinder {
 	protected T target;
@@ -18,21 +18,21 @@ public class InfoVideoItemView_ViewBinding<T extends InfoVideoItemView> implemen
 		this.target = target;
 
 		// Each typed lookup throws if its id is missing or holds another view type.
-		target.ivLeft = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_left, "field 'ivLeft'", ImageView.class);
-		target.tvLeftTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_left_title, "field 'tvLeftTitle'", TextView.class);
-		target.tvLeftVideoTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_left_video_time, "field 'tvLeftVideoTime'", TextView.class);
-		target.tvLeftTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_left_time, "field 'tvLeftTime'", TextView.class);
-		target.tvLeftPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_left_play_times, "field 'tvLeftPlayTimes'", TextView.class);
+		target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+		target.tvLeftTitle = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
+		target.tvLeftVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_left_video_time, "field 'tvLeftVideoTime'", TextView.class);
+		target.tvLeftTime = Utils.findRequiredViewAsType(source, R.id.tv_left_time, "field 'tvLeftTime'", TextView.class);
+		target.tvLeftPlayTimes = Utils.findRequiredViewAsType(source, R.id.tv_left_play_times, "field 'tvLeftPlayTimes'", TextView.class);
 		// The left and right halves are bound as plain View from rl_left and rl_right. Only click
 		// and visibility are used on them.
-		target.llLeft = Utils.findRequiredView(source, AppResources.IdRes2.rl_left, "field 'llLeft'");
-		target.ivRight = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_right, "field 'ivRight'", ImageView.class);
-		target.tvRightTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_title, "field 'tvRightTitle'", TextView.class);
-		target.tvRightVideoTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_video_time, "field 'tvRightVideoTime'", TextView.class);
-		target.tvRightTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_time, "field 'tvRightTime'", TextView.class);
-		target.tvRightPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_right_play_times, "field 'tvRightPlayTimes'", TextView.class);
+		target.llLeft = Utils.findRequiredView(source, R.id.rl_left, "field 'llLeft'");
+		target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+		target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+		target.tvRightVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_right_video_time, "field 'tvRightVideoTime'", TextView.class);
+		target.tvRightTime = Utils.findRequiredViewAsType(source, R.id.tv_right_time, "field 'tvRightTime'", TextView.class);
+		target.tvRightPlayTimes = Utils.findRequiredViewAsType(source, R.id.tv_right_play_times, "field 'tvRightPlayTimes'", TextView.class);
 		// All twelve fields must be present in item_info_video, or construction fails.
-		target.llRight = Utils.findRequiredView(source, AppResources.IdRes2.rl_right, "field 'llRight'");
+		target.llRight = Utils.findRequiredView(source, R.id.rl_right, "field 'llRight'");
 	}
 
     @Override

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.bible.utils.DisplayUtils;
 import com.tencent.common.util.BitmapUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.InformationBean;
 import com.tencent.gamehelper.ui.information.ChannelPageData;
 import com.tencent.gamehelper.ui.information.InfoItemModel;
@@ -32,11 +32,11 @@ import com.tencent.gamehelper.view.VerticalImageSpan;
  * function row.
  */
 public class InfoVoteItemView extends InfoItemView {
-    @BindView(AppResources.IdRes2.info_time_comment_view)
+    @BindView(R.id.info_time_comment_view)
     View functionView;
-    @BindView(AppResources.IdRes2.iv_vote)
+    @BindView(R.id.iv_vote)
     ImageView image;
-    @BindView(AppResources.IdRes2.iv_vote_container)
+    @BindView(R.id.iv_vote_container)
     ViewGroup imageContainer;
     private VerticalImageSpan titleSpan;
     private DisplayImageOptions imageOptions4;
@@ -47,17 +47,17 @@ public class InfoVoteItemView extends InfoItemView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.item_info_vote;
+        return R.layout.item_info_vote;
     }
 
     @Override
     protected int getTitleViewId() {
-        return AppResources.IdRes2.info_title;
+        return R.id.info_title;
     }
 
     @Override
     protected int getCommentViewId() {
-        return AppResources.IdRes2.info_time_comment_view;
+        return R.id.info_time_comment_view;
     }
 
     @Override
@@ -119,12 +119,12 @@ public class InfoVoteItemView extends InfoItemView {
     public void bindInfo(ChannelPageData data) {
         super.bindInfo(data);
         ButterKnife.bind(this);
-        Drawable voteIcon = SkinManager.getDrawable(getContext(), AppResources.DrawableIds.skin_info_vote);
+        Drawable voteIcon = SkinManager.getDrawable(getContext(), R.drawable.skin_info_vote);
         int size = DisplayUtils.dp2px(context, 15);
         // The skin icon is scaled to a 15dp square before it is wrapped in the span.
         Bitmap scaleVote = Bitmap.createScaledBitmap(BitmapUtil.drawableToBitmap(voteIcon), size, size, true);
         titleSpan = new VerticalImageSpan(context, scaleVote, 2);
-        Drawable drawable = SkinManager.getDrawable(getContext(), AppResources.DrawableIds.skin_info_list_def_large_img);
+        Drawable drawable = SkinManager.getDrawable(getContext(), R.drawable.skin_info_list_def_large_img);
         imageOptions4 = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
@@ -170,7 +170,7 @@ public class InfoVoteItemView extends InfoItemView {
                 // If the container is unmeasured, the width falls back to the screen width minus
                 // its margins and the content_container padding.
                 if (width == 0) {
-                    View layout = findViewById(AppResources.IdRes2.content_container);
+                    View layout = findViewById(R.id.content_container);
                     DisplayMetrics dm = context.getResources().getDisplayMetrics();
                     width = dm.widthPixels - (lp.leftMargin + lp.rightMargin + layout.getPaddingLeft() + layout.getPaddingRight());
                 }

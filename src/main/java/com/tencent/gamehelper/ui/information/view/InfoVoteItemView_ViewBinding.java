@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binding that assigns the view fields of InfoVoteItemView from an already inflated source view.
@@ -21,9 +21,9 @@ public class InfoVoteItemView_ViewBinding<T extends InfoVoteItemView> implements
     this.target = target;
     // Each lookup throws if the id is missing or the view has the wrong type, and the quoted
     // string names the field in that error.
-    target.image = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_vote, "field 'image'", ImageView.class);
-    target.functionView = Utils.findRequiredView(source, AppResources.IdRes2.info_time_comment_view, "field 'functionView'");
-    target.imageContainer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_vote_container, "field 'imageContainer'", ViewGroup.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.iv_vote, "field 'image'", ImageView.class);
+    target.functionView = Utils.findRequiredView(source, R.id.info_time_comment_view, "field 'functionView'");
+    target.imageContainer = Utils.findRequiredViewAsType(source, R.id.iv_vote_container, "field 'imageContainer'", ViewGroup.class);
   }
 
   @Override

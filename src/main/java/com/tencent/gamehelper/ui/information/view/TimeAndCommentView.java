@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.InformationBean;
 import com.tencent.gamehelper.ui.information.ChannelPageData;
 import com.tencent.gamehelper.ui.information.InfoItemModel;
@@ -24,20 +24,20 @@ public class TimeAndCommentView extends LinearLayout {
   private Context context;
 
   private ChannelPageData pageData;
-  @BindView(AppResources.IdRes2.info_date)
+  @BindView(R.id.info_date)
   TextView mTvDate;
-  @BindView(AppResources.IdRes2.info_function1)
+  @BindView(R.id.info_function1)
   TextView mTvFunction1;
-  @BindView(AppResources.IdRes2.info_function2)
+  @BindView(R.id.info_function2)
   TextView mTvFunction2;
-  @BindView(AppResources.IdRes2.info_tag)
+  @BindView(R.id.info_tag)
   TextView mTvTag;
 
   public TimeAndCommentView(Context context) {
     super(context);
     this.context = context;
     setOrientation(HORIZONTAL);
-    LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.info_time_comment_view, this, true);
+    LayoutInflater.from(this.context).inflate(R.layout.info_time_comment_view, this, true);
   }
 
   /**
@@ -73,11 +73,11 @@ public class TimeAndCommentView extends LinearLayout {
     if (bean.f_views >= 0) {
       mTvFunction1.setVisibility(VISIBLE);
       mTvFunction1.setText(JsonUtil.formatCount(bean.f_views));
-      mTvFunction1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResources.DrawableIds.skin_info_item_watched), null, null, null);
+      mTvFunction1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.skin_info_item_watched), null, null, null);
       if (bean.f_commentNum != -1) {
         mTvFunction2.setVisibility(VISIBLE);
         mTvFunction2.setText(JsonUtil.formatCount(bean.f_commentNum));
-        mTvFunction2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResources.DrawableIds.skin_info_item_comment), null, null, null);
+        mTvFunction2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.skin_info_item_comment), null, null, null);
         paddingLeft = DensityUtil.dp2px(context, 16.0f);
       } else {
         mTvFunction2.setVisibility(GONE);
@@ -85,11 +85,11 @@ public class TimeAndCommentView extends LinearLayout {
     } else if (bean.f_commentNum != -1) {
       mTvFunction1.setVisibility(VISIBLE);
       mTvFunction1.setText(JsonUtil.formatCount(bean.f_commentNum));
-      mTvFunction1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResources.DrawableIds.skin_info_item_comment), null, null, null);
+      mTvFunction1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.skin_info_item_comment), null, null, null);
       if (bean.f_likedCount >= 0) {
         mTvFunction2.setVisibility(VISIBLE);
         mTvFunction2.setText(JsonUtil.formatCount(bean.f_likedCount));
-        mTvFunction2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResources.DrawableIds.skin_info_item_like), null, null, null);
+        mTvFunction2.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.skin_info_item_like), null, null, null);
         paddingLeft = DensityUtil.dp2px(context, 16.0f);
       } else {
         mTvFunction2.setVisibility(GONE);

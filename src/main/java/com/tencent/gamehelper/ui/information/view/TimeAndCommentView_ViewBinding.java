@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binding for TimeAndCommentView, run by ButterKnife.bind(this) in bindCallback.
@@ -19,10 +19,10 @@ public class TimeAndCommentView_ViewBinding<T extends TimeAndCommentView> implem
   public TimeAndCommentView_ViewBinding(T target, View source) {
     this.target = target;
     // Each view must exist and be a TextView, or binding throws with the quoted field name.
-    target.mTvDate = Utils.findRequiredViewAsType(source, AppResources.IdRes2.info_date, "field 'mTvDate'", TextView.class);
-    target.mTvTag = Utils.findRequiredViewAsType(source, AppResources.IdRes2.info_tag, "field 'mTvTag'", TextView.class);
-    target.mTvFunction1 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.info_function1, "field 'mTvFunction1'", TextView.class);
-    target.mTvFunction2 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.info_function2, "field 'mTvFunction2'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.info_date, "field 'mTvDate'", TextView.class);
+    target.mTvTag = Utils.findRequiredViewAsType(source, R.id.info_tag, "field 'mTvTag'", TextView.class);
+    target.mTvFunction1 = Utils.findRequiredViewAsType(source, R.id.info_function1, "field 'mTvFunction1'", TextView.class);
+    target.mTvFunction2 = Utils.findRequiredViewAsType(source, R.id.info_function2, "field 'mTvFunction2'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -27,9 +27,9 @@ public class TitleDescView extends LinearLayout implements View.OnClickListener 
   private Context context;
 
   private ChannelPageData pageData;
-  @BindView(AppResources.IdRes2.function)
+  @BindView(R.id.function)
   TextView mTvFunction;
-  @BindView(AppResources.IdRes2.title)
+  @BindView(R.id.title)
   TextView mTvTitle;
   private InfoItemModel item;
   private String text;
@@ -48,7 +48,7 @@ public class TitleDescView extends LinearLayout implements View.OnClickListener 
   private void init(Context context) {
     this.context = context;
     setOrientation(HORIZONTAL);
-    LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_title_desc, this, true);
+    LayoutInflater.from(context).inflate(R.layout.layout_title_desc, this, true);
   }
 
   /**
@@ -90,7 +90,7 @@ public class TitleDescView extends LinearLayout implements View.OnClickListener 
 
   @Override
   public void onClick(View v) {
-    if (v.getId() == AppResources.IdRes2.function) {
+    if (v.getId() == R.id.function) {
       // button is null when the last parsed param had no "button" object.
       if (button != null) {
         HomePageFunction function = new HomePageFunction(button);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binding for TitleDescView; both views are required TextViews, and a lookup failure throws naming
@@ -19,8 +19,8 @@ public class TitleDescView_ViewBinding<T extends TitleDescView> implements Unbin
   @UiThread
   public TitleDescView_ViewBinding(T target, View source) {
     this.target = target;
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title, "field 'mTvTitle'", TextView.class);
-    target.mTvFunction = Utils.findRequiredViewAsType(source, AppResources.IdRes2.function, "field 'mTvFunction'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'", TextView.class);
+    target.mTvFunction = Utils.findRequiredViewAsType(source, R.id.function, "field 'mTvFunction'", TextView.class);
   }
 
   @Override

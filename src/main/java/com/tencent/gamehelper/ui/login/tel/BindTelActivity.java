@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -44,7 +44,7 @@ public class BindTelActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.putExtra("op", 1);
         intent.setData(new Uri.Builder()
-                .scheme(activity.getString(AppResources.StringRes.schema_page))
+                .scheme(activity.getString(R.string.schema_page))
                 .authority("bindtel")
                 .appendQueryParameter("op", "1")
                 .build());
@@ -58,23 +58,23 @@ public class BindTelActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.putExtra("op", 2);
         intent.setData(new Uri.Builder()
-                .scheme(activity.getString(AppResources.StringRes.schema_page))
+                .scheme(activity.getString(R.string.schema_page))
                 .authority("bindtel")
                 .appendQueryParameter("op", "2")
                 .build());
         activity.startActivityForResult(intent, requestCode);
     }
 
-    @BindView(AppResources.IdRes2.bind_guide_text)
+    @BindView(R.id.bind_guide_text)
     protected TextView bindGuideText;
-    @BindView(AppResources.IdRes2.tel_input_editor)
+    @BindView(R.id.tel_input_editor)
     protected ClearEditText telInputEditor;
-    @BindView(AppResources.IdRes2.verify_code_input_editor)
+    @BindView(R.id.verify_code_input_editor)
     protected ClearEditText verifyCodeInputEditor;
-    @BindView(AppResources.IdRes2.request_verify_code)
+    @BindView(R.id.request_verify_code)
     protected TextView requestVerifyCode;
 
-    @BindView(AppResources.IdRes2.dobind)
+    @BindView(R.id.dobind)
     protected Button doBind;
 
     /**
@@ -95,7 +95,7 @@ public class BindTelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_tel_bind);
+        setContentView(R.layout.activity_tel_bind);
         ButterKnife.bind(this);
         // Stays disabled until a verification code has been sent successfully.
         doBind.setEnabled(false);
@@ -152,7 +152,7 @@ public class BindTelActivity extends BaseActivity {
                                 lastVerifyCodeTime = System.currentTimeMillis();
                                 requestVerifyCode.setEnabled(false);
                                 verifyCodeInputEditor.requestFocus();
-                                requestVerifyCode.setTextColor(getResources().getColor(AppResources.ColorIds.c4));
+                                requestVerifyCode.setTextColor(getResources().getColor(R.color.c4));
                                 doBind.setEnabled(true);
 
                                 // Counts 60 s in 1 s ticks. The button stays disabled until
@@ -171,7 +171,7 @@ public class BindTelActivity extends BaseActivity {
                                         TLog.d(TAG, "onFinish, ");
                                         requestVerifyCode.setEnabled(true);
                                         requestVerifyCode.setText("获取验证码");
-                                        requestVerifyCode.setTextColor(getResources().getColor(AppResources.ColorIds.c2));
+                                        requestVerifyCode.setTextColor(getResources().getColor(R.color.c2));
                                     }
                                 };
                                 verifyCodeTimer.start();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.views.ClearEditText;
 
 /**
@@ -25,13 +25,13 @@ public class BindTelActivity_ViewBinding<T extends BindTelActivity> implements U
     @UiThread
     public BindTelActivity_ViewBinding(final T target, View source) {
         this.target = target;
-        target.bindGuideText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.bind_guide_text, "field 'bindGuideText'", TextView.class);
-        target.telInputEditor = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tel_input_editor, "field 'telInputEditor'", ClearEditText.class);
-        target.verifyCodeInputEditor = Utils.findRequiredViewAsType(source, AppResources.IdRes2.verify_code_input_editor, "field 'verifyCodeInputEditor'", ClearEditText.class);
+        target.bindGuideText = Utils.findRequiredViewAsType(source, R.id.bind_guide_text, "field 'bindGuideText'", TextView.class);
+        target.telInputEditor = Utils.findRequiredViewAsType(source, R.id.tel_input_editor, "field 'telInputEditor'", ClearEditText.class);
+        target.verifyCodeInputEditor = Utils.findRequiredViewAsType(source, R.id.verify_code_input_editor, "field 'verifyCodeInputEditor'", ClearEditText.class);
         // One view serves both as the requestVerifyCode field and as the click target of the
         // method with the same name.
-        View view = Utils.findRequiredView(source, AppResources.IdRes2.request_verify_code, "field 'requestVerifyCode' and method 'requestVerifyCode'");
-        target.requestVerifyCode = Utils.castView(view, AppResources.IdRes2.request_verify_code, "field 'requestVerifyCode'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.request_verify_code, "field 'requestVerifyCode' and method 'requestVerifyCode'");
+        target.requestVerifyCode = Utils.castView(view, R.id.request_verify_code, "field 'requestVerifyCode'", TextView.class);
         this.viewRequestVerifyCode = view;
         // The debouncing listener ignores a click that follows too closely on an earlier one,
         // which limits duplicate code requests.
@@ -41,8 +41,8 @@ public class BindTelActivity_ViewBinding<T extends BindTelActivity> implements U
                 target.requestVerifyCode(v);
             }
         });
-        View view_1 = Utils.findRequiredView(source, AppResources.IdRes2.dobind, "field 'doBind' and method 'doBind'");
-        target.doBind = Utils.castView(view_1, AppResources.IdRes2.dobind, "field 'doBind'", Button.class);
+        View view_1 = Utils.findRequiredView(source, R.id.dobind, "field 'doBind' and method 'doBind'");
+        target.doBind = Utils.castView(view_1, R.id.dobind, "field 'doBind'", Button.class);
         this.viewDoBind = view_1;
         view_1.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.view.TGTToast;
 
@@ -27,17 +27,17 @@ public class BindingInfoActivity extends BaseActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    @BindView(AppResources.IdRes2.tel_num)
+    @BindView(R.id.tel_num)
     protected TextView vTelNum;
-    @BindView(AppResources.IdRes2.change_tel)
+    @BindView(R.id.change_tel)
     protected Button vChangeTel;
-    @BindView(AppResources.IdRes2.unbind_tel)
+    @BindView(R.id.unbind_tel)
     protected Button vUnbindTel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_tel_binded_info);
+        setContentView(R.layout.activity_tel_binded_info);
         ButterKnife.bind(this);
         setTitle("解绑手机号");
         String telNum = getIntent().getStringExtra("telNum");

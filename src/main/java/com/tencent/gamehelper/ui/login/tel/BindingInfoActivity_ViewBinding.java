@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the number label and the change and unbind buttons. A missing id in
@@ -24,9 +24,9 @@ public class BindingInfoActivity_ViewBinding<T extends BindingInfoActivity> impl
     @UiThread
     public BindingInfoActivity_ViewBinding(final T target, View source) {
         this.target = target;
-        target.vTelNum = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tel_num, "field 'vTelNum'", TextView.class);
-        View view = Utils.findRequiredView(source, AppResources.IdRes2.change_tel, "field 'vChangeTel' and method 'goChangeTel'");
-        target.vChangeTel = Utils.castView(view, AppResources.IdRes2.change_tel, "field 'vChangeTel'", Button.class);
+        target.vTelNum = Utils.findRequiredViewAsType(source, R.id.tel_num, "field 'vTelNum'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.change_tel, "field 'vChangeTel' and method 'goChangeTel'");
+        target.vChangeTel = Utils.castView(view, R.id.change_tel, "field 'vChangeTel'", Button.class);
         this.viewChangeTel = view;
         // Clicks pass through the debouncing listener, so a tap right after another is dropped
         // instead of opening a second TelCheckActivity.
@@ -36,8 +36,8 @@ public class BindingInfoActivity_ViewBinding<T extends BindingInfoActivity> impl
                 target.goChangeTel(v);
             }
         });
-        View view_1 = Utils.findRequiredView(source, AppResources.IdRes2.unbind_tel, "field 'vUnbindTel' and method 'toUnbindTel'");
-        target.vUnbindTel = Utils.castView(view_1, AppResources.IdRes2.unbind_tel, "field 'vUnbindTel'", Button.class);
+        View view_1 = Utils.findRequiredView(source, R.id.unbind_tel, "field 'vUnbindTel' and method 'toUnbindTel'");
+        target.vUnbindTel = Utils.castView(view_1, R.id.unbind_tel, "field 'vUnbindTel'", Button.class);
         this.viewUnbindTel = view_1;
         view_1.setOnClickListener(new DebouncingOnClickListener() {
             @Override

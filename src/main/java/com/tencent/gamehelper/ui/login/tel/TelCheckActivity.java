@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.ui.login.tel.request.ExchangeCheckRequest;
 import com.tencent.gamehelper.ui.login.tel.request.UnbindPhoneRequest;
@@ -36,16 +36,16 @@ public class TelCheckActivity extends BaseActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    @BindView(AppResources.IdRes2.tel_input_editor)
+    @BindView(R.id.tel_input_editor)
     protected ClearEditText telNumInputEditor;
-    @BindView(AppResources.IdRes2.next)
+    @BindView(R.id.next)
     protected Button doNext;
 
     private int opType;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_tel_binded_check);
+        setContentView(R.layout.activity_tel_binded_check);
         ButterKnife.bind(this);
 
         // An unknown op leaves no action to offer, so the screen closes at once.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.views.ClearEditText;
 
 /**
@@ -23,9 +23,9 @@ public class TelCheckActivity_ViewBinding<T extends TelCheckActivity> implements
     @UiThread
     public TelCheckActivity_ViewBinding(final T target, View source) {
         this.target = target;
-        target.telNumInputEditor = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tel_input_editor, "field 'telNumInputEditor'", ClearEditText.class);
-        View view = Utils.findRequiredView(source, AppResources.IdRes2.next, "field 'doNext' and method 'doNext'");
-        target.doNext = Utils.castView(view, AppResources.IdRes2.next, "field 'doNext'", Button.class);
+        target.telNumInputEditor = Utils.findRequiredViewAsType(source, R.id.tel_input_editor, "field 'telNumInputEditor'", ClearEditText.class);
+        View view = Utils.findRequiredView(source, R.id.next, "field 'doNext' and method 'doNext'");
+        target.doNext = Utils.castView(view, R.id.next, "field 'doNext'", Button.class);
         this.viewDoNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

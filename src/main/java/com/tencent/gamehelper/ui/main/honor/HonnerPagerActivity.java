@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -52,13 +52,13 @@ public class HonnerPagerActivity extends Activity implements View.OnClickListene
         // Fade on entry. onPause applies the same fade, so leaving also fades.
         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 
-        setContentView(AppResources.LayoutIds.activity_honor_photo);
+        setContentView(R.layout.activity_honor_photo);
 
         // Starts empty, so the adapter attached below reports zero pages until initViews reads the
         // intent list.
         previewImages = new ArrayList<>();
 
-        pager = (ViewPager) findViewById(AppResources.IdRes2.pager);
+        pager = (ViewPager) findViewById(R.id.pager);
         pager.setPageMargin(DensityUtil.dp2px(this, 10.0F));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(pageChangeListener);
@@ -68,10 +68,10 @@ public class HonnerPagerActivity extends Activity implements View.OnClickListene
 
     private void initViews()
     {
-        findViewById(AppResources.IdRes2.rl_operate_view).setVisibility(View.VISIBLE);
-        findViewById(AppResources.IdRes2.button_report).setVisibility(View.VISIBLE);
-        Button editButton = (Button)findViewById(AppResources.IdRes2.button_edit);
-        Button reportButton = (Button)findViewById(AppResources.IdRes2.button_report);
+        findViewById(R.id.rl_operate_view).setVisibility(View.VISIBLE);
+        findViewById(R.id.button_report).setVisibility(View.VISIBLE);
+        Button editButton = (Button)findViewById(R.id.button_edit);
+        Button reportButton = (Button)findViewById(R.id.button_report);
         editButton.setOnClickListener(HonnerPagerActivity.this);
         reportButton.setOnClickListener(HonnerPagerActivity.this);
 
@@ -100,11 +100,11 @@ public class HonnerPagerActivity extends Activity implements View.OnClickListene
     public void onClick(View view)
     {
         int vId = view.getId();
-        if(vId == AppResources.IdRes2.button_edit)
+        if(vId == R.id.button_edit)
         {
             onEditClick();
         }
-        else if(vId == AppResources.IdRes2.button_report)
+        else if(vId == R.id.button_report)
         {
             onReportClick();
         }
@@ -125,7 +125,7 @@ public class HonnerPagerActivity extends Activity implements View.OnClickListene
     //底部标题，图片浏览位置
     private void updatePositionTitle(int curPosition, int toatlCount)
     {
-        TextView v = (TextView)findViewById(AppResources.IdRes2.position_title);
+        TextView v = (TextView)findViewById(R.id.position_title);
         v.setText(curPosition + " / " + toatlCount);
     }
 
@@ -173,11 +173,11 @@ public class HonnerPagerActivity extends Activity implements View.OnClickListene
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImgUri imgInfo = previewImages.get(position);
-            View convertView = LayoutInflater.from(getApplicationContext()).inflate(AppResources.LayoutIds.photo_view, null);
+            View convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.photo_view, null);
             // The tag is the prefix plus the position, such as "headtag3", so a page can be looked
             // up by tag.
             convertView.setTag(tagPrefix + position);
-            final PhotoView photoView = (PhotoView) convertView.findViewById(AppResources.IdRes2.photoview_widget);
+            final PhotoView photoView = (PhotoView) convertView.findViewById(R.id.photoview_widget);
             // Tapping any photo closes the activity.
             photoView.setOnClickListener(closeListener);
             photoView.reset();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -74,7 +74,7 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
 
     @Override
     protected int getLazyLayoutRes() {
-        return AppResources.LayoutIds.fragment_circle_moment_recommend;
+        return R.layout.fragment_circle_moment_recommend;
     }
 
     @Override
@@ -114,11 +114,11 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
     }
 
     public void initViews(View rootView) {
-        tvTips = (TextView) rootView.findViewById(AppResources.IdRes2.tv_refresh_tips);
-        recyclerView = (FeedRecyclerView) rootView.findViewById(AppResources.IdRes2.circle_moment_recyclerview);
+        tvTips = (TextView) rootView.findViewById(R.id.tv_refresh_tips);
+        recyclerView = (FeedRecyclerView) rootView.findViewById(R.id.circle_moment_recyclerview);
         recyclerView.setActivity(getActivity());
 
-        View submitFloat = rootView.findViewById(AppResources.IdRes2.circle_moment_create_float);
+        View submitFloat = rootView.findViewById(R.id.circle_moment_create_float);
         submitFloat.setVisibility(View.VISIBLE);
         submitFloat.setOnClickListener(this);
 
@@ -128,13 +128,13 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
 
         recyclerView.setAdapter(adapter);
 
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView.findViewById(AppResources.IdRes2.circle_swipe_container);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.circle_swipe_container);
 
         recyclerView.setRefreshLayout(refreshLayout);
 
-        emptyView = rootView.findViewById(AppResources.IdRes2.empty_view);
-        EmptyView nothing = (EmptyView) emptyView.findViewById(AppResources.IdRes2.nothing);
-        nothing.setIconResource(AppResources.DrawableIds.empty_4);
+        emptyView = rootView.findViewById(R.id.empty_view);
+        EmptyView nothing = (EmptyView) emptyView.findViewById(R.id.nothing);
+        nothing.setIconResource(R.drawable.empty_4);
         nothing.setMessage("圈子很冷清，什么内容都没有T^T");
         // pageListener is assigned further down this method; the click handler reads the field
         // only when clicked, by which time it is set.
@@ -146,8 +146,8 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
                 }
                 pageListener.onRefresh();
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
-                emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
+                emptyView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+                emptyView.findViewById(R.id.nothing).setVisibility(View.GONE);
             }
         });
 
@@ -155,8 +155,8 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
         // a result.
         if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
-            emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
+            emptyView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+            emptyView.findViewById(R.id.nothing).setVisibility(View.GONE);
         }
 
         queryParams.listViewListener = recyclerView;
@@ -221,8 +221,8 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
                 // holds no feeds; in every other case the whole empty view is hidden.
                 if (isEmpty && fragment.adapter.getDataCount() == 0) {
                     fragment.emptyView.setVisibility(View.VISIBLE);
-                    fragment.emptyView.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
-                    fragment.emptyView.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
+                    fragment.emptyView.findViewById(R.id.loading).setVisibility(View.GONE);
+                    fragment.emptyView.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
                 }
                 else {
                     fragment.emptyView.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.circle_moment_create_float) {
+        if (v.getId() == R.id.circle_moment_create_float) {
             openSubmitMoment();
         }
     }
@@ -387,7 +387,7 @@ public class CirMomentListFragment extends MomentBaseFragment implements View.On
                             @Override
                             public void run() {
                                 if (getView() != null) {
-                                    getView().findViewById(AppResources.IdRes2.circle_moment_create_float).setVisibility(visibility);
+                                    getView().findViewById(R.id.circle_moment_create_float).setVisibility(visibility);
                                 }
                             }
                         });

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.bible.utils.thread.ThreadPool;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -48,10 +48,10 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources.LayoutIds.fragment_moment_cicle_layout, container, false);
-        recommendContainer = (LinearLayout) root.findViewById(AppResources.IdRes2.fragment_moment_recomment);
-        listContainer = (LinearLayout) root.findViewById(AppResources.IdRes2.fragment_moment_list);
-        recommendEntrance = (TextView) root.findViewById(AppResources.IdRes2.moment_recomment_entrance);
+        View root = inflater.inflate(R.layout.fragment_moment_cicle_layout, container, false);
+        recommendContainer = (LinearLayout) root.findViewById(R.id.fragment_moment_recomment);
+        listContainer = (LinearLayout) root.findViewById(R.id.fragment_moment_list);
+        recommendEntrance = (TextView) root.findViewById(R.id.moment_recomment_entrance);
         recommendEntrance.setOnClickListener(this);
         circleHelper = new RecommendCircleManager(getActivity());
 
@@ -125,11 +125,11 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
         recFragment.setArguments(bundle);
         recFragment.setListener(this);
 
-        ft.replace(AppResources.IdRes2.fragment_moment_recomment, recFragment);
+        ft.replace(R.id.fragment_moment_recomment, recFragment);
         if (listFragment != null) {
             ft.remove(listFragment);
         }
-        Fragment person = fragmentManager.findFragmentById(AppResources.IdRes2.fragment_moment_list);
+        Fragment person = fragmentManager.findFragmentById(R.id.fragment_moment_list);
         if (person != null) {
             ft.remove(person);
         }
@@ -149,7 +149,7 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
         if (recFragment != null) {
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            Fragment temp = fragmentManager.findFragmentById(AppResources.IdRes2.fragment_moment_recomment);
+            Fragment temp = fragmentManager.findFragmentById(R.id.fragment_moment_recomment);
             if(temp != null) {
                 ft.remove(temp);
                 ft.commitAllowingStateLoss();
@@ -164,7 +164,7 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
         if (listFragment != null) {
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            Fragment temp = fragmentManager.findFragmentById(AppResources.IdRes2.fragment_moment_list);
+            Fragment temp = fragmentManager.findFragmentById(R.id.fragment_moment_list);
             if(temp != null) {
                 ft.remove(temp);
                 ft.commitAllowingStateLoss();
@@ -184,7 +184,7 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
         // reused.
         if (listFragment == null) {
             listFragment = new CirMomentListFragment();
-            ft.replace(AppResources.IdRes2.fragment_moment_list, listFragment);
+            ft.replace(R.id.fragment_moment_list, listFragment);
         }
         else {
             ft.show(listFragment);
@@ -194,7 +194,7 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
             ft.remove(recFragment);
         }
 
-        Fragment temp = fragmentManager.findFragmentById(AppResources.IdRes2.fragment_moment_recomment);
+        Fragment temp = fragmentManager.findFragmentById(R.id.fragment_moment_recomment);
         if(temp != null) {
             ft.remove(temp);
         }
@@ -207,7 +207,7 @@ public class CircleMomentFragment extends MomentBaseFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.moment_recomment_entrance) {
+        if (v.getId() == R.id.moment_recomment_entrance) {
             if (!isListShown) {
                 showList();
                 recommendEntrance.setVisibility(View.GONE);

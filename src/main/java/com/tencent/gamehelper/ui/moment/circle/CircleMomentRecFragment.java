@@ -12,7 +12,7 @@ import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.story.common.widget.EmptyView;
@@ -42,10 +42,10 @@ public class CircleMomentRecFragment extends FragmentEx
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(AppResources.LayoutIds.fragment_moment_cicle_recomment_layout, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_moment_cicle_recomment_layout, container, false);
         // The RecyclerView must be looked up before initViews, which sets its layout manager and
         // adapter.
-        recyclerView = (RecyclerView) contentView.findViewById(AppResources.IdRes2.clicle_recomment_recycler);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.clicle_recomment_recycler);
         initViews(contentView);
         // The manager must exist before loadCircles, which calls it immediately. The registry is
         // released in onDestroy, not when the view is destroyed.
@@ -82,14 +82,14 @@ public class CircleMomentRecFragment extends FragmentEx
         adapter = new RecommendCircleAdapter(getActivity(), pageSource);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        emptyLayout = contentView.findViewById(AppResources.IdRes2.empty_view);
+        emptyLayout = contentView.findViewById(R.id.empty_view);
         // Until the first result, the overlay stays visible with the loading indicator and the
         // EmptyView hidden.
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
-        EmptyView view = (EmptyView) emptyLayout.findViewById(AppResources.IdRes2.nothing);
+        emptyLayout.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+        EmptyView view = (EmptyView) emptyLayout.findViewById(R.id.nothing);
         view.setVisibility(View.GONE);
-        view.setIconResource(AppResources.DrawableIds.empty_4);
+        view.setIconResource(R.drawable.empty_4);
         view.setMessage("圈子很冷清，什么内容都没有T^T");
         view.reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,8 +98,8 @@ public class CircleMomentRecFragment extends FragmentEx
                 // replaces it.
                 loadCircles();
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.findViewById(AppResources.IdRes2.loading).setVisibility(View.VISIBLE);
-                emptyLayout.findViewById(AppResources.IdRes2.nothing).setVisibility(View.GONE);
+                emptyLayout.findViewById(R.id.loading).setVisibility(View.VISIBLE);
+                emptyLayout.findViewById(R.id.nothing).setVisibility(View.GONE);
             }
         });
     }
@@ -198,8 +198,8 @@ public class CircleMomentRecFragment extends FragmentEx
     private void showEmptyState(boolean loadFail) {
         if (loadFail) {
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyLayout.findViewById(AppResources.IdRes2.loading).setVisibility(View.GONE);
-            emptyLayout.findViewById(AppResources.IdRes2.nothing).setVisibility(View.VISIBLE);
+            emptyLayout.findViewById(R.id.loading).setVisibility(View.GONE);
+            emptyLayout.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setVisibility(View.GONE);
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.BaseActivity;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class RecCircleListActivity extends BaseActivity {
 
@@ -35,19 +35,19 @@ public class RecCircleListActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        setContentView(AppResources.LayoutIds.activity_moment_main);
+        setContentView(R.layout.activity_moment_main);
         CircleMomentRecFragment fragment = new CircleMomentRecFragment();
         Bundle bundle = new Bundle();
         // Page source 2 picks the join and click report ids in the adapter. The fragment drops the
         // header because it detects this host activity.
         bundle.putInt("page_source_key", 2);
         fragment.setArguments(bundle);
-        if (getSupportFragmentManager().findFragmentById(AppResources.IdRes2.fragment_container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             getSupportFragmentManager()
-                    .beginTransaction().add(AppResources.IdRes2.fragment_container, fragment).commitAllowingStateLoss();
+                    .beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
-        if (findViewById(AppResources.IdRes2.back) != null) {
-            findViewById(AppResources.IdRes2.back).setVisibility(View.GONE);
+        if (findViewById(R.id.back) != null) {
+            findViewById(R.id.back).setVisibility(View.GONE);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Circle;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.ui.circle.CircleActivity;
@@ -63,8 +63,8 @@ public class RecMyCircleHoriScrollView extends FrameLayout {
         public void init(Context context) {
             if (context != null && item != null) {
                 LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
-                View v = inflater.inflate(AppResources.LayoutIds.circle_my_scroll_circleicon, null);
-                CircleImageView circleImageView = (CircleImageView) v.findViewById(AppResources.IdRes2.circle_icon);
+                View v = inflater.inflate(R.layout.circle_my_scroll_circleicon, null);
+                CircleImageView circleImageView = (CircleImageView) v.findViewById(R.id.circle_icon);
                 int height = DisplayUtils.dpToPx(context, 48.0f);
                 int width = DisplayUtils.dpToPx(context, 48.0f);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
@@ -72,7 +72,7 @@ public class RecMyCircleHoriScrollView extends FrameLayout {
                 // Any item without a circle is drawn as the add placeholder, whatever its type.
                 // Tapping it opens RecCircleListActivity.
                 if (item.circle == null || item.type == 1) {
-                    circleImageView.setImageResource(AppResources.DrawableIds.circle_rec_add_icon);
+                    circleImageView.setImageResource(R.drawable.circle_rec_add_icon);
                     circleImageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -82,7 +82,7 @@ public class RecMyCircleHoriScrollView extends FrameLayout {
                     });
                 } else {
                     ImageLoader.getInstance().displayImage(item.circle.f_icon, circleImageView);
-                    ((TextView) v.findViewById(AppResources.IdRes2.circle_name)).setText(item.circle.f_name);
+                    ((TextView) v.findViewById(R.id.circle_name)).setText(item.circle.f_name);
                     v.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -128,10 +128,10 @@ public class RecMyCircleHoriScrollView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        View page = LayoutInflater.from(context).inflate(AppResources.LayoutIds.circle_moment_headicon_horiscroll_view, null);
-        scrollView = (CustomHorizontalScrollview) page.findViewById(AppResources.IdRes2.my_add_circle_list);
-        contentLayout = (LinearLayout) page.findViewById(AppResources.IdRes2.tabContent);
-        addButtonView = page.findViewById(AppResources.IdRes2.iv_add_view);
+        View page = LayoutInflater.from(context).inflate(R.layout.circle_moment_headicon_horiscroll_view, null);
+        scrollView = (CustomHorizontalScrollview) page.findViewById(R.id.my_add_circle_list);
+        contentLayout = (LinearLayout) page.findViewById(R.id.tabContent);
+        addButtonView = page.findViewById(R.id.iv_add_view);
         addButtonView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

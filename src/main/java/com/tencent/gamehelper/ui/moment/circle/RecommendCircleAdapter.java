@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.ui.circle.CircleActivity;
@@ -44,10 +44,10 @@ public class RecommendCircleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public CircleViewHolder(View itemView) {
             super(itemView);
             avatar = (CircleImageView) itemView.findViewById(
-                    AppResources.IdRes2.circle_item_view);
-            name = (TextView) itemView.findViewById(AppResources.IdRes2.circle_item_name);
-            desc = (TextView) itemView.findViewById(AppResources.IdRes2.circle_item_num_desc);
-            addButton = (SkinButton) itemView.findViewById(AppResources.IdRes2.circle_item_add_btn);
+                    R.id.circle_item_view);
+            name = (TextView) itemView.findViewById(R.id.circle_item_name);
+            desc = (TextView) itemView.findViewById(R.id.circle_item_num_desc);
+            addButton = (SkinButton) itemView.findViewById(R.id.circle_item_add_btn);
         }
     }
 
@@ -82,13 +82,13 @@ public class RecommendCircleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         View v;
         switch (viewType) {
             case 1:
-                v = inflater.inflate(AppResources.LayoutIds.circle_moment_item_layout, container, false);
+                v = inflater.inflate(R.layout.circle_moment_item_layout, container, false);
                 break;
             case 2:
-                v = inflater.inflate(AppResources.LayoutIds.circle_moment_item_banner, container, false);
+                v = inflater.inflate(R.layout.circle_moment_item_banner, container, false);
                 break;
             default:
-                v = inflater.inflate(AppResources.LayoutIds.circle_moment_item_layout, container, false);
+                v = inflater.inflate(R.layout.circle_moment_item_layout, container, false);
                 break;
         }
         CircleViewHolder viewHolder = new CircleViewHolder(v);
@@ -192,13 +192,13 @@ public class RecommendCircleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (item.circle.isIn == 1) {
                 ((CircleViewHolder) holder).addButton.setText("已加入");
                 ((CircleViewHolder) holder).addButton.setTextColor(
-                        context.getResources().getColor(AppResources.ColorIds.BC10));
+                        context.getResources().getColor(R.color.BC10));
                 ((CircleViewHolder) holder).addButton.setEnabled(false);
                 return;
             }
             ((CircleViewHolder) holder).addButton.setText("加入");
             ((CircleViewHolder) holder).addButton.setTextColor(
-                    SkinManager.getColor(context, AppResources.ColorIds.BC1));
+                    SkinManager.getColor(context, R.color.BC1));
             ((CircleViewHolder) holder).addButton.setEnabled(true);
         }
     }

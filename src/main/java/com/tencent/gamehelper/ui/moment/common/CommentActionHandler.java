@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.ui.main.ReportActivity;
@@ -145,20 +145,20 @@ public class CommentActionHandler extends BaseLinkSpan {
             if(!TextUtils.isEmpty(source)){
                 ds.setColor(JsonUtil.parseColor(source));
             }else{
-                ds.setColor(ContextCompat.getColor(context, AppResources.ColorIds.feed_text_blue));
+                ds.setColor(ContextCompat.getColor(context, R.color.feed_text_blue));
             }
         } else if (mode == 3) {
-            ds.setColor(ContextCompat.getColor(context, AppResources.ColorIds.feed_text_blue));
+            ds.setColor(ContextCompat.getColor(context, R.color.feed_text_blue));
         } else {
-            ds.setColor(ContextCompat.getColor(context, AppResources.ColorIds.BC2A60));
+            ds.setColor(ContextCompat.getColor(context, R.color.BC2A60));
         }
         ds.setUnderlineText(false);
         // Pressed state is shown as a background highlight. Otherwise the background is
         // transparent.
         if(pressed) {
-            ds.bgColor = ContextCompat.getColor(context, AppResources.ColorIds.info_item_pressed);
+            ds.bgColor = ContextCompat.getColor(context, R.color.info_item_pressed);
         } else {
-            ds.bgColor = ContextCompat.getColor(context, AppResources.ColorIds.transparent);
+            ds.bgColor = ContextCompat.getColor(context, R.color.transparent);
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.common.util.Callback;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.ui.chat.ChatMsgUtils;
 import com.tencent.gamehelper.ui.chat.emoji.Callback2;
@@ -80,7 +80,7 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
         public void onEmoji(Emoji emoji) {
             // The delete icon in the emoji grid removes an emoji instead of inserting one. Entries
             // with an empty name are ignored.
-            if (emoji.resourceId == AppResources.DrawableIds.face_del_ico_dafeult) {
+            if (emoji.resourceId == R.drawable.face_del_ico_dafeult) {
                 deleteEmoji();
             } else {
                 if (!TextUtils.isEmpty(emoji.name)) {
@@ -121,7 +121,7 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
 
     public SimpleInputComponent(Context context) {
         super(context, android.R.style.Theme_Panel);
-        setContentView(AppResources.LayoutIds.moment_input_layout);
+        setContentView(R.layout.moment_input_layout);
         getWindow().getAttributes();
         init();
         initData();
@@ -149,9 +149,9 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.IdRes2.ll_outside_view) {
+        if (id == R.id.ll_outside_view) {
             close(CLOSE_TYPE_BY_CLICK_OUTSIDE);
-        } else if (id == AppResources.IdRes2.function_emoji) {
+        } else if (id == R.id.function_emoji) {
             if (mEmojiView.getVisibility() == View.VISIBLE) {
                 mEmojiView.setVisibility(View.GONE);
                 KeyboardUtils.showKeyboard(mEditText);
@@ -159,7 +159,7 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
                 KeyboardUtils.hideKeyboard(mEditText);
                 mEmojiView.setVisibility(View.VISIBLE);
             }
-        } else if (id == AppResources.IdRes2.action_send) {
+        } else if (id == R.id.action_send) {
             // Without a callback, send does nothing and the text is kept. The callback gets the
             // raw text, the text with emoji ranges removed, and the serialized ranges.
             if (mCallback != null) {
@@ -193,20 +193,20 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
         lp = window.getAttributes();
         lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.5f;
-        mEditText = (EditText) findViewById(AppResources.IdRes2.text_input);
+        mEditText = (EditText) findViewById(R.id.text_input);
         mEditText.setOnClickListener(this);
         mEditText.setOnKeyListener(mOnKeyListener);
 
-        mTvSend = (TextView) findViewById(AppResources.IdRes2.action_send);
+        mTvSend = (TextView) findViewById(R.id.action_send);
         mTvSend.setOnClickListener(this);
         // Stays disabled until the text watcher sees content.
         mTvSend.setEnabled(false);
 
-        mVpEmoji = (ViewPager) findViewById(AppResources.IdRes2.tgt_chat_emoji_viewpager);
-        mEmojiIndicator = (CirclePageIndicator) findViewById(AppResources.IdRes2.tgt_chat_emoji_indicator);
-        mCbEmoji = (CheckBox) findViewById(AppResources.IdRes2.function_emoji);
+        mVpEmoji = (ViewPager) findViewById(R.id.tgt_chat_emoji_viewpager);
+        mEmojiIndicator = (CirclePageIndicator) findViewById(R.id.tgt_chat_emoji_indicator);
+        mCbEmoji = (CheckBox) findViewById(R.id.function_emoji);
         mCbEmoji.setOnClickListener(this);
-        mEmojiView = findViewById(AppResources.IdRes2.tgt_chat_emoji_view);
+        mEmojiView = findViewById(R.id.tgt_chat_emoji_view);
 
         mEditText.setOnFocusChangeListener(mOnFocusChangeListener);
         mEditText.addTextChangedListener(mTextWatcher);
@@ -215,8 +215,8 @@ public class SimpleInputComponent extends Dialog implements View.OnClickListener
         mVpEmoji.setAdapter(new EmojiPagerAdapter(mEmojis, mOnEmojiSelectListener, GameConfig.getInstance().getContext()));
 
         mEmojiIndicator.setViewPager(mVpEmoji);
-        findViewById(AppResources.IdRes2.ll_outside_view).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.chat_emoji_dice).setVisibility(View.GONE);
+        findViewById(R.id.ll_outside_view).setOnClickListener(this);
+        findViewById(R.id.chat_emoji_dice).setVisibility(View.GONE);
 
         this.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override

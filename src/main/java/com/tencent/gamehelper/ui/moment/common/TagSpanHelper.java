@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.SkinDrawableSpan;
 
 /**
@@ -17,8 +17,8 @@ public class TagSpanHelper {
     private SkinDrawableSpan adviceSpan;
 
     public TagSpanHelper(Context context) {
-        hotSpan = new SkinDrawableSpan(context, AppResources.DrawableIds.moment_hot, 0, DensityUtil.dp2px(context, 2));
-        adviceSpan = new SkinDrawableSpan(context, AppResources.DrawableIds.moment_advice, 0, DensityUtil.dp2px(context, 2));
+        hotSpan = new SkinDrawableSpan(context, R.drawable.moment_hot, 0, DensityUtil.dp2px(context, 2));
+        adviceSpan = new SkinDrawableSpan(context, R.drawable.moment_advice, 0, DensityUtil.dp2px(context, 2));
     }
 
     public CharSequence prependTag(String tag, CharSequence text) {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Draws a filled triangle. The point at (7dp, 0) is on the top edge; the points at 4dp and 12dp
@@ -26,7 +26,7 @@ public class TriangleView extends View {
         super(context, attrs);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(getResources().getColor(AppResources.ColorIds.feed_bg_gray));
+        paint.setColor(getResources().getColor(R.color.feed_bg_gray));
         leftPoint = new Point(DensityUtil.dp2px(context,7), 0);
         tipPoint = new Point(DensityUtil.dp2px(context, 4), 0);
         rightPoint = new Point(DensityUtil.dp2px(context, 12), 0);

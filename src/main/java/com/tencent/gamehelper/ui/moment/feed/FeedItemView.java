@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.statistics.app.AppActionType;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
@@ -55,12 +55,12 @@ public class FeedItemView extends LinearLayout {
     public void bind(Activity activity, ContextWrapper contextWrapper) {
         this.activity = activity;
         this.contextWrapper = contextWrapper;
-        labelView = (LabelSimpleView) findViewById(AppResources.IdRes2.feed_label);
-        titleView = (TitleSimpleView) findViewById(AppResources.IdRes2.feed_title);
-        attachView = (AttachSimpleView) findViewById(AppResources.IdRes2.feed_attach);
-        commentView = (CommentSimpleView) findViewById(AppResources.IdRes2.feed_comment);
-        contentLayout = (LinearLayout) findViewById(AppResources.IdRes2.feed_content_layout);
-        dividerView = findViewById(AppResources.IdRes2.feed_divider);
+        labelView = (LabelSimpleView) findViewById(R.id.feed_label);
+        titleView = (TitleSimpleView) findViewById(R.id.feed_title);
+        attachView = (AttachSimpleView) findViewById(R.id.feed_attach);
+        commentView = (CommentSimpleView) findViewById(R.id.feed_comment);
+        contentLayout = (LinearLayout) findViewById(R.id.feed_content_layout);
+        dividerView = findViewById(R.id.feed_divider);
 
         labelView.setup(activity, msgCenter, contextWrapper);
         titleView.init(activity, msgCenter, contextWrapper);
@@ -86,11 +86,11 @@ public class FeedItemView extends LinearLayout {
         attachView.bindData(item);
         bindComments(item, 1);
         if (contentView == null || feedItem == null || contentType(feedItem) != contentType(item)) {
-            View old = contentView != null ? contentView : findViewById(AppResources.IdRes2.feed_content);
+            View old = contentView != null ? contentView : findViewById(R.id.feed_content);
             int index = contentLayout.indexOfChild(old);
             contentLayout.removeView(old);
             contentView = contentFactory.createContentView(item);
-            contentView.setId(AppResources.IdRes2.feed_content);
+            contentView.setId(R.id.feed_content);
             contentView.bind(activity, msgCenter, contextWrapper);
             contentLayout.addView(contentView, index);
         }

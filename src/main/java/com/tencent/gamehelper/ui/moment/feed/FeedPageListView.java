@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -375,13 +375,13 @@ public class FeedPageListView extends ListView implements NestedScrollingChild, 
      * scrollListenerImpl.
      */
     protected void initTitleBar() {
-        titleBar = activity.findViewById(AppResources.IdRes2.moment_title_bar);
+        titleBar = activity.findViewById(R.id.moment_title_bar);
         if (titleBar != null && titleBar.getBackground() != null) {
             titleBackground = titleBar.getBackground().mutate();
         }
         if (titleBarEnabled) {
             MyImageLoader imageLoader = MyImageLoader.getInstance(activity, MyImageLoader.Type.FREQUENT);
-            titleBar = activity.findViewById(AppResources.IdRes2.moment_title_bar);
+            titleBar = activity.findViewById(R.id.moment_title_bar);
             if (titleBar != null) {
                 scrollListener = new TitleBarScrollListener(imageLoader, true, true, scrollListenerImpl, titleBar);
                 ((TitleBarScrollListener) scrollListener).updateTitleStyle(0);
@@ -482,7 +482,7 @@ public class FeedPageListView extends ListView implements NestedScrollingChild, 
             titleBackground.setAlpha(alpha);
         }
         if (titleBar != null) {
-            View split = titleBar.findViewById(AppResources.IdRes2.nav_split);
+            View split = titleBar.findViewById(R.id.nav_split);
             if (null != split) {
                 split.setAlpha(alpha);
             }

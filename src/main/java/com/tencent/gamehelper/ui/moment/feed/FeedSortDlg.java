@@ -8,7 +8,7 @@ import android.support.annotation.StyleRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * FeedSortDlg:资讯排序展示
@@ -35,11 +35,11 @@ public class FeedSortDlg extends Dialog {
     }
 
     private void initView(){
-        setContentView(AppResources.LayoutIds.dlg_feed_sort);
-        mSortRecyclerView = (RecyclerView) findViewById(AppResources.IdRes2.sort_recycler);
+        setContentView(R.layout.dlg_feed_sort);
+        mSortRecyclerView = (RecyclerView) findViewById(R.id.sort_recycler);
 
         //确认排序
-        findViewById(AppResources.IdRes2.sure_sort).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.sure_sort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The sort action runs before the dialog closes.
@@ -48,7 +48,7 @@ public class FeedSortDlg extends Dialog {
             }
         });
         //取消动作
-        findViewById(AppResources.IdRes2.cancle_sort).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancle_sort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
 import com.tencent.gamehelper.ui.moment.model.CommentEntry;
@@ -36,8 +36,8 @@ public class FeedViewFactory {
         this.contextWrapper = contextWrapper;
         inflater = LayoutInflater.from(this.activity);
         commentHelper = new MsgDispatcher();
-        contentPadding = activity.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_content_padding);
-        shiftMargin = activity.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_shift_ml_old);
+        contentPadding = activity.getResources().getDimensionPixelSize(R.dimen.feed_content_padding);
+        shiftMargin = activity.getResources().getDimensionPixelSize(R.dimen.feed_shift_ml_old);
     }
 
     /**
@@ -48,16 +48,16 @@ public class FeedViewFactory {
         View view;
         switch (type) {
             case 1:
-                view = inflateView(AppResources.LayoutIds.feed_article_text_elem_old, parent);
+                view = inflateView(R.layout.feed_article_text_elem_old, parent);
                 break;
             case 2:
-                view = inflateView(AppResources.LayoutIds.feed_article_photo_elem_old, parent);
+                view = inflateView(R.layout.feed_article_photo_elem_old, parent);
                 break;
             case 3:
-                view = inflateView(AppResources.LayoutIds.feed_article_video_elem_old, parent);
+                view = inflateView(R.layout.feed_article_video_elem_old, parent);
                 break;
             case 4:
-                view = inflateView(AppResources.LayoutIds.feed_article_cover_elem, parent);
+                view = inflateView(R.layout.feed_article_cover_elem, parent);
                 // -1 is MATCH_PARENT, for both width and height.
                 view.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
                 // Left padding adds shiftMargin to contentPadding, e.g. 16 + 8 gives 24 px on the
@@ -67,13 +67,13 @@ public class FeedViewFactory {
             case 5:
                 // Inflated without a parent even when one is given, so the layout params on the
                 // layout's root are not applied.
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.feed_item_view, null);
                 FeedItemView itemView = (FeedItemView) view;
                 // Type 5 shows only the title child, and type 6 only the attach and comment
                 // children. Type 7 keeps every child, with bottom padding 0.
                 for (int i = 0; i < itemView.getChildCount(); i ++) {
                     View child = itemView.getChildAt(i);
-                    if (child.getId() == AppResources.IdRes2.feed_title) {
+                    if (child.getId() == R.id.feed_title) {
                         child.setVisibility(View.VISIBLE);
                     } else {
                         child.setVisibility(View.GONE);
@@ -81,13 +81,13 @@ public class FeedViewFactory {
                 }
                 break;
             case 6:
-                view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_item_view, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.feed_item_view, null);
                 itemView = (FeedItemView) view;
                 itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), 0);
                 for (int i = 0; i < itemView.getChildCount(); i ++) {
                     View child = itemView.getChildAt(i);
                     int id = child.getId();
-                    if (id == AppResources.IdRes2.feed_attach || id == AppResources.IdRes2.feed_comment) {
+                    if (id == R.id.feed_attach || id == R.id.feed_comment) {
                         child.setVisibility(View.VISIBLE);
                     } else {
                         child.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class FeedViewFactory {
                 }
                 break;
             case 7:
-                view = inflateView(AppResources.LayoutIds.feed_item_view, parent);
+                view = inflateView(R.layout.feed_item_view, parent);
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), 0);
                 break;
             default:
@@ -130,7 +130,7 @@ public class FeedViewFactory {
                 break;
             case 5:
                 FeedItemView titleItemView = (FeedItemView) view;
-                TitleSimpleView title = (TitleSimpleView) titleItemView.findViewById(AppResources.IdRes2.feed_title);
+                TitleSimpleView title = (TitleSimpleView) titleItemView.findViewById(R.id.feed_title);
                 title.init(activity, commentHelper, contextWrapper);
                 title.bindData(item);
                 break;
@@ -163,8 +163,8 @@ public class FeedViewFactory {
                 break;
             case 6:
                 FeedItemView itemView = (FeedItemView) view;
-                AttachSimpleView attach = (AttachSimpleView) itemView.findViewById(AppResources.IdRes2.feed_attach);
-                CommentSimpleView comment = (CommentSimpleView) itemView.findViewById(AppResources.IdRes2.feed_comment);
+                AttachSimpleView attach = (AttachSimpleView) itemView.findViewById(R.id.feed_attach);
+                CommentSimpleView comment = (CommentSimpleView) itemView.findViewById(R.id.feed_comment);
                 attach.bindData(item);
                 comment.bindData(item);
                 break;

@@ -13,8 +13,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.SuggestManager;
 import com.tencent.gamehelper.model.SuggestItem;
 import com.tencent.gamehelper.netscene.AddFriendScene;
@@ -42,21 +41,21 @@ import org.json.JSONObject;
  */
 public class CircleRecommendUsersView extends BaseHeaderView {
 
-    @BindView(IdRes2.circle_title)
+    @BindView(R.id.circle_title)
     TextView mTitleTv;
-    @BindView(IdRes2.close_recommend)
+    @BindView(R.id.close_recommend)
     ImageView mCloseIv;
-    @BindView(IdRes2.recommend_users_area)
+    @BindView(R.id.recommend_users_area)
     LinearLayout mRecommendUsersArea;
-    @BindView(IdRes2.change_users)
+    @BindView(R.id.change_users)
     TextView mChangeUsersTv;
-    @BindView(IdRes2.all_attention)
+    @BindView(R.id.all_attention)
     TextView mAllAttention;
-    @BindView(IdRes2.header_content)
+    @BindView(R.id.header_content)
     View mContentView;
-    @BindView(IdRes2.bottom_area_rl)
+    @BindView(R.id.bottom_area_rl)
     View mBottomArea;
-    @BindView(IdRes2.header_padding)
+    @BindView(R.id.header_padding)
     View mHeaderPading;
 
     private Context context;
@@ -119,7 +118,7 @@ public class CircleRecommendUsersView extends BaseHeaderView {
     public CircleRecommendUsersView(Context context) {
         super(context);
         this.context = context;
-        LayoutInflater.from(context).inflate(LayoutIds.moment_circle_recommend_users_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.moment_circle_recommend_users_view, this, true);
         ButterKnife.bind(this);
 
         // Closing hides the content and stores f_closeTime. bindEmpty reads that field on later

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 
 /**
  * Fills the eight annotated view fields. Every lookup is required, so a layout missing any of
@@ -21,14 +21,14 @@ public class CircleRecommendUsersView_ViewBinding<T extends CircleRecommendUsers
     @UiThread
     public CircleRecommendUsersView_ViewBinding(T target, View source) {
         this.target = target;
-        target.mTitleTv = Utils.findRequiredViewAsType(source, IdRes2.circle_title, "field 'mTitleTv'", TextView.class);
-        target.mCloseIv = Utils.findRequiredViewAsType(source, IdRes2.close_recommend, "field 'mCloseIv'", ImageView.class);
-        target.mRecommendUsersArea = Utils.findRequiredViewAsType(source, IdRes2.recommend_users_area, "field 'mRecommendUsersArea'", LinearLayout.class);
-        target.mChangeUsersTv = Utils.findRequiredViewAsType(source, IdRes2.change_users, "field 'mChangeUsersTv'", TextView.class);
-        target.mAllAttention = Utils.findRequiredViewAsType(source, IdRes2.all_attention, "field 'mAllAttention'", TextView.class);
-        target.mContentView = Utils.findRequiredView(source, IdRes2.header_content, "field 'mContentView'");
-        target.mBottomArea = Utils.findRequiredView(source, IdRes2.bottom_area_rl, "field 'mBottomArea'");
-        target.mHeaderPading = Utils.findRequiredView(source, IdRes2.header_padding, "field 'mHeaderPading'");
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.circle_title, "field 'mTitleTv'", TextView.class);
+        target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.close_recommend, "field 'mCloseIv'", ImageView.class);
+        target.mRecommendUsersArea = Utils.findRequiredViewAsType(source, R.id.recommend_users_area, "field 'mRecommendUsersArea'", LinearLayout.class);
+        target.mChangeUsersTv = Utils.findRequiredViewAsType(source, R.id.change_users, "field 'mChangeUsersTv'", TextView.class);
+        target.mAllAttention = Utils.findRequiredViewAsType(source, R.id.all_attention, "field 'mAllAttention'", TextView.class);
+        target.mContentView = Utils.findRequiredView(source, R.id.header_content, "field 'mContentView'");
+        target.mBottomArea = Utils.findRequiredView(source, R.id.bottom_area_rl, "field 'mBottomArea'");
+        target.mHeaderPading = Utils.findRequiredView(source, R.id.header_padding, "field 'mHeaderPading'");
     }
 
     /**

@@ -20,9 +20,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.SuggestManager;
 import com.tencent.gamehelper.model.SuggestItem;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -46,13 +44,13 @@ import org.json.JSONObject;
  * Header card listing recommended circles. Tapping a row opens that circle.
  */
 public class CircleSuggestView extends BaseHeaderView implements View.OnClickListener {
-    @BindView(IdRes2.circle_title)
+    @BindView(R.id.circle_title)
     TextView mTvTitle;
-    @BindView(IdRes2.header_content)
+    @BindView(R.id.header_content)
     View mContentView;
-    @BindView(IdRes2.circle_list)
+    @BindView(R.id.circle_list)
     ListView mListView;
-    @BindView(IdRes2.del_suggest)
+    @BindView(R.id.del_suggest)
     ImageView mIvDel;
     HeaderViewFactory.HeaderReadyListener listener;
 
@@ -66,7 +64,7 @@ public class CircleSuggestView extends BaseHeaderView implements View.OnClickLis
     public CircleSuggestView(Activity session) {
         super(session);
         this.activity = session;
-        LayoutInflater.from(activity).inflate(LayoutIds.moment_circle_suggest_view, this, true);
+        LayoutInflater.from(activity).inflate(R.layout.moment_circle_suggest_view, this, true);
         ButterKnife.bind(this);
 
         mListView.setAdapter(adapter);
@@ -146,7 +144,7 @@ public class CircleSuggestView extends BaseHeaderView implements View.OnClickLis
                             public void run() {
                                 // title and desc are placed into the string resource, and the
                                 // result is parsed as HTML.
-                                Spanned html = Html.fromHtml(String.format(getResources().getString(StringRes.moment_circle_suggest_title), title, desc));
+                                Spanned html = Html.fromHtml(String.format(getResources().getString(R.string.moment_circle_suggest_title), title, desc));
                                 mTvTitle.setText(html);
                                 entries.clear();
                                 // entries is replaced only here on the UI thread, so the adapter
@@ -193,13 +191,13 @@ public class CircleSuggestView extends BaseHeaderView implements View.OnClickLis
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(LayoutIds.moment_circle_suggest_item, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.moment_circle_suggest_item, parent, false);
             }
             CircleSuggestEntry entry = entries.get(position);
-            ImageView iconIv = (ImageView)ViewCacheUtil.findCachedView(convertView, IdRes2.circle_icon);
-            TextView nameTv = (TextView)ViewCacheUtil.findCachedView(convertView, IdRes2.circle_name);
-            TextView descTv = (TextView)ViewCacheUtil.findCachedView(convertView, IdRes2.circle_desc);
-            LinearLayout memberLl = (LinearLayout)ViewCacheUtil.findCachedView(convertView, IdRes2.circle_member);
+            ImageView iconIv = (ImageView)ViewCacheUtil.findCachedView(convertView, R.id.circle_icon);
+            TextView nameTv = (TextView)ViewCacheUtil.findCachedView(convertView, R.id.circle_name);
+            TextView descTv = (TextView)ViewCacheUtil.findCachedView(convertView, R.id.circle_desc);
+            LinearLayout memberLl = (LinearLayout)ViewCacheUtil.findCachedView(convertView, R.id.circle_member);
             ImageLoader.getInstance().displayImage(entry.icon, iconIv, ImageOptions.avatarOptions);
             nameTv.setText(entry.name);
             descTv.setText(entry.desc);
@@ -222,7 +220,7 @@ public class CircleSuggestView extends BaseHeaderView implements View.OnClickLis
     public void onClick(View view) {
         // Stores f_saveTime as now. bindEmpty then keeps the card hidden while the elapsed time
         // since this stamp is below the stored f_closeTime.
-        if(view.getId() == IdRes2.del_suggest) {
+        if(view.getId() == R.id.del_suggest) {
             mContentView.setVisibility(GONE);
             SuggestItem item = SuggestManager.getInstance().getSuggest(contextWrapper.gameId, suggestItem.f_suggestId);
             if(item != null) {

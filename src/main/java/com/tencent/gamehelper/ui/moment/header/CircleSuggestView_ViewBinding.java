@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 
 /**
  * Fills the four annotated view fields. Every lookup is required, so a layout missing one of these
@@ -21,10 +21,10 @@ public class CircleSuggestView_ViewBinding<T extends CircleSuggestView> implemen
     @UiThread
     public CircleSuggestView_ViewBinding(T target, View source) {
         this.target = target;
-        target.mTvTitle = Utils.findRequiredViewAsType(source, IdRes2.circle_title, "field 'mTvTitle'", TextView.class);
-        target.mListView = Utils.findRequiredViewAsType(source, IdRes2.circle_list, "field 'mListView'", ListView.class);
-        target.mIvDel = Utils.findRequiredViewAsType(source, IdRes2.del_suggest, "field 'mIvDel'", ImageView.class);
-        target.mContentView = Utils.findRequiredView(source, IdRes2.header_content, "field 'mContentView'");
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.circle_title, "field 'mTvTitle'", TextView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.circle_list, "field 'mListView'", ListView.class);
+        target.mIvDel = Utils.findRequiredViewAsType(source, R.id.del_suggest, "field 'mIvDel'", ImageView.class);
+        target.mContentView = Utils.findRequiredView(source, R.id.header_content, "field 'mContentView'");
     }
 
     /**

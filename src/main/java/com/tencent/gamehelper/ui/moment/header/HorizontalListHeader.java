@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.meetme.android.horizontallistview.InsideHorizontalListView;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.SuggestItem;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
@@ -41,9 +40,9 @@ public abstract class HorizontalListHeader extends BaseHeaderView {
     public HorizontalListHeader(Activity session) {
         super(session);
         this.activity = session;
-        LayoutInflater.from(activity).inflate(LayoutIds.moment_horizontal_list_header, this, true);
+        LayoutInflater.from(activity).inflate(R.layout.moment_horizontal_list_header, this, true);
 
-        listView = (InsideHorizontalListView) findViewById(IdRes2.listview);
+        listView = (InsideHorizontalListView) findViewById(R.id.listview);
         adapter = new HorizontalListAdapter();
         listView.setAdapter(adapter);
         // Called from the base constructor, before subclass field initializers have run, so the
@@ -51,8 +50,8 @@ public abstract class HorizontalListHeader extends BaseHeaderView {
         listView.setOnItemClickListener(createItemClickListener());
         List<ParentViewPager> list = new ArrayList<>();
         // Both pager ids are looked up in the host activity, not inside this header.
-        ParentViewPager infomation = (ParentViewPager)activity.findViewById(com.tencent.gamehelper.AppResources.IdRes2.tgt_information_viewpager);
-        ParentViewPager moment = (ParentViewPager)activity.findViewById(com.tencent.gamehelper.AppResources.IdRes2.tgt_moment_viewpager);
+        ParentViewPager infomation = (ParentViewPager)activity.findViewById(R.id.tgt_information_viewpager);
+        ParentViewPager moment = (ParentViewPager)activity.findViewById(R.id.tgt_moment_viewpager);
         list.add(infomation);
         list.add(moment);
         listView.setParentViewPager(list);
@@ -98,7 +97,7 @@ public abstract class HorizontalListHeader extends BaseHeaderView {
                             adapter.notifyDataSetChanged();
 
                             // The header is hidden whenever the list is empty.
-                            findViewById(IdRes2.focus_moment_header).setVisibility(items.size() == 0 ? GONE : VISIBLE);
+                            findViewById(R.id.focus_moment_header).setVisibility(items.size() == 0 ? GONE : VISIBLE);
                         }
                     });
                 }
@@ -110,7 +109,7 @@ public abstract class HorizontalListHeader extends BaseHeaderView {
 
                             // On error the items from an earlier load stay shown, so the header
                             // stays visible only if one earlier load succeeded.
-                            findViewById(IdRes2.focus_moment_header).setVisibility(items.size() == 0 ? GONE : VISIBLE);
+                            findViewById(R.id.focus_moment_header).setVisibility(items.size() == 0 ? GONE : VISIBLE);
                             TGTToast.showToast(errMsg, 0);
                         }
                     });

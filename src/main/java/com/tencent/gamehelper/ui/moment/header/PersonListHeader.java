@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
 import com.tencent.gamehelper.netscene.SquareTagUsersRequest;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -42,9 +42,9 @@ public class PersonListHeader extends HorizontalListHeader {
 
     public PersonListHeader(Activity activity) {
         super(activity);
-        itemWidth = this.activity.getResources().getDimensionPixelSize(AppResources.DimenRes.moment_person_width);
+        itemWidth = this.activity.getResources().getDimensionPixelSize(R.dimen.moment_person_width);
 
-        contentPadding = this.activity.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_content_padding);
+        contentPadding = this.activity.getResources().getDimensionPixelSize(R.dimen.feed_content_padding);
 
         // Screen width minus the padding on both sides. For example, 1080 - 2 * 30 = 1020.
         availableWidth = ScreenUtil.getScreenWidth(this.activity) - contentPadding * 2;
@@ -112,7 +112,7 @@ public class PersonListHeader extends HorizontalListHeader {
 
     @Override
     protected int getItemLayoutId() {
-        return AppResources.LayoutIds.moment_person_header;
+        return R.layout.moment_person_header;
     }
 
     @Override
@@ -140,12 +140,12 @@ public class PersonListHeader extends HorizontalListHeader {
 
         PersonItem personItem = (PersonItem) item;
 
-        ImageView avatar = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.avatar); // 头像
-        ImageView corner = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.corner); // 角标
-        ImageView sex = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.sex); // 性别
-        TextView name = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.name); // 昵称
+        ImageView avatar = (ImageView) ViewCacheUtil.findCachedView(view, R.id.avatar); // 头像
+        ImageView corner = (ImageView) ViewCacheUtil.findCachedView(view, R.id.corner); // 角标
+        ImageView sex = (ImageView) ViewCacheUtil.findCachedView(view, R.id.sex); // 性别
+        TextView name = (TextView) ViewCacheUtil.findCachedView(view, R.id.name); // 昵称
 
-        RelativeLayout content = (RelativeLayout) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.content);
+        RelativeLayout content = (RelativeLayout) ViewCacheUtil.findCachedView(view, R.id.content);
 
         name.setText(personItem.nickname);
         ImageLoader.getInstance().displayImage(personItem.avatarUrl, avatar, ImageOptions.avatarOptions);
@@ -154,9 +154,9 @@ public class PersonListHeader extends HorizontalListHeader {
         // 1 is male and 2 is female. Any other value, including a missing "sex" field (optInt
         // gives 0), clears the icon.
         if (personItem.sex == 1) {
-            sex.setImageResource(AppResources.DrawableIds.contact_male);
+            sex.setImageResource(R.drawable.contact_male);
         } else if (personItem.sex == 2) {
-            sex.setImageResource(AppResources.DrawableIds.contact_female);
+            sex.setImageResource(R.drawable.contact_female);
         } else {
             sex.setImageDrawable(null);
         }

@@ -9,7 +9,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.SuggestItem;
 import com.tencent.gamehelper.netscene.BarrageListScene;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -60,7 +60,7 @@ public class RegionView extends BaseHeaderView implements View.OnClickListener, 
     public void onClick(View v) {
         int id = v.getId();
         // The map mask and the nav entry open the same screen.
-        if (id == AppResources.IdRes2.map_mask || id == AppResources.IdRes2.region_nav) {
+        if (id == R.id.map_mask || id == R.id.region_nav) {
             RegionMapActivity.start(activity, 2);
         }
     }
@@ -101,14 +101,14 @@ public class RegionView extends BaseHeaderView implements View.OnClickListener, 
      */
     private SpannableStringBuilder buildRegionText(String regionTag, String regionName) {
         SpannableStringBuilder text = new SpannableStringBuilder("");
-        String info1 = activity.getResources().getString(AppResources.StringRes.region_info1, regionName);
+        String info1 = activity.getResources().getString(R.string.region_info1, regionName);
         SpannableStringBuilder info2 = new SpannableStringBuilder(regionTag + "");
-        int style = SkinThemeManager.getInstance().getThemeColor((Context) activity, AppResources.StyleRes2.SkinTheme_com_text_color);
+        int style = SkinThemeManager.getInstance().getThemeColor((Context) activity, R.styleable.SkinTheme_com_text_color);
         // The spans cover the whole tag. They are set on info2 before appending, so they stay on
         // the tag's characters inside the final text.
         info2.setSpan(new ForegroundColorSpan(style), 0, regionTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         info2.setSpan(new RelativeSizeSpan(1.1f), 0, regionTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        String info3 = activity.getResources().getString(AppResources.StringRes.region_info2);
+        String info3 = activity.getResources().getString(R.string.region_info2);
         text.append(info1);
         text.append(info2);
         text.append(info3);

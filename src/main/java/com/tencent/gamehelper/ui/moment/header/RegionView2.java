@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.SuggestItem;
 import com.tencent.gamehelper.netscene.NetEndCallback;
 import com.tencent.gamehelper.netscene.NetSceneQueue;
@@ -42,12 +42,12 @@ public class RegionView2 extends BaseHeaderView implements View.OnClickListener 
         super(context);
 
         this.activity = context;
-        View root = LayoutInflater.from(context).inflate(AppResources.LayoutIds.moment_region_view_header2, this, true);
+        View root = LayoutInflater.from(context).inflate(R.layout.moment_region_view_header2, this, true);
 
-        regionTextView = (TextView) findViewById(AppResources.IdRes2.region_info);
+        regionTextView = (TextView) findViewById(R.id.region_info);
         // Hidden until a successful response fills it.
         regionTextView.setVisibility(View.GONE);
-        View viewNav = root.findViewById(AppResources.IdRes2.region_nav);
+        View viewNav = root.findViewById(R.id.region_nav);
         viewNav.setOnClickListener(this);
     }
 
@@ -118,7 +118,7 @@ public class RegionView2 extends BaseHeaderView implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Only the nav entry opens the map.
-        if (v.getId() == AppResources.IdRes2.region_nav) {
+        if (v.getId() == R.id.region_nav) {
             RegionMapActivity.start(activity, 2);
         }
     }
@@ -129,14 +129,14 @@ public class RegionView2 extends BaseHeaderView implements View.OnClickListener 
         if (TextUtils.isEmpty(regionName)) {
             regionName = "";
         }
-        String info1 = activity.getResources().getString(AppResources.StringRes.region_info1, regionName);
+        String info1 = activity.getResources().getString(R.string.region_info1, regionName);
         text.append(info1);
         SpannableStringBuilder info2 = new SpannableStringBuilder(regionTag + "");
-        int style = SkinThemeManager.getInstance().getThemeColor((Context) activity, AppResources.StyleRes2.SkinTheme_com_text_color);
+        int style = SkinThemeManager.getInstance().getThemeColor((Context) activity, R.styleable.SkinTheme_com_text_color);
         info2.setSpan(new ForegroundColorSpan(style), 0, regionTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         info2.setSpan(new RelativeSizeSpan(1.1f), 0, regionTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.append(info2);
-        String info3 = activity.getResources().getString(AppResources.StringRes.region_info2);
+        String info3 = activity.getResources().getString(R.string.region_info2);
         text.append(info3);
         return text;
     }

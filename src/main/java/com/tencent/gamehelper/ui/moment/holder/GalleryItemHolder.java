@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.ui.moment.model.ItemGroup;
@@ -27,19 +27,19 @@ public class GalleryItemHolder {
     private View[] cells = new View[3];
 
     public GalleryItemHolder(View view, View.OnClickListener listener) {
-        timeText = view.findViewById(AppResources.IdRes2.image_time);
-        images[0] = view.findViewById(AppResources.IdRes2.image_one);
-        images[1] = view.findViewById(AppResources.IdRes2.image_two);
-        images[2] = view.findViewById(AppResources.IdRes2.image_three);
-        descs[0] = view.findViewById(AppResources.IdRes2.text_desc1);
-        descs[1] = view.findViewById(AppResources.IdRes2.text_desc2);
-        descs[2] = view.findViewById(AppResources.IdRes2.text_desc3);
-        gifTags[0] = view.findViewById(AppResources.IdRes2.gif_tag1);
-        gifTags[1] = view.findViewById(AppResources.IdRes2.gif_tag2);
-        gifTags[2] = view.findViewById(AppResources.IdRes2.gif_tag3);
-        cells[0] = view.findViewById(AppResources.IdRes2.item_layout1);
-        cells[1] = view.findViewById(AppResources.IdRes2.item_layout2);
-        cells[2] = view.findViewById(AppResources.IdRes2.item_layout3);
+        timeText = view.findViewById(R.id.image_time);
+        images[0] = view.findViewById(R.id.image_one);
+        images[1] = view.findViewById(R.id.image_two);
+        images[2] = view.findViewById(R.id.image_three);
+        descs[0] = view.findViewById(R.id.text_desc1);
+        descs[1] = view.findViewById(R.id.text_desc2);
+        descs[2] = view.findViewById(R.id.text_desc3);
+        gifTags[0] = view.findViewById(R.id.gif_tag1);
+        gifTags[1] = view.findViewById(R.id.gif_tag2);
+        gifTags[2] = view.findViewById(R.id.gif_tag3);
+        cells[0] = view.findViewById(R.id.item_layout1);
+        cells[1] = view.findViewById(R.id.item_layout2);
+        cells[2] = view.findViewById(R.id.item_layout3);
         for (ImageView image : images) {
             image.setOnClickListener(listener);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.model.FeedMsg;
 import com.tencent.gamehelper.netscene.DeprecatedNetScene;
@@ -190,11 +190,11 @@ public class MessageAdapter extends FeedBaseAdapter<FeedMsg> {
         View convertView = view;
         if (view == null) {
             if (msg.f_feedId == -1) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.loading_foot, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.loading_foot, null);
                 convertView.setTag(null);
                 convertView.setOnClickListener(null);
             } else {
-                convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.message_item_view, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.message_item_view, null);
                 MessageItemView view2 = (MessageItemView) convertView;
                 view2.bindViews(activity, contextWrapper);
                 view2.bindMessage(msg);

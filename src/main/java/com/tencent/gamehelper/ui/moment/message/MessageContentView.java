@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedMsg;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiSpanBuilder;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
@@ -32,16 +32,16 @@ public class MessageContentView extends SectionView<FeedMsg>
 
     private Context context;
 
-    @BindView(AppResources.IdRes2.textview_inner)
+    @BindView(R.id.textview_inner)
     TextView mTvReply;
 
-    @BindView(AppResources.IdRes2.thumbnail)
+    @BindView(R.id.thumbnail)
     ImageView mIvThumbnail;
 
-    @BindView(AppResources.IdRes2.summary)
+    @BindView(R.id.summary)
     TextView mTvSummary;
 
-    @BindView(AppResources.IdRes2.video_tag)
+    @BindView(R.id.video_tag)
     View mVideoTag;
 
     private DisplayImageOptions displayOptions;
@@ -52,7 +52,7 @@ public class MessageContentView extends SectionView<FeedMsg>
         this.context = context;
 
         LayoutInflater.from(context).inflate(
-                AppResources.LayoutIds.message_content_view, this, true);
+                R.layout.message_content_view, this, true);
 
         ButterKnife.bind(this);
     }
@@ -69,20 +69,20 @@ public class MessageContentView extends SectionView<FeedMsg>
         displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
-                .showImageOnLoading(AppResources.DrawableIds.def_link)
-                .showImageForEmptyUri(AppResources.DrawableIds.def_link)
-                .showImageOnFail(AppResources.DrawableIds.def_link)
+                .showImageOnLoading(R.drawable.def_link)
+                .showImageForEmptyUri(R.drawable.def_link)
+                .showImageOnFail(R.drawable.def_link)
                 .build();
     }
 
     @Override
     public void bindData(FeedMsg msg) {
-        View v = findViewById(AppResources.IdRes2.textview_outer);
+        View v = findViewById(R.id.textview_outer);
         if (v != null)
             v.setVisibility(View.GONE);
 
         if (msg.f_type == 1) {
-            Drawable drawable = ContextCompat.getDrawable(getContext(), AppResources.DrawableIds.comment_good_check);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.comment_good_check);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mTvReply.setCompoundDrawables(drawable, null, null, null);
             mTvReply.setText("");
@@ -90,10 +90,10 @@ public class MessageContentView extends SectionView<FeedMsg>
             mTvReply.setCompoundDrawables(null, null, null, null);
             mTvReply.setText("");
 
-            int size = (int)context.getResources().getDimension(AppResources.DimenRes.feed_emoji_size);
+            int size = (int)context.getResources().getDimension(R.dimen.feed_emoji_size);
             CharSequence commentSpanText = EmojiSpanBuilder.formatMessage(msg.f_text, msg.f_links, size, size);
             if (msg.f_replyRoleId > 0) {
-                mTvReply.append(context.getString(AppResources.StringRes.comment_reply, msg.f_name));
+                mTvReply.append(context.getString(R.string.comment_reply, msg.f_name));
             }
             if (commentSpanText == null) {
                 commentSpanText = "";

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class MessageContentView_ViewBinding<T extends MessageContentView> implements Unbinder {
     protected T target;
@@ -17,10 +17,10 @@ public class MessageContentView_ViewBinding<T extends MessageContentView> implem
     public MessageContentView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvReply = Utils.findRequiredViewAsType(source, AppResources.IdRes2.textview_inner, "field 'mTvReply'", TextView.class);
-        target.mIvThumbnail = Utils.findRequiredViewAsType(source, AppResources.IdRes2.thumbnail, "field 'mIvThumbnail'", ImageView.class);
-        target.mTvSummary = Utils.findRequiredViewAsType(source, AppResources.IdRes2.summary, "field 'mTvSummary'", TextView.class);
-        target.mVideoTag = Utils.findRequiredView(source, AppResources.IdRes2.video_tag, "field 'mVideoTag'");
+        target.mTvReply = Utils.findRequiredViewAsType(source, R.id.textview_inner, "field 'mTvReply'", TextView.class);
+        target.mIvThumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'mIvThumbnail'", ImageView.class);
+        target.mTvSummary = Utils.findRequiredViewAsType(source, R.id.summary, "field 'mTvSummary'", TextView.class);
+        target.mVideoTag = Utils.findRequiredView(source, R.id.video_tag, "field 'mVideoTag'");
     }
 
     @Override

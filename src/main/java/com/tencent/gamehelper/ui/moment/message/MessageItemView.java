@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedMsg;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
 import com.tencent.gamehelper.ui.moment.msgcenter.MsgDispatcher;
@@ -22,8 +22,8 @@ public class MessageItemView extends LinearLayout {
     }
 
     public void bindViews(Activity activity, ContextWrapper contextWrapper) {
-        titleView = (MessageSimpleTitleView) findViewById(AppResources.IdRes2.message_title);
-        contentView = (MessageContentView) findViewById(AppResources.IdRes2.message_content_container);
+        titleView = (MessageSimpleTitleView) findViewById(R.id.message_title);
+        contentView = (MessageContentView) findViewById(R.id.message_content_container);
 
         titleView.bindPage(activity, presenter, contextWrapper);
         contentView.bindPage(activity, presenter, contextWrapper);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.gamehelper.BaseActivity;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -70,18 +70,18 @@ public class MessageMomentActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         {
-            setContentView(AppResources.LayoutIds.activity_moment_message);
-            setTitle(getString(AppResources.StringRes.feed_new_msg));
+            setContentView(R.layout.activity_moment_message);
+            setTitle(getString(R.string.feed_new_msg));
 
-            emptyView = findViewById(AppResources.IdRes2.message_empty_view);
-            ((TextView)emptyView.findViewById(AppResources.IdRes2.tv_empty_tip)).setText(getString(AppResources.StringRes.moment_no_remind_tips));
+            emptyView = findViewById(R.id.message_empty_view);
+            ((TextView)emptyView.findViewById(R.id.tv_empty_tip)).setText(getString(R.string.moment_no_remind_tips));
             emptyView.setVisibility(View.GONE);
 
-            filterView = (TextView) findViewById(AppResources.IdRes2.message_filter);
+            filterView = (TextView) findViewById(R.id.message_filter);
             filterView.setText("只看评论"); // or 查看全部
             filterView.setOnClickListener(this);
 
-            listView = (BasicPageListView) findViewById(AppResources.IdRes2.message_listview);
+            listView = (BasicPageListView) findViewById(R.id.message_listview);
             listView.setActivity(this);
 
             contextWrapper = new ContextWrapper(this, listView);
@@ -91,7 +91,7 @@ public class MessageMomentActivity extends BaseActivity
             listView.setPageAdapter(adapter);
             listView.setNetCallback(netListener);
 
-            swipeRefreshLayout = (SwipeRefreshLayout)findViewById(AppResources.IdRes2.moment_swipe_container);
+            swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.moment_swipe_container);
             swipeRefreshLayout.setOnRefreshListener(refreshListener);
 
             filterType = 0;
@@ -110,7 +110,7 @@ public class MessageMomentActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.message_filter) {
+        if (v.getId() == R.id.message_filter) {
             toggleFilter();
         }
     }

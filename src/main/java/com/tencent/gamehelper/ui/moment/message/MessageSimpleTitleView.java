@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.FeedMsg;
@@ -30,16 +30,16 @@ import com.tencent.gamehelper.view.commonheader.ComNickNameGroup;
 
 public class MessageSimpleTitleView extends SectionView<FeedMsg> {
 
-    @BindView(AppResources.IdRes2.message_title_time)
+    @BindView(R.id.message_title_time)
     TextView mTvTime;
 
-    @BindView(AppResources.IdRes2.message_title_reply)
+    @BindView(R.id.message_title_reply)
     TextView mTvReply;
 
-    @BindView(AppResources.IdRes2.message_title_avatar_layout)
+    @BindView(R.id.message_title_avatar_layout)
     ComAvatarViewGroup mIvAvatar;
 
-    @BindView(AppResources.IdRes2.message_title_name_layout)
+    @BindView(R.id.message_title_name_layout)
     ComNickNameGroup mNickNameGroup;
 
     private FeedMsg feedMsg;
@@ -49,20 +49,20 @@ public class MessageSimpleTitleView extends SectionView<FeedMsg> {
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(
-                AppResources.LayoutIds.message_title_view, this, true);
+                R.layout.message_title_view, this, true);
         ButterKnife.bind(this);
 
         spanPair = new SpanPair();
         TagSpan.Style2 tagStyle = new TagSpan.Style2().setBackgroundColor(
-                ContextCompat.getColor(context, AppResources.ColorIds.white))
-                .setTextColor(ContextCompat.getColor(context, AppResources.ColorIds.c2))
-                .setBorderColor(ContextCompat.getColor(context, AppResources.ColorIds.c2))
+                ContextCompat.getColor(context, R.color.white))
+                .setTextColor(ContextCompat.getColor(context, R.color.c2))
+                .setBorderColor(ContextCompat.getColor(context, R.color.c2))
                 .setCornerRadius(6)
                 .setMarginLeft(0)
                 .setMarginRight(DensityUtil.dp2px(context, 2.0F))
-                .setTextSize(context.getResources().getDimensionPixelSize(AppResources.DimenRes.t7))
+                .setTextSize(context.getResources().getDimensionPixelSize(R.dimen.t7))
                 .setIcon(BitmapFactory.decodeResource(context.getResources(),
-                        AppResources.DrawableIds.crown_normal))
+                        R.drawable.crown_normal))
                 .setIconOffsetY(DensityUtil.dp2px(context, 2.0F))
                 .setIconSpacing(DensityUtil.dp2px(context, 1.0F));
 
@@ -92,14 +92,14 @@ public class MessageSimpleTitleView extends SectionView<FeedMsg> {
         mIvAvatar.bind(getContext(), CommonHeaderItem.createItem(msg));
         mNickNameGroup.bind(getContext(), CommonHeaderItem.createItem(msg));
         mNickNameGroup.setNickNameColorOrDefault(msg.f_nickNameColor,
-                GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.feed_text_blue));
+                GameConfig.getInstance().getContext().getResources().getColor(R.color.feed_text_blue));
         mNickNameGroup.setNickNameSizeWithUnit(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
     }
 
     private OnClickListener replyClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == AppResources.IdRes2.message_title_reply) {
+            if (v.getId() == R.id.message_title_reply) {
                 Context context = MessageSimpleTitleView.this.getContext();
                 Intent intent = new Intent();
                 intent.putExtra("friendGameId", feedMsg.f_gameId);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.commonheader.ComAvatarViewGroup;
 import com.tencent.gamehelper.view.commonheader.ComNickNameGroup;
 
@@ -18,10 +18,10 @@ public class MessageSimpleTitleView_ViewBinding<T extends MessageSimpleTitleView
     public MessageSimpleTitleView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.message_title_time, "field 'mTvTime'", TextView.class);
-        target.mTvReply = Utils.findRequiredViewAsType(source, AppResources.IdRes2.message_title_reply, "field 'mTvReply'", TextView.class);
-        target.mIvAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.message_title_avatar_layout, "field 'mIvAvatar'", ComAvatarViewGroup.class);
-        target.mNickNameGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.message_title_name_layout, "field 'mNickNameGroup'", ComNickNameGroup.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.message_title_time, "field 'mTvTime'", TextView.class);
+        target.mTvReply = Utils.findRequiredViewAsType(source, R.id.message_title_reply, "field 'mTvReply'", TextView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.message_title_avatar_layout, "field 'mIvAvatar'", ComAvatarViewGroup.class);
+        target.mNickNameGroup = Utils.findRequiredViewAsType(source, R.id.message_title_name_layout, "field 'mNickNameGroup'", ComNickNameGroup.class);
     }
 
     @Override

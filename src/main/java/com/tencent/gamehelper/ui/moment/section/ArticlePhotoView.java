@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
@@ -25,7 +25,7 @@ import com.tencent.gamehelper.ui.moment.model.ImageContent;
  * ratio.
  */
 public class ArticlePhotoView extends ArticleBaseView {
-    @BindView(AppResources.ViewIds.feed_article_image)
+    @BindView(R.id.feed_article_image)
     ImageView mImageView;
     private FeedItem feedItem;
     private MyImageLoader imageLoader = null;
@@ -34,11 +34,11 @@ public class ArticlePhotoView extends ArticleBaseView {
 
     public ArticlePhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_article_photo_view_old, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_article_photo_view_old, this, true);
         ButterKnife.bind(this);
         imageLoader = MyImageLoader.getInstance(context, MyImageLoader.Type.FREQUENT);
-        int padding = context.getResources().getDimensionPixelSize(AppResources.DimenIds.feed_content_padding);
-        int left = context.getResources().getDimensionPixelSize(AppResources.DimenIds.feed_shift_ml_old);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.feed_content_padding);
+        int left = context.getResources().getDimensionPixelSize(R.dimen.feed_shift_ml_old);
         // Width left for the image is the screen width minus the left shift and padding on both
         // sides, e.g. 1080 - 40 - 2*24 = 992 px.
         viewWidth = ScreenUtil.getScreenWidth(context) - left - padding * 2;

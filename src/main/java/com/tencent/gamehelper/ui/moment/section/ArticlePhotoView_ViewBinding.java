@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Wires mImageView from the inflated layout. findRequiredViewAsType throws if feed_article_image
@@ -19,7 +19,7 @@ public class ArticlePhotoView_ViewBinding<T extends ArticlePhotoView> implements
     @UiThread
     public ArticlePhotoView_ViewBinding(T target, View source) {
         this.target = target;
-        target.mImageView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_image, "field 'mImageView'", ImageView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.feed_article_image, "field 'mImageView'", ImageView.class);
     }
 
     @Override

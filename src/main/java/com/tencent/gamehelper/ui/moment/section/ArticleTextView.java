@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bluejamesbond.text.DocumentView;
 import com.bluejamesbond.text.style.JustifiedSpan;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
 import com.tencent.gamehelper.ui.moment.TopicSpanBuilder;
@@ -31,9 +31,9 @@ import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
  */
 public class ArticleTextView extends ArticleBaseView {
 
-    @BindView(AppResources.ViewIds.feed_article_text)
+    @BindView(R.id.feed_article_text)
     TextView mTextView;
-    @BindView(AppResources.ViewIds.feed_article_document)
+    @BindView(R.id.feed_article_document)
     DocumentView mDocumentView;
 
     private boolean useTextView = true;
@@ -44,7 +44,7 @@ public class ArticleTextView extends ArticleBaseView {
 
     public ArticleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_article_text_view_old, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_article_text_view_old, this, true);
         ButterKnife.bind(this);
         // Only one of the two views is visible. bindFeed writes into the view picked by the same
         // flag, so the two checks must agree.

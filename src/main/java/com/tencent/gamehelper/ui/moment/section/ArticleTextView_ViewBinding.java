@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bluejamesbond.text.DocumentView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Looks up both text views. Each lookup throws if its id is missing or has the wrong type, so the
@@ -20,8 +20,8 @@ public class ArticleTextView_ViewBinding<T extends ArticleTextView> implements U
     @UiThread
     public ArticleTextView_ViewBinding(T target, View source) {
         this.target = target;
-        target.mTextView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_text, "field 'mTextView'", TextView.class);
-        target.mDocumentView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.feed_article_document, "field 'mDocumentView'", DocumentView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.feed_article_text, "field 'mTextView'", TextView.class);
+        target.mDocumentView = Utils.findRequiredViewAsType(source, R.id.feed_article_document, "field 'mDocumentView'", DocumentView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.Callback;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -49,11 +49,11 @@ import org.json.JSONObject;
  */
 public class ArticleVideoView extends ArticleBaseView
         implements View.OnClickListener, ProcListener, PlayerCallback {
-    @BindView(AppResources.ViewIds.feed_article_layout)
+    @BindView(R.id.feed_article_layout)
     ViewGroup mLayout;
-    @BindView(AppResources.ViewIds.feed_article_player)
+    @BindView(R.id.feed_article_player)
     PlayerView mPlayerView;
-    @BindView(AppResources.ViewIds.feed_article_start)
+    @BindView(R.id.feed_article_start)
     ImageView mStartView;
 
     private ImageLoader imageLoader;
@@ -67,11 +67,11 @@ public class ArticleVideoView extends ArticleBaseView
 
     public ArticleVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_article_video_view_old, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_article_video_view_old, this, true);
         ButterKnife.bind(this);
 
-        int padding = context.getResources().getDimensionPixelSize(AppResources.DimenIds.feed_content_padding);
-        int left = context.getResources().getDimensionPixelSize(AppResources.DimenIds.feed_shift_ml_old);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.feed_content_padding);
+        int left = context.getResources().getDimensionPixelSize(R.dimen.feed_shift_ml_old);
         // Same content width as the photo section, e.g. 1080 - 40 - 2*24 = 992 px.
         videoWidth = ScreenUtil.getScreenWidth(context) - left - padding * 2;
 
@@ -125,7 +125,7 @@ public class ArticleVideoView extends ArticleBaseView
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ViewIds.feed_article_start) {
+        if (id == R.id.feed_article_start) {
             // The tag is updated by binding, detaching, playback completion and the pause
             // broadcast.
             ContentVideoView.PlayState tag = (ContentVideoView.PlayState)v.getTag();

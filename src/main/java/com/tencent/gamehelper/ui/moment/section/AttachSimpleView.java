@@ -1,6 +1,6 @@
 package com.tencent.gamehelper.ui.moment.section;
 
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.CommentActionHelper;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
@@ -34,15 +33,15 @@ import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
  * Footer of a feed item showing time, relation text and the like, comment and forward buttons.
  */
 public class AttachSimpleView extends SectionView<FeedItem> implements View.OnClickListener, MsgListener {
-    @BindView(IdRes2.feed_attach_time)
+    @BindView(R.id.feed_attach_time)
     TextView mTvTime;
-    @BindView(IdRes2.feed_attach_relation)
+    @BindView(R.id.feed_attach_relation)
     TextView mTvRelation;
-    @BindView(IdRes2.feed_attach_like)
+    @BindView(R.id.feed_attach_like)
     TextView mTvLike;
-    @BindView(IdRes2.feed_attach_comment)
+    @BindView(R.id.feed_attach_comment)
     TextView mTvComment;
-    @BindView(IdRes2.feed_attach_forward)
+    @BindView(R.id.feed_attach_forward)
     TextView mTvForward;
 
     private FeedItem feedItem;
@@ -55,7 +54,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
     public AttachSimpleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_attach_simple_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_attach_simple_view, this, true);
         ButterKnife.bind(this);
         mTvLike.setOnClickListener(this);
         mTvComment.setOnClickListener(this);
@@ -111,9 +110,9 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
 
         // Any non-zero f_isLike counts as liked.
         int like = feedItem.f_isLike;
-        int imageId = AppResources.DrawableIds.skin_feed_like;
+        int imageId = R.drawable.skin_feed_like;
         if (like != 0) {
-            imageId = AppResources.DrawableIds.skin_feed_like_on;
+            imageId = R.drawable.skin_feed_like_on;
         }
         Drawable drawable = SkinManager.getDrawable(getContext(), imageId);
         mTvLike.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -124,7 +123,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
     }
 
     void playLikeAnimation(FeedItem feedItem) {
-        final ImageView imageView = (ImageView) findViewById(AppResources.ViewIds.feed_attach_like_ani);
+        final ImageView imageView = (ImageView) findViewById(R.id.feed_attach_like_ani);
         // The animated overlay is optional in the layout. Without it nothing plays.
         if (imageView == null) {
             return;
@@ -158,12 +157,12 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ViewIds.feed_attach_like) {
+        if (id == R.id.feed_attach_like) {
             contextWrapper.adapterListener.onFeedLike(feedItem);
             playLikeAnimation(feedItem);
-        } else if (id == AppResources.ViewIds.feed_attach_comment) {
+        } else if (id == R.id.feed_attach_comment) {
             forwardHelper.showInput(feedItem.f_feedId);
-        }  else if (id == AppResources.ViewIds.feed_attach_forward) {
+        }  else if (id == R.id.feed_attach_forward) {
             // context is cast to Activity, so this view must be inflated with an Activity context.
             SubmitMomentActivity.startForwardMoment((Activity) context, getCoverIcon(feedItem), getFeedName(feedItem), getFeedText(feedItem), feedItem.f_feedId, 0);
         }

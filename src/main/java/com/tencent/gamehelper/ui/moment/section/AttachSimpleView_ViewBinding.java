@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 
 public class AttachSimpleView_ViewBinding<T extends AttachSimpleView> implements Unbinder {
     protected T target;
@@ -16,11 +16,11 @@ public class AttachSimpleView_ViewBinding<T extends AttachSimpleView> implements
     public AttachSimpleView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvTime = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_time, "field 'mTvTime'", TextView.class);
-        target.mTvRelation = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_relation, "field 'mTvRelation'", TextView.class);
-        target.mTvLike = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_like, "field 'mTvLike'", TextView.class);
-        target.mTvComment = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_comment, "field 'mTvComment'", TextView.class);
-        target.mTvForward = Utils.findRequiredViewAsType(source, IdRes2.feed_attach_forward, "field 'mTvForward'", TextView.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.feed_attach_time, "field 'mTvTime'", TextView.class);
+        target.mTvRelation = Utils.findRequiredViewAsType(source, R.id.feed_attach_relation, "field 'mTvRelation'", TextView.class);
+        target.mTvLike = Utils.findRequiredViewAsType(source, R.id.feed_attach_like, "field 'mTvLike'", TextView.class);
+        target.mTvComment = Utils.findRequiredViewAsType(source, R.id.feed_attach_comment, "field 'mTvComment'", TextView.class);
+        target.mTvForward = Utils.findRequiredViewAsType(source, R.id.feed_attach_forward, "field 'mTvForward'", TextView.class);
     }
 
     @Override

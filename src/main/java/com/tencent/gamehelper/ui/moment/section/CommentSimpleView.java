@@ -13,8 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.CommentActionHelper;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
@@ -33,23 +32,23 @@ import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
  * commentHelper is null until then.
  */
 public class CommentSimpleView extends SectionView<FeedItem> implements View.OnClickListener, MsgListener{
-    @BindView(IdRes2.triangle_view)
+    @BindView(R.id.triangle_view)
     TriangleView mTriangle;
-    @BindView(IdRes2.feed_comment_container)
+    @BindView(R.id.feed_comment_container)
     ViewGroup mVgContainer;
-    @BindView(IdRes2.feed_comment_content)
+    @BindView(R.id.feed_comment_content)
     TextView mTvComment;
-    @BindView(IdRes2.feed_more_container)
+    @BindView(R.id.feed_more_container)
     ViewGroup mVgMoreContainer;
-    @BindView(IdRes2.feed_comment_more)
+    @BindView(R.id.feed_comment_more)
     TextView mTvMore;
 
     private Context context;
     private SubscriptionRegistry msgCenterPresenter;
 
-    @BindView(IdRes2.feed_comment_like)
+    @BindView(R.id.feed_comment_like)
     TextView mTvLike;
-    @BindView(IdRes2.feed_comment_forward)
+    @BindView(R.id.feed_comment_forward)
     TextView mTvForward;
 
     private SpanFactory likeHelper;
@@ -63,7 +62,7 @@ public class CommentSimpleView extends SectionView<FeedItem> implements View.OnC
         super(context, attrs);
         // The layout is attached to this view before ButterKnife.bind, so the bound child views
         // already exist when the lookup runs.
-        LayoutInflater.from(context).inflate(LayoutIds.feed_comment_simple_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_comment_simple_view, this, true);
         ButterKnife.bind(this);
         this.context = context;
     }
@@ -217,7 +216,7 @@ public class CommentSimpleView extends SectionView<FeedItem> implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         // mTvMore is the only view in this class given this listener.
-        if (id == IdRes2.feed_comment_more) {
+        if (id == R.id.feed_comment_more) {
             contextWrapper.commentListener.onSwitchMode(feedItem.f_gameId, feedItem.f_feedId);
         }
     }

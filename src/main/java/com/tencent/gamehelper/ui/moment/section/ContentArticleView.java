@@ -14,9 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources.DrawableIds;
-import com.tencent.gamehelper.AppResources.IdRes2;
-import com.tencent.gamehelper.AppResources.LayoutIds;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -39,17 +37,17 @@ import com.tencent.common.util.DensityUtil;
  * original's text with its author goes in the inner box.
  */
 public class ContentArticleView extends ContentBaseView<FeedItem> implements View.OnClickListener, MsgListener {
-    @BindView(IdRes2.textview_inner)
+    @BindView(R.id.textview_inner)
     TextView mTvInner;
 
     private Context context;
-    @BindView(IdRes2.inner_bkg)
+    @BindView(R.id.inner_bkg)
     ViewGroup mInnerBkg;
-    @BindView(IdRes2.article_image)
+    @BindView(R.id.article_image)
     ImageView mImage;
-    @BindView(IdRes2.title)
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView(IdRes2.textview_outer)
+    @BindView(R.id.textview_outer)
     TextView mTvOuter;
 
     private SpanFactory likeHelper;
@@ -72,7 +70,7 @@ public class ContentArticleView extends ContentBaseView<FeedItem> implements Vie
 
     private void initView(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(LayoutIds.feed_content_article_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_content_article_view, this, true);
         ButterKnife.bind(this);
 
         imageLoader = MyImageLoader.getInstance(this.context, MyImageLoader.Type.FREQUENT);
@@ -142,7 +140,7 @@ public class ContentArticleView extends ContentBaseView<FeedItem> implements Vie
             FeedItem original = feedItem.forwardFeed;
             articleForm = (ArticleForm)original.contentForm;
             ssb = forwardHelper.buildFeedTextWithAuthor(mTvInner, "", original);
-            mInnerBkg.setBackground(context.getResources().getDrawable(DrawableIds.moment_forward_bkg_shape));
+            mInnerBkg.setBackground(context.getResources().getDrawable(R.drawable.moment_forward_bkg_shape));
             // 4dp padding on every side, for example 8px at density 2.0.
             int bkgPadding4 = DensityUtil.dp2px(context, 4.0F);
             mInnerBkg.setPadding(bkgPadding4, bkgPadding4, bkgPadding4, bkgPadding4);
@@ -175,10 +173,10 @@ public class ContentArticleView extends ContentBaseView<FeedItem> implements Vie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes2.article_image || id == IdRes2.inner_bkg || id == IdRes2.textview_outer) {
+        if (id == R.id.article_image || id == R.id.inner_bkg || id == R.id.textview_outer) {
             // For a forward, the original feed's id is opened, not the id of the forward itself,
             // except when the forwarder's own text is tapped.
-            long feedId = (feedItem.f_type != 7 || id == IdRes2.textview_outer)
+            long feedId = (feedItem.f_type != 7 || id == R.id.textview_outer)
                     ? feedItem.f_feedId : feedItem.forwardFeed.f_feedId;
             SingleMomentActivity.open(activity,
                     contextWrapper.scene,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources.IdRes2;
+import com.tencent.gamehelper.R;
 
 public class ContentArticleView_ViewBinding<T extends ContentArticleView> implements Unbinder {
     protected T target;
@@ -18,12 +18,12 @@ public class ContentArticleView_ViewBinding<T extends ContentArticleView> implem
     public ContentArticleView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mInnerBkg = Utils.findRequiredViewAsType(source, IdRes2.inner_bkg, "field 'mInnerBkg'", ViewGroup.class);
-        target.mTvOuter = Utils.findRequiredViewAsType(source, IdRes2.textview_outer, "field 'mTvOuter'", TextView.class);
-        target.mTvInner = Utils.findRequiredViewAsType(source, IdRes2.textview_inner, "field 'mTvInner'", TextView.class);
+        target.mInnerBkg = Utils.findRequiredViewAsType(source, R.id.inner_bkg, "field 'mInnerBkg'", ViewGroup.class);
+        target.mTvOuter = Utils.findRequiredViewAsType(source, R.id.textview_outer, "field 'mTvOuter'", TextView.class);
+        target.mTvInner = Utils.findRequiredViewAsType(source, R.id.textview_inner, "field 'mTvInner'", TextView.class);
 
-        target.mImage = Utils.findRequiredViewAsType(source, IdRes2.article_image, "field 'mImage'", ImageView.class);
-        target.mTitle = Utils.findRequiredViewAsType(source, IdRes2.title, "field 'mTitle'", TextView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.article_image, "field 'mImage'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     }
 
     @Override

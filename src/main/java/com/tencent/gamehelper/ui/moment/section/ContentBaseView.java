@@ -10,9 +10,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources.ColorIds;
-import com.tencent.gamehelper.AppResources.DimenRes;
-import com.tencent.gamehelper.AppResources.StringRes;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
 import com.tencent.gamehelper.ui.moment.common.TagSpanHelper;
 import com.tencent.gamehelper.ui.moment.msgcenter.MsgDispatcher;
@@ -52,21 +50,21 @@ public abstract class ContentBaseView<T> extends SectionView<T> {
 
         // momentUIType 0 uses the old left margin. The dimensions come in pixels and are rounded
         // to whole pixels.
-        int left = Math.round(activity.getResources().getDimension(this.contextWrapper.momentUIType == 0 ? DimenRes.feed_shift_ml_old : DimenRes.feed_shift_ml));
-        layoutParams.setMargins(left, Math.round(activity.getResources().getDimension(DimenRes.feed_content_mt)), 0, 0);
+        int left = Math.round(activity.getResources().getDimension(this.contextWrapper.momentUIType == 0 ? R.dimen.feed_shift_ml_old : R.dimen.feed_shift_ml));
+        layoutParams.setMargins(left, Math.round(activity.getResources().getDimension(R.dimen.feed_content_mt)), 0, 0);
 
         setLayoutParams(layoutParams);
     }
 
     private void initView(Context context) {
         contentHelper = new TagSpanHelper(context);
-        ellipsisText.append(context.getString(StringRes.feed_ellipsis));
-        int colorRes = ColorIds.feed_text_blue;
+        ellipsisText.append(context.getString(R.string.feed_ellipsis));
+        int colorRes = R.color.feed_text_blue;
         // start marks where the ellipsis prefix ends, so only the text added after it is colored
         // blue.
         int start = ellipsisText.length();
         ForegroundColorSpan spanColor = new ForegroundColorSpan(ContextCompat.getColor(context, colorRes));
-        ellipsisText.append(context.getString(StringRes.feed_ellipsis_text));
+        ellipsisText.append(context.getString(R.string.feed_ellipsis_text));
         // EXCLUSIVE_EXCLUSIVE keeps the color from spreading to text inserted at either edge of
         // the span.
         ellipsisText.setSpan(spanColor, start, ellipsisText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -15,7 +15,7 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.jump.Jumper;
@@ -65,30 +65,30 @@ public class ContentBookCommentFwdView extends ContentBaseView<FeedItem> impleme
         imageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
                 .cacheOnDisc(true).cacheInMemory(true).considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .showImageOnLoading(AppResources.DrawableIds.def_link)
-                .showImageForEmptyUri(AppResources.DrawableIds.def_link)
-                .showImageOnFail(AppResources.DrawableIds.def_link)
+                .showImageOnLoading(R.drawable.def_link)
+                .showImageForEmptyUri(R.drawable.def_link)
+                .showImageOnFail(R.drawable.def_link)
                 .build();
-        View rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_book_comment_fwd_view, this, true);
-        outerTextView = (TextView) rootView.findViewById(AppResources.IdRes2.textview_outer);
-        innerTextView = (TextView) rootView.findViewById(AppResources.IdRes2.textview_inner);
-        innerBackground = (ViewGroup) rootView.findViewById(AppResources.IdRes2.inner_bkg);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.feed_book_comment_fwd_view, this, true);
+        outerTextView = (TextView) rootView.findViewById(R.id.textview_outer);
+        innerTextView = (TextView) rootView.findViewById(R.id.textview_inner);
+        innerBackground = (ViewGroup) rootView.findViewById(R.id.inner_bkg);
 
-        ratingContainer = rootView.findViewById(AppResources.IdRes2.ll_comment_rating_container);
-        ratingTextView = (TextView) rootView.findViewById(AppResources.IdRes2.tv_comment_rating);
-        commentRatingBar = (SimpleRatingBar) rootView.findViewById(AppResources.IdRes2.rb_comment_rating);
-        bookCover = (ImageView) rootView.findViewById(AppResources.IdRes2.iv_book_cover);
-        bookName = (TextView) rootView.findViewById(AppResources.IdRes2.tv_book_name);
-        bookRatingBar = (SimpleRatingBar) rootView.findViewById(AppResources.IdRes2.rb_book_rating);
+        ratingContainer = rootView.findViewById(R.id.ll_comment_rating_container);
+        ratingTextView = (TextView) rootView.findViewById(R.id.tv_comment_rating);
+        commentRatingBar = (SimpleRatingBar) rootView.findViewById(R.id.rb_comment_rating);
+        bookCover = (ImageView) rootView.findViewById(R.id.iv_book_cover);
+        bookName = (TextView) rootView.findViewById(R.id.tv_book_name);
+        bookRatingBar = (SimpleRatingBar) rootView.findViewById(R.id.rb_book_rating);
         // Border width and corner radius are converted from 1dp so the stars scale with screen
         // density.
         bookRatingBar.setStarBorderWidth(DensityUtil.dpToPx(context,1.0F));
         bookRatingBar.setStarCornerRadius(DensityUtil.dpToPx(context,1.0F));
-        bookRatingTextView = (TextView) rootView.findViewById(AppResources.IdRes2.tv_book_rating);
-        bookAuthor = (TextView) rootView.findViewById(AppResources.IdRes2.tv_book_author);
-        bookTags = (TextView) rootView.findViewById(AppResources.IdRes2.tv_book_tags);
+        bookRatingTextView = (TextView) rootView.findViewById(R.id.tv_book_rating);
+        bookAuthor = (TextView) rootView.findViewById(R.id.tv_book_author);
+        bookTags = (TextView) rootView.findViewById(R.id.tv_book_tags);
 
-        linkContentBackground = (ViewGroup) rootView.findViewById(AppResources.IdRes2.link_content_bkg);
+        linkContentBackground = (ViewGroup) rootView.findViewById(R.id.link_content_bkg);
 
         imageLoader = MyImageLoader.getInstance(context.getApplicationContext(),MyImageLoader.Type.FREQUENT);
     }
@@ -155,13 +155,13 @@ public class ContentBookCommentFwdView extends ContentBaseView<FeedItem> impleme
             spannableStringBuilder = richTextHelper.buildFeedTextWithAuthor(innerTextView, contentForm.text,forwardFeed);
 
             innerTextView.setOnClickListener(this);
-            innerBackground.setBackground(this.getContext().getResources().getDrawable(AppResources.DrawableIds.moment_forward_bkg_shape));
+            innerBackground.setBackground(this.getContext().getResources().getDrawable(R.drawable.moment_forward_bkg_shape));
 
             // A forwarded block gets 10dp padding on every side.
             int padding = DensityUtil.dpToPx(this.getContext(), 10.0F);
             innerBackground.setPadding(padding,padding,padding,padding);
 
-            linkContentBackground.setBackgroundResource(AppResources.DrawableIds.book_comment_book_info_bg_forward);
+            linkContentBackground.setBackgroundResource(R.drawable.book_comment_book_info_bg_forward);
             innerBackground.setOnClickListener(this);
         } else {
             contentForm = (BookForm) feed.contentForm;
@@ -170,10 +170,10 @@ public class ContentBookCommentFwdView extends ContentBaseView<FeedItem> impleme
             // author spans.
             spannableStringBuilder = new SpannableStringBuilder(contentForm.text);
             innerTextView.setOnClickListener(null);
-            int padding = getContext().getResources().getDimensionPixelSize(AppResources.DimenRes.feed_text_img_space);
+            int padding = getContext().getResources().getDimensionPixelSize(R.dimen.feed_text_img_space);
             // Horizontal padding is a third of the vertical, e.g. 30px gives 10px left and right.
             innerBackground.setPadding(padding/3,padding,padding/3,padding);
-            linkContentBackground.setBackgroundResource(AppResources.DrawableIds.book_comment_book_info_bg);
+            linkContentBackground.setBackgroundResource(R.drawable.book_comment_book_info_bg);
             innerBackground.setBackground(null);
         }
 
@@ -230,16 +230,16 @@ public class ContentBookCommentFwdView extends ContentBaseView<FeedItem> impleme
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if(viewId == AppResources.IdRes2.textview_outer){
+        if(viewId == R.id.textview_outer){
             //点击转发评论
             openMoment(currentFeed.f_gameId,currentFeed.f_feedId);
 
-        }else if(viewId == AppResources.IdRes2.textview_inner){
+        }else if(viewId == R.id.textview_inner){
             //点击被转发帖子 回调为原帖
             long feedId = currentFeed.f_type != 7?currentFeed.f_feedId:currentFeed.forwardFeed.f_feedId;
             openMoment(currentFeed.f_gameId,feedId);
 
-        }else if(viewId == AppResources.IdRes2.inner_bkg){
+        }else if(viewId == R.id.inner_bkg){
             //点击转发评论的背景
             if(currentFeed.forwardFeed != null){
                 // The background listener is set only for forwards, so forwardFeed is expected to

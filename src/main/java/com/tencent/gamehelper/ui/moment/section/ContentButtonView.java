@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.jump.Jumper;
@@ -65,20 +65,20 @@ public class ContentButtonView extends ContentBaseView<FeedItem> implements View
         imageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
                 .cacheOnDisc(true).cacheInMemory(true).considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .showImageOnLoading(AppResources.DrawableIds.def_link)
-                .showImageForEmptyUri(AppResources.DrawableIds.def_link)
-                .showImageOnFail(AppResources.DrawableIds.def_link)
+                .showImageOnLoading(R.drawable.def_link)
+                .showImageForEmptyUri(R.drawable.def_link)
+                .showImageOnFail(R.drawable.def_link)
                 .build();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = inflater.inflate(AppResources.LayoutIds.message_content_view, this, true);
-        outerTextView = (TextView) rootView.findViewById(AppResources.IdRes2.textview_outer);
-        innerTextView = (TextView) rootView.findViewById(AppResources.IdRes2.textview_inner);
-        linkContentBackground = (ViewGroup) rootView.findViewById(AppResources.IdRes2.link_content_bkg);
-        innerBackground = (ViewGroup) rootView.findViewById(AppResources.IdRes2.inner_bkg);
-        thumbnail = (ImageView) rootView.findViewById(AppResources.IdRes2.thumbnail);
-        summaryTextView = (TextView) rootView.findViewById(AppResources.IdRes2.summary);
-        titleTagImage = (ImageView) rootView.findViewById(AppResources.IdRes2.feed_title_common_tag);
-        videoTag = rootView.findViewById(AppResources.IdRes2.video_tag);
+        View rootView = inflater.inflate(R.layout.message_content_view, this, true);
+        outerTextView = (TextView) rootView.findViewById(R.id.textview_outer);
+        innerTextView = (TextView) rootView.findViewById(R.id.textview_inner);
+        linkContentBackground = (ViewGroup) rootView.findViewById(R.id.link_content_bkg);
+        innerBackground = (ViewGroup) rootView.findViewById(R.id.inner_bkg);
+        thumbnail = (ImageView) rootView.findViewById(R.id.thumbnail);
+        summaryTextView = (TextView) rootView.findViewById(R.id.summary);
+        titleTagImage = (ImageView) rootView.findViewById(R.id.feed_title_common_tag);
+        videoTag = rootView.findViewById(R.id.video_tag);
         this.context = context;
 
         imageLoader = MyImageLoader.getInstance(this.context,MyImageLoader.Type.FREQUENT);
@@ -141,23 +141,23 @@ public class ContentButtonView extends ContentBaseView<FeedItem> implements View
             contentForm = (ButtonForm) forwardFeed.contentForm;
             spannableStringBuilder = richTextHelper.buildFeedTextWithAuthor(innerTextView, contentForm.content,forwardFeed);
 
-            innerBackground.setBackground(context.getResources().getDrawable(AppResources.DrawableIds.moment_forward_bkg_shape));
+            innerBackground.setBackground(context.getResources().getDrawable(R.drawable.moment_forward_bkg_shape));
 
             // A forward's frame uses 4dp padding on every side.
             int padding = DensityUtil.dpToPx(context, 4.0F);
             innerBackground.setPadding(padding,padding,padding,padding);
             // The link block is c1 inside a forward frame and c6 for a direct post.
-            linkContentBackground.setBackgroundColor(context.getResources().getColor(AppResources.ColorIds.c1));
+            linkContentBackground.setBackgroundColor(context.getResources().getColor(R.color.c1));
             innerBackground.setOnClickListener(this);
         } else {
             contentForm = (ButtonForm) feed.contentForm;
             outerTextView.setVisibility(View.GONE);
             // Direct posts here still get topic spans, unlike the book comment section.
             spannableStringBuilder = richTextHelper.buildFeedText(innerTextView, contentForm.content,feed);
-            int padding = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_text_img_space);
+            int padding = context.getResources().getDimensionPixelSize(R.dimen.feed_text_img_space);
             // Horizontal padding is a third of the vertical, e.g. 30px gives 10px.
             innerBackground.setPadding(padding/3,padding,padding/3,padding);
-            linkContentBackground.setBackgroundColor(context.getResources().getColor(AppResources.ColorIds.c6));
+            linkContentBackground.setBackgroundColor(context.getResources().getColor(R.color.c6));
             innerBackground.setBackground(null);
         }
 
@@ -225,21 +225,21 @@ public class ContentButtonView extends ContentBaseView<FeedItem> implements View
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if(viewId == AppResources.IdRes2.textview_outer){
+        if(viewId == R.id.textview_outer){
             //点击转发评论
             openMoment(currentFeed.f_gameId,currentFeed.f_feedId);
             // Each click target opens the post first and then reports with the outer feed's topic
             // and bookId.
             EventReporter.reportBookEvent23458(contextWrapper.reportScene, currentFeed.getTopicId(), currentFeed.bookId);
 
-        }else if(viewId == AppResources.IdRes2.textview_inner){
+        }else if(viewId == R.id.textview_inner){
             //点击被转发帖子 回调为原帖
             long feedId = currentFeed.f_type != 7?currentFeed.f_feedId:currentFeed.forwardFeed.f_feedId;
             // A forward opens the original post; a direct post opens itself.
             openMoment(currentFeed.f_gameId,feedId);
             EventReporter.reportBookEvent23458(contextWrapper.reportScene, currentFeed.getTopicId(), currentFeed.bookId);
 
-        }else if(viewId == AppResources.IdRes2.inner_bkg){
+        }else if(viewId == R.id.inner_bkg){
             //点击转发评论的背景
             if(currentFeed.forwardFeed != null){
                 // The background listener is set only in the forward branch.

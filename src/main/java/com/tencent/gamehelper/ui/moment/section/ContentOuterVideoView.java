@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -46,9 +46,9 @@ public class ContentOuterVideoView extends ContentBaseView<FeedItem>
     private int itemWidth;      // 图片子布局的宽度
     private int itemHeight;
     private int spacing;
-    @BindView(AppResources.IdRes2.feed_content_layout)
+    @BindView(R.id.feed_content_layout)
     RelativeLayout mLayout;
-    @BindView(AppResources.IdRes2.feed_content_text)
+    @BindView(R.id.feed_content_text)
     TextView mTextView;
     private MyImageLoader imageLoader;
 
@@ -125,7 +125,7 @@ public class ContentOuterVideoView extends ContentBaseView<FeedItem>
         // 初始化Layout尺寸， 默认显示数据之前， 使用RelativeLayout来决定布局的宽度， 并设置到mLayout上
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(mLayout.getLayoutParams());
         // Keeps the grid under the caption text, whether that text is visible or gone.
-        rl.addRule(RelativeLayout.BELOW, AppResources.IdRes2.feed_content_text);
+        rl.addRule(RelativeLayout.BELOW, R.id.feed_content_text);
 
         // Shapes: 2 and 3 form one row; 4 is a 2x2 grid; 5 and 6 are two rows of three; 7 to 9 are
         // three rows of three. For 3 columns with itemWidth 100 and spacing 6, the width is 100*3
@@ -192,7 +192,7 @@ public class ContentOuterVideoView extends ContentBaseView<FeedItem>
         // that tile's image.
         for (int i = 0; i < videoCount; i++) {
             videoLayouts[i].setOnClickListener(this);
-            ImageView imageView = videoLayouts[i].findViewById(AppResources.IdRes2.feed_video_image);
+            ImageView imageView = videoLayouts[i].findViewById(R.id.feed_video_image);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageLoader.displayImage(videoUrls.get(i), imageView, MyImageLoader.DEFAULT_OPTIONS);
         }
@@ -422,18 +422,18 @@ public class ContentOuterVideoView extends ContentBaseView<FeedItem>
         ImageView imageView = new ImageView(context);
         // layoutImages looks up this id to load the cover, so it must stay on the image and not on
         // the icon.
-        imageView.setId(AppResources.IdRes2.feed_video_image);
+        imageView.setId(R.id.feed_video_image);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         relativeLayout.addView(imageView);
 
         View view = new View(context);
         view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        view.setBackgroundColor(ContextCompat.getColor(context, AppResources.ColorIds.black_20));
+        view.setBackgroundColor(ContextCompat.getColor(context, R.color.black_20));
         relativeLayout.addView(view);
 
         ImageView play = new ImageView(context);
-        play.setId(AppResources.IdRes2.feed_video_tag);
-        play.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_video_screen_play));
+        play.setId(R.id.feed_video_tag);
+        play.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_video_screen_play));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         play.setLayoutParams(layoutParams);

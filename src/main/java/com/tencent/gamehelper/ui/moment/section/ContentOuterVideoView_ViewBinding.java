@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class ContentOuterVideoView_ViewBinding<T extends ContentOuterVideoView> implements Unbinder {
     protected T target;
@@ -18,8 +18,8 @@ public class ContentOuterVideoView_ViewBinding<T extends ContentOuterVideoView> 
         this.target = target;
 
         // Throws if the view is missing or has another type, so the layout must contain both ids.
-        target.mLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_content_layout, "field 'mLayout'", RelativeLayout.class);
-        target.mTextView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_content_text, "field 'mTextView'", TextView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.feed_content_layout, "field 'mLayout'", RelativeLayout.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.feed_content_text, "field 'mTextView'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.common.LinkTouchHandler;
 import com.tencent.gamehelper.ui.moment.feed.FeedContentFactory;
@@ -27,8 +27,8 @@ public class ContentTextView extends ContentBaseView<FeedItem> implements View.O
     public ContentTextView(Context context) {
         super(context);
         textView = new TextView(context);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.feed_text_size));
-        textView.setTextColor(ContextCompat.getColor(context, AppResources.ColorIds.feed_text_color));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.feed_text_size));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.feed_text_color));
         textView.setMovementMethod(new LinkTouchHandler());
         textView.setOnClickListener(this);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

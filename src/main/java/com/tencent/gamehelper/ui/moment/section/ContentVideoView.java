@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.tencent.common.util.Callback;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -68,23 +68,23 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
         RESUME
     }
 
-    @BindView(AppResources.IdRes2.video_layout)
+    @BindView(R.id.video_layout)
     ViewGroup mLayout;
-    @BindView(AppResources.IdRes2.inner_bkg)
+    @BindView(R.id.inner_bkg)
     ViewGroup mInnerBkg;
-    @BindView(AppResources.IdRes2.textview_inner)
+    @BindView(R.id.textview_inner)
     TextView mTvInner;
-    @BindView(AppResources.IdRes2.textview_outer)
+    @BindView(R.id.textview_outer)
     TextView mTvOuter;
-    @BindView(AppResources.IdRes2.play_times)
+    @BindView(R.id.play_times)
     TextView mTvPlayTimes;
-    @BindView(AppResources.IdRes2.total_time)
+    @BindView(R.id.total_time)
     TextView mTvTotalTime;
-    @BindView(AppResources.IdRes2.video_mask)
+    @BindView(R.id.video_mask)
     View mMask;
-    @BindView(AppResources.IdRes2.video_start)
+    @BindView(R.id.video_start)
     ImageView mStart;
-    @BindView(AppResources.IdRes2.video_view)
+    @BindView(R.id.video_view)
     PlayerView mPlayerView;
     private FeedItem feedItem;
     private TopicSpanBuilder contentTextBuilder;
@@ -105,21 +105,21 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
         super(context);
         this.context = context;
         eventRegistry = new EventRegistry();
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_content_video_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_content_video_view, this, true);
         ButterKnife.bind(this);
         mStart.setOnClickListener(this);
         imageLoader = MyImageLoader.getInstance(context, MyImageLoader.Type.FREQUENT);
         // Width of a full image grid row: three image cells plus the two gaps between them. For
         // example, 100px cells with 5px spacing give 310.
-        gridWidth = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_normal_img_size) * 3
-                + context.getResources().getDimensionPixelSize(AppResources.DimenRes.moment_gridview_space) * 2;
+        gridWidth = context.getResources().getDimensionPixelSize(R.dimen.feed_normal_img_size) * 3
+                + context.getResources().getDimensionPixelSize(R.dimen.moment_gridview_space) * 2;
         // The cover is added inside the player view so it covers the video surface. showCover and
         // hideCover toggle it together with the overlay views.
         coverImage = new ImageView(context);
         coverImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        coverImage.setImageResource(AppResources.DrawableIds.moment_background);
+        coverImage.setImageResource(R.drawable.moment_background);
         mPlayerView.addView(coverImage);
     }
 
@@ -187,7 +187,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
 
                 builder = contentTextBuilder.buildFeedTextWithAuthor(mTvInner, videoForm.text, forwardFeedItem);
 
-                mInnerBkg.setBackground(context.getResources().getDrawable(AppResources.DrawableIds.moment_forward_bkg_shape));
+                mInnerBkg.setBackground(context.getResources().getDrawable(R.drawable.moment_forward_bkg_shape));
                 int padding = DensityUtil.dp2px(context, 4.0F);
                 mInnerBkg.setPadding(padding, padding, padding, padding);
                 // onClick ignores inner_bkg clicks when forwardFeed is null.
@@ -227,7 +227,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
             applyVideoSize(videoForm.width, videoForm.height);
 
             imageLoader.displayImage(videoForm.thumbnail, coverImage, MyImageLoader.defaultOptions);
-            mTvPlayTimes.setText(getResources().getString(AppResources.StringRes.video_play_times, videoForm.playNum));
+            mTvPlayTimes.setText(getResources().getString(R.string.video_play_times, videoForm.playNum));
             mTvTotalTime.setText(JsonUtil.formatDuration(videoForm.duration));
         } else {
             // The same feed keeps its on-screen state. Only the object is replaced, without
@@ -239,18 +239,18 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
     @Override
     public void onClick(final View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.textview_outer) {
+        if (id == R.id.textview_outer) {
             openMoment(feedItem.f_gameId, feedItem.f_feedId);
             EventReporter.reportBookEvent23458(contextWrapper.reportScene, feedItem.getTopicId(), feedItem.bookId);
-        } else if (id == AppResources.IdRes2.textview_inner) {
+        } else if (id == R.id.textview_inner) {
             // For a forward, the inner text opens the forwarded post. Otherwise it opens the post
             // itself.
             long feedId = feedItem.f_type != 7 ? feedItem.f_feedId : feedItem.forwardFeed.f_feedId;
             openMoment(feedItem.f_gameId, feedId);
             EventReporter.reportBookEvent23458(contextWrapper.reportScene, feedItem.getTopicId(), feedItem.bookId);
-        } else if (id == AppResources.IdRes2.video_start) {
+        } else if (id == R.id.video_start) {
             dispatchPlayState((PlayState) v.getTag());
-        } else if (id == AppResources.IdRes2.inner_bkg && feedItem.forwardFeed != null) {
+        } else if (id == R.id.inner_bkg && feedItem.forwardFeed != null) {
             openMoment(feedItem.f_gameId, feedItem.forwardFeed.f_feedId);
             EventReporter.reportBookEvent23458(contextWrapper.reportScene, feedItem.getTopicId(), feedItem.bookId);
         }

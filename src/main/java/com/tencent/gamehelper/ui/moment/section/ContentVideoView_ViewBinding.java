@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.video.PlayerView;
 
 /**
@@ -23,15 +23,15 @@ public class ContentVideoView_ViewBinding<T extends ContentVideoView> implements
     @UiThread
     public ContentVideoView_ViewBinding(T target, View source) {
         this.target = target;
-        target.mLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_layout, "field 'mLayout'", ViewGroup.class);
-        target.mInnerBkg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.inner_bkg, "field 'mInnerBkg'", ViewGroup.class);
-        target.mTvOuter = Utils.findRequiredViewAsType(source, AppResources.IdRes2.textview_outer, "field 'mTvOuter'", TextView.class);
-        target.mTvInner = Utils.findRequiredViewAsType(source, AppResources.IdRes2.textview_inner, "field 'mTvInner'", TextView.class);
-        target.mMask = Utils.findRequiredView(source, AppResources.IdRes2.video_mask, "field 'mMask'");
-        target.mStart = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_start, "field 'mStart'", ImageView.class);
-        target.mPlayerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.video_view, "field 'mPlayerView'", PlayerView.class);
-        target.mTvPlayTimes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.play_times, "field 'mTvPlayTimes'", TextView.class);
-        target.mTvTotalTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.total_time, "field 'mTvTotalTime'", TextView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'mLayout'", ViewGroup.class);
+        target.mInnerBkg = Utils.findRequiredViewAsType(source, R.id.inner_bkg, "field 'mInnerBkg'", ViewGroup.class);
+        target.mTvOuter = Utils.findRequiredViewAsType(source, R.id.textview_outer, "field 'mTvOuter'", TextView.class);
+        target.mTvInner = Utils.findRequiredViewAsType(source, R.id.textview_inner, "field 'mTvInner'", TextView.class);
+        target.mMask = Utils.findRequiredView(source, R.id.video_mask, "field 'mMask'");
+        target.mStart = Utils.findRequiredViewAsType(source, R.id.video_start, "field 'mStart'", ImageView.class);
+        target.mPlayerView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mPlayerView'", PlayerView.class);
+        target.mTvPlayTimes = Utils.findRequiredViewAsType(source, R.id.play_times, "field 'mTvPlayTimes'", TextView.class);
+        target.mTvTotalTime = Utils.findRequiredViewAsType(source, R.id.total_time, "field 'mTvTotalTime'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.circle.CircleActivity;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
@@ -28,11 +28,11 @@ import com.tencent.gamehelper.utils.ImageOptions;
  */
 public class LabelSimpleView extends SectionView<FeedItem> implements View.OnClickListener, MsgListener {
 
-    @BindView(AppResources.IdRes2.circle_icon)
+    @BindView(R.id.circle_icon)
     ImageView mIvIcon;
-    @BindView(AppResources.IdRes2.circle_name)
+    @BindView(R.id.circle_name)
     TextView mTvName;
-    @BindView(AppResources.IdRes2.circle_desc)
+    @BindView(R.id.circle_desc)
     TextView mTvDesc;
 
     private CircleInfo labelForm;
@@ -42,7 +42,7 @@ public class LabelSimpleView extends SectionView<FeedItem> implements View.OnCli
     public LabelSimpleView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_label_simple_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_label_simple_view, this, true);
         ButterKnife.bind(this);
     }
 
@@ -55,7 +55,7 @@ public class LabelSimpleView extends SectionView<FeedItem> implements View.OnCli
         this.activity = activity;
         wrapper = contextWrapper;
 
-        findViewById(AppResources.IdRes2.feed_label_layout).setOnClickListener(this);
+        findViewById(R.id.feed_label_layout).setOnClickListener(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LabelSimpleView extends SectionView<FeedItem> implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources.IdRes2.feed_label_layout) {
+        if (view.getId() == R.id.feed_label_layout) {
             // Stays null until a circle label has been bound.
             if (labelForm != null) {
                 CircleActivity.open(activity, labelForm.circleId);

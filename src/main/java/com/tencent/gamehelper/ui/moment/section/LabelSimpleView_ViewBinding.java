@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Assigns the icon, name and description fields by id. findRequired throws if a view is missing or
@@ -20,9 +20,9 @@ public class LabelSimpleView_ViewBinding<T extends LabelSimpleView> implements U
     @UiThread
     public LabelSimpleView_ViewBinding(T target, View source) {
         this.target = target;
-        target.mIvIcon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_name, "field 'mTvName'", TextView.class);
-        target.mTvDesc = Utils.findRequiredViewAsType(source, AppResources.IdRes2.circle_desc, "field 'mTvDesc'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.circle_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.circle_name, "field 'mTvName'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.circle_desc, "field 'mTvDesc'", TextView.class);
     }
 
     @Override

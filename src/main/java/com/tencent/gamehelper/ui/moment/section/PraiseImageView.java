@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 /**
@@ -18,9 +18,9 @@ import com.tencent.gamehelper.config2.GameConfig;
  * invisible.
  */
 public class PraiseImageView extends RelativeLayout {
-    @BindView(AppResources.IdRes2.feed_attach_like_img)
+    @BindView(R.id.feed_attach_like_img)
     ImageView feed_attach_like;
-    @BindView(AppResources.IdRes2.feed_attach_like_ani)
+    @BindView(R.id.feed_attach_like_ani)
     ImageView feed_attach_like_ani;
 
     private int normalRes = 0;
@@ -30,15 +30,15 @@ public class PraiseImageView extends RelativeLayout {
 
     public PraiseImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.praise_image_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.praise_image_view, this, true);
         ButterKnife.bind(this);
         // game 107 uses the large like icons
         if (GameConfig.getInstance().getGameId() == 107) {
-            normalRes = AppResources.DrawableIds.feed_big_like;
-            activeRes = AppResources.DrawableIds.feed_big_like_on;
+            normalRes = R.drawable.feed_big_like;
+            activeRes = R.drawable.feed_big_like_on;
         } else {
-            normalRes = AppResources.DrawableIds.skin_feed_like;
-            activeRes = AppResources.DrawableIds.skin_feed_like_on;
+            normalRes = R.drawable.skin_feed_like;
+            activeRes = R.drawable.skin_feed_like_on;
         }
         // Must run after both drawable ids are chosen, since 0 is their initial value.
         updateIcon();
@@ -50,11 +50,11 @@ public class PraiseImageView extends RelativeLayout {
      */
     public void setBigStyle(boolean big) {
         if (big) {
-            normalRes = AppResources.DrawableIds.feed_big_like;
-            activeRes = AppResources.DrawableIds.feed_big_like_on;
+            normalRes = R.drawable.feed_big_like;
+            activeRes = R.drawable.feed_big_like_on;
         } else {
-            normalRes = AppResources.DrawableIds.skin_feed_like;
-            activeRes = AppResources.DrawableIds.skin_feed_like_on;
+            normalRes = R.drawable.skin_feed_like;
+            activeRes = R.drawable.skin_feed_like_on;
         }
         updateIcon();
 

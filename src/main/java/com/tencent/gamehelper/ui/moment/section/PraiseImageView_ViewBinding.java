@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Assigns the like icon and its animation view by id. findRequired throws if either view is
@@ -19,8 +19,8 @@ public class PraiseImageView_ViewBinding<T extends PraiseImageView> implements U
     @UiThread
     public PraiseImageView_ViewBinding(T target, View source) {
         this.target = target;
-        target.feed_attach_like = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_like_img, "field 'feed_attach_like'", ImageView.class);
-        target.feed_attach_like_ani = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_like_ani, "field 'feed_attach_like_ani'", ImageView.class);
+        target.feed_attach_like = Utils.findRequiredViewAsType(source, R.id.feed_attach_like_img, "field 'feed_attach_like'", ImageView.class);
+        target.feed_attach_like_ani = Utils.findRequiredViewAsType(source, R.id.feed_attach_like_ani, "field 'feed_attach_like_ani'", ImageView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.utils.DisplayUtils;
 import com.tencent.common.util.ActivityStateUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.event.EventCenter;
@@ -52,22 +52,22 @@ import org.json.JSONObject;
  * visibility both ways and the medal row is emptied before refilling.
  */
 public class TitleSimpleView extends SectionView<FeedItem> implements View.OnClickListener, MsgListener {
-    @BindView(AppResources.IdRes2.feed_title_avatar)
+    @BindView(R.id.feed_title_avatar)
     ComAvatarViewGroup mIvAvatar;
-    @BindView(AppResources.IdRes2.feed_title_name_layout)
+    @BindView(R.id.feed_title_name_layout)
     ComNickNameGroup mNickNameGroup;
-    @BindView(AppResources.IdRes2.tv_user_title)
+    @BindView(R.id.tv_user_title)
     TextView mTvLock, mTvUserTitle;
-    @BindView(AppResources.IdRes2.feed_title_report)
+    @BindView(R.id.feed_title_report)
     ImageView mIvReport;
 
-    @BindView(AppResources.IdRes2.feed_title_sign)
+    @BindView(R.id.feed_title_sign)
     ImageView mIvSign;
 
-    @BindView(AppResources.IdRes2.tv_subscribe)
+    @BindView(R.id.tv_subscribe)
     View tv_subscribe;
 
-    @BindView(AppResources.IdRes2.medal_container)
+    @BindView(R.id.medal_container)
     LinearLayout medalContainer;
 
     private MyImageLoader imageLoader = null;
@@ -80,7 +80,7 @@ public class TitleSimpleView extends SectionView<FeedItem> implements View.OnCli
         super(context, attrs);
         // The layout must be inflated into this view before ButterKnife.bind, or the annotated
         // fields have nothing to bind to.
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_title_simple_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_title_simple_view, this, true);
         ButterKnife.bind(this);
         mIvReport.setOnClickListener(this);
         imageLoader = MyImageLoader.getInstance(context, MyImageLoader.Type.FREQUENT);
@@ -205,7 +205,7 @@ public class TitleSimpleView extends SectionView<FeedItem> implements View.OnCli
                                             }
                                         }
                                     });
-                                    TGTToast.showToast(getContext().getString(AppResources.StringRes.subscribe_success));
+                                    TGTToast.showToast(getContext().getString(R.string.subscribe_success));
                                 } else {
                                     TGTToast.showToast(errMsg);
                                 }
@@ -262,10 +262,10 @@ public class TitleSimpleView extends SectionView<FeedItem> implements View.OnCli
         // Avatar and medal row behave the same: they open the author via adapterListener and
         // report an avatar click with the topic and book ids.
         int vi = v.getId();
-        if (vi == AppResources.IdRes2.feed_title_avatar || vi == AppResources.IdRes2.medal_container) {
+        if (vi == R.id.feed_title_avatar || vi == R.id.medal_container) {
             contextWrapper.adapterListener.onFeedDetail(feedItem);
             EventReporter.reportAvatarClick(contextWrapper.reportScene, feedItem.getTopicId(), feedItem.bookId);
-        } else if (vi == AppResources.IdRes2.feed_title_report) {
+        } else if (vi == R.id.feed_title_report) {
             contextWrapper.adapterListener.onFeedDelete(feedItem);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.commonheader.ComAvatarViewGroup;
 import com.tencent.gamehelper.view.commonheader.ComNickNameGroup;
 
@@ -24,16 +24,16 @@ public class TitleSimpleView_ViewBinding<T extends TitleSimpleView> implements U
   public TitleSimpleView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvLock = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_title_lock, "field 'mTvLock'", TextView.class);
-    target.mIvReport = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_title_report, "field 'mIvReport'", ImageView.class);
-    target.mIvAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_title_avatar, "field 'mIvAvatar'", ComAvatarViewGroup.class);
-    target.mNickNameGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_title_name_layout, "field 'mNickNameGroup'", ComNickNameGroup.class);
-    target.mIvSign = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_title_sign, "field 'mIvSign'", ImageView.class);
+    target.mTvLock = Utils.findRequiredViewAsType(source, R.id.feed_title_lock, "field 'mTvLock'", TextView.class);
+    target.mIvReport = Utils.findRequiredViewAsType(source, R.id.feed_title_report, "field 'mIvReport'", ImageView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.feed_title_avatar, "field 'mIvAvatar'", ComAvatarViewGroup.class);
+    target.mNickNameGroup = Utils.findRequiredViewAsType(source, R.id.feed_title_name_layout, "field 'mNickNameGroup'", ComNickNameGroup.class);
+    target.mIvSign = Utils.findRequiredViewAsType(source, R.id.feed_title_sign, "field 'mIvSign'", ImageView.class);
     // tv_subscribe is declared as a plain View, so it is bound without a type cast.
     // findRequiredView throws if the id is absent from source.
-    target.tv_subscribe = Utils.findRequiredView(source, AppResources.IdRes2.tv_subscribe, "field 'tv_subscribe'");
-    target.medalContainer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.medal_container, "field 'medalContainer'", LinearLayout.class);
-    target.mTvUserTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_user_title, "field 'mTvUserTitle'", TextView.class);
+    target.tv_subscribe = Utils.findRequiredView(source, R.id.tv_subscribe, "field 'tv_subscribe'");
+    target.medalContainer = Utils.findRequiredViewAsType(source, R.id.medal_container, "field 'medalContainer'", LinearLayout.class);
+    target.mTvUserTitle = Utils.findRequiredViewAsType(source, R.id.tv_user_title, "field 'mTvUserTitle'", TextView.class);
   }
 
   /**

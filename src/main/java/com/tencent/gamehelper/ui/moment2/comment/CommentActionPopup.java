@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.main.ReportActivity;
 import com.tencent.gamehelper.ui.moment.model.CommentItem;
 
@@ -42,15 +42,15 @@ public class CommentActionPopup implements View.OnClickListener {
 
     protected void initViews() {
         // Inflated without a parent; the PopupWindow sizes it.
-        rootView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.comment_action_layout, null);
-        rootView.findViewById(AppResources.IdRes2.comment_cancel).setOnClickListener(this);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.comment_action_layout, null);
+        rootView.findViewById(R.id.comment_cancel).setOnClickListener(this);
         // Tapping the empty area dismisses the sheet, the same as cancel.
-        rootView.findViewById(AppResources.IdRes2.empty_view).setOnClickListener(this);
+        rootView.findViewById(R.id.empty_view).setOnClickListener(this);
 
-        blackButton = rootView.findViewById(AppResources.IdRes2.comment_black);
-        copyButton = rootView.findViewById(AppResources.IdRes2.comment_copy);
-        deleteButton = rootView.findViewById(AppResources.IdRes2.comment_delete);
-        reportButton = rootView.findViewById(AppResources.IdRes2.comment_report);
+        blackButton = rootView.findViewById(R.id.comment_black);
+        copyButton = rootView.findViewById(R.id.comment_copy);
+        deleteButton = rootView.findViewById(R.id.comment_delete);
+        reportButton = rootView.findViewById(R.id.comment_report);
 
         blackButton.setOnClickListener(this);
         copyButton.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class CommentActionPopup implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
 
-        if(id == AppResources.IdRes2.empty_view || id == AppResources.IdRes2.comment_cancel) {
+        if(id == R.id.empty_view || id == R.id.comment_cancel) {
             popupWindow.dismiss();
             return;
         }
@@ -120,13 +120,13 @@ public class CommentActionPopup implements View.OnClickListener {
         }
 
         if (commentContext != null && commentContext.listener != null) {
-            if (id == AppResources.IdRes2.comment_black) {
+            if (id == R.id.comment_black) {
                 commentContext.listener.blockUser(commentItem.user.userId);
                 popupWindow.dismiss();
                 return;
             }
 
-            if (id == AppResources.IdRes2.comment_copy) {
+            if (id == R.id.comment_copy) {
                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Appending "" turns the text into a String; a null text is copied as "null".
                 clipboardManager.setText(commentItem.text + "");
@@ -136,7 +136,7 @@ public class CommentActionPopup implements View.OnClickListener {
 
             // Type 3 passes only the item, type 4 uses the item's own feedId, and other types use
             // the context's feedId.
-            if (id == AppResources.IdRes2.comment_delete) {
+            if (id == R.id.comment_delete) {
                 if (commentContext.type == 3) {
                     commentContext.listener.deleteComment(commentItem);
                 } else if (commentContext.type == 4) {
@@ -148,7 +148,7 @@ public class CommentActionPopup implements View.OnClickListener {
                 return;
             }
 
-            if (id == AppResources.IdRes2.comment_report) {
+            if (id == R.id.comment_report) {
                 // Type 4 reports with 2 and the author's nickname; other types use 7 and the
                 // comment id.
                 if (commentContext.type == 4) {

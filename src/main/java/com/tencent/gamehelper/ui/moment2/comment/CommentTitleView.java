@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.utils.DeviceUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.AppContact;
@@ -30,17 +30,17 @@ import com.tencent.gamehelper.view.commonheader.ComNickNameGroup;
  */
 public class CommentTitleView extends CommentSectionView<CommentItem> implements View.OnClickListener {
 
-    @BindView(AppResources.IdRes2.comment_title_avatar)
+    @BindView(R.id.comment_title_avatar)
     protected ComAvatarViewGroup mIvAvatar;
-    @BindView(AppResources.IdRes2.comment_title_name)
+    @BindView(R.id.comment_title_name)
     protected ComNickNameGroup mNickNameGroup;
-    @BindView(AppResources.IdRes2.comment_title_server)
+    @BindView(R.id.comment_title_server)
     protected TextView          mTvServer;
-    @BindView(AppResources.IdRes2.comment_title_menu)
+    @BindView(R.id.comment_title_menu)
     protected ImageView         mIvMenu;
-    @BindView(AppResources.IdRes2.comment_title_desc)
+    @BindView(R.id.comment_title_desc)
     protected TextView          mTvDesc;
-    @BindView(AppResources.IdRes2.medal_container)
+    @BindView(R.id.medal_container)
     LinearLayout                medalContainer;
 
     private CommentActionPopup actionPopup;
@@ -52,7 +52,7 @@ public class CommentTitleView extends CommentSectionView<CommentItem> implements
      */
     public CommentTitleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_comment_title_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_comment_title_view, this, true);
         ButterKnife.bind(this);
         mIvMenu.setOnClickListener(this);
     }
@@ -150,7 +150,7 @@ public class CommentTitleView extends CommentSectionView<CommentItem> implements
     public void onClick(View view) {
         // The menu is the only view that registers this listener; the id check keeps other views
         // from opening the popup.
-        if (view.getId() == AppResources.IdRes2.comment_title_menu) {
+        if (view.getId() == R.id.comment_title_menu) {
             actionPopup.show(commentItem);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.commonheader.ComAvatarViewGroup;
 import com.tencent.gamehelper.view.commonheader.ComNickNameGroup;
 
@@ -22,12 +22,12 @@ public class CommentTitleView_ViewBinding<T extends CommentTitleView> implements
 
         // findRequiredViewAsType throws when the id is absent or the view has another type, naming
         // the field in the message.
-        target.mIvAvatar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_title_avatar, "field 'mIvAvatar'", ComAvatarViewGroup.class);
-        target.mNickNameGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_title_name, "field 'mNickNameGroup'", ComNickNameGroup.class);
-        target.mTvServer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_title_server, "field 'mTvServer'", TextView.class);
-        target.mIvMenu = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_title_menu, "field 'mIvMenu'", ImageView.class);
-        target.mTvDesc = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_title_desc, "field 'mTvDesc'", TextView.class);
-        target.medalContainer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.medal_container, "field 'medalContainer'", LinearLayout.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.comment_title_avatar, "field 'mIvAvatar'", ComAvatarViewGroup.class);
+        target.mNickNameGroup = Utils.findRequiredViewAsType(source, R.id.comment_title_name, "field 'mNickNameGroup'", ComNickNameGroup.class);
+        target.mTvServer = Utils.findRequiredViewAsType(source, R.id.comment_title_server, "field 'mTvServer'", TextView.class);
+        target.mIvMenu = Utils.findRequiredViewAsType(source, R.id.comment_title_menu, "field 'mIvMenu'", ImageView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.comment_title_desc, "field 'mTvDesc'", TextView.class);
+        target.medalContainer = Utils.findRequiredViewAsType(source, R.id.medal_container, "field 'medalContainer'", LinearLayout.class);
     }
 
     /**

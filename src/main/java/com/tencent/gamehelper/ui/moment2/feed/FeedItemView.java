@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.CircleLabel;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -67,18 +67,18 @@ public class FeedItemView extends LinearLayout {
         this.activity = activity;
         this.contextWrapper = contextWrapper;
 
-        labelView = (LabelSimpleView) findViewById(AppResources.IdRes2.feed_label);
-        titleView = (TitleSimpleView) findViewById(AppResources.IdRes2.feed_title);
-        attachView = (AttachSimpleView) findViewById(AppResources.IdRes2.feed_attach);
-        commentView = (CommentSimpleView) findViewById(AppResources.IdRes2.feed_comment);
-        operateView = (OperateSimpleView) findViewById(AppResources.IdRes2.feed_operate);
+        labelView = (LabelSimpleView) findViewById(R.id.feed_label);
+        titleView = (TitleSimpleView) findViewById(R.id.feed_title);
+        attachView = (AttachSimpleView) findViewById(R.id.feed_attach);
+        commentView = (CommentSimpleView) findViewById(R.id.feed_comment);
+        operateView = (OperateSimpleView) findViewById(R.id.feed_operate);
 
-        feedContentLayout = (LinearLayout) findViewById(AppResources.IdRes2.feed_content_layout);
-        dividerView = findViewById(AppResources.IdRes2.feed_divider);
+        feedContentLayout = (LinearLayout) findViewById(R.id.feed_content_layout);
+        dividerView = findViewById(R.id.feed_divider);
 
-        circleSummaryLayout = (LinearLayout) findViewById(AppResources.IdRes2.circle_summary_layout);
-        circleIconView = (CircleImageView) findViewById(AppResources.IdRes2.iv_circle_icon);
-        circleNameView = (TextView) findViewById(AppResources.IdRes2.tv_circle_name);
+        circleSummaryLayout = (LinearLayout) findViewById(R.id.circle_summary_layout);
+        circleIconView = (CircleImageView) findViewById(R.id.iv_circle_icon);
+        circleNameView = (TextView) findViewById(R.id.tv_circle_name);
 
         labelView.setup(activity, msgCenterModel, contextWrapper);
         titleView.init(activity, msgCenterModel, contextWrapper);
@@ -134,11 +134,11 @@ public class FeedItemView extends LinearLayout {
         // feed_content id so the next rebuild finds it. If no child has that id, indexOfChild
         // gives -1 and addView appends at the end.
         if (needsContentRebuild(model)) {
-            View oldChild = findViewById(AppResources.IdRes2.feed_content);
+            View oldChild = findViewById(R.id.feed_content);
             int i = feedContentLayout.indexOfChild(oldChild);
             feedContentLayout.removeView(oldChild);
             contentView = contentFactory.createContent(model);
-            contentView.setId(AppResources.IdRes2.feed_content);
+            contentView.setId(R.id.feed_content);
             contentView.bind(activity, msgCenterModel, contextWrapper);
             feedContentLayout.addView(contentView, i);
         }
@@ -237,7 +237,7 @@ public class FeedItemView extends LinearLayout {
             view.resumeIfPaused();
         } else if (feedItem.f_type == 2 && isPlay
                 && contentView != null && contentView instanceof ContentPhotoView) {
-            Object tag = contentView.getTag(AppResources.IdRes2.gif_tag);
+            Object tag = contentView.getTag(R.id.gif_tag);
             if (Boolean.TRUE.equals(tag)) {
                 ContentPhotoView view = (ContentPhotoView) contentView;
                 view.syncPhotoSection();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
 import com.tencent.gamehelper.ui.moment.msgcenter.MsgDispatcher;
@@ -40,25 +40,25 @@ public class FeedViewFactory {
         // their own instead.
         msgCenterModel = new MsgDispatcher();
 
-        contentPadding = activity.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_content_padding);
-        shiftMarginLeft = activity.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_shift_ml);
-        contentMarginTop = activity.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_content_mt);
+        contentPadding = activity.getResources().getDimensionPixelSize(R.dimen.feed_content_padding);
+        shiftMarginLeft = activity.getResources().getDimensionPixelSize(R.dimen.feed_shift_ml);
+        contentMarginTop = activity.getResources().getDimensionPixelSize(R.dimen.feed_content_mt);
     }
 
     public View createView(int type, ViewGroup parent) {
         View view = null;
         switch (type) {
             case 1:
-                view = inflateLayout(AppResources.LayoutIds.feed_article_text_elem, parent);
+                view = inflateLayout(R.layout.feed_article_text_elem, parent);
                 break;
             case 2:
-                view = inflateLayout(AppResources.LayoutIds.feed_article_photo_elem, parent);
+                view = inflateLayout(R.layout.feed_article_photo_elem, parent);
                 break;
             case 3:
-                view = inflateLayout(AppResources.LayoutIds.feed_article_video_elem, parent);
+                view = inflateLayout(R.layout.feed_article_video_elem, parent);
                 break;
             case 4:
-                view = inflateLayout(AppResources.LayoutIds.feed_article_cover_elem, parent);
+                view = inflateLayout(R.layout.feed_article_cover_elem, parent);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. They are AbsListView params because
                 // the row sits in a list.
                 view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
@@ -69,13 +69,13 @@ public class FeedViewFactory {
             case 5:
                 // Inflated without a root, so parent is ignored and the layout's own root layout
                 // params are dropped.
-                view = LayoutInflater.from(this.activity).inflate(AppResources.LayoutIds.view_title_simple_view, null);
+                view = LayoutInflater.from(this.activity).inflate(R.layout.view_title_simple_view, null);
                 break;
             case 6:
-                view = LayoutInflater.from(this.activity).inflate(AppResources.LayoutIds.view_attach_simple_view, null);
+                view = LayoutInflater.from(this.activity).inflate(R.layout.view_attach_simple_view, null);
                 break;
             case 7:
-                view = inflateLayout(AppResources.LayoutIds.feed_item_view2, parent);
+                view = inflateLayout(R.layout.feed_item_view2, parent);
                 // Keeps the layout's side and top padding and replaces only the bottom.
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), contentPadding);
                 break;

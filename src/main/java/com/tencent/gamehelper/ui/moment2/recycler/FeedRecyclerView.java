@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.moment2.ScrollAlphaListener;
 
 public class FeedRecyclerView extends FlatRecyclerView {
@@ -18,7 +18,7 @@ public class FeedRecyclerView extends FlatRecyclerView {
     public void initScrollListener() {
         super.initScrollListener();
         if (titleBarEnabled) {
-            titleBar = activity.findViewById(AppResources.IdRes2.moment_title_bar);
+            titleBar = activity.findViewById(R.id.moment_title_bar);
             if (titleBar != null) {
                 addOnScrollListener(new ScrollAlphaListener(titleBar));
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.LogUtil2;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventCenter;
@@ -276,24 +276,24 @@ public class FeedSingleAdapter extends RecyclerView.Adapter implements FeedActio
         View view;
         // Type -1 is the footer row appended by addLoadingFooter.
         if (viewType == -1) {
-            view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.loading_foot, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.loading_foot, parent, false);
         } else if (FeedViewTypes.isFeedType(viewType)) {
             view = feedItemViewFactory.createView(viewType, parent);
         } else if (viewType == 8) {
-            view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_single_navigation, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.feed_single_navigation, parent, false);
         } else if (viewType == 12) {
-            view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_comment_item_view, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.feed_comment_item_view, parent, false);
             ((CommentItemView) view).bind(activity, hotCommentConfig);
         } else if (viewType == 10) {
-            view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_comment_item_view, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.feed_comment_item_view, parent, false);
             ((CommentItemView) view).bind(activity, mainCommentConfig);
         } else if (viewType == 11) {
-            view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_comment_item_view, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.feed_comment_item_view, parent, false);
             ((CommentItemView) view).bind(activity, newCommentConfig);
         } else {
             // Any type not matched above inflates the empty view. Only the most recently created
             // one is kept in emptyView.
-            view = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.feed_single_empty, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.feed_single_empty, parent, false);
             emptyView = (FeedSingleEmptyView) view;
             emptyView.showEmptyState(recyclerView);
         }
@@ -569,8 +569,8 @@ public class FeedSingleAdapter extends RecyclerView.Adapter implements FeedActio
     public void onFeedComment(final FeedItem feed) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(this.activity.getResources().getString(AppResources.StringRes.moment_feed_delete));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(this.activity.getResources().getString(R.string.moment_feed_delete));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -653,8 +653,8 @@ public class FeedSingleAdapter extends RecyclerView.Adapter implements FeedActio
     public void blockUser(final long userId) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(this.activity.getResources().getString(AppResources.StringRes.moment_feed_addblack));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(this.activity.getResources().getString(R.string.moment_feed_addblack));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -720,8 +720,8 @@ public class FeedSingleAdapter extends RecyclerView.Adapter implements FeedActio
     public void deleteComment(final CommentItem comment) {
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setTitleVisibility(View.GONE);
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_orange_orange);
-        dialog.setMessage(this.activity.getResources().getString(AppResources.StringRes.moment_forward_delete));
+        dialog.setRightTextColor(R.color.r_btn_orange_orange);
+        dialog.setMessage(this.activity.getResources().getString(R.string.moment_forward_delete));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
@@ -25,7 +25,7 @@ import com.tencent.gamehelper.ui.moment.section.ArticleBaseView;
  * ratio.
  */
 public class ArticlePhotoView extends ArticleBaseView {
-    @BindView(AppResources.IdRes2.feed_article_image)
+    @BindView(R.id.feed_article_image)
     ImageView mImageView;
 
     private MyImageLoader imageLoader = null;
@@ -35,11 +35,11 @@ public class ArticlePhotoView extends ArticleBaseView {
 
     public ArticlePhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_article_photo_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_article_photo_view, this, true);
         ButterKnife.bind(this);
         imageLoader = MyImageLoader.getInstance(context, MyImageLoader.Type.FREQUENT);
-        int padding = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_content_padding);
-        int horizontalMargin = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_shift_ml);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.feed_content_padding);
+        int horizontalMargin = context.getResources().getDimensionPixelSize(R.dimen.feed_shift_ml);
         // This is the width left for the image after the left margin and the padding on both
         // sides, e.g. 1080 - 40 - 2 * 30 = 980 px.
         imageMaxWidth = ScreenUtil.getScreenWidth(context) - horizontalMargin - padding * 2;

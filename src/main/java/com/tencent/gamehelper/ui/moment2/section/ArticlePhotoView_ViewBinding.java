@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Looks up mImageView at bind time; a layout without that id fails there.
@@ -20,7 +20,7 @@ public class ArticlePhotoView_ViewBinding<T extends ArticlePhotoView> implements
   public ArticlePhotoView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_article_image, "field 'mImageView'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.feed_article_image, "field 'mImageView'", ImageView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bluejamesbond.text.DocumentView;
 import com.bluejamesbond.text.style.JustifiedSpan;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
 import com.tencent.gamehelper.ui.moment.TopicSpanBuilder;
@@ -32,10 +32,10 @@ import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
  */
 public class ArticleTextView extends ArticleBaseView {
 
-    @BindView(AppResources.IdRes2.feed_article_text)
+    @BindView(R.id.feed_article_text)
     TextView mTextView;
 
-    @BindView(AppResources.IdRes2.feed_article_document)
+    @BindView(R.id.feed_article_document)
     DocumentView mDocumentView;
 
     private TopicSpanBuilder textFormatter;
@@ -50,7 +50,7 @@ public class ArticleTextView extends ArticleBaseView {
 
     public ArticleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_article_text_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_article_text_view, this, true);
         ButterKnife.bind(this);
 
         if (useTextView) {

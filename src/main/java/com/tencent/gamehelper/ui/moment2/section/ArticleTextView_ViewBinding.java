@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bluejamesbond.text.DocumentView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Both views are required by id even though only one is shown, so the layout must contain both.
@@ -21,8 +21,8 @@ public class ArticleTextView_ViewBinding<T extends ArticleTextView> implements U
   public ArticleTextView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTextView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_article_text, "field 'mTextView'", TextView.class);
-    target.mDocumentView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_article_document, "field 'mDocumentView'", DocumentView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.feed_article_text, "field 'mTextView'", TextView.class);
+    target.mDocumentView = Utils.findRequiredViewAsType(source, R.id.feed_article_document, "field 'mDocumentView'", DocumentView.class);
   }
 
   @Override

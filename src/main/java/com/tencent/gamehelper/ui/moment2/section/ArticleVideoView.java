@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.Callback;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -57,13 +57,13 @@ public class ArticleVideoView extends ArticleBaseView implements View.OnClickLis
         START, RESTART, RESUME
     }
 
-    @BindView(AppResources.IdRes2.feed_article_layout)
+    @BindView(R.id.feed_article_layout)
     ViewGroup mLayout;
 
-    @BindView(AppResources.IdRes2.feed_article_player)
+    @BindView(R.id.feed_article_player)
     PlayerView mPlayerView;
 
-    @BindView(AppResources.IdRes2.feed_article_start)
+    @BindView(R.id.feed_article_start)
     ImageView mStartView;
 
     private EventRegistry eventBinder = new EventRegistry();
@@ -84,10 +84,10 @@ public class ArticleVideoView extends ArticleBaseView implements View.OnClickLis
 
     public ArticleVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_article_video_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_article_video_view, this, true);
         ButterKnife.bind(this);
-        int padding = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_content_padding);
-        int horizontalMargin = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_shift_ml);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.feed_content_padding);
+        int horizontalMargin = context.getResources().getDimensionPixelSize(R.dimen.feed_shift_ml);
         // Same width rule as the photo section, e.g. 1080 - 40 - 2 * 30 = 980 px.
         videoWidth = ScreenUtil.getScreenWidth(context) - horizontalMargin - padding * 2;
         mPlayerView.attachActivity(activity);
@@ -141,7 +141,7 @@ public class ArticleVideoView extends ArticleBaseView implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.feed_article_start) {
+        if (v.getId() == R.id.feed_article_start) {
             dispatchPlayState((ContentVideoView.PlayState) v.getTag());
         }
     }

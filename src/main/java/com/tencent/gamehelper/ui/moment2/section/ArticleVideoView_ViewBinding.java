@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.video.PlayerView;
 
 /**
@@ -23,9 +23,9 @@ public class ArticleVideoView_ViewBinding<T extends ArticleVideoView> implements
   public ArticleVideoView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_article_layout, "field 'mLayout'", ViewGroup.class);
-    target.mPlayerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_article_player, "field 'mPlayerView'", PlayerView.class);
-    target.mStartView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_article_start, "field 'mStartView'", ImageView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.feed_article_layout, "field 'mLayout'", ViewGroup.class);
+    target.mPlayerView = Utils.findRequiredViewAsType(source, R.id.feed_article_player, "field 'mPlayerView'", PlayerView.class);
+    target.mStartView = Utils.findRequiredViewAsType(source, R.id.feed_article_start, "field 'mStartView'", ImageView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.event.EventCenter;
@@ -46,15 +46,15 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
     private FeedItem feedItem;
     private ContextWrapper contextWrapper;
 
-    @BindView(AppResources.IdRes2.feed_attach_time)
+    @BindView(R.id.feed_attach_time)
     TextView mTvTime;
-    @BindView(AppResources.IdRes2.feed_attach_relation)
+    @BindView(R.id.feed_attach_relation)
     TextView mTvRelation;
-    @BindView(AppResources.IdRes2.feed_attach_sign_rule)
+    @BindView(R.id.feed_attach_sign_rule)
     TextView mTvRule;
-    @BindView(AppResources.IdRes2.feed_attach_sign_container)
+    @BindView(R.id.feed_attach_sign_container)
     LinearLayout mSignContainer;
-    @BindView(AppResources.IdRes2.feed_attach_tags)
+    @BindView(R.id.feed_attach_tags)
     TextView mTvTags;
 
     private SubscriptionRegistry msgCenter5;
@@ -65,7 +65,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
         // Inflating with attachToRoot true makes this view the layout's parent, so
         // ButterKnife.bind can find the child ids; binding must follow inflation, and mTvRule is
         // only non-null after it.
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_attach_simple_view2, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_attach_simple_view2, this, true);
         ButterKnife.bind(this);
         mTvRule.setOnClickListener(this);
     }
@@ -124,7 +124,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
      * text empty. Without f_source, f_relDesc is shown.
      */
     private void bindRelation(FeedItem feedItem) {
-        int colorId = getResources().getColor(AppResources.ColorIds.c4);
+        int colorId = getResources().getColor(R.color.c4);
         View.OnClickListener onClickListener = null;
         String relation = "";
         if (!TextUtils.isEmpty(feedItem.f_source)) {
@@ -132,7 +132,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
                 JSONObject jo = new JSONObject(feedItem.f_source);
                 relation = jo.optString("name");
                 if (jo.has("button")) {
-                    colorId = getResources().getColor(AppResources.ColorIds.c11);
+                    colorId = getResources().getColor(R.color.c11);
                     onClickListener = this;
                 }
             } catch (JSONException e) {
@@ -169,7 +169,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
                 String content = feedScore.actionList.get(i + 1);
                 // Inflated without a parent, so the row gets its layout params from addView below.
                 // These are LinearLayout params, and that is why the cast after addView holds.
-                ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_sign_view, null);
+                ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.feed_sign_view, null);
                 ((TextView) viewGroup.getChildAt(0)).setText(title);
                 ((TextView) viewGroup.getChildAt(1)).setText(content);
                 mSignContainer.addView(viewGroup);
@@ -178,7 +178,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
                 // and not before the first.
                 if (i > 0) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewGroup.getLayoutParams();
-                    params.leftMargin = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_sign_space);
+                    params.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.feed_sign_space);
                     viewGroup.setLayoutParams(params);
                 }
             }
@@ -191,7 +191,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
     @Override
     public void onClick(View v) {
         int resId = v.getId();
-        if (resId == AppResources.IdRes2.feed_attach_relation) {
+        if (resId == R.id.feed_attach_relation) {
             //关联
             try {
                 // Only reached when bindRelation found a "button" key. Any failure here is caught,
@@ -205,7 +205,7 @@ public class AttachSimpleView extends SectionView<FeedItem> implements View.OnCl
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-        } else if (resId == AppResources.IdRes2.feed_attach_sign_rule) {
+        } else if (resId == R.id.feed_attach_sign_rule) {
             //签到规则
             if (feedItem.scoreForm != null && feedItem.scoreForm.button != null) {
                 GameItem gameItem = GameManager.getInstance().getGameItemById(feedItem.f_gameId);

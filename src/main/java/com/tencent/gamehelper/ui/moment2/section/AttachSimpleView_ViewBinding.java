@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class AttachSimpleView_ViewBinding<T extends AttachSimpleView> implements Unbinder {
   protected T target;
@@ -18,11 +18,11 @@ public class AttachSimpleView_ViewBinding<T extends AttachSimpleView> implements
     this.target = target;
 
     // Each id must match the one in the field's @BindView. The string names the field being bound.
-    target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_time, "field 'mTvTime'", TextView.class);
-    target.mTvRelation = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_relation, "field 'mTvRelation'", TextView.class);
-    target.mSignContainer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_sign_container, "field 'mSignContainer'", LinearLayout.class);
-    target.mTvRule = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_sign_rule, "field 'mTvRule'", TextView.class);
-    target.mTvTags = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_tags, "field 'mTvTags'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.feed_attach_time, "field 'mTvTime'", TextView.class);
+    target.mTvRelation = Utils.findRequiredViewAsType(source, R.id.feed_attach_relation, "field 'mTvRelation'", TextView.class);
+    target.mSignContainer = Utils.findRequiredViewAsType(source, R.id.feed_attach_sign_container, "field 'mSignContainer'", LinearLayout.class);
+    target.mTvRule = Utils.findRequiredViewAsType(source, R.id.feed_attach_sign_rule, "field 'mTvRule'", TextView.class);
+    target.mTvTags = Utils.findRequiredViewAsType(source, R.id.feed_attach_tags, "field 'mTvTags'", TextView.class);
   }
 
   @Override

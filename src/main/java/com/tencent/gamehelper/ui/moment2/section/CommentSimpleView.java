@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.ui.moment.ContextWrapper;
 import com.tencent.gamehelper.ui.moment.FeedTextBuilder;
@@ -30,7 +30,7 @@ import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
  */
 public class CommentSimpleView extends SectionView<FeedItem> implements View.OnClickListener, MsgListener {
 
-    @BindView(AppResources.IdRes2.feed_comment_content)
+    @BindView(R.id.feed_comment_content)
     TextView mTvComment;
 
     protected CommentContext commentConfig;
@@ -45,7 +45,7 @@ public class CommentSimpleView extends SectionView<FeedItem> implements View.OnC
 
     public CommentSimpleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_comment_simple_view2, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_comment_simple_view2, this, true);
         ButterKnife.bind(this);
         this.context = context;
     }

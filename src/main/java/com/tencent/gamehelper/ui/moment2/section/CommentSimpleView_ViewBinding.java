@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 public class CommentSimpleView_ViewBinding<T extends CommentSimpleView> implements Unbinder {
   protected T target;
@@ -16,7 +16,7 @@ public class CommentSimpleView_ViewBinding<T extends CommentSimpleView> implemen
   public CommentSimpleView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvComment = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_comment_content, "field 'mTvComment'", TextView.class);
+    target.mTvComment = Utils.findRequiredViewAsType(source, R.id.feed_comment_content, "field 'mTvComment'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.model.FeedItem;
@@ -73,7 +73,7 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
     private int gifIconWidth =  DensityUtil.dp2px(GameConfig.getInstance().getContext(),24);;
     private int gifIconHeight = DensityUtil.dp2px(GameConfig.getInstance().getContext(),16);;
     private float extraDimension = GameConfig.getInstance().getContext().getResources().
-            getDimension(AppResources.DimenRes.d3);
+            getDimension(R.dimen.d3);
     private boolean hasLongPic = false;
 
     private int contentMaxWidth;
@@ -86,16 +86,16 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
         super(context);
         this.context = context;
 
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_content_photo_view, this, true);
-        picContainer = (RelativeLayout) view.findViewById(AppResources.IdRes2.pic_content);
-        outerText = (TextView) view.findViewById(AppResources.IdRes2.textview_outer);
-        tagIcon = view.findViewById(AppResources.IdRes2.feed_title_common_tag);
-        innerText = (TextView) view.findViewById(AppResources.IdRes2.textview_inner);
-        innerBackground = (ViewGroup) view.findViewById(AppResources.IdRes2.inner_bkg);
+        View view = LayoutInflater.from(context).inflate(R.layout.feed_content_photo_view, this, true);
+        picContainer = (RelativeLayout) view.findViewById(R.id.pic_content);
+        outerText = (TextView) view.findViewById(R.id.textview_outer);
+        tagIcon = view.findViewById(R.id.feed_title_common_tag);
+        innerText = (TextView) view.findViewById(R.id.textview_inner);
+        innerBackground = (ViewGroup) view.findViewById(R.id.inner_bkg);
         innerBackground.setOnClickListener(this);
         if (isForward) {
-            innerBackground.setBackground(context.getResources().getDrawable(AppResources.DrawableIds.moment_forward_bkg_shape));
-            int padding = this.context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_text_img_space);
+            innerBackground.setBackground(context.getResources().getDrawable(R.drawable.moment_forward_bkg_shape));
+            int padding = this.context.getResources().getDimensionPixelSize(R.dimen.feed_text_img_space);
             // Repost background: the horizontal padding is a third of the vertical one, so 12 px
             // gives 4 px left and right.
             innerBackground.setPadding(padding / 3, padding, padding / 3, padding);
@@ -107,7 +107,7 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
         imageLoader = MyImageLoader.getInstance(this.context, MyImageLoader.Type.FREQUENT);
         // Screen width less a 16 dp margin on each side.
         contentMaxWidth = ScreenUtil.getScreenWidth(this.context) - DensityUtil.dp2px(this.context, 16)*2;
-        gridSpacing = context.getResources().getDimensionPixelSize(AppResources.DimenRes.moment_gridview_space);
+        gridSpacing = context.getResources().getDimensionPixelSize(R.dimen.moment_gridview_space);
         // Cell size for a two-column grid: (1000 - 10) / 2 = 495 with the numbers above.
         defaultItemSize = (contentMaxWidth - gridSpacing) / 2;
     }
@@ -225,10 +225,10 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.textview_outer) {
+        if (v.getId() == R.id.textview_outer) {
             openMoment(feedItem.f_gameId, feedItem.f_feedId);
             FeedBehaviorReporter.getInstance().reportFeedBehavior(contextWrapper.gameId, feedItem, AppActionType.action_type_click);
-        } else if (v.getId() == AppResources.IdRes2.textview_inner) {
+        } else if (v.getId() == R.id.textview_inner) {
             // Source type 3 ignores clicks on the inner text and on the inner background.
             if (contextWrapper.sourceType == 3) {
                 return;
@@ -237,7 +237,7 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
             long feedId = feedItem.f_type != 7 ? feedItem.f_feedId : feedItem.forwardFeed.f_feedId;
             openMoment(feedItem.f_gameId, feedId);
             FeedBehaviorReporter.getInstance().reportFeedBehavior(contextWrapper.gameId, feedItem, AppActionType.action_type_click);
-        } else if (v.getId() == AppResources.IdRes2.inner_bkg) {
+        } else if (v.getId() == R.id.inner_bkg) {
             if (contextWrapper.sourceType == 3) {
                 return;
             }
@@ -257,7 +257,7 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
         photoViews = new ImageView[size];
         itemWidth = defaultItemSize;
         itemHeight = defaultItemSize;
-        new RelativeLayout.LayoutParams(picContainer.getLayoutParams()).addRule(RelativeLayout.BELOW, AppResources.IdRes2.textview_inner);
+        new RelativeLayout.LayoutParams(picContainer.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.textview_inner);
         // Sizes 1 to 9 each have a fixed row pattern. Each later row's anchor is the id of the
         // first cell in the row above. For 8 photos the rows are 2, 3, 3, and the last row hangs
         // below id 10002, the cell at index 2.
@@ -321,10 +321,10 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
         }
 
         // Reset on every layout so a view that last showed a gif does not keep the flag.
-        setTag(AppResources.IdRes2.gif_tag, false);
+        setTag(R.id.gif_tag, false);
 
         if (gifFlag) {
-            setTag(AppResources.IdRes2.gif_tag, true);
+            setTag(R.id.gif_tag, true);
             thumbnailUrls.clear();
             thumbnailUrls.addAll(thumbNails);
             originalUrls.clear();
@@ -444,7 +444,7 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
     private void addGifIcon(ImageView imageView) {
         if (imageView != null) {
             ImageView gifImage = new ImageView(context);
-            gifImage.setImageResource(AppResources.DrawableIds.moment_gif_icon);
+            gifImage.setImageResource(R.drawable.moment_gif_icon);
             RelativeLayout.LayoutParams labelParam = new RelativeLayout.LayoutParams(gifIconWidth,
                     gifIconHeight);
             // The overlay is added to picContainer, so the photo must already be there with its id
@@ -458,7 +458,7 @@ public class ContentPhotoView extends ContentBaseView<FeedItem> implements View.
     private void addLongPicIcon(ImageView imageView) {
         if (imageView != null) {
             ImageView gifImage = new ImageView(context);
-            gifImage.setImageResource(AppResources.DrawableIds.moment_longpic_icon);
+            gifImage.setImageResource(R.drawable.moment_longpic_icon);
             RelativeLayout.LayoutParams labelParam = new RelativeLayout.LayoutParams(gifIconWidth,
                     gifIconHeight);
             labelParam.addRule(RelativeLayout.ALIGN_BOTTOM, imageView.getId());

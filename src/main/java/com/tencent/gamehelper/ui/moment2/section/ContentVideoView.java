@@ -20,7 +20,7 @@ import com.tencent.common.util.Callback;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.ScreenUtil;
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.event.EventCenter;
@@ -74,29 +74,29 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
      * and RESUME continues a paused video.
      */
     enum PlayState { START, RESTART, RESUME }
-    @BindView(AppResources.IdRes2.video_layout)
+    @BindView(R.id.video_layout)
     ViewGroup mVideoContainerLayout;
-    @BindView(AppResources.IdRes2.inner_bkg)
+    @BindView(R.id.inner_bkg)
     ViewGroup mInnerBkg;
-    @BindView(AppResources.IdRes2.textview_outer)
+    @BindView(R.id.textview_outer)
     TextView mTvOuter;
-    @BindView(AppResources.IdRes2.textview_inner)
+    @BindView(R.id.textview_inner)
     TextView mTvInner;
-    @BindView(AppResources.IdRes2.video_mask)
+    @BindView(R.id.video_mask)
     View mMask;
-    @BindView(AppResources.IdRes2.video_start)
+    @BindView(R.id.video_start)
     ImageView mStart;
-    @BindView(AppResources.IdRes2.video_view)
+    @BindView(R.id.video_view)
     PlayerView mPlayerView;
-    @BindView(AppResources.IdRes2.play_times)
+    @BindView(R.id.play_times)
     TextView mTvPlayTimes;
-    @BindView(AppResources.IdRes2.total_time)
+    @BindView(R.id.total_time)
     TextView mTvTotalTime;
     /**
      * This initializer runs before the constructor body, so it doesn't undo the ButterKnife.bind
      * call made there.
      */
-    @BindView(AppResources.IdRes2.feed_title_common_tag)
+    @BindView(R.id.feed_title_common_tag)
     ImageView mCommonTagView = null;
 
     private CommentContext commentModel;
@@ -116,17 +116,17 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
         super(context);
         this.context = context;
         eventCenter = new EventRegistry();
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_content_video_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_content_video_view, this, true);
         ButterKnife.bind(this);
         mStart.setOnClickListener(this);
         mVideoContainerLayout.setOnClickListener(this);
         imageLoader = MyImageLoader.getInstance(context, MyImageLoader.Type.FREQUENT);
         // Width of three grid cells plus the two gaps between them. For example, cells of 100 px
         // and gaps of 8 px give 316 px.
-        videoWidth = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_normal_img_size) * 3 + context.getResources().getDimensionPixelSize(AppResources.DimenRes.moment_gridview_space) * 2;
-        coverView = (ImageView) findViewById(AppResources.IdRes2.iv_cover);
+        videoWidth = context.getResources().getDimensionPixelSize(R.dimen.feed_normal_img_size) * 3 + context.getResources().getDimensionPixelSize(R.dimen.moment_gridview_space) * 2;
+        coverView = (ImageView) findViewById(R.id.iv_cover);
         // Placeholder shown until the thumbnail for a bound feed loads.
-        coverView.setImageResource(AppResources.DrawableIds.moment_background);
+        coverView.setImageResource(R.drawable.moment_background);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
                 if (outerVideoForm != null) {
                     spannableStringBuilder = textBuilder.buildFeedTextWithAuthor(mTvInner, outerVideoForm.text, forwardFeed);
                 }
-                mInnerBkg.setBackground(context.getResources().getDrawable(AppResources.DrawableIds.moment_forward_bkg_shape));
-                int padding = context.getResources().getDimensionPixelSize(AppResources.DimenRes.feed_text_img_space);
+                mInnerBkg.setBackground(context.getResources().getDrawable(R.drawable.moment_forward_bkg_shape));
+                int padding = context.getResources().getDimensionPixelSize(R.dimen.feed_text_img_space);
                 // Horizontal padding is a third of the vertical padding. For example, 30 px gives
                 // 10 left and right and 30 top and bottom.
                 mInnerBkg.setPadding(padding / 3, padding, padding / 3, padding);
@@ -246,7 +246,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
             if (outerVideoForm != null) {
                 applyVideoSize(outerVideoForm.width, outerVideoForm.height);
                 imageLoader.displayImage(outerVideoForm.thumbnail, coverView, MyImageLoader.DEFAULT_OPTIONS);
-                mTvPlayTimes.setText(getResources().getString(AppResources.StringRes.video_play_times, outerVideoForm.playNum));
+                mTvPlayTimes.setText(getResources().getString(R.string.video_play_times, outerVideoForm.playNum));
                 mTvTotalTime.setText(JsonUtil.formatDuration(outerVideoForm.duration));
             }
         }
@@ -266,24 +266,24 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.textview_outer) {
+        if (id == R.id.textview_outer) {
             FeedBehaviorReporter.getInstance().reportFeedBehavior(contextWrapper.gameId, feedItem, AppActionType.action_type_click);
             openMoment(feedItem.f_gameId, feedItem.f_feedId);
         }
-        else if (id == AppResources.IdRes2.textview_inner) {
+        else if (id == R.id.textview_inner) {
             // For a forwarded feed the inner text opens the forwarded feed. Otherwise it opens the
             // feed itself.
             long feedId = feedItem.f_type != 7 ? feedItem.f_feedId : feedItem.forwardFeed.f_feedId;
             openMoment(feedItem.f_gameId, feedId);
             FeedBehaviorReporter.getInstance().reportFeedBehavior(contextWrapper.gameId, feedItem, AppActionType.action_type_click);
         }
-        else if (id == AppResources.IdRes2.video_start || id == AppResources.IdRes2.video_layout) {
+        else if (id == R.id.video_start || id == R.id.video_layout) {
             // The start button and the video area act the same: the tag on mStart selects the
             // play state.
             onPlayRequested(false, (PlayState) mStart.getTag());
             EventReporter.reportVideoClick(contextWrapper.reportScene, feedItem.getTopicId(), feedItem.bookId);
         }
-        else if (id == AppResources.IdRes2.inner_bkg){
+        else if (id == R.id.inner_bkg){
             if (feedItem.forwardFeed != null) {
                 FeedBehaviorReporter.getInstance().reportFeedBehavior(contextWrapper.gameId, feedItem, AppActionType.action_type_click);
                 openMoment(feedItem.f_gameId, feedItem.forwardFeed.f_feedId);
@@ -633,7 +633,7 @@ public class ContentVideoView extends ContentBaseView<FeedItem> implements View.
         double width, height;
         int screenWidth = ScreenUtil.getScreenWidth(context);
         int maxWidth = screenWidth - DisplayUtils.dp2px(context, 16.0F) * 2;
-        int width_ = (int) ((maxWidth - context.getResources().getDimensionPixelSize(AppResources.DimenRes.moment_gridview_space)) * 1.0 / 2);
+        int width_ = (int) ((maxWidth - context.getResources().getDimensionPixelSize(R.dimen.moment_gridview_space)) * 1.0 / 2);
         if (videoWidth > 0 && videoHeight > 0) {
             if (videoWidth > videoHeight && videoWidth > width_) {
                 width = maxWidth;

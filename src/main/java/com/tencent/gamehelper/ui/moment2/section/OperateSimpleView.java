@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.statistics.EventReporter;
 import com.tencent.gamehelper.statistics.app.AppActionType;
@@ -37,13 +37,13 @@ import com.tencent.gamehelper.ui.moment2.comment.CommentContext;
  */
 public class OperateSimpleView extends SectionView<FeedItem> implements View.OnClickListener , MsgListener{
 
-    @BindView(AppResources.IdRes2.feed_attach_like)
+    @BindView(R.id.feed_attach_like)
     TextView mTvLike;
-    @BindView(AppResources.IdRes2.feed_attach_comment)
+    @BindView(R.id.feed_attach_comment)
     TextView mTvComment;
-    @BindView(AppResources.IdRes2.feed_attach_forward)
+    @BindView(R.id.feed_attach_forward)
     TextView mTvForward;
-    @BindView(AppResources.IdRes2.praiseImageView)
+    @BindView(R.id.praiseImageView)
     PraiseImageView mPraiseImagView;
 
     private FeedItem feedItem;
@@ -61,13 +61,13 @@ public class OperateSimpleView extends SectionView<FeedItem> implements View.OnC
         super(context, attrs);
         this.context = context;
         // Inflate before ButterKnife.bind, or the required views are not found and binding fails.
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.feed_operate_simple_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.feed_operate_simple_view, this, true);
         ButterKnife.bind(this);
         // Clicks are registered on the container views, not on the text views bound above, so
         // onClick compares container ids.
-        findViewById(AppResources.IdRes2.feed_attach_like_container).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.feed_attach_comment_container).setOnClickListener(this);
-        findViewById(AppResources.IdRes2.feed_attach_forward_container).setOnClickListener(this);
+        findViewById(R.id.feed_attach_like_container).setOnClickListener(this);
+        findViewById(R.id.feed_attach_comment_container).setOnClickListener(this);
+        findViewById(R.id.feed_attach_forward_container).setOnClickListener(this);
     }
 
     public void bindData(Activity activity, MsgDispatcher msgCenter, ContextWrapper context){
@@ -139,14 +139,14 @@ public class OperateSimpleView extends SectionView<FeedItem> implements View.OnC
     @Override
     public void onClick(View v){
         int id = v.getId();
-        if(id == AppResources.IdRes2.feed_attach_like_container){
+        if(id == R.id.feed_attach_like_container){
 
             contextWrapper.adapterListener.onFeedLike(feedItem);
 
             FeedBehaviorReporter.getInstance().reportFeedBehavior(contextWrapper.gameId, feedItem, AppActionType.action_type_like);
 
             EventReporter.reportBookEvent23460(getReportScene(), getTopicId(), getBookId());
-        } else if(id == AppResources.IdRes2.feed_attach_comment_container){
+        } else if(id == R.id.feed_attach_comment_container){
 
             // inputListener may be null here when none was passed through the wrapper's extras.
             inputComponent.showInput(feedItem.f_feedId)
@@ -155,7 +155,7 @@ public class OperateSimpleView extends SectionView<FeedItem> implements View.OnC
             FeedBehaviorReporter.getInstance().reportFeedBehavior(contextWrapper.gameId, feedItem, AppActionType.action_type_comment);
 
             EventReporter.reportBookEvent23461(getReportScene(), getTopicId(), getBookId());
-        } else if(id == AppResources.IdRes2.feed_attach_forward_container){
+        } else if(id == R.id.feed_attach_forward_container){
 
             // Casts the constructor's context, not the Activity given to bindData, so this view
             // must be inflated with an Activity context.

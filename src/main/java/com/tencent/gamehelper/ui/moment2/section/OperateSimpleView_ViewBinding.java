@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.moment.section.PraiseImageView;
 
 /**
@@ -21,10 +21,10 @@ public class OperateSimpleView_ViewBinding<T extends OperateSimpleView> implemen
   public OperateSimpleView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvLike = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_like, "field 'mTvLike'", TextView.class);
-    target.mTvComment = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_comment, "field 'mTvComment'", TextView.class);
-    target.mTvForward = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feed_attach_forward, "field 'mTvForward'", TextView.class);
-    target.mPraiseImagView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.praiseImageView, "field 'mPraiseImagView'", PraiseImageView.class);
+    target.mTvLike = Utils.findRequiredViewAsType(source, R.id.feed_attach_like, "field 'mTvLike'", TextView.class);
+    target.mTvComment = Utils.findRequiredViewAsType(source, R.id.feed_attach_comment, "field 'mTvComment'", TextView.class);
+    target.mTvForward = Utils.findRequiredViewAsType(source, R.id.feed_attach_forward, "field 'mTvForward'", TextView.class);
+    target.mPraiseImagView = Utils.findRequiredViewAsType(source, R.id.praiseImageView, "field 'mPraiseImagView'", PraiseImageView.class);
   }
 
   @Override

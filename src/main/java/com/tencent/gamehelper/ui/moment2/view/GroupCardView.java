@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -51,13 +51,13 @@ public class GroupCardView {
         rootView = view;
         if (rootView != null) {
             iconSpacing = DisplayUtils.dpToPx(view.getContext(), 4.4F);
-            groupNameView = (TextView) rootView.findViewById(AppResources.IdRes2.tv_group_name);
-            onlineNumberView = (TextView) rootView.findViewById(AppResources.IdRes2.tv_online_number);
+            groupNameView = (TextView) rootView.findViewById(R.id.tv_group_name);
+            onlineNumberView = (TextView) rootView.findViewById(R.id.tv_online_number);
 
-            lastMessageView = (TextView) rootView.findViewById(AppResources.IdRes2.tv_last_message);
-            lastMessageView2 = (TextView) rootView.findViewById(AppResources.IdRes2.tv_last_message2);
+            lastMessageView = (TextView) rootView.findViewById(R.id.tv_last_message);
+            lastMessageView2 = (TextView) rootView.findViewById(R.id.tv_last_message2);
 
-            memberIconsLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes2.member_icons);
+            memberIconsLayout = (LinearLayout) rootView.findViewById(R.id.member_icons);
 
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.MyImageLoader;
 import com.tencent.gamehelper.video.PlayerView;
 
@@ -23,15 +23,15 @@ public class LobbySuggestVideo extends FrameLayout {
 
     public LobbySuggestVideo(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.lobby_suggest_video_view, this, true);
-        playerController = (PlayerView) findViewById(AppResources.IdRes2.player);
+        LayoutInflater.from(context).inflate(R.layout.lobby_suggest_video_view, this, true);
+        playerController = (PlayerView) findViewById(R.id.player);
 
         coverView = new ImageView(context);
         // -1 is MATCH_PARENT, so the cover fills the player in both directions.
         coverView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Default background stays visible until something hides the cover.
-        coverView.setImageResource(AppResources.DrawableIds.moment_background);
+        coverView.setImageResource(R.drawable.moment_background);
         playerController.addView(coverView);
 
         imageLoader = MyImageLoader.getInstance(context, MyImageLoader.Type.FREQUENT);

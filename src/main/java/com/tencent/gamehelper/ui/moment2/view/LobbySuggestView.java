@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.utils.DisplayUtils;
 import com.tencent.common.util.SafeClickListener;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.ImageLoadHelper;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -62,7 +62,7 @@ public class LobbySuggestView extends LinearLayout {
 
     public LobbySuggestView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.lobby_suggest_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.lobby_suggest_view, this, true);
         initTopFeeds();
         initLabelList(context);
         initTopicList(context);
@@ -106,21 +106,21 @@ public class LobbySuggestView extends LinearLayout {
         // The topic section needs both a topic and a non-empty title.
         if(suggestData.topic != null && !TextUtils.isEmpty(suggestData.topic.title)){
 
-            ViewGroup topicTitle = (ViewGroup) findViewById(AppResources.IdRes2.topic_title);
+            ViewGroup topicTitle = (ViewGroup) findViewById(R.id.topic_title);
             topicTitle.setVisibility(VISIBLE);
             topicList.setVisibility(VISIBLE);
 
-            TextView title = (TextView) topicTitle.findViewById(AppResources.IdRes2.title);
+            TextView title = (TextView) topicTitle.findViewById(R.id.title);
             title.setText(suggestData.topic.title);
 
-            ImageView icon = (ImageView) findViewById(AppResources.IdRes2.title_icon);
+            ImageView icon = (ImageView) findViewById(R.id.title_icon);
             ImageLoader.getInstance().displayImage(suggestData.topic.titleIcon, icon, ImageOptions.DEFAULT);
 
             topicAdapter.setData(suggestData.topic);
             topicAdapter.notifyDataSetChanged();
         }else{
-            findViewById(AppResources.IdRes2.topic_title).setVisibility(GONE);
-            findViewById(AppResources.IdRes2.lobby_topic).setVisibility(GONE);
+            findViewById(R.id.topic_title).setVisibility(GONE);
+            findViewById(R.id.lobby_topic).setVisibility(GONE);
             topicList.setVisibility(GONE);
         }
         chatGroupView.bindData(suggestData.chat);
@@ -135,12 +135,12 @@ public class LobbySuggestView extends LinearLayout {
     }
 
     private void initTopFeeds(){
-        topFeedsView = (TopFeedsControllerView) findViewById(AppResources.IdRes2.top_feeds_controller);
+        topFeedsView = (TopFeedsControllerView) findViewById(R.id.top_feeds_controller);
         topFeedsView.loadByType(1);
     }
 
     private void initLabelList(final Context context){
-        labelList = (RecyclerView) findViewById(AppResources.IdRes2.lobby_label);
+        labelList = (RecyclerView) findViewById(R.id.lobby_label);
         labelAdapter = new LabelAdapter();
         labelList.setAdapter(labelAdapter);
         // Horizontal grid with 2 rows. A type 1 (video) label takes both rows, the others one
@@ -162,7 +162,7 @@ public class LobbySuggestView extends LinearLayout {
     }
 
     private void initTopicList(final Context context){
-        topicList = (RecyclerView) findViewById(AppResources.IdRes2.lobby_topic);
+        topicList = (RecyclerView) findViewById(R.id.lobby_topic);
         topicAdapter = new TopicAdapter(context);
         topicList.setAdapter(topicAdapter);
         // Two-column vertical grid. A type 1 item (topic title) spans the full width.
@@ -186,7 +186,7 @@ public class LobbySuggestView extends LinearLayout {
 
     private void initChatGroup(){
         chatGroupView = new GroupCardView();
-        chatGroupView.bindView(findViewById(AppResources.IdRes2.lobby_chat_group));
+        chatGroupView.bindView(findViewById(R.id.lobby_chat_group));
     }
 
     /**
@@ -315,8 +315,8 @@ public class LobbySuggestView extends LinearLayout {
 
         public CommentViewHolder createItemHolder(ViewGroup parent, int viewType) {
 
-            View labelItem = viewType == 1 ? LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.lobby_label_video, parent, false)
-                    : LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.lobby_label_item, parent, false);
+            View labelItem = viewType == 1 ? LayoutInflater.from(getContext()).inflate(R.layout.lobby_label_video, parent, false)
+                    : LayoutInflater.from(getContext()).inflate(R.layout.lobby_label_item, parent, false);
             return new CommentViewHolder(labelItem);
         }
 
@@ -329,24 +329,24 @@ public class LobbySuggestView extends LinearLayout {
 
             if(type == 1){
 
-                ImageView icon = (ImageView) contentView.findViewById(AppResources.IdRes2.icon);
+                ImageView icon = (ImageView) contentView.findViewById(R.id.icon);
                 if(!TextUtils.isEmpty(item.icon)){
                     Glide.with(getContext()).load(item.icon).into(icon);
                 }
                 // 加载gif动画
-                ImageView loadingGif = (ImageView) contentView.findViewById(AppResources.IdRes2.loading_gif);
+                ImageView loadingGif = (ImageView) contentView.findViewById(R.id.loading_gif);
                 // Integer.valueOf selects Glide's resource-id overload for the animated drawable.
-                Glide.with(getContext()).load(Integer.valueOf(AppResources.DrawableIds.cf_video_loading_gif)).into(loadingGif);
+                Glide.with(getContext()).load(Integer.valueOf(R.drawable.cf_video_loading_gif)).into(loadingGif);
 
 
-                TextView name = (TextView) contentView.findViewById(AppResources.IdRes2.name);
+                TextView name = (TextView) contentView.findViewById(R.id.name);
                 name.setText(item.name);
             }else{
 
-                ImageView icon = (ImageView) contentView.findViewById(AppResources.IdRes2.icon);
+                ImageView icon = (ImageView) contentView.findViewById(R.id.icon);
                 ImageLoader.getInstance().displayImage(item.icon, icon, ImageOptions.DEFAULT);
 
-                TextView name = (TextView) contentView.findViewById(AppResources.IdRes2.name);
+                TextView name = (TextView) contentView.findViewById(R.id.name);
                 name.setText(item.name);
             }
 
@@ -405,8 +405,8 @@ public class LobbySuggestView extends LinearLayout {
 
         public CommentViewHolder createItemHolder(ViewGroup parent, int viewType) {
 
-            View itemView = viewType == 1 ? LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.lobby_topic_title, parent, false)
-                    : LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.lobby_topic_item, parent, false);
+            View itemView = viewType == 1 ? LayoutInflater.from(getContext()).inflate(R.layout.lobby_topic_title, parent, false)
+                    : LayoutInflater.from(getContext()).inflate(R.layout.lobby_topic_item, parent, false);
 
             return new CommentViewHolder(itemView);
         }
@@ -421,25 +421,25 @@ public class LobbySuggestView extends LinearLayout {
 
             if(getItemViewType(position) == 1){
 
-                ImageView icon = (ImageView) itemView.findViewById(AppResources.IdRes2.icon);
+                ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
                 // The placeholder background depends on GameManager.isCFIP().
                 if(GameManager.getInstance().isCFIP()){
-                    ImageLoadHelper.loadImage(item.icon, icon, AppResources.DrawableIds.default_topic_bg_cf);
+                    ImageLoadHelper.loadImage(item.icon, icon, R.drawable.default_topic_bg_cf);
                 }else{
-                    ImageLoadHelper.loadImage(item.icon, icon, AppResources.DrawableIds.default_topic_bg_common);
+                    ImageLoadHelper.loadImage(item.icon, icon, R.drawable.default_topic_bg_common);
                 }
 
-                TextView name = (TextView) itemView.findViewById(AppResources.IdRes2.name);
+                TextView name = (TextView) itemView.findViewById(R.id.name);
                 name.setText(item.name);
 
-                TextView desc = (TextView) itemView.findViewById(AppResources.IdRes2.desc);
+                TextView desc = (TextView) itemView.findViewById(R.id.desc);
                 desc.setText(item.desc);
             }else{
 
-                ImageView icon = (ImageView) itemView.findViewById(AppResources.IdRes2.icon);
+                ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
                 ImageLoader.getInstance().displayImage(item.icon, icon, ImageOptions.DEFAULT);
 
-                TextView name = (TextView) itemView.findViewById(AppResources.IdRes2.name);
+                TextView name = (TextView) itemView.findViewById(R.id.name);
                 name.setText(item.name);
             }
 

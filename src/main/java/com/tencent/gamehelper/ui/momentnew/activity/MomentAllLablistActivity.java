@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.tencent.common.util.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.GetAllTopicLabelListScene;
@@ -37,7 +37,7 @@ public class MomentAllLablistActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_moment_all_lablist_info);
+        setContentView(R.layout.activity_moment_all_lablist_info);
         setTitle("全部分类");
 
         Intent intent = getIntent();
@@ -57,7 +57,7 @@ public class MomentAllLablistActivity extends BaseActivity{
     }
 
     private void setupViews() {
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes2.all_lablist_recy);
+        recyclerView = (RecyclerView) findViewById(R.id.all_lablist_recy);
         adapter = new LabListAdapter(this);
         recyclerView.setAdapter(adapter);
         // Three columns per row. No span lookup is set, so every item takes exactly one cell.

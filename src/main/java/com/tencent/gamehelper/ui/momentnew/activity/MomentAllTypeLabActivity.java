@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.netscene.GetAllTypeLabelListScene2;
@@ -53,7 +53,7 @@ public class MomentAllTypeLabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.activity_moment_all_lablist_info);
+        setContentView(R.layout.activity_moment_all_lablist_info);
         setTitle("全部分类");
 
         Intent intent = getIntent();
@@ -73,7 +73,7 @@ public class MomentAllTypeLabActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        recyclerView = (RecyclerView) findViewById(AppResources.IdRes2.all_lablist_recy);
+        recyclerView = (RecyclerView) findViewById(R.id.all_lablist_recy);
         adapter = new LabListAdapter(this);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -89,14 +89,14 @@ public class MomentAllTypeLabActivity extends BaseActivity {
         });
         recyclerView.setAdapter(adapter);
 
-        emptyView = findViewById(AppResources.IdRes2.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         // Initial state shows the loading indicator and hides the nothing view until the first
         // reply arrives.
-        View view = emptyView.findViewById(AppResources.IdRes2.loading);
+        View view = emptyView.findViewById(R.id.loading);
         view.setVisibility(View.VISIBLE);
-        view = emptyView.findViewById(AppResources.IdRes2.nothing);
+        view = emptyView.findViewById(R.id.nothing);
         view.setVisibility(View.GONE);
-        view = emptyView.findViewById(AppResources.IdRes2.back_index);
+        view = emptyView.findViewById(R.id.back_index);
         // Tapping back_index sends the whole request again.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,11 +113,11 @@ public class MomentAllTypeLabActivity extends BaseActivity {
     private void showEmptyView(boolean show) {
         if (show) {
             emptyView.setVisibility(View.VISIBLE);
-            View view = emptyView.findViewById(AppResources.IdRes2.loading);
+            View view = emptyView.findViewById(R.id.loading);
             view.setVisibility(View.GONE);
-            view = emptyView.findViewById(AppResources.IdRes2.nothing);
+            view = emptyView.findViewById(R.id.nothing);
             view.setVisibility(View.VISIBLE);
-            view = emptyView.findViewById(AppResources.IdRes2.back_index);
+            view = emptyView.findViewById(R.id.back_index);
             view.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -67,7 +67,7 @@ public class MomentLabDetailActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_moment_all_lablist_info);
+        setContentView(R.layout.activity_moment_all_lablist_info);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -97,7 +97,7 @@ public class MomentLabDetailActivity extends BaseActivity{
     }
 
     private void setupViews() {
-        setContentView(AppResources.LayoutIds.fragment_labdetail);
+        setContentView(R.layout.fragment_labdetail);
 
         getSupportActionBar().show();
         setTitle(labName);
@@ -106,9 +106,9 @@ public class MomentLabDetailActivity extends BaseActivity{
         // The function view is made visible with empty text.
         textView.setText("");
 
-        viewPager = (ParentViewPager) findViewById(AppResources.IdRes2.labdetail_moment_viewpager);
-        tabIndicator = (CenterTabPageIndicator) findViewById(AppResources.IdRes2.labdetail_moment_indicator);
-        tabIndicator.setStyleAttr(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
+        viewPager = (ParentViewPager) findViewById(R.id.labdetail_moment_viewpager);
+        tabIndicator = (CenterTabPageIndicator) findViewById(R.id.labdetail_moment_indicator);
+        tabIndicator.setStyleAttr(R.attr.vpiLeagueTabPageIndicatorStyle);
         pagerAdapter = new LabPagerAdapter(getSupportFragmentManager());
         // Two pages are kept on each side of the current one, so up to five tag fragments can be
         // alive at once.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.momentnew.activity.MomentLabDetailActivity;
 import com.tencent.gamehelper.ui.momentnew.model.TopicItem2;
 import com.tencent.gamehelper.ui.momentnew.model.TopicSection;
@@ -102,7 +102,7 @@ public class LabListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		RecyclerView.ViewHolder holder = null;
 		if(viewType == FOR_CONTENT) {
 			View v = inflater.inflate(
-					AppResources.LayoutIds.activity_moment_all_lablist_item,
+					R.layout.activity_moment_all_lablist_item,
 					parent, false);
 			final ItemViewHolder itemHolder = new ItemViewHolder(v);
 			holder = itemHolder;
@@ -123,7 +123,7 @@ public class LabListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			});
 		}else{
 			View v = inflater.inflate(
-					AppResources.LayoutIds.activity_moment_all_lab_header,
+					R.layout.activity_moment_all_lab_header,
 					parent, false);
 			holder = new HeaderViewHolder(v);
 		}
@@ -160,7 +160,7 @@ public class LabListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		public TextView titleView;
 		public HeaderViewHolder(View itemView) {
 			super(itemView);
-			titleView = (TextView)itemView.findViewById(AppResources.IdRes2.head_tv);
+			titleView = (TextView)itemView.findViewById(R.id.head_tv);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class LabListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		public TextView nameView;
 		public ItemViewHolder(View itemView) {
 			super(itemView);
-			nameView = (TextView)itemView.findViewById(AppResources.IdRes2.lablist_item_tv);
+			nameView = (TextView)itemView.findViewById(R.id.lablist_item_tv);
 		}
 	}
 }

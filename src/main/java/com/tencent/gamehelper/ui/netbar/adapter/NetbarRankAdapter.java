@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.netbar.model.PropsGroup;
 import com.tencent.gamehelper.utils.ImageOptions;
 
@@ -52,15 +52,15 @@ public class NetbarRankAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.netbar_rank_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.netbar_rank_item, parent, false);
         }
         PropsGroup group = items.get(position);
         ImageLoader.getInstance().displayImage(group.background,
-                (ImageView) convertView.findViewById(AppResources.IdRes2.rank_bg), ImageOptions.emptyOptions);
-        ((TextView) convertView.findViewById(AppResources.IdRes2.rank_name)).setText(group.name);
-        LinearLayout avatars = convertView.findViewById(AppResources.IdRes2.rank_avatars);
+                (ImageView) convertView.findViewById(R.id.rank_bg), ImageOptions.emptyOptions);
+        ((TextView) convertView.findViewById(R.id.rank_name)).setText(group.name);
+        LinearLayout avatars = convertView.findViewById(R.id.rank_avatars);
         avatars.removeAllViews();
-        int size = context.getResources().getDimensionPixelSize(AppResources.DimenRes.netbar_rank_avatar_size);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.netbar_rank_avatar_size);
         for (PropsGroup.CornerIcon icon : group.avatars) {
             if (icon == null) {
                 continue;

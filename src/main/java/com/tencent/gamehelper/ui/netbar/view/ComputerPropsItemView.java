@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.netbar.model.ComputerProps;
 
 /**
@@ -75,7 +75,7 @@ public class ComputerPropsItemView extends LinearLayout {
             if (this.props.color != 0) {
                 textView.setTextColor(props.color);
             } else {
-                textView.setTextColor(context.getResources().getColor(AppResources.ColorIds.c4));
+                textView.setTextColor(context.getResources().getColor(R.color.c4));
             }
         }
     }
@@ -84,8 +84,8 @@ public class ComputerPropsItemView extends LinearLayout {
 
     private TextView createColumn() {
         TextView tv = new TextView(context);
-        tv.setTextColor(context.getResources().getColor(AppResources.ColorIds.c3));
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.n_textsize_20px));
+        tv.setTextColor(context.getResources().getColor(R.color.c3));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.n_textsize_20px));
         tv.setGravity(Gravity.CENTER);
         tv.setMaxLines(2);
         tv.setEllipsize(TextUtils.TruncateAt.END);

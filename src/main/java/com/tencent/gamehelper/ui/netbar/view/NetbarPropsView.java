@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.CircleDetailByBarIdScene;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
@@ -50,15 +50,15 @@ import org.json.JSONObject;
  */
 public class NetbarPropsView extends LinearLayout {
 
-    @BindView(AppResources.IdRes2.scrollView) ScrollView mScrollView;
-    @BindView(AppResources.IdRes2.computer_list) ListView mComputerList;
-    @BindView(AppResources.IdRes2.netbar_props) GridView mGvNetbarProps;
-    @BindView(AppResources.IdRes2.netbar_tag) ImageList mIlNetbarTag;
-    @BindView(AppResources.IdRes2.netbar_icon) ImageView mIvNetbarImg;
-    @BindView(AppResources.IdRes2.image_count) TextView mTvImgCount;
-    @BindView(AppResources.IdRes2.address) TextView mTvAddress;
-    @BindView(AppResources.IdRes2.netbar_name) TextView mTvNetbarName;
-    @BindView(AppResources.IdRes2.entrance_view) View mCircleEntrance;
+    @BindView(R.id.scrollView) ScrollView mScrollView;
+    @BindView(R.id.computer_list) ListView mComputerList;
+    @BindView(R.id.netbar_props) GridView mGvNetbarProps;
+    @BindView(R.id.netbar_tag) ImageList mIlNetbarTag;
+    @BindView(R.id.netbar_icon) ImageView mIvNetbarImg;
+    @BindView(R.id.image_count) TextView mTvImgCount;
+    @BindView(R.id.address) TextView mTvAddress;
+    @BindView(R.id.netbar_name) TextView mTvNetbarName;
+    @BindView(R.id.entrance_view) View mCircleEntrance;
     private Context context;
 
     public void setLocation(LatLng location) {
@@ -97,7 +97,7 @@ public class NetbarPropsView extends LinearLayout {
     private void init() {
         setOrientation(VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(AppResources.LayoutIds.layout_netbar_props, this, true);
+        inflater.inflate(R.layout.layout_netbar_props, this, true);
         ButterKnife.bind(this);
 
         computerAdapter = new ComputerPropsAdapter(context, computerList);
@@ -108,8 +108,8 @@ public class NetbarPropsView extends LinearLayout {
 
         mIvNetbarImg.setOnClickListener(clickListener);
         mTvAddress.setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.circle_entrance).setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.phone).setOnClickListener(clickListener);
+        findViewById(R.id.circle_entrance).setOnClickListener(clickListener);
+        findViewById(R.id.phone).setOnClickListener(clickListener);
     }
 
     public void reset() {
@@ -141,7 +141,7 @@ public class NetbarPropsView extends LinearLayout {
         // The thumbnail loads only when there are photos; otherwise the image view keeps what it
         // showed before. The count below is shown even when it is 0.
         if (info.photos.size() > 0) {
-            int img_id = AppResources.DrawableIds.nb_def_pic;
+            int img_id = R.drawable.nb_def_pic;
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageForEmptyUri(img_id)
                     .showImageOnFail(img_id)
@@ -149,7 +149,7 @@ public class NetbarPropsView extends LinearLayout {
                     .build();
             ImageLoader.getInstance().displayImage(info.thumb, mIvNetbarImg, options);
         }
-        mTvImgCount.setText(context.getString(AppResources.StringRes.image_count, info.photos.size()));
+        mTvImgCount.setText(context.getString(R.string.image_count, info.photos.size()));
         circleId = info.cleId;
         // The entrance shows only for a nonzero circle id while it is not hidden.
         if (circleId != 0 && !circleHidden) {
@@ -232,7 +232,7 @@ public class NetbarPropsView extends LinearLayout {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.circle_entrance) {
+            if (id == R.id.circle_entrance) {
                 // Before any info is set, the circle opens with id 0, together with the id from
                 // the last loadNetbar call.
                 long cleId = info != null ? info.cleId : 0;
@@ -242,18 +242,18 @@ public class NetbarPropsView extends LinearLayout {
                 }
                 // Each click is reported whether or not its action ran.
                 EventReporter.reportIfNotEmpty("630", "23704");
-            } else if (id == AppResources.IdRes2.phone) {
+            } else if (id == R.id.phone) {
                 if (info != null) {
                     CommonUtils.dialPhoneNumber(info.phone);
                 }
                 EventReporter.reportIfNotEmpty("630", "23706");
-            } else if (id == AppResources.IdRes2.netbar_icon) {
+            } else if (id == R.id.netbar_icon) {
                 if (info != null && info.photos.size() > 0) {
                     // Opens the gallery at the first photo.
                     HeadPagerActivity.launchImg(context, 0, false, info.photos);
                 }
                 EventReporter.reportIfNotEmpty("630", "23703");
-            } else if (id == AppResources.IdRes2.address) {
+            } else if (id == R.id.address) {
                 // Needs both a location from setLocation and a marker from a completed load.
                 if (location != null && netbar != null) {
                     WalkPlanActivity.start(context, location.getLatitude(), location.getLongitude(), netbar);
@@ -298,11 +298,11 @@ public class NetbarPropsView extends LinearLayout {
             if (view == null) {
                 // Inflated with no parent, so the root layout params from the layout file are not
                 // applied.
-                view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_netbar_infrastructure, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_netbar_infrastructure, null);
             }
 
-            TextView title = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.name);
-            ImageView icon = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.icon);
+            TextView title = (TextView) ViewCacheUtil.findCachedView(view, R.id.name);
+            ImageView icon = (ImageView) ViewCacheUtil.findCachedView(view, R.id.icon);
 
             Infrastructure infra = getItem(position);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.ImageList;
 
 public class NetbarPropsView_ViewBinding<T extends NetbarPropsView> implements Unbinder {
@@ -24,16 +24,16 @@ public class NetbarPropsView_ViewBinding<T extends NetbarPropsView> implements U
     public NetbarPropsView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mScrollView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.scrollView, "field 'mScrollView'", ScrollView.class);
-        target.mComputerList = Utils.findRequiredViewAsType(source, AppResources.IdRes2.computer_list, "field 'mComputerList'", ListView.class);
-        target.mGvNetbarProps = Utils.findRequiredViewAsType(source, AppResources.IdRes2.netbar_props, "field 'mGvNetbarProps'", GridView.class);
-        target.mIlNetbarTag = Utils.findRequiredViewAsType(source, AppResources.IdRes2.netbar_tag, "field 'mIlNetbarTag'", ImageList.class);
-        target.mIvNetbarImg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.netbar_icon, "field 'mIvNetbarImg'", ImageView.class);
-        target.mTvImgCount = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image_count, "field 'mTvImgCount'", TextView.class);
-        target.mTvAddress = Utils.findRequiredViewAsType(source, AppResources.IdRes2.address, "field 'mTvAddress'", TextView.class);
-        target.mTvNetbarName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.netbar_name, "field 'mTvNetbarName'", TextView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+        target.mComputerList = Utils.findRequiredViewAsType(source, R.id.computer_list, "field 'mComputerList'", ListView.class);
+        target.mGvNetbarProps = Utils.findRequiredViewAsType(source, R.id.netbar_props, "field 'mGvNetbarProps'", GridView.class);
+        target.mIlNetbarTag = Utils.findRequiredViewAsType(source, R.id.netbar_tag, "field 'mIlNetbarTag'", ImageList.class);
+        target.mIvNetbarImg = Utils.findRequiredViewAsType(source, R.id.netbar_icon, "field 'mIvNetbarImg'", ImageView.class);
+        target.mTvImgCount = Utils.findRequiredViewAsType(source, R.id.image_count, "field 'mTvImgCount'", TextView.class);
+        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.address, "field 'mTvAddress'", TextView.class);
+        target.mTvNetbarName = Utils.findRequiredViewAsType(source, R.id.netbar_name, "field 'mTvNetbarName'", TextView.class);
         // The entrance field is a plain View, so no class is passed for it.
-        target.mCircleEntrance = Utils.findRequiredView(source, AppResources.IdRes2.entrance_view, "field 'mCircleEntrance'");
+        target.mCircleEntrance = Utils.findRequiredView(source, R.id.entrance_view, "field 'mCircleEntrance'");
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.utils.NumberParser;
@@ -47,9 +47,9 @@ public class BookHeadIconHorizontalScrollView extends FrameLayout {
         // The default avatar is shown while loading, on failure and for an empty URL. Images are
         // cached in memory and on disk.
         this.displayOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(AppResources.DrawableIds.default_avatar_icon)
-                .showImageOnFail(AppResources.DrawableIds.default_avatar_icon)
-                .showImageForEmptyUri(AppResources.DrawableIds.default_avatar_icon)
+                .showImageOnLoading(R.drawable.default_avatar_icon)
+                .showImageOnFail(R.drawable.default_avatar_icon)
+                .showImageForEmptyUri(R.drawable.default_avatar_icon)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .build();
@@ -61,9 +61,9 @@ public class BookHeadIconHorizontalScrollView extends FrameLayout {
         super(context, attrs);
 
         this.displayOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(AppResources.DrawableIds.default_avatar_icon)
-                .showImageOnFail(AppResources.DrawableIds.default_avatar_icon)
-                .showImageForEmptyUri(AppResources.DrawableIds.default_avatar_icon)
+                .showImageOnLoading(R.drawable.default_avatar_icon)
+                .showImageOnFail(R.drawable.default_avatar_icon)
+                .showImageForEmptyUri(R.drawable.default_avatar_icon)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .build();
@@ -74,7 +74,7 @@ public class BookHeadIconHorizontalScrollView extends FrameLayout {
     public BookHeadIconHorizontalScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(AppResources.DrawableIds.default_avatar_icon).showImageOnFail(AppResources.DrawableIds.default_avatar_icon).showImageForEmptyUri(AppResources.DrawableIds.default_avatar_icon).cacheInMemory(true).cacheOnDisc(true).build();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_avatar_icon).showImageOnFail(R.drawable.default_avatar_icon).showImageForEmptyUri(R.drawable.default_avatar_icon).cacheInMemory(true).cacheOnDisc(true).build();
 
         this.buildView(context);
     }
@@ -82,11 +82,11 @@ public class BookHeadIconHorizontalScrollView extends FrameLayout {
     private void buildView(Context context) {
         // Inflated without a parent and then added, so the layout root's own layout params are not
         // applied.
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.common_headicon_horiscroll_view, (ViewGroup) null);
-        scrollView = (CustomHorizontalScrollview) view.findViewById(AppResources.IdRes2.game_list);
-        contentLayout = (LinearLayout) view.findViewById(AppResources.IdRes2.tabContent);
-        addButton = (ImageView) view.findViewById(AppResources.IdRes2.iv_add);
-        addButton.setImageResource(AppResources.DrawableIds.home_person_addavatar);
+        View view = LayoutInflater.from(context).inflate(R.layout.common_headicon_horiscroll_view, (ViewGroup) null);
+        scrollView = (CustomHorizontalScrollview) view.findViewById(R.id.game_list);
+        contentLayout = (LinearLayout) view.findViewById(R.id.tabContent);
+        addButton = (ImageView) view.findViewById(R.id.iv_add);
+        addButton.setImageResource(R.drawable.home_person_addavatar);
 
         this.addView(view);
     }
@@ -142,9 +142,9 @@ public class BookHeadIconHorizontalScrollView extends FrameLayout {
             if (context != null && this.item != null) {
                 // The icon first gets the 40dp size; the setChecked call below may then enlarge
                 // it.
-                View view = LayoutInflater.from(context.getApplicationContext()).inflate(AppResources.LayoutIds.book_personal_scroll_headicon, (ViewGroup) null);
-                bgView = view.findViewById(AppResources.IdRes2.personal_head_icon_bg);
-                iconView = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.personal_head_icon);
+                View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.book_personal_scroll_headicon, (ViewGroup) null);
+                bgView = view.findViewById(R.id.personal_head_icon_bg);
+                iconView = (ImageView) ViewCacheUtil.findCachedView(view, R.id.personal_head_icon);
                 int nmHeight = DisplayUtils.dpToPx(context, 40f);
                 int nmWidth = DisplayUtils.dpToPx(context, 40f);
                 LayoutParams layoutParams = new LinearLayout.LayoutParams(nmWidth, nmHeight);
@@ -152,15 +152,15 @@ public class BookHeadIconHorizontalScrollView extends FrameLayout {
 
                 // The add placeholder shows a fixed drawable and never loads smallUrl.
                 if (TextUtils.equals(item.avatar, addTag)) {
-                    iconView.setImageResource(AppResources.DrawableIds.add_follow_official);
+                    iconView.setImageResource(R.drawable.add_follow_official);
                 } else {
                     ImageLoader.getInstance().displayImage(item.smallUrl, iconView, displayOptions);
                 }
 
                 if (item.report == 1) {
-                    view.findViewById(AppResources.IdRes2.report_icon).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.report_icon).setVisibility(View.VISIBLE);
                 } else {
-                    view.findViewById(AppResources.IdRes2.report_icon).setVisibility(View.GONE);
+                    view.findViewById(R.id.report_icon).setVisibility(View.GONE);
                 }
 
                 if (item.selected) {

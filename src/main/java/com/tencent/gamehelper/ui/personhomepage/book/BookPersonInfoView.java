@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.avatarupload.AddAvatarUpload;
 import com.tencent.gamehelper.avatarupload.UploadCallback;
@@ -77,7 +77,7 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
         this.userId = userId;
         // Inflated without attaching so the parent's layout params are applied, then added to this
         // FrameLayout.
-        View root = LayoutInflater.from(context).inflate(AppResources.LayoutIds.photo_nick_name_layout, parent, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.photo_nick_name_layout, parent, false);
         addView(root);
         eventCenter = new EventRegistry();
         // The same registry receives all three contact events. eventProc handles them identically.
@@ -88,27 +88,27 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
     }
 
     protected void initViews(View root) {
-        nicknameGroup = (GroupNickNameGroup) findViewById(AppResources.IdRes2.common_nickname_view);
-        TextView nickName = (TextView) nicknameGroup.findViewById(AppResources.IdRes2.nickname);
+        nicknameGroup = (GroupNickNameGroup) findViewById(R.id.common_nickname_view);
+        TextView nickName = (TextView) nicknameGroup.findViewById(R.id.nickname);
         if (nickName != null) {
             nickName.getPaint().setFakeBoldText(true);
         }
 
-        photoNickLayout = findViewById(AppResources.IdRes2.photo_nick_layout);
+        photoNickLayout = findViewById(R.id.photo_nick_layout);
 
-        followedLayout = findViewById(AppResources.IdRes2.followed_layout);
+        followedLayout = findViewById(R.id.followed_layout);
         followedLayout.setOnClickListener(this);
-        followedNum = (TextView) findViewById(AppResources.IdRes2.followed_num);
+        followedNum = (TextView) findViewById(R.id.followed_num);
 
-        todayNumLayout = findViewById(AppResources.IdRes2.today_num_layout);
+        todayNumLayout = findViewById(R.id.today_num_layout);
         todayNumLayout.setOnClickListener(this);
-        todayNum = (TextView) findViewById(AppResources.IdRes2.today_num);
+        todayNum = (TextView) findViewById(R.id.today_num);
 
-        totalNumLayout = findViewById(AppResources.IdRes2.total_num_layout);
+        totalNumLayout = findViewById(R.id.total_num_layout);
         totalNumLayout.setOnClickListener(this);
-        totalNum = (TextView) findViewById(AppResources.IdRes2.total_num);
+        totalNum = (TextView) findViewById(R.id.total_num);
 
-        headIconScrollView = (BookHeadIconHorizontalScrollView) findViewById(AppResources.IdRes2.nick_headicon_view);
+        headIconScrollView = (BookHeadIconHorizontalScrollView) findViewById(R.id.nick_headicon_view);
         // Deferred to the message queue so it runs after the constructor and initViews have
         // finished.
         post(new Runnable() {
@@ -131,7 +131,7 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
         clipImageHelper = new ClipImagePicker((Activity) context);
         clipImageHelper.setResultCallback(getClipActionListener());
         clipImageHelper.setAspectRatio(2);
-        bgImageView = (ImageView) findViewById(AppResources.IdRes2.bg_imageview);
+        bgImageView = (ImageView) findViewById(R.id.bg_imageview);
         bgImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
                 updateHeaderOffset();
             }
         }, 100);
-        moodDesc = (TextView) findViewById(AppResources.IdRes2.common_mood_desc);
+        moodDesc = (TextView) findViewById(R.id.common_mood_desc);
     }
 
     protected void openPrivateInfo() {
@@ -235,7 +235,7 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
     private void updateHeaderOffset() {
         // Distance the nickname block slides up as the panel opens. For example, a 600 px layout
         // minus a 200 px header height gives 400 px.
-        headerOffset = photoNickLayout.getHeight() - getResources().getDimensionPixelSize(AppResources.DimenRes.smoba_home_header_height);
+        headerOffset = photoNickLayout.getHeight() - getResources().getDimensionPixelSize(R.dimen.smoba_home_header_height);
     }
 
     private void bindAppContact(AppContact appContact) {
@@ -382,28 +382,28 @@ public class BookPersonInfoView extends FrameLayout implements View.OnClickListe
         boolean isSelf= isSelf();
 
         int resId = v.getId();
-        if (resId == AppResources.IdRes2.home_page_avatar) {
+        if (resId == R.id.home_page_avatar) {
             if (isSelf) {
                 openPrivateInfo();
             } else {
                 openHeadPager(0);
             }
-        } else if (resId == AppResources.IdRes2.followed_layout) {
+        } else if (resId == R.id.followed_layout) {
             // The followed counter opens tab 0. The today and total counters both open tab 1.
             VisitHistoryActivity.start(context, userId, 0);
             if(!isSelf){
                 EventReporter.reportEvent(560, 22804);
             }
-        } else if (resId == AppResources.IdRes2.today_num_layout) {
+        } else if (resId == R.id.today_num_layout) {
             VisitHistoryActivity.start(context, userId, 1);
-        } else if (resId == AppResources.IdRes2.total_num_layout) {
+        } else if (resId == R.id.total_num_layout) {
             VisitHistoryActivity.start(context, userId, 1);
             if(isSelf){
                 EventReporter.reportEvent(550, 22702);
             }else{
                 EventReporter.reportEvent(560, 22805);
             }
-        } else if(resId == AppResources.IdRes2.vip_view){
+        } else if(resId == R.id.vip_view){
             if(appContact != null && !TextUtils.isEmpty(appContact.f_vipTips)){
                 VipToastPopup vipToastPopup = new VipToastPopup(context, appContact.f_vipTips);
                 vipToastPopup.show(v);

@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.bible.utils.DisplayUtils;
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
@@ -76,7 +76,7 @@ public class BookPersonListInfoFragment extends BaseFragment implements View.OnC
         // Starts in the same status bar mode that the panel listener sets for the COLLAPSED state.
         StatusBarUtil.setStatusBarMode(getActivity(), false);
 
-        rootView = inflater.inflate(AppResources.LayoutIds.layout_book_tab_personcenter_page, container, false);
+        rootView = inflater.inflate(R.layout.layout_book_tab_personcenter_page, container, false);
 
         return rootView;
     }
@@ -100,17 +100,17 @@ public class BookPersonListInfoFragment extends BaseFragment implements View.OnC
         eventCenter.register(EventId.ON_GALLERY_TAB_CHANGE, this);
 
         // header
-        slidingPanel = (SlidingUpPanelLayout) findViewById(AppResources.IdRes2.panel);
+        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.panel);
         slidingPanel.addPanelSlideListener(panelSlideListener);
 
-        transparentLayer = findViewById(AppResources.IdRes2.transparentlayer);
-        slidingLayout = findViewById(AppResources.IdRes2.sliding_layout);
+        transparentLayer = findViewById(R.id.transparentlayer);
+        slidingLayout = findViewById(R.id.sliding_layout);
 
         // tab
-        tabIndicator = (CenterTabPageIndicator) findViewById(AppResources.IdRes2.tab_view);
-        tabIndicator.setStyleAttr(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
+        tabIndicator = (CenterTabPageIndicator) findViewById(R.id.tab_view);
+        tabIndicator.setStyleAttr(R.attr.vpiLeagueTabPageIndicatorStyle);
 
-        viewPager = (ViewPager) findViewById(AppResources.IdRes2.view_pager);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof FragmentActivity && viewPager != null) {
             // The adapter keeps this same pageTabs instance, so its page count always follows this
@@ -122,7 +122,7 @@ public class BookPersonListInfoFragment extends BaseFragment implements View.OnC
             tabIndicator.setViewPager(viewPager);
         }
 
-        momentCreateButton = findViewById(AppResources.IdRes2.moment_create_float1);
+        momentCreateButton = findViewById(R.id.moment_create_float1);
         // Only the owner of the page gets a working create button. refreshParams does not re-check
         // this choice or the bottom margin.
         if (params != null && params.viewerId == params.userId) {
@@ -472,7 +472,7 @@ public class BookPersonListInfoFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.moment_create_float1) {
+        if (v.getId() == R.id.moment_create_float1) {
             openMomentCreate();
         }
     }

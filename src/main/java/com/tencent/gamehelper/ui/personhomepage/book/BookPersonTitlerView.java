@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.model.AppContact;
@@ -50,23 +50,23 @@ public class BookPersonTitlerView extends BaseHomeHeaderView implements View.OnC
 
     @Override
     public void initSubViews(View view) {
-        areaServerLayout = findViewById(AppResources.IdRes2.area_server_layout);
-        photoHeadBg = findViewById(AppResources.IdRes2.photo_head_bg);
-        navMenu = (TitleNavMenu) findViewById(AppResources.IdRes2.tgt_title_nav_menu);
+        areaServerLayout = findViewById(R.id.area_server_layout);
+        photoHeadBg = findViewById(R.id.photo_head_bg);
+        navMenu = (TitleNavMenu) findViewById(R.id.tgt_title_nav_menu);
         // The nav menu gets no activity here, and onFragmentAttached hides it and clears its
         // listener.
         navMenu.setActivity(null);
-        backButton = (ImageView) findViewById(AppResources.IdRes2.my_home_header_back);
-        areaServerView = (TextView) findViewById(AppResources.IdRes2.area_server_view);
+        backButton = (ImageView) findViewById(R.id.my_home_header_back);
+        areaServerView = (TextView) findViewById(R.id.area_server_view);
         areaServerView.getPaint().setFakeBoldText(true);
-        shareButton = (ImageView) findViewById(AppResources.IdRes2.share);
-        moreMenuButton = (ImageView) findViewById(AppResources.IdRes2.home_page_more_menu);
-        headerDivider = findViewById(AppResources.IdRes2.my_home_header_divider);
-        sexIcon = (ImageView) findViewById(AppResources.IdRes2.sex_state);
-        userLevelIcon = (ImageView) findViewById(AppResources.IdRes2.user_level);
-        vipIcon = (ImageView) findViewById(AppResources.IdRes2.vip_view);
+        shareButton = (ImageView) findViewById(R.id.share);
+        moreMenuButton = (ImageView) findViewById(R.id.home_page_more_menu);
+        headerDivider = findViewById(R.id.my_home_header_divider);
+        sexIcon = (ImageView) findViewById(R.id.sex_state);
+        userLevelIcon = (ImageView) findViewById(R.id.user_level);
+        vipIcon = (ImageView) findViewById(R.id.vip_view);
 
-        nameArea = findViewById(AppResources.IdRes2.name_area_layout);
+        nameArea = findViewById(R.id.name_area_layout);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         moreMenuButton.setOnClickListener(this);
@@ -74,10 +74,10 @@ public class BookPersonTitlerView extends BaseHomeHeaderView implements View.OnC
         // this class makes it visible again.
         shareButton.setVisibility(View.GONE);
 
-        titleMenuButton = (ImageView) findViewById(AppResources.IdRes2.tgt_id_title_menu);
+        titleMenuButton = (ImageView) findViewById(R.id.tgt_id_title_menu);
         if (titleMenuButton != null) {
             int titleMenuDrawable = SkinThemeManager.getInstance()
-                    .getResourceId(AppResources.StyleRes2.SkinTheme_home_panel_collapse_menu);
+                    .getResourceId(R.styleable.SkinTheme_home_panel_collapse_menu);
             titleMenuButton.setImageResource(titleMenuDrawable);
         }
     }
@@ -97,7 +97,7 @@ public class BookPersonTitlerView extends BaseHomeHeaderView implements View.OnC
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.book_person_header_layout;
+        return R.layout.book_person_header_layout;
     }
 
     @Override
@@ -122,18 +122,18 @@ public class BookPersonTitlerView extends BaseHomeHeaderView implements View.OnC
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.IdRes2.tgt_title_nav_menu) {
+        if (id == R.id.tgt_title_nav_menu) {
             fragment.onPanelExpanded();
-        } else if (id == AppResources.IdRes2.share) {
+        } else if (id == R.id.share) {
             fragment.onNameTitle(null);
-        } else if (id == AppResources.IdRes2.my_home_header_back) {
+        } else if (id == R.id.my_home_header_back) {
             Context context = getContext();
             // Back closes the screen only when the view was built with an Activity context;
             // otherwise the click does nothing.
             if (context != null && context instanceof Activity) {
                 ((Activity) context).finish();
             }
-        } else if (id == AppResources.IdRes2.home_page_more_menu) {
+        } else if (id == R.id.home_page_more_menu) {
             showMoreDialog();
         }
     }
@@ -174,7 +174,7 @@ public class BookPersonTitlerView extends BaseHomeHeaderView implements View.OnC
         // and blocks touches.
         if (panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
             int titleBackground = SkinThemeManager.getInstance()
-                    .getResourceId(AppResources.StyleRes2.SkinTheme_title_background);
+                    .getResourceId(R.styleable.SkinTheme_title_background);
             photoHeadBg.setBackgroundResource(titleBackground);
             photoHeadBg.setAlpha(1);
             nameArea.setAlpha(1);
@@ -189,18 +189,18 @@ public class BookPersonTitlerView extends BaseHomeHeaderView implements View.OnC
                 onPanelHeightChanged(View.VISIBLE);
 
                 int backDrawable = SkinThemeManager.getInstance()
-                        .getResourceId(AppResources.StyleRes2.SkinTheme_home_panel_expand_back);
+                        .getResourceId(R.styleable.SkinTheme_home_panel_expand_back);
                 backButton.setImageResource(backDrawable);
 
                 int shareDrawable = SkinThemeManager.getInstance()
-                        .getResourceId(AppResources.StyleRes2.SkinTheme_home_panel_expand_share);
+                        .getResourceId(R.styleable.SkinTheme_home_panel_expand_share);
                 shareButton.setImageResource(shareDrawable);
-                int moreDrawable = AppResources.DrawableIds.iconsets_more_b;
+                int moreDrawable = R.drawable.iconsets_more_b;
                 moreMenuButton.setImageResource(moreDrawable);
                 setTouchBlocked(false);
                 if (titleMenuButton != null) {
                     int titleMenuDrawable = SkinThemeManager.getInstance()
-                            .getResourceId(AppResources.StyleRes2.SkinTheme_home_panel_expand_menu);
+                            .getResourceId(R.styleable.SkinTheme_home_panel_expand_menu);
                     titleMenuButton.setImageResource(titleMenuDrawable);
                 }
             }
@@ -210,18 +210,18 @@ public class BookPersonTitlerView extends BaseHomeHeaderView implements View.OnC
             onPanelHeightChanged(View.GONE);
 
             int backDrawable = SkinThemeManager.getInstance()
-                    .getResourceId(AppResources.StyleRes2.SkinTheme_home_panel_collapse_back);
+                    .getResourceId(R.styleable.SkinTheme_home_panel_collapse_back);
             backButton.setImageResource(backDrawable);
 
             int shareDrawable = SkinThemeManager.getInstance()
-                    .getResourceId(AppResources.StyleRes2.SkinTheme_home_panel_collapse_share);
+                    .getResourceId(R.styleable.SkinTheme_home_panel_collapse_share);
             shareButton.setImageResource(shareDrawable);
-            int moreDrawable = AppResources.DrawableIds.iconsets_more;
+            int moreDrawable = R.drawable.iconsets_more;
             moreMenuButton.setImageResource(moreDrawable);
             setTouchBlocked(true);
             if (titleMenuButton != null) {
                 int titleMenuDrawable = SkinThemeManager.getInstance()
-                        .getResourceId(AppResources.StyleRes2.SkinTheme_home_panel_collapse_menu);
+                        .getResourceId(R.styleable.SkinTheme_home_panel_collapse_menu);
                 titleMenuButton.setImageResource(titleMenuDrawable);
             }
         }
@@ -253,10 +253,10 @@ public class BookPersonTitlerView extends BaseHomeHeaderView implements View.OnC
             // Only 1 and 2 show an icon; 0, negative or any other value hides it.
             if (sex == 1) {
                 sexIcon.setVisibility(View.VISIBLE);
-                sexIcon.setBackgroundResource(AppResources.DrawableIds.contact_male);
+                sexIcon.setBackgroundResource(R.drawable.contact_male);
             } else if (sex == 2) {
                 sexIcon.setVisibility(View.VISIBLE);
-                sexIcon.setBackgroundResource(AppResources.DrawableIds.contact_female);
+                sexIcon.setBackgroundResource(R.drawable.contact_female);
             } else {
                 sexIcon.setVisibility(View.GONE);
             }

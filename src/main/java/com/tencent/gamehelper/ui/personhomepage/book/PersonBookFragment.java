@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.bible.utils.thread.ThreadPool;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -39,7 +39,7 @@ public class PersonBookFragment extends HomePageBaseFragment implements BookPers
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        return inflater.inflate(AppResources.LayoutIds.layout_book_person_home_fragment, container, false);
+        return inflater.inflate(R.layout.layout_book_person_home_fragment, container, false);
     }
 
     @Override
@@ -65,12 +65,12 @@ public class PersonBookFragment extends HomePageBaseFragment implements BookPers
     }
 
     private void setupViews() {
-        homeHeaderLayout = findViewById(AppResources.IdRes2.home_header_layout);
-        nickNameLayout = findViewById(AppResources.IdRes2.nick_name_layout);
-        listContainer = findViewById(AppResources.IdRes2.home_page_listview_container_fr);
-        topLayout = findViewById(AppResources.IdRes2.top_layout);
-        bottomView = (HomeBottomView) findViewById(AppResources.IdRes2.bottom_layout);
-        swipeRefresh = (SkinSwipeRefreshLayout) findViewById(AppResources.IdRes2.swipe_container);
+        homeHeaderLayout = findViewById(R.id.home_header_layout);
+        nickNameLayout = findViewById(R.id.nick_name_layout);
+        listContainer = findViewById(R.id.home_page_listview_container_fr);
+        topLayout = findViewById(R.id.top_layout);
+        bottomView = (HomeBottomView) findViewById(R.id.bottom_layout);
+        swipeRefresh = (SkinSwipeRefreshLayout) findViewById(R.id.swipe_container);
         swipeRefresh.setEnabled(false);
 
         initHeaderView();
@@ -105,7 +105,7 @@ public class PersonBookFragment extends HomePageBaseFragment implements BookPers
     private void initListFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         listFragment = new BookPersonListInfoFragment();
-        transaction.add(AppResources.IdRes2.home_page_listview_container_fr, listFragment);
+        transaction.add(R.id.home_page_listview_container_fr, listFragment);
         // The commit may run after state is saved without throwing. Params are set on the instance
         // right after the commit is queued.
         transaction.commitAllowingStateLoss();
@@ -162,7 +162,7 @@ public class PersonBookFragment extends HomePageBaseFragment implements BookPers
     public int getHeaderHeight() {
         // The result is the top layout height minus the fixed header height. For example, 600 px
         // minus 150 px gives 450; anything at or below zero becomes 0.
-        int headerHeight = (int) (topLayout.getHeight() - GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.smoba_home_header_height));
+        int headerHeight = (int) (topLayout.getHeight() - GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.smoba_home_header_height));
         return headerHeight <= 0 ? 0 : headerHeight;
     }
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 import java.util.HashMap;
@@ -33,16 +33,16 @@ public class WinStreakAnimator {
      * Maps digits 0–9 to their images. showStreakDigits reads this table for each digit it shows.
      */
     private void initDigitResIds() {
-        digitResIds.put(0, AppResources.DrawableIds.win_streak_num0);
-        digitResIds.put(1, AppResources.DrawableIds.win_streak_num1);
-        digitResIds.put(2, AppResources.DrawableIds.win_streak_num2);
-        digitResIds.put(3, AppResources.DrawableIds.win_streak_num3);
-        digitResIds.put(4, AppResources.DrawableIds.win_streak_num4);
-        digitResIds.put(5, AppResources.DrawableIds.win_streak_num5);
-        digitResIds.put(6, AppResources.DrawableIds.win_streak_num6);
-        digitResIds.put(7, AppResources.DrawableIds.win_streak_num7);
-        digitResIds.put(8, AppResources.DrawableIds.win_streak_num8);
-        digitResIds.put(9, AppResources.DrawableIds.win_streak_num9);
+        digitResIds.put(0, R.drawable.win_streak_num0);
+        digitResIds.put(1, R.drawable.win_streak_num1);
+        digitResIds.put(2, R.drawable.win_streak_num2);
+        digitResIds.put(3, R.drawable.win_streak_num3);
+        digitResIds.put(4, R.drawable.win_streak_num4);
+        digitResIds.put(5, R.drawable.win_streak_num5);
+        digitResIds.put(6, R.drawable.win_streak_num6);
+        digitResIds.put(7, R.drawable.win_streak_num7);
+        digitResIds.put(8, R.drawable.win_streak_num8);
+        digitResIds.put(9, R.drawable.win_streak_num9);
     }
 
     public interface AnimationListener {
@@ -186,7 +186,7 @@ public class WinStreakAnimator {
     public void animateFailStreak(final View streakContainerView, final View firstImageView, final View secondImageView, final int streak, final AnimationListener listener) {
         // distY is minus the layout height. Each pass therefore starts one height below the
         // resting spot and ends one height above it.
-        int distY = (int)(0 - GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.smoba_win_fail_layout_height));
+        int distY = (int)(0 - GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.smoba_win_fail_layout_height));
         // 定义第一个动画，连败图标移出上边界，然后从下边界移入，比较流畅
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(streakContainerView, "translationY", -distY, distY);
         animator1.setDuration(200);
@@ -252,15 +252,15 @@ public class WinStreakAnimator {
             ViewGroup.LayoutParams outParams = streakContainerView.getLayoutParams();
             if (outParams instanceof LinearLayout.LayoutParams) {
                 ((LinearLayout.LayoutParams) outParams).setMargins(0,
-                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_top)),
-                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_right1)),
+                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_top)),
+                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_right1)),
                         0);
                 streakContainerView.setLayoutParams(outParams);
             }
             else if (outParams instanceof FrameLayout.LayoutParams) {
                 ((FrameLayout.LayoutParams) outParams).setMargins(0,
-                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_top)),
-                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_right1)),
+                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_top)),
+                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_right1)),
                         0);
                 streakContainerView.setLayoutParams(outParams);
             }
@@ -274,15 +274,15 @@ public class WinStreakAnimator {
             ViewGroup.LayoutParams outParams = streakContainerView.getLayoutParams();
             if (outParams instanceof LinearLayout.LayoutParams) {
                 ((LinearLayout.LayoutParams) outParams).setMargins(0,
-                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_top)),
-                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_right2)),
+                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_top)),
+                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_right2)),
                         0);
                 streakContainerView.setLayoutParams(outParams);
             }
             else if (outParams instanceof FrameLayout.LayoutParams) {
                 ((FrameLayout.LayoutParams) outParams).setMargins(0,
-                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_top)),
-                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_right2)),
+                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_top)),
+                        (int)(GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_right2)),
                         0);
                 streakContainerView.setLayoutParams(outParams);
             }

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.util.BitmapUtil;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -296,7 +296,7 @@ public abstract class BaseHomeBottomView extends LinearLayout implements View.On
             return;
         }
 
-        Bitmap defQrCodeBitmap = BitmapUtil.drawableToBitmap(GameConfig.getInstance().getContext().getResources().getDrawable(AppResources.DrawableIds.default_two_dimension_code));
+        Bitmap defQrCodeBitmap = BitmapUtil.drawableToBitmap(GameConfig.getInstance().getContext().getResources().getDrawable(R.drawable.default_two_dimension_code));
         if (defQrCodeBitmap != null && !TextUtils.isEmpty(defQrCodePath))
         {
             // The default is rewritten on every call, so sharing has an image before any download
@@ -336,31 +336,31 @@ public abstract class BaseHomeBottomView extends LinearLayout implements View.On
     public void onClick(View v)
     {
         int id = v.getId();
-        if (id == AppResources.IdRes2.send_msg_btn)
+        if (id == R.id.send_msg_btn)
         {
             onSendMsgClick();
         }
-        else if (id == AppResources.IdRes2.add_friend_btn)
+        else if (id == R.id.add_friend_btn)
         {
             onAddFriendClick();
         }
-        else if (id == AppResources.IdRes2.del_blacklist_btn)
+        else if (id == R.id.del_blacklist_btn)
         {
             onDelBlacklistClick();
         }
-        else if (id == AppResources.IdRes2.add_game_friend_btn)
+        else if (id == R.id.add_game_friend_btn)
         {
             onAddGameFriendClick();
         }
-        else if (id == AppResources.IdRes2.share_app_btn)
+        else if (id == R.id.share_app_btn)
         {
             int[] shareTypes = {1, 2, 3, 4};
-            String title = GameConfig.getInstance().getContext().getString(AppResources.StringRes.app_name);
-            String summary = GameConfig.getInstance().getContext().getString(AppResources.StringRes.share_summery,title);
+            String title = GameConfig.getInstance().getContext().getString(R.string.app_name);
+            String summary = GameConfig.getInstance().getContext().getString(R.string.share_summery,title);
             String channelId = GameConfig.getInstance().getChannel();
             // Read fresh from config; this local shadows the field set by prepareQrCode.
             int gameId = GameConfig.getInstance().getGameId();
-            String url = GameConfig.getInstance().getContext().getString(AppResources.StringRes.share_link_url, gameId, channelId);
+            String url = GameConfig.getInstance().getContext().getString(R.string.share_link_url, gameId, channelId);
             ArrayList<String> images = new ArrayList<String>();
             // qrCodeUri stays null until prepareQrCode has run, and the file must exist on disk,
             // so images may be empty.
@@ -448,9 +448,9 @@ public abstract class BaseHomeBottomView extends LinearLayout implements View.On
         // Captured when the dialog opens, so the owner removed is the one shown at that moment.
         final HomePageState homepageState = fragment.getHomePageInfo();
         final CustomDialogFragment dialog = new CustomDialogFragment();
-        dialog.setRightTextColor(AppResources.ColorIds.r_btn_black_orange);
+        dialog.setRightTextColor(R.color.r_btn_black_orange);
         dialog.setTitle("取消黑名单");
-        dialog.setMessage(getResources().getText(AppResources.StringRes.cancel_blacklist_content));
+        dialog.setMessage(getResources().getText(R.string.cancel_blacklist_content));
         dialog.setRightClickListener(new OnClickListener()
         {
             @Override

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.tencent.base.dialog.ActionSheetHelper;
 import com.tencent.base.dialog.BottomDialog;
 import com.tencent.common.util.Callback;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.model.AppContact;
 import com.tencent.gamehelper.model.RoleModel;
@@ -127,7 +127,7 @@ public abstract class BaseHomeHeaderView extends FrameLayout implements HomePage
      */
     private void reportAdminInfoOnLongPress()
     {
-        View targetView = findViewById(AppResources.IdRes2.area_server_view);
+        View targetView = findViewById(R.id.area_server_view);
         // Without area_server_view the gesture covers the whole header.
         if (targetView == null)
         {

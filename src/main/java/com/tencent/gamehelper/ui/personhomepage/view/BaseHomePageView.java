@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.personcenter.CommonPersonTabAdapter;
 import com.tencent.gamehelper.personcenter.roleinfo.speedm.SpeedmPersonTabAdapter;
 import com.tencent.gamehelper.ui.personhomepage.HomePageBaseFragment;
@@ -53,18 +53,18 @@ public class BaseHomePageView implements HomePageBaseFragment.CardViewProvider {
         if (convertView == null) {
             switch (showType) {
                 case 8:
-                    view = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.loading_foot,parent,false);
+                    view = LayoutInflater.from(this.context).inflate(R.layout.loading_foot,parent,false);
                     break;
                 case 9:
                     //空白界面（绑定角色）
-                    view = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.home_page_empty_view,parent,false);
+                    view = LayoutInflater.from(this.context).inflate(R.layout.home_page_empty_view,parent,false);
                     break;
                 case 12:
                     //透明 用来隐藏tab
-                    view = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.home_page_transparent_view,parent,false);
+                    view = LayoutInflater.from(this.context).inflate(R.layout.home_page_transparent_view,parent,false);
                     break;
                 case 27:
-                    view = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.smoba_listview_footer_item,parent,false);
+                    view = LayoutInflater.from(this.context).inflate(R.layout.smoba_listview_footer_item,parent,false);
                     break;
             }
         } else {
@@ -76,7 +76,7 @@ public class BaseHomePageView implements HomePageBaseFragment.CardViewProvider {
         switch (showType) {
             case 9:
                 //空白界面（绑定角色）
-                ViewCacheUtil.findCachedView(view,AppResources.IdRes2.binding_role_btn).setOnClickListener(fragment);
+                ViewCacheUtil.findCachedView(view,R.id.binding_role_btn).setOnClickListener(fragment);
                 break;
             case 12:
                 //透明 用来隐藏tab

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.skin.SkinThemeManager;
@@ -27,14 +27,14 @@ public class FriendHomeHeaderView extends BaseHomeHeaderView implements View.OnC
 
     @Override
     public void initSubViews(View view) {
-        backButton = view.findViewById(AppResources.IdRes2.back);
+        backButton = view.findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        areaServerWithDown = view.findViewById(AppResources.IdRes2.area_server_with_down);
+        areaServerWithDown = view.findViewById(R.id.area_server_with_down);
         // Hidden at start and shown only when setHeaderTag receives 0.
         areaServerWithDown.setVisibility(GONE);
 
-        areaServerView = (TextView) view.findViewById(AppResources.IdRes2.area_server_view);
+        areaServerView = (TextView) view.findViewById(R.id.area_server_view);
 
         // The back button appears only on the user's own page.
         if (isMyself) {
@@ -43,9 +43,9 @@ public class FriendHomeHeaderView extends BaseHomeHeaderView implements View.OnC
             backButton.setVisibility(GONE);
         }
 
-        divider = view.findViewById(AppResources.IdRes2.friend_home_header_divider);
+        divider = view.findViewById(R.id.friend_home_header_divider);
 
-        moreMenu = view.findViewById(AppResources.IdRes2.home_page_more_menu);
+        moreMenu = view.findViewById(R.id.home_page_more_menu);
 
     }
 
@@ -77,7 +77,7 @@ public class FriendHomeHeaderView extends BaseHomeHeaderView implements View.OnC
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.friend_home_header_layout;
+        return R.layout.friend_home_header_layout;
     }
 
     @Override
@@ -91,9 +91,9 @@ public class FriendHomeHeaderView extends BaseHomeHeaderView implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.back) {
+        if (id == R.id.back) {
             fragment.finishHost();
-        } else if (id == AppResources.IdRes2.home_page_more_menu) {
+        } else if (id == R.id.home_page_more_menu) {
             showMoreDialog();
         }
     }

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.base.RoundedImage.RoundedImageView;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -39,9 +39,9 @@ public class HeadIconGridView extends DragDropGridView {
     private String userId;
     private String addIconKey = "headicon_add";
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(AppResources.DrawableIds.default_avatar_icon)
-            .showImageOnFail(AppResources.DrawableIds.default_avatar_icon)
-            .showImageForEmptyUri(AppResources.DrawableIds.default_avatar_icon)
+            .showImageOnLoading(R.drawable.default_avatar_icon)
+            .showImageOnFail(R.drawable.default_avatar_icon)
+            .showImageForEmptyUri(R.drawable.default_avatar_icon)
             .cacheInMemory(true)
             .cacheOnDisc(true)
             .build();
@@ -172,22 +172,22 @@ public class HeadIconGridView extends DragDropGridView {
         public View getView(int i) {
             // A new view is inflated for every position. No views are recycled.
             View convertView =
-                    LayoutInflater.from(context.getApplicationContext()).inflate(AppResources.LayoutIds.personal_headicon, null);
-            RoundedImageView headIcon = (RoundedImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.personal_head_icon);
+                    LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.personal_headicon, null);
+            RoundedImageView headIcon = (RoundedImageView) ViewCacheUtil.findCachedView(convertView, R.id.personal_head_icon);
             HeadIconGridItem item = (HeadIconGridItem) getItem(i);
             if (TextUtils.equals(item.avatar, addIconKey)) {
                 // The add tile gets corner radius 0, so it draws square, and its image comes from
                 // the skin theme instead of a URL.
                 headIcon.setCornerRadius(0.0F);
-                SkinThemeManager.getInstance().registerAttr(headIcon, new int[] {AppResources.StyleRes2.SkinTheme_submit_moment_add_view}, SkinSupportType.Src);
+                SkinThemeManager.getInstance().registerAttr(headIcon, new int[] {R.styleable.SkinTheme_submit_moment_add_view}, SkinSupportType.Src);
             } else {
                 ImageLoader.getInstance().displayImage(item.smallUrl, headIcon, displayOptions);
             }
             // The report badge shows only when report is exactly 1.
             if (item.report == 1) {
-                convertView.findViewById(AppResources.IdRes2.report_icon).setVisibility(VISIBLE);
+                convertView.findViewById(R.id.report_icon).setVisibility(VISIBLE);
             } else {
-                convertView.findViewById(AppResources.IdRes2.report_icon).setVisibility(GONE);
+                convertView.findViewById(R.id.report_icon).setVisibility(GONE);
             }
             return convertView;
         }

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.base.RoundedImage.RoundedImageView;
 import com.tencent.bible.utils.DisplayUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.utils.NumberParser;
@@ -44,9 +44,9 @@ public class HeadIconHorizontalScrollView extends FrameLayout {
     private List<HeadIconScrollItem> icons = new ArrayList<>();
     private String addIconKey = "headicon_add";
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .showImageOnLoading(AppResources.DrawableIds.default_avatar_icon)
-            .showImageOnFail(AppResources.DrawableIds.default_avatar_icon)
-            .showImageForEmptyUri(AppResources.DrawableIds.default_avatar_icon)
+            .showImageOnLoading(R.drawable.default_avatar_icon)
+            .showImageOnFail(R.drawable.default_avatar_icon)
+            .showImageForEmptyUri(R.drawable.default_avatar_icon)
             .cacheInMemory(true)
             .cacheOnDisc(true)
             .build();
@@ -66,10 +66,10 @@ public class HeadIconHorizontalScrollView extends FrameLayout {
     }
 
     private void initView(Context ctx) {
-        View view = LayoutInflater.from(ctx).inflate(AppResources.LayoutIds.common_headicon_horiscroll_view, null);
-        scrollView = (CustomHorizontalScrollview) view.findViewById(AppResources.IdRes2.game_list);
-        contentLayout = (LinearLayout) view.findViewById(AppResources.IdRes2.tabContent);
-        addButton = (ImageView) view.findViewById(AppResources.IdRes2.iv_add);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.common_headicon_horiscroll_view, null);
+        scrollView = (CustomHorizontalScrollview) view.findViewById(R.id.game_list);
+        contentLayout = (LinearLayout) view.findViewById(R.id.tabContent);
+        addButton = (ImageView) view.findViewById(R.id.iv_add);
         addView(view);
     }
 
@@ -253,9 +253,9 @@ public class HeadIconHorizontalScrollView extends FrameLayout {
         public void initView(Context context) {
             if (context == null || item == null) return;
             View convertView =
-                    LayoutInflater.from(context.getApplicationContext()).inflate(AppResources.LayoutIds.personal_scroll_headicon, null);
-            bgView = convertView.findViewById(AppResources.IdRes2.personal_head_icon_bg);
-            RoundedImageView headIcon = (RoundedImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.personal_head_icon);
+                    LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.personal_scroll_headicon, null);
+            bgView = convertView.findViewById(R.id.personal_head_icon_bg);
+            RoundedImageView headIcon = (RoundedImageView) ViewCacheUtil.findCachedView(convertView, R.id.personal_head_icon);
             // Both sides are 40dp, so the icon is square.
             int headIconSize = DisplayUtils.dp2px(context, 40.0F);
             int containerSize = DisplayUtils.dp2px(context, 40.0F);
@@ -263,16 +263,16 @@ public class HeadIconHorizontalScrollView extends FrameLayout {
             headIcon.setLayoutParams(iconLayoutParams);
             if (TextUtils.equals(item.avatar, addIconKey)) {
                 SkinThemeManager.getInstance().registerAttr(headIcon,
-                        new int[]{AppResources.StyleRes2.SkinTheme_submit_moment_add_view},
+                        new int[]{R.styleable.SkinTheme_submit_moment_add_view},
                         SkinSupportType.Src);
             } else {
                 ImageLoader.getInstance().displayImage(item.smallUrl, headIcon, displayOptions);
             }
             // The report badge shows only when report is exactly 1.
             if (item.report == 1) {
-                convertView.findViewById(AppResources.IdRes2.report_icon).setVisibility(VISIBLE);
+                convertView.findViewById(R.id.report_icon).setVisibility(VISIBLE);
             } else {
-                convertView.findViewById(AppResources.IdRes2.report_icon).setVisibility(GONE);
+                convertView.findViewById(R.id.report_icon).setVisibility(GONE);
             }
             if (item.selected) {
                 bgView.setSelected(true);

@@ -3,7 +3,7 @@ package com.tencent.gamehelper.ui.personhomepage.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Bottom action bar of a home page. It only binds its buttons. Click handling and what each button
@@ -24,26 +24,26 @@ public class HomeBottomView extends BaseHomeBottomView {
 
     @Override
     public void initViews() {
-        bottomContainer = findViewById(AppResources.IdRes2.home_bottom_layout);
+        bottomContainer = findViewById(R.id.home_bottom_layout);
 
-        addGameFriendView = findViewById(AppResources.IdRes2.add_game_friend_btn);
+        addGameFriendView = findViewById(R.id.add_game_friend_btn);
         addGameFriendView.setOnClickListener(this);
 
-        sendMsgView = findViewById(AppResources.IdRes2.send_msg_btn);
+        sendMsgView = findViewById(R.id.send_msg_btn);
         sendMsgView.setOnClickListener(this);
 
-        addFriendView = findViewById(AppResources.IdRes2.add_friend_btn);
+        addFriendView = findViewById(R.id.add_friend_btn);
         addFriendView.setOnClickListener(this);
 
-        blacklistView = findViewById(AppResources.IdRes2.del_blacklist_btn);
+        blacklistView = findViewById(R.id.del_blacklist_btn);
         blacklistView.setOnClickListener(this);
 
-        tipView = findViewById(AppResources.IdRes2.share_app_btn);
+        tipView = findViewById(R.id.share_app_btn);
         tipView.setOnClickListener(this);
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.home_bottom_layout;
+        return R.layout.home_bottom_layout;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -45,7 +45,7 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
 
     @Override
     public void initViews(View view) {
-        View roleAccountManage = view.findViewById(AppResources.IdRes2.role_manage);
+        View roleAccountManage = view.findViewById(R.id.role_manage);
         // The account-manage entry is shown only on one's own page. The listener is set either
         // way, but a GONE view gets no clicks.
         HomePageState state = fragment.getHomePageInfo();
@@ -55,10 +55,10 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
             roleAccountManage.setVisibility(View.GONE);
         }
         roleAccountManage.setOnClickListener(this);
-        roleListView = (ListView) view.findViewById(AppResources.IdRes2.role_manage_list_view);
+        roleListView = (ListView) view.findViewById(R.id.role_manage_list_view);
         adapter = new RoleAdapter();
         roleListView.setAdapter(adapter);
-        areaServerView = (TextView) view.findViewById(AppResources.IdRes2.area_server_view);
+        areaServerView = (TextView) view.findViewById(R.id.area_server_view);
 
         // Both picking a row and pressing back call onPanelAnchored, so the panel returns to its
         // anchored state.
@@ -69,7 +69,7 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
                 fragment.onPanelAnchored();
             }
         });
-        View backView = view.findViewById(AppResources.IdRes2.my_home_header_back);
+        View backView = view.findViewById(R.id.my_home_header_back);
         if (backView != null) {
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,7 +82,7 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.smoba_role_manage_layout;
+        return R.layout.smoba_role_manage_layout;
     }
 
     @Override
@@ -163,32 +163,32 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
             // already has the right layout.
             if (view == null) {
                 if (type == 0) {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.role_manage_title_item, parent, false);
+                    view = LayoutInflater.from(context).inflate(R.layout.role_manage_title_item, parent, false);
                 } else {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.role_manage_normal_item, parent, false);
+                    view = LayoutInflater.from(context).inflate(R.layout.role_manage_normal_item, parent, false);
                 }
             }
             RoleCardEntity data = items.get(position);
             RoleModel roleModel = fragment.getRoleModel();
             if (type == 0) {
-                ImageView headIcon = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.head_icon);
-                TextView clientTitle = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.user_name);
-                TextView clientType = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.account_type);
+                ImageView headIcon = (ImageView) ViewCacheUtil.findCachedView(view, R.id.head_icon);
+                TextView clientTitle = (TextView) ViewCacheUtil.findCachedView(view, R.id.user_name);
+                TextView clientType = (TextView) ViewCacheUtil.findCachedView(view, R.id.account_type);
                 ImageLoader.getInstance().displayImage(data.iconUrl, headIcon, ImageOptions.avartarOptions);
 
                 clientTitle.setText(data.name);
                 clientType.setText(data.accountType);
             } else {
-                View roleLayout = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.role_manage_normal_item);
-                TextView roleNameTextView = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.role_name);
+                View roleLayout = ViewCacheUtil.findCachedView(view, R.id.role_manage_normal_item);
+                TextView roleNameTextView = (TextView) ViewCacheUtil.findCachedView(view, R.id.role_name);
 
-                ImageView mainRole = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.main_role);
-                ImageView jobImg = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.job_img);
-                LinearLayout areaName = (LinearLayout) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.area_server_name);
+                ImageView mainRole = (ImageView) ViewCacheUtil.findCachedView(view, R.id.main_role);
+                ImageView jobImg = (ImageView) ViewCacheUtil.findCachedView(view, R.id.job_img);
+                LinearLayout areaName = (LinearLayout) ViewCacheUtil.findCachedView(view, R.id.area_server_name);
                 // Recycled rows keep the area labels from their last use. They are cleared here so
                 // labels do not pile up.
                 areaName.removeAllViews();
-                ImageView isSelected = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.is_select);
+                ImageView isSelected = (ImageView) ViewCacheUtil.findCachedView(view, R.id.is_select);
 
                 roleNameTextView.setText(data.roleName);
                 if (fragment.getHomePageInfo().pageSize == 20001) {
@@ -209,7 +209,7 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
                 if (data.areaNames != null && data.areaNames.length > 0) {
                     for (int i = 0; i < data.areaNames.length; i++) {
                         TextView areaNameTextView = new TextView(context);
-                        areaNameTextView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c4));
+                        areaNameTextView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c4));
                         areaNameTextView.setTextSize(12);
                         areaNameTextView.setText(data.areaNames[i]);
                         areaName.addView(areaNameTextView);
@@ -217,7 +217,7 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
                             TextView gapTextView = new TextView(context);
                             gapTextView.setText(" | ");
                             gapTextView.setTextSize(12);
-                            gapTextView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c7));
+                            gapTextView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c7));
                             areaName.addView(gapTextView);
                         }
                     }
@@ -234,7 +234,7 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
                 // The row carries its entity as a tag, so the shared onClick can tell which role
                 // was tapped.
                 roleLayout.setOnClickListener(RoleManageView.this);
-                roleLayout.setTag(AppResources.IdRes2.role_manage_item, data);
+                roleLayout.setTag(R.id.role_manage_item, data);
             }
             return view;
         }
@@ -242,7 +242,7 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        Object data = view.getTag(AppResources.IdRes2.role_manage_item);
+        Object data = view.getTag(R.id.role_manage_item);
         if (data instanceof RoleCardEntity) {
             RoleCardEntity targetRole = (RoleCardEntity) data;
             if (!targetRole.isTitle && adapter != null) {
@@ -257,7 +257,7 @@ public class RoleManageView extends BaseRoleManageView implements View.OnClickLi
                 }
             }
         }
-        if (view.getId() == AppResources.IdRes2.role_manage) {
+        if (view.getId() == R.id.role_manage) {
             openAccountManage();
             EventReporter.reportRoleId("23001", -1L);
         }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A cycle pager whose settings can be overridden from XML. Attributes that are not set keep the
@@ -37,25 +37,25 @@ public class ScaleViewPager extends HomePageBaseViewPager {
 
     public ScaleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleRes2.ScaleViewPager);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ScaleViewPager);
         // Only the attributes present in the XML are visited, so any field not listed keeps its
         // default.
         int count = ta.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = ta.getIndex(i);
-            if (attr == AppResources.StyleRes2.ScaleViewPager_pageLimit) {
+            if (attr == R.styleable.ScaleViewPager_pageLimit) {
                 pageLimit = ta.getInteger(attr, pageLimit);
-            } else if (attr == AppResources.StyleRes2.ScaleViewPager_pagerMargin) {
+            } else if (attr == R.styleable.ScaleViewPager_pagerMargin) {
                 pagerMargin = ta.getDimensionPixelSize(attr, pagerMargin);
-            } else if (attr == AppResources.StyleRes2.ScaleViewPager_paddingLeft) {
+            } else if (attr == R.styleable.ScaleViewPager_paddingLeft) {
                 paddingLeft = ta.getDimensionPixelSize(attr, paddingLeft);
-            } else if (attr == AppResources.StyleRes2.ScaleViewPager_paddingRight) {
+            } else if (attr == R.styleable.ScaleViewPager_paddingRight) {
                 paddingRight = ta.getDimensionPixelSize(attr, paddingRight);
-            } else if (attr == AppResources.StyleRes2.ScaleViewPager_minScale) {
+            } else if (attr == R.styleable.ScaleViewPager_minScale) {
                 minScale = ta.getFloat(attr, minScale);
-            } else if (attr == AppResources.StyleRes2.ScaleViewPager_maxScale) {
+            } else if (attr == R.styleable.ScaleViewPager_maxScale) {
                 maxScale = ta.getFloat(attr, maxScale);
-            } else if (attr == AppResources.StyleRes2.ScaleViewPager_minAlpha) {
+            } else if (attr == R.styleable.ScaleViewPager_minAlpha) {
                 minAlpha = ta.getFloat(attr, minAlpha);
             }
         }

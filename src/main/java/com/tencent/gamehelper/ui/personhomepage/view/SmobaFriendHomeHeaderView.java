@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.view.slidinguppanel.SlidingUpPanelLayout;
 
@@ -29,27 +29,27 @@ public class SmobaFriendHomeHeaderView extends BaseHomeHeaderView implements Vie
 
     @Override
     public void initSubViews(View rootView) {
-        headerContent = findViewById(AppResources.IdRes2.friend_header_content);
-        backButton = (ImageView) findViewById(AppResources.IdRes2.back);
-        areaServerView = (TextView) findViewById(AppResources.IdRes2.area_server_view);
-        subTitle = (TextView) findViewById(AppResources.IdRes2.sub_title);
-        divider = findViewById(AppResources.IdRes2.friend_home_header_divider);
-        moreMenuButton = (ImageView) findViewById(AppResources.IdRes2.home_page_more_menu);
+        headerContent = findViewById(R.id.friend_header_content);
+        backButton = (ImageView) findViewById(R.id.back);
+        areaServerView = (TextView) findViewById(R.id.area_server_view);
+        subTitle = (TextView) findViewById(R.id.sub_title);
+        divider = findViewById(R.id.friend_home_header_divider);
+        moreMenuButton = (ImageView) findViewById(R.id.home_page_more_menu);
         moreMenuButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.smoba_friendhome_header_layout;
+        return R.layout.smoba_friendhome_header_layout;
     }
 
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == AppResources.IdRes2.back) {
+        if (viewId == R.id.back) {
             fragment.finishHost();
-        } else if (viewId == AppResources.IdRes2.home_page_more_menu) {
+        } else if (viewId == R.id.home_page_more_menu) {
             showMoreDialog();
         }
     }
@@ -81,7 +81,7 @@ public class SmobaFriendHomeHeaderView extends BaseHomeHeaderView implements Vie
     @Override
     public void onPanelStateChanged(SlidingUpPanelLayout.PanelState state) {
         if (state == SlidingUpPanelLayout.PanelState.EXPANDED) {
-            headerContent.setBackgroundDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_comm_title_background));
+            headerContent.setBackgroundDrawable(SkinManager.getDrawable(context, R.drawable.skin_comm_title_background));
             if (fragment != null && fragment.getHomePageInfo() != null)
                 areaServerView.setText(fragment.getHomePageInfo().title);
             // The role name appears as a subtitle only when the page is not verified and the role
@@ -93,8 +93,8 @@ public class SmobaFriendHomeHeaderView extends BaseHomeHeaderView implements Vie
                 subTitle.setVisibility(View.GONE);
             }
             onPanelHeightChanged(0);
-            backButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_expand_back));
-            moreMenuButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_expand_more));
+            backButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_home_panel_expand_back));
+            moreMenuButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_home_panel_expand_more));
             setTouchBlocked(false);
         } else {
             // When collapsed, the titles are cleared and the background removed, so the content
@@ -103,8 +103,8 @@ public class SmobaFriendHomeHeaderView extends BaseHomeHeaderView implements Vie
             areaServerView.setText("");
             subTitle.setText("");
             onPanelHeightChanged(View.GONE);
-            backButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_collapse_back));
-            moreMenuButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_collapse_more));
+            backButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_home_panel_collapse_back));
+            moreMenuButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_home_panel_collapse_more));
             setTouchBlocked(true);
         }
     }

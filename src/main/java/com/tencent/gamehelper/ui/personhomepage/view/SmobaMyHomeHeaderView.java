@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.bible.skin.SkinManager;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.view.TitleNavMenu;
 import com.tencent.gamehelper.view.slidinguppanel.SlidingUpPanelLayout;
@@ -35,29 +35,29 @@ public class SmobaMyHomeHeaderView extends BaseHomeHeaderView implements View.On
 
     @Override
     public void initSubViews(View rootView) {
-        headerLayout = findViewById(AppResources.IdRes2.area_server_layout);
-        titleNavMenu = (TitleNavMenu) findViewById(AppResources.IdRes2.tgt_title_nav_menu);
+        headerLayout = findViewById(R.id.area_server_layout);
+        titleNavMenu = (TitleNavMenu) findViewById(R.id.tgt_title_nav_menu);
         titleNavMenu.setActivity(null);
-        backButton = (ImageView) findViewById(AppResources.IdRes2.my_home_header_back);
-        areaServerView = (TextView) findViewById(AppResources.IdRes2.area_server_view);
-        subTitle = (TextView) findViewById(AppResources.IdRes2.sub_title);
-        shareButton = (ImageView) findViewById(AppResources.IdRes2.share);
-        divider = findViewById(AppResources.IdRes2.my_home_header_divider);
+        backButton = (ImageView) findViewById(R.id.my_home_header_back);
+        areaServerView = (TextView) findViewById(R.id.area_server_view);
+        subTitle = (TextView) findViewById(R.id.sub_title);
+        shareButton = (ImageView) findViewById(R.id.share);
+        divider = findViewById(R.id.my_home_header_divider);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         // This must come after shareButton is assigned, so the share button starts INVISIBLE until
         // the content becomes scrollable.
         onScrollableChanged(false);
         // This view may be missing from the layout, so every later use checks it for null.
-        titleMenuButton = (ImageView) findViewById(AppResources.IdRes2.tgt_id_title_menu);
+        titleMenuButton = (ImageView) findViewById(R.id.tgt_id_title_menu);
         if (titleMenuButton != null) {
-            titleMenuButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_collapse_menu));
+            titleMenuButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_home_panel_collapse_menu));
         }
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.smoba_myhome_header_layout;
+        return R.layout.smoba_myhome_header_layout;
     }
 
     @Override
@@ -87,11 +87,11 @@ public class SmobaMyHomeHeaderView extends BaseHomeHeaderView implements View.On
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == AppResources.IdRes2.tgt_title_nav_menu) {
+        if (viewId == R.id.tgt_title_nav_menu) {
             fragment.onPanelExpanded();
-        } else if (viewId == AppResources.IdRes2.share) {
+        } else if (viewId == R.id.share) {
             fragment.onNameTitle((String) null);
-        } else if (view.getId() == AppResources.IdRes2.my_home_header_back) {
+        } else if (view.getId() == R.id.my_home_header_back) {
             fragment.finishHost();
         }
     }
@@ -120,7 +120,7 @@ public class SmobaMyHomeHeaderView extends BaseHomeHeaderView implements View.On
     @Override
     public void onPanelStateChanged(SlidingUpPanelLayout.PanelState state) {
         if (state == SlidingUpPanelLayout.PanelState.EXPANDED) {
-            headerLayout.setBackgroundDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_comm_title_background));
+            headerLayout.setBackgroundDrawable(SkinManager.getDrawable(context, R.drawable.skin_comm_title_background));
             if (fragment != null && fragment.getHomePageInfo() != null)
                 areaServerView.setText(fragment.getHomePageInfo().title);
             // Unlike the friend header, this one shows the role name whatever the verified state
@@ -132,11 +132,11 @@ public class SmobaMyHomeHeaderView extends BaseHomeHeaderView implements View.On
                 subTitle.setVisibility(View.GONE);
             }
             onPanelHeightChanged(0);
-            backButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_expand_back));
-            shareButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_expand_share));
+            backButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_home_panel_expand_back));
+            shareButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_home_panel_expand_share));
             setTouchBlocked(false);
             if (titleMenuButton != null) {
-                titleMenuButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_title_list));
+                titleMenuButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_title_list));
             }
         } else {
             // When collapsed, the titles and subtitle are cleared, the background is removed and
@@ -146,11 +146,11 @@ public class SmobaMyHomeHeaderView extends BaseHomeHeaderView implements View.On
             subTitle.setText("");
             subTitle.setVisibility(View.GONE);
             onPanelHeightChanged(View.GONE);
-            backButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_collapse_back));
-            shareButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_collapse_share));
+            backButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_home_panel_collapse_back));
+            shareButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_home_panel_collapse_share));
             setTouchBlocked(true);
             if (titleMenuButton != null) {
-                titleMenuButton.setImageDrawable(SkinManager.getDrawable(context, AppResources.DrawableIds.skin_home_panel_collapse_menu));
+                titleMenuButton.setImageDrawable(SkinManager.getDrawable(context, R.drawable.skin_home_panel_collapse_menu));
             }
         }
     }

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -38,17 +38,17 @@ public class SmobaTabHomeView extends BaseTabHomeView implements View.OnClickLis
         eventHelper = new EventRegistry();
         eventHelper.register(EventId.ON_HOMEPAGE_TAB_DATA_CHANGE, this);
         eventHelper.register(EventId.ON_MOMENT_LIST_STATE, this);
-        headerView = LayoutInflater.from(this.getContext()).inflate(AppResources.LayoutIds.smoba_tab_home_page, null);
+        headerView = LayoutInflater.from(this.getContext()).inflate(R.layout.smoba_tab_home_page, null);
         if (headerView != null) {
             addView(headerView);
-            slidingPanel = (SlidingUpPanelLayout) headerView.findViewById(AppResources.IdRes2.panel);
+            slidingPanel = (SlidingUpPanelLayout) headerView.findViewById(R.id.panel);
             slidingPanel.addPanelSlideListener(panelListener);
-            topView = headerView.findViewById(AppResources.IdRes2.transparentlayer);
-            contentView = headerView.findViewById(AppResources.IdRes2.sliding_layout);
+            topView = headerView.findViewById(R.id.transparentlayer);
+            contentView = headerView.findViewById(R.id.sliding_layout);
 
-            pageIndicator = (CenterTabPageIndicator) headerView.findViewById(AppResources.IdRes2.tab_view);
-            ((CenterTabPageIndicator) pageIndicator).setStyleAttr(AppResources.Attr.vpiLeagueTabPageIndicatorStyle);
-            viewPager = (ViewPager) headerView.findViewById(AppResources.IdRes2.view_pager);
+            pageIndicator = (CenterTabPageIndicator) headerView.findViewById(R.id.tab_view);
+            ((CenterTabPageIndicator) pageIndicator).setStyleAttr(R.attr.vpiLeagueTabPageIndicatorStyle);
+            viewPager = (ViewPager) headerView.findViewById(R.id.view_pager);
             Activity activity = CommonUtils.findHostActivity(this);
             // The pager gets an adapter only inside a FragmentActivity. Otherwise pagerAdapter
             // stays null, and tab data events are ignored.
@@ -59,7 +59,7 @@ public class SmobaTabHomeView extends BaseTabHomeView implements View.OnClickLis
                 pageIndicator.setViewPager(viewPager);
             }
 
-            momentView = headerView.findViewById(AppResources.IdRes2.moment_create_float1);
+            momentView = headerView.findViewById(R.id.moment_create_float1);
             // The floating moment button is clickable only on the viewer's own page; on any other
             // page it is hidden.
             if (homePageData.viewerId == homePageData.ownerId) {
@@ -135,7 +135,7 @@ public class SmobaTabHomeView extends BaseTabHomeView implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.moment_create_float1) {
+        if (v.getId() == R.id.moment_create_float1) {
             openSubmitMoment();
         }
     }

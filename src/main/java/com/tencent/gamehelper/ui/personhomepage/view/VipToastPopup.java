@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.ScreenUtil;
 import com.tencent.common.util.handler.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 
 /**
@@ -22,9 +22,9 @@ public class VipToastPopup {
 
     public VipToastPopup(Context context, String content) {
         this.context = context;
-        View view = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.vip_toast_layout, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.vip_toast_layout, null);
 
-        ((TextView) view.findViewById(AppResources.IdRes2.vip_tip)).setText(content);
+        ((TextView) view.findViewById(R.id.vip_tip)).setText(content);
         // -2 is WRAP_CONTENT for both sides, and the window is focusable.
         this.popupWindow = new PopupWindow(view, -2, -2, true);
         this.popupWindow.setTouchable(true);
@@ -89,9 +89,9 @@ public class VipToastPopup {
             }
             if (view.getMeasuredWidth() > screenWidth) {
                 view.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY), h);
-                TextView textView = (TextView) view.findViewById(AppResources.IdRes2.vip_tip);
+                TextView textView = (TextView) view.findViewById(R.id.vip_tip);
                 Context context2 = GameConfig.getInstance().getContext();
-                float padding = context2.getResources().getDimension(AppResources.DimenRes.vip_toast_padding_left);
+                float padding = context2.getResources().getDimension(R.dimen.vip_toast_padding_left);
                 // Subtracts the padding on both sides so the text wraps inside the capped width.
                 textView.setMaxWidth((int) (screenWidth - 2 * padding));
             }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.rolecard.CardImageLoader;
 import com.tencent.gamehelper.utils.ImageOptions;
 
@@ -32,36 +32,36 @@ public class XWEquipmentView extends FrameLayout {
         super(context);
         // iconIds must be assigned before initViews, which reads it. The same 14 ids are repeated
         // in every constructor.
-        iconIds = new int[]{AppResources.Ids.first_image, AppResources.Ids.second_image, AppResources.Ids.third_image,
-                AppResources.Ids.fourth_image, AppResources.Ids.fifth_image, AppResources.Ids.sixth_image,
-                AppResources.Ids.seventh_image, AppResources.Ids.eighth_image, AppResources.Ids.ninth_image,
-                AppResources.Ids.tenth_image, AppResources.Ids.eleventh_image, AppResources.Ids.tetlfth_image,
-                AppResources.Ids.thirteenth_image, AppResources.Ids.fourteenth_image};
+        iconIds = new int[]{R.id.first_image, R.id.second_image, R.id.third_image,
+                R.id.fourth_image, R.id.fifth_image, R.id.sixth_image,
+                R.id.seventh_image, R.id.eighth_image, R.id.ninth_image,
+                R.id.tenth_image, R.id.eleventh_image, R.id.tetlfth_image,
+                R.id.thirteenth_image, R.id.fourteenth_image};
         initViews();
     }
 
     public XWEquipmentView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        iconIds = new int[]{AppResources.Ids.first_image, AppResources.Ids.second_image, AppResources.Ids.third_image,
-                AppResources.Ids.fourth_image, AppResources.Ids.fifth_image, AppResources.Ids.sixth_image,
-                AppResources.Ids.seventh_image, AppResources.Ids.eighth_image, AppResources.Ids.ninth_image,
-                AppResources.Ids.tenth_image, AppResources.Ids.eleventh_image, AppResources.Ids.tetlfth_image,
-                AppResources.Ids.thirteenth_image, AppResources.Ids.fourteenth_image};
+        iconIds = new int[]{R.id.first_image, R.id.second_image, R.id.third_image,
+                R.id.fourth_image, R.id.fifth_image, R.id.sixth_image,
+                R.id.seventh_image, R.id.eighth_image, R.id.ninth_image,
+                R.id.tenth_image, R.id.eleventh_image, R.id.tetlfth_image,
+                R.id.thirteenth_image, R.id.fourteenth_image};
         initViews();
     }
 
     public XWEquipmentView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        iconIds = new int[]{AppResources.Ids.first_image, AppResources.Ids.second_image, AppResources.Ids.third_image,
-                AppResources.Ids.fourth_image, AppResources.Ids.fifth_image, AppResources.Ids.sixth_image,
-                AppResources.Ids.seventh_image, AppResources.Ids.eighth_image, AppResources.Ids.ninth_image,
-                AppResources.Ids.tenth_image, AppResources.Ids.eleventh_image, AppResources.Ids.tetlfth_image,
-                AppResources.Ids.thirteenth_image, AppResources.Ids.fourteenth_image};
+        iconIds = new int[]{R.id.first_image, R.id.second_image, R.id.third_image,
+                R.id.fourth_image, R.id.fifth_image, R.id.sixth_image,
+                R.id.seventh_image, R.id.eighth_image, R.id.ninth_image,
+                R.id.tenth_image, R.id.eleventh_image, R.id.tetlfth_image,
+                R.id.thirteenth_image, R.id.fourteenth_image};
         initViews();
     }
 
     private void initViews() {
-        inflate(getContext(), AppResources.Layouts.view_xw_equipment, this);
+        inflate(getContext(), R.layout.view_xw_equipment, this);
 
         // Slots missing from the layout are skipped, so the list can be shorter than 14. URL i
         // then goes to the i-th slot that was found, not to the i-th id.
@@ -69,7 +69,7 @@ public class XWEquipmentView extends FrameLayout {
         for (int iconId : iconIds) {
             View v = findViewById(iconId);
             if (v != null) {
-                View icon = v.findViewById(AppResources.Ids.equipment_icon);
+                View icon = v.findViewById(R.id.equipment_icon);
                 // If a slot has no equipment_icon child, null is added here and skipped when icons
                 // are shown.
                 ImageView iconImageView = (ImageView) icon;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.account.AccountManageActivity2;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.rolecard.BaseRoleCardView;
@@ -24,7 +24,7 @@ public class XWNoRoleCardView extends BaseRoleCardView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layouts.xw_no_role_view;
+        return R.layout.xw_no_role_view;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class XWNoRoleCardView extends BaseRoleCardView {
         switch (cardType) {
             case 7:
                 final HomePageState state = homePageFragment.getHomePageInfo();
-                TextView noRoleMsg = rootView.findViewById(AppResources.Ids.no_role_msg);
-                View bindRoleBtn = rootView.findViewById(AppResources.Ids.bind_role_btn);
+                TextView noRoleMsg = rootView.findViewById(R.id.no_role_msg);
+                View bindRoleBtn = rootView.findViewById(R.id.bind_role_btn);
                 int height = 0;
                 // On one's own page the bind button opens account management at the current page
                 // index. For others it is hidden.

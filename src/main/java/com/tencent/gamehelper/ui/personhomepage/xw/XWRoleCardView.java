@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.model.AppContact;
 import com.tencent.gamehelper.ui.personhomepage.PrivateInfoActivity;
@@ -62,28 +62,28 @@ public class XWRoleCardView extends BaseRoleCardView {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layouts.item_xw_role_card;
+        return R.layout.item_xw_role_card;
     }
 
     private void fillDataFromFragment() {
-        bgView = findViewById(AppResources.Ids.iv_bg);
-        headerInfo = findViewById(AppResources.Ids.header_info);
-        areaNameView = findViewById(AppResources.Ids.tv_area_name);
+        bgView = findViewById(R.id.iv_bg);
+        headerInfo = findViewById(R.id.header_info);
+        areaNameView = findViewById(R.id.tv_area_name);
         areaNameView.setOnClickListener(clickListener3);
-        headView = findViewById(AppResources.Ids.iv_role_head);
+        headView = findViewById(R.id.iv_role_head);
         headView.setOnClickListener(clickListener3);
-        sexIcon = findViewById(AppResources.Ids.iv_sex);
-        roleNameView = findViewById(AppResources.Ids.tv_role_name);
-        levelView = findViewById(AppResources.Ids.tv_level_and_area);
-        onlineStateView = findViewById(AppResources.Ids.tv_online_state);
-        assetsButton = findViewById(AppResources.Ids.btn_assets);
-        petButton = findViewById(AppResources.Ids.btn_pet);
+        sexIcon = findViewById(R.id.iv_sex);
+        roleNameView = findViewById(R.id.tv_role_name);
+        levelView = findViewById(R.id.tv_level_and_area);
+        onlineStateView = findViewById(R.id.tv_online_state);
+        assetsButton = findViewById(R.id.btn_assets);
+        petButton = findViewById(R.id.btn_pet);
         assetsButton.setOnClickListener(clickListener3);
         petButton.setOnClickListener(clickListener3);
-        purpleView = findViewById(AppResources.Ids.tv_purple);
-        xvipView = findViewById(AppResources.Ids.tv_xvip);
-        equipmentView = findViewById(AppResources.Ids.xw_equipment_view);
-        bottomBar = findViewById(AppResources.Ids.ll_bottom_bar_container);
+        purpleView = findViewById(R.id.tv_purple);
+        xvipView = findViewById(R.id.tv_xvip);
+        equipmentView = findViewById(R.id.xw_equipment_view);
+        bottomBar = findViewById(R.id.ll_bottom_bar_container);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class XWRoleCardView extends BaseRoleCardView {
             // height. One's own card keeps the layout margins.
             if (!selfCard) {
                 //设置负的margin
-                int topMargin = -(int) getContext().getResources().getDimension(AppResources.Dimens.base_status_bar_height);
+                int topMargin = -(int) getContext().getResources().getDimension(R.dimen.base_status_bar_height);
                 setTopMargin(headerInfo, topMargin);
                 setTopMargin(bgView, topMargin);
             }
@@ -136,10 +136,10 @@ public class XWRoleCardView extends BaseRoleCardView {
 
             if (sex == 1) {
                 sexIcon.setVisibility(View.VISIBLE);
-                sexIcon.setImageResource(AppResources.DrawableIds.contact_male);
+                sexIcon.setImageResource(R.drawable.contact_male);
             } else if (sex == 2) {
                 sexIcon.setVisibility(View.VISIBLE);
-                sexIcon.setImageResource(AppResources.DrawableIds.contact_female);
+                sexIcon.setImageResource(R.drawable.contact_female);
             } else {
                 sexIcon.setVisibility(View.INVISIBLE);
             }
@@ -151,14 +151,14 @@ public class XWRoleCardView extends BaseRoleCardView {
             int xvip = data.optInt("xvip_level");
             int purple = data.optInt("purple");
             if (xvip > 0) {
-                xvipView.setCompoundDrawablesWithIntrinsicBounds(0, AppResources.DrawableIds.xw_xvip, 0, 0);
+                xvipView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.xw_xvip, 0, 0);
             } else {
-                xvipView.setCompoundDrawablesWithIntrinsicBounds(0, AppResources.DrawableIds.xw_unxvip, 0, 0);
+                xvipView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.xw_unxvip, 0, 0);
             }
             if (purple > 0) {
-                purpleView.setCompoundDrawablesWithIntrinsicBounds(0, AppResources.DrawableIds.xw_purple_dimond, 0, 0);
+                purpleView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.xw_purple_dimond, 0, 0);
             } else {
-                purpleView.setCompoundDrawablesWithIntrinsicBounds(0, AppResources.DrawableIds.xw_un_purple_dimond, 0, 0);
+                purpleView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.xw_un_purple_dimond, 0, 0);
             }
 
             //底部卡片
@@ -174,12 +174,12 @@ public class XWRoleCardView extends BaseRoleCardView {
         if (data != null) {
             //舞团
             View view = bottomBar.getChildAt(0);
-            ImageView iconView = view.findViewById(AppResources.Ids.iv_left_icon);
-            TextView text1View = view.findViewById(AppResources.Ids.tv_text1);
-            TextView text2View = view.findViewById(AppResources.Ids.tv_text2);
-            ImageView moreView = view.findViewById(AppResources.Ids.iv_more);
+            ImageView iconView = view.findViewById(R.id.iv_left_icon);
+            TextView text1View = view.findViewById(R.id.tv_text1);
+            TextView text2View = view.findViewById(R.id.tv_text2);
+            ImageView moreView = view.findViewById(R.id.iv_more);
 
-            iconView.setImageResource(AppResources.DrawableIds.xw_ic_dance_tearm);
+            iconView.setImageResource(R.drawable.xw_ic_dance_tearm);
             moreView.setVisibility(View.GONE);
 
             String guild = data.optString("guild", "暂无舞团");
@@ -200,12 +200,12 @@ public class XWRoleCardView extends BaseRoleCardView {
 
             //情侣
             view = bottomBar.getChildAt(1);
-            iconView = view.findViewById(AppResources.Ids.iv_left_icon);
-            text1View = view.findViewById(AppResources.Ids.tv_text1);
-            text2View = view.findViewById(AppResources.Ids.tv_text2);
-            moreView = view.findViewById(AppResources.Ids.iv_more);
+            iconView = view.findViewById(R.id.iv_left_icon);
+            text1View = view.findViewById(R.id.tv_text1);
+            text2View = view.findViewById(R.id.tv_text2);
+            moreView = view.findViewById(R.id.iv_more);
 
-            iconView.setImageResource(AppResources.DrawableIds.xw_ic_lovers);
+            iconView.setImageResource(R.drawable.xw_ic_lovers);
 
             String title = null;
             String jumpUrl = null;
@@ -251,18 +251,18 @@ public class XWRoleCardView extends BaseRoleCardView {
         switch (state) {
             case 1:
                 tv.setVisibility(View.VISIBLE);
-                tv.setText(AppResources.Strings.game_online);
-                tv.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.smoba_online, 0, 0, 0);
+                tv.setText(R.string.game_online);
+                tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.smoba_online, 0, 0, 0);
                 break;
             case 2:
                 tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 tv.setVisibility(View.VISIBLE);
-                tv.setText(AppResources.Strings.game_ongame);
+                tv.setText(R.string.game_ongame);
                 break;
             default:
-                tv.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.smoba_offline, 0, 0, 0);
+                tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.smoba_offline, 0, 0, 0);
                 tv.setVisibility(View.VISIBLE);
-                tv.setText(AppResources.Strings.game_offline);
+                tv.setText(R.string.game_offline);
                 break;
         }
     }

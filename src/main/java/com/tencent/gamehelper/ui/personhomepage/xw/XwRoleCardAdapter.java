@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.personhomepage.HomePageBaseFragment;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageItem;
@@ -36,7 +36,7 @@ public class XwRoleCardAdapter extends BaseHomePageView {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         int tabType = fragment.getTabPosition(position);
         // 复用的view类型与当前类型不一致时需要重新创建
-        Object viewType = convertView != null ? convertView.getTag(AppResources.IdRes2.homepage_convertview) : null;
+        Object viewType = convertView != null ? convertView.getTag(R.id.homepage_convertview) : null;
         // The keyed tag holds the adapter type set below. A view from an adapter of another type
         // is rebuilt rather than reused.
         boolean needCreate = viewType instanceof Integer && ((Integer) viewType).intValue() != type;
@@ -68,7 +68,7 @@ public class XwRoleCardAdapter extends BaseHomePageView {
                 break;
         }
         // Marks the view with this adapter's type so the recycling check above can match it.
-        convertView.setTag(AppResources.IdRes2.homepage_convertview, type);
+        convertView.setTag(R.id.homepage_convertview, type);
         return convertView;
     }
 
@@ -120,14 +120,14 @@ public class XwRoleCardAdapter extends BaseHomePageView {
         roleCardView.setSelfCard(isSelf);
         roleCardView.setRoleData("", type, 1, position, new ArrayList<>());
 
-        TextView message = (TextView) convertView.findViewById(AppResources.IdRes2.no_role_msg);
+        TextView message = (TextView) convertView.findViewById(R.id.no_role_msg);
         if (message != null) {
             // A non-empty hint on the page item overrides the default message.
             String hint = !TextUtils.isEmpty(pageItem.hint) ? pageItem.hint : defaultMsg;
             message.setText(hint);
         }
         // 如果有绑定角色按钮，则控制是否显示
-        View bindRoleBtn = convertView.findViewById(AppResources.IdRes2.bind_role_btn);
+        View bindRoleBtn = convertView.findViewById(R.id.bind_role_btn);
         // The button is only ever hidden here. When needBindBtn is true, its current visibility is
         // left unchanged.
         if (bindRoleBtn != null && !needBindBtn) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
 import com.tencent.gamehelper.event.ProcListener;
@@ -60,7 +60,7 @@ public class XwRoleCardPresenter extends BaseRoleTab implements ProcListener {
         if (fragment.getHomePageInfo().isEmpty && fragment instanceof HomePageFragmentV2) {
             SwipeRefreshLayout swipeRefreshLayout = ((HomePageFragmentV2) fragment).getRefreshLayout();
 
-            int titleHeight = (int) context.getResources().getDimension(AppResources.DimenRes.base_title_bar_height);
+            int titleHeight = (int) context.getResources().getDimension(R.dimen.base_title_bar_height);
             swipeRefreshLayout.setProgressViewOffset(true, titleHeight, DensityUtil.dp2px(context, 20.0F) + titleHeight);
         }
     }

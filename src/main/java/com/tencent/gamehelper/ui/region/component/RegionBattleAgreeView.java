@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.MsgInfo;
 import com.tencent.gamehelper.ui.region.RegionJoinHelper;
@@ -34,11 +34,11 @@ public class RegionBattleAgreeView extends RelativeLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.region_battle_agree_view, this);
-        memberLayout = (LinearLayout) findViewById(AppResources.IdRes2.member_layout);
-        descText = (TextView) findViewById(AppResources.IdRes2.desc_text);
-        mainText = (TextView) findViewById(AppResources.IdRes2.main_text);
-        functionButton = (Button) findViewById(AppResources.IdRes2.function_btn);
+        LayoutInflater.from(context).inflate(R.layout.region_battle_agree_view, this);
+        memberLayout = (LinearLayout) findViewById(R.id.member_layout);
+        descText = (TextView) findViewById(R.id.desc_text);
+        mainText = (TextView) findViewById(R.id.main_text);
+        functionButton = (Button) findViewById(R.id.function_btn);
         functionButton.setOnClickListener(clickListener);
     }
 
@@ -49,7 +49,7 @@ public class RegionBattleAgreeView extends RelativeLayout {
     private OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (view.getId() == AppResources.IdRes2.function_btn) {
+            if (view.getId() == R.id.function_btn) {
                 // The work is posted to the shared handler. Each step runs only if its object is
                 // set, but the toast is always shown.
                 GameConfig.getInstance().getHandler().post(new Runnable() {

@@ -13,7 +13,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.StatUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -71,20 +71,20 @@ public class RegionBattleInviteView extends SlideableCardView {
 
     private void init() {
         handler = GameConfig.getInstance().getHandler();
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.region_battle_invite_view, this);
+        LayoutInflater.from(context).inflate(R.layout.region_battle_invite_view, this);
 
-        userInfoView = findViewById(AppResources.IdRes2.user_info_view);
+        userInfoView = findViewById(R.id.user_info_view);
 
-        avatarGroup = (ComAvatarViewGroup) findViewById(AppResources.IdRes2.user_avatar);
-        userNameView = (TextView) findViewById(AppResources.IdRes2.user_name);
-        roleNameView = (TextView) findViewById(AppResources.IdRes2.role_name);
-        roleDescView = (TextView) findViewById(AppResources.IdRes2.role_desc);
-        mainDescView = (TextView) findViewById(AppResources.IdRes2.main_desc);
+        avatarGroup = (ComAvatarViewGroup) findViewById(R.id.user_avatar);
+        userNameView = (TextView) findViewById(R.id.user_name);
+        roleNameView = (TextView) findViewById(R.id.role_name);
+        roleDescView = (TextView) findViewById(R.id.role_desc);
+        mainDescView = (TextView) findViewById(R.id.main_desc);
 
         int space = DensityUtil.dp2px(context, 31.0F);
         avatarGroup.setAvatarSize(space, space);
 
-        countdownButton = (Button) findViewById(AppResources.IdRes2.function_btn);
+        countdownButton = (Button) findViewById(R.id.function_btn);
         countdownButton.setOnClickListener(clickListener);
         // This default of 60 seconds is used when no positive countdown is supplied.
         countDown = 60;
@@ -146,17 +146,17 @@ public class RegionBattleInviteView extends SlideableCardView {
         // Mode 0 is a received invitation (accept flow). Any other mode is a recommendation
         // (send-invite flow).
         if (inviteMode == 0) {
-            userInfoView.setBackgroundResource(AppResources.DrawableIds.reg_invite_card_bg);
-            countdownButton.setText(context.getString(AppResources.StringRes.region_agree_battle, countDown));
-            userNameView.setTextColor(getResources().getColor(AppResources.ColorIds.c3));
+            userInfoView.setBackgroundResource(R.drawable.reg_invite_card_bg);
+            countdownButton.setText(context.getString(R.string.region_agree_battle, countDown));
+            userNameView.setTextColor(getResources().getColor(R.color.c3));
             mainDescView.setText("邀请你开黑");
-            mainDescView.setTextColor(getResources().getColor(AppResources.ColorIds.c4));
+            mainDescView.setTextColor(getResources().getColor(R.color.c4));
         } else {
-            userInfoView.setBackgroundResource(AppResources.DrawableIds.recommend_invite_card_bg);
-            countdownButton.setText(context.getString(AppResources.StringRes.invite_battle, countDown));
-            userNameView.setTextColor(getResources().getColor(AppResources.ColorIds.c1));
+            userInfoView.setBackgroundResource(R.drawable.recommend_invite_card_bg);
+            countdownButton.setText(context.getString(R.string.invite_battle, countDown));
+            userNameView.setTextColor(getResources().getColor(R.color.c1));
             mainDescView.setText("在寻找开黑");
-            mainDescView.setTextColor(getResources().getColor(AppResources.ColorIds.c2_0));
+            mainDescView.setTextColor(getResources().getColor(R.color.c2_0));
         }
         startCountDown();
     }
@@ -177,7 +177,7 @@ public class RegionBattleInviteView extends SlideableCardView {
     private Runnable countDownTask = new Runnable() {
         @Override
         public void run() {
-            int targetId = inviteMode == 0 ? AppResources.StringRes.region_agree_battle : AppResources.StringRes.invite_battle;
+            int targetId = inviteMode == 0 ? R.string.region_agree_battle : R.string.invite_battle;
             // Pre-decrement: one second after showing 60, the button reads 59. When it reaches 0
             // the card slides away.
             countdownButton.setText(context.getString(targetId, --countDown));
@@ -302,7 +302,7 @@ public class RegionBattleInviteView extends SlideableCardView {
     private OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == AppResources.IdRes2.function_btn) {
+            if (v.getId() == R.id.function_btn) {
                 // Mode 0 accepts using the message's param object. Other modes invite the
                 // recommended contact. Nothing happens if the matching source is null.
                 if (inviteMode == 0) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.ui.moment.msgcenter.MsgId;
 import com.tencent.gamehelper.ui.region.CardHeightListener;
@@ -52,8 +52,8 @@ public class RegionFilterPopWindow {
     }
 
     private void initPopup() {
-        contentView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.pop_region_filter, null);
-        listView = (ListView) contentView.findViewById(AppResources.IdRes2.listview);
+        contentView = LayoutInflater.from(context).inflate(R.layout.pop_region_filter, null);
+        listView = (ListView) contentView.findViewById(R.id.listview);
         filterGroups = new ArrayList<CategoryGroup>();
         groupAdapter = new FilterGroupAdapter(context, filterGroups);
         listView.setAdapter(groupAdapter);
@@ -160,13 +160,13 @@ public class RegionFilterPopWindow {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_region_filter_view, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_region_filter_view, null);
             }
 
             CategoryGroup group = groups.get(i);
 
-            View divider = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.divider);
-            GridView gridView = (GridView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.gv_filter);
+            View divider = ViewCacheUtil.findCachedView(view, R.id.divider);
+            GridView gridView = (GridView) ViewCacheUtil.findCachedView(view, R.id.gv_filter);
             gridView.setNumColumns(columnCount);
             // A new item adapter is bound on every getView, so recycled rows always show this
             // group's items.
@@ -214,15 +214,15 @@ public class RegionFilterPopWindow {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_region_filter, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_region_filter, null);
                 view.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dp2px(context, 60.0F), DensityUtil.dp2px(context, 24.0F)));
             }
             CategoryItem item = items.get(i);
 
-            TextView textView = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.text);
+            TextView textView = (TextView) ViewCacheUtil.findCachedView(view, R.id.text);
             textView.setText(item.name);
 
-            ImageView selectImage = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.iv_select);
+            ImageView selectImage = (ImageView) ViewCacheUtil.findCachedView(view, R.id.iv_select);
 
             String itemKey = buildFilterKey(item);
             // The persisted flag is copied into the item so toggleOption can read selection state
@@ -235,21 +235,21 @@ public class RegionFilterPopWindow {
             // no stored flag.
             boolean selectedItem = selected || (!operated && item.id == 0); //默认选中"不限"
             if (selectedItem) {
-                view.setBackgroundResource(AppResources.DrawableIds.region_filter_item_select);
+                view.setBackgroundResource(R.drawable.region_filter_item_select);
                 selectImage.setVisibility(View.VISIBLE);
-                textView.setTextColor(context.getResources().getColor(AppResources.ColorIds.c2));
+                textView.setTextColor(context.getResources().getColor(R.color.c2));
             } else {
-                view.setBackgroundResource(AppResources.DrawableIds.region_filter_item_normal);
+                view.setBackgroundResource(R.drawable.region_filter_item_normal);
                 selectImage.setVisibility(View.GONE);
-                textView.setTextColor(context.getResources().getColor(AppResources.ColorIds.c3));
+                textView.setTextColor(context.getResources().getColor(R.color.c3));
             }
 
             view.setSelected(item.selected);
-            view.setTag(AppResources.IdRes2.item_data, item);
+            view.setTag(R.id.item_data, item);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CategoryItem optionItem = (CategoryItem) v.getTag(AppResources.IdRes2.item_data);
+                    CategoryItem optionItem = (CategoryItem) v.getTag(R.id.item_data);
                     toggleOption(optionItem);
                 }
             });

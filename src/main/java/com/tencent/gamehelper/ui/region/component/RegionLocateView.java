@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A frame holding one location icon. addView without params gives the icon FrameLayout's default
@@ -31,7 +31,7 @@ public class RegionLocateView extends FrameLayout {
 
     private void addLocateIcon() {
         ImageView view = new ImageView(context);
-        view.setImageResource(AppResources.DrawableIds.loc_cur_cir);
+        view.setImageResource(R.drawable.loc_cur_cir);
         addView(view);
     }
 }

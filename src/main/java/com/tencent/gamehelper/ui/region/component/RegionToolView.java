@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.config2.GameConfig;
@@ -55,12 +55,12 @@ public class RegionToolView extends LinearLayout {
     private void initViews() {
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        View root = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_region_tool_view, this);
-        root.findViewById(AppResources.IdRes2.tool_filter).setOnClickListener(toolClickListener);
-        root.findViewById(AppResources.IdRes2.tool_ranking).setOnClickListener(toolClickListener);
-        root.findViewById(AppResources.IdRes2.tool_shake).setOnClickListener(toolClickListener);
-        root.findViewById(AppResources.IdRes2.tool_card).setOnClickListener(toolClickListener);
-        root.findViewById(AppResources.IdRes2.tool_locate).setOnClickListener(toolClickListener);
+        View root = LayoutInflater.from(context).inflate(R.layout.layout_region_tool_view, this);
+        root.findViewById(R.id.tool_filter).setOnClickListener(toolClickListener);
+        root.findViewById(R.id.tool_ranking).setOnClickListener(toolClickListener);
+        root.findViewById(R.id.tool_shake).setOnClickListener(toolClickListener);
+        root.findViewById(R.id.tool_card).setOnClickListener(toolClickListener);
+        root.findViewById(R.id.tool_locate).setOnClickListener(toolClickListener);
     }
 
     /**
@@ -122,7 +122,7 @@ public class RegionToolView extends LinearLayout {
                     public void run() {
                         // The ranking frame is hidden unless the latest response carried
                         // "rankList".
-                        findViewById(AppResources.IdRes2.frame_ranking).setVisibility(showRankingButton ? VISIBLE : GONE);
+                        findViewById(R.id.frame_ranking).setVisibility(showRankingButton ? VISIBLE : GONE);
                     }
                 });
             }
@@ -140,7 +140,7 @@ public class RegionToolView extends LinearLayout {
         // that is already open.
         window.setFilterGroups(filterGroups);
         window.setRegionListener(regionListener);
-        window.showAtView(findViewById(AppResources.IdRes2.frame_filter));
+        window.showAtView(findViewById(R.id.frame_filter));
     }
 
     private void showRankingList() {
@@ -161,15 +161,15 @@ public class RegionToolView extends LinearLayout {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.tool_filter) {
+            if (id == R.id.tool_filter) {
                 showFilterPopup();
-            } else if (id == AppResources.IdRes2.tool_ranking) {
+            } else if (id == R.id.tool_ranking) {
                 showRankingList();
-            } else if (id == AppResources.IdRes2.tool_locate) {
+            } else if (id == R.id.tool_locate) {
                 // setRegionListener must have been called before this click, since there is no
                 // null check here.
                 regionListener.sendMsg(MsgId.REGION_RETURN_MAP_CENTER, null);
-            } else if (id == AppResources.IdRes2.tool_card) {
+            } else if (id == R.id.tool_card) {
                 GameItem game = AccountMgr.getInstance().getCurrentGameInfo();
                 AppContact contact = AppContactManager.getInstance().getMySelfContact();
                 // Falls back to 0 for the game, user and role ids when nothing is available.

@@ -20,7 +20,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.RoleFriendShipManager;
@@ -55,8 +55,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutResources.activity_add_friend);
-        listView = (ListView) findViewById(AppResources.IdResources.friends_list);
+        setContentView(R.layout.activity_add_friend);
+        listView = (ListView) findViewById(R.id.friends_list);
         listView.setAdapter(adapter);
 
         loadMessages();
@@ -165,19 +165,19 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                 // only in the text passed.
                 if (type == 0)
                 {
-                    view = LayoutInflater.from(AddFriendActivity.this).inflate(AppResources.LayoutResources.add_friend_list_item, null);
+                    view = LayoutInflater.from(AddFriendActivity.this).inflate(R.layout.add_friend_list_item, null);
                 }
                 else if (type == 2)
                 {
-                    view = LayoutInflater.from(AddFriendActivity.this).inflate(AppResources.LayoutResources.accept_friend_tip_msg, null);
+                    view = LayoutInflater.from(AddFriendActivity.this).inflate(R.layout.accept_friend_tip_msg, null);
                 }
                 else if (type == 1)
                 {
-                    view = LayoutInflater.from(AddFriendActivity.this).inflate(AppResources.LayoutResources.add_friend_feedback_list_item, null);
+                    view = LayoutInflater.from(AddFriendActivity.this).inflate(R.layout.add_friend_feedback_list_item, null);
                 }
                 else if (type == 3)
                 {
-                    view = LayoutInflater.from(AddFriendActivity.this).inflate(AppResources.LayoutResources.add_friend_feedback_list_item, null);
+                    view = LayoutInflater.from(AddFriendActivity.this).inflate(R.layout.add_friend_feedback_list_item, null);
                 }
 
             }
@@ -186,16 +186,16 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             {
                 MsgInfo msgInfo = msgInfos.get(position);
                 //item
-                ImageView apply_image = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.apply_image);
-                ImageView role_image = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.role_image);
-                TextView role_name = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.role_name);
-                TextView area_server = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.area_server_name);
-                TextView friend_from = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.friend_from);
-                TextView add_time = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.add_time);
-                final View bottom_layout = ViewCacheUtil.findCachedView(view, AppResources.IdResources.bottom_layout);
-                ViewCacheUtil.findCachedView(view, AppResources.IdResources.middle_layout).setVisibility(View.VISIBLE);
-                View refuse_apply_btn = ViewCacheUtil.findCachedView(view, AppResources.IdResources.refuse_apply);
-                View accept_apply_btn = ViewCacheUtil.findCachedView(view, AppResources.IdResources.accept_apply);
+                ImageView apply_image = (ImageView) ViewCacheUtil.findCachedView(view, R.id.apply_image);
+                ImageView role_image = (ImageView) ViewCacheUtil.findCachedView(view, R.id.role_image);
+                TextView role_name = (TextView) ViewCacheUtil.findCachedView(view, R.id.role_name);
+                TextView area_server = (TextView) ViewCacheUtil.findCachedView(view, R.id.area_server_name);
+                TextView friend_from = (TextView) ViewCacheUtil.findCachedView(view, R.id.friend_from);
+                TextView add_time = (TextView) ViewCacheUtil.findCachedView(view, R.id.add_time);
+                final View bottom_layout = ViewCacheUtil.findCachedView(view, R.id.bottom_layout);
+                ViewCacheUtil.findCachedView(view, R.id.middle_layout).setVisibility(View.VISIBLE);
+                View refuse_apply_btn = ViewCacheUtil.findCachedView(view, R.id.refuse_apply);
+                View accept_apply_btn = ViewCacheUtil.findCachedView(view, R.id.accept_apply);
 
                 refuse_apply_btn.setOnClickListener(AddFriendActivity.this);
                 accept_apply_btn.setOnClickListener(AddFriendActivity.this);
@@ -221,19 +221,19 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                 if(result == 0){
                     bottom_layout.setVisibility(View.GONE);
                     apply_image.setVisibility(View.VISIBLE);
-                    apply_image.setImageResource(AppResources.DrawableIds.add_friends_refused);
+                    apply_image.setImageResource(R.drawable.add_friends_refused);
                 }else if(result == 1){
                     bottom_layout.setVisibility(View.GONE);
                     apply_image.setVisibility(View.VISIBLE);
-                    apply_image.setImageResource(AppResources.DrawableIds.add_friends_accept);
+                    apply_image.setImageResource(R.drawable.add_friends_accept);
                 }else {
                     apply_image.setVisibility(View.GONE);
                     bottom_layout.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.equals(strFrom, "app")) {
-                    friend_from.setText(AppResources.StringRes.add_friend_from_app);
+                    friend_from.setText(R.string.add_friend_from_app);
                 } else if (TextUtils.equals(strFrom, "game")) {
-                    friend_from.setText(AppResources.StringRes.add_friend_from_game);
+                    friend_from.setText(R.string.add_friend_from_game);
                 }
 
                 add_time.setText(TimeUtils.formatTimestamp(msgInfo.f_createTime, "yyyy-MM-dd"));
@@ -253,9 +253,9 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             }
             else if (type == 2)
             {
-                TextView title = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.role_name);
+                TextView title = (TextView) ViewCacheUtil.findCachedView(view, R.id.role_name);
                 title.setText(msgInfos.get(position).f_fromRoleName);
-                View bottomView = view.findViewById(AppResources.IdResources.bottomlayout);
+                View bottomView = view.findViewById(R.id.bottomlayout);
                 if (bottomView != null)
                 {
                     // The last row keeps bottomlayout INVISIBLE, so it still takes up space. Every
@@ -278,10 +278,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         // "A" + "(" + "S1" + ")" + "拒绝。" gives "你好，你发起的好友请求已被A(S1)拒绝。".
         private void bindTipItem(View view, int position, String title, String msg, String tag)
         {
-            TextView title_text = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.title);
-            TextView content_text = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.content);
-            TextView friend_from = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.friend_from);
-            TextView for_detail = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdResources.check_for_detail);
+            TextView title_text = (TextView) ViewCacheUtil.findCachedView(view, R.id.title);
+            TextView content_text = (TextView) ViewCacheUtil.findCachedView(view, R.id.content);
+            TextView friend_from = (TextView) ViewCacheUtil.findCachedView(view, R.id.friend_from);
+            TextView for_detail = (TextView) ViewCacheUtil.findCachedView(view, R.id.check_for_detail);
             for_detail.setOnClickListener(AddFriendActivity.this);
 
             MsgInfo msg1 = msgInfos.get(position);
@@ -320,16 +320,16 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view)
     {
         int id = view.getId();
-        if (id == AppResources.IdResources.refuse_apply)
+        if (id == R.id.refuse_apply)
         {
             handleApply(view ,false);
         }
-        else if (id == AppResources.IdResources.accept_apply)
+        else if (id == R.id.accept_apply)
         {
             //同意请求
             handleApply(view ,true);
         }
-        else if (id == AppResources.IdResources.check_for_detail)
+        else if (id == R.id.check_for_detail)
         {
             //查看详情
         }
@@ -439,7 +439,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         View listItem = btnView;
         // The clicked button must sit inside a view whose id is list_item. The loop only stops
         // there and does not check for running out of parents.
-        while (listItem.getId() != AppResources.IdResources.list_item) {
+        while (listItem.getId() != R.id.list_item) {
             listItem = (View) listItem.getParent();
         }
 
@@ -449,12 +449,12 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
     private void animateApplyResult(final View listItem, boolean isAccept)
     {
-        ImageView applyImage = (ImageView)listItem.findViewById(AppResources.IdResources.apply_image);
-        int resId = isAccept ? AppResources.DrawableIds.add_friends_accept : AppResources.DrawableIds.add_friends_refused;
+        ImageView applyImage = (ImageView)listItem.findViewById(R.id.apply_image);
+        int resId = isAccept ? R.drawable.add_friends_accept : R.drawable.add_friends_refused;
         applyImage.setVisibility(View.VISIBLE);
         applyImage.setImageResource(resId);
 
-        final View bottomLayout = listItem.findViewById(AppResources.IdResources.bottom_layout);
+        final View bottomLayout = listItem.findViewById(R.id.bottom_layout);
         // The original height is kept so it can be restored after the collapse. The same
         // LayoutParams object is changed on every frame.
         final int height  = bottomLayout.getHeight();
@@ -474,7 +474,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                 // At the end both layouts are hidden and the height restored, so a recycled row
                 // that later shows the buttons gets its full height back.
                 bottomLayout.setVisibility(View.GONE);
-                listItem.findViewById(AppResources.IdResources.middle_layout).setVisibility(View.GONE);
+                listItem.findViewById(R.id.middle_layout).setVisibility(View.GONE);
 
                 //动画结束，还原高度
                 params.height = height;

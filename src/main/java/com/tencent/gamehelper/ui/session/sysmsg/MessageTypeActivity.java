@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventId;
 import com.tencent.gamehelper.event.EventRegistry;
@@ -53,7 +53,7 @@ public class MessageTypeActivity extends BaseActivity implements View.OnClickLis
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Reads the item that getView stored as the row's tag instead of indexing typeItems by
             // position.
-            MessageTypeItem item = (MessageTypeItem) view.getTag(AppResources.IdRes2.msg_type);
+            MessageTypeItem item = (MessageTypeItem) view.getTag(R.id.msg_type);
             onTypeItemSelected(item);
         }
     };
@@ -76,15 +76,15 @@ public class MessageTypeActivity extends BaseActivity implements View.OnClickLis
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(MessageTypeActivity.this).inflate(AppResources.LayoutIds.msg_type_list_item, null);
+                convertView = LayoutInflater.from(MessageTypeActivity.this).inflate(R.layout.msg_type_list_item, null);
             }
             MessageTypeItem typeItem = (MessageTypeItem) getItem(position);
-            ImageView icon = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.chat_list_item_cover);
-            TextView title = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.share_tv_name);
-            TextView content = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.share_tv_amount);
-            TextView time = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.chat_list_item_time);
-            TextView msg_amount_tips = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.chat_list_item_msg_amount_tips);
-            View msg_point_tips = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.chat_list_item_msg_tips);
+            ImageView icon = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.chat_list_item_cover);
+            TextView title = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.share_tv_name);
+            TextView content = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.share_tv_amount);
+            TextView time = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.chat_list_item_time);
+            TextView msg_amount_tips = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.chat_list_item_msg_amount_tips);
+            View msg_point_tips = ViewCacheUtil.findCachedView(convertView, R.id.chat_list_item_msg_tips);
             // Counts above 99 show only the dot instead of a number. Zero or below hides both
             // indicators.
             if (typeItem.unreadCount > 0) {
@@ -108,7 +108,7 @@ public class MessageTypeActivity extends BaseActivity implements View.OnClickLis
             // The time field is in seconds and Date needs milliseconds, so 1500000000 becomes
             // 1500000000000.
             time.setText(formatTime(typeItem.time * 1000));
-            convertView.setTag(AppResources.IdRes2.msg_type, typeItem);
+            convertView.setTag(R.id.msg_type, typeItem);
             return convertView;
         }
 
@@ -141,11 +141,11 @@ public class MessageTypeActivity extends BaseActivity implements View.OnClickLis
         eventCenter.register(EventId.ON_STG_MSG_MOD, this);
         eventCenter.register(EventId.ON_STG_MSG_ADD, this);
         eventCenter.register(EventId.ON_STG_MSG_DEL, this);
-        setContentView(AppResources.LayoutIds.activity_message_type);
-        messageListView = (ListView)findViewById(AppResources.IdRes2.message_type_view);
+        setContentView(R.layout.activity_message_type);
+        messageListView = (ListView)findViewById(R.id.message_type_view);
         messageListView.setAdapter(adapter);
         messageListView.setOnItemClickListener(itemClickListener);
-        findViewById(AppResources.IdRes2.back).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         // The adapter is already attached, so it is notified once the rows exist.
         buildTypeItems();
         adapter.notifyDataSetChanged();
@@ -205,9 +205,9 @@ public class MessageTypeActivity extends BaseActivity implements View.OnClickLis
     private int getTypeIcon(int type) {
         switch (type) {
             case 6:
-                return AppResources.DrawableIds.sysmsg_logo;
+                return R.drawable.sysmsg_logo;
             default:
-                return AppResources.DrawableIds.sysmsg_logo;
+                return R.drawable.sysmsg_logo;
         }
     }
 
@@ -219,10 +219,10 @@ public class MessageTypeActivity extends BaseActivity implements View.OnClickLis
         String title = "";
         switch (type) {
             case 6:
-                title = getResources().getString(AppResources.StringRes.sysmsg_friend_apply);
+                title = getResources().getString(R.string.sysmsg_friend_apply);
                 break;
             default:
-                title = getResources().getString(AppResources.StringRes.sysmsg_title);
+                title = getResources().getString(R.string.sysmsg_title);
                 break;
         }
         return title;
@@ -339,7 +339,7 @@ public class MessageTypeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.back){
+        if (v.getId() == R.id.back){
             finish();
         }
     }

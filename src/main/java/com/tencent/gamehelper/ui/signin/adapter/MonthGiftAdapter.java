@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.GiftBean;
 import com.tencent.gamehelper.utils.ViewCacheUtil;
 
@@ -61,13 +61,13 @@ public class MonthGiftAdapter extends BaseAdapter {
         View v = convertView;
         if (v == null) {
             // Inflated without a parent, so the layout's root layout parameters are not applied.
-            v = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_signin_month_gift, null);
+            v = LayoutInflater.from(context).inflate(R.layout.item_signin_month_gift, null);
         }
-        ImageView ivIcon = (ImageView) ViewCacheUtil.findCachedView(v, AppResources.IdRes2.iv_icon);
-        ImageView ivState = (ImageView) ViewCacheUtil.findCachedView(v, AppResources.IdRes2.iv_state);
-        ImageView ivStatePass = (ImageView) ViewCacheUtil.findCachedView(v, AppResources.IdRes2.iv_state_pass);
-        TextView tvDate = (TextView) ViewCacheUtil.findCachedView(v, AppResources.IdRes2.tv_date);
-        View vFrameBg = ViewCacheUtil.findCachedView(v, AppResources.IdRes2.v_frame_bg);
+        ImageView ivIcon = (ImageView) ViewCacheUtil.findCachedView(v, R.id.iv_icon);
+        ImageView ivState = (ImageView) ViewCacheUtil.findCachedView(v, R.id.iv_state);
+        ImageView ivStatePass = (ImageView) ViewCacheUtil.findCachedView(v, R.id.iv_state_pass);
+        TextView tvDate = (TextView) ViewCacheUtil.findCachedView(v, R.id.tv_date);
+        View vFrameBg = ViewCacheUtil.findCachedView(v, R.id.v_frame_bg);
 
         GiftBean gift = gifts.get(position);
         // States are named by the drawables they show: 0 expired, 1 got, 2 locked, 3 claimable.
@@ -76,26 +76,26 @@ public class MonthGiftAdapter extends BaseAdapter {
         vFrameBg.setVisibility(View.VISIBLE);
         switch (gift.state) {
             case 0:
-                ivStatePass.setImageResource(AppResources.DrawableIds.gift_expired);
-                vFrameBg.setBackgroundResource(AppResources.DrawableIds.gift_ungetable_bg);
+                ivStatePass.setImageResource(R.drawable.gift_expired);
+                vFrameBg.setBackgroundResource(R.drawable.gift_ungetable_bg);
                 ivState.setVisibility(View.GONE);
                 ivStatePass.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                ivStatePass.setImageResource(AppResources.DrawableIds.gift_month_got);
-                vFrameBg.setBackgroundResource(AppResources.DrawableIds.gift_ungetable_bg);
+                ivStatePass.setImageResource(R.drawable.gift_month_got);
+                vFrameBg.setBackgroundResource(R.drawable.gift_ungetable_bg);
                 ivState.setVisibility(View.GONE);
                 ivStatePass.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                ivState.setImageResource(AppResources.DrawableIds.gift_month_lock);
-                vFrameBg.setBackgroundResource(AppResources.ColorIds.transparent);
+                ivState.setImageResource(R.drawable.gift_month_lock);
+                vFrameBg.setBackgroundResource(R.color.transparent);
                 ivState.setVisibility(View.VISIBLE);
                 ivStatePass.setVisibility(View.GONE);
                 break;
             case 3:
-                ivState.setImageResource(AppResources.DrawableIds.gift_month_get);
-                vFrameBg.setBackgroundResource(AppResources.DrawableIds.gift_get_stroke);
+                ivState.setImageResource(R.drawable.gift_month_get);
+                vFrameBg.setBackgroundResource(R.drawable.gift_get_stroke);
                 ivState.setVisibility(View.VISIBLE);
                 ivStatePass.setVisibility(View.GONE);
                 break;
@@ -111,10 +111,10 @@ public class MonthGiftAdapter extends BaseAdapter {
         // view does not carry another row's gift.
         if (gift.state == 3) {
             tvDate.setSelected(true);
-            v.setTag(AppResources.IdRes2.gift_bean, gift);
+            v.setTag(R.id.gift_bean, gift);
         } else {
             tvDate.setSelected(false);
-            v.setTag(AppResources.IdRes2.gift_bean, null);
+            v.setTag(R.id.gift_bean, null);
         }
         ImageLoader.getInstance().displayImage(gift.icon, ivIcon, displayOptions);
         return v;

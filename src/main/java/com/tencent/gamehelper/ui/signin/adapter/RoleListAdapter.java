@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.manager.RoleManager;
@@ -274,31 +274,31 @@ public class RoleListAdapter extends BaseAdapter {
             switch (type) {
                 case 0: {
                     if (mode == 1) {
-                        convertView = inflater.inflate(AppResources.LayoutIds.account_item, parent, false);
+                        convertView = inflater.inflate(R.layout.account_item, parent, false);
                     } else if (mode == 2 || mode == 3) {
-                        convertView = inflater.inflate(AppResources.LayoutIds.role_item, parent, false);
+                        convertView = inflater.inflate(R.layout.role_item, parent, false);
                     }
                     if (convertView != null) {
-                        holder.roleIcon = (ImageView) convertView.findViewById(AppResources.IdRes2.role_img);
-                        holder.msgNum = (TextView) convertView.findViewById(AppResources.IdRes2.msg_num);
-                        holder.mainTag = (ImageView) convertView.findViewById(AppResources.IdRes2.main_account_role_tag);
-                        holder.roleName = (TextView) convertView.findViewById(AppResources.IdRes2.role_name);
-                        holder.uinOrServer = (TextView) convertView.findViewById(AppResources.IdRes2.account_uin_or_server);
-                        holder.jobLevel = (TextView) convertView.findViewById(AppResources.IdRes2.joblevel);
-                        holder.selectedTag = (TextView) convertView.findViewById(AppResources.IdRes2.selected_tag);
+                        holder.roleIcon = (ImageView) convertView.findViewById(R.id.role_img);
+                        holder.msgNum = (TextView) convertView.findViewById(R.id.msg_num);
+                        holder.mainTag = (ImageView) convertView.findViewById(R.id.main_account_role_tag);
+                        holder.roleName = (TextView) convertView.findViewById(R.id.role_name);
+                        holder.uinOrServer = (TextView) convertView.findViewById(R.id.account_uin_or_server);
+                        holder.jobLevel = (TextView) convertView.findViewById(R.id.joblevel);
+                        holder.selectedTag = (TextView) convertView.findViewById(R.id.selected_tag);
                         convertView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
                     }
                     break;
                 }
                 case 1: {
                     if (mode == 1) {
-                        convertView = inflater.inflate(AppResources.LayoutIds.account_manager, parent, false);
+                        convertView = inflater.inflate(R.layout.account_manager, parent, false);
                     } else if (mode == 2 || mode == 3) {
-                        convertView = inflater.inflate(AppResources.LayoutIds.role_manager, parent, false);
+                        convertView = inflater.inflate(R.layout.role_manager, parent, false);
                     }
                     if (convertView != null) {
-                        holder.selectedTag = (TextView) convertView.findViewById(AppResources.IdRes2.selected_tag);
-                        holder.manageLabel = (TextView) convertView.findViewById(AppResources.IdRes2.role_name);
+                        holder.selectedTag = (TextView) convertView.findViewById(R.id.selected_tag);
+                        holder.manageLabel = (TextView) convertView.findViewById(R.id.role_name);
                         convertView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
                     }
                     break;
@@ -373,12 +373,12 @@ public class RoleListAdapter extends BaseAdapter {
                     if (selectedPosition == position) {
                         holder.selectedTag.setVisibility(View.VISIBLE);
                         if (convertView != null) {
-                            convertView.setBackgroundResource(AppResources.ColorIds.item_background);
+                            convertView.setBackgroundResource(R.color.item_background);
                         }
                     } else {
                         holder.selectedTag.setVisibility(View.INVISIBLE);
                         if (convertView != null) {
-                            convertView.setBackgroundResource(AppResources.DrawableIds.account_role_item_normal_selector);
+                            convertView.setBackgroundResource(R.drawable.account_role_item_normal_selector);
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.signin.model.SignInDay;
 
 import java.util.ArrayList;
@@ -66,17 +66,17 @@ public class SignInDayAdapter extends BaseAdapter {
             String status = days.get(position).getStatus();
             holder.status = status;
             if (status.equals("have_sign_in")) {
-                convertView = inflater.inflate(AppResources.LayoutIds.have_sign_in_day_item, viewGroup, false);
-                holder.dayNum = (TextView) convertView.findViewById(AppResources.IdRes2.day_num);
+                convertView = inflater.inflate(R.layout.have_sign_in_day_item, viewGroup, false);
+                holder.dayNum = (TextView) convertView.findViewById(R.id.day_num);
             } else if (status.equals("retroactive")) {
-                convertView = inflater.inflate(AppResources.LayoutIds.retroactive, viewGroup, false);
-                holder.dayNum = (TextView) convertView.findViewById(AppResources.IdRes2.day_num);
+                convertView = inflater.inflate(R.layout.retroactive, viewGroup, false);
+                holder.dayNum = (TextView) convertView.findViewById(R.id.day_num);
             } else if (status.equals("have_not_sign_in")) {
-                convertView = inflater.inflate(AppResources.LayoutIds.have_not_sign_in_day_item, viewGroup, false);
-                holder.dayNum = (TextView) convertView.findViewById(AppResources.IdRes2.day_num);
+                convertView = inflater.inflate(R.layout.have_not_sign_in_day_item, viewGroup, false);
+                holder.dayNum = (TextView) convertView.findViewById(R.id.day_num);
             } else {
-                convertView = inflater.inflate(AppResources.LayoutIds.have_not_arrive_day_item, viewGroup, false);
-                holder.dayNum = (TextView) convertView.findViewById(AppResources.IdRes2.day_num);
+                convertView = inflater.inflate(R.layout.have_not_arrive_day_item, viewGroup, false);
+                holder.dayNum = (TextView) convertView.findViewById(R.id.day_num);
             }
             convertView.setTag(holder);
         } else {

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.GiftBean;
 import com.tencent.gamehelper.utils.ViewCacheUtil;
 
@@ -58,13 +58,13 @@ public class WeekGiftAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_signin_week_gift, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_signin_week_gift, null);
         }
-        ImageView mIvIcon = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.iv_icon);
-        ImageView mIvState = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.iv_state);
-        ImageView mIvStatePass = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.iv_state_pass);
-        TextView mTvDate = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.tv_date);
-        View mVframeBg = ViewCacheUtil.findCachedView(view,AppResources.IdRes2.v_frame_bg);
+        ImageView mIvIcon = ViewCacheUtil.findCachedView(view, R.id.iv_icon);
+        ImageView mIvState = ViewCacheUtil.findCachedView(view, R.id.iv_state);
+        ImageView mIvStatePass = ViewCacheUtil.findCachedView(view, R.id.iv_state_pass);
+        TextView mTvDate = ViewCacheUtil.findCachedView(view, R.id.tv_date);
+        View mVframeBg = ViewCacheUtil.findCachedView(view,R.id.v_frame_bg);
         GiftBean bean = gifts.get(position);
         // States 0 and 1 show the overlay badge (expired or already got) on the ungetable
         // background. States 2 and 3 show the state icon (locked or getable). Any other value
@@ -72,26 +72,26 @@ public class WeekGiftAdapter extends BaseAdapter {
         mVframeBg.setVisibility(View.VISIBLE);
         switch (bean.state){
             case 0:
-                mIvStatePass.setImageResource(AppResources.DrawableIds.gift_expired);
-                mVframeBg.setBackgroundResource(AppResources.DrawableIds.gift_ungetable_bg);
+                mIvStatePass.setImageResource(R.drawable.gift_expired);
+                mVframeBg.setBackgroundResource(R.drawable.gift_ungetable_bg);
                 mIvState.setVisibility(View.GONE);
                 mIvStatePass.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                mIvStatePass.setImageResource(AppResources.DrawableIds.gift_week_got);
-                mVframeBg.setBackgroundResource(AppResources.DrawableIds.gift_ungetable_bg);
+                mIvStatePass.setImageResource(R.drawable.gift_week_got);
+                mVframeBg.setBackgroundResource(R.drawable.gift_ungetable_bg);
                 mIvState.setVisibility(View.GONE);
                 mIvStatePass.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                mIvState.setImageResource(AppResources.DrawableIds.gift_week_lock);
-                mVframeBg.setBackgroundResource(AppResources.ColorIds.transparent);
+                mIvState.setImageResource(R.drawable.gift_week_lock);
+                mVframeBg.setBackgroundResource(R.color.transparent);
                 mIvState.setVisibility(View.VISIBLE);
                 mIvStatePass.setVisibility(View.GONE);
                 break;
             case 3:
-                mIvState.setImageResource(AppResources.DrawableIds.gift_week_get);
-                mVframeBg.setBackgroundResource(AppResources.DrawableIds.gift_get_stroke);
+                mIvState.setImageResource(R.drawable.gift_week_get);
+                mVframeBg.setBackgroundResource(R.drawable.gift_get_stroke);
                 mIvState.setVisibility(View.VISIBLE);
                 mIvStatePass.setVisibility(View.GONE);
                 break;
@@ -128,10 +128,10 @@ public class WeekGiftAdapter extends BaseAdapter {
         // otherwise keeps a recycled view from holding the bean of an earlier row.
         if (bean.state == 3){
             mTvDate.setSelected(true);
-            view.setTag(AppResources.IdRes2.gift_bean,bean);
+            view.setTag(R.id.gift_bean,bean);
         }else{
             mTvDate.setSelected(false);
-            view.setTag(AppResources.IdRes2.gift_bean,null);
+            view.setTag(R.id.gift_bean,null);
         }
 
         // The first item gets 14dp on its left and the last 14dp on its right. A one-item list

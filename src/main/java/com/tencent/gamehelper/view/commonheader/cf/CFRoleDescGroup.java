@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
@@ -60,13 +60,13 @@ public class CFRoleDescGroup extends RelativeLayout implements CommonHeaderBinde
     }
 
     public void initViews() {
-        roleNameView = (TextView) findViewById(AppResources.IdRes2.role_name);
-        divider = findViewById(AppResources.IdRes2.divider);
-        roleDescView = (TextView) findViewById(AppResources.IdRes2.role_desc);
+        roleNameView = (TextView) findViewById(R.id.role_name);
+        divider = findViewById(R.id.divider);
+        roleDescView = (TextView) findViewById(R.id.role_desc);
     }
 
     public int getLayoutId() {
-        return AppResources.LayoutIds.common_role_desc;
+        return R.layout.common_role_desc;
     }
 
     /**

@@ -9,7 +9,7 @@ import com.tencent.common.util.SafeClickListener;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.BaseItemListFragment;
 import com.tencent.dslist.PageResult;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.ActionListener;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshBaseAdapterView;
 import com.tencent.qt.sns.ui.common.util.ToastUtils;
@@ -24,13 +24,13 @@ public class CFItemListFragment extends BaseItemListFragment {
     protected View getFooterView(View root) {
         // An empty container already under root is reused; a new one is inflated only when none
         // exists.
-        View view = root.findViewById(AppResources.Id.empty_container_view);
+        View view = root.findViewById(R.id.empty_container_view);
 
         if (null == view) {
             // attachToRoot is false, so the header view only supplies layout params and nothing is
             // added to it here.
             view = LayoutInflater.from(getHostContext())
-                    .inflate(AppResources.Layout2.layout_cf_default_empty_view, (ViewGroup) this.dsListView.getHeaderView(), false);
+                    .inflate(R.layout.layout_cf_default_empty_view, (ViewGroup) this.dsListView.getHeaderView(), false);
         }
 
         return view;

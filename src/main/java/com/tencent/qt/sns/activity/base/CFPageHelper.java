@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.EmptyStateView.EmptyState;
 
 /**
@@ -25,13 +25,13 @@ public class CFPageHelper {
      * inflated container with bound views. In presenter mode container and the bound views stay
      * null; in container mode presenter stays null.
      */
-    @BindView(AppResources.Id.empty_state_view)
+    @BindView(R.id.empty_state_view)
     protected EmptyStateView emptyStateView;
-    @BindView(AppResources.Id.loading_state_container_view)
+    @BindView(R.id.loading_state_container_view)
     protected ViewGroup loadingStateContainerView;
-    @BindView(AppResources.Id.loading_text_view)
+    @BindView(R.id.loading_text_view)
     protected TextView loadingStateTextView;
-    @BindView(AppResources.Id.loading_anim_view)
+    @BindView(R.id.loading_anim_view)
     protected ImageView loadingAnimView;
 
     protected final View rootView;
@@ -79,7 +79,7 @@ public class CFPageHelper {
             // Attaches to root, so root must be a ViewGroup. The layout must hold a view tagged
             // CFEmptyViewTag with margin layout params.
             LayoutInflater.from(root.getContext())
-                    .inflate(AppResources.Layout2.layout_cf_default_empty_view, (ViewGroup) root, true);
+                    .inflate(R.layout.layout_cf_default_empty_view, (ViewGroup) root, true);
             container = (ViewGroup) root.findViewWithTag(CFEmptyViewTag);
             // 设置 topMargin
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
@@ -108,7 +108,7 @@ public class CFPageHelper {
     }
 
     public void showDefaultLoading() {
-        showLoading(context.getString(AppResources.StringIds.loading_from_net));
+        showLoading(context.getString(R.string.loading_from_net));
     }
 
     public void showLoading(String progressMsg) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the CFPageHelper fields from the container. Each id must exist there with a matching view
@@ -20,10 +20,10 @@ public class CFPageHelper_ViewBinding<T extends CFPageHelper> implements Unbinde
     @UiThread
     public CFPageHelper_ViewBinding(T target, View source) {
         this.target = target;
-        target.emptyStateView = Utils.findRequiredViewAsType(source, AppResources.Id.empty_state_view, "field 'emptyStateView'", EmptyStateView.class);
-        target.loadingStateContainerView = Utils.findRequiredViewAsType(source, AppResources.Id.loading_state_container_view, "field 'loadingStateContainerView'", ViewGroup.class);
-        target.loadingStateTextView = Utils.findRequiredViewAsType(source, AppResources.Id.loading_text_view, "field 'loadingStateTextView'", TextView.class);
-        target.loadingAnimView = Utils.findRequiredViewAsType(source, AppResources.Id.loading_anim_view, "field 'loadingAnimView'", ImageView.class);
+        target.emptyStateView = Utils.findRequiredViewAsType(source, R.id.empty_state_view, "field 'emptyStateView'", EmptyStateView.class);
+        target.loadingStateContainerView = Utils.findRequiredViewAsType(source, R.id.loading_state_container_view, "field 'loadingStateContainerView'", ViewGroup.class);
+        target.loadingStateTextView = Utils.findRequiredViewAsType(source, R.id.loading_text_view, "field 'loadingStateTextView'", TextView.class);
+        target.loadingAnimView = Utils.findRequiredViewAsType(source, R.id.loading_anim_view, "field 'loadingAnimView'", ImageView.class);
     }
 
     @Override

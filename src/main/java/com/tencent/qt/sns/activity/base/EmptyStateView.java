@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A FrameLayout holding one EmptyStateItem view; setState redraws it.
@@ -120,7 +120,7 @@ public class EmptyStateView extends FrameLayout {
         private EmptyState state = new EmptyState();
         
         public EmptyStateItem(Context context) {
-            super(context, AppResources.Layout2.layout_cf_empty_state_view);
+            super(context, R.layout.layout_cf_empty_state_view);
         }
         
         public void setState(EmptyState state) {
@@ -131,10 +131,10 @@ public class EmptyStateView extends FrameLayout {
         
         @Override
         protected void onBind(ViewHolder vh, boolean diff) {
-            TextView title = (TextView) vh.findView(AppResources.Id.hint_view);
+            TextView title = (TextView) vh.findView(R.id.hint_view);
             title.setText(state.title);
             
-            TextView button = (TextView) vh.findView(AppResources.Id.btn_view);
+            TextView button = (TextView) vh.findView(R.id.btn_view);
             button.setVisibility(state.hasAction() ? View.VISIBLE : View.GONE);
             button.setText(state.buttonText);
             // The click reads the state current at click time, so the latest listener runs. A new

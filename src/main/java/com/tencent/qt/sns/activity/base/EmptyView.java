@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Stays hidden after construction, even with a hint, until showHint is called.
@@ -43,10 +43,10 @@ public class EmptyView extends FrameLayout {
 
     private void initViews(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(AppResources.Layout2.empty_view, this);
-        hintView = (TextView) this.findViewById(AppResources.Id.tv_empty_hint);
-        actionView = (TextView) this.findViewById(AppResources.Id.tv_empty_action);
-        this.hintContainer = (RelativeLayout) this.findViewById(AppResources.Id.hint_view);
+        LayoutInflater.from(context).inflate(R.layout.empty_view, this);
+        hintView = (TextView) this.findViewById(R.id.tv_empty_hint);
+        actionView = (TextView) this.findViewById(R.id.tv_empty_action);
+        this.hintContainer = (RelativeLayout) this.findViewById(R.id.hint_view);
         hintView.setVisibility(VISIBLE);
         actionView.setVisibility(GONE);
         // Max width is the screen width minus 40dp, e.g. 1080px at density 3 gives 1080 - 120 =

@@ -26,7 +26,7 @@ import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.ui.share.ShareUtil;
 import com.tencent.qt.base.common.ShareUtils;
 import com.tencent.qt.base.common.StringUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.pojo.Badge;
 import com.tencent.qt.sns.activity.collector.viewadapter.ShareImageSectionViewAdapter;
 import com.tencent.qt.sns.base.notification.NotificationCenter;
@@ -61,15 +61,15 @@ public class BadgeUtil {
     private static SparseArray<BadgeStyle> styles = new SparseArray<BadgeStyle>() {
         {
             put(4, new BadgeStyle(
-                    AppResources.DrawableIds.cf_ware_house_logo_yellow,
-                    AppResources.DrawableIds.cf_logo_yellow,
-                    AppResources.Color2.mobile_ware_house_top_bg_yellow,
-                    AppResources.Color2.mobile_ware_house_bg_yellow));
+                    R.drawable.cf_ware_house_logo_yellow,
+                    R.drawable.cf_logo_yellow,
+                    R.color.mobile_ware_house_top_bg_yellow,
+                    R.color.mobile_ware_house_bg_yellow));
             put(3, new BadgeStyle(
-                    AppResources.DrawableIds.cf_ware_house_logo_purple,
-                    AppResources.DrawableIds.cf_logo_purple,
-                    AppResources.Color2.mobile_ware_house_top_bg_purple,
-                    AppResources.Color2.mobile_ware_house_bg_purple));
+                    R.drawable.cf_ware_house_logo_purple,
+                    R.drawable.cf_logo_purple,
+                    R.color.mobile_ware_house_top_bg_purple,
+                    R.color.mobile_ware_house_bg_purple));
         }
     };
 
@@ -167,23 +167,23 @@ public class BadgeUtil {
             GridSpacing.GridSpacingBuilder builder = new GridSpacing.GridSpacingBuilder();
             // Each edge is the grid padding minus the item box margin on that side, because every
             // item already adds its own margin there.
-            builder.setTopEdge(resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_grid_padding_top_without_corner_flag) -
-                    resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_item_box_margin_top));
-            builder.setBottomEdge(resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_grid_padding_bottom_without_corner_flag) -
-                    resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_item_box_margin_bottom));
-            builder.setLeftEdge(resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_grid_padding_left_without_corner_flag) -
-                    resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_item_box_margin_left));
-            builder.setRightEdge(resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_grid_padding_right_without_corner_flag) -
-                    resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_item_box_margin_right));
+            builder.setTopEdge(resources.getDimensionPixelSize(R.dimen.collector_series_grid_padding_top_without_corner_flag) -
+                    resources.getDimensionPixelSize(R.dimen.collector_series_item_box_margin_top));
+            builder.setBottomEdge(resources.getDimensionPixelSize(R.dimen.collector_series_grid_padding_bottom_without_corner_flag) -
+                    resources.getDimensionPixelSize(R.dimen.collector_series_item_box_margin_bottom));
+            builder.setLeftEdge(resources.getDimensionPixelSize(R.dimen.collector_series_grid_padding_left_without_corner_flag) -
+                    resources.getDimensionPixelSize(R.dimen.collector_series_item_box_margin_left));
+            builder.setRightEdge(resources.getDimensionPixelSize(R.dimen.collector_series_grid_padding_right_without_corner_flag) -
+                    resources.getDimensionPixelSize(R.dimen.collector_series_item_box_margin_right));
             // A gap sits between two items, so the margins of both neighbouring sides are
             // subtracted.
-            builder.setVerticalGap(resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_grid_row_gap_without_corner_flag) -
-                    resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_item_box_margin_top) -
-                    resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_item_box_margin_bottom));
-            builder.setHorizontalGap(resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_grid_column_gap_without_corner_flag) -
-                    resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_item_box_margin_left) -
-                    resources.getDimensionPixelSize(AppResources.DimenIds.collector_series_item_box_margin_right));
-            builder.setItemCountPerRow(resources.getInteger(AppResources.IntegerIds.collector_series_grid_column_count));
+            builder.setVerticalGap(resources.getDimensionPixelSize(R.dimen.collector_series_grid_row_gap_without_corner_flag) -
+                    resources.getDimensionPixelSize(R.dimen.collector_series_item_box_margin_top) -
+                    resources.getDimensionPixelSize(R.dimen.collector_series_item_box_margin_bottom));
+            builder.setHorizontalGap(resources.getDimensionPixelSize(R.dimen.collector_series_grid_column_gap_without_corner_flag) -
+                    resources.getDimensionPixelSize(R.dimen.collector_series_item_box_margin_left) -
+                    resources.getDimensionPixelSize(R.dimen.collector_series_item_box_margin_right));
+            builder.setItemCountPerRow(resources.getInteger(R.integer.collector_series_grid_column_count));
             ggridconfig = builder.build();
         }
         return ggridconfig;
@@ -215,9 +215,9 @@ public class BadgeUtil {
 
         public BadgeStyle() {
             this(
-                    AppResources.DrawableIds.cf_ware_house_logo_gray,
-                    AppResources.DrawableIds.cf_logo_gray,
-                    AppResources.Color2.white, AppResources.Color2.mobile_ware_house_bg_gray);
+                    R.drawable.cf_ware_house_logo_gray,
+                    R.drawable.cf_logo_gray,
+                    R.color.white, R.color.mobile_ware_house_bg_gray);
         }
 
         public int getTopColor(Context context) {
@@ -269,8 +269,8 @@ public class BadgeUtil {
         // getHeadIcon and getBadgeIcon. Each entry carries the default drawable used when its URL
         // is empty or loading fails.
         loadDrawables(new ArrayList<Pair<String, Drawable>>() {{
-            add(Pair.create(avatarUrl, AppContextHolder.getContext().getResources().getDrawable(AppResources.DrawableIds.collector_head_icon_default)));
-            add(Pair.create(badge.getPicUrl(), AppContextHolder.getContext().getResources().getDrawable(AppResources.DrawableIds.collector_badge_icon_default)));
+            add(Pair.create(avatarUrl, AppContextHolder.getContext().getResources().getDrawable(R.drawable.collector_head_icon_default)));
+            add(Pair.create(badge.getPicUrl(), AppContextHolder.getContext().getResources().getDrawable(R.drawable.collector_badge_icon_default)));
         }})
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Drawable>>() {
@@ -326,16 +326,16 @@ public class BadgeUtil {
                             int height = DeviceUtils.getScreenHeight(context);
                             height -= (int) TitleBar.getStatusBarHeight(context);
                             height -= TitleBar.getBareTitleHeight(context);
-                            height -= context.getResources().getDimensionPixelSize(AppResources.DimenIds.share_cancel_btn_h);
-                            height -= context.getResources().getDimensionPixelSize(AppResources.DimenIds.share_cancel_btn_container_p_b);
-                            height -= context.getResources().getDimensionPixelSize(AppResources.DimenIds.share_channel_grid_h);
-                            height -= context.getResources().getDimensionPixelSize(AppResources.DimenIds.share_channel_grid_m_t);
-                            height -= context.getResources().getDimensionPixelSize(AppResources.DimenIds.share_channel_grid_m_b);
+                            height -= context.getResources().getDimensionPixelSize(R.dimen.share_cancel_btn_h);
+                            height -= context.getResources().getDimensionPixelSize(R.dimen.share_cancel_btn_container_p_b);
+                            height -= context.getResources().getDimensionPixelSize(R.dimen.share_channel_grid_h);
+                            height -= context.getResources().getDimensionPixelSize(R.dimen.share_channel_grid_m_t);
+                            height -= context.getResources().getDimensionPixelSize(R.dimen.share_channel_grid_m_b);
 
                             // The view is built with no parent and rendered off screen, so it must
                             // be measured and laid out by hand before drawing.
                             View view = adapter.createView((ViewGroup) null, true);
-                            View bodyView = view.findViewById(AppResources.Id.dialog_container_view);
+                            View bodyView = view.findViewById(R.id.dialog_container_view);
                             // The body is measured at full width with unspecified height to get
                             // its natural height.
                             bodyView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -343,8 +343,8 @@ public class BadgeUtil {
                             // The image fills the height left on screen but grows to fit the body
                             // plus its dialog margins when that is taller.
                             height = Math.max(height, bodyView.getMeasuredHeight()
-                                    + context.getResources().getDimensionPixelSize(AppResources.DimenIds.share_dialog_m_t)
-                                    + context.getResources().getDimensionPixelSize(AppResources.DimenIds.share_dialog_m_b));
+                                    + context.getResources().getDimensionPixelSize(R.dimen.share_dialog_m_t)
+                                    + context.getResources().getDimensionPixelSize(R.dimen.share_dialog_m_b));
                             view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
                             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the list row's views by id. tvTile comes from tv_title.
@@ -22,12 +22,12 @@ public class BattleDetailActivity$ChatItemViewHolder_ViewBinding<T extends Battl
         this.target = target;
         // findRequiredViewAsType throws if a view is missing or of another type, so the row layout
         // must contain all six ids.
-        target.ivIcon = Utils.findRequiredViewAsType(source, AppResources.Id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvTile = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'tvTile'", TextView.class);
-        target.tvPlayCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_play_count, "field 'tvPlayCount'", TextView.class);
-        target.tvWinLoseCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_win_lose_count, "field 'tvWinLoseCount'", TextView.class);
-        target.tvWinPercent = Utils.findRequiredViewAsType(source, AppResources.Id.tv_win_percent_count, "field 'tvWinPercent'", TextView.class);
-        target.pbWin = Utils.findRequiredViewAsType(source, AppResources.Id.pb_win, "field 'pbWin'", ProgressBar.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvTile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTile'", TextView.class);
+        target.tvPlayCount = Utils.findRequiredViewAsType(source, R.id.tv_play_count, "field 'tvPlayCount'", TextView.class);
+        target.tvWinLoseCount = Utils.findRequiredViewAsType(source, R.id.tv_win_lose_count, "field 'tvWinLoseCount'", TextView.class);
+        target.tvWinPercent = Utils.findRequiredViewAsType(source, R.id.tv_win_percent_count, "field 'tvWinPercent'", TextView.class);
+        target.pbWin = Utils.findRequiredViewAsType(source, R.id.pb_win, "field 'pbWin'", ProgressBar.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.tencent.gamehelper.manager.RoleManager;
 import com.tencent.gamehelper.ui.share.ShareUtil;
 import com.tencent.qt.alg.util.DisplayUtils;
 import com.tencent.qt.base.common.ShareUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.EmptyView;
 import com.tencent.qt.sns.activity.user.stats.HistoryGameStats;
 import com.tencent.qt.sns.activity.user.view.ShareTopView;
@@ -53,43 +53,43 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
     protected String areaName;
     protected String roleName;
 
-    @BindView(AppResources.Id.layout_battle_top)
+    @BindView(R.id.layout_battle_top)
     protected View layout_battle_top;
-    @BindView(AppResources.Id.layout_battle_all)
+    @BindView(R.id.layout_battle_all)
     protected View layout_battle_all;
-    @BindView(AppResources.Id.pull_refresh_scrollview)
+    @BindView(R.id.pull_refresh_scrollview)
     protected SwipeRefreshScrollView swipeRefreshScrollView;
-    @BindView(AppResources.Id.battleListView)
+    @BindView(R.id.battleListView)
     protected WrapContentListView battleListView;
-    @BindView(AppResources.Id.empty_battle_flow_layout)
+    @BindView(R.id.empty_battle_flow_layout)
     protected EmptyView empty_battle_flow_layout;
-    @BindView(AppResources.Id.tv_total_play_count)
+    @BindView(R.id.tv_total_play_count)
     protected TextView tv_total_play_count;
-    @BindView(AppResources.Id.tv_win_rate)
+    @BindView(R.id.tv_win_rate)
     protected TextView tv_win_rate;
-    @BindView(AppResources.Id.winRate_progress)
+    @BindView(R.id.winRate_progress)
     protected ProgressBar winRate_progress;
-    @BindView(AppResources.Id.army_progress)
+    @BindView(R.id.army_progress)
     protected ProgressBar army_progress;
-    @BindView(AppResources.Id.tv_fail_value)
+    @BindView(R.id.tv_fail_value)
     protected TextView tv_fail_value;
-    @BindView(AppResources.Id.tv_tie_value)
+    @BindView(R.id.tv_tie_value)
     protected TextView tv_tie_value;
-    @BindView(AppResources.Id.tv_win_value)
+    @BindView(R.id.tv_win_value)
     protected TextView tv_win_value;
-    @BindView(AppResources.Id.army_icon)
+    @BindView(R.id.army_icon)
     protected ImageView army_icon;
-    @BindView(AppResources.Id.tv_army_name)
+    @BindView(R.id.tv_army_name)
     protected TextView tv_army_name;
-    @BindView(AppResources.Id.tv_army_next_level)
+    @BindView(R.id.tv_army_next_level)
     protected TextView tv_army_next_level;
-    @BindView(AppResources.Id.tv_army_progress)
+    @BindView(R.id.tv_army_progress)
     protected TextView tv_army_progress;
-    @BindView(AppResources.Id.right_layout)
+    @BindView(R.id.right_layout)
     protected ViewGroup vBattalSummaryRightLayout;
-    @BindView(AppResources.Id.left_layout)
+    @BindView(R.id.left_layout)
     protected ViewGroup vBattalSummaryLeftLayout;
-    @BindView(AppResources.Id.ic_share_stamp)
+    @BindView(R.id.ic_share_stamp)
     protected View ic_share_stamp;
 
     protected HistoryGameStats battleData = null;
@@ -143,26 +143,26 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.cf_activity_battle_detail;
+        return R.layout.cf_activity_battle_detail;
     }
 
     public static class ChatItemViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.Id.iv_icon)
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView(AppResources.Id.tv_title)
+        @BindView(R.id.tv_title)
         TextView tvTile;
-        @BindView(AppResources.Id.tv_play_count)
+        @BindView(R.id.tv_play_count)
         TextView tvPlayCount;
-        @BindView(AppResources.Id.tv_win_lose_count)
+        @BindView(R.id.tv_win_lose_count)
         TextView tvWinLoseCount;
-        @BindView(AppResources.Id.tv_win_percent_count)
+        @BindView(R.id.tv_win_percent_count)
         TextView tvWinPercent;
-        @BindView(AppResources.Id.pb_win)
+        @BindView(R.id.pb_win)
         ProgressBar pbWin;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.battle_mode_list_new_item;
+            return R.layout.battle_mode_list_new_item;
         }
     }
 
@@ -207,7 +207,7 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
 
             holder.tvWinPercent.setText(String.format("%.2f%%", winRate * 100));
             holder.pbWin.setProgress((int) (winRate * 100));
-            WGImageLoader.displayImage(data.extraInfo, holder.ivIcon, AppResources.DrawableIds.image_default_icon);
+            WGImageLoader.displayImage(data.extraInfo, holder.ivIcon, R.drawable.image_default_icon);
         }
     }
 
@@ -223,7 +223,7 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
         setTitle("战绩详情");
         // The share button is only offered to the owner of the stats, and only above SDK 10.
         if (getIntent().getBooleanExtra("isOwner", false) && Build.VERSION.SDK_INT > 10) {
-            addIconButton(AppResources.DrawableIds.share_icon_dark_selector, new View.OnClickListener() {
+            addIconButton(R.drawable.share_icon_dark_selector, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onShareClicked();
@@ -347,7 +347,7 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
         // The logo goes right below the trimmed layout, at header + layoutMaxHeight.
         c.translate(0, shareView.getMeasuredHeight() + layoutMaxHeight);
 
-        View logoView = View.inflate(this, AppResources.Layout2.include_share_bottom, null);
+        View logoView = View.inflate(this, R.layout.include_share_bottom, null);
         logoView.measure(1073741824 + width, 1073741824 + logoHeight);
         logoView.layout(0, 0, width, logoHeight);
         logoView.draw(c);
@@ -369,9 +369,9 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
                 // Summary entries alternate columns, even indexes on the left. Their order follows
                 // the map's iteration order.
                 ViewGroup viewGroup = count % 2 == 0 ? vBattalSummaryLeftLayout : vBattalSummaryRightLayout;
-                View itemView = LayoutInflater.from(this).inflate(AppResources.Layout2.layout_battle_detail_kv_item, viewGroup, false);
-                TextView key = (TextView) itemView.findViewById(AppResources.Id.key);
-                SpecialFontTextView value = (SpecialFontTextView) itemView.findViewById(AppResources.Id.value);
+                View itemView = LayoutInflater.from(this).inflate(R.layout.layout_battle_detail_kv_item, viewGroup, false);
+                TextView key = (TextView) itemView.findViewById(R.id.key);
+                SpecialFontTextView value = (SpecialFontTextView) itemView.findViewById(R.id.value);
                 key.setText(item.getKey());
                 value.setText(item.getValue());
                 viewGroup.addView(itemView);
@@ -387,7 +387,7 @@ public abstract class BattleDetailActivity extends TitleBarActivity {
             tv_win_value.setText("" + battleData.getWinCount());
 
             if(battleData.militaryCurrRankLogo != null) {
-                WGImageLoader.displayImage(battleData.militaryCurrRankLogo, army_icon,AppResources.DrawableIds.image_default_icon);
+                WGImageLoader.displayImage(battleData.militaryCurrRankLogo, army_icon,R.drawable.image_default_icon);
             }
             tv_army_name.setText(battleData.militaryCurrRankName != null ? battleData.militaryCurrRankName : "");
             // A null name or the text "null" in any case hides the next-rank label.

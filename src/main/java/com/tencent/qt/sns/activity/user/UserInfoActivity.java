@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.bible.utils.NumberUtils;
 import com.tencent.common.log.TLog;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.base.TitleBarActivity;
 import com.tencent.qt.sns.mobile.v3.MultiRoleFragment;
@@ -84,7 +84,7 @@ public class UserInfoActivity extends TitleBarActivity {
 
     @Override
     protected int getTitleBarColor() {
-        return getResources().getColor(AppResources.Color2.common_color_6);
+        return getResources().getColor(R.color.common_color_6);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class UserInfoActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_pc_user_info;
+        return R.layout.activity_pc_user_info;
     }
 
     private void bindViews(View view) {
@@ -134,7 +134,7 @@ public class UserInfoActivity extends TitleBarActivity {
     private void replaceFragment() {
         try {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(AppResources.Id._fragment_container_, createFragment());
+            fragmentTransaction.replace(R.id._fragment_container_, createFragment());
             // Allows committing after the state has been saved; such a transaction can be lost if
             // the activity is restored.
             fragmentTransaction.commitAllowingStateLoss();

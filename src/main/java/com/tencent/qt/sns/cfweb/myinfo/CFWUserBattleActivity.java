@@ -16,7 +16,7 @@ import com.tencent.common.util.IntentUriParser;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.qt.base.protocol.account.UserGameProfile;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
@@ -48,7 +48,7 @@ public class CFWUserBattleActivity extends TitleBarActivity {
 
     @Override
     protected int getTitleBarColor(){
-        return this.getResources().getColor(AppResources.Color2.common_color_6);
+        return this.getResources().getColor(R.color.common_color_6);
     }
 
     /**
@@ -142,7 +142,7 @@ public class CFWUserBattleActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_pc_user_info;
+        return R.layout.activity_pc_user_info;
     }
 
     @SuppressLint("CheckResult")
@@ -165,7 +165,7 @@ public class CFWUserBattleActivity extends TitleBarActivity {
         try {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment roleFragment = createMultiRoleFragment();
-            ft.replace(AppResources.Id._fragment_container_, roleFragment);
+            ft.replace(R.id._fragment_container_, roleFragment);
             // Allowing state loss avoids an exception when state was already saved. In that case
             // the replace can be lost.
             ft.commitAllowingStateLoss();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.StatUtil;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.lottery.LotteryBaseFragment;
 import com.tencent.qt.sns.zone.GameRole;
 
@@ -24,13 +24,13 @@ import java.util.List;
  * in the tab clicks and in updateTabSelection must follow the order in createFragments.
  */
 public class LotteryRankFragment extends LotteryBaseFragment {
-    @BindView(AppResources.Id.viewpager) ViewPager mViewPager;
-    @BindView(AppResources.Id.btn_rich_tab) View btn_rich_tab;
-    @BindView(AppResources.Id.btn_rp_rank) View btn_rp_rank;
-    @BindView(AppResources.Id.tag_select_0) View tag_select_0;
-    @BindView(AppResources.Id.tag_select_1) View tag_select_1;
-    @BindView(AppResources.Id.tag_select_text_1) TextView tag_select_text_1;
-    @BindView(AppResources.Id.tag_select_text_0) TextView tag_select_text_0;
+    @BindView(R.id.viewpager) ViewPager mViewPager;
+    @BindView(R.id.btn_rich_tab) View btn_rich_tab;
+    @BindView(R.id.btn_rp_rank) View btn_rp_rank;
+    @BindView(R.id.tag_select_0) View tag_select_0;
+    @BindView(R.id.tag_select_1) View tag_select_1;
+    @BindView(R.id.tag_select_text_1) TextView tag_select_text_1;
+    @BindView(R.id.tag_select_text_0) TextView tag_select_text_0;
     private List<Fragment> pageFragments = new ArrayList<Fragment>();
 
     private RichRankFragment richRankFragment = new RichRankFragment();
@@ -39,11 +39,11 @@ public class LotteryRankFragment extends LotteryBaseFragment {
      * Drawable used to highlight the selected tab. It stays gray until a role is known;
      * onLayoutInflated and updateRole switch it.
      */
-    private int selectedTabBackground = AppResources.DrawableIds.icon_lottery_tab_sel_gray;
+    private int selectedTabBackground = R.drawable.icon_lottery_tab_sel_gray;
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_lottery_rank;
+        return R.layout.fragment_lottery_rank;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class LotteryRankFragment extends LotteryBaseFragment {
         // The colored drawable only applies from the next updateTabSelection call; the tab drawn
         // above keeps the earlier one.
         if (role != null) {
-            selectedTabBackground = AppResources.DrawableIds.icon_lottery_tab_selected;
+            selectedTabBackground = R.drawable.icon_lottery_tab_selected;
         }
     }
 
@@ -113,8 +113,8 @@ public class LotteryRankFragment extends LotteryBaseFragment {
      * position other than 0 or 1 leaves both tabs unselected.
      */
     private void updateTabSelection(int position) {
-        tag_select_0.setBackgroundResource(AppResources.DrawableIds.icon_lottery_tab);
-        tag_select_1.setBackgroundResource(AppResources.DrawableIds.icon_lottery_tab);
+        tag_select_0.setBackgroundResource(R.drawable.icon_lottery_tab);
+        tag_select_1.setBackgroundResource(R.drawable.icon_lottery_tab);
         tag_select_text_0.setSelected(false);
         tag_select_text_1.setSelected(false);
         switch (position) {
@@ -159,9 +159,9 @@ public class LotteryRankFragment extends LotteryBaseFragment {
     @Override
     public void updateRole(GameRole role) {
         if (role != null) {
-            selectedTabBackground = AppResources.DrawableIds.icon_lottery_tab_selected;
+            selectedTabBackground = R.drawable.icon_lottery_tab_selected;
         } else {
-            selectedTabBackground = AppResources.DrawableIds.icon_lottery_tab_sel_gray;
+            selectedTabBackground = R.drawable.icon_lottery_tab_sel_gray;
         }
         if (richRankFragment != null) {
             richRankFragment.setGameRole(role);

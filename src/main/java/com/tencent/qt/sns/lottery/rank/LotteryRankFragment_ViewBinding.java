@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the fragment's views by id. Every view is required, so a layout without one of these ids
@@ -21,13 +21,13 @@ public class LotteryRankFragment_ViewBinding<T extends LotteryRankFragment> impl
   public LotteryRankFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.btn_rich_tab = Utils.findRequiredView(source, AppResources.Id.btn_rich_tab, "field 'btn_rich_tab'");
-    target.btn_rp_rank = Utils.findRequiredView(source, AppResources.Id.btn_rp_rank, "field 'btn_rp_rank'");
-    target.tag_select_0 = Utils.findRequiredView(source, AppResources.Id.tag_select_0, "field 'tag_select_0'");
-    target.tag_select_1 = Utils.findRequiredView(source, AppResources.Id.tag_select_1, "field 'tag_select_1'");
-    target.tag_select_text_1 = Utils.findRequiredViewAsType(source, AppResources.Id.tag_select_text_1, "field 'tag_select_text_1'", TextView.class);
-    target.tag_select_text_0 = Utils.findRequiredViewAsType(source, AppResources.Id.tag_select_text_0, "field 'tag_select_text_0'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.btn_rich_tab = Utils.findRequiredView(source, R.id.btn_rich_tab, "field 'btn_rich_tab'");
+    target.btn_rp_rank = Utils.findRequiredView(source, R.id.btn_rp_rank, "field 'btn_rp_rank'");
+    target.tag_select_0 = Utils.findRequiredView(source, R.id.tag_select_0, "field 'tag_select_0'");
+    target.tag_select_1 = Utils.findRequiredView(source, R.id.tag_select_1, "field 'tag_select_1'");
+    target.tag_select_text_1 = Utils.findRequiredViewAsType(source, R.id.tag_select_text_1, "field 'tag_select_text_1'", TextView.class);
+    target.tag_select_text_0 = Utils.findRequiredViewAsType(source, R.id.tag_select_text_0, "field 'tag_select_text_0'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.guest.GuestHomeHelper;
@@ -26,17 +26,17 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 public class MyRankLayout extends LinearLayout {
 
 
-    @BindView(AppResources.Id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView tv_user_name;
-    @BindView(AppResources.Id.tv_user_rank)
+    @BindView(R.id.tv_user_rank)
     TextView tv_user_rank;
-    @BindView(AppResources.Id.tv_lottory_desc)
+    @BindView(R.id.tv_lottory_desc)
     TextView tv_lottory_desc;
-    @BindView(AppResources.Id.tv_bottom_rank_desc)
+    @BindView(R.id.tv_bottom_rank_desc)
     TextView tv_bottom_rank_desc;
-    @BindView(AppResources.Id.rl_content)
+    @BindView(R.id.rl_content)
     RelativeLayout rl_content;
-    @BindView(AppResources.Id.head_icon)
+    @BindView(R.id.head_icon)
     ImageView head_icon;
     private RankEntry userRank;
     private Context context;
@@ -61,7 +61,7 @@ public class MyRankLayout extends LinearLayout {
 
     private void initLayout(Context context, AttributeSet attrs) {
         // This view is the parent, so the views bound next are searched among its own children.
-        inflate(context, AppResources.Layout2.layout_lottery_my_rank, this);
+        inflate(context, R.layout.layout_lottery_my_rank, this);
         bindViews();
         // Runs after binding, so an override already sees the bound views.
         this.onInitComplete();
@@ -114,9 +114,9 @@ public class MyRankLayout extends LinearLayout {
 
     public void setHeadIcon(String headImageUrl) {
         if (!TextUtils.isEmpty(headImageUrl)) {
-            WGImageLoader.displayImage(headImageUrl, head_icon, AppResources.DrawableIds.image_default_icon_black);
+            WGImageLoader.displayImage(headImageUrl, head_icon, R.drawable.image_default_icon_black);
         } else {
-            head_icon.setImageResource(AppResources.DrawableIds.image_default_icon_black);
+            head_icon.setImageResource(R.drawable.image_default_icon_black);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the card's views by id. All of them are required, so a missing id fails at bind time.
@@ -21,12 +21,12 @@ public class MyRankLayout_ViewBinding<T extends MyRankLayout> implements Unbinde
   public MyRankLayout_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_user_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.tv_user_rank = Utils.findRequiredViewAsType(source, AppResources.Id.tv_user_rank, "field 'tv_user_rank'", TextView.class);
-    target.tv_lottory_desc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_lottory_desc, "field 'tv_lottory_desc'", TextView.class);
-    target.tv_bottom_rank_desc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bottom_rank_desc, "field 'tv_bottom_rank_desc'", TextView.class);
-    target.rl_content = Utils.findRequiredViewAsType(source, AppResources.Id.rl_content, "field 'rl_content'", RelativeLayout.class);
-    target.head_icon = Utils.findRequiredViewAsType(source, AppResources.Id.head_icon, "field 'head_icon'", ImageView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.tv_user_rank = Utils.findRequiredViewAsType(source, R.id.tv_user_rank, "field 'tv_user_rank'", TextView.class);
+    target.tv_lottory_desc = Utils.findRequiredViewAsType(source, R.id.tv_lottory_desc, "field 'tv_lottory_desc'", TextView.class);
+    target.tv_bottom_rank_desc = Utils.findRequiredViewAsType(source, R.id.tv_bottom_rank_desc, "field 'tv_bottom_rank_desc'", TextView.class);
+    target.rl_content = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rl_content'", RelativeLayout.class);
+    target.head_icon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'head_icon'", ImageView.class);
   }
 
   @Override

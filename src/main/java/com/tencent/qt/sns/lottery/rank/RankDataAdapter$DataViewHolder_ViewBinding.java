@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 /**
@@ -23,14 +23,14 @@ public class RankDataAdapter$DataViewHolder_ViewBinding<T extends RankDataAdapte
   public RankDataAdapter$DataViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.findRequiredViewAsType(source, AppResources.Id.head_icon, "field 'mImageView'", RoundedImageView.class);
-    target.pkIconView = Utils.findRequiredViewAsType(source, AppResources.Id.city_range_num, "field 'pkIconView'", TextView.class);
-    target.tv_user_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.tv_user_area = Utils.findRequiredViewAsType(source, AppResources.Id.tv_user_area, "field 'tv_user_area'", TextView.class);
-    target.tv_lottory_desc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_lottory_desc, "field 'tv_lottory_desc'", TextView.class);
-    target.tv_cf_award = Utils.findRequiredViewAsType(source, AppResources.Id.tv_cf_award, "field 'tv_cf_award'", TextView.class);
-    target.linearLayout1 = Utils.findRequiredViewAsType(source, AppResources.Id.linearLayout1, "field 'linearLayout1'", LinearLayout.class);
-    target.tv_lottory_desc_empty = Utils.findRequiredView(source, AppResources.Id.tv_lottory_desc_empty, "field 'tv_lottory_desc_empty'");
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'mImageView'", RoundedImageView.class);
+    target.pkIconView = Utils.findRequiredViewAsType(source, R.id.city_range_num, "field 'pkIconView'", TextView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.tv_user_area = Utils.findRequiredViewAsType(source, R.id.tv_user_area, "field 'tv_user_area'", TextView.class);
+    target.tv_lottory_desc = Utils.findRequiredViewAsType(source, R.id.tv_lottory_desc, "field 'tv_lottory_desc'", TextView.class);
+    target.tv_cf_award = Utils.findRequiredViewAsType(source, R.id.tv_cf_award, "field 'tv_cf_award'", TextView.class);
+    target.linearLayout1 = Utils.findRequiredViewAsType(source, R.id.linearLayout1, "field 'linearLayout1'", LinearLayout.class);
+    target.tv_lottory_desc_empty = Utils.findRequiredView(source, R.id.tv_lottory_desc_empty, "field 'tv_lottory_desc_empty'");
   }
 
   @Override

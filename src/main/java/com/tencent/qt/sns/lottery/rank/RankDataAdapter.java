@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.qt.base.common.StringUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.guest.GuestHomeHelper;
@@ -57,28 +57,28 @@ public class RankDataAdapter extends ListAdapterEx<RankDataAdapter.DataViewHolde
 	public static class DataViewHolder extends InflatedViewHolder {
 		@Override
 		public int getLayoutResId() {
-			return AppResources.Layout2.listitem_lottery_rank;
+			return R.layout.listitem_lottery_rank;
 		}
 		//头像
-		@BindView(AppResources.Id.head_icon)
+		@BindView(R.id.head_icon)
 		RoundedImageView mImageView;
 		//排名图标
-		@BindView(AppResources.Id.city_range_num)
+		@BindView(R.id.city_range_num)
 		TextView pkIconView;
 		//用户名
-		@BindView(AppResources.Id.tv_user_name)
+		@BindView(R.id.tv_user_name)
 		TextView tv_user_name;
-		@BindView(AppResources.Id.tv_user_area)
+		@BindView(R.id.tv_user_area)
 		TextView tv_user_area;
-		@BindView(AppResources.Id.tv_lottory_desc)
+		@BindView(R.id.tv_lottory_desc)
 		TextView tv_lottory_desc;
 		//CF点奖励
-		@BindView(AppResources.Id.tv_cf_award)
+		@BindView(R.id.tv_cf_award)
 		TextView tv_cf_award;
 
-		@BindView(AppResources.Id.linearLayout1) LinearLayout linearLayout1;
+		@BindView(R.id.linearLayout1) LinearLayout linearLayout1;
 
-		@BindView(AppResources.Id.tv_lottory_desc_empty) View tv_lottory_desc_empty;
+		@BindView(R.id.tv_lottory_desc_empty) View tv_lottory_desc_empty;
 	}
 
 	public RankDataAdapter() {
@@ -130,7 +130,7 @@ public class RankDataAdapter extends ListAdapterEx<RankDataAdapter.DataViewHolde
 	public void bindViewHolder(DataViewHolder holder, final RankEntry data, int position) {
 		// Rows are recycled, so the avatar is reset first. A row with no headUrl or a placeholder
 		// row would otherwise keep another user's image.
-		holder.mImageView.setImageResource(AppResources.DrawableIds.image_default_icon_black);
+		holder.mImageView.setImageResource(R.drawable.image_default_icon_black);
 
 		bindRankAward(holder, data, position);
 
@@ -149,7 +149,7 @@ public class RankDataAdapter extends ListAdapterEx<RankDataAdapter.DataViewHolde
 			holder.tv_lottory_desc.setVisibility(View.VISIBLE);
 			//头像
 			if (!TextUtils.isEmpty(data.headUrl)) {
-				WGImageLoader.displayImage(data.headUrl, holder.mImageView, AppResources.DrawableIds.image_default_icon_black);
+				WGImageLoader.displayImage(data.headUrl, holder.mImageView, R.drawable.image_default_icon_black);
 			}
 
 			//跳转主页按钮
@@ -189,16 +189,16 @@ public class RankDataAdapter extends ListAdapterEx<RankDataAdapter.DataViewHolde
 	 */
 	private void bindRankAward(DataViewHolder holder, final RankEntry data, int position) {
 		if (position == 0) {
-			holder.pkIconView.setBackgroundResource(AppResources.DrawableIds.lottery_rank_1);
+			holder.pkIconView.setBackgroundResource(R.drawable.lottery_rank_1);
 			holder.tv_cf_award.setText(Html.fromHtml(String.format("奖励：<font color=\"#F73D1B\">%d</font><font color=\"#898989\">CF点</font>", data.awardPoints)));
 		} else if (position == 1) {
-			holder.pkIconView.setBackgroundResource(AppResources.DrawableIds.lottery_rank_2);
+			holder.pkIconView.setBackgroundResource(R.drawable.lottery_rank_2);
 			holder.tv_cf_award.setText(Html.fromHtml(String.format("奖励：<font color=\"#F17112\">%d</font><font color=\"#898989\">CF点</font>", data.awardPoints)));
 		} else if (position == 2) {
-			holder.pkIconView.setBackgroundResource(AppResources.DrawableIds.lottery_rank_3);
+			holder.pkIconView.setBackgroundResource(R.drawable.lottery_rank_3);
 			holder.tv_cf_award.setText(Html.fromHtml(String.format("奖励：<font color=\"#D9901D\">%d</font><font color=\"#898989\">CF点</font>", data.awardPoints)));
 		} else {
-			holder.pkIconView.setBackgroundResource(AppResources.DrawableIds.lottery_rank_0);
+			holder.pkIconView.setBackgroundResource(R.drawable.lottery_rank_0);
 			holder.tv_cf_award.setText(Html.fromHtml(String.format("奖励：%d<font color=\"#898989\">CF点</font>", data.awardPoints)));
 		}
 		holder.pkIconView.setText("" + data.rank);

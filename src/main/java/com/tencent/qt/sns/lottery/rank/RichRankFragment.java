@@ -15,7 +15,7 @@ import com.tencent.gamehelper.model.AppContact;
 import com.tencent.gamehelper.model.Role;
 import com.tencent.qt.alg.util.DisplayUtils;
 import com.tencent.qt.alg.util.ViewAlphaUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshBaseView;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
@@ -29,7 +29,7 @@ import java.util.List;
  * fades in once the list has scrolled far enough.
  */
 public class RichRankFragment extends CFFragment {
-    @BindView(AppResources.Id.listview)
+    @BindView(R.id.listview)
     SwipeRefreshListView mListView;
 
     protected MyRankLayout rankLayout;
@@ -43,13 +43,13 @@ public class RichRankFragment extends CFFragment {
     private GameRole gameRole;
     private UserMobileZoneContextEx userZoneContext;
 
-    @BindView(AppResources.Id.iv_cursor)
+    @BindView(R.id.iv_cursor)
     ImageView ivCursor;
 
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_lottery_rich_rank;
+        return R.layout.fragment_lottery_rich_rank;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class RichRankFragment extends CFFragment {
     protected void onLayoutInflated() {
         super.onLayoutInflated();
 
-        mListView.getListView().setDivider(getResources().getDrawable(AppResources.Color2.lottery_divider_color));
+        mListView.getListView().setDivider(getResources().getDrawable(R.color.lottery_divider_color));
         mListView.getListView().setDividerHeight(DisplayUtils.dp2px(getContext(), 0.5f));
 
         rankLayout = new MyRankLayout(mListView.getContext());

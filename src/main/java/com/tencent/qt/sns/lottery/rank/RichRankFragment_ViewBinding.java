@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 
 /**
@@ -22,8 +22,8 @@ public class RichRankFragment_ViewBinding<T extends RichRankFragment> implements
     this.target = target;
 
     // Throws if the id is missing or the view is of another type.
-    target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.listview, "field 'mListView'", SwipeRefreshListView.class);
-    target.ivCursor = Utils.findRequiredViewAsType(source, AppResources.Id.iv_cursor, "field 'ivCursor'", ImageView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", SwipeRefreshListView.class);
+    target.ivCursor = Utils.findRequiredViewAsType(source, R.id.iv_cursor, "field 'ivCursor'", ImageView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.tencent.protocol.cfm_game_proxy_protos.group_name_id;
 import com.tencent.protocol.cfm_game_proxy_protos.jmp_mode_type;
 import com.tencent.qt.alg.util.ViewUtils;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.view.BattleDetailRowView;
 import com.tencent.wegame.common.context.AppContextHolder;
 
@@ -61,7 +61,7 @@ public class BattleDetailAdapter extends BaseAdapter
 
         // The drawable is loaded in every mode, but only its intrinsic width is used, and only
         // when the icon is shown.
-        Drawable drawable = DisplayUtils.getDrawable(context, AppResources.DrawableIds.mobile_rank_1);
+        Drawable drawable = DisplayUtils.getDrawable(context, R.drawable.mobile_rank_1);
         if (showIcon)
         {
             // Icon width + 8dp + 135dp + 13dp; with a 40px icon at density 2 this is 40 + 16 + 270
@@ -150,9 +150,9 @@ public class BattleDetailAdapter extends BaseAdapter
             case 1:
                 BattleMemberInfo item = getItemAt(position);
                 // Headers ignore convertView and inflate a fresh view each time.
-                v = View.inflate(context, AppResources.Layout2.mobile_battle_flow_detail_title_view, null);
-                View v_rank = v.findViewById(AppResources.Id.rank_view);
-                TextView tv_title = (TextView) v.findViewById(AppResources.Id.tv_title);
+                v = View.inflate(context, R.layout.mobile_battle_flow_detail_title_view, null);
+                View v_rank = v.findViewById(R.id.rank_view);
+                TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)v_rank.getLayoutParams();
                 // The rank cell gets the width computed in the constructor, so it follows whether
@@ -165,17 +165,17 @@ public class BattleDetailAdapter extends BaseAdapter
                 // one.
                 ViewUtils.setBackground(tv_title, null);
                 if (item != null && !TextUtils.isEmpty(item.title)) {
-                    tv_title.setTextColor(context.getResources().getColor(AppResources.Color2.white));
+                    tv_title.setTextColor(context.getResources().getColor(R.color.white));
                     // Defender and human groups get background 1; every other group id gets
                     // background 2.
                     if (item.groupNameId == group_name_id.group_name_defender.getValue() || item.groupNameId == group_name_id.group_name_human.getValue()) {
-                        tv_title.setBackgroundResource(AppResources.DrawableIds.mobile_battle_detail_title_bg_1);
+                        tv_title.setBackgroundResource(R.drawable.mobile_battle_detail_title_bg_1);
                     } else {
-                        tv_title.setBackgroundResource(AppResources.DrawableIds.mobile_battle_detail_title_bg_2);
+                        tv_title.setBackgroundResource(R.drawable.mobile_battle_detail_title_bg_2);
                     }
                     tv_title.setText(item.title);
                 } else {
-                    tv_title.setTextColor(context.getResources().getColor(AppResources.Color2.common_color_2));
+                    tv_title.setTextColor(context.getResources().getColor(R.color.common_color_2));
                     tv_title.setText("");
                 }
                 tv_title.setPadding(DisplayUtils.dpToPx(context, 13f), 0, DisplayUtils.dpToPx(context, 15f), 0);
@@ -298,7 +298,7 @@ public class BattleDetailAdapter extends BaseAdapter
         TextView column = new TextView(context);
         // Size is in dp, so the system font-scale setting does not enlarge the labels.
         column.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
-        column.setTextColor(context.getResources().getColor(AppResources.Color2.common_color_2));
+        column.setTextColor(context.getResources().getColor(R.color.common_color_2));
         column.setGravity(Gravity.CENTER);
         column.setSingleLine(true);
         // A null label leaves the column's text empty.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.jmp_mode_type;
 import com.tencent.qt.base.common.DateUtils2;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.zone.GameRole;
@@ -329,7 +329,7 @@ public class BattleDisplayUtils {
      */
     public static void appendMobileZoneParams(Uri.Builder dataBuilder, UserMobileZoneContextEx mobileZoneEx) {
         if ((dataBuilder != null) && (mobileZoneEx != null)) {
-                dataBuilder.scheme(AppContextHolder.getContext().getString(AppResources.StringIds.schema_page))
+                dataBuilder.scheme(AppContextHolder.getContext().getString(R.string.schema_page))
                         .appendQueryParameter("openId", mobileZoneEx.gameOpenId)
                         .appendQueryParameter("userId", mobileZoneEx.uuid)
                         .appendQueryParameter("areaId", NumberUtils.intToString(mobileZoneEx.areaId))

@@ -11,7 +11,7 @@ import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A grid cell for a BattleStaticInfo. Divider lines depend on the cell's column, taken as position
@@ -27,7 +27,7 @@ public class BattleStaticGridItem extends BaseListItem {
         super(context, args, object, metaData, defaultSpace, name);
         // The column count comes from resources, so it can vary by configuration. It must be above
         // zero, or isColumnOf divides by zero.
-        gridColumnCount = context.getResources().getInteger(AppResources.IntegerIds.mobile_battle_static_grid_column_count);
+        gridColumnCount = context.getResources().getInteger(R.integer.mobile_battle_static_grid_column_count);
         dividerMargin = DisplayUtils.dp2px(context, 15.0F);
     }
 
@@ -35,9 +35,9 @@ public class BattleStaticGridItem extends BaseListItem {
     protected void bindContent(ViewHolder holder, int position, int layoutType, boolean lastItem) {
         BattleStaticInfo battleStaticInfo = (BattleStaticInfo) data;
 
-        ImageView ivTagIcon = (ImageView) holder.findView(AppResources.Id.iv_tag_icon);
-        holder.setText(AppResources.Id.tv_title, battleStaticInfo.title);
-        holder.setText(AppResources.Id.tv_value, battleStaticInfo.value);
+        ImageView ivTagIcon = (ImageView) holder.findView(R.id.iv_tag_icon);
+        holder.setText(R.id.tv_title, battleStaticInfo.title);
+        holder.setText(R.id.tv_value, battleStaticInfo.value);
         // Hidden first because holders are reused. INVISIBLE keeps the icon's space so cells stay
         // aligned.
         ivTagIcon.setVisibility(View.INVISIBLE);
@@ -45,9 +45,9 @@ public class BattleStaticGridItem extends BaseListItem {
             ivTagIcon.setVisibility(View.VISIBLE);
             // Only "A" and "S" have icons; any other tag stays hidden.
             if (battleStaticInfo.tagTitle.equals("A"))
-                ivTagIcon.setImageResource(AppResources.DrawableIds.icon_tag_a);
+                ivTagIcon.setImageResource(R.drawable.icon_tag_a);
             else if (battleStaticInfo.tagTitle.equals("S"))
-                ivTagIcon.setImageResource(AppResources.DrawableIds.icon_tag_s);
+                ivTagIcon.setImageResource(R.drawable.icon_tag_s);
             else
                 ivTagIcon.setVisibility(View.INVISIBLE);
         }
@@ -57,14 +57,14 @@ public class BattleStaticGridItem extends BaseListItem {
     }
 
     private void updateRightColumnSplit(ViewHolder holder, int position, int layoutType, boolean lastItem) {
-        View rightColumnSplitLine = holder.findView(AppResources.Id.right_column_split_line_view);
+        View rightColumnSplitLine = holder.findView(R.id.right_column_split_line_view);
         // The last column has no divider on its right.
         rightColumnSplitLine.setVisibility(isLastColumn(position) ? View.INVISIBLE : View.VISIBLE);
         rightColumnSplitLine.requestLayout();
     }
 
     private void updateBottomRowSplit(ViewHolder holder, int position, int layoutType, boolean lastItem) {
-        View bottomRowSplitLine = holder.findView(AppResources.Id.bottom_row_split_line_view);
+        View bottomRowSplitLine = holder.findView(R.id.bottom_row_split_line_view);
         FrameLayout.LayoutParams fLayoutParams = (FrameLayout.LayoutParams) bottomRowSplitLine.getLayoutParams();
         // The row line is inset 15dp only at the grid's outer edges. Both margins are always
         // assigned so that values from reused views are cleared. With one column, both insets

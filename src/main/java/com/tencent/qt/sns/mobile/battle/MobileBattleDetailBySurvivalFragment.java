@@ -28,7 +28,7 @@ import com.tencent.protocol.cfm_game_proxy_protos.EscapeHonorItem;
 import com.tencent.protocol.cfm_game_proxy_protos.EscapeModeInfo;
 import com.tencent.qt.alg.util.CollectionUtils;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.base.CFPageHelper;
 import com.tencent.qt.sns.activity.base.EmptyStateView;
@@ -72,7 +72,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
     private int userShowSurvivalGameType;
     private int subGameType;
     private int seasonId;
-    @BindView(AppResources.Id.pull_2_refresh)
+    @BindView(R.id.pull_2_refresh)
     DSFloatingHeaderPullToRefreshListView pull_2_refresh;
     private StaticDataView summaryPanel;
     private View summaryView;
@@ -237,7 +237,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_battle_detail_by_survival;
+        return R.layout.fragment_battle_detail_by_survival;
     }
 
     private void initViews(View container) {
@@ -303,7 +303,7 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
             contentView.addView(rankView);
         }
         contentView.addView(submodeView);
-        emptyView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.layout_cf_default_empty_view, contentView, false);
+        emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_cf_default_empty_view, contentView, false);
         emptyPageHelper = new CFPageHelper(emptyView) {
             @Override
             protected EmptyStateView.EmptyState buildEmptyState(int state, String msg) {
@@ -376,9 +376,9 @@ public class MobileBattleDetailBySurvivalFragment extends CFLazyTabFragment impl
     }
 
     private void initHintView() {
-        hintView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.layout_hint_view, null);
-        tipsView = (TextView) hintView.findViewById(AppResources.Id.tv_tips);
-        closeButton = (ImageView) hintView.findViewById(AppResources.Id.btn_close);
+        hintView = LayoutInflater.from(getContext()).inflate(R.layout.layout_hint_view, null);
+        tipsView = (TextView) hintView.findViewById(R.id.tv_tips);
+        closeButton = (ImageView) hintView.findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

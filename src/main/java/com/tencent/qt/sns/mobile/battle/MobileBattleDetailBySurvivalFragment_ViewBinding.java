@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.localdslist.DSFloatingHeaderPullToRefreshListView;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the pull-to-refresh list view of the fragment by its resource id.
@@ -20,7 +20,7 @@ public class MobileBattleDetailBySurvivalFragment_ViewBinding<T extends MobileBa
     this.target = target;
 
     // Throws if the view is missing or has a different type.
-    target.pull_2_refresh = Utils.findRequiredViewAsType(source, AppResources.Id.pull_2_refresh, "field 'pull_2_refresh'", DSFloatingHeaderPullToRefreshListView.class);
+    target.pull_2_refresh = Utils.findRequiredViewAsType(source, R.id.pull_2_refresh, "field 'pull_2_refresh'", DSFloatingHeaderPullToRefreshListView.class);
   }
 
   @Override

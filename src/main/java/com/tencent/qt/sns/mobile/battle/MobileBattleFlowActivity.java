@@ -17,7 +17,7 @@ import com.tencent.common.util.NumberUtils;
 import com.tencent.dslist.BaseItemListFragment;
 import com.tencent.dslist.ItemBuilder;
 import com.tencent.dslist.SimpleItemBuilder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.base.CFItemListFragment;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
@@ -68,8 +68,8 @@ public class MobileBattleFlowActivity extends TitleBarActivity {
      */
     private static String buildPageUri(UserMobileZoneContextEx userMobileZoneContextEx, int escapeModeFlag) {
         Uri.Builder b = new Uri.Builder()
-                .scheme(AppContextHolder.getContext().getString(AppResources.StringIds.schema_page))
-                .authority(AppContextHolder.getContext().getString(AppResources.StringIds.mobile_battle_flow))
+                .scheme(AppContextHolder.getContext().getString(R.string.schema_page))
+                .authority(AppContextHolder.getContext().getString(R.string.mobile_battle_flow))
                 .appendQueryParameter("escape_mode_flag", String.valueOf(escapeModeFlag));
 
         BattleDisplayUtils.appendMobileZoneParams(b, userMobileZoneContextEx);
@@ -133,7 +133,7 @@ public class MobileBattleFlowActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.activity_fragment_container;
+        return R.layout.activity_fragment_container;
     }
 
     private void initViews(final View rootView) {
@@ -148,7 +148,7 @@ public class MobileBattleFlowActivity extends TitleBarActivity {
             // replace rather than add, so running this again does not stack a second list.
             // commitAllowingStateLoss avoids the exception after onSaveInstanceState, but the
             // transaction can then be lost on restore.
-            transaction.replace(AppResources.Id._fragment_container_, createFragment());
+            transaction.replace(R.id._fragment_container_, createFragment());
             transaction.commitAllowingStateLoss();
         }
         catch (Exception e) {
@@ -168,16 +168,16 @@ public class MobileBattleFlowActivity extends TitleBarActivity {
         Bundle listParams = new Bundle();
 
         // Every flag other than 1, including the fallback 0, keeps the regular match rows.
-        ItemBuilder ib = SimpleItemBuilder.create(AppResources.Layout.layout_mobile_battle_flow_item_v2, MatchHistoryItem.class);
+        ItemBuilder ib = SimpleItemBuilder.create(R.layout.layout_mobile_battle_flow_item_v2, MatchHistoryItem.class);
 
         // escape mode 1 lists survival battles
         if (escapeModeFlag == 1) {
-            ib = SimpleItemBuilder.create(AppResources.Layout.layout_mobile_battle_flow_item_v2, SurvivalHistoryItem.class);
+            ib = SimpleItemBuilder.create(R.layout.layout_mobile_battle_flow_item_v2, SurvivalHistoryItem.class);
         }
 
         BaseItemListFragment.buildArgs(
                 listParams,
-                AppResources.Layout.fragment_ds_pull_to_refresh_list,
+                R.layout.fragment_ds_pull_to_refresh_list,
                 ib,
                 BattleFlowLoader.class,
                 loaderParams,

@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.CFFloatingHeaderListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.common.log.TLog;
 import com.tencent.component.base.CFFragment;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.guest.GuestHomeHelper;
@@ -55,7 +55,7 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
         return bundle;
     }
 
-    @BindView(AppResources.Id.list_view)
+    @BindView(R.id.list_view)
     CFFloatingHeaderListView floatingHeaderListView;
     private UserMobileZoneContextEx zoneContext;
 
@@ -116,7 +116,7 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout.fragment_floating_header_info_list;
+        return R.layout.fragment_floating_header_info_list;
     }
 
     @Override
@@ -259,7 +259,7 @@ public class MobileBattleFlowFragment extends TabFragment implements TabHost, Co
      * Requires a load_loading view whose parent is a FrameLayout. Otherwise this throws.
      */
     protected void updateLoadingMargin(View contentView) {
-        View view = contentView.findViewById(AppResources.Id.load_loading);
+        View view = contentView.findViewById(R.id.load_loading);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ((FrameLayout.LayoutParams)layoutParams).topMargin = floatingHeaderTopMargin;
         view.setLayoutParams(layoutParams);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.CFFloatingHeaderListView;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds list_view into the fragment. unbind drops the reference so the fragment no longer holds
@@ -21,7 +21,7 @@ public class MobileBattleFlowFragment_ViewBinding<T extends MobileBattleFlowFrag
     this.target = target;
 
     // Throws if list_view is missing or is not a CFFloatingHeaderListView.
-    target.floatingHeaderListView = Utils.findRequiredViewAsType(source, AppResources.Id.list_view, "field 'floatingHeaderListView'", CFFloatingHeaderListView.class);
+    target.floatingHeaderListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'floatingHeaderListView'", CFFloatingHeaderListView.class);
   }
 
   @Override

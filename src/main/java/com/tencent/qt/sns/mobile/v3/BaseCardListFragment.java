@@ -18,7 +18,7 @@ import com.tencent.common.navbar.TitleBar;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.dslist.SmartLoadFragment;
 import com.tencent.qt.alg.util.CollectionUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.ui.common.util.ToastUtils;
 import com.tencent.qt.sns.utils.ViewUtils;
 import com.tencent.uicomponent.common.CompatScrollView;
@@ -39,9 +39,9 @@ import java.util.concurrent.Callable;
  * refresh is ignored while any named request is still pending.
  */
 public abstract class BaseCardListFragment extends SmartLoadFragment {
-    @BindView(AppResources.ViewIds.scroll_view)
+    @BindView(R.id.scroll_view)
     protected PullToRefreshScrollView3 pullToRefreshScrollView;
-    @BindView(AppResources.ViewIds.scroll_content_container_view)
+    @BindView(R.id.scroll_content_container_view)
     protected LinearLayout scrollContentContainerView;
 
     /**
@@ -55,7 +55,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_pc_single_role;
+        return R.layout.fragment_pc_single_role;
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class BaseCardListFragment extends SmartLoadFragment {
         // TitleBar 也计算进去
         contentHeight += TitleBar.getTitleHeight(getContext());
 
-        contentHeight += getContext().getResources().getDimensionPixelSize(AppResources.DimenIds.battle_role_summary_bottom_part_container_offset);
+        contentHeight += getContext().getResources().getDimensionPixelSize(R.dimen.battle_role_summary_bottom_part_container_offset);
 
 
         // Bottom views go below the top views and are left out of contentHeight.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView3;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class BaseCardListFragment_ViewBinding<T extends BaseCardListFragment> implements Unbinder {
     protected T target;
@@ -18,8 +18,8 @@ public class BaseCardListFragment_ViewBinding<T extends BaseCardListFragment> im
     public BaseCardListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.pullToRefreshScrollView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.scroll_view, "field 'pullToRefreshScrollView'", PullToRefreshScrollView3.class);
-        target.scrollContentContainerView = Utils.findRequiredViewAsType(source, AppResources.ViewIds.scroll_content_container_view, "field 'scrollContentContainerView'", LinearLayout.class);
+        target.pullToRefreshScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'pullToRefreshScrollView'", PullToRefreshScrollView3.class);
+        target.scrollContentContainerView = Utils.findRequiredViewAsType(source, R.id.scroll_content_container_view, "field 'scrollContentContainerView'", LinearLayout.class);
     }
 
     @Override

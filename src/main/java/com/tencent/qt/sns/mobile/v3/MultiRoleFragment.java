@@ -16,7 +16,7 @@ import com.tencent.base.math.MathUtils;
 import com.tencent.common.log.TLog;
 import com.tencent.common.navbar.TitleBar;
 import com.tencent.dslist.SmartLoadFragment;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.base.CFPageHelper;
 import com.tencent.qt.sns.activity.base.EmptyStateView;
@@ -31,11 +31,11 @@ import com.tencent.qt.sns.zone.GameRole;
  */
 public class MultiRoleFragment extends SmartLoadFragment implements BaseCardListFragment.CardListScrollListener {
 
-    @BindView(AppResources.Id.role_bkg_view)
+    @BindView(R.id.role_bkg_view)
     protected View roleBkgView;
-    @BindView(AppResources.Id.nav_bar)
+    @BindView(R.id.nav_bar)
     protected View titleContainerView;
-    @BindView(AppResources.Id.main_empty_container_view)
+    @BindView(R.id.main_empty_container_view)
     protected View mainEmptyContainerView;
 
     protected long userId;
@@ -159,7 +159,7 @@ public class MultiRoleFragment extends SmartLoadFragment implements BaseCardList
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_pc_multi_role;
+        return R.layout.fragment_pc_multi_role;
     }
 
     @Override
@@ -328,7 +328,7 @@ public class MultiRoleFragment extends SmartLoadFragment implements BaseCardList
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             final Fragment f = createRoleFragment(role);
             if (f != null) {
-                ft.replace(AppResources.Id._fragment_container_, f);
+                ft.replace(R.id._fragment_container_, f);
             }
 
             ft.commitAllowingStateLoss();

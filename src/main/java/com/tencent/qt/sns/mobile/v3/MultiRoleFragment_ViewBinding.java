@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds three views. findRequiredView throws when one is missing from the layout.
@@ -18,9 +18,9 @@ public class MultiRoleFragment_ViewBinding<T extends MultiRoleFragment> implemen
   public MultiRoleFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleContainerView = Utils.findRequiredView(source, AppResources.Id.nav_bar, "field 'titleContainerView'");
-    target.roleBkgView = Utils.findRequiredView(source, AppResources.Id.role_bkg_view, "field 'roleBkgView'");
-    target.mainEmptyContainerView = Utils.findRequiredView(source, AppResources.Id.main_empty_container_view, "field 'mainEmptyContainerView'");
+    target.titleContainerView = Utils.findRequiredView(source, R.id.nav_bar, "field 'titleContainerView'");
+    target.roleBkgView = Utils.findRequiredView(source, R.id.role_bkg_view, "field 'roleBkgView'");
+    target.mainEmptyContainerView = Utils.findRequiredView(source, R.id.main_empty_container_view, "field 'mainEmptyContainerView'");
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.tencent.common.util.NumberUtils;
 import com.tencent.dslist.BaseItemListFragment;
 import com.tencent.dslist.SimpleItemBuilder;
 import com.tencent.qt.base.common.util.StringUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.base.CFItemListFragment;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
@@ -52,8 +52,8 @@ public class PCBattleFlowActivity extends TitleBarActivity {
     private static String buildUri(String uuid, int areaId) {
         // Scheme and authority come from string resources, and a null uuid is sent as an empty
         // value. For example, uuid "abc" with area 5 gives a query of uuid=abc&area_id=5.
-        String schema = AppContextHolder.getContext().getString(AppResources.StringIds.schema_page);
-        String pagepath = AppContextHolder.getContext().getString(AppResources.StringIds.pc_battle_flow);
+        String schema = AppContextHolder.getContext().getString(R.string.schema_page);
+        String pagepath = AppContextHolder.getContext().getString(R.string.pc_battle_flow);
         Uri.Builder builder = new Uri.Builder()
                 .scheme(schema)
                 .authority(pagepath)
@@ -116,7 +116,7 @@ public class PCBattleFlowActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_fragment_container;
+        return R.layout.activity_fragment_container;
     }
 
     private void bindViews(View contentView) {
@@ -131,7 +131,7 @@ public class PCBattleFlowActivity extends TitleBarActivity {
             // Failures are only logged, which leaves the container empty.
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             final Fragment f = createListFragment();
-            ft.replace(AppResources.Id._fragment_container_, f);
+            ft.replace(R.id._fragment_container_, f);
 
             ft.commitAllowingStateLoss();
         } catch (Exception e) {
@@ -147,8 +147,8 @@ public class PCBattleFlowActivity extends TitleBarActivity {
 
         Bundle listArgs = new Bundle();
         BaseItemListFragment.buildArgs(listArgs,
-                AppResources.Layout2.fragment_ds_pull_to_refresh_list,
-                SimpleItemBuilder.create(AppResources.Layout2.layout_pc_battle_flow_item_v2, BattleFlowItem.class),
+                R.layout.fragment_ds_pull_to_refresh_list,
+                SimpleItemBuilder.create(R.layout.layout_pc_battle_flow_item_v2, BattleFlowItem.class),
                 BattleFlowLoader.class, singleArgs,
                 GroupedItemList.class);
 

@@ -15,7 +15,7 @@ import com.tencent.common.util.NumberUtils;
 import com.tencent.dslist.BaseItemListFragment;
 import com.tencent.dslist.SimpleItemBuilder;
 import com.tencent.qt.base.protocol.account.UserGameProfile;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.base.CFItemListFragment;
 import com.tencent.qt.sns.base.TitleBarActivity;
@@ -120,7 +120,7 @@ public class PCShahaiBattleFlowActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_fragment_container;
+        return R.layout.activity_fragment_container;
     }
 
     private void bindViews(View contentView) {
@@ -133,7 +133,7 @@ public class PCShahaiBattleFlowActivity extends TitleBarActivity {
         try {
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             final Fragment f = createListFragment();
-            ft.replace(AppResources.Id._fragment_container_, f);
+            ft.replace(R.id._fragment_container_, f);
 
             // commitAllowingStateLoss lets the list attach after state is saved, and failures are
             // only logged.
@@ -151,8 +151,8 @@ public class PCShahaiBattleFlowActivity extends TitleBarActivity {
 
         Bundle listArgs = new Bundle();
         BaseItemListFragment.buildArgs(listArgs,
-                AppResources.Layout2.fragment_ds_pull_to_refresh_list,
-                SimpleItemBuilder.create(AppResources.Layout2.layout_mobile_battle_flow_item_v2, PCBattleFlowItem.class),
+                R.layout.fragment_ds_pull_to_refresh_list,
+                SimpleItemBuilder.create(R.layout.layout_mobile_battle_flow_item_v2, PCBattleFlowItem.class),
                 BattleFlowProxy.class, singleArgs,
                 GroupedDsList.class);
 

@@ -15,7 +15,7 @@ import com.tencent.common.util.StatUtil;
 import com.tencent.dslist.CallbackHandler;
 import com.tencent.dslist.PageResult;
 import com.tencent.dslist.SimpleItemBuilder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.collector.BadgeUtil;
 import com.tencent.qt.sns.activity.collector.CollectorCacheUtil;
@@ -337,7 +337,7 @@ public class PCSingleRoleFragment extends SingleRoleFragment {
         // The glory list is keyed by the zone context built from the role.
         Bundle param = new Bundle();
         BadgeUtil.putZoneContext(param, this.gameRole.build());
-        new PCGetGloryListProxy().load(getContext(), param, SimpleItemBuilder.create(AppResources.Layout2.layout_groly_item,
+        new PCGetGloryListProxy().load(getContext(), param, SimpleItemBuilder.create(R.layout.layout_groly_item,
                 GloryItemCell.class), true, null, new CallbackHandler<PageResult>() {
             @Override
             public void handleSuccess(PageResult result) {

@@ -21,7 +21,7 @@ import com.tencent.gamehelper.netscene.RoleInfoScene;
 import com.tencent.gamehelper.netscene.SceneCenter;
 import com.tencent.gamehelper.view.TGTToast;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.utils.GameRoleUtils;
 import com.tencent.qt.sns.zone.AccountRole;
 import com.tencent.qt.sns.zone.GameRole;
@@ -63,7 +63,7 @@ public class RoleNavTitleController {
 
     protected boolean switchable = false;
 
-    private int arrowIconRes = AppResources.DrawableIds.choose_double_arrow_up_down;
+    private int arrowIconRes = R.drawable.choose_double_arrow_up_down;
 
     private RoleChangeListener listener;
 
@@ -300,8 +300,8 @@ public class RoleNavTitleController {
      * until applyRole runs.
      */
     private void bindViews() {
-        titleView = (TextView) anchorView.findViewById(AppResources.Id.nav_title);
-        subTitleView = (TextView) anchorView.findViewById(AppResources.Id.nav_sub_title);
+        titleView = (TextView) anchorView.findViewById(R.id.nav_title);
+        subTitleView = (TextView) anchorView.findViewById(R.id.nav_sub_title);
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds tv_name from the holder's inflated view. findRequiredViewAsType throws if the view is
@@ -22,7 +22,7 @@ public class BaseWareHouseFragment$CategoryItemViewHolder_ViewBinding<T extends 
     public BaseWareHouseFragment$CategoryItemViewHolder_ViewBinding(T target, View source) {
         this.target = target;
         target.tv_name = (TextView) Utils.findRequiredViewAsType(source,
-                AppResources.Id.tv_name, "field 'tv_name'", TextView.class);
+                R.id.tv_name, "field 'tv_name'", TextView.class);
     }
 
     /**

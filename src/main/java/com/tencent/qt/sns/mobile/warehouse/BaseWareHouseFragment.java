@@ -35,7 +35,7 @@ import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.protocol.cfm_game_proxy_protos.item_type;
 import com.tencent.protocol.cfm_game_proxy_protos.wealth_type;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.info.ex.framework.helpers.tab.TabFragment;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
@@ -57,9 +57,9 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 	/**
 	 * Assigned by ButterKnife in onContentViewCreated; these fields stay null before that call.
 	 */
-	@BindView(AppResources.Id.grid_view)
+	@BindView(R.id.grid_view)
 	CFPullToRefreshHeaderFooterGridView gridView;
-	@BindView(AppResources.Id.load_loading)
+	@BindView(R.id.load_loading)
 	View load_loading;
 
 	protected MobileWareHouseAdapter adapter;
@@ -212,7 +212,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 
 	@Override
 	protected int getLayoutResId() {
-		return AppResources.Layout2.mobile_ware_house_fragment;
+		return R.layout.mobile_ware_house_fragment;
 	}
 
 	/**
@@ -226,9 +226,9 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		FloatingHeaderHost.Dispatcher.dispatchOffsetUpdatesEnabled(this.gridView, getUserVisibleHint());
 
 		adapter = new MobileWareHouseAdapter(this.getActivity(), warehouseType, zoneContext);
-		View filterHeaderView = LayoutInflater.from(getContext()).inflate(AppResources.Layout2.mobile_ware_house_head_view, null);
-		filterText = (TextView) filterHeaderView.findViewById(AppResources.Id.tv_filter);
-		countText = (TextView) filterHeaderView.findViewById(AppResources.Id.tv_count);
+		View filterHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.mobile_ware_house_head_view, null);
+		filterText = (TextView) filterHeaderView.findViewById(R.id.tv_filter);
+		countText = (TextView) filterHeaderView.findViewById(R.id.tv_count);
 		updateCountText(0);
 		setupPullToRefresh();
 		((GridViewWithHeaderAndFooter)gridView.getRefreshableView()).addHeaderView(filterHeaderView);
@@ -239,14 +239,14 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 				showFilterDialog();
 				// Arrow points up while the dialog is open; the dismiss listener turns it back
 				// down.
-				filterText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(AppResources.DrawableIds.ic_common_arrow_up), null);
+				filterText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_common_arrow_up), null);
 			}
 		});
 
 		gridView.setOnRefreshListener(BaseWareHouseFragment.this);
-		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).addFooterView(ItemViewFactory.createColorDivider(getContext(), 7, AppResources.Color2.white));
-		gridView.getFooterLayout().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
-		gridView.getHeaderLayout().setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
+		((GridViewWithHeaderAndFooter) gridView.getRefreshableView()).addFooterView(ItemViewFactory.createColorDivider(getContext(), 7, R.color.white));
+		gridView.getFooterLayout().setBackgroundColor(getContext().getResources().getColor(R.color.white));
+		gridView.getHeaderLayout().setBackgroundColor(getContext().getResources().getColor(R.color.white));
 		ensurePageHelper();
 		updateLoadingMargin();
 		gridView.setAdapter(adapter);
@@ -421,9 +421,9 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 
 	private CommonDialog createFilterDialog() {
 		final CommonDialog dialog = new CommonDialog(getContext());
-		dialog.setContentView(AppResources.Layout2.popup_gun_rank_sort_grid);
-		GridView gridView = (GridView) dialog.findViewById(AppResources.Id.gridView);
-		TextView tv_title = (TextView) dialog.findViewById(AppResources.Id.tv_title);
+		dialog.setContentView(R.layout.popup_gun_rank_sort_grid);
+		GridView gridView = (GridView) dialog.findViewById(R.id.gridView);
+		TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
 
 		tv_title.setVisibility(View.VISIBLE);
 		tv_title.setText(getDialogTitle());
@@ -451,7 +451,7 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
-				filterText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(AppResources.DrawableIds.ic_common_arrow_down), null);
+				filterText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_common_arrow_down), null);
 			}
 		});
 
@@ -512,12 +512,12 @@ public abstract class BaseWareHouseFragment extends TabFragment implements PullT
 	}
 
 	public static class CategoryItemViewHolder extends InflatedViewHolder {
-		@BindView(AppResources.Id.tv_name)
+		@BindView(R.id.tv_name)
 		TextView tv_name;
 
 		@Override
 		public int getLayoutResId() {
-			return AppResources.Layout2.mobile_gun_sort_item;
+			return R.layout.mobile_gun_sort_item;
 		}
 	}
 

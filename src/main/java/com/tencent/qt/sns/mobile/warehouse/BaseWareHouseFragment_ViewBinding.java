@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.CFPullToRefreshHeaderFooterGridView;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds grid_view and load_loading into the fragment. Both lookups throw if the ids are absent, so
@@ -22,10 +22,10 @@ public class BaseWareHouseFragment_ViewBinding<T extends BaseWareHouseFragment>
     public BaseWareHouseFragment_ViewBinding(T target, View source) {
         this.target = target;
         target.gridView = (CFPullToRefreshHeaderFooterGridView) Utils.findRequiredViewAsType(source,
-                AppResources.Id.grid_view, "field 'gridView'",
+                R.id.grid_view, "field 'gridView'",
                 CFPullToRefreshHeaderFooterGridView.class);
         target.load_loading = Utils.findRequiredView(source,
-                AppResources.Id.load_loading, "field 'load_loading'");
+                R.id.load_loading, "field 'load_loading'");
     }
 
     /**

@@ -29,7 +29,7 @@ import com.tencent.common.util.NumberUtils;
 import com.tencent.common.util.StatUtil;
 import com.tencent.protocol.cfm_game_proxy_protos.wealth_type;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.BadgeUtil;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.info.ex.FragmentTab;
@@ -58,19 +58,19 @@ import java.util.Properties;
  */
 public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com.handmark.pulltorefresh.floating_header.FloatingHeaderFactory, PullToRefreshBase.OnPullEventListener, PullToRefreshBase.OnPullScrollListener {
 
-    @BindView(AppResources.Id.viewpager)
+    @BindView(R.id.viewpager)
     protected FloatingHeaderTargetViewPager tabContentViewPager;
-    @BindView(AppResources.Id.iv_battle_head_bkg)
+    @BindView(R.id.iv_battle_head_bkg)
     ImageView iv_battle_head_bkg;
-    @BindView(AppResources.Id.tab_container_view)
+    @BindView(R.id.tab_container_view)
     protected NewsScrollPageIndicator tabTitleContainerView;
-    @BindView(AppResources.Id.header_and_tab_container_view)
+    @BindView(R.id.header_and_tab_container_view)
     protected View headerAndTabContainerView;
 
-    @BindView(AppResources.Id.warehouse_container_view)
+    @BindView(R.id.warehouse_container_view)
     protected View warehouse_container_view;
 
-    @BindView(AppResources.Id.pb_update_progress)
+    @BindView(R.id.pb_update_progress)
     ImageView pb_update_progress;
 
     private int headerHeight;
@@ -114,8 +114,8 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
 
     protected static String buildUri(UserMobileZoneContextEx zoneContext) {
         Uri.Builder builder = new Uri.Builder()
-                .scheme(AppContextHolder.getContext().getString(AppResources.StringIds.schema_page))
-                .authority(AppContextHolder.getContext().getString(AppResources.StringIds.mobile_my_warehouse))
+                .scheme(AppContextHolder.getContext().getString(R.string.schema_page))
+                .authority(AppContextHolder.getContext().getString(R.string.mobile_my_warehouse))
                 ;
         BattleDisplayUtils.appendMobileZoneParams(builder, zoneContext);
         return builder.build().toString();
@@ -271,7 +271,7 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
         headerHeight = ViewLocationHelper.getLocation(headerAndTabContainerView)[1];
         warehouseContainerHeight = ViewLocationHelper.getLocation(warehouse_container_view)[1];
         maxScrollDistance = computeMaxScroll();
-        refreshAnimation = AnimationUtils.loadAnimation(AppContextHolder.getContext(), AppResources.Anim.mobile_battle_refresh_anim);
+        refreshAnimation = AnimationUtils.loadAnimation(AppContextHolder.getContext(), R.anim.mobile_battle_refresh_anim);
         screenHeight = DeviceUtils.getScreenHeight(AppContextHolder.getContext());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pb_update_progress.getLayoutParams();
         // The spinner sits 20 dp from the left and 10 dp below the title bar.
@@ -281,7 +281,7 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.mobile_my_ware_house_activity;
+        return R.layout.mobile_my_ware_house_activity;
     }
 
     @Override
@@ -322,7 +322,7 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
         tabAdapter.setTabs(getTabs(), new NewsScrollPageIndicator.TabBuilder() {
             @Override
             public int getLayoutRes() {
-                return AppResources.Layout2.layout_warehouse_tab;
+                return R.layout.layout_warehouse_tab;
             }
 
             @Override
@@ -332,7 +332,7 @@ public class MobileMyWareHouseActivity extends CFTitleBarActivity implements com
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                     params.weight = 1;
                     tabView.setLayoutParams(params);
-                    Button button = (Button) tabView.findViewById(AppResources.Id.filter_name);
+                    Button button = (Button) tabView.findViewById(R.id.filter_name);
                     if (button != null) {
                         setTabText(button, tabList.get(position));
                     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.NewsScrollPageIndicator;
 import com.tencent.wegame.common.ui.FloatingHeaderTargetViewPager;
 
@@ -23,12 +23,12 @@ public class MobileMyWareHouseActivity_ViewBinding<T extends MobileMyWareHouseAc
 
         // Each lookup throws if the id is missing, or, for the typed ones, if the view is not of
         // the given class. The quoted field name appears in that error.
-        target.pb_update_progress = Utils.findRequiredViewAsType(source, AppResources.Id.pb_update_progress, "field 'pb_update_progress'", ImageView.class);
-        target.iv_battle_head_bkg = Utils.findRequiredViewAsType(source, AppResources.Id.iv_battle_head_bkg, "field 'iv_battle_head_bkg'", ImageView.class);
-        target.tabTitleContainerView = Utils.findRequiredViewAsType(source, AppResources.Id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
-        target.headerAndTabContainerView = Utils.findRequiredView(source, AppResources.Id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
-        target.warehouse_container_view = Utils.findRequiredView(source, AppResources.Id.warehouse_container_view, "field 'warehouse_container_view'");
-        target.tabContentViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'tabContentViewPager'", FloatingHeaderTargetViewPager.class);
+        target.pb_update_progress = Utils.findRequiredViewAsType(source, R.id.pb_update_progress, "field 'pb_update_progress'", ImageView.class);
+        target.iv_battle_head_bkg = Utils.findRequiredViewAsType(source, R.id.iv_battle_head_bkg, "field 'iv_battle_head_bkg'", ImageView.class);
+        target.tabTitleContainerView = Utils.findRequiredViewAsType(source, R.id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
+        target.headerAndTabContainerView = Utils.findRequiredView(source, R.id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
+        target.warehouse_container_view = Utils.findRequiredView(source, R.id.warehouse_container_view, "field 'warehouse_container_view'");
+        target.tabContentViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'tabContentViewPager'", FloatingHeaderTargetViewPager.class);
     }
 
     @Override

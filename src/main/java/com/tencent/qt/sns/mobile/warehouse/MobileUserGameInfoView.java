@@ -9,20 +9,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.util.NumberUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Horizontal row showing the money, diamond and master point values.
  */
 public class MobileUserGameInfoView extends LinearLayout {
 
-    @BindView(AppResources.Id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tvMoney;
 
-    @BindView(AppResources.Id.tv_diamond)
+    @BindView(R.id.tv_diamond)
     TextView tvDiamond;
 
-    @BindView(AppResources.Id.tv_master_point)
+    @BindView(R.id.tv_master_point)
     TextView tvMasterPoint;
 
 
@@ -41,7 +41,7 @@ public class MobileUserGameInfoView extends LinearLayout {
 
         // The layout is inflated into this view, so binding must come after inflation for the text
         // views to be found.
-        inflate(getContext(), AppResources.Layout2.mobile_user_game_info_view, this);
+        inflate(getContext(), R.layout.mobile_user_game_info_view, this);
         setOrientation(HORIZONTAL);
         ButterKnife.bind(this, this);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the three text views by id. A missing id, or a view that is not a TextView, makes the
@@ -20,9 +20,9 @@ public class MobileUserGameInfoView_ViewBinding<T extends MobileUserGameInfoView
     public MobileUserGameInfoView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvMoney = Utils.findRequiredViewAsType(source, AppResources.Id.tv_money, "field 'tvMoney'", TextView.class);
-        target.tvDiamond = Utils.findRequiredViewAsType(source, AppResources.Id.tv_diamond, "field 'tvDiamond'", TextView.class);
-        target.tvMasterPoint = Utils.findRequiredViewAsType(source, AppResources.Id.tv_master_point, "field 'tvMasterPoint'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tvDiamond = Utils.findRequiredViewAsType(source, R.id.tv_diamond, "field 'tvDiamond'", TextView.class);
+        target.tvMasterPoint = Utils.findRequiredViewAsType(source, R.id.tv_master_point, "field 'tvMasterPoint'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.tencent.common.util.NumberUtils;
 import com.tencent.common.util.StatUtil;
 import com.tencent.protocol.cfm_game_proxy_protos.wealth_type;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.qt.sns.mobile.wiki.MobileWeaponWikiDetailActivity;
@@ -214,23 +214,23 @@ public class MobileWareHouseAdapter extends ListAdapterEx<MobileWareHouseViewHol
             }
 
             //设置品质
-            int defaultImage = AppResources.DrawableIds.cf_ware_house_logo_gray;
+            int defaultImage = R.drawable.cf_ware_house_logo_gray;
             int quality = item.quality;
             // Quality 4 shows yellow and 3 purple; anything else gets gray with a white top.
             if (quality == 4) {
-                viewHolder.ivCfLogo.setImageResource(AppResources.DrawableIds.cf_logo_yellow);
-                viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_bg_yellow));
-                viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_top_bg_yellow));
-                defaultImage = AppResources.DrawableIds.cf_ware_house_logo_yellow;
+                viewHolder.ivCfLogo.setImageResource(R.drawable.cf_logo_yellow);
+                viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_bg_yellow));
+                viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_top_bg_yellow));
+                defaultImage = R.drawable.cf_ware_house_logo_yellow;
             } else if (quality == 3) {
-                viewHolder.ivCfLogo.setImageResource(AppResources.DrawableIds.cf_logo_purple);
-                viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_bg_purple));
-                viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_top_bg_purple));
-                defaultImage = AppResources.DrawableIds.cf_ware_house_logo_purple;
+                viewHolder.ivCfLogo.setImageResource(R.drawable.cf_logo_purple);
+                viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_bg_purple));
+                viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_top_bg_purple));
+                defaultImage = R.drawable.cf_ware_house_logo_purple;
             } else {
-                viewHolder.ivCfLogo.setImageResource(AppResources.DrawableIds.cf_logo_gray);
-                viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_bg_gray));
-                viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.white));
+                viewHolder.ivCfLogo.setImageResource(R.drawable.cf_logo_gray);
+                viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_bg_gray));
+                viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(R.color.white));
             }
             // The placeholder is set before the async load, so a reused cell does not keep showing
             // the previous item's icon while the new one loads.
@@ -287,32 +287,32 @@ public class MobileWareHouseAdapter extends ListAdapterEx<MobileWareHouseViewHol
             }
             viewHolder.ivHeroLogo.setVisibility(View.INVISIBLE);
             viewHolder.ivMasterLevel.setVisibility(View.INVISIBLE);
-            int defaultImage = AppResources.DrawableIds.cf_ware_house_logo_gray;
+            int defaultImage = R.drawable.cf_ware_house_logo_gray;
             // This scale differs from bindItem: 5 shows yellow, 4 purple, and other values fall to
             // gray, except 2 and 3, which change nothing here.
             switch (item.quality) {
                 case 5: {
-                    defaultImage = AppResources.DrawableIds.cf_ware_house_logo_yellow;
-                    viewHolder.ivCfLogo.setImageResource(AppResources.DrawableIds.cf_logo_yellow);
-                    viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_top_bg_yellow));
-                    viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_bg_yellow));
+                    defaultImage = R.drawable.cf_ware_house_logo_yellow;
+                    viewHolder.ivCfLogo.setImageResource(R.drawable.cf_logo_yellow);
+                    viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_top_bg_yellow));
+                    viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_bg_yellow));
                 }
                 break;
                 case 4: {
-                    defaultImage = AppResources.DrawableIds.cf_ware_house_logo_purple;
-                    viewHolder.ivCfLogo.setImageResource(AppResources.DrawableIds.cf_logo_purple);
-                    viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_top_bg_purple));
-                    viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_bg_purple));
+                    defaultImage = R.drawable.cf_ware_house_logo_purple;
+                    viewHolder.ivCfLogo.setImageResource(R.drawable.cf_logo_purple);
+                    viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_top_bg_purple));
+                    viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_bg_purple));
                 }
                 break;
                 case 3:
                 case 2:
                     break;
                 default: {
-                    defaultImage = AppResources.DrawableIds.cf_ware_house_logo_gray;
-                    viewHolder.ivCfLogo.setImageResource(AppResources.DrawableIds.cf_logo_gray);
-                    viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.white));
-                    viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_bg_gray));
+                    defaultImage = R.drawable.cf_ware_house_logo_gray;
+                    viewHolder.ivCfLogo.setImageResource(R.drawable.cf_logo_gray);
+                    viewHolder.topContainer.setBackgroundColor(activity.getResources().getColor(R.color.white));
+                    viewHolder.bottomContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_bg_gray));
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.util.IntentUriParser;
 import com.tencent.common.util.NumberUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.base.TitleBarActivity;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
@@ -36,8 +36,8 @@ public class MobileWareHouseDetailActivity extends TitleBarActivity {
      */
     protected static String buildUri(UserMobileZoneContextEx zoneContext, long itemId, int itemNum, String itemName) {
         Uri.Builder builder = new Uri.Builder()
-                .scheme(AppContextHolder.getContext().getString(AppResources.StringIds.schema_page))
-                .authority(AppContextHolder.getContext().getString(AppResources.StringIds.mobile_my_warehouse_detail))
+                .scheme(AppContextHolder.getContext().getString(R.string.schema_page))
+                .authority(AppContextHolder.getContext().getString(R.string.mobile_my_warehouse_detail))
                 .appendQueryParameter("itemId", NumberUtils.format(itemId))
                 .appendQueryParameter("itemName", itemName)
                 .appendQueryParameter("itemNum", NumberUtils.format(itemNum));
@@ -67,7 +67,7 @@ public class MobileWareHouseDetailActivity extends TitleBarActivity {
                 fragment.setArguments(MobileWareHouseFragment.createArguments((int) itemId, itemNum, zoneContext));
 
                 // The fragment is added into ll_content of the cf_activity layout.
-                getSupportFragmentManager().beginTransaction().add(AppResources.Id.ll_content, fragment).commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.ll_content, fragment).commit();
             }
         }
     }
@@ -88,7 +88,7 @@ public class MobileWareHouseDetailActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.cf_activity;
+        return R.layout.cf_activity;
     }
 
     @Override

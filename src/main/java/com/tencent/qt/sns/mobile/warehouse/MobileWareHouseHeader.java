@@ -9,7 +9,7 @@ import com.tencent.common.util.NumberUtils;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
 import com.tencent.protocol.cfm_game_proxy_protos.UserCfMobileGamePoint;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.CollectorBadgeGroupListActivity;
 import com.tencent.qt.sns.activity.collector.CollectorCacheUtil;
 import com.tencent.qt.sns.activity.collector.CollectorHomeActivity;
@@ -41,7 +41,7 @@ public class MobileWareHouseHeader extends ViewHolderAdapter {
     }
 
     public MobileWareHouseHeader(Context context, UserMobileZoneContextEx zoneContext) {
-        super(context, AppResources.Layout2.mobile_battle_warehouse_header_view);
+        super(context, R.layout.mobile_battle_warehouse_header_view);
         this.zoneContext = zoneContext;
     }
 
@@ -50,7 +50,7 @@ public class MobileWareHouseHeader extends ViewHolderAdapter {
         if (zoneContext == null) {
             return;
         }
-        MobileUserGameInfoView user_game_info = (MobileUserGameInfoView) viewHolder.findView(AppResources.Id.user_game_info);
+        MobileUserGameInfoView user_game_info = (MobileUserGameInfoView) viewHolder.findView(R.id.user_game_info);
         // Built fresh on every bind, so the cached counts below follow the current zoneContext.
         final UserMobileZoneContext userContext = new UserMobileZoneContext(zoneContext);
 
@@ -60,17 +60,17 @@ public class MobileWareHouseHeader extends ViewHolderAdapter {
 
         // Collect count and point are read from CollectorCacheUtil at bind time; they change on
         // screen only after the next refresh.
-        viewHolder.setText(AppResources.Id.tv_collect_count, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.loadCollectNum(userContext))));
-        viewHolder.setText(AppResources.Id.tv_collect_point, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.loadPoints(userContext))));
+        viewHolder.setText(R.id.tv_collect_count, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.loadCollectNum(userContext))));
+        viewHolder.setText(R.id.tv_collect_point, NumberUtils.toDisplayString(Integer.valueOf(CollectorCacheUtil.loadPoints(userContext))));
 
 
         // 徽章
-        final ImageView ivBadge = (ImageView) viewHolder.findView(AppResources.Id.iv_collection);
+        final ImageView ivBadge = (ImageView) viewHolder.findView(R.id.iv_collection);
         Badge badge = CollectorCacheUtil.loadBadge(new UserMobileZoneContext(userContext));
         // The default icon is shown when there is no badge or its title is empty, even if a
         // picture URL exists.
         if (badge == null || TextUtils.isEmpty(badge.getTitle())) {
-            ivBadge.setImageResource(AppResources.DrawableIds.collector_badge_icon_default);
+            ivBadge.setImageResource(R.drawable.collector_badge_icon_default);
         } else {
             WGImageLoader.displayImage(badge.getPicUrl(), ivBadge);
         }

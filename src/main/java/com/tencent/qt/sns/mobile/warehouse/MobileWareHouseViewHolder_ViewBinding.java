@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds each holder field to its view in the inflated cell. Every lookup is required, so a missing
@@ -22,16 +22,16 @@ public class MobileWareHouseViewHolder_ViewBinding<T extends MobileWareHouseView
   public MobileWareHouseViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tvName'", TextView.class);
-    target.tvDesc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.tvAll = Utils.findRequiredViewAsType(source, AppResources.Id.tv_all, "field 'tvAll'", TextView.class);
-    target.bottomContainer = Utils.findRequiredView(source, AppResources.Id.bottom_container, "field 'bottomContainer'");
-    target.ivIcon = Utils.findRequiredViewAsType(source, AppResources.Id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.ivMasterLevel = Utils.findRequiredViewAsType(source, AppResources.Id.iv_master_level, "field 'ivMasterLevel'", ImageView.class);
-    target.ivHeroLogo = Utils.findRequiredViewAsType(source, AppResources.Id.iv_hero_logo, "field 'ivHeroLogo'", ImageView.class);
-    target.ivCfLogo = Utils.findRequiredViewAsType(source, AppResources.Id.iv_cf_logo, "field 'ivCfLogo'", ImageView.class);
-    target.topContainer = Utils.findRequiredView(source, AppResources.Id.top_container, "field 'topContainer'");
-    target.mobile_weapon_item = Utils.findRequiredView(source, AppResources.Id.mobile_weapon_item, "field 'mobile_weapon_item'");
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.tvAll = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
+    target.bottomContainer = Utils.findRequiredView(source, R.id.bottom_container, "field 'bottomContainer'");
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.ivMasterLevel = Utils.findRequiredViewAsType(source, R.id.iv_master_level, "field 'ivMasterLevel'", ImageView.class);
+    target.ivHeroLogo = Utils.findRequiredViewAsType(source, R.id.iv_hero_logo, "field 'ivHeroLogo'", ImageView.class);
+    target.ivCfLogo = Utils.findRequiredViewAsType(source, R.id.iv_cf_logo, "field 'ivCfLogo'", ImageView.class);
+    target.topContainer = Utils.findRequiredView(source, R.id.top_container, "field 'topContainer'");
+    target.mobile_weapon_item = Utils.findRequiredView(source, R.id.mobile_weapon_item, "field 'mobile_weapon_item'");
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Fills the holder's image view from its inflated item layout.
@@ -19,7 +19,7 @@ public class MobileWeaponWikiActivity$ViewUserHolder_ViewBinding<T extends Mobil
     public MobileWeaponWikiActivity$ViewUserHolder_ViewBinding(T target, View source) {
         this.target = target;
         // Fails at bind time if the layout has no iv_image view.
-        target.iv_image = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.iv_image, "field 'iv_image'", ImageView.class);
+        target.iv_image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
     }
 
     @Override

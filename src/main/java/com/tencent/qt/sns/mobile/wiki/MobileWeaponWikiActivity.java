@@ -22,7 +22,7 @@ import com.tencent.common.util.IntentUriParser;
 import com.tencent.common.util.StatUtil;
 import com.tencent.component.views.HorizontalListView;
 import com.tencent.gamehelper.view.TGTToast;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.info.ex.framework.BaseInfoItem;
 import com.tencent.qt.sns.activity.info.ex.framework.GameBaseInfoGridFragment;
@@ -54,18 +54,18 @@ import java.util.Properties;
  */
 public class MobileWeaponWikiActivity extends CFTitleBarActivity {
 
-    @BindView(AppResources.Id.divider)
+    @BindView(R.id.divider)
     protected View divider;
 
-    @BindView(AppResources.Id.bottom_container)
+    @BindView(R.id.bottom_container)
     protected View bottom_container;
 
-    @BindView(AppResources.Id.edt_search)
+    @BindView(R.id.edt_search)
     protected ClearEditText edt_search;
 
-    @BindView(AppResources.Id.hlvCustomList)
+    @BindView(R.id.hlvCustomList)
     protected HorizontalListView mSelectListView;
-    @BindView(AppResources.Id.btn_bottom_complete)
+    @BindView(R.id.btn_bottom_complete)
     protected TextView btn_bottom_complete;
 
     String weaponId;
@@ -100,8 +100,8 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
      */
     protected static String buildWikiUrl(UserMobileZoneContextEx zoneContext, String id, String times) {
         Uri.Builder uriBuilder = new Uri.Builder()
-                .scheme(AppContextHolder.getContext().getString(AppResources.StringIds.schema_page))
-                .authority(AppContextHolder.getContext().getString(AppResources.StringIds.mobile_weapon_wiki_list))
+                .scheme(AppContextHolder.getContext().getString(R.string.schema_page))
+                .authority(AppContextHolder.getContext().getString(R.string.mobile_weapon_wiki_list))
                 .appendQueryParameter("weapon_id", id)
                 .appendQueryParameter("times", times);
 
@@ -172,7 +172,7 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
                 }
             });
         }
-        getSupportFragmentManager().beginTransaction().add(AppResources.Id.ll_content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.ll_content, fragment).commit();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
                 }
             }
         });
-        compareButton.setTextColorValue(getResources().getColor(AppResources.Color2.common_color_12));
+        compareButton.setTextColorValue(getResources().getColor(R.color.common_color_12));
     }
 
     /**
@@ -283,7 +283,7 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.mobile_weapon_wiki_activity;
+        return R.layout.mobile_weapon_wiki_activity;
     }
 
     /**
@@ -297,7 +297,7 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
 
         String url = UrlUtils.resolveUrl("/php_cgi/cfmobile_news/php/wiki/list.php");
         InfoItemBuilder builder = new InfoItemBuilder.Builder()
-                .add("cf_mobile_weapon_wiki", AppResources.Layout2.layout_weapon_item_with_tag, MobileWeaponWikiItem.class, -1)
+                .add("cf_mobile_weapon_wiki", R.layout.layout_weapon_item_with_tag, MobileWeaponWikiItem.class, -1)
                 .build();
         Bundle url_extra = new Bundle();
         InfoRequest.UrlBundle.putUrl(url_extra, url);
@@ -320,7 +320,7 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
         public void bindItem(ViewUserHolder holder, String item, int position) {
             // Reset to the default icon first so a reused view never keeps another weapon's image;
             // load only when a URL is known.
-            holder.iv_image.setImageResource(AppResources.DrawableIds.gun_default_icon);
+            holder.iv_image.setImageResource(R.drawable.gun_default_icon);
             if (!TextUtils.isEmpty(item) && !TextUtils.isEmpty(selectedTimes.get(item))) {
                 WGImageLoader.displayImage(selectedTimes.get(item), holder.iv_image);
             }
@@ -423,12 +423,12 @@ public class MobileWeaponWikiActivity extends CFTitleBarActivity {
 
     public static class ViewUserHolder extends InflatedViewHolder {
 
-        @BindView(AppResources.Id.iv_image)
+        @BindView(R.id.iv_image)
         ImageView iv_image;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.listitem_wiki_weapon;
+            return R.layout.listitem_wiki_weapon;
         }
     }
 }

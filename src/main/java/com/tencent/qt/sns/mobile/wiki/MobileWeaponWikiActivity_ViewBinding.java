@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.tencent.component.views.HorizontalListView;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.views.ClearEditText;
 
 /**
@@ -21,14 +21,14 @@ public class MobileWeaponWikiActivity_ViewBinding<T extends MobileWeaponWikiActi
     @UiThread
     public MobileWeaponWikiActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.divider = butterknife.internal.Utils.findRequiredView(source, AppResources.Id.divider, "field 'divider'");
-        target.bottom_container = butterknife.internal.Utils.findRequiredView(source, AppResources.Id.bottom_container, "field 'bottom_container'");
-        target.edt_search = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.edt_search, "field 'edt_search'", ClearEditText.class);
+        target.divider = butterknife.internal.Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+        target.bottom_container = butterknife.internal.Utils.findRequiredView(source, R.id.bottom_container, "field 'bottom_container'");
+        target.edt_search = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", ClearEditText.class);
         // mSelectListView is the view with id hlvCustomList.
-        target.mSelectListView = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.hlvCustomList, "field 'mSelectListView'", HorizontalListView.class);
+        target.mSelectListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hlvCustomList, "field 'mSelectListView'", HorizontalListView.class);
         // Each required lookup fails at bind time if the layout lacks that id or it has the wrong
         // type.
-        target.btn_bottom_complete = butterknife.internal.Utils.findRequiredViewAsType(source, AppResources.Id.btn_bottom_complete, "field 'btn_bottom_complete'", TextView.class);
+        target.btn_bottom_complete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_bottom_complete, "field 'btn_bottom_complete'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds each card field by id. findRequiredViewAsType throws if the view is missing from the
@@ -24,17 +24,17 @@ public class RoleOverview$RoleCardView_ViewBinding<T extends RoleOverview.RoleCa
 
         // Every field is bound here, so a layout lacking any of these ids fails when the card is
         // created.
-        target.ivIcon = Utils.findRequiredViewAsType(source, AppResources.Id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tvName'", TextView.class);
-        target.tvType = Utils.findRequiredViewAsType(source, AppResources.Id.tv_type, "field 'tvType'", TextView.class);
-        target.tvPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvMorePrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_more_price, "field 'tvMorePrice'", TextView.class);
-        target.ivHero = Utils.findRequiredViewAsType(source, AppResources.Id.iv_hero_logo, "field 'ivHero'", ImageView.class);
-        target.imageContainer = Utils.findRequiredViewAsType(source, AppResources.Id.middle_container, "field 'imageContainer'", FrameLayout.class);
-        target.ivSmall = Utils.findRequiredViewAsType(source, AppResources.Id.iv_prop_icon, "field 'ivSmall'", ImageView.class);
-        target.shadow = Utils.findRequiredView(source, AppResources.Id.shadow, "field 'shadow'");
-        target.container = Utils.findRequiredView(source, AppResources.Id.ff_container, "field 'container'");
-        target.tvCollectPoint = Utils.findRequiredViewAsType(source, AppResources.Id.tv_collect_point, "field 'tvCollectPoint'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvMorePrice = Utils.findRequiredViewAsType(source, R.id.tv_more_price, "field 'tvMorePrice'", TextView.class);
+        target.ivHero = Utils.findRequiredViewAsType(source, R.id.iv_hero_logo, "field 'ivHero'", ImageView.class);
+        target.imageContainer = Utils.findRequiredViewAsType(source, R.id.middle_container, "field 'imageContainer'", FrameLayout.class);
+        target.ivSmall = Utils.findRequiredViewAsType(source, R.id.iv_prop_icon, "field 'ivSmall'", ImageView.class);
+        target.shadow = Utils.findRequiredView(source, R.id.shadow, "field 'shadow'");
+        target.container = Utils.findRequiredView(source, R.id.ff_container, "field 'container'");
+        target.tvCollectPoint = Utils.findRequiredViewAsType(source, R.id.tv_collect_point, "field 'tvCollectPoint'", TextView.class);
     }
 
     @Override

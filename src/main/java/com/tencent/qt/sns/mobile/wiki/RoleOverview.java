@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.protocol.cfm_game_proxy_protos.wealth_type;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 import com.tencent.wegame.common.ui.FloatingHeaderTargetViewPager;
@@ -34,14 +34,14 @@ import java.util.List;
  */
 public class RoleOverview extends LinearLayout {
     private CardPagerAdapter cardAdapter;
-    @BindView(AppResources.Id.vp_role_card)
+    @BindView(R.id.vp_role_card)
     FloatingHeaderTargetViewPager cardPager;
-    @BindView(AppResources.Id.ll_indicator)
+    @BindView(R.id.ll_indicator)
     LinearLayout indicatorContainer;
     ImageView[] indicators;
-    @BindView(AppResources.Id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    private int tagDrawableRes = AppResources.DrawableIds.tag_vertical_orange;
+    private int tagDrawableRes = R.drawable.tag_vertical_orange;
     private Context context;
 
     public RoleOverview(Context context) {
@@ -51,7 +51,7 @@ public class RoleOverview extends LinearLayout {
     }
 
     private void initLayout(Context context) {
-        inflate(context, AppResources.Layout2.view_wiki_large_card, this);
+        inflate(context, R.layout.view_wiki_large_card, this);
         ButterKnife.bind(this, this);
 
         cardAdapter = new CardPagerAdapter(context);
@@ -102,11 +102,11 @@ public class RoleOverview extends LinearLayout {
         // tag. Level 4 is yellow, 3 is purple, and any other value is orange.
         int level = item.getLevel();
         if (level == 4) {
-            tagDrawableRes = AppResources.DrawableIds.tag_vertical_yellow;
+            tagDrawableRes = R.drawable.tag_vertical_yellow;
         } else if (level == 3) {
-            tagDrawableRes = AppResources.DrawableIds.tag_vertical_purple;
+            tagDrawableRes = R.drawable.tag_vertical_purple;
         } else {
-            tagDrawableRes = AppResources.DrawableIds.tag_vertical_orange;
+            tagDrawableRes = R.drawable.tag_vertical_orange;
         }
 
         // Each title becomes one page. With no images, a single page keyed by the goods id is
@@ -135,7 +135,7 @@ public class RoleOverview extends LinearLayout {
                         DisplayUtils.dp2px(AppContextHolder.getContext(), 13),
                         DisplayUtils.dp2px(AppContextHolder.getContext(), 7));
                 indicator.setLayoutParams(lp);
-                indicator.setImageResource(AppResources.DrawableIds.circle_indicator_sel);
+                indicator.setImageResource(R.drawable.circle_indicator_sel);
                 int margin = DisplayUtils.dp2px(context, 3);
                 indicator.setPadding(margin, 0, margin, 0);
 
@@ -144,9 +144,9 @@ public class RoleOverview extends LinearLayout {
                 else
                     indicator.setVisibility(View.INVISIBLE);
                 if (i == 0)
-                    indicator.setImageResource(AppResources.DrawableIds.circle_indicator_sel);
+                    indicator.setImageResource(R.drawable.circle_indicator_sel);
                 else
-                    indicator.setImageResource(AppResources.DrawableIds.circle_indicator_normal);
+                    indicator.setImageResource(R.drawable.circle_indicator_normal);
                 indicator.bringToFront();
                 indicators[i] = indicator;
                 indicatorContainer.addView(indicator);
@@ -161,9 +161,9 @@ public class RoleOverview extends LinearLayout {
         if (indicators != null) {
             for (int i = 0; i < indicators.length; i++) {
                 if (i == p)
-                    indicators[i].setImageResource(AppResources.DrawableIds.circle_indicator_sel);
+                    indicators[i].setImageResource(R.drawable.circle_indicator_sel);
                 else
-                    indicators[i].setImageResource(AppResources.DrawableIds.circle_indicator_normal);
+                    indicators[i].setImageResource(R.drawable.circle_indicator_normal);
 
             }
         }
@@ -265,7 +265,7 @@ public class RoleOverview extends LinearLayout {
                             // On load failure the gray logo is shown centered rather than
                             // matrix-scaled.
                             cardView.ivIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                            cardView.ivIcon.setImageResource(AppResources.DrawableIds.cf_ware_house_logo_gray);
+                            cardView.ivIcon.setImageResource(R.drawable.cf_ware_house_logo_gray);
                         }
                     });
                     cardView.shadow.setVisibility(VISIBLE);
@@ -277,7 +277,7 @@ public class RoleOverview extends LinearLayout {
                     // Uses the goods id rather than the page title, so every page of a non-role
                     // item shows the same PNG.
                     WGImageLoader.displayImage(WikiHelper.toolPngUrl(item.getGoodsId(), item.getTimes()),
-                            cardView.ivSmall, AppResources.DrawableIds.cf_ware_house_logo_gray);
+                            cardView.ivSmall, R.drawable.cf_ware_house_logo_gray);
                     FrameLayout.LayoutParams ivSmallLp = (FrameLayout.LayoutParams) cardView.ivSmall.getLayoutParams();
                     ivSmallLp.height = cardView.getCardHeight();
                 }
@@ -342,27 +342,27 @@ public class RoleOverview extends LinearLayout {
      * with name, type, prices and collect points.
      */
     public static class RoleCardView extends FrameLayout {
-        @BindView(AppResources.Id.iv_icon)
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView(AppResources.Id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(AppResources.Id.tv_type)
+        @BindView(R.id.tv_type)
         TextView tvType;
-        @BindView(AppResources.Id.tv_price)
+        @BindView(R.id.tv_price)
         TextView tvPrice;
-        @BindView(AppResources.Id.tv_more_price)
+        @BindView(R.id.tv_more_price)
         TextView tvMorePrice;
-        @BindView(AppResources.Id.iv_hero_logo)
+        @BindView(R.id.iv_hero_logo)
         ImageView ivHero;
-        @BindView(AppResources.Id.middle_container)
+        @BindView(R.id.middle_container)
         FrameLayout imageContainer;
-        @BindView(AppResources.Id.iv_prop_icon)
+        @BindView(R.id.iv_prop_icon)
         ImageView ivSmall;
-        @BindView(AppResources.Id.shadow)
+        @BindView(R.id.shadow)
         View shadow;
-        @BindView(AppResources.Id.ff_container)
+        @BindView(R.id.ff_container)
         View container;
-        @BindView(AppResources.Id.tv_collect_point)
+        @BindView(R.id.tv_collect_point)
         TextView tvCollectPoint;
 
         public RoleCardView(Context context) {
@@ -386,7 +386,7 @@ public class RoleOverview extends LinearLayout {
         }
 
         private void initView(Context context) {
-            LayoutInflater.from(context).inflate(AppResources.Layout2.pager_item_wiki_card, this);
+            LayoutInflater.from(context).inflate(R.layout.pager_item_wiki_card, this);
             ButterKnife.bind(this, this);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.ui.FloatingHeaderTargetViewPager;
 
 /**
@@ -22,9 +22,9 @@ public class RoleOverview_ViewBinding<T extends RoleOverview> implements Unbinde
     public RoleOverview_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.cardPager = Utils.findRequiredViewAsType(source, AppResources.Id.vp_role_card, "field 'cardPager'", FloatingHeaderTargetViewPager.class);
-        target.indicatorContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_indicator, "field 'indicatorContainer'", LinearLayout.class);
-        target.tvDesc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.cardPager = Utils.findRequiredViewAsType(source, R.id.vp_role_card, "field 'cardPager'", FloatingHeaderTargetViewPager.class);
+        target.indicatorContainer = Utils.findRequiredViewAsType(source, R.id.ll_indicator, "field 'indicatorContainer'", LinearLayout.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tencent.wegame.common.ui.ResourceIds;
+import com.tencent.gamehelper.R;
 import com.viewpagerindicator.TabPageIndicator;
 
 /** 简单的使用tab content 作为tab标签内容布局的tabviewgroup */
@@ -44,15 +44,15 @@ public class SimpleTabViewGroup extends RelativeLayout implements
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    ResourceIds.styleable.StandOutTabPageIndicator, 0, 0);
+                    R.styleable.StandOutTabPageIndicator, 0, 0);
             int tabContentId = a.getResourceId(
-                    ResourceIds.styleable.StandOutTabPageIndicator_tab_content_layout, 0);
+                    R.styleable.StandOutTabPageIndicator_tab_content_layout, 0);
             // Without tab_content_layout nothing is inflated, and contentView, tabView and
             // selectFlag all stay null.
             if (tabContentId != 0) {
                 contentView = inflate(context, tabContentId, this);
-                tabView = (TabPageIndicator.TabView) findViewById(ResourceIds.id.tabview);
-                selectFlag = (ImageView) findViewById(ResourceIds.id.select_flag);
+                tabView = (TabPageIndicator.TabView) findViewById(R.id.tabview);
+                selectFlag = (ImageView) findViewById(R.id.select_flag);
             }
             a.recycle();
         }

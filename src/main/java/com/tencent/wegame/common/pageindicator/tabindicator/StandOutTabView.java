@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.tencent.common.log.TLog;
-import com.tencent.wegame.common.ui.ResourceIds;
+import com.tencent.gamehelper.R;
 import com.viewpagerindicator.TabPageIndicator;
 
 /**
@@ -42,19 +42,19 @@ public class StandOutTabView extends TabPageIndicator.TabView {
         
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    ResourceIds.styleable.StandOutTabView,  
+                    R.styleable.StandOutTabView,  
                     0, 0);    
             
             normalBackgroundRes = a.getResourceId(
-                    ResourceIds.styleable.StandOutTabView_android_background, 0);
+                    R.styleable.StandOutTabView_android_background, 0);
             
             selectedBackgroundRes = a.getResourceId(
-                    ResourceIds.styleable.StandOutTabView_selected_background, 0);
+                    R.styleable.StandOutTabView_selected_background, 0);
             
             // getDimensionPixelSize rounds to whole pixels; the default is the original size, so
             // without selected_textsize selection leaves the size unchanged.
             selectedTextSize = a.getDimensionPixelSize(
-                    ResourceIds.styleable.StandOutTabView_selected_textsize, (int)originalTextSize);
+                    R.styleable.StandOutTabView_selected_textsize, (int)originalTextSize);
             
             a.recycle();
             

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tencent.wegame.common.ui.ResourceIds;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,13 +80,13 @@ public class TabIndicatorLayout extends HorizontalScrollView {
 
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					ResourceIds.styleable.StandOutTabPageIndicator, 0, 0);
+					R.styleable.StandOutTabPageIndicator, 0, 0);
 
 			tabLayoutRes = a.getResourceId(
-					ResourceIds.styleable.StandOutTabPageIndicator_tab_layout, 0);
+					R.styleable.StandOutTabPageIndicator_tab_layout, 0);
 
 			separatorWidth = (int) a.getDimension(
-					ResourceIds.styleable.StandOutTabPageIndicator_tab_separator_width, 0);
+					R.styleable.StandOutTabPageIndicator_tab_separator_width, 0);
 			a.recycle();
 		}
 		

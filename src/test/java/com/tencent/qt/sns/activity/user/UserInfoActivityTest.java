@@ -23,7 +23,7 @@ import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.netscene.AllUinScene;
 import com.tencent.gamehelper.netscene.RolesScene;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.user.glory.GloryPictureActivity;
 import com.tencent.qt.sns.activity.user.hero.UserHeroVideoActivity;
 import com.tencent.qt.sns.activity.user.weapon.MyWareHouseActivity;
@@ -65,10 +65,10 @@ public class UserInfoActivityTest {
         }
         JobHost.checkScreen(page);
         assertTrue(shown(page, "Server 3")); // his PC role's server in the title
-        JobHost.idleUntil(() -> shadowOf(((TextView) page.findViewById(AppResources.Id.nick_name_view)).getCompoundDrawables()[2])
-                .getCreatedFromResId() == AppResources.DrawableIds.ic_vip3, 20); // his VIP answer may come after the cards
-        TextView nick = page.findViewById(AppResources.Id.nick_name_view); // his VIP level by his name
-        assertEquals(AppResources.DrawableIds.ic_vip3, shadowOf(nick.getCompoundDrawables()[2]).getCreatedFromResId());
+        JobHost.idleUntil(() -> shadowOf(((TextView) page.findViewById(R.id.nick_name_view)).getCompoundDrawables()[2])
+                .getCreatedFromResId() == R.drawable.ic_vip3, 20); // his VIP answer may come after the cards
+        TextView nick = page.findViewById(R.id.nick_name_view); // his VIP level by his name
+        assertEquals(R.drawable.ic_vip3, shadowOf(nick.getCompoundDrawables()[2]).getCreatedFromResId());
     }
 
     /** J41: a tap on the page's classic-mode card opens his battle detail: totals, summary and per-mode rows. */
@@ -76,7 +76,7 @@ public class UserInfoActivityTest {
     public void classicCardOpensBattleDetail() throws Exception {
         View page = openBobsPage();
         JobHost.idleUntil(() -> shown(page, "4321"), 50);
-        View card = page.findViewById(AppResources.Id.total_kill_count_view);
+        View card = page.findViewById(R.id.total_kill_count_view);
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
@@ -87,7 +87,7 @@ public class UserInfoActivityTest {
         JobHost.idleUntil(() -> shown(detail, "60.00%"), 50);
         JobHost.checkScreen(detail);
         assertFalse(shown(detail, "Loading from net")); // the data alone, its loading page gone
-        TextView total = detail.findViewById(AppResources.Id.tv_total_play_count);
+        TextView total = detail.findViewById(R.id.tv_total_play_count);
         assertEquals("50", total.getText().toString()); // 30 won, 10 drawn, 10 lost
         assertTrue(shown(detail, "60.00%") && shown(detail, "2.16") && shown(detail, "4321"));
         assertTrue(shown(detail, "71.43%")); // a mode's row: 5 won of 7
@@ -99,9 +99,9 @@ public class UserInfoActivityTest {
      * bring its win rate and then its last mode row into the window; at its top a pull refreshes it.
      */
     public static void checkBattleDetailScrolls(View detail) {
-        ViewGroup left = detail.findViewById(AppResources.Id.left_layout);
-        ViewGroup right = detail.findViewById(AppResources.Id.right_layout);
-        TextView winRate = detail.findViewById(AppResources.Id.tv_win_rate);
+        ViewGroup left = detail.findViewById(R.id.left_layout);
+        ViewGroup right = detail.findViewById(R.id.right_layout);
+        TextView winRate = detail.findViewById(R.id.tv_win_rate);
         JobHost.idleUntil(() -> left.getChildCount() > 1 && right.getChildCount() > 1 && winRate.getText().toString().startsWith("胜利 "), 50);
         JobHost.checkScreen(detail);
         for (ViewGroup column : new ViewGroup[]{left, right}) {
@@ -112,15 +112,15 @@ public class UserInfoActivityTest {
         assertTrue(JobHost.rect(right.getChildAt(0))[0] >= JobHost.rect(left.getChildAt(0))[2]); // right of the left column
         assertEquals(JobHost.rect(left.getChildAt(0))[1], JobHost.rect(right.getChildAt(0))[1]);
 
-        View scroll = ((SwipeRefreshScrollView) detail.findViewById(AppResources.Id.pull_refresh_scrollview)).getContentView();
-        android.widget.ListView modes = detail.findViewById(AppResources.Id.battleListView);
+        View scroll = ((SwipeRefreshScrollView) detail.findViewById(R.id.pull_refresh_scrollview)).getContentView();
+        android.widget.ListView modes = detail.findViewById(R.id.battleListView);
         assertEquals(modes.getAdapter().getCount(), modes.getChildCount()); // every row laid out in the list's height
         View lastRow = modes.getChildAt(modes.getChildCount() - 1);
         for (View v : new View[]{winRate, lastRow}) {
             for (int i = 0; i < 10 && !inSight(v, scroll); i++) {
                 Finger.drag(scroll, -scroll.getHeight() / 2f);
             }
-            assertTrue(((TextView) (v == winRate ? v : v.findViewById(AppResources.Id.tv_title))).getText().toString(), inSight(v, scroll));
+            assertTrue(((TextView) (v == winRate ? v : v.findViewById(R.id.tv_title))).getText().toString(), inSight(v, scroll));
             JobHost.checkScreen(detail);
         }
 
@@ -204,7 +204,7 @@ public class UserInfoActivityTest {
         JobHost.checkScreen(gloryPage.getWindow());
 
         Finger.tap(find(glory, "管理"));
-        Finger.tap(((View) find(glory, "3杀 | 团队").getParent()).findViewById(AppResources.Id.imageView1));
+        Finger.tap(((View) find(glory, "3杀 | 团队").getParent()).findViewById(R.id.imageView1));
         assertTrue(shown(glory, "已选1张"));
         JobHost.checkScreen(gloryPage.getWindow());
         Finger.tap(find(glory, "删除"));
@@ -272,7 +272,7 @@ public class UserInfoActivityTest {
             View detail = Robolectric.buildActivity(PCShahaiBattleFlowDetailActivity.class, opened).setup().get().getWindow().getDecorView();
             JobHost.idleUntil(() -> shown(detail, "0 /30"), 50);
             assertTrue(shown(detail, "0 /30"));
-            assertFalse(detail.findViewById(AppResources.Id.iv_icon).isShown());
+            assertFalse(detail.findViewById(R.id.iv_icon).isShown());
         } finally {
             stub.stop();
         }

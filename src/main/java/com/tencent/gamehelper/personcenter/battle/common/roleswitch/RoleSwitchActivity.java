@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -59,7 +59,7 @@ public class RoleSwitchActivity extends BaseActivity implements NetEndCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_role_switch);
+        setContentView(R.layout.activity_role_switch);
         showProgress("数据加载中...");
         initList();
         // This must run before the title check below, because it is what fills userId from the
@@ -73,7 +73,7 @@ public class RoleSwitchActivity extends BaseActivity implements NetEndCallback {
     }
 
     private void initList() {
-        refreshList = (PullToRefreshListView) findViewById(AppResources.IdRes2.role_list);
+        refreshList = (PullToRefreshListView) findViewById(R.id.role_list);
         // Pull-to-refresh is switched off, so the empty refresh listener is never triggered.
         refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -108,8 +108,8 @@ public class RoleSwitchActivity extends BaseActivity implements NetEndCallback {
             EventCenter.getInstance().sendEventWithArgs(EventId.ON_ROLE_AREA_CHANGED,
                     roleId, areaId, this.userId, uinType, uin);
         }
-        overridePendingTransition(AppResources.AnimIds.activity_bottom_in,
-                AppResources.AnimIds.activity_bottom_out);
+        overridePendingTransition(R.anim.activity_bottom_in,
+                R.anim.activity_bottom_out);
         finish();
     }
 
@@ -173,12 +173,12 @@ public class RoleSwitchActivity extends BaseActivity implements NetEndCallback {
             RoleHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(
-                        AppResources.LayoutIds.role_switch_item_view, viewGroup, false);
+                        R.layout.role_switch_item_view, viewGroup, false);
                 holder = new RoleHolder();
-                holder.nameView = (TextView) view.findViewById(AppResources.IdRes2.role_name);
-                holder.accountView = (TextView) view.findViewById(AppResources.IdRes2.login_account_id);
-                holder.avatar = (ImageView) view.findViewById(AppResources.IdRes2.role_avatar);
-                holder.areaList = (GridView) view.findViewById(AppResources.IdRes2.area_list);
+                holder.nameView = (TextView) view.findViewById(R.id.role_name);
+                holder.accountView = (TextView) view.findViewById(R.id.login_account_id);
+                holder.avatar = (ImageView) view.findViewById(R.id.role_avatar);
+                holder.areaList = (GridView) view.findViewById(R.id.area_list);
                 // Each row view owns one AreaAdapter for its whole life. Recycling the row only
                 // swaps that adapter's role in bind.
                 holder.areaList.setAdapter(new AreaAdapter());
@@ -267,10 +267,10 @@ public class RoleSwitchActivity extends BaseActivity implements NetEndCallback {
             AreaHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(
-                        AppResources.LayoutIds.role_switch_item_area_item_view,
+                        R.layout.role_switch_item_area_item_view,
                         viewGroup, false);
                 holder = new AreaHolder();
-                holder.nameView = (TextView) view.findViewById(AppResources.IdRes2.area_name);
+                holder.nameView = (TextView) view.findViewById(R.id.area_name);
                 view.setTag(holder);
                 // One listener is shared by every cell of this adapter. It finds the area through
                 // the view's tag.

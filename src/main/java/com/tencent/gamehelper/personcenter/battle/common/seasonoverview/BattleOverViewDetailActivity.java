@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.AppState;
 import com.tencent.gamehelper.netscene.GameQrCodeScene;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -45,15 +45,15 @@ public abstract class BattleOverViewDetailActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(AppResources.AnimIds.anim_enter_from_bottom,AppResources.AnimIds.anim_exit_from_top);
-        setContentView(AppResources.LayoutIds.activity_battle_over_view);
+        overridePendingTransition(R.anim.anim_enter_from_bottom,R.anim.anim_exit_from_top);
+        setContentView(R.layout.activity_battle_over_view);
         Window window = getWindow();
         // The page is full screen with a translucent status bar, so the layout draws beneath the
         // status bar.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        overviewLayout = (LinearLayout)findViewById(AppResources.IdRes2.overview_controller);
+        overviewLayout = (LinearLayout)findViewById(R.id.overview_controller);
         topPanel = createTopPanel();
         bottomPanel = createBottomPanel();
         addPanel(topPanel);
@@ -104,7 +104,7 @@ public abstract class BattleOverViewDetailActivity extends Activity {
      */
     public void dismiss(View view) {
         finish();
-        overridePendingTransition(AppResources.AnimIds.anim_enter_from_bottom,AppResources.AnimIds.anim_exit_from_top);
+        overridePendingTransition(R.anim.anim_enter_from_bottom,R.anim.anim_exit_from_top);
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class BattleOverViewDetailActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            overridePendingTransition(AppResources.AnimIds.anim_enter_from_bottom,AppResources.AnimIds.anim_exit_from_top);
+            overridePendingTransition(R.anim.anim_enter_from_bottom,R.anim.anim_exit_from_top);
             return true;
 
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.CircleImageView;
 
 /**
@@ -50,16 +50,16 @@ public class CompareHeaderView implements HeaderViewProvider {
     private void createHeader() {
         // Inflated with a null parent, so the root's layout_* attributes are not applied.
         headerView = LayoutInflater.from(context).inflate(
-                AppResources.LayoutIds.layout_battle_ov_compare_header_view, null);
+                R.layout.layout_battle_ov_compare_header_view, null);
 
-        avatarView = headerView.findViewById(AppResources.IdRes2.user_avatar);
-        nameText = headerView.findViewById(AppResources.IdRes2.tv_user_name);
-        earText = headerView.findViewById(AppResources.IdRes2.tv_ear_name);
-        gradeIcon = headerView.findViewById(AppResources.IdRes2.iv_grade_level);
-        compareAvatarView = headerView.findViewById(AppResources.IdRes2.compare_user_avatar);
-        compareNameText = headerView.findViewById(AppResources.IdRes2.tv_compare_user_name);
-        compareEarText = headerView.findViewById(AppResources.IdRes2.tv_compare_ear_name);
-        compareGradeIcon = headerView.findViewById(AppResources.IdRes2.iv_compare_grade_level);
+        avatarView = headerView.findViewById(R.id.user_avatar);
+        nameText = headerView.findViewById(R.id.tv_user_name);
+        earText = headerView.findViewById(R.id.tv_ear_name);
+        gradeIcon = headerView.findViewById(R.id.iv_grade_level);
+        compareAvatarView = headerView.findViewById(R.id.compare_user_avatar);
+        compareNameText = headerView.findViewById(R.id.tv_compare_user_name);
+        compareEarText = headerView.findViewById(R.id.tv_compare_ear_name);
+        compareGradeIcon = headerView.findViewById(R.id.iv_compare_grade_level);
     }
 
     private void bindData() {

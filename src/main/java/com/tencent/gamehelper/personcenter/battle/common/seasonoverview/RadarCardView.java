@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.List;
 
@@ -48,12 +48,12 @@ public class RadarCardView implements HeaderViewProvider {
         // With a null context nothing is inflated. getView then returns null, and bindData only
         // changes the highlight color.
         if (this.context != null) {
-            rootView = LayoutInflater.from(this.context).inflate(AppResources.LayoutIds.layout_battle_over_view_radar, null, false);
-            radarView = rootView.findViewById(AppResources.IdRes2.rv);
-            titleView = rootView.findViewById(AppResources.IdRes2.tv_battle_title);
-            modeView = rootView.findViewById(AppResources.IdRes2.tv_mode_name);
+            rootView = LayoutInflater.from(this.context).inflate(R.layout.layout_battle_over_view_radar, null, false);
+            radarView = rootView.findViewById(R.id.rv);
+            titleView = rootView.findViewById(R.id.tv_battle_title);
+            modeView = rootView.findViewById(R.id.tv_mode_name);
 
-            achieveView = rootView.findViewById(AppResources.IdRes2.tv_achieve);
+            achieveView = rootView.findViewById(R.id.tv_achieve);
         }
         bindData(modeInfo);
     }

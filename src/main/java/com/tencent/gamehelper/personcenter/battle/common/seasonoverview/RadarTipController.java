@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ class RadarTipController {
             this.parent = parent;
             // Inflated with parent for its layout params but not attached by inflate. It is added
             // explicitly below and starts out GONE.
-            popupView = (ViewGroup) LayoutInflater.from(context).inflate(AppResources.LayoutIds.pop_window_radar_tip_all, parent, false);
+            popupView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.pop_window_radar_tip_all, parent, false);
             popupView.setVisibility(View.GONE);
             alphaAnimator = new ObjectAnimator();
             alphaAnimator.setTarget(popupView);
@@ -223,15 +223,15 @@ class RadarTipController {
                 // there are more values than children, and View.inflate with a root appends it to
                 // popupView.
                 if (i >= popupView.getChildCount()) {
-                    View.inflate(popupView.getContext(), AppResources.LayoutIds.pop_window_radar_tip_all_cell, popupView);
+                    View.inflate(popupView.getContext(), R.layout.pop_window_radar_tip_all_cell, popupView);
                 }
                 View childAt = popupView.getChildAt(i);
                 if (childAt.getVisibility() != View.VISIBLE) {
                     childAt.setVisibility(View.VISIBLE);
                 }
-                TextView tvName = childAt.findViewById(AppResources.IdRes2.tv_name);
-                TextView tvValues = childAt.findViewById(AppResources.IdRes2.tv_values);
-                TextView tvText = childAt.findViewById(AppResources.IdRes2.tv_text);
+                TextView tvName = childAt.findViewById(R.id.tv_name);
+                TextView tvValues = childAt.findViewById(R.id.tv_values);
+                TextView tvText = childAt.findViewById(R.id.tv_text);
                 tvName.setText(labels[i]);
                 tvValues.setText(String.format("%s分", formatValue(values[i])));
                 tvText.setText(descs[i]);

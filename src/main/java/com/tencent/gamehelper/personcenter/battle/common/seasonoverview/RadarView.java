@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.lang.reflect.Array;
 import java.text.DecimalFormat;
@@ -119,32 +119,32 @@ public class RadarView extends View {
         shadowRadius = dpToPx(getContext(), 10);
 
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.RadarView);
-            padding = (int) ta.getDimension(AppResources.Styleable.RadarView_radarPadding, padding);
-            levelCount = ta.getInt(AppResources.Styleable.RadarView_spiderWebLevelCount, levelCount);
-            drawSpiderWeb = ta.getBoolean(AppResources.Styleable.RadarView_drawSpiderWeb, drawSpiderWeb);
-            spiderWebColor = ta.getColor(AppResources.Styleable.RadarView_spiderWebColor, spiderWebColor);
-            spiderWebWidth = (int) ta.getDimension(AppResources.Styleable.RadarView_spiderWebWidth, spiderWebWidth);
-            drawBackground = ta.getBoolean(AppResources.Styleable.RadarView_drawBackground, drawBackground);
-            radarBackground = ta.getColor(AppResources.Styleable.RadarView_radarBackground, radarBackground);
-            drawRadarViewBorder = ta.getBoolean(AppResources.Styleable.RadarView_drawRadarViewBorder, drawRadarViewBorder);
-            radarViewBorderColor = ta.getColor(AppResources.Styleable.RadarView_radarViewBorderColor, radarViewBorderColor);
-            radarViewBorderWidth = (int) ta.getDimension(AppResources.Styleable.RadarView_radarViewBorderWidth, radarViewBorderWidth);
-            defaultRadarBorderColor = ta.getColor(AppResources.Styleable.RadarView_defaultRadarBorderColor, defaultRadarBorderColor);
-            defaultRadarBorderWidth = (int) ta.getDimension(AppResources.Styleable.RadarView_defaultRadarBorderWidth, defaultRadarBorderWidth);
-            defaultRadarFillColor = ta.getColor(AppResources.Styleable.RadarView_defaultRadarFillColor, defaultRadarFillColor);
-            drawTitle = ta.getBoolean(AppResources.Styleable.RadarView_drawRadarTitle, drawTitle);
-            titleTextSize = ta.getDimension(AppResources.Styleable.RadarView_radarTitleTextSize, titleTextSize);
-            titlePadding = ta.getDimension(AppResources.Styleable.RadarView_radarTitlePadding, titlePadding);
-            titleTextColor = ta.getColor(AppResources.Styleable.RadarView_radarTitleTextColor, titleTextColor);
-            canClickTitle = ta.getBoolean(AppResources.Styleable.RadarView_canClickTitle, canClickTitle);
-            onlyDrawMainRadarPath = ta.getBoolean(AppResources.Styleable.RadarView_onlyDrawMainRadarPath, onlyDrawMainRadarPath);
-            revertDrawMainAndCompareValue = ta.getBoolean(AppResources.Styleable.RadarView_revertDrawMainAndCompareValue, revertDrawMainAndCompareValue);
-            drawShadow = ta.getBoolean(AppResources.Styleable.RadarView_drawShadow, drawShadow);
-            shadowXOffset = (int) ta.getDimension(AppResources.Styleable.RadarView_shadowXOffset, shadowXOffset);
-            shadowYOffset = (int) ta.getDimension(AppResources.Styleable.RadarView_shadowYOffset, shadowYOffset);
-            shadowRadius = (int) ta.getDimension(AppResources.Styleable.RadarView_shadowRadius, shadowRadius);
-            defaultShadowColor = ta.getColor(AppResources.Styleable.RadarView_defaultShadowColor, defaultShadowColor);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RadarView);
+            padding = (int) ta.getDimension(R.styleable.RadarView_radarPadding, padding);
+            levelCount = ta.getInt(R.styleable.RadarView_spiderWebLevelCount, levelCount);
+            drawSpiderWeb = ta.getBoolean(R.styleable.RadarView_drawSpiderWeb, drawSpiderWeb);
+            spiderWebColor = ta.getColor(R.styleable.RadarView_spiderWebColor, spiderWebColor);
+            spiderWebWidth = (int) ta.getDimension(R.styleable.RadarView_spiderWebWidth, spiderWebWidth);
+            drawBackground = ta.getBoolean(R.styleable.RadarView_drawBackground, drawBackground);
+            radarBackground = ta.getColor(R.styleable.RadarView_radarBackground, radarBackground);
+            drawRadarViewBorder = ta.getBoolean(R.styleable.RadarView_drawRadarViewBorder, drawRadarViewBorder);
+            radarViewBorderColor = ta.getColor(R.styleable.RadarView_radarViewBorderColor, radarViewBorderColor);
+            radarViewBorderWidth = (int) ta.getDimension(R.styleable.RadarView_radarViewBorderWidth, radarViewBorderWidth);
+            defaultRadarBorderColor = ta.getColor(R.styleable.RadarView_defaultRadarBorderColor, defaultRadarBorderColor);
+            defaultRadarBorderWidth = (int) ta.getDimension(R.styleable.RadarView_defaultRadarBorderWidth, defaultRadarBorderWidth);
+            defaultRadarFillColor = ta.getColor(R.styleable.RadarView_defaultRadarFillColor, defaultRadarFillColor);
+            drawTitle = ta.getBoolean(R.styleable.RadarView_drawRadarTitle, drawTitle);
+            titleTextSize = ta.getDimension(R.styleable.RadarView_radarTitleTextSize, titleTextSize);
+            titlePadding = ta.getDimension(R.styleable.RadarView_radarTitlePadding, titlePadding);
+            titleTextColor = ta.getColor(R.styleable.RadarView_radarTitleTextColor, titleTextColor);
+            canClickTitle = ta.getBoolean(R.styleable.RadarView_canClickTitle, canClickTitle);
+            onlyDrawMainRadarPath = ta.getBoolean(R.styleable.RadarView_onlyDrawMainRadarPath, onlyDrawMainRadarPath);
+            revertDrawMainAndCompareValue = ta.getBoolean(R.styleable.RadarView_revertDrawMainAndCompareValue, revertDrawMainAndCompareValue);
+            drawShadow = ta.getBoolean(R.styleable.RadarView_drawShadow, drawShadow);
+            shadowXOffset = (int) ta.getDimension(R.styleable.RadarView_shadowXOffset, shadowXOffset);
+            shadowYOffset = (int) ta.getDimension(R.styleable.RadarView_shadowYOffset, shadowYOffset);
+            shadowRadius = (int) ta.getDimension(R.styleable.RadarView_shadowRadius, shadowRadius);
+            defaultShadowColor = ta.getColor(R.styleable.RadarView_defaultShadowColor, defaultShadowColor);
 
             ta.recycle();
         }

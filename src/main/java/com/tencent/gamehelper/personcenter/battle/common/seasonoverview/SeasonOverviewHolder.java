@@ -1,6 +1,6 @@
 package com.tencent.gamehelper.personcenter.battle.common.seasonoverview;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.personcenter.battle.base.MultiTypeAdapter;
 
 /**
@@ -16,8 +16,8 @@ public class SeasonOverviewHolder extends MultiTypeAdapter.BaseHolder<SeasonOver
     @Override
     protected void onInit() {
         super.onInit();
-        setContentView(AppResources.LayoutIds.list_item_season_overview);
-        layout = findView(AppResources.IdRes2.season_overview);
+        setContentView(R.layout.list_item_season_overview);
+        layout = findView(R.id.season_overview);
     }
 
     public void setClickListener(OverviewClickListener listener) {

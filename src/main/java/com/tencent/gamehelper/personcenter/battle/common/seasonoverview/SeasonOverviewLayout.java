@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -117,7 +117,7 @@ public class SeasonOverviewLayout extends FrameLayout {
     // ══════════════════════════════════════════
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutIds.layout_cj_season_overview_layout, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_cj_season_overview_layout, this);
         bindViews();
         initImageOptions();
         modeLauncher = new RadarTipController();
@@ -136,39 +136,39 @@ public class SeasonOverviewLayout extends FrameLayout {
 
     private void bindViews() {
         // 角色信息
-        roleNameContainer = findViewById(AppResources.IdRes2.ll_role_name_container);
-        roleNameText = findViewById(AppResources.IdRes2.tv_role_name);
-        serverNameText = findViewById(AppResources.IdRes2.tv_server_name);
-        onlineStateIcon = findViewById(AppResources.IdRes2.iv_online_state);
-        roleMoreIcon = findViewById(AppResources.IdRes2.iv_role_more);
+        roleNameContainer = findViewById(R.id.ll_role_name_container);
+        roleNameText = findViewById(R.id.tv_role_name);
+        serverNameText = findViewById(R.id.tv_server_name);
+        onlineStateIcon = findViewById(R.id.iv_online_state);
+        roleMoreIcon = findViewById(R.id.iv_role_more);
 
         // 赛季入口
-        seasonIcon = findViewById(AppResources.IdRes2.iv_season);
-        fastBindText = findViewById(AppResources.IdRes2.tv_fast_bind);
+        seasonIcon = findViewById(R.id.iv_season);
+        fastBindText = findViewById(R.id.tv_fast_bind);
         // INVISIBLE rather than GONE, so the label keeps its space until bindSeason decides
         // whether to show it.
         fastBindText.setVisibility(INVISIBLE);
-        seasonPanel = findViewById(AppResources.IdRes2.vg_season_overview);
-        seasonAnimPanel = findViewById(AppResources.IdRes2.vg_season_overview_anim);
+        seasonPanel = findViewById(R.id.vg_season_overview);
+        seasonAnimPanel = findViewById(R.id.vg_season_overview_anim);
 
         // 雷达图
-        leftButton = findViewById(AppResources.IdRes2.llLeft);
-        leftAnimPanel = findViewById(AppResources.IdRes2.llLeftAnim);
-        rightButton = findViewById(AppResources.IdRes2.llRight);
-        rightAnimPanel = findViewById(AppResources.IdRes2.llRightAnim);
-        mainPanel = findViewById(AppResources.IdRes2.llMain);
+        leftButton = findViewById(R.id.llLeft);
+        leftAnimPanel = findViewById(R.id.llLeftAnim);
+        rightButton = findViewById(R.id.llRight);
+        rightAnimPanel = findViewById(R.id.llRightAnim);
+        mainPanel = findViewById(R.id.llMain);
         // Both panels inflate the same child ids, so each lookup must stay scoped to its own
         // panel.
-        mainRadar = mainPanel.findViewById(AppResources.IdRes2.rv);
-        mainColorIcon = mainPanel.findViewById(AppResources.IdRes2.iv_main_color);
-        compareContainer = mainPanel.findViewById(AppResources.IdRes2.ll_compare_container);
-        compareColorIcon = mainPanel.findViewById(AppResources.IdRes2.iv_compare_color);
-        compareToggleIcon = mainPanel.findViewById(AppResources.IdRes2.iv_compare_show_state);
-        mainAnimPanel = findViewById(AppResources.IdRes2.llMainAnim);
-        mainAnimRadar = mainAnimPanel.findViewById(AppResources.IdRes2.rv);
-        mainAnimColorIcon = mainAnimPanel.findViewById(AppResources.IdRes2.iv_main_color);
-        compareAnimColorIcon = mainAnimPanel.findViewById(AppResources.IdRes2.iv_compare_color);
-        compareAnimToggleIcon = mainAnimPanel.findViewById(AppResources.IdRes2.iv_compare_show_state);
+        mainRadar = mainPanel.findViewById(R.id.rv);
+        mainColorIcon = mainPanel.findViewById(R.id.iv_main_color);
+        compareContainer = mainPanel.findViewById(R.id.ll_compare_container);
+        compareColorIcon = mainPanel.findViewById(R.id.iv_compare_color);
+        compareToggleIcon = mainPanel.findViewById(R.id.iv_compare_show_state);
+        mainAnimPanel = findViewById(R.id.llMainAnim);
+        mainAnimRadar = mainAnimPanel.findViewById(R.id.rv);
+        mainAnimColorIcon = mainAnimPanel.findViewById(R.id.iv_main_color);
+        compareAnimColorIcon = mainAnimPanel.findViewById(R.id.iv_compare_color);
+        compareAnimToggleIcon = mainAnimPanel.findViewById(R.id.iv_compare_show_state);
 
 
         // Only these views go through viewClickListener. fastBindText and the grade cells get
@@ -201,21 +201,21 @@ public class SeasonOverviewLayout extends FrameLayout {
             mainRadar.setOnlyDrawMainRadarPath(false);
             mainAnimRadar.setOnlyDrawMainRadarPath(false);
             if (isSelf) {
-                compareAnimColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_gray_show);
-                compareColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_gray_show);
+                compareAnimColorIcon.setImageResource(R.drawable.chat_icon_gray_show);
+                compareColorIcon.setImageResource(R.drawable.chat_icon_gray_show);
             } else {
-                compareAnimColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_my_show);
-                compareColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_my_show);
+                compareAnimColorIcon.setImageResource(R.drawable.chat_icon_my_show);
+                compareColorIcon.setImageResource(R.drawable.chat_icon_my_show);
             }
-            compareToggleIcon.setImageResource(AppResources.DrawableIds.battle_chart_show);
-            compareAnimToggleIcon.setImageResource(AppResources.DrawableIds.battle_chart_show);
+            compareToggleIcon.setImageResource(R.drawable.battle_chart_show);
+            compareAnimToggleIcon.setImageResource(R.drawable.battle_chart_show);
         } else {
             mainRadar.setOnlyDrawMainRadarPath(true);
             mainAnimRadar.setOnlyDrawMainRadarPath(true);
-            compareColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_hdie);
-            compareAnimColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_hdie);
-            compareToggleIcon.setImageResource(AppResources.DrawableIds.battle_chart_hide);
-            compareAnimToggleIcon.setImageResource(AppResources.DrawableIds.battle_chart_hide);
+            compareColorIcon.setImageResource(R.drawable.chat_icon_hdie);
+            compareAnimColorIcon.setImageResource(R.drawable.chat_icon_hdie);
+            compareToggleIcon.setImageResource(R.drawable.battle_chart_hide);
+            compareAnimToggleIcon.setImageResource(R.drawable.battle_chart_hide);
         }
     }
 
@@ -284,7 +284,7 @@ public class SeasonOverviewLayout extends FrameLayout {
                 });
             } else {
                 fastBindText.setText("未验证");
-                fastBindText.setTextColor(getContext().getResources().getColor(AppResources.ColorIds.c3));
+                fastBindText.setTextColor(getContext().getResources().getColor(R.color.c3));
             }
         }else {
             fastBindText.setVisibility(INVISIBLE);
@@ -320,10 +320,10 @@ public class SeasonOverviewLayout extends FrameLayout {
             compareStrokeColor = 0x45d8d8d8;
             comparePointColor = 0x0;
 
-            mainColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_my_show);
-            mainAnimColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_my_show);
-            compareColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_gray_show);
-            compareAnimColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_gray_show);
+            mainColorIcon.setImageResource(R.drawable.chat_icon_my_show);
+            mainAnimColorIcon.setImageResource(R.drawable.chat_icon_my_show);
+            compareColorIcon.setImageResource(R.drawable.chat_icon_gray_show);
+            compareAnimColorIcon.setImageResource(R.drawable.chat_icon_gray_show);
         } else {
             mainFillColor = 0xff8ca2cf;
             mainStrokeColor = 0x80b2ccff;
@@ -332,10 +332,10 @@ public class SeasonOverviewLayout extends FrameLayout {
             compareStrokeColor = 0x73ff9c00;
             comparePointColor = 0x66c88c51;
 
-            mainColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_others_show);
-            mainAnimColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_others_show);
-            compareColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_my_show);
-            compareAnimColorIcon.setImageResource(AppResources.DrawableIds.chat_icon_my_show);
+            mainColorIcon.setImageResource(R.drawable.chat_icon_others_show);
+            mainAnimColorIcon.setImageResource(R.drawable.chat_icon_others_show);
+            compareColorIcon.setImageResource(R.drawable.chat_icon_my_show);
+            compareAnimColorIcon.setImageResource(R.drawable.chat_icon_my_show);
         }
         // The compare icons set above are overwritten here to reflect radarVisible.
         refreshRadarVisibility();
@@ -376,8 +376,8 @@ public class SeasonOverviewLayout extends FrameLayout {
      * 绑定段位图标、段位名及各项数据格子；格子按需补充，多余的移除
      */
     private void bindGradeCard(List<SeasonOverviewData.ProItem> proList, String gradeIconUrl, String gradeName, ViewGroup panel) {
-        ImageView gradeIcon = panel.findViewById(AppResources.IdRes2.iv_grade_level);
-        TextView gradeNameText = panel.findViewById(AppResources.IdRes2.tv_grade_name);
+        ImageView gradeIcon = panel.findViewById(R.id.iv_grade_level);
+        TextView gradeNameText = panel.findViewById(R.id.tv_grade_name);
         CardImageLoader.getInstance().displayImage(gradeIconUrl, gradeIcon);
         gradeNameText.setText(gradeName);
         if (RadarDataBuilder.isEmpty(proList)) return;
@@ -389,12 +389,12 @@ public class SeasonOverviewLayout extends FrameLayout {
             int childIndex = i + 1;
             while (childIndex >= panel.getChildCount()) {
                 LayoutInflater.from(panel.getContext())
-                        .inflate(AppResources.LayoutIds.layout_cj_season_overview_preview_cell, panel, true);
+                        .inflate(R.layout.layout_cj_season_overview_preview_cell, panel, true);
             }
             View cell = panel.getChildAt(childIndex);
-            TextView nameText = cell.findViewById(AppResources.IdRes2.text1);
-            TextView valueText = cell.findViewById(AppResources.IdRes2.text2);
-            ImageView moreIcon = cell.findViewById(AppResources.IdRes2.iv_right_more);
+            TextView nameText = cell.findViewById(R.id.text1);
+            TextView valueText = cell.findViewById(R.id.text2);
+            ImageView moreIcon = cell.findViewById(R.id.iv_right_more);
             nameText.setText(pro.key);
             valueText.setText(pro.value);
             // Only the last cell shows the more arrow. Visibility is checked before setting to
@@ -556,10 +556,10 @@ public class SeasonOverviewLayout extends FrameLayout {
         // Null data leaves the target untouched.
         if (data == null) return;
 
-        RadarView radar = target.findViewById(AppResources.IdRes2.rv);
-        TextView mainName = target.findViewById(AppResources.IdRes2.tv_main_title);
-        ViewGroup cmpContainer = target.findViewById(AppResources.IdRes2.ll_compare_container);
-        TextView cmpName = target.findViewById(AppResources.IdRes2.tv_compare_name);
+        RadarView radar = target.findViewById(R.id.rv);
+        TextView mainName = target.findViewById(R.id.tv_main_title);
+        ViewGroup cmpContainer = target.findViewById(R.id.ll_compare_container);
+        TextView cmpName = target.findViewById(R.id.tv_compare_name);
 
         mainName.setText(data.nowTitle);
         String cTitle = data.compareTitle;
@@ -587,8 +587,8 @@ public class SeasonOverviewLayout extends FrameLayout {
      */
     private static void bindRadarCard(RadarChartData data, View card, boolean showInAnim, View animCard) {
         if (data == null) return;
-        RadarView radar = card.findViewById(AppResources.IdRes2.rv);
-        TextView modeName = card.findViewById(AppResources.IdRes2.tv_mode_name);
+        RadarView radar = card.findViewById(R.id.rv);
+        TextView modeName = card.findViewById(R.id.tv_mode_name);
 
         List<float[]> series = new ArrayList<>();
         if (data.nowScaled != null) series.add(data.nowScaled);
@@ -596,8 +596,8 @@ public class SeasonOverviewLayout extends FrameLayout {
 
         if (showInAnim && animCard != null) {
             animCard.setVisibility(VISIBLE);
-            RadarView animRadar = animCard.findViewById(AppResources.IdRes2.rv);
-            TextView animName = animCard.findViewById(AppResources.IdRes2.tv_mode_name);
+            RadarView animRadar = animCard.findViewById(R.id.rv);
+            TextView animName = animCard.findViewById(R.id.tv_mode_name);
             animRadar.setData(data.nowLabels, series, data.seriesColors);
             animName.setText(data.title);
             ObjectAnimator fadeIn = ObjectAnimator.ofFloat(animCard, View.ALPHA, 0f, 1f);
@@ -675,9 +675,9 @@ public class SeasonOverviewLayout extends FrameLayout {
      */
     static void setOnlineIcon(ImageView view, int state) {
         switch (state) {
-            case 1: view.setImageResource(AppResources.DrawableIds.smoba_online); break;
-            case 2: view.setImageResource(AppResources.DrawableIds.role_social_online); break;
-            default: view.setImageResource(AppResources.DrawableIds.smoba_offline); break;
+            case 1: view.setImageResource(R.drawable.smoba_online); break;
+            case 2: view.setImageResource(R.drawable.role_social_online); break;
+            default: view.setImageResource(R.drawable.smoba_offline); break;
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.CircleImageView;
 
 public class UserHeaderView implements HeaderViewProvider {
@@ -39,11 +39,11 @@ public class UserHeaderView implements HeaderViewProvider {
     private void initViews() {
         // Inflated with a null parent, so layout params from the layout root are not applied until
         // the caller adds the view.
-        this.rootView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_battle_ov_main_header_view, null, false);
-        avatarView = rootView.findViewById(AppResources.IdRes2.user_avatar);
-        userNameView = rootView.findViewById(AppResources.IdRes2.tv_user_name);
-        earNameView = rootView.findViewById(AppResources.IdRes2.tv_ear_name);
-        gradeIconView = rootView.findViewById(AppResources.IdRes2.iv_grade_level);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.layout_battle_ov_main_header_view, null, false);
+        avatarView = rootView.findViewById(R.id.user_avatar);
+        userNameView = rootView.findViewById(R.id.tv_user_name);
+        earNameView = rootView.findViewById(R.id.tv_ear_name);
+        gradeIconView = rootView.findViewById(R.id.iv_grade_level);
         bindData();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.personcenter.battle.base.MultiTypeAdapter;
@@ -30,23 +30,23 @@ public class CalendarViewHolder extends MultiTypeAdapter.BaseHolder<CalendarItem
     @Override
     protected void onInit() {
         super.onInit();
-        setContentView(AppResources.LayoutIds.list_item_pg_calendar);
+        setContentView(R.layout.list_item_pg_calendar);
         dayViews = new ArrayList<>();
-        dayViews.add(findView(AppResources.IdRes2.calendar_item1));
-        dayViews.add(findView(AppResources.IdRes2.calendar_item2));
-        dayViews.add(findView(AppResources.IdRes2.calendar_item3));
-        dayViews.add(findView(AppResources.IdRes2.calendar_item4));
-        dayViews.add(findView(AppResources.IdRes2.calendar_item5));
-        dayViews.add(findView(AppResources.IdRes2.calendar_item6));
-        dayViews.add(findView(AppResources.IdRes2.calendar_item7));
+        dayViews.add(findView(R.id.calendar_item1));
+        dayViews.add(findView(R.id.calendar_item2));
+        dayViews.add(findView(R.id.calendar_item3));
+        dayViews.add(findView(R.id.calendar_item4));
+        dayViews.add(findView(R.id.calendar_item5));
+        dayViews.add(findView(R.id.calendar_item6));
+        dayViews.add(findView(R.id.calendar_item7));
         weekViews = new ArrayList<>();
-        weekViews.add((TextView) findView(AppResources.IdRes2.weekInfo1));
-        weekViews.add((TextView) findView(AppResources.IdRes2.weekInfo2));
-        weekViews.add((TextView) findView(AppResources.IdRes2.weekInfo3));
-        weekViews.add((TextView) findView(AppResources.IdRes2.weekInfo4));
-        weekViews.add((TextView) findView(AppResources.IdRes2.weekInfo5));
-        weekViews.add((TextView) findView(AppResources.IdRes2.weekInfo6));
-        weekViews.add((TextView) findView(AppResources.IdRes2.weekInfo7));
+        weekViews.add((TextView) findView(R.id.weekInfo1));
+        weekViews.add((TextView) findView(R.id.weekInfo2));
+        weekViews.add((TextView) findView(R.id.weekInfo3));
+        weekViews.add((TextView) findView(R.id.weekInfo4));
+        weekViews.add((TextView) findView(R.id.weekInfo5));
+        weekViews.add((TextView) findView(R.id.weekInfo6));
+        weekViews.add((TextView) findView(R.id.weekInfo7));
     }
 
     @Override
@@ -57,8 +57,8 @@ public class CalendarViewHolder extends MultiTypeAdapter.BaseHolder<CalendarItem
         // Bind jump data
         if (data.jump != null) {
             // The tag carries the jump target for clickListener, which reads it back on click.
-            findView(AppResources.IdRes2.calendar_entrance).setTag(data.jump);
-            findView(AppResources.IdRes2.calendar_entrance).setOnClickListener(clickListener);
+            findView(R.id.calendar_entrance).setTag(data.jump);
+            findView(R.id.calendar_entrance).setOnClickListener(clickListener);
         }
 
         // Monday is index 0, Sunday is index 6
@@ -73,8 +73,8 @@ public class CalendarViewHolder extends MultiTypeAdapter.BaseHolder<CalendarItem
                 continue;
             }
             weekViews.get(j).setText(WEEK_NAMES[j]);
-            TextView dataView = (TextView) dayViews.get(j).findViewById(AppResources.IdRes2.data_info);
-            ImageView labelView = (ImageView) dayViews.get(j).findViewById(AppResources.IdRes2.data_lable);
+            TextView dataView = (TextView) dayViews.get(j).findViewById(R.id.data_info);
+            ImageView labelView = (ImageView) dayViews.get(j).findViewById(R.id.data_lable);
             // A marked day shows its image. Only today's cell also keeps its date text; other
             // marked cells hide it.
             if (day.marked) {
@@ -86,7 +86,7 @@ public class CalendarViewHolder extends MultiTypeAdapter.BaseHolder<CalendarItem
                     // displayImage was already called with the empty URL. This line then sets the
                     // local today background in the same view.
                     if (TextUtils.isEmpty(day.imageUrl)) {
-                        labelView.setImageResource(AppResources.DrawableIds.calendar_today_bg);
+                        labelView.setImageResource(R.drawable.calendar_today_bg);
                     }
                 } else {
                     dataView.setVisibility(View.GONE);

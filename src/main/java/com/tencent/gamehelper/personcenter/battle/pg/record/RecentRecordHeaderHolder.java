@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.MenuAction;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
@@ -34,15 +34,15 @@ public class RecentRecordHeaderHolder extends MultiTypeAdapter.BaseHolder<Recent
     protected void onInit() {
         // Looks up view references once. The all-records button is the only click target in this
         // holder.
-        setContentView(AppResources.LayoutIds.view_battle_recent_record_header);
-        allRecordButton = (TextView) findView(AppResources.ViewIds.all_record_battle);
-        emptyLayout = (RelativeLayout) findView(AppResources.ViewIds.empty_view_layout);
-        emptyImage = (ImageView) findView(AppResources.ViewIds.iv_empty_img);
-        lockImage = (ImageView) findView(AppResources.ViewIds.battle_image_lock);
-        emptyTipText = (TextView) findView(AppResources.ViewIds.tv_empty_tip);
-        rankTitleView = (TextView) findView(AppResources.ViewIds.rank_title);
-        killTitleView = (TextView) findView(AppResources.ViewIds.kill_title);
-        ratingTitleView = (TextView) findView(AppResources.ViewIds.rating_title);
+        setContentView(R.layout.view_battle_recent_record_header);
+        allRecordButton = (TextView) findView(R.id.all_record_battle);
+        emptyLayout = (RelativeLayout) findView(R.id.empty_view_layout);
+        emptyImage = (ImageView) findView(R.id.iv_empty_img);
+        lockImage = (ImageView) findView(R.id.battle_image_lock);
+        emptyTipText = (TextView) findView(R.id.tv_empty_tip);
+        rankTitleView = (TextView) findView(R.id.rank_title);
+        killTitleView = (TextView) findView(R.id.kill_title);
+        ratingTitleView = (TextView) findView(R.id.rating_title);
         allRecordButton.setOnClickListener(this);
     }
 
@@ -60,7 +60,7 @@ public class RecentRecordHeaderHolder extends MultiTypeAdapter.BaseHolder<Recent
             if (!TextUtils.isEmpty(data.lockUrl)) {
                 CardImageLoader.getSharedLoader().displayImage(data.lockUrl, lockImage);
             } else {
-                lockImage.setImageResource(AppResources.DrawableIds.battle_list_unlock);
+                lockImage.setImageResource(R.drawable.battle_list_unlock);
             }
             // An empty or missing description falls back to the built-in tip text.
             String emptyText = TextUtils.isEmpty(data.emptyDesc) ? "最近还没有玩游戏" : data.emptyDesc;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.MenuAction;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
@@ -33,16 +33,16 @@ public class RecentRecordItemHolder extends MultiTypeAdapter.BaseHolder<MedalGro
 
     @Override
     protected void onInit() {
-        setContentView(AppResources.LayoutIds.battle_record_new_items);
-        numberVarText = (TextView) getItemView().findViewById(AppResources.ViewIds.number_var);
-        numberText = (TextView) getItemView().findViewById(AppResources.ViewIds.number_text);
-        killNumText = (TextView) getItemView().findViewById(AppResources.ViewIds.kill_num);
-        ratingText = (TextView) getItemView().findViewById(AppResources.ViewIds.rating);
-        ratingSupText = (TextView) getItemView().findViewById(AppResources.ViewIds.rating_sup);
-        battleTypeIcon = (ImageView) getItemView().findViewById(AppResources.ViewIds.icon_battle_type);
-        itemTwoIcon = (ImageView) getItemView().findViewById(AppResources.ViewIds.icon_item_two);
-        itemOneIcon = (ImageView) getItemView().findViewById(AppResources.ViewIds.icon_item_one);
-        descText = (TextView) getItemView().findViewById(AppResources.ViewIds.desc_text);
+        setContentView(R.layout.battle_record_new_items);
+        numberVarText = (TextView) getItemView().findViewById(R.id.number_var);
+        numberText = (TextView) getItemView().findViewById(R.id.number_text);
+        killNumText = (TextView) getItemView().findViewById(R.id.kill_num);
+        ratingText = (TextView) getItemView().findViewById(R.id.rating);
+        ratingSupText = (TextView) getItemView().findViewById(R.id.rating_sup);
+        battleTypeIcon = (ImageView) getItemView().findViewById(R.id.icon_battle_type);
+        itemTwoIcon = (ImageView) getItemView().findViewById(R.id.icon_item_two);
+        itemOneIcon = (ImageView) getItemView().findViewById(R.id.icon_item_one);
+        descText = (TextView) getItemView().findViewById(R.id.desc_text);
         getItemView().setOnClickListener(this);
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.BattleOverViewDetailActivity;
 import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.CompareHeaderView;
 import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.HeaderViewProvider;
@@ -82,15 +82,15 @@ public class PGBattleOverViewDetailActivity extends BattleOverViewDetailActivity
     @Override
     protected void populateContent(ViewGroup contentContainer) {
         if (rivalInfo == null) {
-            contentContainer.setBackgroundResource(AppResources.DrawableIds.battle_share_bg_me_pg);
+            contentContainer.setBackgroundResource(R.drawable.battle_share_bg_me_pg);
         } else {
-            contentContainer.setBackgroundResource(AppResources.DrawableIds.battle_share_bg_vs_pg);
+            contentContainer.setBackgroundResource(R.drawable.battle_share_bg_vs_pg);
         }
     }
 
     @Override
     protected Bitmap getExtraBitmap() {
-        return BitmapFactory.decodeResource(getResources(), AppResources.DrawableIds.battle_share_logo_pg);
+        return BitmapFactory.decodeResource(getResources(), R.drawable.battle_share_logo_pg);
     }
 
     private static void clearStatics() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.OverviewClickListener;
 import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.SeasonOverviewData;
 
@@ -54,14 +54,14 @@ public class SeasonOverviewHeadView extends FrameLayout {
     }
 
     private void initViews() {
-        View.inflate(getContext(), AppResources.LayoutIds.view_season_overview_head, this);
+        View.inflate(getContext(), R.layout.view_season_overview_head, this);
 
-        nameContainer = (ViewGroup) findViewById(AppResources.IdRes2.ll_role_name_container);
-        nameText = (TextView) findViewById(AppResources.IdRes2.tv_role_name);
-        serverText = (TextView) findViewById(AppResources.IdRes2.tv_server_name);
-        onlineIcon = (ImageView) findViewById(AppResources.IdRes2.iv_online_state);
-        moreIcon = (ImageView) findViewById(AppResources.IdRes2.iv_role_more);
-        seasonIcon = (ImageView) findViewById(AppResources.IdRes2.iv_season);
+        nameContainer = (ViewGroup) findViewById(R.id.ll_role_name_container);
+        nameText = (TextView) findViewById(R.id.tv_role_name);
+        serverText = (TextView) findViewById(R.id.tv_server_name);
+        onlineIcon = (ImageView) findViewById(R.id.iv_online_state);
+        moreIcon = (ImageView) findViewById(R.id.iv_role_more);
+        seasonIcon = (ImageView) findViewById(R.id.iv_season);
 
         buildImageOptions();
 
@@ -120,13 +120,13 @@ public class SeasonOverviewHeadView extends FrameLayout {
     static void setOnlineState(ImageView onlineIcon, int gameOnlineState) {
         switch (gameOnlineState) {
             case 1:
-                onlineIcon.setImageResource(AppResources.DrawableIds.smoba_online);
+                onlineIcon.setImageResource(R.drawable.smoba_online);
                 break;
             case 2:
-                onlineIcon.setImageResource(AppResources.DrawableIds.role_social_online);
+                onlineIcon.setImageResource(R.drawable.role_social_online);
                 break;
             default:
-                onlineIcon.setImageResource(AppResources.DrawableIds.smoba_offline);
+                onlineIcon.setImageResource(R.drawable.smoba_offline);
                 break;
         }
     }

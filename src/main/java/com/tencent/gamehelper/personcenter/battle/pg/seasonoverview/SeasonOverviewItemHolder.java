@@ -3,7 +3,7 @@ package com.tencent.gamehelper.personcenter.battle.pg.seasonoverview;
 import android.view.View;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.personcenter.battle.base.MultiTypeAdapter;
 import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.OverviewClickListener;
 import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.SeasonOverviewItemData;
@@ -24,10 +24,10 @@ public class SeasonOverviewItemHolder extends MultiTypeAdapter.BaseHolder<Season
     @Override
     protected void onInit() {
         super.onInit();
-        setContentView(AppResources.LayoutIds.list_item_pg_season_overview);
-        container = findView(AppResources.IdRes2.sov_container);
-        headView = (SeasonOverviewHeadView) findView(AppResources.IdRes2.season_overview_head);
-        pager = (ParentViewPager) findView(AppResources.IdRes2.hori_recycler_view);
+        setContentView(R.layout.list_item_pg_season_overview);
+        container = findView(R.id.sov_container);
+        headView = (SeasonOverviewHeadView) findView(R.id.season_overview_head);
+        pager = (ParentViewPager) findView(R.id.hori_recycler_view);
         adapter4 = new SeasonOverviewPagerAdapter(getContext(), pager);
         pager.setAdapter(adapter4);
         pager.setPageMargin(DensityUtil.dp2px(getContext(), 6));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -91,7 +91,7 @@ public class SeasonOverviewPagerAdapter extends PagerAdapter {
                 HomePageFunction func = new HomePageFunction(item.jumpObject);
                 Jumper.jumpWithGame(context, gameInfo, func);
             } else {
-                TGTToast.showToast(AppResources.StringRes.battle_seasonoverview_nodata, Toast.LENGTH_SHORT);
+                TGTToast.showToast(R.string.battle_seasonoverview_nodata, Toast.LENGTH_SHORT);
             }
 
         }
@@ -246,7 +246,7 @@ public class SeasonOverviewPagerAdapter extends PagerAdapter {
             if (pageViews == null
                     || pageViews.length <= i
                     || pageViews[i] == null) {
-                copyViews[i] = View.inflate(context, AppResources.LayoutIds.item_season_overview_card, null);
+                copyViews[i] = View.inflate(context, R.layout.item_season_overview_card, null);
             } else {
                 copyViews[i] = pageViews[i];
             }
@@ -283,8 +283,8 @@ public class SeasonOverviewPagerAdapter extends PagerAdapter {
      * different length.
      */
     private void bindGrades(List<SeasonOverviewData.ProItem> gradeList, String gradeUrl, String gradeName, ViewGroup infoContainer) {
-        ImageView icon = (ImageView) infoContainer.findViewById(AppResources.IdRes2.iv_grade_level);
-        TextView gradeNameText = (TextView) infoContainer.findViewById(AppResources.IdRes2.tv_grade_name);
+        ImageView icon = (ImageView) infoContainer.findViewById(R.id.iv_grade_level);
+        TextView gradeNameText = (TextView) infoContainer.findViewById(R.id.tv_grade_name);
 
         // The icon and name are bound even when the grade list is empty.
         CardImageLoader.getSharedLoader().displayImage(gradeUrl, icon);
@@ -310,12 +310,12 @@ public class SeasonOverviewPagerAdapter extends PagerAdapter {
                 // With 3 children (first, one cell, last), item 1 needs index 2, which is the last
                 // child, so a new cell is inserted in front of it at index 2.
                 LayoutInflater inflater = LayoutInflater.from(infoContainer.getContext());
-                infoContainer.addView(inflater.inflate(AppResources.LayoutIds.layout_pg_season_overview_cell, infoContainer, false),
+                infoContainer.addView(inflater.inflate(R.layout.layout_pg_season_overview_cell, infoContainer, false),
                         infoContainer.getChildCount() - 1);
             }
             View root = infoContainer.getChildAt(i + 1);
-            TextView text1 = (TextView) root.findViewById(AppResources.IdRes2.text1);
-            TextView text2 = (TextView) root.findViewById(AppResources.IdRes2.text2);
+            TextView text1 = (TextView) root.findViewById(R.id.text1);
+            TextView text2 = (TextView) root.findViewById(R.id.text2);
             text1.setText(item.value);
             text2.setText(item.key);
 
@@ -399,17 +399,17 @@ public class SeasonOverviewPagerAdapter extends PagerAdapter {
 
         public CardHolder(View itemView) {
             super(itemView);
-            bgIcon = (ImageView) itemView.findViewById(AppResources.IdRes2.bg_icon);
-            modeName = (TextView) itemView.findViewById(AppResources.IdRes2.mode_name);
-            radarView = (RadarView) itemView.findViewById(AppResources.IdRes2.radar_view);
+            bgIcon = (ImageView) itemView.findViewById(R.id.bg_icon);
+            modeName = (TextView) itemView.findViewById(R.id.mode_name);
+            radarView = (RadarView) itemView.findViewById(R.id.radar_view);
 
-            titleName = (TextView) itemView.findViewById(AppResources.IdRes2.title_name);
-            titleIcon = (ImageView) itemView.findViewById(AppResources.IdRes2.title_icon);
+            titleName = (TextView) itemView.findViewById(R.id.title_name);
+            titleIcon = (ImageView) itemView.findViewById(R.id.title_icon);
             infoViews = new ArrayList<>();
-            infoViews.add((TextView) itemView.findViewById(AppResources.IdRes2.title_info0));
-            infoViews.add((TextView) itemView.findViewById(AppResources.IdRes2.title_info1));
-            infoViews.add((TextView) itemView.findViewById(AppResources.IdRes2.title_info2));
-            infoContainer = (ViewGroup) itemView.findViewById(AppResources.IdRes2.view_pg_season_data);
+            infoViews.add((TextView) itemView.findViewById(R.id.title_info0));
+            infoViews.add((TextView) itemView.findViewById(R.id.title_info1));
+            infoViews.add((TextView) itemView.findViewById(R.id.title_info2));
+            infoContainer = (ViewGroup) itemView.findViewById(R.id.view_pg_season_data);
         }
 
         /**

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 
@@ -37,15 +37,15 @@ public class SeasonTitleView extends FrameLayout {
     }
 
     private void initViews(Context context) {
-        View.inflate(context, AppResources.LayoutIds.view_season_title_view, this);
+        View.inflate(context, R.layout.view_season_title_view, this);
 
-        titleName = (TextView) findViewById(AppResources.IdRes2.title_name);
-        titleIcon = (ImageView) findViewById(AppResources.IdRes2.title_icon);
+        titleName = (TextView) findViewById(R.id.title_name);
+        titleIcon = (ImageView) findViewById(R.id.title_icon);
 
         infoViews = new ArrayList<>();
-        infoViews.add((TextView) findViewById(AppResources.IdRes2.title_info0));
-        infoViews.add((TextView) findViewById(AppResources.IdRes2.title_info1));
-        infoViews.add((TextView) findViewById(AppResources.IdRes2.title_info2));
+        infoViews.add((TextView) findViewById(R.id.title_info0));
+        infoViews.add((TextView) findViewById(R.id.title_info1));
+        infoViews.add((TextView) findViewById(R.id.title_info2));
 
 
     }

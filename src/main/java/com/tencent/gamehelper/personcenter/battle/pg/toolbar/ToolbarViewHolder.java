@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.personcenter.battle.base.MultiTypeAdapter;
@@ -24,12 +24,12 @@ public class ToolbarViewHolder extends MultiTypeAdapter.BaseHolder<ToolbarItemDa
     @Override
     protected void onInit() {
         super.onInit();
-        setContentView(AppResources.LayoutIds.list_item_pg_toolbar);
+        setContentView(R.layout.list_item_pg_toolbar);
         itemViews = new ArrayList<>();
-        itemViews.add(findView(AppResources.IdRes2.item1));
-        itemViews.add(findView(AppResources.IdRes2.item2));
-        itemViews.add(findView(AppResources.IdRes2.item3));
-        itemViews.add(findView(AppResources.IdRes2.item4));
+        itemViews.add(findView(R.id.item1));
+        itemViews.add(findView(R.id.item2));
+        itemViews.add(findView(R.id.item3));
+        itemViews.add(findView(R.id.item4));
     }
 
     @Override
@@ -48,9 +48,9 @@ public class ToolbarViewHolder extends MultiTypeAdapter.BaseHolder<ToolbarItemDa
             }
             // Slots that do get a tool are set visible, since a recycled slot may have been hidden.
             itemViews.get(j).setVisibility(View.VISIBLE);
-            ImageView iconIv = (ImageView) itemViews.get(j).findViewById(AppResources.IdRes2.tool_icon);
+            ImageView iconIv = (ImageView) itemViews.get(j).findViewById(R.id.tool_icon);
             CardImageLoader.getSharedLoader().displayImage(tool.icon, iconIv);
-            TextView textView = (TextView) itemViews.get(j).findViewById(AppResources.IdRes2.tool_text);
+            TextView textView = (TextView) itemViews.get(j).findViewById(R.id.tool_text);
             textView.setText(tool.name);
             // The tag carries the tool so the shared clickListener knows which entry was tapped.
             itemViews.get(j).setTag(tool);

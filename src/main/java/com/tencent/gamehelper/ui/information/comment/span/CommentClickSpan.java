@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.Comment;
 import com.tencent.gamehelper.ui.information.comment.CommentCallback;
@@ -81,17 +81,17 @@ public class CommentClickSpan extends BaseLinkSpan {
     public void updateDrawState(TextPaint ds) {
         Resources resources = context.getResources();
         if (type == 1 || type == 3){
-            ds.setColor(resources.getColor(AppResources.ColorIds.feed_text_blue));
+            ds.setColor(resources.getColor(R.color.feed_text_blue));
         } else{
-            ds.setColor(resources.getColor(AppResources.ColorIds.c_0e0e0e));
+            ds.setColor(resources.getColor(R.color.c_0e0e0e));
         }
 
         ds.setUnderlineText(false);
         // pressed comes from setPressed, so the background highlight follows the touch state.
         if (pressed) {
-            ds.bgColor = resources.getColor(AppResources.ColorIds.info_item_pressed);
+            ds.bgColor = resources.getColor(R.color.info_item_pressed);
         } else {
-            ds.bgColor = resources.getColor(AppResources.ColorIds.transparent);
+            ds.bgColor = resources.getColor(R.color.transparent);
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.Comment;
 
 import java.util.List;
@@ -28,10 +28,10 @@ public class CommentSpanBuilder {
     public CommentSpanBuilder(Context context, final CommentSpanFactory params){
         this.params = params;
         this.context = context;
-        colon = this.context.getString(AppResources.StringRes.feed_title_colon);
-        replyLabel = this.context.getString(AppResources.StringRes.feed_title_reply);
-        moreLabel = this.context.getString(AppResources.StringRes.look_more);
-        collapseLabel = this.context.getString(AppResources.StringRes.drop_up_comment);
+        colon = this.context.getString(R.string.feed_title_colon);
+        replyLabel = this.context.getString(R.string.feed_title_reply);
+        moreLabel = this.context.getString(R.string.look_more);
+        collapseLabel = this.context.getString(R.string.drop_up_comment);
     }
 
     public SpannableStringBuilder buildComments(List<Comment> list, boolean ellipsized){

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.device.DeviceInfo;
 import com.tencent.gamehelper.model.Comment;
@@ -36,13 +36,13 @@ public class CommentContentView extends CommentBaseView<Comment> implements View
     private static final String CONTENT_WIDTH_KEY
             = "INFO_COMMENT_CONTENT_WIDTH" + DeviceInfo.getInstance().getKeySuffix();
 
-    @BindView(AppResources.IdRes2.comment_content)
+    @BindView(R.id.comment_content)
     TextView mTvContent;
-    @BindView(AppResources.IdRes2.comment_time)
+    @BindView(R.id.comment_time)
     TextView mTvTime;
-    @BindView(AppResources.IdRes2.comment_delete)
+    @BindView(R.id.comment_delete)
     TextView mTvDelete;
-    @BindView(AppResources.IdRes2.comment_content_more)
+    @BindView(R.id.comment_content_more)
     TextView mTvMore;
 
     private Context context;
@@ -66,7 +66,7 @@ public class CommentContentView extends CommentBaseView<Comment> implements View
 
     private void initView() {
 
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.comment_content_view,
+        LayoutInflater.from(context).inflate(R.layout.comment_content_view,
                 this, true);
         ButterKnife.bind(this);
     }
@@ -122,8 +122,8 @@ public class CommentContentView extends CommentBaseView<Comment> implements View
             if (lineCount > lines) {
                 mTvMore.setVisibility(VISIBLE);
                 mTvContent.setMaxLines(lines);
-                mTvMore.setText(context.getString(AppResources.StringRes.display_all));
-                mTvMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.drop_down_blue, 0);
+                mTvMore.setText(context.getString(R.string.display_all));
+                mTvMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.drop_down_blue, 0);
                 expandState = MODE_COLLAPSED;
             } else {
                 mTvMore.setVisibility(GONE);
@@ -136,23 +136,23 @@ public class CommentContentView extends CommentBaseView<Comment> implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.comment_delete){
+        if (id == R.id.comment_delete){
 
             if (params.operations != null){
                 params.operations.deleteComment(comment, null);
             }
-        } else if (id == AppResources.IdRes2.comment_content_more){
+        } else if (id == R.id.comment_content_more){
             // Switches between 500 lines and unlimited. It only matters while the toggle is
             // visible.
             if (expandState == MODE_EXPANDED) {
                 mTvContent.setMaxLines(500);
-                mTvMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.drop_down_blue, 0);
-                mTvMore.setText(context.getString(AppResources.StringRes.display_all));
+                mTvMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.drop_down_blue, 0);
+                mTvMore.setText(context.getString(R.string.display_all));
                 expandState = MODE_COLLAPSED;
             } else {
                 mTvContent.setMaxLines(Integer.MAX_VALUE);
-                mTvMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources.DrawableIds.drop_up_blue, 0);
-                mTvMore.setText(context.getString(AppResources.StringRes.display_up));
+                mTvMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.drop_up_blue, 0);
+                mTvMore.setText(context.getString(R.string.display_up));
                 expandState = MODE_EXPANDED;
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the four TextViews by id. findRequiredViewAsType throws, naming the field, if an id is
@@ -20,10 +20,10 @@ public class CommentContentView_ViewBinding<T extends CommentContentView> implem
   public CommentContentView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvContent = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_content, "field 'mTvContent'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_time, "field 'mTvTime'", TextView.class);
-    target.mTvDelete = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_delete, "field 'mTvDelete'", TextView.class);
-    target.mTvMore = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_content_more, "field 'mTvMore'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'mTvContent'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.comment_time, "field 'mTvTime'", TextView.class);
+    target.mTvDelete = Utils.findRequiredViewAsType(source, R.id.comment_delete, "field 'mTvDelete'", TextView.class);
+    target.mTvMore = Utils.findRequiredViewAsType(source, R.id.comment_content_more, "field 'mTvMore'", TextView.class);
   }
 
   @Override

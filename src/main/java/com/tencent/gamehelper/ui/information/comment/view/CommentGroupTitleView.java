@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.Comment;
 import com.tencent.gamehelper.statistics.EventReporter;
@@ -28,11 +28,11 @@ import com.tencent.skin.SkinThemeManager;
  */
 public class CommentGroupTitleView extends CommentBaseView<Comment> implements View.OnClickListener {
 
-    @BindView(AppResources.IdRes2.common_header_view)
+    @BindView(R.id.common_header_view)
     CommonLeftView commonHeaderView;
-    @BindView(AppResources.IdRes2.comment_likes)
+    @BindView(R.id.comment_likes)
     TextView mTvLikes;
-    @BindView(AppResources.IdRes2.support_team)
+    @BindView(R.id.support_team)
     TextView mSupport;
 
     private Context context;
@@ -68,7 +68,7 @@ public class CommentGroupTitleView extends CommentBaseView<Comment> implements V
 
     private void initView() {
 
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.comment_title_view,
+        LayoutInflater.from(context).inflate(R.layout.comment_title_view,
                 this, true);
         ButterKnife.bind(this);
     }
@@ -122,8 +122,8 @@ public class CommentGroupTitleView extends CommentBaseView<Comment> implements V
     private void refreshLikes() {
         // The like icon follows f_isGood, resolved through the current skin theme.
         mTvLikes.setText(comment.f_goodAmount + "");
-        int drawableId = comment.f_isGood ? SkinThemeManager.getInstance().resolveResourceId(AppResources.StyleRes2.SkinTheme_feed_like_on, context)
-                : SkinThemeManager.getInstance().resolveResourceId(AppResources.StyleRes2.SkinTheme_feed_like, context);
+        int drawableId = comment.f_isGood ? SkinThemeManager.getInstance().resolveResourceId(R.styleable.SkinTheme_feed_like_on, context)
+                : SkinThemeManager.getInstance().resolveResourceId(R.styleable.SkinTheme_feed_like, context);
         Drawable drawable = ContextCompat.getDrawable(getContext(), drawableId);
         mTvLikes.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
@@ -132,13 +132,13 @@ public class CommentGroupTitleView extends CommentBaseView<Comment> implements V
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == AppResources.IdRes2.avatar || id == AppResources.IdRes2.nickname){
+        if (id == R.id.avatar || id == R.id.nickname){
 
             if (params.operations != null){
                 params.operations.openProfile(comment);
             }
 
-        } else if (id == AppResources.IdRes2.comment_likes){
+        } else if (id == R.id.comment_likes){
 
             if(params.operations != null){
 

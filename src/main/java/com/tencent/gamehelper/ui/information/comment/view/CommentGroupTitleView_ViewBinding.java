@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.view.commonheader.CommonLeftView;
 
 /**
@@ -21,9 +21,9 @@ public class CommentGroupTitleView_ViewBinding<T extends CommentGroupTitleView> 
   public CommentGroupTitleView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvLikes = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_likes, "field 'mTvLikes'", TextView.class);
-    target.mSupport = Utils.findRequiredViewAsType(source, AppResources.IdRes2.support_team, "field 'mSupport'", TextView.class);
-    target.commonHeaderView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.common_header_view, "field 'commonHeaderView'", CommonLeftView.class);
+    target.mTvLikes = Utils.findRequiredViewAsType(source, R.id.comment_likes, "field 'mTvLikes'", TextView.class);
+    target.mSupport = Utils.findRequiredViewAsType(source, R.id.support_team, "field 'mSupport'", TextView.class);
+    target.commonHeaderView = Utils.findRequiredViewAsType(source, R.id.common_header_view, "field 'commonHeaderView'", CommonLeftView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.information.comment.CommentMsg;
 import com.tencent.gamehelper.ui.information.comment.CommentParams;
 
@@ -19,11 +19,11 @@ import com.tencent.gamehelper.ui.information.comment.CommentParams;
  */
 public class CommentMsgContentView extends CommentBaseView<CommentMsg> {
 
-    @BindView(AppResources.IdRes2.textview_inner)
+    @BindView(R.id.textview_inner)
     TextView mTvReply;
-    @BindView(AppResources.IdRes2.thumbnail)
+    @BindView(R.id.thumbnail)
     ImageView mIvThumbnail;
-    @BindView(AppResources.IdRes2.summary)
+    @BindView(R.id.summary)
     TextView mTvSummary;
 
     private Context context;
@@ -41,7 +41,7 @@ public class CommentMsgContentView extends CommentBaseView<CommentMsg> {
     }
 
     private void initView() {
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.message_content_view,
+        LayoutInflater.from(context).inflate(R.layout.message_content_view,
                 this, true);
         ButterKnife.bind(this);
     }
@@ -54,7 +54,7 @@ public class CommentMsgContentView extends CommentBaseView<CommentMsg> {
     public void bindMessage(CommentMsg msg) {
         // The reply text is appended after the formatted nickname prefix, so both appear in one
         // TextView.
-        mTvReply.setText(context.getString(AppResources.StringRes.comment_reply, msg.f_nickname));
+        mTvReply.setText(context.getString(R.string.comment_reply, msg.f_nickname));
         mTvReply.append(msg.f_content);
         mTvSummary.setText(msg.f_title);
         // ImageLoader loads the thumbnail asynchronously into the ImageView.

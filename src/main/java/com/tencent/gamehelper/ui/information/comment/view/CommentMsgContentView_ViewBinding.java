@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds reply text, thumbnail and summary. A missing or mistyped id throws when the binding is
@@ -21,9 +21,9 @@ public class CommentMsgContentView_ViewBinding<T extends CommentMsgContentView> 
   public CommentMsgContentView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvReply = Utils.findRequiredViewAsType(source, AppResources.IdRes2.textview_inner, "field 'mTvReply'", TextView.class);
-    target.mIvThumbnail = Utils.findRequiredViewAsType(source, AppResources.IdRes2.thumbnail, "field 'mIvThumbnail'", ImageView.class);
-    target.mTvSummary = Utils.findRequiredViewAsType(source, AppResources.IdRes2.summary, "field 'mTvSummary'", TextView.class);
+    target.mTvReply = Utils.findRequiredViewAsType(source, R.id.textview_inner, "field 'mTvReply'", TextView.class);
+    target.mIvThumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'mIvThumbnail'", ImageView.class);
+    target.mTvSummary = Utils.findRequiredViewAsType(source, R.id.summary, "field 'mTvSummary'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.moment.publish.FormData;
 import com.tencent.gamehelper.ui.moment.publish.PublishParams;
 
@@ -37,7 +37,7 @@ public class CoverForm extends BaseForm<FormData> implements View.OnClickListene
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.cover_form_layout;
+        return R.layout.cover_form_layout;
     }
 
     /**
@@ -47,10 +47,10 @@ public class CoverForm extends BaseForm<FormData> implements View.OnClickListene
     @Override
     public void setPublishContext(PublishParams publishContext) {
         super.setPublishContext(publishContext);
-        coverFrame = findViewById(AppResources.IdRes2.cover_frame);
-        coverImage = findViewById(AppResources.IdRes2.cover);
-        coverForegroundImage = findViewById(AppResources.IdRes2.coverForground);
-        addCoverText = findViewById(AppResources.IdRes2.add_cover);
+        coverFrame = findViewById(R.id.cover_frame);
+        coverImage = findViewById(R.id.cover);
+        coverForegroundImage = findViewById(R.id.coverForground);
+        addCoverText = findViewById(R.id.add_cover);
 
         // Appends a red "*" to the label text already set by the layout.
         SpannableString spanString = new SpannableString("*");
@@ -69,9 +69,9 @@ public class CoverForm extends BaseForm<FormData> implements View.OnClickListene
         // no cover was set before. It switches the label to the "change" text and icon. The remove
         // and add pair moves the label to the frame's last child, so it draws on top of the cover.
         if (this.formData == null  || TextUtils.isEmpty(((FormData) this.formData).imageUrl)) {
-            addCoverText.setText(context.getString(AppResources.StringRes.moment_cover_change));
-            addCoverText.setTextColor(context.getResources().getColor(AppResources.ColorIds.c1));
-            addCoverText.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableIds.moment_cover_switch, 0, 0, 0);
+            addCoverText.setText(context.getString(R.string.moment_cover_change));
+            addCoverText.setTextColor(context.getResources().getColor(R.color.c1));
+            addCoverText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.moment_cover_switch, 0, 0, 0);
             coverFrame.removeView(addCoverText);
             coverFrame.addView(addCoverText);
         }

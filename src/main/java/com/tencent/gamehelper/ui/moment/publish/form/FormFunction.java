@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.moment.publish.PublishParams;
 
 /**
@@ -35,11 +35,11 @@ public class FormFunction extends LinearLayout {
     }
 
     private void initViews(){
-        inflate(context, AppResources.LayoutIds.form_function, this);
-        findViewById(AppResources.IdRes2.function_move_up).setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.function_move_down).setOnClickListener(clickListener);
-        findViewById(AppResources.IdRes2.function_del).setOnClickListener(clickListener);
-        setBackgroundResource(AppResources.DrawableIds.bottom_radius_with_stroke_gray_bg);
+        inflate(context, R.layout.form_function, this);
+        findViewById(R.id.function_move_up).setOnClickListener(clickListener);
+        findViewById(R.id.function_move_down).setOnClickListener(clickListener);
+        findViewById(R.id.function_del).setOnClickListener(clickListener);
+        setBackgroundResource(R.drawable.bottom_radius_with_stroke_gray_bg);
     }
 
     /**
@@ -67,15 +67,15 @@ public class FormFunction extends LinearLayout {
         @Override
         public void onClick(View v) {
             int viewId = v.getId();
-            if(viewId == AppResources.IdRes2.function_move_down){
+            if(viewId == R.id.function_move_down){
                 if(listener != null && form != null){
                     listener.onMoveDown(form);
                 }
-            }else if(viewId == AppResources.IdRes2.function_move_up){
+            }else if(viewId == R.id.function_move_up){
                 if(listener != null && form != null){
                     listener.onMoveUp(form);
                 }
-            }else if(viewId == AppResources.IdRes2.function_del){
+            }else if(viewId == R.id.function_del){
                 if(listener != null && form != null){
                     listener.onDelete(form);
                 }

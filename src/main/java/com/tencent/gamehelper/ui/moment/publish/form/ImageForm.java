@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.moment.publish.FormData;
 import com.tencent.gamehelper.ui.moment.publish.PublishParams;
 
@@ -38,14 +38,14 @@ public class ImageForm extends BaseForm<FormData> {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.image_form;
+        return R.layout.image_form;
     }
 
     @Override
     public void setPublishContext(PublishParams publishContext) {
         // The image view is looked up here, so this must be called before setFormData.
         super.setPublishContext(publishContext);
-        image = findViewById(AppResources.IdRes2.image);
+        image = findViewById(R.id.image);
     }
 
     @Override

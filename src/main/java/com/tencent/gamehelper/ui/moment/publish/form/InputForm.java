@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiItem;
 import com.tencent.gamehelper.ui.chat.emoji.EmojiSpanBuilder;
 import com.tencent.gamehelper.ui.moment.MomentInputComponent;
@@ -41,13 +41,13 @@ public class InputForm extends BaseForm {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.input_form;
+        return R.layout.input_form;
     }
 
     @Override
     public void setPublishContext(PublishParams publishContext) {
         super.setPublishContext(publishContext);
-        inputComponent = findViewById(AppResources.IdRes2.input_form_edit);
+        inputComponent = findViewById(R.id.input_form_edit);
         // The focus listener is attached after this request, so this first focus does not reach
         // notifyInputActive.
         inputComponent.setOnClickListener(editClickListener);
@@ -145,7 +145,7 @@ public class InputForm extends BaseForm {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.input_form_edit) {
+            if (id == R.id.input_form_edit) {
                 notifyInputActive();
             }
         }

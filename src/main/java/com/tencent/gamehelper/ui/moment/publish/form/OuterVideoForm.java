@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.moment.publish.FormData;
 import com.tencent.gamehelper.ui.moment.publish.PublishParams;
 import com.tencent.gamehelper.video.PlayerView;
@@ -32,16 +32,16 @@ public class OuterVideoForm extends BaseForm<FormData> {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.outer_video_form;
+        return R.layout.outer_video_form;
     }
 
     @Override
     public void setPublishContext(PublishParams publishContext) {
         // Child views are looked up here, so this must be called before setFormData.
         super.setPublishContext(publishContext);
-        player = findViewById(AppResources.IdRes2.outer_player);
-        controllerButton = findViewById(AppResources.IdRes2.outer_controller);
-        coverImage = findViewById(AppResources.IdRes2.outer_cover);
+        player = findViewById(R.id.outer_player);
+        controllerButton = findViewById(R.id.outer_controller);
+        coverImage = findViewById(R.id.outer_cover);
         controllerButton.setOnClickListener(controllerClickListener);
     }
 
@@ -93,7 +93,7 @@ public class OuterVideoForm extends BaseForm<FormData> {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes2.outer_controller && hasVideo) {
+            if (id == R.id.outer_controller && hasVideo) {
                 player.startPlayer();
                 player.checkNetworkAndPlay();
                 player.play();

@@ -12,7 +12,7 @@ import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.moment.publish.FormData;
 import com.tencent.gamehelper.ui.moment.publish.PublishParams;
 import com.tencent.gamehelper.view.CEditText;
@@ -34,17 +34,17 @@ public class TitleForm extends BaseForm<FormData> {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.title_form_layout;
+        return R.layout.title_form_layout;
     }
 
     @Override
     public void setPublishContext(PublishParams publishContext) {
         super.setPublishContext(publishContext);
-        titleEdit = findViewById(AppResources.IdRes2.title_edit);
-        inputNumber = findViewById(AppResources.IdRes2.input_num);
+        titleEdit = findViewById(R.id.title_edit);
+        inputNumber = findViewById(R.id.input_num);
 
         // The hint is the title hint text followed by a red "*".
-        SpannableStringBuilder builder = new SpannableStringBuilder(context.getString(AppResources.StringRes.moment_title_hint));
+        SpannableStringBuilder builder = new SpannableStringBuilder(context.getString(R.string.moment_title_hint));
         SpannableString spanString = new SpannableString("*");
         spanString.setSpan(new ForegroundColorSpan(Color.RED), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.append(spanString);
@@ -98,7 +98,7 @@ public class TitleForm extends BaseForm<FormData> {
             // Assumes publishContext and articleConfig are non-null whenever the text changes. For
             // example, 12 characters with a limit of 30 pass 12 and 30 to the format string. A
             // limit of 0 still shows 0.
-            inputNumber.setText(context.getString(AppResources.StringRes.text_input_num, s.length(), publishContext.articleConfig.titleMax));
+            inputNumber.setText(context.getString(R.string.text_input_num, s.length(), publishContext.articleConfig.titleMax));
             if (formData != null) {
                 formData.title = titleEdit.getText().toString();
             }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.tencent.base.adapter.BaseAdapter2;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -71,14 +71,14 @@ public class WorksFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutIds.fragment_person_center_works, container, false);
+        return inflater.inflate(R.layout.fragment_person_center_works, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(AppResources.ViewIds.rv_works);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_works);
         // Each row gets full width and wrapped height when its item view carries no layout params
         // of its own.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()){
@@ -89,8 +89,8 @@ public class WorksFragment extends BaseFragment {
                         RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         });
-        emptyView = view.findViewById(AppResources.ViewIds.empty_view);
-        emptyTipView = (TextView) view.findViewById(AppResources.ViewIds.tv_empty_tip);
+        emptyView = view.findViewById(R.id.empty_view);
+        emptyTipView = (TextView) view.findViewById(R.id.tv_empty_tip);
 
         // The adapter holds this same list instance. showWorks edits it in place and notifies, so
         // the field must never be reassigned.
@@ -215,16 +215,16 @@ public class WorksFragment extends BaseFragment {
             protected void onCreate() {
                 super.onCreate();
 
-                setContentView(AppResources.LayoutIds.fragment_person_center_works_list_item_cell);
+                setContentView(R.layout.fragment_person_center_works_list_item_cell);
 
-                coverImage = (ImageView) findView(AppResources.ViewIds.iv_bg);
-                bookNameText = (TextView) findView(AppResources.ViewIds.tv_book_name);
-                updateTimeText = (TextView) findView(AppResources.ViewIds.tv_update_time);
-                tagsText = (TextView) findView(AppResources.ViewIds.tv_tags);
-                tag1Text = (TextView) findView(AppResources.ViewIds.iv_tag1);
-                tag2Text = (TextView) findView(AppResources.ViewIds.iv_tag2);
-                tag3Text = (TextView) findView(AppResources.ViewIds.iv_tag3);
-                readCountText = (TextView) findView(AppResources.ViewIds.tv_read_times);
+                coverImage = (ImageView) findView(R.id.iv_bg);
+                bookNameText = (TextView) findView(R.id.tv_book_name);
+                updateTimeText = (TextView) findView(R.id.tv_update_time);
+                tagsText = (TextView) findView(R.id.tv_tags);
+                tag1Text = (TextView) findView(R.id.iv_tag1);
+                tag2Text = (TextView) findView(R.id.iv_tag2);
+                tag3Text = (TextView) findView(R.id.iv_tag3);
+                readCountText = (TextView) findView(R.id.tv_read_times);
             }
 
             protected void openBookDetail(int position, Works works) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseBattleTitleView;
 import com.tencent.gamehelper.utils.ViewCacheUtil;
@@ -24,12 +24,12 @@ public class CFMBattleTitleView extends BaseBattleTitleView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.cfm_recent_game_title_layout;
+        return R.layout.cfm_recent_game_title_layout;
     }
 
     @Override
     public void onViewCreated(View view) {
-        this.winFailStreak = (TextView) ViewCacheUtil.findCachedView(view,AppResources.IdRes2.cfm_win_fail_streak);
+        this.winFailStreak = (TextView) ViewCacheUtil.findCachedView(view,R.id.cfm_win_fail_streak);
 
         // Without role data the badge is hidden and the streak is not read.
         boolean isLook = this.fragment.hasRoleData();
@@ -58,11 +58,11 @@ public class CFMBattleTitleView extends BaseBattleTitleView {
                 if (straightWin > 0) {
                     this.winFailStreak.setText(straightWin + "\u8FDE\u80DC");
                     this.winFailStreak.setVisibility(View.VISIBLE);
-                    this.winFailStreak.setBackgroundResource(AppResources.DrawableRes.cfm_battle_straight_win_bg);
+                    this.winFailStreak.setBackgroundResource(R.drawable.cfm_battle_straight_win_bg);
                 } else if (straightLose > 0) {
                     this.winFailStreak.setText(straightLose + "\u8FDE\u8D25");
                     this.winFailStreak.setVisibility(View.VISIBLE);
-                    this.winFailStreak.setBackgroundResource(AppResources.DrawableRes.cfm_battle_straight_lose_bg);
+                    this.winFailStreak.setBackgroundResource(R.drawable.cfm_battle_straight_lose_bg);
                 }else {
                     this.winFailStreak.setVisibility(View.GONE);
                 }

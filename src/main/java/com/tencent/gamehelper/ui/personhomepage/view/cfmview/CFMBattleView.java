@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.NumberUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePagePlayGameInfo;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseBattleView;
 import com.tencent.gamehelper.utils.ImageOptions;
@@ -31,18 +31,18 @@ public class CFMBattleView extends BaseBattleView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes.cfm_recent_play_game_item;
+        return R.layout.cfm_recent_play_game_item;
     }
 
     @Override
     public void bindView(int position, View itemView) {
-        ImageView iconImg = (ImageView) ViewCacheUtil.findCachedView(itemView, AppResources.IdRes2.battle_avatar);
-        TextView tv_status = (TextView) ViewCacheUtil.findCachedView(itemView, AppResources.IdRes2.battle_title);
-        TextView tv_gameType = (TextView) ViewCacheUtil.findCachedView(itemView, AppResources.IdRes2.status_tag);
-        TextView tv_title = (TextView) ViewCacheUtil.findCachedView(itemView, AppResources.IdRes2.game_name);
-        TextView tv_result = (TextView) ViewCacheUtil.findCachedView(itemView, AppResources.IdRes2.battle_detail);
-        ImageView iv_arrow = (ImageView) ViewCacheUtil.findCachedView(itemView, AppResources.IdRes2.select_tag);
-        TextView timeView = (TextView) ViewCacheUtil.findCachedView(itemView, AppResources.IdRes2.game_time);
+        ImageView iconImg = (ImageView) ViewCacheUtil.findCachedView(itemView, R.id.battle_avatar);
+        TextView tv_status = (TextView) ViewCacheUtil.findCachedView(itemView, R.id.battle_title);
+        TextView tv_gameType = (TextView) ViewCacheUtil.findCachedView(itemView, R.id.status_tag);
+        TextView tv_title = (TextView) ViewCacheUtil.findCachedView(itemView, R.id.game_name);
+        TextView tv_result = (TextView) ViewCacheUtil.findCachedView(itemView, R.id.battle_detail);
+        ImageView iv_arrow = (ImageView) ViewCacheUtil.findCachedView(itemView, R.id.select_tag);
+        TextView timeView = (TextView) ViewCacheUtil.findCachedView(itemView, R.id.game_time);
 
         HomePagePlayGameInfo info = (HomePagePlayGameInfo) fragment.getTabItem(position);
 
@@ -52,15 +52,15 @@ public class CFMBattleView extends BaseBattleView {
         if (info.result == 1) {
             tv_gameType.setVisibility(View.VISIBLE);
             tv_gameType.setText("胜利");
-            tv_gameType.setBackgroundResource(AppResources.DrawableRes.cfm_game_win_tag_selector);
+            tv_gameType.setBackgroundResource(R.drawable.cfm_game_win_tag_selector);
         } else if (info.result == 0) {
             tv_gameType.setVisibility(View.VISIBLE);
             tv_gameType.setText("失败");
-            tv_gameType.setBackgroundResource(AppResources.DrawableRes.cfm_game_fail_tag_selector);
+            tv_gameType.setBackgroundResource(R.drawable.cfm_game_fail_tag_selector);
         } else if (info.result == 2) {
             tv_gameType.setVisibility(View.VISIBLE);
             tv_gameType.setText("平局");
-            tv_gameType.setBackgroundResource(AppResources.DrawableRes.cfm_game_tie_tag_selector);
+            tv_gameType.setBackgroundResource(R.drawable.cfm_game_tie_tag_selector);
         }else {
             tv_gameType.setVisibility(View.GONE);
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageItem;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageStats;
@@ -37,7 +37,7 @@ public class CFMHomePageItemView extends BaseHomePageView {
         // A recycled view is reused only when it carries no type tag or this page's type.
         // Otherwise a fresh view is built for the row kind.
         if (convertView != null) {
-            Object viewType = convertView.getTag(AppResources.IdRes2.homepage_convertview);
+            Object viewType = convertView.getTag(R.id.homepage_convertview);
             if (viewType != null && viewType instanceof Integer) {
                 if (((Integer)viewType).intValue() != type) {
                     isChange = false;
@@ -62,11 +62,11 @@ public class CFMHomePageItemView extends BaseHomePageView {
                     break;
                 case 10:
                     //暂无战绩
-                    view = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.home_page_no_game_view, parent, false);
+                    view = LayoutInflater.from(this.context).inflate(R.layout.home_page_no_game_view, parent, false);
                     break;
                 case 11:
                     //失败
-                    view = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.home_page_fail_item_view, parent, false);
+                    view = LayoutInflater.from(this.context).inflate(R.layout.home_page_fail_item_view, parent, false);
                     break;
                 // Unknown row kinds hand back convertView, which may be null; nothing is bound
                 // then.
@@ -176,7 +176,7 @@ public class CFMHomePageItemView extends BaseHomePageView {
                     break;
             }
             // Stamps the type so the reuse check above accepts this view next time.
-            view.setTag(AppResources.IdRes2.homepage_convertview, this.type);
+            view.setTag(R.id.homepage_convertview, this.type);
         }
         return view;
     }

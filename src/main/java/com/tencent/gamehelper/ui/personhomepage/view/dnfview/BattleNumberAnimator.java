@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.bible.utils.DisplayUtils;
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 动画
@@ -68,7 +68,7 @@ public class BattleNumberAnimator {
         numberView.setLayoutParams(params);
         // Each call begins from the white image, so the yellow steps below always start from the
         // base picture.
-        imageView.setImageResource(AppResources.DrawableIds.battle_number_white);
+        imageView.setImageResource(R.drawable.battle_number_white);
         // The end lies 10dp right of and 44dp below imageView's position, read once here.
         // imageView must already be laid out, or getX and getY give 0.
         Point endPoint = new Point((int) viewToAnimate.getX()+DisplayUtils.dip2px(context,10),(int) viewToAnimate.getY()+DisplayUtils.dip2px(context,44));
@@ -182,7 +182,7 @@ public class BattleNumberAnimator {
                     // The last flight of every tier hides numberView and shows the image for that
                     // tier. Earlier flights only swap the image and lift the target.
                     numberView.setVisibility(View.INVISIBLE);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
                 }
             });
         }else if (this.level == 2){
@@ -195,7 +195,7 @@ public class BattleNumberAnimator {
                     TLog.v(TAG,"A1 执行结束");
                     // The next flight lands 5dp above the first end point.
                     endPoint.set(endCopy.x,endCopy.y-DisplayUtils.dip2px(context,5));
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
                 }
             });
             animator2.addListener(new AnimatorListenerAdapter() {
@@ -204,7 +204,7 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A2 执行结束");
                     numberView.setVisibility(View.INVISIBLE);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_two_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_two_yellow);
                 }
             });
         }else if (this.level == 3){
@@ -219,7 +219,7 @@ public class BattleNumberAnimator {
                     // Offsets are measured from endCopy and do not add up: 10dp, then 15dp here;
                     // 5, 10, 15 and 20dp in tiers 4 and 5.
                     endPoint.set(endCopy.x,endCopy.y-DisplayUtils.dip2px(context,10));
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
                 }
             });
             animator2.addListener(new AnimatorListenerAdapter() {
@@ -228,8 +228,8 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A2 执行结束");
                     endPoint.set(endCopy.x,endCopy.y-DisplayUtils.dip2px(context,15));
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_two_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_two_yellow);
                 }
             });
             animator3.addListener(new AnimatorListenerAdapter() {
@@ -238,7 +238,7 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A3 执行结束");
                     numberView.setVisibility(View.INVISIBLE);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_three_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_three_yellow);
                 }
             });
         }else if (this.level == 4){
@@ -252,8 +252,8 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A1 执行结束");
                     endPoint.set(endCopy.x,endCopy.y-DisplayUtils.dip2px(context,5));
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
                 }
             });
             animator2.addListener(new AnimatorListenerAdapter() {
@@ -262,8 +262,8 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A2 执行结束");
                     endPoint.set(endCopy.x,endCopy.y-DisplayUtils.dip2px(context,10));
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_two_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_two_yellow);
                 }
             });
             animator3.addListener(new AnimatorListenerAdapter() {
@@ -272,8 +272,8 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A3 执行结束");
                     endPoint.set(endCopy.x,endCopy.y-DisplayUtils.dip2px(context,15));
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_three_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_three_yellow);
                 }
             });
             animator4.addListener(new AnimatorListenerAdapter() {
@@ -282,7 +282,7 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A4 执行结束");
                     numberView.setVisibility(View.INVISIBLE);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_four_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_four_yellow);
                 }
             });
         }else if (this.level == 5){
@@ -297,8 +297,8 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A1 执行结束");
                     endPoint.set(endCopy.x,endCopy.y-DisplayUtils.dip2px(context,5));
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
                 }
             });
             animator2.addListener(new AnimatorListenerAdapter() {
@@ -307,8 +307,8 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A2 执行结束");
                     endPoint.set(endCopy.x,endCopy.y-DisplayUtils.dip2px(context,10));
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_two_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_two_yellow);
                 }
             });
             animator3.addListener(new AnimatorListenerAdapter() {
@@ -317,8 +317,8 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A3 执行结束");
                     endPoint.set(endCopy.x,endCopy.y-DisplayUtils.dip2px(context,15));
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_three_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_three_yellow);
                 }
             });
             animator4.addListener(new AnimatorListenerAdapter() {
@@ -327,8 +327,8 @@ public class BattleNumberAnimator {
                     super.onAnimationEnd(animation);
                     TLog.v(TAG,"A4 执行结束");
                     endPoint.set(endCopy.x,endCopy.y-DisplayUtils.dip2px(context,20));
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_one_yellow);
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_four_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_one_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_four_yellow);
                 }
             });
             animator5.addListener(new AnimatorListenerAdapter() {
@@ -338,7 +338,7 @@ public class BattleNumberAnimator {
                     TLog.v(TAG,"A5 执行结束");
                     numberView.setVisibility(View.INVISIBLE);
                     // Tier 5 ends on the all-yellow image instead of a fifth numbered one.
-                    imageView.setImageResource(AppResources.DrawableIds.battle_number_all_yellow);
+                    imageView.setImageResource(R.drawable.battle_number_all_yellow);
                 }
             });
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Fills each AchieveViewHolder field from the inflated row. findRequiredViewAsType throws if an id
@@ -22,19 +22,19 @@ public class DNFAchieveChileFragment$AchieveViewHolder_ViewBinding<T extends DNF
   public DNFAchieveChileFragment$AchieveViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemview = Utils.findRequiredViewAsType(source, AppResources.IdRes2.ll_item, "field 'itemview'", ViewGroup.class);
-    target.ivEquipView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_equip, "field 'ivEquipView'", ImageView.class);
-    target.tvEquipTextView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_equip_string, "field 'tvEquipTextView'", TextView.class);
-    target.tvEquipView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_equip, "field 'tvEquipView'", TextView.class);
-    target.ivGoldView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_gold, "field 'ivGoldView'", ImageView.class);
-    target.tvGoldTextView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_gold_string, "field 'tvGoldTextView'", TextView.class);
-    target.tvGoldView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_gold, "field 'tvGoldView'", TextView.class);
-    target.ivEnhanceView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_enhance, "field 'ivEnhanceView'", ImageView.class);
-    target.tvEnhanceTextView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_enhance_string, "field 'tvEnhanceTextView'", TextView.class);
-    target.tvEnhanceView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_enhance, "field 'tvEnhanceView'", TextView.class);
-    target.tvDataView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_date, "field 'tvDataView'", TextView.class);
-    target.ivLevelView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_level, "field 'ivLevelView'", ImageView.class);
-    target.tvRateView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_rate, "field 'tvRateView'", TextView.class);
+    target.itemview = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'itemview'", ViewGroup.class);
+    target.ivEquipView = Utils.findRequiredViewAsType(source, R.id.iv_equip, "field 'ivEquipView'", ImageView.class);
+    target.tvEquipTextView = Utils.findRequiredViewAsType(source, R.id.tv_equip_string, "field 'tvEquipTextView'", TextView.class);
+    target.tvEquipView = Utils.findRequiredViewAsType(source, R.id.tv_equip, "field 'tvEquipView'", TextView.class);
+    target.ivGoldView = Utils.findRequiredViewAsType(source, R.id.iv_gold, "field 'ivGoldView'", ImageView.class);
+    target.tvGoldTextView = Utils.findRequiredViewAsType(source, R.id.tv_gold_string, "field 'tvGoldTextView'", TextView.class);
+    target.tvGoldView = Utils.findRequiredViewAsType(source, R.id.tv_gold, "field 'tvGoldView'", TextView.class);
+    target.ivEnhanceView = Utils.findRequiredViewAsType(source, R.id.iv_enhance, "field 'ivEnhanceView'", ImageView.class);
+    target.tvEnhanceTextView = Utils.findRequiredViewAsType(source, R.id.tv_enhance_string, "field 'tvEnhanceTextView'", TextView.class);
+    target.tvEnhanceView = Utils.findRequiredViewAsType(source, R.id.tv_enhance, "field 'tvEnhanceView'", TextView.class);
+    target.tvDataView = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDataView'", TextView.class);
+    target.ivLevelView = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'ivLevelView'", ImageView.class);
+    target.tvRateView = Utils.findRequiredViewAsType(source, R.id.tv_rate, "field 'tvRateView'", TextView.class);
   }
 
   @Override

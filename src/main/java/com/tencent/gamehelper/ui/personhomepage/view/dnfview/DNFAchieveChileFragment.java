@@ -23,7 +23,7 @@ import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.DnfRoleAchieveScene;
 import com.tencent.gamehelper.netscene.NetEndCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
@@ -71,15 +71,15 @@ public class DNFAchieveChileFragment extends DNFBaseChileFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutIds.fragment_dnf_achieve, container, false);
-        topLayout = (FrameLayout)view.findViewById(AppResources.IdRes2.fl_top);
-        wordingView = (TextView)view.findViewById(AppResources.IdRes2.tv_wording);
+        View view = inflater.inflate(R.layout.fragment_dnf_achieve, container, false);
+        topLayout = (FrameLayout)view.findViewById(R.id.fl_top);
+        wordingView = (TextView)view.findViewById(R.id.tv_wording);
 
-        achieveListView = (ListView)view.findViewById(AppResources.IdRes2.lv_achieve);
-        bottomText = (TextView)view.findViewById(AppResources.IdRes2.tv_bottom);
-        emptyLayout = (LinearLayout)view.findViewById(AppResources.IdRes2.ll_empty);
-        honourStub = (ViewStub)view.findViewById(AppResources.IdRes2.ll_honour);
-        achieveTitleLayout = (LinearLayout)view.findViewById(AppResources.IdRes2.ll_achieve_title);
+        achieveListView = (ListView)view.findViewById(R.id.lv_achieve);
+        bottomText = (TextView)view.findViewById(R.id.tv_bottom);
+        emptyLayout = (LinearLayout)view.findViewById(R.id.ll_empty);
+        honourStub = (ViewStub)view.findViewById(R.id.ll_honour);
+        achieveTitleLayout = (LinearLayout)view.findViewById(R.id.ll_achieve_title);
 
         honourHelper = new DNFHonourHelper(this, honourStub);
 
@@ -185,22 +185,22 @@ public class DNFAchieveChileFragment extends DNFBaseChileFragment {
         if (!TextUtils.isEmpty(level)) {
             switch (level) {
                 case "SSS":
-                    lvevalIconRes = AppResources.DrawableIds.dnf_num_sss;
+                    lvevalIconRes = R.drawable.dnf_num_sss;
                     break;
                 case "SS":
-                    lvevalIconRes = AppResources.DrawableIds.dnf_num_ss;
+                    lvevalIconRes = R.drawable.dnf_num_ss;
                     break;
                 case "S":
-                    lvevalIconRes = AppResources.DrawableIds.dnf_num_s;
+                    lvevalIconRes = R.drawable.dnf_num_s;
                     break;
                 case "A":
-                    lvevalIconRes = AppResources.DrawableIds.dnf_num_a;
+                    lvevalIconRes = R.drawable.dnf_num_a;
                     break;
                 case "B":
-                    lvevalIconRes = AppResources.DrawableIds.dnf_num_b;
+                    lvevalIconRes = R.drawable.dnf_num_b;
                     break;
                 case "C":
-                    lvevalIconRes = AppResources.DrawableIds.dnf_num_c;
+                    lvevalIconRes = R.drawable.dnf_num_c;
                     break;
                 default:
                     break;
@@ -387,40 +387,40 @@ public class DNFAchieveChileFragment extends DNFBaseChileFragment {
      * class from layout_dnf_achieve_node.
      */
     public static class AchieveViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.IdRes2.ll_item)
+        @BindView(R.id.ll_item)
         public ViewGroup itemview;
 
-        @BindView(AppResources.IdRes2.iv_equip)
+        @BindView(R.id.iv_equip)
         public ImageView ivEquipView;
-        @BindView(AppResources.IdRes2.tv_equip_string)
+        @BindView(R.id.tv_equip_string)
         public TextView tvEquipTextView;
-        @BindView(AppResources.IdRes2.tv_equip)
+        @BindView(R.id.tv_equip)
         public TextView tvEquipView;
 
-        @BindView(AppResources.IdRes2.iv_gold)
+        @BindView(R.id.iv_gold)
         public ImageView ivGoldView;
-        @BindView(AppResources.IdRes2.tv_gold_string)
+        @BindView(R.id.tv_gold_string)
         public TextView tvGoldTextView;
-        @BindView(AppResources.IdRes2.tv_gold)
+        @BindView(R.id.tv_gold)
         public TextView tvGoldView;
 
-        @BindView(AppResources.IdRes2.iv_enhance)
+        @BindView(R.id.iv_enhance)
         public ImageView ivEnhanceView;
-        @BindView(AppResources.IdRes2.tv_enhance_string)
+        @BindView(R.id.tv_enhance_string)
         public TextView tvEnhanceTextView;
-        @BindView(AppResources.IdRes2.tv_enhance)
+        @BindView(R.id.tv_enhance)
         public TextView tvEnhanceView;
 
-        @BindView(AppResources.IdRes2.tv_date)
+        @BindView(R.id.tv_date)
         public TextView tvDataView;
-        @BindView(AppResources.IdRes2.iv_level)
+        @BindView(R.id.iv_level)
         public ImageView ivLevelView;
-        @BindView(AppResources.IdRes2.tv_rate)
+        @BindView(R.id.tv_rate)
         public TextView tvRateView;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.LayoutIds.layout_dnf_achieve_node;
+            return R.layout.layout_dnf_achieve_node;
         }
     }
 

@@ -20,7 +20,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.imagesave.ImageLoadHelper;
 import com.tencent.gamehelper.statistics.EventReporter;
 
@@ -62,13 +62,13 @@ public class DNFCarriedEquipsView extends LinearLayout {
      */
     private static final Map<Integer, Integer> EQUIP_TYPE_BG_MAP = new HashMap<>();
     static {
-        EQUIP_TYPE_BG_MAP.put(0, AppResources.DrawableIds.dnf_equip_type_bg_normal);
-        EQUIP_TYPE_BG_MAP.put(1, AppResources.DrawableIds.dnf_equip_type_bg_advanced);
-        EQUIP_TYPE_BG_MAP.put(2, AppResources.DrawableIds.dnf_equip_type_bg_rare);
-        EQUIP_TYPE_BG_MAP.put(3, AppResources.DrawableIds.dnf_equip_type_bg_relic);
-        EQUIP_TYPE_BG_MAP.put(4, AppResources.DrawableIds.dnf_equip_type_bg_epic);
-        EQUIP_TYPE_BG_MAP.put(5, AppResources.DrawableIds.dnf_equip_type_bg_brave);
-        EQUIP_TYPE_BG_MAP.put(6, AppResources.DrawableIds.dnf_equip_type_bg_legend);
+        EQUIP_TYPE_BG_MAP.put(0, R.drawable.dnf_equip_type_bg_normal);
+        EQUIP_TYPE_BG_MAP.put(1, R.drawable.dnf_equip_type_bg_advanced);
+        EQUIP_TYPE_BG_MAP.put(2, R.drawable.dnf_equip_type_bg_rare);
+        EQUIP_TYPE_BG_MAP.put(3, R.drawable.dnf_equip_type_bg_relic);
+        EQUIP_TYPE_BG_MAP.put(4, R.drawable.dnf_equip_type_bg_epic);
+        EQUIP_TYPE_BG_MAP.put(5, R.drawable.dnf_equip_type_bg_brave);
+        EQUIP_TYPE_BG_MAP.put(6, R.drawable.dnf_equip_type_bg_legend);
     }
 
     // 装备点击
@@ -81,9 +81,9 @@ public class DNFCarriedEquipsView extends LinearLayout {
             selectEquip(view);
 
             if (listener != null) {
-                Object tag = view.getTag(AppResources.IdRes2.dnf_battle_key_props_info);
+                Object tag = view.getTag(R.id.dnf_battle_key_props_info);
                 if (tag != null) {
-                    DNFPropertyChileFragment.EquipItem equip = (DNFPropertyChileFragment.EquipItem) view.getTag(AppResources.IdRes2.dnf_battle_key_props_info);
+                    DNFPropertyChileFragment.EquipItem equip = (DNFPropertyChileFragment.EquipItem) view.getTag(R.id.dnf_battle_key_props_info);
                     if (equip != null) {
                         listener.onEquipClick(equip.id, equip.name, equip.attrIcon);
                     }
@@ -114,8 +114,8 @@ public class DNFCarriedEquipsView extends LinearLayout {
      */
     public void loadCareerLogo(String logoUrl) {
         ImageLoader.getInstance().displayImage(logoUrl, careerLogo, new DisplayImageOptions.Builder()
-                .showImageForEmptyUri(AppResources.DrawableIds.default_career_selected)
-                .showImageOnFail(AppResources.DrawableIds.default_career_selected)
+                .showImageForEmptyUri(R.drawable.default_career_selected)
+                .showImageOnFail(R.drawable.default_career_selected)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .build());
@@ -155,9 +155,9 @@ public class DNFCarriedEquipsView extends LinearLayout {
                     return;
                 }
                 // 绑定装备数据
-                equipView.setTag(AppResources.IdRes2.dnf_battle_key_props_info, item);
+                equipView.setTag(R.id.dnf_battle_key_props_info, item);
 
-                ImageView equipLogo = (ImageView) equipView.findViewById(AppResources.IdRes2.iv_equip_logo);
+                ImageView equipLogo = (ImageView) equipView.findViewById(R.id.iv_equip_logo);
                 if (item.icon != null) {
                     ImageLoader.getInstance().displayImage(item.icon, equipLogo, new ImageLoadingListener() {
                         @Override
@@ -186,7 +186,7 @@ public class DNFCarriedEquipsView extends LinearLayout {
                 // other value shows it.
                 if (item.colorType != 0) {
                     // 0-普通 1-高级 2-稀有 3-神器 4-史诗 5-勇者 6-传说
-                    ImageView equipTypeBgView = (ImageView) equipView.findViewById(AppResources.IdRes2.iv_equip_type_bg);
+                    ImageView equipTypeBgView = (ImageView) equipView.findViewById(R.id.iv_equip_type_bg);
                     equipTypeBgView.setVisibility(VISIBLE);
                     if (EQUIP_TYPE_BG_MAP.get(item.colorType) != null) {
                         equipTypeBgView.setImageResource(EQUIP_TYPE_BG_MAP.get(item.colorType));
@@ -207,8 +207,8 @@ public class DNFCarriedEquipsView extends LinearLayout {
         // posType 25 is the slot at index 13.
         View skillView = getEquipViewByPos(25);
         if (skillView != null) {
-            ImageView skillIcon = (ImageView) skillView.findViewById(AppResources.IdRes2.iv_equip_logo);
-            skillIcon.setImageResource(AppResources.DrawableIds.dnf_equip_default);
+            ImageView skillIcon = (ImageView) skillView.findViewById(R.id.iv_equip_logo);
+            skillIcon.setImageResource(R.drawable.dnf_equip_default);
         }
     }
 
@@ -230,7 +230,7 @@ public class DNFCarriedEquipsView extends LinearLayout {
         }
 
         if (iconUrl != null) {
-            ImageLoadHelper.loadImage(iconUrl, petIcon, AppResources.DrawableIds.dnf_equip_default);
+            ImageLoadHelper.loadImage(iconUrl, petIcon, R.drawable.dnf_equip_default);
         }
 
         // Replaces the previous click listener, so a click always reports the name and id from the
@@ -313,9 +313,9 @@ public class DNFCarriedEquipsView extends LinearLayout {
     private void initViews() {
         // The layout must supply all 14 iv_equip_* and tv_equip_* ids plus the career, expire and
         // pet views. The binding and reset code dereferences them without null checks.
-        inflate(getContext(), AppResources.LayoutIds.layout_dnf_carried_equips, this);
+        inflate(getContext(), R.layout.layout_dnf_carried_equips, this);
 
-        careerLogo = (ImageView) findViewById(AppResources.IdRes2.iv_career_logo);
+        careerLogo = (ImageView) findViewById(R.id.iv_career_logo);
         bindEquipViews();
         bindEquipTextViews();
 
@@ -323,8 +323,8 @@ public class DNFCarriedEquipsView extends LinearLayout {
             equipLogoViews[i].setOnClickListener(onEquipClickListener);
         }
 
-        expireLayout = findViewById(AppResources.IdRes2.layout_expire_info);
-        expireNum = (TextView) findViewById(AppResources.IdRes2.tv_expire_num);
+        expireLayout = findViewById(R.id.layout_expire_info);
+        expireNum = (TextView) findViewById(R.id.tv_expire_num);
 
         expireLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -335,9 +335,9 @@ public class DNFCarriedEquipsView extends LinearLayout {
             }
         });
 
-        petLayout = findViewById(AppResources.IdRes2.layout_pet_info);
-        petIcon = (ImageView) findViewById(AppResources.IdRes2.iv_pet_icon);
-        petName = (TextView) findViewById(AppResources.IdRes2.tv_pet_name);
+        petLayout = findViewById(R.id.layout_pet_info);
+        petIcon = (ImageView) findViewById(R.id.iv_pet_icon);
+        petName = (TextView) findViewById(R.id.tv_pet_name);
 
         // Shows the default icon in slot 25 before any equipment is set.
         resetDefaultEquipIcon();
@@ -345,50 +345,50 @@ public class DNFCarriedEquipsView extends LinearLayout {
 
     private void resetEquipViews() {
         for (View equipLogoView : equipLogoViews) {
-            equipLogoView.findViewById(AppResources.IdRes2.iv_equip_type_bg).setVisibility(INVISIBLE);
-            ((ImageView)equipLogoView.findViewById(AppResources.IdRes2.iv_equip_logo)).setImageDrawable(null);
-            equipLogoView.findViewById(AppResources.IdRes2.iv_current_bg).setVisibility(INVISIBLE);
-            equipLogoView.setTag(AppResources.IdRes2.dnf_battle_key_props_info, null);
+            equipLogoView.findViewById(R.id.iv_equip_type_bg).setVisibility(INVISIBLE);
+            ((ImageView)equipLogoView.findViewById(R.id.iv_equip_logo)).setImageDrawable(null);
+            equipLogoView.findViewById(R.id.iv_current_bg).setVisibility(INVISIBLE);
+            equipLogoView.setTag(R.id.dnf_battle_key_props_info, null);
         }
     }
 
     private void resetPet() {
-        petIcon .setImageResource(AppResources.DrawableIds.dnf_equip_default);
+        petIcon .setImageResource(R.drawable.dnf_equip_default);
         petName.setText("宠物:无");
     }
 
     private void bindEquipViews() {
-        equipLogoViews[0] = findViewById(AppResources.IdRes2.iv_equip_1);
-        equipLogoViews[1] = findViewById(AppResources.IdRes2.iv_equip_2);
-        equipLogoViews[2] = findViewById(AppResources.IdRes2.iv_equip_3);
-        equipLogoViews[3] = findViewById(AppResources.IdRes2.iv_equip_4);
-        equipLogoViews[4] = findViewById(AppResources.IdRes2.iv_equip_5);
-        equipLogoViews[5] = findViewById(AppResources.IdRes2.iv_equip_6);
-        equipLogoViews[6] = findViewById(AppResources.IdRes2.iv_equip_7);
-        equipLogoViews[7] = findViewById(AppResources.IdRes2.iv_equip_8);
-        equipLogoViews[8] = findViewById(AppResources.IdRes2.iv_equip_9);
-        equipLogoViews[9] = findViewById(AppResources.IdRes2.iv_equip_10);
-        equipLogoViews[10] = findViewById(AppResources.IdRes2.iv_equip_11);
-        equipLogoViews[11] = findViewById(AppResources.IdRes2.iv_equip_12);
-        equipLogoViews[12] = findViewById(AppResources.IdRes2.iv_equip_13);
-        equipLogoViews[13] = findViewById(AppResources.IdRes2.iv_equip_14);
+        equipLogoViews[0] = findViewById(R.id.iv_equip_1);
+        equipLogoViews[1] = findViewById(R.id.iv_equip_2);
+        equipLogoViews[2] = findViewById(R.id.iv_equip_3);
+        equipLogoViews[3] = findViewById(R.id.iv_equip_4);
+        equipLogoViews[4] = findViewById(R.id.iv_equip_5);
+        equipLogoViews[5] = findViewById(R.id.iv_equip_6);
+        equipLogoViews[6] = findViewById(R.id.iv_equip_7);
+        equipLogoViews[7] = findViewById(R.id.iv_equip_8);
+        equipLogoViews[8] = findViewById(R.id.iv_equip_9);
+        equipLogoViews[9] = findViewById(R.id.iv_equip_10);
+        equipLogoViews[10] = findViewById(R.id.iv_equip_11);
+        equipLogoViews[11] = findViewById(R.id.iv_equip_12);
+        equipLogoViews[12] = findViewById(R.id.iv_equip_13);
+        equipLogoViews[13] = findViewById(R.id.iv_equip_14);
     }
 
     private void bindEquipTextViews() {
-        equipTextViews[0] = findViewById(AppResources.IdRes2.tv_equip_1);
-        equipTextViews[1] = findViewById(AppResources.IdRes2.tv_equip_2);
-        equipTextViews[2] = findViewById(AppResources.IdRes2.tv_equip_3);
-        equipTextViews[3] = findViewById(AppResources.IdRes2.tv_equip_4);
-        equipTextViews[4] = findViewById(AppResources.IdRes2.tv_equip_5);
-        equipTextViews[5] = findViewById(AppResources.IdRes2.tv_equip_6);
-        equipTextViews[6] = findViewById(AppResources.IdRes2.tv_equip_7);
-        equipTextViews[7] = findViewById(AppResources.IdRes2.tv_equip_8);
-        equipTextViews[8] = findViewById(AppResources.IdRes2.tv_equip_9);
-        equipTextViews[9] = findViewById(AppResources.IdRes2.tv_equip_10);
-        equipTextViews[10] = findViewById(AppResources.IdRes2.tv_equip_11);
-        equipTextViews[11] = findViewById(AppResources.IdRes2.tv_equip_12);
-        equipTextViews[12] = findViewById(AppResources.IdRes2.tv_equip_13);
-        equipTextViews[13] = findViewById(AppResources.IdRes2.tv_equip_14);
+        equipTextViews[0] = findViewById(R.id.tv_equip_1);
+        equipTextViews[1] = findViewById(R.id.tv_equip_2);
+        equipTextViews[2] = findViewById(R.id.tv_equip_3);
+        equipTextViews[3] = findViewById(R.id.tv_equip_4);
+        equipTextViews[4] = findViewById(R.id.tv_equip_5);
+        equipTextViews[5] = findViewById(R.id.tv_equip_6);
+        equipTextViews[6] = findViewById(R.id.tv_equip_7);
+        equipTextViews[7] = findViewById(R.id.tv_equip_8);
+        equipTextViews[8] = findViewById(R.id.tv_equip_9);
+        equipTextViews[9] = findViewById(R.id.tv_equip_10);
+        equipTextViews[10] = findViewById(R.id.tv_equip_11);
+        equipTextViews[11] = findViewById(R.id.tv_equip_12);
+        equipTextViews[12] = findViewById(R.id.tv_equip_13);
+        equipTextViews[13] = findViewById(R.id.tv_equip_14);
     }
 
     /**
@@ -420,9 +420,9 @@ public class DNFCarriedEquipsView extends LinearLayout {
      */
     private void selectEquip(View view) {
         for (View equipLogoView : equipLogoViews) {
-            equipLogoView.findViewById(AppResources.IdRes2.iv_current_bg).setVisibility(INVISIBLE);
+            equipLogoView.findViewById(R.id.iv_current_bg).setVisibility(INVISIBLE);
         }
-        view.findViewById(AppResources.IdRes2.iv_current_bg).setVisibility(VISIBLE);
+        view.findViewById(R.id.iv_current_bg).setVisibility(VISIBLE);
     }
 
     public interface CarriedEquipListener {

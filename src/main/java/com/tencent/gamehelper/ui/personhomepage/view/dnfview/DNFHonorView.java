@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
@@ -52,18 +52,18 @@ public class DNFHonorView extends BaseHonorView implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.dnf_honor_layout;
+        return R.layout.dnf_honor_layout;
     }
 
     @Override
     public void onViewCreated(View rootView) {
-        View equipmentCard = ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.left_top_prop_card);
-        View titleCard = ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.right_top_prop_card);
+        View equipmentCard = ViewCacheUtil.findCachedView(rootView, R.id.left_top_prop_card);
+        View titleCard = ViewCacheUtil.findCachedView(rootView, R.id.right_top_prop_card);
 
         // bindPropCard returns the card's count text view, and that view receives the quality
         // text.
-        equipmentView = (TextView) bindPropCard(equipmentCard, AppResources.DrawableIds.dnf_material_icon, "装备");
-        titleView = (TextView) bindPropCard(titleCard, AppResources.DrawableIds.dnf_title_icon, "称号");
+        equipmentView = (TextView) bindPropCard(equipmentCard, R.drawable.dnf_material_icon, "装备");
+        titleView = (TextView) bindPropCard(titleCard, R.drawable.dnf_title_icon, "称号");
 
         RoleModel roleModel = fragment.getRoleModel();
         if (roleModel != null) {
@@ -75,22 +75,22 @@ public class DNFHonorView extends BaseHonorView implements View.OnClickListener 
      * onClick tells the cards apart only by the id of the card view passed in here.
      */
     private View bindPropCard(View view, int iconId, String title) {
-        View headIcon = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.card_head_icon);
+        View headIcon = ViewCacheUtil.findCachedView(view, R.id.card_head_icon);
         headIcon.setBackgroundResource(iconId);
-        TextView cardName = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.card_name);
-        View arrowView = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.arrow);
+        TextView cardName = (TextView) ViewCacheUtil.findCachedView(view, R.id.card_name);
+        View arrowView = ViewCacheUtil.findCachedView(view, R.id.arrow);
         arrowView.setVisibility(View.VISIBLE);
         cardName.setText(title);
         view.setOnClickListener(this);
-        return ViewCacheUtil.findCachedView(view, AppResources.IdRes2.my_card_num);
+        return ViewCacheUtil.findCachedView(view, R.id.my_card_num);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.left_top_prop_card) {
+        if (id == R.id.left_top_prop_card) {
             openUrl("equipUrl");
-        } else if (id == AppResources.IdRes2.right_top_prop_card) {
+        } else if (id == R.id.right_top_prop_card) {
             openUrl("titleUrl");
         }
     }
@@ -136,7 +136,7 @@ public class DNFHonorView extends BaseHonorView implements View.OnClickListener 
                 equipmentView.setTextColor(Color.parseColor(color));
             } else {
                 equipmentView.setTextColor(GameConfig.getInstance()
-                        .getContext().getResources().getColor(AppResources.ColorIds.orange));
+                        .getContext().getResources().getColor(R.color.orange));
             }
         }
         if (titleView != null && !TextUtils.isEmpty(roleModel.title)) {
@@ -146,7 +146,7 @@ public class DNFHonorView extends BaseHonorView implements View.OnClickListener 
                 titleView.setTextColor(Color.parseColor(color));
             } else {
                 titleView.setTextColor(GameConfig.getInstance()
-                        .getContext().getResources().getColor(AppResources.ColorIds.orange));
+                        .getContext().getResources().getColor(R.color.orange));
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseFragment;
 import com.tencent.gamehelper.netscene.DnfHonPicScene;
 import com.tencent.gamehelper.netscene.NetEndCallback;
@@ -91,8 +91,8 @@ public class DNFHonourHelper {
         // found on the first inflate.
         if (stub != null && timeText == null) {
             View realView = stub.inflate();
-            timeText = (TextView) realView.findViewById(AppResources.IdRes2.tv_honour_time);
-            descText = (TextView) realView.findViewById(AppResources.IdRes2.tv_honour_desc);
+            timeText = (TextView) realView.findViewById(R.id.tv_honour_time);
+            descText = (TextView) realView.findViewById(R.id.tv_honour_desc);
             realView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.event.EventCenter;
 import com.tencent.gamehelper.event.EventId;
@@ -89,7 +89,7 @@ public class DNFPropertyChileFragment extends DNFBaseChileFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources.LayoutIds.fragment_dnf_property, container, false);
+        rootView = inflater.inflate(R.layout.fragment_dnf_property, container, false);
         // Views must be bound first, because requestData writes to roleInfoDesc and the posted
         // callbacks write to the other views.
         setupViews();
@@ -126,13 +126,13 @@ public class DNFPropertyChileFragment extends DNFBaseChileFragment {
     }
 
     private void setupViews() {
-        roleInfoDesc = (TextView) rootView.findViewById(AppResources.IdRes2.role_info_desc);
-        battleValueText = (AutoIncreTextView) rootView.findViewById(AppResources.IdRes2.battle_value);
-        honorNumText = (AutoIncreTextView) rootView.findViewById(AppResources.IdRes2.honor_num);
-        changeRoleText = (TextView) rootView.findViewById(AppResources.IdRes2.change_role);
-        honorNumLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes2.honor_num_layout);
-        battleValueLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes2.battle_value_layout);
-        changeRoleLayout = (LinearLayout) rootView.findViewById(AppResources.IdRes2.change_role_layout);
+        roleInfoDesc = (TextView) rootView.findViewById(R.id.role_info_desc);
+        battleValueText = (AutoIncreTextView) rootView.findViewById(R.id.battle_value);
+        honorNumText = (AutoIncreTextView) rootView.findViewById(R.id.honor_num);
+        changeRoleText = (TextView) rootView.findViewById(R.id.change_role);
+        honorNumLayout = (LinearLayout) rootView.findViewById(R.id.honor_num_layout);
+        battleValueLayout = (LinearLayout) rootView.findViewById(R.id.battle_value_layout);
+        changeRoleLayout = (LinearLayout) rootView.findViewById(R.id.change_role_layout);
 
         // The switch-role entry is hidden only when the page shows the viewer's own nonzero user
         // id. When both ids are 0 it stays visible.
@@ -147,8 +147,8 @@ public class DNFPropertyChileFragment extends DNFBaseChileFragment {
                 EventCenter.getInstance().sendEventWithData(EventId.ON_FRIEND_SWITCH_ROLE, null);
             }
         });
-        battleDefaultIcon = (ImageView) rootView.findViewById(AppResources.IdRes2.battle_default_icon);
-        battleRightBg = (ImageView) rootView.findViewById(AppResources.IdRes2.battle_right_bg);
+        battleDefaultIcon = (ImageView) rootView.findViewById(R.id.battle_default_icon);
+        battleRightBg = (ImageView) rootView.findViewById(R.id.battle_right_bg);
 
         honorNumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,10 +168,10 @@ public class DNFPropertyChileFragment extends DNFBaseChileFragment {
             }
         });
 
-        ownedEquipsLayout = rootView.findViewById(AppResources.IdRes2.layout_owned_equips);
+        ownedEquipsLayout = rootView.findViewById(R.id.layout_owned_equips);
         //拥有装备数量
-        ownedEquipNumText = (AutoIncreTextView) ownedEquipsLayout.findViewById(AppResources.IdRes2.tv_owned_equip_num);
-        equipTipsIcon = (ImageView) rootView.findViewById(AppResources.IdRes2.iv_equip_tips);
+        ownedEquipNumText = (AutoIncreTextView) ownedEquipsLayout.findViewById(R.id.tv_owned_equip_num);
+        equipTipsIcon = (ImageView) rootView.findViewById(R.id.iv_equip_tips);
 
         equipTipsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,7 +182,7 @@ public class DNFPropertyChileFragment extends DNFBaseChileFragment {
             }
         });
         //佩戴装备信息
-        carriedEquipsView = (DNFCarriedEquipsView) rootView.findViewById(AppResources.IdRes2.view_carried_equips);
+        carriedEquipsView = (DNFCarriedEquipsView) rootView.findViewById(R.id.view_carried_equips);
         carriedEquipsView.setCarriedEquipListener(new DNFCarriedEquipsView.CarriedEquipListener() {
             @Override
             public void onEquipClick(int posType, String icon, String attrIcon) {
@@ -468,9 +468,9 @@ public class DNFPropertyChileFragment extends DNFBaseChileFragment {
             ownedEquipNumText.stopIncrease();
             ownedEquipNumText.setText("0");
         }
-        FrameLayout frame = (FrameLayout) carriedEquipsView.findViewById(AppResources.IdRes2.ll_equips);
+        FrameLayout frame = (FrameLayout) carriedEquipsView.findViewById(R.id.ll_equips);
         frame.clearAnimation();
-        ImageView equipRoundBg = (ImageView) carriedEquipsView.findViewById(AppResources.IdRes2.iv_round_bkg);
+        ImageView equipRoundBg = (ImageView) carriedEquipsView.findViewById(R.id.iv_round_bkg);
         equipRoundBg.clearAnimation();
     }
 
@@ -509,14 +509,14 @@ public class DNFPropertyChileFragment extends DNFBaseChileFragment {
             honorNumText.startIncrease(honorTotal, 2000, "");
         }
 
-        Animation anim = AnimationUtils.loadAnimation(getActivity(), AppResources.AnimIds.anim_scale_dnf_homepage);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_scale_dnf_homepage);
         anim.setInterpolator(new LinearInterpolator());
-        FrameLayout frame = (FrameLayout) carriedEquipsView.findViewById(AppResources.IdRes2.ll_equips);
+        FrameLayout frame = (FrameLayout) carriedEquipsView.findViewById(R.id.ll_equips);
         frame.startAnimation(anim);
 
-        Animation roundAnim = AnimationUtils.loadAnimation(getActivity(), AppResources.AnimIds.dnf_combat_image_rotate);
+        Animation roundAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.dnf_combat_image_rotate);
         roundAnim.setInterpolator(new LinearInterpolator());
-        ImageView equipRoundBg = (ImageView) carriedEquipsView.findViewById(AppResources.IdRes2.iv_round_bkg);
+        ImageView equipRoundBg = (ImageView) carriedEquipsView.findViewById(R.id.iv_round_bkg);
         equipRoundBg.startAnimation(roundAnim);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.DnfRoleHonorScene;
 import com.tencent.gamehelper.netscene.NetSceneCallback;
 import com.tencent.gamehelper.netscene.SceneCenter;
@@ -33,8 +33,8 @@ public class DNFSimpleAchieveChileFragment extends DNFBaseChileFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResources.LayoutIds.fragment_dnf_simple_achieve, container, false);
-        achieveImage = (ImageView) rootView.findViewById(AppResources.IdRes2.iv_simple_achieve);
+        View rootView = inflater.inflate(R.layout.fragment_dnf_simple_achieve, container, false);
+        achieveImage = (ImageView) rootView.findViewById(R.id.iv_simple_achieve);
         requestAchieve();
         return rootView;
     }

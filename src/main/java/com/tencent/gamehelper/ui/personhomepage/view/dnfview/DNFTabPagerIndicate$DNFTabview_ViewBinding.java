@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Fills the tab's two view fields by id. The findRequired calls throw if the inflated layout lacks
@@ -21,10 +21,10 @@ public class DNFTabPagerIndicate$DNFTabview_ViewBinding<T extends DNFTabPagerInd
 	public DNFTabPagerIndicate$DNFTabview_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.tab_button_item = Utils.findRequiredView(source, AppResources.IdRes2
+		target.tab_button_item = Utils.findRequiredView(source, R.id
 				.tab_button_item, "field 'tab_button_item'");
 		target.tag_select_text = Utils.findRequiredViewAsType(source,
-				AppResources.IdRes2.tag_select_text, "field 'tag_select_text'",
+				R.id.tag_select_text, "field 'tag_select_text'",
 				TextView.class);
 	}
 

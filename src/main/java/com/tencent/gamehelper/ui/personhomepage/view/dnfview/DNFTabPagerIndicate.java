@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.ui.information.PositionMapper;
 import com.tencent.gamehelper.view.pagerindicator.PageIndicator;
@@ -203,17 +203,17 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
      * built.
      */
     public class DNFTabview extends LinearLayout {
-        @BindView(AppResources.IdRes2.tab_button_item)
+        @BindView(R.id.tab_button_item)
         View tab_button_item;
-        @BindView(AppResources.IdRes2.tag_select_text)
+        @BindView(R.id.tag_select_text)
         TextView tag_select_text;
 
         /**
          * notifyDataSetChanged sets this to the page index; it stays 0 until then.
          */
         private int position = 0;
-        private int selectedColor = ContextCompat.getColor(GameConfig.getInstance().getContext(), AppResources.ColorIds.c1);
-        private int unselectedColor = ContextCompat.getColor(GameConfig.getInstance().getContext(), AppResources.ColorIds.c3);
+        private int selectedColor = ContextCompat.getColor(GameConfig.getInstance().getContext(), R.color.c1);
+        private int unselectedColor = ContextCompat.getColor(GameConfig.getInstance().getContext(), R.color.c3);
 
         public DNFTabview(Context context) {
             super(context);
@@ -221,7 +221,7 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
         }
 
         private void initView(Context context) {
-            LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_dnf_tab_item_view, this);
+            LayoutInflater.from(context).inflate(R.layout.layout_dnf_tab_item_view, this);
             ButterKnife.bind(this);
         }
 
@@ -238,9 +238,9 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
         public void updateSelection(int selectedIndex) {
             if (selectedIndex == position) {
                 tag_select_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
-                        .getDimension(AppResources.DimenRes.t2));
+                        .getDimension(R.dimen.t2));
                 tag_select_text.setTextColor(selectedColor);
-                tag_select_text.setBackgroundResource(AppResources.DrawableIds.dnf_tab_selected);
+                tag_select_text.setBackgroundResource(R.drawable.dnf_tab_selected);
             } else {
                 applyUnselectedStyle();
             }
@@ -248,9 +248,9 @@ public class DNFTabPagerIndicate extends HorizontalScrollView implements PageInd
 
         public void applyUnselectedStyle() {
             tag_select_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
-                    .getDimension(AppResources.DimenRes.t3));
+                    .getDimension(R.dimen.t3));
             tag_select_text.setTextColor(unselectedColor);
-            tag_select_text.setBackgroundResource(AppResources.DrawableIds.dnf_tab_unselected);
+            tag_select_text.setBackgroundResource(R.drawable.dnf_tab_unselected);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.personcenter.roleinfo.dnf.DNFPersonTabView;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
@@ -28,7 +28,7 @@ public class DnfHomepageAdapter extends BaseHomePageView {
         // a view tagged with another type cannot be reused
         boolean init = true;
         if (convertView != null) {
-            Object obj = convertView.getTag(AppResources.IdRes2.homepage_convertview);
+            Object obj = convertView.getTag(R.id.homepage_convertview);
             if (obj != null && (obj instanceof Integer)) {
                 if (((Integer) obj).intValue() != type) {
                     init = false;
@@ -84,7 +84,7 @@ public class DnfHomepageAdapter extends BaseHomePageView {
                 }
             }
             // The type tag lets the next call decide whether this view can be reused.
-            convertView.setTag(AppResources.IdRes2.homepage_convertview, type);
+            convertView.setTag(R.id.homepage_convertview, type);
         }
         return convertView;
     }

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.common.log.TLog;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.statistics.EventReporter;
 
 /**
@@ -43,7 +43,7 @@ public class EquipDetailPopup {
         }
         TLog.d(TAG, "equip popu window, name =" + equipName + " url=" + url);
         this.anchorView = anchorView;
-        View contentView = LayoutInflater.from(context).inflate(AppResources.LayoutIds.layout_dnf_equip_detail_pop, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_dnf_equip_detail_pop, null);
         initPopupWindow(context, contentView);
         bindData(contentView, equipId, equipName, url);
     }
@@ -54,7 +54,7 @@ public class EquipDetailPopup {
     private void initPopupWindow(Context context, View contentView) {
         // The content is wrapped in a full-screen backdrop tinted about 30% black (0x4D is 77 of
         // 255). Any tap that reaches the backdrop dismisses the popup.
-        RelativeLayout bgContentView = (RelativeLayout) LayoutInflater.from(context).inflate(AppResources.LayoutIds.popup_dnf_equip, null);
+        RelativeLayout bgContentView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.popup_dnf_equip, null);
         bgContentView.setBackgroundColor(0x4D000000);
         bgContentView.addView(contentView);
         bgContentView.setOnClickListener(new View.OnClickListener() {
@@ -75,16 +75,16 @@ public class EquipDetailPopup {
      * 绑定数据
      */
     private void bindData(View rootView, final int equipId, final String equipName, String url) {
-        TextView tvName = (TextView) rootView.findViewById(AppResources.IdRes2.tv_name);
+        TextView tvName = (TextView) rootView.findViewById(R.id.tv_name);
         tvName.setText(equipName);
-        final FrameLayout flBottom = (FrameLayout) rootView.findViewById(AppResources.IdRes2.fl_bottom);
+        final FrameLayout flBottom = (FrameLayout) rootView.findViewById(R.id.fl_bottom);
 
-        final TextView tvLoading = (TextView) rootView.findViewById(AppResources.IdRes2.tv_loading);
-        final FrameLayout llFrame = (FrameLayout) rootView.findViewById(AppResources.IdRes2.ll_frame);
-        final ScrollBottomScrollView scrollView = (ScrollBottomScrollView) rootView.findViewById(AppResources.IdRes2.sv_pic);
+        final TextView tvLoading = (TextView) rootView.findViewById(R.id.tv_loading);
+        final FrameLayout llFrame = (FrameLayout) rootView.findViewById(R.id.ll_frame);
+        final ScrollBottomScrollView scrollView = (ScrollBottomScrollView) rootView.findViewById(R.id.sv_pic);
 
         //装备属性图
-        ImageView ivAttr = (ImageView) rootView.findViewById(AppResources.IdRes2.iv_attr);
+        ImageView ivAttr = (ImageView) rootView.findViewById(R.id.iv_attr);
         ImageLoader.getInstance().displayImage(url, ivAttr, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
@@ -94,7 +94,7 @@ public class EquipDetailPopup {
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
                 tvLoading.setVisibility(View.INVISIBLE);
-                scrollView.setBackgroundResource(AppResources.DrawableIds.dnf_equip_popu_empty);
+                scrollView.setBackgroundResource(R.drawable.dnf_equip_popu_empty);
                 // A failed load shows the empty placeholder and reports the equip id and name.
                 EventReporter.reportEquipEvent(equipId, equipName, 2);
             }

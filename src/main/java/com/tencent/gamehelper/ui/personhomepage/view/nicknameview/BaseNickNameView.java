@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -215,7 +215,7 @@ public abstract class BaseNickNameView extends FrameLayout implements View.OnCli
 	 */
 	public void setAvatarNum(int avatarNum){
 		if (avatarNumView != null){
-			avatarNumView.setText(GameConfig.getInstance().getContext().getString(AppResources.StringRes.avatar_num,avatarNum));
+			avatarNumView.setText(GameConfig.getInstance().getContext().getString(R.string.avatar_num,avatarNum));
 		}
 	}
 
@@ -239,11 +239,11 @@ public abstract class BaseNickNameView extends FrameLayout implements View.OnCli
 		switch(sex){
 			case 1:
 				sexTag.setVisibility(View.VISIBLE);
-				sexTag.setBackgroundResource(AppResources.DrawableIds.smoba_male);
+				sexTag.setBackgroundResource(R.drawable.smoba_male);
 				break;
 			case 2:
 				sexTag.setVisibility(View.VISIBLE);
-				sexTag.setBackgroundResource(AppResources.DrawableIds.smoba_female);
+				sexTag.setBackgroundResource(R.drawable.smoba_female);
 				break;
 			default://0
 				sexTag.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public abstract class BaseNickNameView extends FrameLayout implements View.OnCli
 		boolean isSelf = (entity.viewerId == myselfUserId);
 
 		int id = v.getId();
-		if (id == AppResources.IdRes2.home_page_avatar){
+		if (id == R.id.home_page_avatar){
 			// Viewing one's own avatar opens private info, while another user's avatar opens the
 			// head pager at index 0.
 			if (entity.ownerId == entity.viewerId) {
@@ -312,24 +312,24 @@ public abstract class BaseNickNameView extends FrameLayout implements View.OnCli
 			}else {
 				openHeadPage(0);
 			}
-		}else if (id == AppResources.IdRes2.followed_layout){
+		}else if (id == R.id.followed_layout){
 			// Followers open the history with index 0, and both visit counts open it with index 1.
 			VisitHistoryActivity.start(context, entity.ownerId,0);
 			if(!isSelf) {
 				EventReporter.reportRawEvent(560, 22804);
 			}
-		}else if (id == AppResources.IdRes2.today_num_layout){
+		}else if (id == R.id.today_num_layout){
 			VisitHistoryActivity.start(context, entity.ownerId,1);
-		}else if (id == AppResources.IdRes2.total_num_layout){
+		}else if (id == R.id.total_num_layout){
 			VisitHistoryActivity.start(context, entity.ownerId,1);
 			if(isSelf) {
 				EventReporter.reportRawEvent(550, 22702);
 			}else {
 				EventReporter.reportRawEvent(560, 22805);
 			}
-		}else if (id == AppResources.IdRes2.remark){
+		}else if (id == R.id.remark){
 			RemarkActivity.start(context, entity.ownerId);
-		}else if (id == AppResources.IdRes2.vip_view){
+		}else if (id == R.id.vip_view){
 			// The VIP popup appears only when the contact has tips text.
 			if (appContact!= null && !TextUtils.isEmpty(appContact.f_vipTips)){
 				VipToastPopup popup = new VipToastPopup(context,appContact.f_vipTips);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Header variant without a VIP badge, avatar border or clickable nickname area, so those fields
@@ -26,27 +26,27 @@ public class CFMNickNameView extends BaseNickNameView {
 	protected void bindViews(View view) {
 		// The avatar, follower area and both visit-count areas send clicks to onClick. The remark
 		// button is bound but always hidden.
-		avatarView = (ImageView) view.findViewById(AppResources.IdRes2.home_page_avatar);
+		avatarView = (ImageView) view.findViewById(R.id.home_page_avatar);
 		avatarView.setOnClickListener(this);
-		avatarNumView = (TextView) view.findViewById(AppResources.IdRes2.avatar_num);
-		nickNameView = (TextView) view.findViewById(AppResources.IdRes2.nick_name);
-		sexTag = view.findViewById(AppResources.IdRes2.sex_tag);
-		userLevelView = (ImageView) view.findViewById(AppResources.IdRes2.user_level);
-		followedNumView = (TextView) view.findViewById(AppResources.IdRes2.followed_num);
-		todayNumView = (TextView) view.findViewById(AppResources.IdRes2.today_num);
-		totalNumView = (TextView) view.findViewById(AppResources.IdRes2.total_num);
-		followedLayout = view.findViewById(AppResources.IdRes2.followed_layout);
+		avatarNumView = (TextView) view.findViewById(R.id.avatar_num);
+		nickNameView = (TextView) view.findViewById(R.id.nick_name);
+		sexTag = view.findViewById(R.id.sex_tag);
+		userLevelView = (ImageView) view.findViewById(R.id.user_level);
+		followedNumView = (TextView) view.findViewById(R.id.followed_num);
+		todayNumView = (TextView) view.findViewById(R.id.today_num);
+		totalNumView = (TextView) view.findViewById(R.id.total_num);
+		followedLayout = view.findViewById(R.id.followed_layout);
 		followedLayout.setOnClickListener(this);
-		todayNumLayout = view.findViewById(AppResources.IdRes2.today_num_layout);
+		todayNumLayout = view.findViewById(R.id.today_num_layout);
 		todayNumLayout.setOnClickListener(this);
-		totalNumLayout = view.findViewById(AppResources.IdRes2.total_num_layout);
+		totalNumLayout = view.findViewById(R.id.total_num_layout);
 		totalNumLayout.setOnClickListener(this);
-		remarkView = (ImageView) view.findViewById(AppResources.IdRes2.remark);
+		remarkView = (ImageView) view.findViewById(R.id.remark);
 		remarkView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public int getLayoutId() {
-		return AppResources.LayoutIds.cfm_home_page_name_layout;
+		return R.layout.cfm_home_page_name_layout;
 	}
 }

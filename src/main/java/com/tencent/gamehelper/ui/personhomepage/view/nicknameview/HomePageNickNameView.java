@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.common.util.JsonUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.model.AppContact;
 import com.tencent.gamehelper.utils.ResourceUtils;
@@ -37,34 +37,34 @@ public class HomePageNickNameView extends BaseNickNameView {
 
 	@Override
 	protected void bindViews(View view) {
-		nickNameLayout = view.findViewById(AppResources.IdRes2.home_page_nick_name_layout);
+		nickNameLayout = view.findViewById(R.id.home_page_nick_name_layout);
 		nickNameLayout.setOnClickListener(this);
-		avatarView = (ImageView) view.findViewById(AppResources.IdRes2.home_page_avatar);
+		avatarView = (ImageView) view.findViewById(R.id.home_page_avatar);
 		//头像边框颜色
-		int avatarColor = ResourceUtils.getColor2(viewType, AppResources.ColorIds.home_page_avatar_border_common);
+		int avatarColor = ResourceUtils.getColor2(viewType, R.color.home_page_avatar_border_common);
 		if (avatarView instanceof CircleImageView) {
 			CircleImageView imageView = (CircleImageView) avatarView;
 			imageView.setBorderColor(avatarColor);
 		}
 		avatarView.setOnClickListener(this);
-		avatarBorderView = (ImageView)view.findViewById(AppResources.IdRes2.home_page_avatar_border);
-		avatarNumView = (TextView) view.findViewById(AppResources.IdRes2.avatar_num);
-		nickNameView = (TextView) view.findViewById(AppResources.IdRes2.nick_name);
-		sexTag = view.findViewById(AppResources.IdRes2.sex_tag);
-		userLevelView = (ImageView) view.findViewById(AppResources.IdRes2.user_level);
-		followedNumView = (TextView) view.findViewById(AppResources.IdRes2.followed_num);
-		todayNumView = (TextView) view.findViewById(AppResources.IdRes2.today_num);
-		totalNumView = (TextView) view.findViewById(AppResources.IdRes2.total_num);
-		followedLayout = view.findViewById(AppResources.IdRes2.followed_layout);
+		avatarBorderView = (ImageView)view.findViewById(R.id.home_page_avatar_border);
+		avatarNumView = (TextView) view.findViewById(R.id.avatar_num);
+		nickNameView = (TextView) view.findViewById(R.id.nick_name);
+		sexTag = view.findViewById(R.id.sex_tag);
+		userLevelView = (ImageView) view.findViewById(R.id.user_level);
+		followedNumView = (TextView) view.findViewById(R.id.followed_num);
+		todayNumView = (TextView) view.findViewById(R.id.today_num);
+		totalNumView = (TextView) view.findViewById(R.id.total_num);
+		followedLayout = view.findViewById(R.id.followed_layout);
 		followedLayout.setOnClickListener(this);
-		todayNumLayout = view.findViewById(AppResources.IdRes2.today_num_layout);
+		todayNumLayout = view.findViewById(R.id.today_num_layout);
 		todayNumLayout.setOnClickListener(this);
-		totalNumLayout = view.findViewById(AppResources.IdRes2.total_num_layout);
+		totalNumLayout = view.findViewById(R.id.total_num_layout);
 		totalNumLayout.setOnClickListener(this);
-		remarkView = (ImageView) view.findViewById(AppResources.IdRes2.remark);
+		remarkView = (ImageView) view.findViewById(R.id.remark);
 		remarkView.setVisibility(View.GONE);
 
-		vipView = (ImageView) view.findViewById(AppResources.IdRes2.vip_view);
+		vipView = (ImageView) view.findViewById(R.id.vip_view);
 		// The VIP badge starts hidden, and bindVipView in onDataBound decides what it shows.
 		vipView.setVisibility(View.GONE);
 		vipView.setOnClickListener(this);
@@ -110,6 +110,6 @@ public class HomePageNickNameView extends BaseNickNameView {
 
 	@Override
 	public int getLayoutId() {
-		return AppResources.LayoutIds.home_page_nick_name_layout;
+		return R.layout.home_page_nick_name_layout;
 	}
 }

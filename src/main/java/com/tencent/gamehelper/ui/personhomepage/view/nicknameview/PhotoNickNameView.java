@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.base.dialog.ActionSheetHelper;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.avatarupload.AddAvatarUpload;
 import com.tencent.gamehelper.avatarupload.UploadCallback;
@@ -69,24 +69,24 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
 
     @Override
     protected void bindViews(View itemView) {
-        nickNameGroup = (GroupNickNameGroup) findViewById(AppResources.IdRes.common_nickname_view);
-        photoNickLayout = findViewById(AppResources.IdRes.photo_nick_layout);
+        nickNameGroup = (GroupNickNameGroup) findViewById(R.id.common_nickname_view);
+        photoNickLayout = findViewById(R.id.photo_nick_layout);
 
-        followedLayout = findViewById(AppResources.IdRes.followed_layout);
+        followedLayout = findViewById(R.id.followed_layout);
         followedLayout.setOnClickListener(this);
-        followedNumView = (TextView) findViewById(AppResources.IdRes.followed_num);
+        followedNumView = (TextView) findViewById(R.id.followed_num);
 
-        todayNumLayout = findViewById(AppResources.IdRes.today_num_layout);
+        todayNumLayout = findViewById(R.id.today_num_layout);
         todayNumLayout.setOnClickListener(this);
-        todayNumView = (TextView) findViewById(AppResources.IdRes.today_num);
+        todayNumView = (TextView) findViewById(R.id.today_num);
 
-        totalNumLayout = findViewById(AppResources.IdRes.total_num_layout);
+        totalNumLayout = findViewById(R.id.total_num_layout);
         totalNumLayout.setOnClickListener(this);
-        totalNumView = (TextView) findViewById(AppResources.IdRes.total_num);
+        totalNumView = (TextView) findViewById(R.id.total_num);
 
         platformAccount = AccountMgr.getInstance().getPlatformAccountInfo();
 
-        headIconView = (HeadIconHorizontalScrollView) findViewById(AppResources.IdRes.nick_headicon_view);
+        headIconView = (HeadIconHorizontalScrollView) findViewById(R.id.nick_headicon_view);
         // This is posted, so entity may still be null when it runs. In that case the icon strip is
         // keyed by the logged-in platform account's user id.
         post(new Runnable() {
@@ -112,7 +112,7 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
         clipImagePicker.setResultCallback(getClipImageCallback());
         clipImagePicker.setAspectRatio(2);
 
-        bgImageView = (ImageView) findViewById(AppResources.IdRes.bg_imageview);
+        bgImageView = (ImageView) findViewById(R.id.bg_imageview);
         // On the viewer's own page a tap opens private info. On anyone else's page it opens the
         // head page at index 0. Taps before entity is set do nothing.
         bgImageView.setOnClickListener(new OnClickListener() {
@@ -138,12 +138,12 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
             }
         }, 100);
 
-        titleView = (TextView) findViewById(AppResources.IdRes.common_mood_desc);
+        titleView = (TextView) findViewById(R.id.common_mood_desc);
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.photo_nick_name_layout;
+        return R.layout.photo_nick_name_layout;
     }
 
     @Override
@@ -202,9 +202,9 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
             if (TextUtils.isEmpty(item.color)) {
                 // The default colour comes from the current skin theme: the styleable id is
                 // resolved to a resource id first.
-                TextView nicknameView = (TextView) nickNameGroup.findViewById(AppResources.IdRes.nickname);
+                TextView nicknameView = (TextView) nickNameGroup.findViewById(R.id.nickname);
                 if (null != nicknameView) {
-                    int resId = SkinThemeManager.getInstance().getResourceId(AppResources.StyleableIds.SkinTheme_home_nick_name_color);
+                    int resId = SkinThemeManager.getInstance().getResourceId(R.styleable.SkinTheme_home_nick_name_color);
                     nicknameView.setTextColor(context.getResources().getColor(resId));
                 }
             }
@@ -268,7 +268,7 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
         // 昵称中心点的坐标
         nickCenterX = (nickNameGroup.getLeft() + nickNameGroup.getRight()) / 2;
         nickCenterY = (nickNameGroup.getTop() + nickNameGroup.getBottom()) / 2;
-        scrollDistance = photoNickLayout.getHeight() - this.getResources().getDimensionPixelSize(AppResources.DimenRes.smoba_home_header_height);
+        scrollDistance = photoNickLayout.getHeight() - this.getResources().getDimensionPixelSize(R.dimen.smoba_home_header_height);
     }
 
     /**
@@ -294,9 +294,9 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
 
             // 没有昵称颜色时使用默认的颜色
             if (TextUtils.isEmpty(item.color)) {
-                TextView nicknameView = (TextView) nickNameGroup.findViewById(AppResources.IdRes.nickname);
+                TextView nicknameView = (TextView) nickNameGroup.findViewById(R.id.nickname);
                 if (null != nicknameView) {
-                    int resId = SkinThemeManager.getInstance().getResourceId(AppResources.StyleableIds.SkinTheme_home_nick_name_color);
+                    int resId = SkinThemeManager.getInstance().getResourceId(R.styleable.SkinTheme_home_nick_name_color);
                     nicknameView.setTextColor(context.getResources().getColor(resId));
                 }
             }

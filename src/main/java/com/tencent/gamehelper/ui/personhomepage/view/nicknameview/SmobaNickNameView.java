@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.bible.skin.SkinManager;
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AppContactManager;
 import com.tencent.gamehelper.manager.RemarkManager;
@@ -40,22 +40,22 @@ public class SmobaNickNameView extends BaseNickNameView {
 
     @Override
     protected void bindViews(View itemView) {
-        avatarGroup = (ComAvatarViewGroup) findViewById(AppResources.IdRes.common_avatar);
-        nickNameGroup = (ChatLeftNickNameGroup) findViewById(AppResources.IdRes.common_nickname_view);
+        avatarGroup = (ComAvatarViewGroup) findViewById(R.id.common_avatar);
+        nickNameGroup = (ChatLeftNickNameGroup) findViewById(R.id.common_nickname_view);
 
-        followedLayout = findViewById(AppResources.IdRes.followed_layout);
+        followedLayout = findViewById(R.id.followed_layout);
         followedLayout.setOnClickListener(this);
-        followedNumView = (TextView) findViewById(AppResources.IdRes.followed_num);
+        followedNumView = (TextView) findViewById(R.id.followed_num);
 
-        todayNumLayout = findViewById(AppResources.IdRes.today_num_layout);
+        todayNumLayout = findViewById(R.id.today_num_layout);
         todayNumLayout.setOnClickListener(this);
-        todayNumView = (TextView) findViewById(AppResources.IdRes.today_num);
+        todayNumView = (TextView) findViewById(R.id.today_num);
 
-        totalNumLayout = findViewById(AppResources.IdRes.total_num_layout);
+        totalNumLayout = findViewById(R.id.total_num_layout);
         totalNumLayout.setOnClickListener(this);
-        totalNumView = (TextView) findViewById(AppResources.IdRes.total_num);
+        totalNumView = (TextView) findViewById(R.id.total_num);
 
-        medalContainer = (LinearLayout) findViewById(AppResources.IdRes.medal_container);
+        medalContainer = (LinearLayout) findViewById(R.id.medal_container);
 
         // 点击头像
         avatarGroup.setAvatarClickListener(new OnClickListener() {
@@ -74,12 +74,12 @@ public class SmobaNickNameView extends BaseNickNameView {
             }
         });
 
-        titleView = (TextView) findViewById(AppResources.IdRes.introduction);
+        titleView = (TextView) findViewById(R.id.introduction);
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.smoba_nick_name_layout;
+        return R.layout.smoba_nick_name_layout;
     }
 
 
@@ -104,11 +104,11 @@ public class SmobaNickNameView extends BaseNickNameView {
 
             // 没有昵称颜色时使用默认的颜色
             if (TextUtils.isEmpty(item.color)) {
-                TextView nicknameView = (TextView) nickNameGroup.findViewById(AppResources.IdRes.nickname);
+                TextView nicknameView = (TextView) nickNameGroup.findViewById(R.id.nickname);
                 if (null != nicknameView) {
                     // The default colour is read from the colour resource directly, not through
                     // SkinManager as in onTitleVisibility.
-                    nicknameView.setTextColor(context.getResources().getColor(AppResources.ColorIds.skin_comm_home_nick_name_color));
+                    nicknameView.setTextColor(context.getResources().getColor(R.color.skin_comm_home_nick_name_color));
                 }
             }
         }
@@ -202,9 +202,9 @@ public class SmobaNickNameView extends BaseNickNameView {
 
                     // 没有昵称颜色时使用默认的颜色
                     if (TextUtils.isEmpty(item.color)) {
-                        TextView nicknameView = (TextView) nickNameGroup.findViewById(AppResources.IdRes.nickname);
+                        TextView nicknameView = (TextView) nickNameGroup.findViewById(R.id.nickname);
                         if (null != nicknameView) {
-                            nicknameView.setTextColor(SkinManager.getColor(context, AppResources.ColorIds.skin_comm_home_nick_name_color));
+                            nicknameView.setTextColor(SkinManager.getColor(context, R.color.skin_comm_home_nick_name_color));
                         }
                     }
 

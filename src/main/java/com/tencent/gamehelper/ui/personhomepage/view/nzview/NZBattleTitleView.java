@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.common.util.DensityUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseBattleTitleView;
 import com.tencent.gamehelper.utils.ViewCacheUtil;
@@ -27,12 +27,12 @@ public class NZBattleTitleView extends BaseBattleTitleView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.nz_recent_game_title_layout;
+        return R.layout.nz_recent_game_title_layout;
     }
 
     @Override
     public void onViewCreated(View rootView) {
-        streakView = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.nz_win_fail_streak);
+        streakView = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.nz_win_fail_streak);
         // On someone else's page the badge is hidden and no streak data is read.
         boolean isSelfPage = fragment.getHomePageInfo().isSameId();
         if(!isSelfPage) {
@@ -77,7 +77,7 @@ public class NZBattleTitleView extends BaseBattleTitleView {
                     streakView.setPadding(0, topPadding, 0, 0);
                 }
                 streakView.setVisibility(View.VISIBLE);
-                streakView.setBackgroundResource(AppResources.DrawableIds.nz_win_streak);
+                streakView.setBackgroundResource(R.drawable.nz_win_streak);
             }else if(straightLose > 0) {
                 streakView.setTextColor(Color.parseColor("#353329"));
                 streakView.setText(straightLose + "");
@@ -89,7 +89,7 @@ public class NZBattleTitleView extends BaseBattleTitleView {
                     streakView.setPadding(0, topPadding, 0, 0);
                 }
                 streakView.setVisibility(View.VISIBLE);
-                streakView.setBackgroundResource(AppResources.DrawableIds.nz_fail_streak);
+                streakView.setBackgroundResource(R.drawable.nz_fail_streak);
             }else{
                 streakView.setVisibility(View.GONE);
             }

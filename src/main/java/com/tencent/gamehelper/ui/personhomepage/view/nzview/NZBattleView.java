@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePagePlayGameInfo;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseBattleView;
@@ -42,24 +42,24 @@ public class NZBattleView extends BaseBattleView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.nz_recent_play_game_item;
+        return R.layout.nz_recent_play_game_item;
     }
 
     @Override
     public void bindView(int position, View rootView) {
-        ImageView headIcon = (ImageView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.head_icon);
-        TextView modeTag = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.is_competitive_tag_tv);
-        TextView status = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.status_tag);
-        TextView heroType = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.game_name);
-        TextView firstTag = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.first_tag);
-        TextView firstTagContent = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.first_tag_text);
-        TextView secondTag = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.second_tag);
-        TextView secondTagContent = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.second_tag_text);
-        TextView thirdTag = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.third_tag);
-        TextView thirdTagContent = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.third_tag_text);
-        ImageView modeSelectTag = (ImageView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.select_tag);
-        ImageView mvpTag = (ImageView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.mvp_logo);
-        TextView time = (TextView) ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.game_time);
+        ImageView headIcon = (ImageView) ViewCacheUtil.findCachedView(rootView, R.id.head_icon);
+        TextView modeTag = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.is_competitive_tag_tv);
+        TextView status = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.status_tag);
+        TextView heroType = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.game_name);
+        TextView firstTag = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.first_tag);
+        TextView firstTagContent = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.first_tag_text);
+        TextView secondTag = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.second_tag);
+        TextView secondTagContent = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.second_tag_text);
+        TextView thirdTag = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.third_tag);
+        TextView thirdTagContent = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.third_tag_text);
+        ImageView modeSelectTag = (ImageView) ViewCacheUtil.findCachedView(rootView, R.id.select_tag);
+        ImageView mvpTag = (ImageView) ViewCacheUtil.findCachedView(rootView, R.id.mvp_logo);
+        TextView time = (TextView) ViewCacheUtil.findCachedView(rootView, R.id.game_time);
 
         HomePagePlayGameInfo homePagePlayGameInfo = (HomePagePlayGameInfo) fragment.getTabItem(position);
         ImageLoader.getInstance().displayImage(homePagePlayGameInfo.iconUrl, headIcon, ImageOptions.emptyOptions);
@@ -67,18 +67,18 @@ public class NZBattleView extends BaseBattleView {
         // the loss colour and icon set.
         if (homePagePlayGameInfo.result == 1) {
             status.setText("胜利");
-            status.setTextColor(ContextCompat.getColor(GameConfig.getInstance().getContext(), AppResources.ColorIds.nz_battle_win_color));
+            status.setTextColor(ContextCompat.getColor(GameConfig.getInstance().getContext(), R.color.nz_battle_win_color));
             setTagViews(homePagePlayGameInfo, firstTagContent, secondTagContent, thirdTagContent, firstTag, secondTag, thirdTag, true);
         } else {
             status.setText("失败");
-            status.setTextColor(ContextCompat.getColor(GameConfig.getInstance().getContext(), AppResources.ColorIds.c9));
+            status.setTextColor(ContextCompat.getColor(GameConfig.getInstance().getContext(), R.color.c9));
             setTagViews(homePagePlayGameInfo, firstTagContent, secondTagContent, thirdTagContent, firstTag, secondTag, thirdTag, false);
         }
 
         modeTag.setText(homePagePlayGameInfo.modeName);
         modeTag.setVisibility(View.VISIBLE);
         // The mode tag always uses the non-competitive background, whatever modeName holds.
-        modeTag.setBackgroundResource(AppResources.DrawableIds.non_competitive_tag);
+        modeTag.setBackgroundResource(R.drawable.non_competitive_tag);
 
         heroType.setText(homePagePlayGameInfo.name);
 
@@ -123,18 +123,18 @@ public class NZBattleView extends BaseBattleView {
         // matches the win/loss label.
         if (isWin) {
             textColor = Color.parseColor("#62aae4");
-            icon_kill = AppResources.DrawableIds.nz_win_kill;
-            icon_death = AppResources.DrawableIds.nz_win_die;
-            icon_score = AppResources.DrawableIds.nz_win_score;
-            icon_time = AppResources.DrawableIds.nz_win_time;
-            icon_hurt = AppResources.DrawableIds.nz_win_hurt;
+            icon_kill = R.drawable.nz_win_kill;
+            icon_death = R.drawable.nz_win_die;
+            icon_score = R.drawable.nz_win_score;
+            icon_time = R.drawable.nz_win_time;
+            icon_hurt = R.drawable.nz_win_hurt;
         } else {
             textColor = Color.parseColor("#f96250");
-            icon_kill = AppResources.DrawableIds.nz_fail_kill;
-            icon_death = AppResources.DrawableIds.nz_fail_die;
-            icon_score = AppResources.DrawableIds.nz_fail_score;
-            icon_time = AppResources.DrawableIds.nz_fail_time;
-            icon_hurt = AppResources.DrawableIds.nz_fail_hurt;
+            icon_kill = R.drawable.nz_fail_kill;
+            icon_death = R.drawable.nz_fail_die;
+            icon_score = R.drawable.nz_fail_score;
+            icon_time = R.drawable.nz_fail_time;
+            icon_hurt = R.drawable.nz_fail_hurt;
         }
 
         String tagsJson = info.tagsJson;
@@ -183,8 +183,8 @@ public class NZBattleView extends BaseBattleView {
                             seconds = totalTime;
                         }
 
-                        int bigTextSize = (int) context.getResources().getDimension(AppResources.DimenRes.textsize_20px);
-                        int smallTextSize = (int) context.getResources().getDimension(AppResources.DimenRes.textsize_16px);
+                        int bigTextSize = (int) context.getResources().getDimension(R.dimen.textsize_20px);
+                        int smallTextSize = (int) context.getResources().getDimension(R.dimen.textsize_16px);
                         textParser = new TextParser();
                         // A zero part is skipped, so 60 shows as "1分" rather than "1分0秒". For a
                         // value of 0, neither part is appended.
@@ -213,8 +213,8 @@ public class NZBattleView extends BaseBattleView {
                             seconds = totalTime;
                         }
 
-                        bigTextSize = (int) context.getResources().getDimension(AppResources.DimenRes.textsize_20px);
-                        smallTextSize = (int) context.getResources().getDimension(AppResources.DimenRes.textsize_16px);
+                        bigTextSize = (int) context.getResources().getDimension(R.dimen.textsize_20px);
+                        smallTextSize = (int) context.getResources().getDimension(R.dimen.textsize_16px);
                         textParser = new TextParser();
                         if (min > 0) {
                             textParser.append(min + "", bigTextSize, textColor, 0);

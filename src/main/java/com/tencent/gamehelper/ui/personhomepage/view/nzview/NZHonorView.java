@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseHonorView;
@@ -35,18 +35,18 @@ public class NZHonorView extends BaseHonorView implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.nizhan_honor_layout;
+        return R.layout.nizhan_honor_layout;
     }
 
     @Override
     public void onViewCreated(View rootView) {
-        View leftPropCard = ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.left_prop_card);
-        View rightPropCard = ViewCacheUtil.findCachedView(rootView, AppResources.IdRes2.right_prop_card);
+        View leftPropCard = ViewCacheUtil.findCachedView(rootView, R.id.left_prop_card);
+        View rightPropCard = ViewCacheUtil.findCachedView(rootView, R.id.right_prop_card);
 
-        View headIcon = ViewCacheUtil.findCachedView(leftPropCard, AppResources.IdRes2.card_head_icon);
-        headIcon.setBackgroundResource(AppResources.DrawableIds.nz_storage);
-        TextView typeName = (TextView) ViewCacheUtil.findCachedView(leftPropCard, AppResources.IdRes2.card_name);
-        arrow = ViewCacheUtil.findCachedView(leftPropCard, AppResources.IdRes2.arrow);
+        View headIcon = ViewCacheUtil.findCachedView(leftPropCard, R.id.card_head_icon);
+        headIcon.setBackgroundResource(R.drawable.nz_storage);
+        TextView typeName = (TextView) ViewCacheUtil.findCachedView(leftPropCard, R.id.card_name);
+        arrow = ViewCacheUtil.findCachedView(leftPropCard, R.id.arrow);
 
         HomePageState homePageState = fragment.getHomePageInfo();
         // When owner and viewer ids match this is the user's own page, which decides the storage
@@ -56,22 +56,22 @@ public class NZHonorView extends BaseHonorView implements View.OnClickListener {
         }else{
             typeName.setText("Ta的仓库");
         }
-        myCardNum = (TextView) ViewCacheUtil.findCachedView(leftPropCard, AppResources.IdRes2.my_card_num);
-        View line = ViewCacheUtil.findCachedView(leftPropCard, AppResources.IdRes2.slash);
+        myCardNum = (TextView) ViewCacheUtil.findCachedView(leftPropCard, R.id.my_card_num);
+        View line = ViewCacheUtil.findCachedView(leftPropCard, R.id.slash);
         // The storage card shows a single count, so its slash and total views are hidden.
         line.setVisibility(View.GONE);
-        totalCardNum = (TextView)ViewCacheUtil.findCachedView(leftPropCard, AppResources.IdRes2.total_card_num);
+        totalCardNum = (TextView)ViewCacheUtil.findCachedView(leftPropCard, R.id.total_card_num);
         totalCardNum.setVisibility(View.GONE);
         leftPropCard.setOnClickListener(this);
         leftPropCard.setFocusable(false);
 
-        headIcon = ViewCacheUtil.findCachedView(rightPropCard, AppResources.IdRes2.card_head_icon);
-        headIcon.setBackgroundResource(AppResources.DrawableIds.nz_honor);
-        typeName = (TextView) ViewCacheUtil.findCachedView(rightPropCard, AppResources.IdRes2.card_name);
+        headIcon = ViewCacheUtil.findCachedView(rightPropCard, R.id.card_head_icon);
+        headIcon.setBackgroundResource(R.drawable.nz_honor);
+        typeName = (TextView) ViewCacheUtil.findCachedView(rightPropCard, R.id.card_name);
         typeName.setText("成就总览");
-        achCount = (TextView)ViewCacheUtil.findCachedView(rightPropCard, AppResources.IdRes2.my_card_num);
-        achTotal = (TextView)ViewCacheUtil.findCachedView(rightPropCard, AppResources.IdRes2.total_card_num);
-        arrow2 = ViewCacheUtil.findCachedView(rightPropCard, AppResources.IdRes2.arrow);
+        achCount = (TextView)ViewCacheUtil.findCachedView(rightPropCard, R.id.my_card_num);
+        achTotal = (TextView)ViewCacheUtil.findCachedView(rightPropCard, R.id.total_card_num);
+        arrow2 = ViewCacheUtil.findCachedView(rightPropCard, R.id.arrow);
         rightPropCard.setFocusable(false);
         rightPropCard.setOnClickListener(this);
 
@@ -127,7 +127,7 @@ public class NZHonorView extends BaseHonorView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == AppResources.IdRes2.left_prop_card) {
+        if(id == R.id.left_prop_card) {
             RoleModel roleModel = fragment.getRoleModel();
             if(roleModel != null) {
                 String roleCardJson = roleModel.roleCardJSon;
@@ -144,7 +144,7 @@ public class NZHonorView extends BaseHonorView implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        }else if(id == AppResources.IdRes2.right_prop_card) {
+        }else if(id == R.id.right_prop_card) {
             RoleModel roleModel = fragment.getRoleModel();
             if(roleModel != null) {
                 String roleCardJson = roleModel.roleCardJSon;

@@ -25,7 +25,7 @@ import com.tencent.wegame.common.share.ShareHelper;
 import com.tencent.wegame.common.utils.StringUtils;
 import com.tencent.wegame.common.utils.TimeFormatUtil;
 import com.tencent.wegame.game_data.BattleDataUtils;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.game_data.pb.BattleDetail;
 import com.tencent.wegame.game_data.pb.MatchTypeInfo;
 import com.tencent.wegame.game_data.pb.PubgMatchType;
@@ -61,7 +61,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
 
     @Override
     public int getLayoutId() {
-        return GameDataResIds.layout.activity_pubg_battle_detail;
+        return R.layout.activity_pubg_battle_detail;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
         super.onCreate(savedInstanceState);
 
         initTitleBar();
-        setTitle(getResources().getString(GameDataResIds.string.pubg_battle_detail_title));
+        setTitle(getResources().getString(R.string.pubg_battle_detail_title));
 
         // If the match JSON cannot be parsed, the activity closes before any view is bound, so
         // bindViews never sees a null battleDetail.
@@ -79,7 +79,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
             populateContent();
             // Sharing is only offered when a role name is known, because the share image shows it.
             if (!TextUtils.isEmpty(roleName)) {
-                addTitleBarIcon(GameDataResIds.drawable.common_share_icon).setOnClickListener(new SafeClickListener() {
+                addTitleBarIcon(R.drawable.common_share_icon).setOnClickListener(new SafeClickListener() {
                     @Override
                     protected void onClicked(View view) {
                         buildShareView();
@@ -170,16 +170,16 @@ public class PUBGBattleDetailActivity extends WGActivity {
     private void buildShareView() {
         StatHelper.trackKVEvent(this, "pubg_battle_detail_share_btn_clicked", new Properties());
 
-        final ViewGroup shareView = (ViewGroup) LayoutInflater.from(this).inflate(GameDataResIds.layout.layout_pubg_battle_detail_share, contentContainer, false);
+        final ViewGroup shareView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_pubg_battle_detail_share, contentContainer, false);
         bindViews(shareView);
-        ((TextView)shareView.findViewById(GameDataResIds.id.tv_role_name)).setText(roleName);
+        ((TextView)shareView.findViewById(R.id.tv_role_name)).setText(roleName);
 
         // The share goes ahead whether or not the avatar loads; on failure the image just has no
         // head picture.
         WGImageLoader.loadImage(this, imageUrl, new WGImageLoader.LoadListener() {
             @Override
             public void onLoadSucceeded(String url, Bitmap bitmap) {
-                ((ImageView)shareView.findViewById(GameDataResIds.id.iv_head_image_view)).setImageBitmap(bitmap);
+                ((ImageView)shareView.findViewById(R.id.iv_head_image_view)).setImageBitmap(bitmap);
                 captureAndShare(shareView);
             }
 
@@ -219,8 +219,8 @@ public class PUBGBattleDetailActivity extends WGActivity {
      * Fills either the on-screen content or the share layout; both must hold the same view ids.
      */
     private void bindViews(View rootView) {
-        ((TextView)rootView.findViewById(GameDataResIds.id.tv_battle_time)).setText(TimeFormatUtil.formatRelativeTime(NumberUtils.toInt(battleDetail.battle_timestamp)*1000L));
-        ((TextView)rootView.findViewById(GameDataResIds.id.tv_battle_summary)).setText(BattleDataUtils.getBattleTitle(this, battleDetail));
+        ((TextView)rootView.findViewById(R.id.tv_battle_time)).setText(TimeFormatUtil.formatRelativeTime(NumberUtils.toInt(battleDetail.battle_timestamp)*1000L));
+        ((TextView)rootView.findViewById(R.id.tv_battle_summary)).setText(BattleDataUtils.getBattleTitle(this, battleDetail));
 
         String battleResultDesc;
         // In the global environment the tag line shows battle_result_desc and the separate result
@@ -232,7 +232,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
             battleResultDesc = StringUtils.fromByteString(battleDetail.tag_desc);
         }
 
-        TextView tv = (TextView) rootView.findViewById(GameDataResIds.id.tv_tag_desc);
+        TextView tv = (TextView) rootView.findViewById(R.id.tv_tag_desc);
         if (TextUtils.isEmpty(battleResultDesc)) {
             tv.setVisibility(View.GONE);
         } else {
@@ -240,9 +240,9 @@ public class PUBGBattleDetailActivity extends WGActivity {
             tv.setText(battleResultDesc);
         }
 
-        ((TextView)rootView.findViewById(GameDataResIds.id.tv_rating_value)).setText(NumberUtils.toStringValue(battleDetail.rating));
+        ((TextView)rootView.findViewById(R.id.tv_rating_value)).setText(NumberUtils.toStringValue(battleDetail.rating));
 
-        tv = (TextView) rootView.findViewById(GameDataResIds.id.tv_battle_result);
+        tv = (TextView) rootView.findViewById(R.id.tv_battle_result);
         if (!GlobalConfig.isGlobalEnv()) {
             tv.setVisibility(View.VISIBLE);
             tv.setText(StringUtils.fromByteString(battleDetail.battle_result_desc));
@@ -251,7 +251,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
         }
 
         int ratingChange = NumberUtils.toInt(battleDetail.rating_change);
-        tv= (TextView) rootView.findViewById(GameDataResIds.id.tv_rating_change);
+        tv= (TextView) rootView.findViewById(R.id.tv_rating_change);
         // The sign is added explicitly in both cases: 12 shows "+12" in green, -7 shows "-7" in
         // red, and 0 hides the view.
         if (ratingChange > 0) {
@@ -266,7 +266,7 @@ public class PUBGBattleDetailActivity extends WGActivity {
             tv.setVisibility(View.GONE);
         }
 
-        ImageView iv = (ImageView) rootView.findViewById(GameDataResIds.id.iv_battle_tag);
+        ImageView iv = (ImageView) rootView.findViewById(R.id.iv_battle_tag);
         // The icon is hidden only when both ids are null. Outside the global environment, tag_id
         // takes precedence over battle_result_id.
         if (battleDetail.tag_id == null && battleDetail.battle_result_id == null) {
@@ -295,46 +295,46 @@ public class PUBGBattleDetailActivity extends WGActivity {
         // and in the same order.
         List<Integer> ids = new ArrayList<Integer>() {
             {
-                add(GameDataResIds.id.layout_chicken_num);
-                add(GameDataResIds.id.layout_top_ten_count);
-                add(GameDataResIds.id.layout_kill_count);
-                add(GameDataResIds.id.layout_k_d);
-                add(GameDataResIds.id.layout_damage_dealt);
-                add(GameDataResIds.id.layout_head_shot_count);
-                add(GameDataResIds.id.layout_other_stat_item_1);
-                add(GameDataResIds.id.layout_other_stat_item_2);
-                add(GameDataResIds.id.layout_other_stat_item_3);
+                add(R.id.layout_chicken_num);
+                add(R.id.layout_top_ten_count);
+                add(R.id.layout_kill_count);
+                add(R.id.layout_k_d);
+                add(R.id.layout_damage_dealt);
+                add(R.id.layout_head_shot_count);
+                add(R.id.layout_other_stat_item_1);
+                add(R.id.layout_other_stat_item_2);
+                add(R.id.layout_other_stat_item_3);
             }
         };
         // Only the first six slots get an icon. The last three keep whatever icon their layout
         // defines.
         final int[] iconIds = {
-                GameDataResIds.drawable.pubg_battle_detail_chicken_icon,
-                GameDataResIds.drawable.pubg_battle_detail_top_en_icon,
-                GameDataResIds.drawable.pubg_battle_detail_kill_icon,
-                GameDataResIds.drawable.pubg_battle_detail_kd_icon,
-                GameDataResIds.drawable.pubg_battle_detail_demage_icon,
-                GameDataResIds.drawable.pubg_battle_detail_head_shot_icon
+                R.drawable.pubg_battle_detail_chicken_icon,
+                R.drawable.pubg_battle_detail_top_en_icon,
+                R.drawable.pubg_battle_detail_kill_icon,
+                R.drawable.pubg_battle_detail_kd_icon,
+                R.drawable.pubg_battle_detail_demage_icon,
+                R.drawable.pubg_battle_detail_head_shot_icon
         };
 
         final Resources resources = getResources();
         List<String> strings = new ArrayList<String>() {
             {
-                add(resources.getString(GameDataResIds.string.wording_win_num));
-                add(resources.getString(GameDataResIds.string.wording_top_ten_num));
-                add(resources.getString(GameDataResIds.string.wording_kill_num));
-                add(resources.getString(GameDataResIds.string.wording_kd_value));
-                add(resources.getString(GameDataResIds.string.wording_total_damage));
-                add(resources.getString(GameDataResIds.string.wording_head_shot_count));
+                add(resources.getString(R.string.wording_win_num));
+                add(resources.getString(R.string.wording_top_ten_num));
+                add(resources.getString(R.string.wording_kill_num));
+                add(resources.getString(R.string.wording_kd_value));
+                add(resources.getString(R.string.wording_total_damage));
+                add(resources.getString(R.string.wording_head_shot_count));
 
                 if (isSolo) {
-                    add(resources.getString(GameDataResIds.string.wording_heal_count));
-                    add(resources.getString(GameDataResIds.string.wording_take_medicine));
-                    add(resources.getString(GameDataResIds.string.wording_average_survival));
+                    add(resources.getString(R.string.wording_heal_count));
+                    add(resources.getString(R.string.wording_take_medicine));
+                    add(resources.getString(R.string.wording_average_survival));
                 } else {
-                    add(resources.getString(GameDataResIds.string.wording_rescue_members));
-                    add(resources.getString(GameDataResIds.string.wording_secondary_attack));
-                    add(resources.getString(GameDataResIds.string.wording_knock_down));
+                    add(resources.getString(R.string.wording_rescue_members));
+                    add(resources.getString(R.string.wording_secondary_attack));
+                    add(resources.getString(R.string.wording_knock_down));
                 }
             }
         };
@@ -367,10 +367,10 @@ public class PUBGBattleDetailActivity extends WGActivity {
             ViewGroup layout = (ViewGroup) rootView.findViewById(ids.get(i));
             layout.setVisibility(View.VISIBLE);
 
-            ((TextView)layout.findViewById(GameDataResIds.id.tv_item_desc)).setText(strings.get(i));
-            ((TextView)layout.findViewById(GameDataResIds.id.tv_item_value)).setText(values.get(i));
+            ((TextView)layout.findViewById(R.id.tv_item_desc)).setText(strings.get(i));
+            ((TextView)layout.findViewById(R.id.tv_item_value)).setText(values.get(i));
             if (i < iconIds.length) {
-                ((ImageView)layout.findViewById(GameDataResIds.id.iv_item_icon)).setImageResource(iconIds[i]);
+                ((ImageView)layout.findViewById(R.id.iv_item_icon)).setImageResource(iconIds[i]);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.tencent.wegame.common.activity.WGActivity;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 
 /**
  * Hosts PUBGBattleMainFragment and draws no title bar of its own.
@@ -13,7 +13,7 @@ public class PUBGBattleMainActivity extends WGActivity {
 
     @Override
     public int getLayoutId() {
-        return GameDataResIds.layout.activity_pubg_battle_main;
+        return R.layout.activity_pubg_battle_main;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PUBGBattleMainActivity extends WGActivity {
                 args, true, getStringParam("role_id"), getStringParam("role_name"), getStringParam("image_url"));
 
         PUBGBattleMainFragment fragment = (PUBGBattleMainFragment) getSupportFragmentManager()
-                .findFragmentById(GameDataResIds.id.fl_fragment_container);
+                .findFragmentById(R.id.fl_fragment_container);
         boolean isNew = fragment == null;
         if (isNew) {
             fragment = new PUBGBattleMainFragment();
@@ -42,7 +42,7 @@ public class PUBGBattleMainActivity extends WGActivity {
         if (isNew) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The activity_pubg_battle_main layout must provide fl_fragment_container.
-            transaction.add(GameDataResIds.id.fl_fragment_container, fragment);
+            transaction.add(R.id.fl_fragment_container, fragment);
             transaction.commit();
         }
     }

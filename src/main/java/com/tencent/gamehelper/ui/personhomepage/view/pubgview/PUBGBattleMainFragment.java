@@ -56,7 +56,7 @@ import com.tencent.wegame.common.protocol.SuccessCallback;
 import com.tencent.wegame.common.servicecenter.ServiceCenter;
 import com.tencent.wegame.common.ui.LoadingDialog;
 import com.tencent.wegame.common.utils.StringUtils;
-import com.tencent.wegame.game_data.GameDataResIds;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.game_data.main.BattleDetailAdapter;
 import com.tencent.wegame.game_data.main.PUBGBattleBasicStatView;
 import com.tencent.wegame.game_data.main.PUBGBattleDetailActivity;
@@ -207,7 +207,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         // the view. refreshAll returns early once isDestroyed_ is true.
         EventBusManager.getInstance().register(this);
 
-        View view = inflater.inflate(GameDataResIds.layout.fragment_pubg_battle_main, container, false);
+        View view = inflater.inflate(R.layout.fragment_pubg_battle_main, container, false);
         initViews(view);
         // Passes false so the userId set above is kept.
         refreshAll(false);
@@ -292,7 +292,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
 
     private void initViews(View view) {
         initNavigationBar(view);
-        listView = (PullToRefreshListView) view.findViewById(GameDataResIds.id.list_view);
+        listView = (PullToRefreshListView) view.findViewById(R.id.list_view);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         ListView realList = listView.getRefreshableView();
         // The first callback restarts everything through refreshAll(false). The second loads the
@@ -328,11 +328,11 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
         basicStatView = new PUBGBattleBasicStatView(getActivity());
         realList.addHeaderView(basicStatView);
         if (isSelfProfile()) {
-            miniEntryHelper = new PubgEntryBinder(realList, GameDataResIds.layout.layout_pubg_mini_entry_panel);
+            miniEntryHelper = new PubgEntryBinder(realList, R.layout.layout_pubg_mini_entry_panel);
             realList.addHeaderView(miniEntryHelper.getRootView());
 
             miniEntryHelper.getRootView()
-                    .findViewById(GameDataResIds.id.tv_player_search_entry)
+                    .findViewById(R.id.tv_player_search_entry)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -356,7 +356,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
     }
 
     private void initNavigationBar(View view) {
-        final FrameLayout navBarContainer = (FrameLayout) view.findViewById(GameDataResIds.id.fl_nav_bar_container);
+        final FrameLayout navBarContainer = (FrameLayout) view.findViewById(R.id.fl_nav_bar_container);
         destroyNavigationBar();
         if (isSelfProfile()) {
             navigationBar = (ViewGroup)ServiceCenter.getInstance().callService("service_app_create_navigation_bar", new HashMap<String, Object>(){{
@@ -559,7 +559,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
     private void updateHeaderState() {
         currentOffset = null;
         basicStatView.show();
-        TextView unbindView = (TextView) basicStatView.findViewById(GameDataResIds.id.tv_bind_text);
+        TextView unbindView = (TextView) basicStatView.findViewById(R.id.tv_bind_text);
         unbindView.setVisibility(View.GONE);
         if (isSelfProfile()) {
             if (miniEntryHelper != null) {
@@ -576,7 +576,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
                         // the end. A null name adds an empty span.
                         int start = spannable.length();
                         spannable.append(roleName != null ? roleName : "");
-                        spannable.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(GameDataResIds.color.c2_pubg)), start, spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.c2_pubg)), start, spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         DialogHelper.showNormalDialog(getActivity(), "", spannable, "确定", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -770,7 +770,7 @@ public class PUBGBattleMainFragment extends HomePageBaseFragment implements TabV
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(getActivity());
             }
-            loadingDialog.show(getResources().getString(GameDataResIds.string.loading_battle_list));
+            loadingDialog.show(getResources().getString(R.string.loading_battle_list));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.ui.auxiliary.HonorTimeActivity;
@@ -57,34 +57,34 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
     }
 
     private void initNumberDrawables() {
-        numberDrawables.put(0, AppResources.DrawableIds.win_streak_num0);
-        numberDrawables.put(1, AppResources.DrawableIds.win_streak_num1);
-        numberDrawables.put(2, AppResources.DrawableIds.win_streak_num2);
-        numberDrawables.put(3, AppResources.DrawableIds.win_streak_num3);
-        numberDrawables.put(4, AppResources.DrawableIds.win_streak_num4);
-        numberDrawables.put(5, AppResources.DrawableIds.win_streak_num5);
-        numberDrawables.put(6, AppResources.DrawableIds.win_streak_num6);
-        numberDrawables.put(7, AppResources.DrawableIds.win_streak_num7);
-        numberDrawables.put(8, AppResources.DrawableIds.win_streak_num8);
-        numberDrawables.put(9, AppResources.DrawableIds.win_streak_num9);
+        numberDrawables.put(0, R.drawable.win_streak_num0);
+        numberDrawables.put(1, R.drawable.win_streak_num1);
+        numberDrawables.put(2, R.drawable.win_streak_num2);
+        numberDrawables.put(3, R.drawable.win_streak_num3);
+        numberDrawables.put(4, R.drawable.win_streak_num4);
+        numberDrawables.put(5, R.drawable.win_streak_num5);
+        numberDrawables.put(6, R.drawable.win_streak_num6);
+        numberDrawables.put(7, R.drawable.win_streak_num7);
+        numberDrawables.put(8, R.drawable.win_streak_num8);
+        numberDrawables.put(9, R.drawable.win_streak_num9);
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.smoba_recent_game_title_layout_v2;
+        return R.layout.smoba_recent_game_title_layout_v2;
     }
 
     @Override
     public void onViewCreated(View view) {
-        battleTitle = (TextView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.smoba_battle_title);
-        ImageView matchSetIcon = (ImageView) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.open_close_match_btn);
-        View popLine = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.open_close_divider);
-        winFailStreakLayout = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.win_fail_streak_layout);
-        winFailStreakImg = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.win_fail_streak_img);
-        winFailStreakNumLayout = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.win_fail_streak_num_layout);
-        winFailStreakNum1 = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.win_fail_streak_num1);
-        winFailStreakNum2 = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.win_fail_streak_num2);
-        View ivBattleRole = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.iv_smoba_moment);
+        battleTitle = (TextView) ViewCacheUtil.findCachedView(view, R.id.smoba_battle_title);
+        ImageView matchSetIcon = (ImageView) ViewCacheUtil.findCachedView(view, R.id.open_close_match_btn);
+        View popLine = ViewCacheUtil.findCachedView(view, R.id.open_close_divider);
+        winFailStreakLayout = ViewCacheUtil.findCachedView(view, R.id.win_fail_streak_layout);
+        winFailStreakImg = ViewCacheUtil.findCachedView(view, R.id.win_fail_streak_img);
+        winFailStreakNumLayout = ViewCacheUtil.findCachedView(view, R.id.win_fail_streak_num_layout);
+        winFailStreakNum1 = ViewCacheUtil.findCachedView(view, R.id.win_fail_streak_num1);
+        winFailStreakNum2 = ViewCacheUtil.findCachedView(view, R.id.win_fail_streak_num2);
+        View ivBattleRole = ViewCacheUtil.findCachedView(view, R.id.iv_smoba_moment);
 
         matchSetIcon.setOnClickListener(this);
         RoleModel role = fragment.getRoleModel();
@@ -99,7 +99,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
         // The title is tappable only when the role has battle type options. A disabled view does
         // not fire onClick, so the listener left from an earlier bind stays inert.
         if (role != null && role.mBattleTypeOptionsList != null && role.mBattleTypeOptionsList.size() > 0) {
-            Drawable drawable = GameConfig.getInstance().getContext().getResources().getDrawable(AppResources.DrawableIds.drop_down_rec_smoba);
+            Drawable drawable = GameConfig.getInstance().getContext().getResources().getDrawable(R.drawable.drop_down_rec_smoba);
             battleTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             battleTitle.setEnabled(true);
             battleTitle.setOnClickListener(this);
@@ -115,10 +115,10 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
             popLine.setVisibility(View.VISIBLE);
             if (role.isMatchHidden) {
 
-                matchSetIcon.setImageResource(AppResources.DrawableIds.smoba_battle_close);
+                matchSetIcon.setImageResource(R.drawable.smoba_battle_close);
 
             } else {
-                matchSetIcon.setImageResource(AppResources.DrawableIds.smoba_battle_open);
+                matchSetIcon.setImageResource(R.drawable.smoba_battle_open);
 
             }
         } else {
@@ -157,7 +157,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
             winFailStreakLayout.setVisibility(View.VISIBLE);
             if (role.straightWin > 0) {
                 winFailStreakLayout.setVisibility(View.VISIBLE);
-                winFailStreakImg.setBackgroundResource(AppResources.DrawableIds.smoba_win_streak);
+                winFailStreakImg.setBackgroundResource(R.drawable.smoba_win_streak);
                 HomePageState state = fragment.getHomePageInfo();
                 // 连胜大于1场以上才有动画，且看自己的主页时才有动画
                 if (role.straightWin > 1 && state.ownerId == state.viewerId) {
@@ -193,7 +193,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
                 }
             } else if (role.straightLose > 0) {
                 winFailStreakLayout.setVisibility(View.VISIBLE);
-                winFailStreakImg.setBackgroundResource(AppResources.DrawableIds.smoba_fail_streak);
+                winFailStreakImg.setBackgroundResource(R.drawable.smoba_fail_streak);
                 showWinFailStreakNum(role.straightLose);
             } else {
                 winFailStreakLayout.setVisibility(View.GONE);
@@ -213,12 +213,12 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
             // Only LinearLayout and FrameLayout parents get the margin change. Any other params
             // type keeps its current margins.
             if(params instanceof LinearLayout.LayoutParams){
-                ((LinearLayout.LayoutParams) params).setMargins(0, (int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_top),
-                        (int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_right1), 0);
+                ((LinearLayout.LayoutParams) params).setMargins(0, (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_top),
+                        (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_right1), 0);
                 winFailStreakNumLayout.setLayoutParams(params);
             }else if(params instanceof FrameLayout.LayoutParams){
-                ((FrameLayout.LayoutParams) params).setMargins(0, (int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_top),
-                        (int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_right1), 0);
+                ((FrameLayout.LayoutParams) params).setMargins(0, (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_top),
+                        (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_right1), 0);
                 winFailStreakNumLayout.setLayoutParams(params);
             }
             int resId = numberDrawables.get(straightWinOrLose);
@@ -232,12 +232,12 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
             winFailStreakNum2.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = winFailStreakNumLayout.getLayoutParams();
             if(params instanceof LinearLayout.LayoutParams) {
-                ((LinearLayout.LayoutParams) params).setMargins(0, (int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_top),
-                        (int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_right2), 0);
+                ((LinearLayout.LayoutParams) params).setMargins(0, (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_top),
+                        (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_right2), 0);
                 winFailStreakNumLayout.setLayoutParams(params);
             }else if(params instanceof  FrameLayout.LayoutParams){
-                ((FrameLayout.LayoutParams) params).setMargins(0, (int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_top),
-                        (int) GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.win_fail_streak_num_layout_margin_right2), 0);
+                ((FrameLayout.LayoutParams) params).setMargins(0, (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_top),
+                        (int) GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.win_fail_streak_num_layout_margin_right2), 0);
                 winFailStreakNumLayout.setLayoutParams(params);
             }
             // The tens digit goes into the first view and the ones digit into the second, so 23
@@ -299,10 +299,10 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == AppResources.IdRes2.smoba_battle_title) {
+        if (vId == R.id.smoba_battle_title) {
             // The arrow points up while the dialog is open. The dismiss listener below restores
             // the down arrow.
-            Drawable drawable = GameConfig.getInstance().getContext().getResources().getDrawable(AppResources.DrawableIds.smoba_drop_up_red_v2);
+            Drawable drawable = GameConfig.getInstance().getContext().getResources().getDrawable(R.drawable.smoba_drop_up_red_v2);
             battleTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             WheelDialog wheelDialog = new WheelDialog(getContext());
             wheelDialog.setOnWheelCallback(new WheelDialog.WheelCallback() {
@@ -328,7 +328,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
             wheelDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    Drawable drawable = GameConfig.getInstance().getContext().getResources().getDrawable(AppResources.DrawableIds.drop_down_rec_smoba);
+                    Drawable drawable = GameConfig.getInstance().getContext().getResources().getDrawable(R.drawable.drop_down_rec_smoba);
                     battleTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
                 }
@@ -340,7 +340,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
             wheelDialog.setData(getBattleTypeNames(filters));
             wheelDialog.setCurrentItem(indexOfBattleType(filters, current));
             wheelDialog.show();
-        } else if (vId == AppResources.IdRes2.iv_smoba_moment) {
+        } else if (vId == R.id.iv_smoba_moment) {
 
             // With no role, the id passed on is whatever state.lastUpdate already held. Otherwise
             // the role id is written into state.lastUpdate and saved back before launching.
@@ -353,7 +353,7 @@ public class SmobaBattleTitleView2 extends BaseBattleTitleView implements View.O
                 fragment.setHomePageInfo(state);
             }
             HonorTimeActivity.launch(getContext(), role_id, state.ownerId + "");
-        } else if (vId == AppResources.IdRes2.open_close_match_btn) {
+        } else if (vId == R.id.open_close_match_btn) {
             RoleModel roleModel = fragment.getRoleModel();
             if (roleModel != null&& roleModel.canMatchHidden) {
                 // The role's isMatchHidden is passed in the canMatchHidden parameter and is sent

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePagePlayGameInfo;
 import com.tencent.gamehelper.manager.ContactManager;
 import com.tencent.gamehelper.model.Contact;
@@ -42,23 +42,23 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.recent_play_game_item;
+        return R.layout.recent_play_game_item;
     }
 
     @Override
     public void onViewBound(int groupPosition, int childPosition, View childView) {
-        ImageView headIcon = (ImageView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.head_icon);
-        TextView statusTag = (TextView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.status_tag);
-        TextView gameName = (TextView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.game_name);
-        TextView killCount = (TextView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.kill);
-        TextView dieCount = (TextView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.die);
-        TextView assistCount = (TextView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.assist);
-        ImageView selectTag = (ImageView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.select_tag);
-        ImageView mvpLogo = (ImageView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.mvp_logo);
-        TextView gameTime = (TextView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.game_time);
-        View haveDoneLayout = ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.game_have_done_layout);
-        TextView gameGoingOnInfo = (TextView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.game_going_on_info);
-        ImageView watch = (ImageView) ViewCacheUtil.findCachedView(childView, AppResources.IdRes2.watch_battle);
+        ImageView headIcon = (ImageView) ViewCacheUtil.findCachedView(childView, R.id.head_icon);
+        TextView statusTag = (TextView) ViewCacheUtil.findCachedView(childView, R.id.status_tag);
+        TextView gameName = (TextView) ViewCacheUtil.findCachedView(childView, R.id.game_name);
+        TextView killCount = (TextView) ViewCacheUtil.findCachedView(childView, R.id.kill);
+        TextView dieCount = (TextView) ViewCacheUtil.findCachedView(childView, R.id.die);
+        TextView assistCount = (TextView) ViewCacheUtil.findCachedView(childView, R.id.assist);
+        ImageView selectTag = (ImageView) ViewCacheUtil.findCachedView(childView, R.id.select_tag);
+        ImageView mvpLogo = (ImageView) ViewCacheUtil.findCachedView(childView, R.id.mvp_logo);
+        TextView gameTime = (TextView) ViewCacheUtil.findCachedView(childView, R.id.game_time);
+        View haveDoneLayout = ViewCacheUtil.findCachedView(childView, R.id.game_have_done_layout);
+        TextView gameGoingOnInfo = (TextView) ViewCacheUtil.findCachedView(childView, R.id.game_going_on_info);
+        ImageView watch = (ImageView) ViewCacheUtil.findCachedView(childView, R.id.watch_battle);
 
         watch.setOnClickListener(this);
         // The item is looked up by childPosition alone; groupPosition is not used.
@@ -76,7 +76,7 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
             // The finished-game layout is hidden here, so the kill, death and assist values from a
             // reused row are not visible.
             statusTag.setText("游戏中");
-            statusTag.setBackgroundResource(AppResources.DrawableIds.game_going_on_tag_selector);
+            statusTag.setBackgroundResource(R.drawable.game_going_on_tag_selector);
             gameGoingOnInfo.setText(gameInfo.playingInfo);
             PageStats stats = fragment.getPageStats();
             if (!TextUtils.isEmpty(stats.text)) {
@@ -89,38 +89,38 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
             // a win.
             if (TextUtils.equals(gameInfo.camp, gameInfo.winCamp)) {
                 statusTag.setText("胜利");
-                statusTag.setBackgroundResource(AppResources.DrawableIds.game_win_tag_selector);
+                statusTag.setBackgroundResource(R.drawable.game_win_tag_selector);
                 killCount.setTextColor(Color.parseColor("#62aae4"));
-                Drawable drawable = context.getResources().getDrawable(AppResources.DrawableIds.win_kill);
+                Drawable drawable = context.getResources().getDrawable(R.drawable.win_kill);
                 // setCompoundDrawables draws only within the bounds already set on the drawable,
                 // so each drawable needs setBounds first or it shows nothing.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 killCount.setCompoundDrawables(drawable, null, null, null);
 
                 dieCount.setTextColor(Color.parseColor("#62aae4"));
-                drawable = context.getResources().getDrawable(AppResources.DrawableIds.win_die);
+                drawable = context.getResources().getDrawable(R.drawable.win_die);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 dieCount.setCompoundDrawables(drawable, null, null, null);
 
                 assistCount.setTextColor(Color.parseColor("#62aae4"));
-                drawable = context.getResources().getDrawable(AppResources.DrawableIds.win_assist);
+                drawable = context.getResources().getDrawable(R.drawable.win_assist);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 assistCount.setCompoundDrawables(drawable, null, null, null);
             } else {
-                statusTag.setBackgroundResource(AppResources.DrawableIds.game_fail_tag_selector);
+                statusTag.setBackgroundResource(R.drawable.game_fail_tag_selector);
                 statusTag.setText("失败");
                 killCount.setTextColor(Color.parseColor("#f96250"));
-                Drawable drawable = context.getResources().getDrawable(AppResources.DrawableIds.fail_kill);
+                Drawable drawable = context.getResources().getDrawable(R.drawable.fail_kill);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 killCount.setCompoundDrawables(drawable, null, null, null);
 
                 dieCount.setTextColor(Color.parseColor("#f96250"));
-                drawable = context.getResources().getDrawable(AppResources.DrawableIds.fail_die);
+                drawable = context.getResources().getDrawable(R.drawable.fail_die);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 dieCount.setCompoundDrawables(drawable, null, null, null);
 
                 assistCount.setTextColor(Color.parseColor("#f96250"));
-                drawable = context.getResources().getDrawable(AppResources.DrawableIds.fail_assist);
+                drawable = context.getResources().getDrawable(R.drawable.fail_assist);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 assistCount.setCompoundDrawables(drawable, null, null, null);
             }
@@ -152,7 +152,7 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
         int id = v.getId();
         // A cached contact opens the dialog at once. Otherwise the contact is fetched
         // asynchronously and the dialog opens from the callback.
-        if (id == AppResources.IdRes2.watch_battle) {
+        if (id == R.id.watch_battle) {
             final GameItem gameItem = GameStorage.getInstance().getItemByGameId(gameId);
             final RoleModel role = fragment.getRoleModel();
             if(role != null) {
@@ -195,10 +195,10 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
             // The dialog cannot be cancelled, so only its buttons close it. The cancel button gets
             // no listener here.
             dialog.setCancelable(false);
-            dialog.setTitle(activity.getString(AppResources.StringRes.watch_friend_battle));
+            dialog.setTitle(activity.getString(R.string.watch_friend_battle));
             // This is the same stats text that decided whether the watch button was shown.
             dialog.setMessage(stats.text);
-            dialog.setRightText(activity.getString(AppResources.StringRes.sure));
+            dialog.setRightText(activity.getString(R.string.sure));
             dialog.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -208,7 +208,7 @@ public class SmobaBattleView extends BaseBattleView implements View.OnClickListe
                     EventReporter.reportOtherRole21606(role.f_roleId);
                 }
             });
-            dialog.setLeftText(activity.getString(AppResources.StringRes.cancel));
+            dialog.setLeftText(activity.getString(R.string.cancel));
             dialog.show(fragment.getFragmentManager(), "watch");
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.config2.GlobalPrefs;
 import com.tencent.gamehelper.entity.HomePagePlayGameInfo;
@@ -46,7 +46,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.recent_play_game_item_v2;
+        return R.layout.recent_play_game_item_v2;
     }
 
     /**
@@ -56,26 +56,26 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
      */
     @Override
     public void onViewBound(final int start, final int position, View convertView) {
-        ImageView headIcon = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.head_icon);
-        final TextView gameAttr = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.game_attr);
-        TextView statusTag = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.status_tag);
-        TextView gameName = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.game_name);
+        ImageView headIcon = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.head_icon);
+        final TextView gameAttr = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.game_attr);
+        TextView statusTag = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.status_tag);
+        TextView gameName = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.game_name);
 
-        TextView killText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.kill);
-        TextView dieText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.die);
-        TextView assistText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.assist);
+        TextView killText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.kill);
+        TextView dieText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.die);
+        TextView assistText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.assist);
 
-        ImageView selectTag = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.select_tag);
-        final View killMvpLayout = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.kill_mvp_layout);
-        final View ivFlash = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.iv_flash);
-        final ImageView killNum = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.kill_num);
-        final ImageView mvpLogo = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.mvp_logo);
-        TextView gameTime = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.game_time);
+        ImageView selectTag = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.select_tag);
+        final View killMvpLayout = ViewCacheUtil.findCachedView(convertView, R.id.kill_mvp_layout);
+        final View ivFlash = ViewCacheUtil.findCachedView(convertView, R.id.iv_flash);
+        final ImageView killNum = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.kill_num);
+        final ImageView mvpLogo = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.mvp_logo);
+        TextView gameTime = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.game_time);
 
-        View gameHaveDoneLayout = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.game_have_done_layout);
-        TextView gameGoingOnInfo = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.game_going_on_info);
+        View gameHaveDoneLayout = ViewCacheUtil.findCachedView(convertView, R.id.game_have_done_layout);
+        TextView gameGoingOnInfo = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.game_going_on_info);
 
-        TextView watchBattle = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.watch_battle);
+        TextView watchBattle = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.watch_battle);
         // One listener serves every row; onClick never reads the row position and always acts on
         // the fragment's current role.
         watchBattle.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
             gameGoingOnInfo.setVisibility(View.VISIBLE);
 
             statusTag.setText(info.statusText);
-            statusTag.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds
+            statusTag.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color
                     .c10));
             gameGoingOnInfo.setText(info.goingOnInfo);
 
@@ -117,13 +117,13 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
             isWin = TextUtils.equals(info.gameResult, info.winResult);
             if (isWin) {
                 statusTag.setText("胜利");
-                statusTag.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources
-                        .ColorIds
+                statusTag.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R
+                        .color
                         .c8));
             } else {
                 statusTag.setText("失败");
-                statusTag.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources
-                        .ColorIds
+                statusTag.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R
+                        .color
                         .c9));
             }
 
@@ -190,22 +190,22 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
                 }
 
                 mvpLogo.setVisibility(View.VISIBLE);
-                killMvpWidth += GameConfig.getInstance().getContext().getResources().getDimension(AppResources
-                        .DimenRes.smoba_mvp_width);
+                killMvpWidth += GameConfig.getInstance().getContext().getResources().getDimension(R
+                        .dimen.smoba_mvp_width);
             } else {
                 mvpLogo.setVisibility(View.GONE);
             }
 
             // The badge always uses the five-kill drawable, whatever positive value multiKill has.
             if (info.multiKill > 0) {
-                killMvpWidth += GameConfig.getInstance().getContext().getResources().getDimension(AppResources
-                        .DimenRes.smoba_mul_kill_width);
+                killMvpWidth += GameConfig.getInstance().getContext().getResources().getDimension(R
+                        .dimen.smoba_mul_kill_width);
                 if (info.isMvp) {
-                    killMvpWidth += GameConfig.getInstance().getContext().getResources().getDimension(AppResources
-                            .DimenRes.smoba_kill_mvp_margin);
+                    killMvpWidth += GameConfig.getInstance().getContext().getResources().getDimension(R
+                            .dimen.smoba_kill_mvp_margin);
                 }
                 killNum.setVisibility(View.VISIBLE);
-                killNum.setBackgroundResource(AppResources.DrawableIds.smoba_five_kill);
+                killNum.setBackgroundResource(R.drawable.smoba_five_kill);
             } else {
                 killNum.setVisibility(View.GONE);
             }
@@ -230,9 +230,9 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
             } else {
                 gameAttr.setVisibility(View.VISIBLE);
                 if (isWin) {
-                    gameAttr.setBackgroundResource(AppResources.DrawableIds.smoba_game_attr_win_shape);
+                    gameAttr.setBackgroundResource(R.drawable.smoba_game_attr_win_shape);
                 } else {
-                    gameAttr.setBackgroundResource(AppResources.DrawableIds.smoba_game_attr_fail_shape);
+                    gameAttr.setBackgroundResource(R.drawable.smoba_game_attr_fail_shape);
                 }
                 // Background follows win or loss; the text is stacked one character per line.
                 gameAttr.setText(splitCharsWithNewlines(info.attrText));
@@ -271,7 +271,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.IdRes2.watch_battle) {
+        if (v.getId() == R.id.watch_battle) {
             // gameId comes from the base class.
             final GameItem gameItem = GameStorage.getInstance().getItemByGameId(gameId);
             final RoleModel role = fragment.getRoleModel();
@@ -318,10 +318,10 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
         final PageStats stats = fragment.getPageStats();
         final CustomDialogFragment dialog = new CustomDialogFragment();
         dialog.setCancelable(false);
-        dialog.setTitle(context.getString(AppResources.StringRes.watch_friend_battle));
+        dialog.setTitle(context.getString(R.string.watch_friend_battle));
         // Same stats text whose presence made the watch button visible.
         dialog.setMessage(stats.text);
-        dialog.setRightText(context.getString(AppResources.StringRes.sure));
+        dialog.setRightText(context.getString(R.string.sure));
         dialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -331,7 +331,7 @@ public class SmobaBattleView2 extends BaseBattleView implements View.OnClickList
                 EventReporter.reportOtherRole21606(role.f_roleId);
             }
         });
-        dialog.setLeftText(context.getString(AppResources.StringRes.cancel));
+        dialog.setLeftText(context.getString(R.string.cancel));
         dialog.show(fragment.getFragManager(), "watch");
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.common.log.TLog;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.entity.RichTextItem;
@@ -41,7 +41,7 @@ public class SmobaHonorView2 extends BaseHonorView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.smoba_honor_layout_v2;
+        return R.layout.smoba_honor_layout_v2;
     }
 
     /**
@@ -49,14 +49,14 @@ public class SmobaHonorView2 extends BaseHonorView {
      */
     @Override
     public void onViewCreated(View view) {
-        firstItem = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.bottom_first_item);
-        firstLayout = (LinearLayout) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.bottom_first_layout);
-        secondItem = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.bottom_second_item);
-        secondLayout = (LinearLayout) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.bottom_second_layout);
-        thirdItem = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.bottom_third_item);
-        thirdLayout = (LinearLayout) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.bottom_third_layout);
-        fourthItem = ViewCacheUtil.findCachedView(view, AppResources.IdRes2.bottom_fourth_item);
-        fourthLayout = (LinearLayout) ViewCacheUtil.findCachedView(view, AppResources.IdRes2.bottom_fourth_layout);
+        firstItem = ViewCacheUtil.findCachedView(view, R.id.bottom_first_item);
+        firstLayout = (LinearLayout) ViewCacheUtil.findCachedView(view, R.id.bottom_first_layout);
+        secondItem = ViewCacheUtil.findCachedView(view, R.id.bottom_second_item);
+        secondLayout = (LinearLayout) ViewCacheUtil.findCachedView(view, R.id.bottom_second_layout);
+        thirdItem = ViewCacheUtil.findCachedView(view, R.id.bottom_third_item);
+        thirdLayout = (LinearLayout) ViewCacheUtil.findCachedView(view, R.id.bottom_third_layout);
+        fourthItem = ViewCacheUtil.findCachedView(view, R.id.bottom_fourth_item);
+        fourthLayout = (LinearLayout) ViewCacheUtil.findCachedView(view, R.id.bottom_fourth_layout);
 
         RoleModel role = fragment.getRoleModel();
         if (role != null) {
@@ -91,27 +91,27 @@ public class SmobaHonorView2 extends BaseHonorView {
             thirdLayout.setVisibility(View.VISIBLE);
             secondLayout.setVisibility(View.VISIBLE);
             firstLayout.setVisibility(View.VISIBLE);
-            LinearLayout root = (LinearLayout) firstItem.findViewById(AppResources.IdRes2.honor_item_root);
+            LinearLayout root = (LinearLayout) firstItem.findViewById(R.id.honor_item_root);
             root.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            root = (LinearLayout) fourthItem.findViewById(AppResources.IdRes2.honor_item_root);
+            root = (LinearLayout) fourthItem.findViewById(R.id.honor_item_root);
             root.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         } else if (itemCount == 3) {
             fourthLayout.setVisibility(View.GONE);
             thirdLayout.setVisibility(View.VISIBLE);
             secondLayout.setVisibility(View.VISIBLE);
             firstLayout.setVisibility(View.VISIBLE);
-            LinearLayout root = (LinearLayout) firstItem.findViewById(AppResources.IdRes2.honor_item_root);
+            LinearLayout root = (LinearLayout) firstItem.findViewById(R.id.honor_item_root);
             root.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            root = (LinearLayout) thirdItem.findViewById(AppResources.IdRes2.honor_item_root);
+            root = (LinearLayout) thirdItem.findViewById(R.id.honor_item_root);
             root.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         } else if (itemCount == 2) {
             fourthLayout.setVisibility(View.GONE);
             thirdLayout.setVisibility(View.GONE);
             secondLayout.setVisibility(View.VISIBLE);
             firstLayout.setVisibility(View.VISIBLE);
-            LinearLayout root = (LinearLayout) firstItem.findViewById(AppResources.IdRes2.honor_item_root);
+            LinearLayout root = (LinearLayout) firstItem.findViewById(R.id.honor_item_root);
             root.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            root = (LinearLayout) secondItem.findViewById(AppResources.IdRes2.honor_item_root);
+            root = (LinearLayout) secondItem.findViewById(R.id.honor_item_root);
             root.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         } else if (itemCount == 1) {
             fourthLayout.setVisibility(View.GONE);
@@ -125,12 +125,12 @@ public class SmobaHonorView2 extends BaseHonorView {
             final RichTextItem item = role.mHonorModelList.get(i);
             if (honorViews.size() > i) {
                 View view = honorViews.get(i);
-                TextView firstHonorText = (TextView) view.findViewById(AppResources.IdRes2.first_honor_text);
-                TextView secondHonorText = (TextView) view.findViewById(AppResources.IdRes2.second_honor_text);
-                TextView thirdHonorText1 = (TextView) view.findViewById(AppResources.IdRes2.third_honor_text_1);
-                TextView thirdHonorText2 = (TextView) view.findViewById(AppResources.IdRes2.third_honor_text_2);
-                TextView fourthHonorText = (TextView) view.findViewById(AppResources.IdRes2.fourth_honor_text);
-                view.findViewById(AppResources.IdRes2.honor_right_arrow).setVisibility(View.VISIBLE);
+                TextView firstHonorText = (TextView) view.findViewById(R.id.first_honor_text);
+                TextView secondHonorText = (TextView) view.findViewById(R.id.second_honor_text);
+                TextView thirdHonorText1 = (TextView) view.findViewById(R.id.third_honor_text_1);
+                TextView thirdHonorText2 = (TextView) view.findViewById(R.id.third_honor_text_2);
+                TextView fourthHonorText = (TextView) view.findViewById(R.id.fourth_honor_text);
+                view.findViewById(R.id.honor_right_arrow).setVisibility(View.VISIBLE);
                 // Four tags fill first, second, third_1 and fourth. Three tags put the last one in
                 // third_2 instead. Any other size hides every text while the cell, its arrow and
                 // its click stay active.

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.common.util.NumberUtils;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.model.RoleModel;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.entity.RichTextItem;
@@ -40,7 +40,7 @@ public class SmobaHonorView3 extends BaseHonorView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.smoba_honor_layout_v3;
+        return R.layout.smoba_honor_layout_v3;
     }
 
     @Override
@@ -51,21 +51,21 @@ public class SmobaHonorView3 extends BaseHonorView {
         limitViews.clear();
         nameViews.clear();
         progressBars.clear();
-        itemViews.add(view.findViewById(AppResources.IdRes2.itemHero));
-        itemViews.add(view.findViewById(AppResources.IdRes2.itemSkin));
-        itemViews.add(view.findViewById(AppResources.IdRes2.itemMingwen));
-        valueViews.add((TextView) view.findViewById(AppResources.IdRes2.itemHeroValue));
-        valueViews.add((TextView) view.findViewById(AppResources.IdRes2.itemSkinValue));
-        valueViews.add((TextView) view.findViewById(AppResources.IdRes2.itemMingwenValue));
-        limitViews.add((TextView) view.findViewById(AppResources.IdRes2.itemHerolimit));
-        limitViews.add((TextView) view.findViewById(AppResources.IdRes2.itemSkinlimit));
-        limitViews.add((TextView) view.findViewById(AppResources.IdRes2.itemMingwenlimit));
-        nameViews.add((TextView) view.findViewById(AppResources.IdRes2.itemHeroName));
-        nameViews.add((TextView) view.findViewById(AppResources.IdRes2.itemSkinName));
-        nameViews.add((TextView) view.findViewById(AppResources.IdRes2.itemMingwenName));
-        progressBars.add((ProgressBar) view.findViewById(AppResources.IdRes2.progressBarHero));
-        progressBars.add((ProgressBar) view.findViewById(AppResources.IdRes2.progressBarSkin));
-        progressBars.add((ProgressBar) view.findViewById(AppResources.IdRes2.progressBarMingwen));
+        itemViews.add(view.findViewById(R.id.itemHero));
+        itemViews.add(view.findViewById(R.id.itemSkin));
+        itemViews.add(view.findViewById(R.id.itemMingwen));
+        valueViews.add((TextView) view.findViewById(R.id.itemHeroValue));
+        valueViews.add((TextView) view.findViewById(R.id.itemSkinValue));
+        valueViews.add((TextView) view.findViewById(R.id.itemMingwenValue));
+        limitViews.add((TextView) view.findViewById(R.id.itemHerolimit));
+        limitViews.add((TextView) view.findViewById(R.id.itemSkinlimit));
+        limitViews.add((TextView) view.findViewById(R.id.itemMingwenlimit));
+        nameViews.add((TextView) view.findViewById(R.id.itemHeroName));
+        nameViews.add((TextView) view.findViewById(R.id.itemSkinName));
+        nameViews.add((TextView) view.findViewById(R.id.itemMingwenName));
+        progressBars.add((ProgressBar) view.findViewById(R.id.progressBarHero));
+        progressBars.add((ProgressBar) view.findViewById(R.id.progressBarSkin));
+        progressBars.add((ProgressBar) view.findViewById(R.id.progressBarMingwen));
 
         RoleModel role = fragment.getRoleModel();
         if (role != null) {

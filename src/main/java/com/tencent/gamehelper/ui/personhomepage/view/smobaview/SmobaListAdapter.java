@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.AddRoleEntry;
 import com.tencent.gamehelper.ui.personhomepage.entity.HomePageState;
 import com.tencent.gamehelper.ui.personhomepage.entity.PageItem;
@@ -45,8 +45,8 @@ public class SmobaListAdapter extends BaseHomePageView {
         // && binds tighter than ||, so a view is recreated when it is null or its keyed tag is an
         // Integer other than this adapter's type. A recycled view with no keyed tag is reused as
         // is.
-        if ((itemView == null) || (itemView.getTag(AppResources.Ids.homepage_convertview) != null) && (itemView.getTag
-                (AppResources.Ids.homepage_convertview) instanceof Integer) && (Integer) itemView.getTag(AppResources.Ids.homepage_convertview) != type) {
+        if ((itemView == null) || (itemView.getTag(R.id.homepage_convertview) != null) && (itemView.getTag
+                (R.id.homepage_convertview) instanceof Integer) && (Integer) itemView.getTag(R.id.homepage_convertview) != type) {
             needCreate = true;
         }
         // Type 22 rows keep the rowIndex left by the last non-22 row bound before them. For
@@ -74,10 +74,10 @@ public class SmobaListAdapter extends BaseHomePageView {
                     itemView = BaseBattleView.createBattleView(activity, context, type, parent);
                     break;
                 case 10:
-                    itemView = LayoutInflater.from(context).inflate(AppResources.Layouts.home_page_no_game_view, parent, false);
+                    itemView = LayoutInflater.from(context).inflate(R.layout.home_page_no_game_view, parent, false);
                     break;
                 case 11:
-                    itemView = LayoutInflater.from(context).inflate(AppResources.Layouts.home_page_fail_item_view, parent, false);
+                    itemView = LayoutInflater.from(context).inflate(R.layout.home_page_fail_item_view, parent, false);
                     break;
                 case 19:
                     itemView = BaseBattleHiddenView.createView(context, type, parent);
@@ -92,14 +92,14 @@ public class SmobaListAdapter extends BaseHomePageView {
                     itemView = BaseBattleView.createBattleView(activity, context, type, parent, 2);
                     break;
                 case 24:
-                    itemView = LayoutInflater.from(context).inflate(AppResources.Layouts.home_page_no_game_view_v2,
+                    itemView = LayoutInflater.from(context).inflate(R.layout.home_page_no_game_view_v2,
                             parent, false);
                     break;
                 case 34:
                     itemView = new SmobaTabHomeView(context, fragment);
                     break;
                 case 25:
-                    itemView = LayoutInflater.from(context).inflate(AppResources.Layouts.home_page_fail_item_view_v2,
+                    itemView = LayoutInflater.from(context).inflate(R.layout.home_page_fail_item_view_v2,
                             parent, false);
                     break;
                 case 26:
@@ -247,7 +247,7 @@ public class SmobaListAdapter extends BaseHomePageView {
                 case 11:
                 case 25:
                     PageItem pageItemLoadingFailed = (PageItem) fragment.getTabItem(position);
-                    final TextView failText = (TextView) itemView.findViewById(AppResources.Ids.fail_text);
+                    final TextView failText = (TextView) itemView.findViewById(R.id.fail_text);
                     // A null or empty hint falls back to the default retry text.
                     failText.setText(!TextUtils.isEmpty(pageItemLoadingFailed.hint) ? pageItemLoadingFailed.hint : "加载失败，请点击重试~");
                     // Tapping anywhere on the failure row reloads the whole page.
@@ -277,7 +277,7 @@ public class SmobaListAdapter extends BaseHomePageView {
 
             // Stamps the returned view with this adapter's type so the reuse check at the top can
             // spot views from another page type.
-            itemView.setTag(AppResources.Ids.homepage_convertview, type);
+            itemView.setTag(R.id.homepage_convertview, type);
         }
 
         return itemView;

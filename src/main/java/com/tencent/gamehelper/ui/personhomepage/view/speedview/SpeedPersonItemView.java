@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.personcenter.roleinfo.speed.SpeedPersonTabView;
 import com.tencent.gamehelper.ui.personhomepage.view.BaseHomePageView;
 import com.tencent.gamehelper.ui.personhomepage.view.commonview.BaseRoleCardFragment;
@@ -27,7 +27,7 @@ public class SpeedPersonItemView extends BaseHomePageView {
         int position = fragment.getTabPosition(tabPosition);
         boolean isChange = true;
         if (convertView != null) {
-            Object viewType = convertView.getTag(AppResources.IdRes2.homepage_convertview);
+            Object viewType = convertView.getTag(R.id.homepage_convertview);
             // A recycled view is kept only if it has no type tag or a tag equal to this type.
             if (viewType != null && viewType instanceof Integer) {
                 if (((Integer)viewType).intValue() != type) {
@@ -45,7 +45,7 @@ public class SpeedPersonItemView extends BaseHomePageView {
             switch (position) {
                 case 39: {
                     view = new SpeedPersonTabView(this.context, fragment);
-                    view.setTag(AppResources.IdRes2.homepage_convertview, this.type);
+                    view.setTag(R.id.homepage_convertview, this.type);
                     view.setTag(Integer.valueOf(tabPosition));
                     break;
                 }

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.gamehelper.model.GameItem;
 import com.tencent.gamehelper.ui.region.card.RegionCardItem;
@@ -50,7 +50,7 @@ public class BattleView extends BaseBattleView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.nby_battle_view_layout;
+        return R.layout.nby_battle_view_layout;
     }
 
     /**
@@ -61,17 +61,17 @@ public class BattleView extends BaseBattleView {
     @Override
     public void bindViews(View convertView) {
         if (convertView != null) {
-            firstItemView = convertView.findViewById(AppResources.IdRes2.nby_first_battle_item);
-            TextView nameText = (TextView) firstItemView.findViewById(AppResources.IdRes2.nby_battle_item_name);
+            firstItemView = convertView.findViewById(R.id.nby_first_battle_item);
+            TextView nameText = (TextView) firstItemView.findViewById(R.id.nby_battle_item_name);
             nameText.setText("擅长");
-            heroListView = (CustomHorizontalListView) firstItemView.findViewById(AppResources.IdRes2.nby_battle_item_horizontal_view);
+            heroListView = (CustomHorizontalListView) firstItemView.findViewById(R.id.nby_battle_item_horizontal_view);
             heroAdapter = new BattleAdapter();
             heroListView.setAdapter(heroAdapter);
 
-            secondItemView = convertView.findViewById(AppResources.IdRes2.nby_second_battle_item);
-            TextView nameBlackText = (TextView) secondItemView.findViewById(AppResources.IdRes2.nby_battle_item_name);
+            secondItemView = convertView.findViewById(R.id.nby_second_battle_item);
+            TextView nameBlackText = (TextView) secondItemView.findViewById(R.id.nby_battle_item_name);
             nameBlackText.setText("黑历史");
-            historyListView = (CustomHorizontalListView) secondItemView.findViewById(AppResources.IdRes2.nby_battle_item_horizontal_view);
+            historyListView = (CustomHorizontalListView) secondItemView.findViewById(R.id.nby_battle_item_horizontal_view);
             historyAdapter = new BattleAdapter();
             historyListView.setAdapter(historyAdapter);
         }
@@ -86,8 +86,8 @@ public class BattleView extends BaseBattleView {
                 // Only offline cards set the card background here. An online card keeps whatever
                 // background its rows already have.
                 if (!cardInfo.online) {
-                    firstItemView.setBackgroundResource(AppResources.DrawableIds.region_card_bg);
-                    secondItemView.setBackgroundResource(AppResources.DrawableIds.region_card_bg);
+                    firstItemView.setBackgroundResource(R.drawable.region_card_bg);
+                    secondItemView.setBackgroundResource(R.drawable.region_card_bg);
                 }
 
                 PlayerItem playerItem = cardInfo.player;
@@ -175,17 +175,17 @@ public class BattleView extends BaseBattleView {
             int itemType = getItemViewType(position);
             if (convertView == null) {
                 if (itemType == 0) {
-                    convertView = LayoutInflater.from(context21).inflate(AppResources.LayoutIds.battle_skill_in_item, parent, false);
+                    convertView = LayoutInflater.from(context21).inflate(R.layout.battle_skill_in_item, parent, false);
                 } else {
-                    convertView = LayoutInflater.from(context21).inflate(AppResources.LayoutIds.battle_history_item, parent, false);
+                    convertView = LayoutInflater.from(context21).inflate(R.layout.battle_history_item, parent, false);
                 }
             }
 
             Object o = getItem(position);
             if (itemType == 0) {
                 HeroItem heroItem = (HeroItem) o;
-                ImageView heroIv = (ImageView) convertView.findViewById(AppResources.IdRes2.hero_img);
-                TextView winRateTextView = (TextView) convertView.findViewById(AppResources.IdRes2.win_rate);
+                ImageView heroIv = (ImageView) convertView.findViewById(R.id.hero_img);
+                TextView winRateTextView = (TextView) convertView.findViewById(R.id.win_rate);
 
                 // Every field of a recycled row is rebound on each call: image, text, tag and
                 // click listener.
@@ -194,24 +194,24 @@ public class BattleView extends BaseBattleView {
 
                 // Jump data is stored under a key that depends on the item kind, so the shared
                 // listener can tell a hero tap from a history tap.
-                convertView.setTag(AppResources.IdRes2.battle_hero, heroItem.button);
+                convertView.setTag(R.id.battle_hero, heroItem.button);
                 convertView.setOnClickListener(itemClickListener);
             } else {
                 PlayerHistoryItem hisItem = (PlayerHistoryItem) o;
 
-                ImageView avatarIv = (ImageView) convertView.findViewById(AppResources.IdRes2.black_his_img);
-                ImageView sexIv = (ImageView) convertView.findViewById(AppResources.IdRes2.black_his_sex);
-                TextView resultTextView = (TextView) convertView.findViewById(AppResources.IdRes2.win_or_fail_text);
+                ImageView avatarIv = (ImageView) convertView.findViewById(R.id.black_his_img);
+                ImageView sexIv = (ImageView) convertView.findViewById(R.id.black_his_sex);
+                TextView resultTextView = (TextView) convertView.findViewById(R.id.win_or_fail_text);
 
                 ImageLoader.getInstance().displayImage(hisItem.avatar, avatarIv, ImageOptions.avatarOptions);
                 // Sex 1 shows the male icon and 2 the female icon; any other value hides it. The
                 // hide branch matters because a recycled row may still show an earlier icon.
                 if (hisItem.sex == 1) {
                     sexIv.setVisibility(View.VISIBLE);
-                    sexIv.setImageResource(AppResources.DrawableIds.contact_male);
+                    sexIv.setImageResource(R.drawable.contact_male);
                 } else if (hisItem.sex == 2) {
                     sexIv.setVisibility(View.VISIBLE);
-                    sexIv.setImageResource(AppResources.DrawableIds.contact_female);
+                    sexIv.setImageResource(R.drawable.contact_female);
                 } else {
                     sexIv.setVisibility(View.GONE);
                 }
@@ -219,12 +219,12 @@ public class BattleView extends BaseBattleView {
                 // A result of 0 is a loss; every other value is shown as a win.
                 if (hisItem.result == 0) {
                     resultTextView.setText("失败");
-                    resultTextView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c9));
+                    resultTextView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c9));
                 } else {
                     resultTextView.setText("胜利");
-                    resultTextView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c8));
+                    resultTextView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c8));
                 }
-                convertView.setTag(AppResources.IdRes2.battle_history, hisItem.button);
+                convertView.setTag(R.id.battle_history, hisItem.button);
                 convertView.setOnClickListener(itemClickListener);
             }
             return convertView;
@@ -235,13 +235,13 @@ public class BattleView extends BaseBattleView {
             public void onClick(View v) {
                 // A jump happens only when the tag is a JSONObject. Both keys are checked, so one
                 // listener serves both row kinds.
-                Object obj = v.getTag(AppResources.IdRes2.battle_hero);
+                Object obj = v.getTag(R.id.battle_hero);
                 if (obj != null && obj instanceof JSONObject) {
                     GameItem currentGame = AccountMgr.getInstance().getCurrentGameInfo();
                     Jumper.jumpWithGame(context21, currentGame, new HomePageFunction(obj));
                 }
 
-                Object hisObj = v.getTag(AppResources.IdRes2.battle_history);
+                Object hisObj = v.getTag(R.id.battle_history);
                 if (hisObj != null && hisObj instanceof JSONObject) {
                     GameItem currentGame = AccountMgr.getInstance().getCurrentGameInfo();
 

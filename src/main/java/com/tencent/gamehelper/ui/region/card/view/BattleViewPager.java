@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.ui.personhomepage.view.HomePageBaseViewPager;
 
 /**
@@ -33,17 +33,17 @@ public class BattleViewPager extends HomePageBaseViewPager {
         super(context, attrs);
         // Only attributes present in the layout are visited, so each getter's default is simply
         // the field's current value.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleRes2.ScaleViewPager);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScaleViewPager);
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
-            if (attr == AppResources.StyleRes2.ScaleViewPager_pageLimit) {
+            if (attr == R.styleable.ScaleViewPager_pageLimit) {
                 pageLimit = typedArray.getInteger(attr, pageLimit);
-            } else if (attr == AppResources.StyleRes2.ScaleViewPager_pagerMargin) {
+            } else if (attr == R.styleable.ScaleViewPager_pagerMargin) {
                 pageMargin = typedArray.getDimensionPixelSize(attr, pageMargin);
-            } else if (attr == AppResources.StyleRes2.ScaleViewPager_paddingLeft) {
+            } else if (attr == R.styleable.ScaleViewPager_paddingLeft) {
                 paddingLeft = typedArray.getDimensionPixelSize(attr, paddingLeft);
-            } else if (attr == AppResources.StyleRes2.ScaleViewPager_paddingRight) {
+            } else if (attr == R.styleable.ScaleViewPager_paddingRight) {
                 paddingRight = typedArray.getDimensionPixelSize(attr, paddingRight);
             }
         }

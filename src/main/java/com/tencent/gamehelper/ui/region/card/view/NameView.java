@@ -17,7 +17,7 @@ import com.tencent.base.dialog.ActionSheetHelper;
 import com.tencent.common.util.CountDownStore;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.StatUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -110,7 +110,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
         super.onDetachedFromWindow();
         stopCountDown();
         counting = false;
-        inviteButton.setText(GameConfig.getInstance().getContext().getResources().getString(AppResources.StringRes.region_invite_battle));
+        inviteButton.setText(GameConfig.getInstance().getContext().getResources().getString(R.string.region_invite_battle));
         inviteButton.setEnabled(true);
         PlayerMapState cardInfo = getCardInfo();
         if (cardInfo != null && countDownSeconds > 0) {
@@ -123,7 +123,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.nby_nick_name_layout;
+        return R.layout.nby_nick_name_layout;
     }
 
     /**
@@ -132,27 +132,27 @@ public class NameView extends BaseNameView implements View.OnClickListener {
      */
     @Override
     public void onBind(View convertView, RegionCardItem cardItem) {
-        cardBgTopView = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.battle_card_bg_view);
-        extraView = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.extra_view);
-        avatarGroup = (RegionCardAvatarGroup) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.nby_avatar);
+        cardBgTopView = ViewCacheUtil.findCachedView(convertView, R.id.battle_card_bg_view);
+        extraView = ViewCacheUtil.findCachedView(convertView, R.id.extra_view);
+        avatarGroup = (RegionCardAvatarGroup) ViewCacheUtil.findCachedView(convertView, R.id.nby_avatar);
         avatarGroup.setShowBorder(false);
         avatarGroup.setOnClickListener(this);
         avatarGroup.setTag(cardItem);
-        nameTransView = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.nby_name_trans_view);
-        distanceText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.region_nby_distance);
-        inviteButton = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.battle_invite_btn);
+        nameTransView = ViewCacheUtil.findCachedView(convertView, R.id.nby_name_trans_view);
+        distanceText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.region_nby_distance);
+        inviteButton = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.battle_invite_btn);
         inviteButton.setOnClickListener(this);
         inviteButton.setTag(cardItem);
-        cakeGuideIcon = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.cake_guide_iv);
-        userNameText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.battle_card_user_name);
-        roleDescLayout = (LinearLayout) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.role_desc);
-        onlineLayout = ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.online_layout);
-        serverIcon = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.battle_iv_server);
-        onlineText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.battle_online_text);
-        winRateText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.win_rate_text);
-        battleNumText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.battle_num_text);
-        goodsText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.goods_text);
-        rankListText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.rank_list_text);
+        cakeGuideIcon = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.cake_guide_iv);
+        userNameText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.battle_card_user_name);
+        roleDescLayout = (LinearLayout) ViewCacheUtil.findCachedView(convertView, R.id.role_desc);
+        onlineLayout = ViewCacheUtil.findCachedView(convertView, R.id.online_layout);
+        serverIcon = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.battle_iv_server);
+        onlineText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.battle_online_text);
+        winRateText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.win_rate_text);
+        battleNumText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.battle_num_text);
+        goodsText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.goods_text);
+        rankListText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.rank_list_text);
 
         if (cardItem != null) {
             cardData = cardItem;
@@ -195,7 +195,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
                                     // disabled state are refreshed. The running task keeps
                                     // updating the text.
                                     if (!counting) {
-                                        inviteButton.setText(context.getString(AppResources.StringRes.region_invite_again_battle,
+                                        inviteButton.setText(context.getString(R.string.region_invite_again_battle,
                                                 countDownSeconds));
                                         startCountDown();
                                     }
@@ -206,7 +206,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
                         // No live record, so restore the default text and enabled state. The view
                         // may have been bound to a card that was mid-countdown.
                         if (!showed) {
-                            inviteButton.setText(GameConfig.getInstance().getContext().getResources().getString(AppResources.StringRes.region_invite_battle));
+                            inviteButton.setText(GameConfig.getInstance().getContext().getResources().getString(R.string.region_invite_battle));
                             inviteButton.setEnabled(true);
                         }
 
@@ -231,15 +231,15 @@ public class NameView extends BaseNameView implements View.OnClickListener {
                 nameTransView.setBackgroundColor(Color.WHITE);
                 distanceText.setVisibility(View.GONE);
                 // bottom_layout is looked up on this view, not on convertView.
-                findViewById(AppResources.IdRes2.bottom_layout).setBackgroundColor(Color.WHITE);
+                findViewById(R.id.bottom_layout).setBackgroundColor(Color.WHITE);
             } else {//不在游戏中的卡牌使用图片做卡牌背景图
                 extraView.setVisibility(View.GONE);
                 cardBgTopView.setVisibility(View.VISIBLE);
-                cardBgTopView.setBackgroundResource(AppResources.DrawableIds.region_card_bg_top);
-                nameTransView.setBackgroundColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.transparent));
+                cardBgTopView.setBackgroundResource(R.drawable.region_card_bg_top);
+                nameTransView.setBackgroundColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.transparent));
                 distanceText.setVisibility(View.VISIBLE);
                 distanceText.setText(playerItem.distance);
-                findViewById(AppResources.IdRes2.bottom_layout).setBackgroundResource(AppResources.DrawableIds.region_card_bg);
+                findViewById(R.id.bottom_layout).setBackgroundResource(R.drawable.region_card_bg);
             }
             userNameText.setText(playerItem.userName);
 
@@ -248,25 +248,25 @@ public class NameView extends BaseNameView implements View.OnClickListener {
                 // Statuses 1 and 3 show "online", and 4 shows "in game", all with the online icon.
                 // Any other status is shown as offline.
                 if (playerItem.onlineStatus == 1 || playerItem.onlineStatus == 3 || playerItem.onlineStatus == 4) {
-                    serverIcon.setImageResource(AppResources.DrawableIds.smoba_online);
-                    onlineText.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c10));
+                    serverIcon.setImageResource(R.drawable.smoba_online);
+                    onlineText.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c10));
                     if (playerItem.onlineStatus == 1 || playerItem.onlineStatus == 3) {
-                        onlineText.setText(AppResources.StringRes.game_online);
+                        onlineText.setText(R.string.game_online);
                     } else {
-                        onlineText.setText(AppResources.StringRes.game_ongame);
+                        onlineText.setText(R.string.game_ongame);
                     }
                 } else {
-                    onlineText.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(AppResources.ColorIds.c4));
-                    onlineText.setText(AppResources.StringRes.game_offline);
-                    serverIcon.setImageResource(AppResources.DrawableIds.smoba_offline);
+                    onlineText.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(R.color.c4));
+                    onlineText.setText(R.string.game_offline);
+                    serverIcon.setImageResource(R.drawable.smoba_offline);
                 }
             } else {
                 onlineLayout.setVisibility(View.GONE);
             }
 
-            int color = ContextCompat.getColor(getContext(), AppResources.ColorIds.c4);
-            int borderColor = ContextCompat.getColor(getContext(), AppResources.ColorIds.c7);
-            int textSize = getContext().getResources().getDimensionPixelSize(AppResources.DimenRes.t5);
+            int color = ContextCompat.getColor(getContext(), R.color.c4);
+            int borderColor = ContextCompat.getColor(getContext(), R.color.c7);
+            int textSize = getContext().getResources().getDimensionPixelSize(R.dimen.t5);
             // Cleared before re-adding, because a rebind would otherwise append to the previous
             // descriptions.
             roleDescLayout.removeAllViews();
@@ -331,7 +331,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes2.battle_invite_btn) {
+        if (id == R.id.battle_invite_btn) {
             StatUtil.report("battle_invite_click");
             Object obj = v.getTag();
             if (obj != null && obj instanceof RegionCardItem) {
@@ -380,7 +380,7 @@ public class NameView extends BaseNameView implements View.OnClickListener {
                     NetSceneQueue.getInstance().sendAsync(sendNearInvitationScene);
                 }
             }
-        } else if (id == AppResources.IdRes2.nby_avatar) {
+        } else if (id == R.id.nby_avatar) {
             Object obj = v.getTag();
             if (obj != null && obj instanceof RegionCardItem) {
                 PlayerItem playerItem = getPlayerItem((RegionCardItem) obj);
@@ -417,12 +417,12 @@ public class NameView extends BaseNameView implements View.OnClickListener {
         @Override
         public void run() {
             // Decrements before the text is set, so a countdown starting at 60 first shows 59.
-            inviteButton.setText(context.getString(AppResources.StringRes.region_invite_again_battle,
+            inviteButton.setText(context.getString(R.string.region_invite_again_battle,
                     --countDownSeconds));
             // At zero or below, the default text and enabled state are restored and any other
             // pending tick is removed.
             if (countDownSeconds <= 0) {
-                inviteButton.setText(context.getString(AppResources.StringRes.region_invite_battle));
+                inviteButton.setText(context.getString(R.string.region_invite_battle));
                 inviteButton.setEnabled(true);
                 counting = false;
                 handler.removeCallbacks(countDownTask);

@@ -18,7 +18,7 @@ import com.tencent.base.dialog.BottomDialog;
 import com.tencent.common.util.DensityUtil;
 import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.ScreenUtil;
-import com.tencent.gamehelper.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
 import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -88,12 +88,12 @@ public class PictureView extends BasePictureView {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.nby_card_pic_layout;
+        return R.layout.nby_card_pic_layout;
     }
 
     @Override
     public void bindViews(View parent) {
-        picGrid = (GridView) parent.findViewById(AppResources.IdRes2.nby_pic_grid_view);
+        picGrid = (GridView) parent.findViewById(R.id.nby_pic_grid_view);
         adapter = new PictureGridAdapter();
         picGrid.setAdapter(adapter);
 
@@ -102,13 +102,13 @@ public class PictureView extends BasePictureView {
         // view.
         parent.measure(0, 0);
         int height = parent.getMeasuredHeight();
-        View info = findViewById(AppResources.IdRes2.nby_pic_item_name);
+        View info = findViewById(R.id.nby_pic_item_name);
         info.measure(0, 0);
         infoHeight = height - info.getMeasuredHeight();
 
-        float vSpace = GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.region_battle_picture_padding);
-        float minWidth = GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.region_battle_picture_min_width);
-        spacing = GameConfig.getInstance().getContext().getResources().getDimension(AppResources.DimenRes.region_battle_picture_space);
+        float vSpace = GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.region_battle_picture_padding);
+        float minWidth = GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.region_battle_picture_min_width);
+        spacing = GameConfig.getInstance().getContext().getResources().getDimension(R.dimen.region_battle_picture_space);
         // The cast applies before the division, so this is integer division. Example: width 1080,
         // vSpace 30, minWidth 200, spacing 10 gives (1080 - 60 - 200 - 10) / 2 = 405; a remainder
         // is dropped. computeHeight may shrink this later.
@@ -128,7 +128,7 @@ public class PictureView extends BasePictureView {
             }
             // Only offline players get this background; nothing here sets one for online players.
             if (!region.online) {
-                view.findViewById(AppResources.IdRes2.pic_content).setBackgroundResource(AppResources.DrawableIds.region_card_bg);
+                view.findViewById(R.id.pic_content).setBackgroundResource(R.drawable.region_card_bg);
             }
             PlayerItem item = region.player;
 
@@ -202,7 +202,7 @@ public class PictureView extends BasePictureView {
      */
     private float computeHeight(List<PicItem> list) {
         // Twice the dimension, one for above and one for below.
-        float padding = getContext().getResources().getDimensionPixelSize(AppResources.DimenRes.region_battle_his_hor_view_height) * 2;
+        float padding = getContext().getResources().getDimensionPixelSize(R.dimen.region_battle_his_hor_view_height) * 2;
 
         float offset = padding + extraHeight + infoHeight;
         float height = picColumns * itemSize + spacing + offset;
@@ -272,13 +272,13 @@ public class PictureView extends BasePictureView {
             int type = getItemViewType(position);
             if (null == convertView) {
                 if (type == 1) {
-                    convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.nby_pic_add, parent, false);
+                    convertView = LayoutInflater.from(activity).inflate(R.layout.nby_pic_add, parent, false);
                 } else {
-                    convertView = LayoutInflater.from(activity).inflate(AppResources.LayoutIds.nby_pic_item, parent, false);
+                    convertView = LayoutInflater.from(activity).inflate(R.layout.nby_pic_item, parent, false);
                 }
             }
             if (type == 1) {
-                ImageView addImage = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.nby_pic_add);
+                ImageView addImage = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.nby_pic_add);
 
                 ViewGroup.LayoutParams lp = addImage.getLayoutParams();
                 // The size is reapplied on every bind because computeHeight can change itemSize
@@ -292,7 +292,7 @@ public class PictureView extends BasePictureView {
                 // Hidden placeholders open the picker. Liked placeholders show an empty slot and
                 // ignore clicks.
                 if (picItem.hidden) {
-                    addImage.setBackgroundResource(AppResources.DrawableIds.battle_pic_add);
+                    addImage.setBackgroundResource(R.drawable.battle_pic_add);
                     addImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -331,13 +331,13 @@ public class PictureView extends BasePictureView {
                         }
                     });
                 } else if (picItem.liked) {
-                    addImage.setBackgroundResource(AppResources.DrawableIds.battle_pic_empty);
+                    addImage.setBackgroundResource(R.drawable.battle_pic_empty);
                     addImage.setClickable(false);
                 }
             } else {
-                ImageView imageView = (ImageView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.nby_pic);
-                TextView unlockedText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.unlocked_text);
-                TextView lockedText = (TextView) ViewCacheUtil.findCachedView(convertView, AppResources.IdRes2.locked_text);
+                ImageView imageView = (ImageView) ViewCacheUtil.findCachedView(convertView, R.id.nby_pic);
+                TextView unlockedText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.unlocked_text);
+                TextView lockedText = (TextView) ViewCacheUtil.findCachedView(convertView, R.id.locked_text);
 
                 ViewGroup.LayoutParams lp = imageView.getLayoutParams();
                 if (lp != null) {

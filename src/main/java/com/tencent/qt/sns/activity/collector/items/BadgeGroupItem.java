@@ -11,7 +11,7 @@ import com.tencent.common.util.SafeClickListener;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.CollectorReportHelper;
 import com.tencent.qt.sns.activity.collector.pojo.BadgeGroup;
 import com.tencent.qt.sns.activity.collector.viewadapter.BadgeGroupDialog;
@@ -28,8 +28,8 @@ public class BadgeGroupItem extends BaseListItem {
     public BadgeGroupItem(Context context, Bundle bundle, Object data, ItemMetaData itemMetaData, int position, String itemKey) {
         super(context, bundle, data, itemMetaData, position, itemKey);
 
-        this.gridColumnCount = context.getResources().getInteger(AppResources.IntegerIds.collector_badge_grid_column_count);
-        this.gridPadding = context.getResources().getDimensionPixelSize(AppResources.DimenIds.collector_badge_grid_padding);
+        this.gridColumnCount = context.getResources().getInteger(R.integer.collector_badge_grid_column_count);
+        this.gridPadding = context.getResources().getDimensionPixelSize(R.dimen.collector_badge_grid_padding);
     }
 
     @Override
@@ -48,14 +48,14 @@ public class BadgeGroupItem extends BaseListItem {
     protected void bindContent(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
         final BadgeGroup badgeGroup = (BadgeGroup) data;
 
-        ImageView picView = (ImageView) viewHolder.findView(AppResources.Id.pic_view);
-        WGImageLoader.displayImage(badgeGroup.getPicUrl(), picView, AppResources.DrawableIds.collector_badge_icon_default);
+        ImageView picView = (ImageView) viewHolder.findView(R.id.pic_view);
+        WGImageLoader.displayImage(badgeGroup.getPicUrl(), picView, R.drawable.collector_badge_icon_default);
         picView.setAlpha(badgeGroup.hasGotByMyself() ? 1f : 0.5f);
 
-        viewHolder.setText(AppResources.Id.title_view, badgeGroup.getTitle());
-        viewHolder.setText(AppResources.Id.desc_view, badgeGroup.getDesc());
+        viewHolder.setText(R.id.title_view, badgeGroup.getTitle());
+        viewHolder.setText(R.id.desc_view, badgeGroup.getDesc());
 
-        CheckedTextView btnView = (CheckedTextView) viewHolder.findView(AppResources.Id.btn_view);
+        CheckedTextView btnView = (CheckedTextView) viewHolder.findView(R.id.btn_view);
         // Three labels: not owned shows locked, owned and main shows already displayed, owned and
         // not main offers to display it.
         btnView.setText(badgeGroup.hasGotByMyself() ? (badgeGroup.isMainBadge() ? "已展示" : "展示徽章") : "未解锁");
@@ -76,7 +76,7 @@ public class BadgeGroupItem extends BaseListItem {
     }
 
     private void bindRightSplitLine(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
-        View lineView = viewHolder.findView(AppResources.Id.right_column_split_line_view);
+        View lineView = viewHolder.findView(R.id.right_column_split_line_view);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineView.getLayoutParams();
 
         // Lines in the last column and the last row are hidden rather than removed, so the cell
@@ -90,7 +90,7 @@ public class BadgeGroupItem extends BaseListItem {
     }
 
     private void bindBottomSplitLine(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
-        View lineView = viewHolder.findView(AppResources.Id.bottom_row_split_line_view);
+        View lineView = viewHolder.findView(R.id.bottom_row_split_line_view);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineView.getLayoutParams();
 
         lineView.setVisibility(isLastRow(position, dataCount) ? View.INVISIBLE : View.VISIBLE);

@@ -10,7 +10,7 @@ import com.tencent.common.util.SafeClickListener;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.BadgeUtil;
 import com.tencent.qt.sns.activity.collector.CollectorReportHelper;
 import com.tencent.qt.sns.activity.collector.pojo.Badge;
@@ -28,18 +28,18 @@ public class BadgeItem extends BaseListItem {
     protected void bindContent(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
         final Badge badge = (Badge) data;
 
-        viewHolder.setText(AppResources.Id.title_view, badge.getTitle());
-        viewHolder.setText(AppResources.Id.desc_view, badge.getDesc());
+        viewHolder.setText(R.id.title_view, badge.getTitle());
+        viewHolder.setText(R.id.desc_view, badge.getDesc());
 
-        TextView gotTimeView = (TextView) viewHolder.findView(AppResources.Id.got_time_view);
+        TextView gotTimeView = (TextView) viewHolder.findView(R.id.got_time_view);
         gotTimeView.setVisibility(badge.hasGotByMyself() ? View.VISIBLE : View.GONE);
         // The date text is filled in even when the view is hidden, so the hidden view still holds
         // current data.
         gotTimeView.setText(String.format("获得时间：%s", badge.getGotDateByMyself()));
 
-        viewHolder.setText(AppResources.Id.got_uv_view, String.format("拥有人数：%s", badge.getTotalGotUV()));
+        viewHolder.setText(R.id.got_uv_view, String.format("拥有人数：%s", badge.getTotalGotUV()));
 
-        CheckedTextView btnView= (CheckedTextView) viewHolder.findView(AppResources.Id.btn_view);
+        CheckedTextView btnView= (CheckedTextView) viewHolder.findView(R.id.btn_view);
         // The checked state and the label both follow ownership: a share label when owned, a
         // locked label otherwise.
         btnView.setChecked(badge.hasGotByMyself());

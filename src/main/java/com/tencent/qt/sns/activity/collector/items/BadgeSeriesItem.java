@@ -10,7 +10,7 @@ import com.tencent.common.util.SafeClickListener;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.CollectorReportHelper;
 import com.tencent.qt.sns.activity.collector.pojo.BadgeGroup;
 import com.tencent.qt.sns.activity.collector.viewadapter.BadgeGroupDialog;
@@ -42,17 +42,17 @@ public class BadgeSeriesItem extends BaseListItem {
     protected void bindContent(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
 
         // Set on every bind so a reused row always gets this background.
-        viewHolder.getRoot().setBackgroundResource(AppResources.DrawableIds.common_item_bg);
+        viewHolder.getRoot().setBackgroundResource(R.drawable.common_item_bg);
         final BadgeGroup badgeGroup = (BadgeGroup) data;
 
-        viewHolder.setText(AppResources.Id.tv_title, "徽章：" + badgeGroup.getTitle());
-        viewHolder.setText(AppResources.Id.tv_desc, badgeGroup.getDesc());
-        ImageView icon = (ImageView) viewHolder.findView(AppResources.Id.iv_icon);
+        viewHolder.setText(R.id.tv_title, "徽章：" + badgeGroup.getTitle());
+        viewHolder.setText(R.id.tv_desc, badgeGroup.getDesc());
+        ImageView icon = (ImageView) viewHolder.findView(R.id.iv_icon);
         // Reset to the default first because the load below has no placeholder, and a reused row
         // would otherwise show the old picture.
-        icon.setImageResource(AppResources.DrawableIds.collector_badge_icon_default);
-        WGImageLoader.displayImage(badgeGroup.getPicUrl(), (ImageView) viewHolder.findView(AppResources.Id.iv_icon));
-        final TextView actionView = (TextView) viewHolder.findView(AppResources.Id.btn_action);
+        icon.setImageResource(R.drawable.collector_badge_icon_default);
+        WGImageLoader.displayImage(badgeGroup.getPicUrl(), (ImageView) viewHolder.findView(R.id.iv_icon));
+        final TextView actionView = (TextView) viewHolder.findView(R.id.btn_action);
         actionView.setText(badgeGroup.hasGotByMyself() ? (badgeGroup.isMainBadge() ? "已展示" : "展示徽章") : "未解锁");
         // The button is enabled only for an owned badge that isn't already the main one. A
         // disabled view gets no clicks, so the listener below fires only in that case.

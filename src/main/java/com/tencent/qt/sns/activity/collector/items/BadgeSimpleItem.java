@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.pojo.Badge;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 
@@ -23,9 +23,9 @@ public class BadgeSimpleItem extends BaseListItem {
     protected void bindContent(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
         final Badge badge = (Badge) data;
         // The default badge icon shows while the picture loads, or if it fails.
-        WGImageLoader.displayImage(badge.getPicUrl(), (ImageView) viewHolder.findView(AppResources.Id.pic_view), AppResources.DrawableIds.collector_badge_icon_default);
-        viewHolder.setText(AppResources.Id.title_view, badge.getTitle());
-        viewHolder.setText(AppResources.Id.desc_view, badge.getDesc());
+        WGImageLoader.displayImage(badge.getPicUrl(), (ImageView) viewHolder.findView(R.id.pic_view), R.drawable.collector_badge_icon_default);
+        viewHolder.setText(R.id.title_view, badge.getTitle());
+        viewHolder.setText(R.id.desc_view, badge.getDesc());
     }
 
     /**

@@ -12,7 +12,7 @@ import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.qt.base.common.StringUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.collector.pojo.SeriesGift;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
@@ -39,24 +39,24 @@ public class GiftItem extends BaseListItem {
         final SeriesGift gift = (SeriesGift) data;
 
         // The background is reset on each bind because rows are reused.
-        viewHolder.getRoot().setBackgroundColor(context.getResources().getColor(AppResources.Color2.white));
+        viewHolder.getRoot().setBackgroundColor(context.getResources().getColor(R.color.white));
 
-        viewHolder.setText(AppResources.Id.tv_title, "礼包：" + gift.name);
+        viewHolder.setText(R.id.tv_title, "礼包：" + gift.name);
         if (!TextUtils.isEmpty(gift.description)) {
-            viewHolder.setText(AppResources.Id.tv_desc, gift.description);
+            viewHolder.setText(R.id.tv_desc, gift.description);
         } else {
-            viewHolder.setText(AppResources.Id.tv_desc, "");
+            viewHolder.setText(R.id.tv_desc, "");
         }
-        ImageView icon = (ImageView) viewHolder.findView(AppResources.Id.iv_icon);
+        ImageView icon = (ImageView) viewHolder.findView(R.id.iv_icon);
         // Placeholder first, so a missing or empty image URL still leaves a default icon instead
         // of the previous row's picture.
-        icon.setImageResource(AppResources.DrawableIds.image_default_icon);
+        icon.setImageResource(R.drawable.image_default_icon);
 
         if (!TextUtils.isEmpty(gift.image_url)) {
-            WGImageLoader.displayImage(gift.image_url, (ImageView) viewHolder.findView(AppResources.Id.iv_icon));
+            WGImageLoader.displayImage(gift.image_url, (ImageView) viewHolder.findView(R.id.iv_icon));
         }
 
-        final TextView actionView = (TextView) viewHolder.findView(AppResources.Id.btn_action);
+        final TextView actionView = (TextView) viewHolder.findView(R.id.btn_action);
         // Status 1 is shown as already claimed and 2 as claimable. Any other value is shown as
         // locked. Only status 2 enables the button.
         if (gift.status == 1) {
@@ -87,7 +87,7 @@ public class GiftItem extends BaseListItem {
             dialog = null;
         }
         dialog = com.tencent.qtcf.dialog.GiftDialogFactory.createGiftDialog(context, content, mobileZoneContext);
-        dialog.findViewById(AppResources.Id.btn_confirm).setOnClickListener(new SafeClickListener() {
+        dialog.findViewById(R.id.btn_confirm).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onClicked(View view) {
                 // Dismiss before notifying, so the dialog is closed whatever the listener does.

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.CollectorSeriesActivity;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.collector.viewadapter.SeriesItemInfo;
@@ -41,11 +41,11 @@ public class SeriesProgressItem extends BaseListItem {
     protected void bindContent(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
         final SeriesItemInfo item = (SeriesItemInfo) data;
 
-        viewHolder.setText(AppResources.Id.tv_title, item.getTitle());
+        viewHolder.setText(R.id.tv_title, item.getTitle());
 
-        viewHolder.setText(AppResources.Id.tv_collect_progress, buildProgressText(item));
+        viewHolder.setText(R.id.tv_collect_progress, buildProgressText(item));
 
-        ImageView tagView = (ImageView) viewHolder.findView(AppResources.Id.iv_tag);
+        ImageView tagView = (ImageView) viewHolder.findView(R.id.iv_tag);
         bindTagIcon(tagView, item);
 
         int progressValue, progressMax;
@@ -65,13 +65,13 @@ public class SeriesProgressItem extends BaseListItem {
                 progress = 100;
             }
 
-            WGImageLoader.displayImage(item.getPicUrl(), (ImageView) viewHolder.findView(AppResources.Id.iv_icon));
+            WGImageLoader.displayImage(item.getPicUrl(), (ImageView) viewHolder.findView(R.id.iv_icon));
 
-            ProgressBar progresrBar = (ProgressBar) viewHolder.findView(AppResources.Id.progress);
+            ProgressBar progresrBar = (ProgressBar) viewHolder.findView(R.id.progress);
             progresrBar.setProgress(progress);
 
             // The divider is hidden under the last row only.
-            viewHolder.setVisibility(AppResources.Id.divide, position == dataCount - 1 ? View.GONE : View.VISIBLE);
+            viewHolder.setVisibility(R.id.divide, position == dataCount - 1 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -85,11 +85,11 @@ public class SeriesProgressItem extends BaseListItem {
 
         if (isComplete) {
             tagView.setVisibility(View.VISIBLE);
-            tagView.setImageResource(AppResources.DrawableIds.collector_corner_flag_complete);
+            tagView.setImageResource(R.drawable.collector_corner_flag_complete);
         } else {
             if (item.isRewardAvailable()) {
                 tagView.setVisibility(View.VISIBLE);
-                tagView.setImageResource(AppResources.DrawableIds.collector_corner_flag_reward);
+                tagView.setImageResource(R.drawable.collector_corner_flag_reward);
             } else {
                 tagView.setVisibility(View.GONE);
             }
@@ -111,7 +111,7 @@ public class SeriesProgressItem extends BaseListItem {
         ssb.append(String.format("/%s", progressMax));
         // Inclusive-exclusive: text inserted at the start of the count picks up the colour, text
         // appended after it does not.
-        ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(AppResources.Color2.common_color_4)),
+        ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.common_color_4)),
                 highlightStart, highlightEnd,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.BadgeUtil;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.collector.pojo.Weapon;
@@ -30,15 +30,15 @@ public class WeaponItem extends BaseListItem {
     protected void bindContent(ViewHolder viewHolder, int position, int dataCount, boolean isFirst) {
         final Weapon weapon = (Weapon) data;
 
-        viewHolder.setText(AppResources.Id.title_view, weapon.getWeaponName());
+        viewHolder.setText(R.id.title_view, weapon.getWeaponName());
         // The numeric weapon type is turned into a string before it is looked up as a wiki name.
-        viewHolder.setText(AppResources.Id.count_view, WikiHelper.weaponName(String.valueOf(weapon.getWeaponType())));
-        viewHolder.setVisibility(AppResources.Id.hero_flag_view, weapon.isHeroGrade() ? View.VISIBLE : View.GONE);
+        viewHolder.setText(R.id.count_view, WikiHelper.weaponName(String.valueOf(weapon.getWeaponType())));
+        viewHolder.setVisibility(R.id.hero_flag_view, weapon.isHeroGrade() ? View.VISIBLE : View.GONE);
 
         bindQuality(viewHolder, weapon);
 
         // Weapons not yet owned are drawn at half opacity.
-        viewHolder.findView(AppResources.Id.pic_view).setAlpha(weapon.isGet() ? 1f : 0.5f);
+        viewHolder.findView(R.id.pic_view).setAlpha(weapon.isGet() ? 1f : 0.5f);
 
         BadgeUtil.getGridConfig().applyPadding(viewHolder.getRoot(), position, dataCount);
     }
@@ -49,12 +49,12 @@ public class WeaponItem extends BaseListItem {
         BadgeUtil.BadgeStyle style = BadgeUtil.getStyle(weapon.getQualityLevel());
 
         String url = BattleImageUrls.weaponImageUrl(weapon.getWeaponId());
-        ImageView pic_view = (ImageView) viewHolder.findView(AppResources.Id.pic_view);
+        ImageView pic_view = (ImageView) viewHolder.findView(R.id.pic_view);
         WGImageLoader.displayImage(url, pic_view, style.houseLogoRes);
 
-        viewHolder.setImageResource(AppResources.Id.bottom_cf_logo_view, style.logoRes);
-        viewHolder.setBackgroundColor(AppResources.Id.top_container_view, style.getTopColor(context));
-        viewHolder.setBackgroundColor(AppResources.Id.bottom_container_view, style.getBgColor(context));
+        viewHolder.setImageResource(R.id.bottom_cf_logo_view, style.logoRes);
+        viewHolder.setBackgroundColor(R.id.top_container_view, style.getTopColor(context));
+        viewHolder.setBackgroundColor(R.id.bottom_container_view, style.getBgColor(context));
     }
 
     @Override

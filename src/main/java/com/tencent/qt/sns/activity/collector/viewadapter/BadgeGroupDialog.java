@@ -23,7 +23,7 @@ import com.tencent.dslist.SlidePageAdapterEx;
 import com.tencent.dslist.SlidePageIndicatorView;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.items.BadgeItem;
 import com.tencent.qt.sns.activity.collector.pojo.Badge;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
@@ -44,11 +44,11 @@ public class BadgeGroupDialog extends AlertDialog {
      */
     private BadgeGroupPagerAdapter viewAdapter = new BadgeGroupPagerAdapter(getContext());
 
-    @BindView(AppResources.Id.close_view)
+    @BindView(R.id.close_view)
     View closeView;
 
     public BadgeGroupDialog(Context context) {
-        super(context, AppResources.StyleIds.CfNoBorderDialogTheme);
+        super(context, R.style.CfNoBorderDialogTheme);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class BadgeGroupDialog extends AlertDialog {
         // example, a 1920 px screen and an 800 px dialog give y = 560.
         lp.gravity = Gravity.TOP | Gravity.CENTER;
         lp.y = (DeviceUtils.getScreenHeight(getContext()) - getContext().getResources().getDimensionPixelSize(
-                AppResources.DimenIds.collector_badge_group_dialog_h)) / 2;
+                R.dimen.collector_badge_group_dialog_h)) / 2;
     }
 
     /**
@@ -99,13 +99,13 @@ public class BadgeGroupDialog extends AlertDialog {
 
         private List<BaseListItem> badgeItems = new ArrayList<>();
         private final ItemBuilder itemBuilder = SimpleItemBuilder.create(
-                AppResources.Layout2.layout_collector_badge_group_dialog_item, BadgeItem.class);
+                R.layout.layout_collector_badge_group_dialog_item, BadgeItem.class);
         private final SlidePageAdapterEx<BaseListItem> pagerAdapter;
         private int selectedIndex;
         private ViewPager.OnPageChangeListener onPageChangeListener;
 
         public BadgeGroupPagerAdapter(Context context) {
-            super(context, AppResources.Layout2.layout_collector_badge_group_dialog);
+            super(context, R.layout.layout_collector_badge_group_dialog);
             pagerAdapter = new SlidePageAdapterEx<>(context, badgeItems, itemBuilder.count(),
                     true);
         }
@@ -141,15 +141,15 @@ public class BadgeGroupDialog extends AlertDialog {
 
         @Override
         protected void onBind(ViewHolder vh, boolean isNeedRebind) {
-            final ViewGroup parentView = (ViewGroup) vh.findView(AppResources.Id._slide_inner_container_view_);
+            final ViewGroup parentView = (ViewGroup) vh.findView(R.id._slide_inner_container_view_);
             // Hides the whole slide area when there are no badges.
             parentView.setVisibility(hasBadges() ? View.VISIBLE : View.GONE);
 
             final SlidePageIndicatorView indicatorView =
-                    (SlidePageIndicatorView) vh.findView(AppResources.Id._slide_pager_indicator_view_);
+                    (SlidePageIndicatorView) vh.findView(R.id._slide_pager_indicator_view_);
             indicatorView.updateState(badgeItems.size(), 0);
 
-            final ViewPager pagerView = (ViewPager) vh.findView(AppResources.Id._slide_viewpager_view_);
+            final ViewPager pagerView = (ViewPager) vh.findView(R.id._slide_viewpager_view_);
             // The pager is taken out while its adapter is reset, then put back as the container's
             // first child.
             parentView.removeView(pagerView);
@@ -164,9 +164,9 @@ public class BadgeGroupDialog extends AlertDialog {
             parentView.addView(pagerView, 0);
 
             // 图集滑动效果模拟
-            final ImageView leftPicView = (ImageView) vh.findView(AppResources.Id.temp_left_pic_view);
-            final ImageView rightPicView = (ImageView) vh.findView(AppResources.Id.temp_right_pic_view);
-            final ImageView idlePicView = (ImageView) vh.findView(AppResources.Id.idle_pic_view);
+            final ImageView leftPicView = (ImageView) vh.findView(R.id.temp_left_pic_view);
+            final ImageView rightPicView = (ImageView) vh.findView(R.id.temp_right_pic_view);
+            final ImageView idlePicView = (ImageView) vh.findView(R.id.idle_pic_view);
             // At rest, only the idle picture shows, loaded with the selected badge.
             updatePics(leftPicView, rightPicView, idlePicView, true, selectedIndex);
 
@@ -239,7 +239,7 @@ public class BadgeGroupDialog extends AlertDialog {
                 Badge badge = (Badge) item.getData();
                 if(badge != null) {
                     WGImageLoader.displayImage(badge.getPicUrl(), imageView,
-                            AppResources.DrawableIds.collector_badge_icon_default);
+                            R.drawable.collector_badge_icon_default);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds closeView for BadgeGroupDialog. findRequiredView fails if close_view is missing from the
@@ -19,7 +19,7 @@ public class BadgeGroupDialog_ViewBinding<T extends BadgeGroupDialog> implements
     public BadgeGroupDialog_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.closeView = Utils.findRequiredView(source, AppResources.Id.close_view, "field 'closeView'");
+        target.closeView = Utils.findRequiredView(source, R.id.close_view, "field 'closeView'");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.bible.utils.NumberUtils;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ public class CareerHonorSectionViewAdapter extends ViewHolderAdapter {
     private HashMap<String, Integer> honors = new HashMap<>();
 
     public CareerHonorSectionViewAdapter(Context context) {
-        super(context, AppResources.Layout2.layout_career_honor_section);
+        super(context, R.layout.layout_career_honor_section);
     }
 
     /**
@@ -29,9 +29,9 @@ public class CareerHonorSectionViewAdapter extends ViewHolderAdapter {
     protected void onBind(ViewHolder holder, boolean isPositionChanged) {
         // Values are looked up by fixed text keys, and a key absent from the map passes null to
         // NumberUtils.format.
-        holder.setText(AppResources.Id.tv_survive_sky_num, NumberUtils.format(honors.get("上天")));
-        holder.setText(AppResources.Id.tv_survive_sky_kill0_num, NumberUtils.format(honors.get("0杀上天")));
-        holder.setText(AppResources.Id.tv_survive_top5, NumberUtils.format(honors.get("前五")));
-        holder.setText(AppResources.Id.tv_survive_top10, NumberUtils.format(honors.get("前十")));
+        holder.setText(R.id.tv_survive_sky_num, NumberUtils.format(honors.get("上天")));
+        holder.setText(R.id.tv_survive_sky_kill0_num, NumberUtils.format(honors.get("0杀上天")));
+        holder.setText(R.id.tv_survive_top5, NumberUtils.format(honors.get("前五")));
+        holder.setText(R.id.tv_survive_top10, NumberUtils.format(honors.get("前十")));
     }
 }

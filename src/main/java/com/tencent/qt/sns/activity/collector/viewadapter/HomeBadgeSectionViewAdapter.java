@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.tencent.common.util.SafeClickListener;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.CollectorBadgeGroupListActivity;
 import com.tencent.qt.sns.activity.collector.CollectorReportHelper;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
@@ -28,7 +28,7 @@ public class HomeBadgeSectionViewAdapter extends ViewHolderAdapter {
     private UserMobileZoneContextEx zoneContext;
 
     public HomeBadgeSectionViewAdapter(Context context, UserMobileZoneContextEx zoneContext) {
-        super(context, AppResources.Layout2.layout_collector_home_badge_section);
+        super(context, R.layout.layout_collector_home_badge_section);
         this.zoneContext = zoneContext;
     }
 
@@ -47,12 +47,12 @@ public class HomeBadgeSectionViewAdapter extends ViewHolderAdapter {
     @Override
     protected void onBind(ViewHolder holder, boolean isPositionChanged) {
         // Title, split line, icon row and split bar are shown or hidden together.
-        holder.findView(AppResources.Id.title_container_view).setVisibility(hasBadges() ? View.VISIBLE : View.GONE);
-        holder.findView(AppResources.Id.split_line_view).setVisibility(hasBadges() ? View.VISIBLE : View.GONE);
+        holder.findView(R.id.title_container_view).setVisibility(hasBadges() ? View.VISIBLE : View.GONE);
+        holder.findView(R.id.split_line_view).setVisibility(hasBadges() ? View.VISIBLE : View.GONE);
 
-        final ViewGroup ivContainer = (ViewGroup) holder.findView(AppResources.Id.badge_container_view);
+        final ViewGroup ivContainer = (ViewGroup) holder.findView(R.id.badge_container_view);
         ivContainer.setVisibility(hasBadges() ? View.VISIBLE : View.GONE);
-        holder.findView(AppResources.Id.split_bar_view).setVisibility(hasBadges() ? View.VISIBLE : View.GONE);
+        holder.findView(R.id.split_bar_view).setVisibility(hasBadges() ? View.VISIBLE : View.GONE);
 
         final List<Pair<String, Boolean>> badges = badgeProvider.getBadges();
         int i = 0;
@@ -63,7 +63,7 @@ public class HomeBadgeSectionViewAdapter extends ViewHolderAdapter {
             iv.setVisibility(View.VISIBLE);
             final String url = badges.get(i).first;
             final boolean gained = badges.get(i).second;
-            WGImageLoader.displayImage(url, iv, AppResources.DrawableIds.collector_badge_icon_default);
+            WGImageLoader.displayImage(url, iv, R.drawable.collector_badge_icon_default);
             // Badges not yet gained are drawn at half opacity.
             iv.setAlpha(gained ? 1f : 0.5f);
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.BadgeUtil;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 
@@ -24,7 +24,7 @@ public class HomeRankSectionViewAdapter extends ViewHolderAdapter {
     private RankProvider rankProvider = new EmptyRankProvider();
 
     public HomeRankSectionViewAdapter(Context context) {
-        super(context, AppResources.Layout2.layout_collector_home_rank_section);
+        super(context, R.layout.layout_collector_home_rank_section);
     }
 
     public void setRankProvider(RankProvider rankProvider) {
@@ -34,10 +34,10 @@ public class HomeRankSectionViewAdapter extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder holder, boolean isPositionChanged) {
-        holder.setText(AppResources.Id.collection_point_count_view, BadgeUtil.formatCount(rankProvider.getCollectionPoints()));
-        holder.setText(AppResources.Id.rank_desc_view, buildRankDesc());
+        holder.setText(R.id.collection_point_count_view, BadgeUtil.formatCount(rankProvider.getCollectionPoints()));
+        holder.setText(R.id.rank_desc_view, buildRankDesc());
 
-        bindHeadIcons((ViewGroup) holder.findView(AppResources.Id.head_container_view));
+        bindHeadIcons((ViewGroup) holder.findView(R.id.head_container_view));
     }
 
     /**
@@ -65,7 +65,7 @@ public class HomeRankSectionViewAdapter extends ViewHolderAdapter {
             position.add(Pair.create(start, end));
         }
         desc.append(String.valueOf(rankProvider.getFriendRank()));
-        final int color = context.getResources().getColor(AppResources.Color2.common_color_1);
+        final int color = context.getResources().getColor(R.color.common_color_1);
 
         // Spans go on only after the text is complete, so the recorded offsets still match.
         final SpannableStringBuilder res = new SpannableStringBuilder(desc);
@@ -86,7 +86,7 @@ public class HomeRankSectionViewAdapter extends ViewHolderAdapter {
             final ImageView iv = (ImageView) ivContainer.getChildAt(i);
             iv.setVisibility(View.VISIBLE);
             final String headUrl = iconUrls.get(i);
-            WGImageLoader.displayImage(headUrl, iv, AppResources.DrawableIds.collector_head_icon_default);
+            WGImageLoader.displayImage(headUrl, iv, R.drawable.collector_head_icon_default);
         }
         for (; i < ivContainer.getChildCount(); i++) {
             ((ImageView) ivContainer.getChildAt(i)).setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import com.tencent.dslist.SlidePageAdapterEx;
 import com.tencent.dslist.SlidePageIndicatorView;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.CollectorBadgeGroupListActivity;
 import com.tencent.qt.sns.activity.collector.CollectorReportHelper;
 import com.tencent.qt.sns.activity.collector.BadgeUtil;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class NewBadgeDialog extends AlertDialog {
 
-    @BindView(AppResources.Id.close_view)
+    @BindView(R.id.close_view)
     View closeView;
 
     /**
@@ -53,7 +53,7 @@ public class NewBadgeDialog extends AlertDialog {
     private UserMobileZoneContextEx userMobileZoneContextEx;
 
     public NewBadgeDialog(Context context, UserMobileZoneContextEx userMobileZoneContextEx) {
-        super(context, AppResources.StyleIds.CfNoBorderDialogTheme);
+        super(context, R.style.CfNoBorderDialogTheme);
 
         this.userMobileZoneContextEx = userMobileZoneContextEx;
     }
@@ -87,7 +87,7 @@ public class NewBadgeDialog extends AlertDialog {
         lp.gravity = Gravity.TOP | Gravity.CENTER;
         // Same vertical centring as BadgeGroupDialog: half of screen height minus dialog height.
         lp.y = (DeviceUtils.getScreenHeight(getContext()) - getContext().getResources().getDimensionPixelSize(
-                AppResources.DimenIds.collector_new_badge_dialog_h)) / 2;
+                R.dimen.collector_new_badge_dialog_h)) / 2;
     }
 
     /**
@@ -101,12 +101,12 @@ public class NewBadgeDialog extends AlertDialog {
 
         private List<BaseListItem> badgeItems = new ArrayList<>();
         private final ItemBuilder itemBuilder = SimpleItemBuilder.create(
-                AppResources.Layout2.layout_collector_new_badge_dialog_item, BadgeSimpleItem.class);
+                R.layout.layout_collector_new_badge_dialog_item, BadgeSimpleItem.class);
         private final SlidePageAdapterEx<BaseListItem> pagerAdapter;
         private ViewPager.SimpleOnPageChangeListener onPageChangeListener;
 
         public NewBadgePagerAdapter(Context context) {
-            super(context, AppResources.Layout2.layout_collector_new_badge_dialog);
+            super(context, R.layout.layout_collector_new_badge_dialog);
             pagerAdapter = new SlidePageAdapterEx<>(context, badgeItems, itemBuilder.count(),
                     true);
         }
@@ -137,16 +137,16 @@ public class NewBadgeDialog extends AlertDialog {
 
         @Override
         protected void onBind(ViewHolder vh, boolean isNeedRebind) {
-            final ViewGroup parentView = (ViewGroup) vh.findView(AppResources.Id._slide_inner_container_view_);
+            final ViewGroup parentView = (ViewGroup) vh.findView(R.id._slide_inner_container_view_);
             parentView.setVisibility(hasBadges() ? View.VISIBLE : View.GONE);
 
             final SlidePageIndicatorView indicatorView =
-                    (SlidePageIndicatorView) vh.findView(AppResources.Id._slide_pager_indicator_view_);
+                    (SlidePageIndicatorView) vh.findView(R.id._slide_pager_indicator_view_);
             indicatorView.updateState(badgeItems.size(), 0);
 
             // Read before setItems so the current page survives a rebind.
-            int selectedIndex = ((ViewPager) vh.findView(AppResources.Id._slide_viewpager_view_)).getCurrentItem();
-            final ViewPager pagerView = (ViewPager) vh.findView(AppResources.Id._slide_viewpager_view_);
+            int selectedIndex = ((ViewPager) vh.findView(R.id._slide_viewpager_view_)).getCurrentItem();
+            final ViewPager pagerView = (ViewPager) vh.findView(R.id._slide_viewpager_view_);
             parentView.removeView(pagerView);
 
             pagerAdapter.setItems(badgeItems);
@@ -168,7 +168,7 @@ public class NewBadgeDialog extends AlertDialog {
             pagerView.addOnPageChangeListener(onPageChangeListener);
 
             // “设置徽章”按钮点击动作回调
-            TextView settingBtn = (TextView) vh.findView(AppResources.Id.setting_btn_view);
+            TextView settingBtn = (TextView) vh.findView(R.id.setting_btn_view);
             settingBtn.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
@@ -180,7 +180,7 @@ public class NewBadgeDialog extends AlertDialog {
             });
 
             // “分享徽章”按钮点击动作回调
-            TextView shareBtn = (TextView) vh.findView(AppResources.Id.share_btn_view);
+            TextView shareBtn = (TextView) vh.findView(R.id.share_btn_view);
             shareBtn.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds NewBadgeDialog's closeView to the view found in source; the binding then holds the target
@@ -20,7 +20,7 @@ public class NewBadgeDialog_ViewBinding<T extends NewBadgeDialog> implements Unb
   public NewBadgeDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.closeView = Utils.findRequiredView(source, AppResources.Id.close_view, "field 'closeView'");
+    target.closeView = Utils.findRequiredView(source, R.id.close_view, "field 'closeView'");
   }
 
   @CallSuper

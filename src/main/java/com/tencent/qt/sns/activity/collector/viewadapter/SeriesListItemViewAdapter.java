@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.BadgeUtil;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 
@@ -21,7 +21,7 @@ public class SeriesListItemViewAdapter extends ViewHolderAdapter {
     private SeriesItemInfo itemInfo = new EmptySeriesItemInfo();
 
     public SeriesListItemViewAdapter(Context context) {
-        super(context, AppResources.Layout2.layout_collector_home_series_list_item);
+        super(context, R.layout.layout_collector_home_series_list_item);
     }
 
     public void setItemInfo(SeriesItemInfo info) {
@@ -31,13 +31,13 @@ public class SeriesListItemViewAdapter extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder holder, boolean isPositionChanged) {
-        final ImageView ivCornerFlag = (ImageView) holder.findView(AppResources.Id.corner_flag_view);
+        final ImageView ivCornerFlag = (ImageView) holder.findView(R.id.corner_flag_view);
         bindCornerFlag(ivCornerFlag);
 
-        holder.setText(AppResources.Id.title_view, itemInfo.getTitle());
-        holder.setText(AppResources.Id.count_view, buildCollectedText());
+        holder.setText(R.id.title_view, itemInfo.getTitle());
+        holder.setText(R.id.count_view, buildCollectedText());
         // The hero flag is always hidden in this item.
-        holder.setVisibility(AppResources.Id.hero_flag_view, View.GONE);
+        holder.setVisibility(R.id.hero_flag_view, View.GONE);
 
         bindColors(holder, isPositionChanged);
     }
@@ -50,12 +50,12 @@ public class SeriesListItemViewAdapter extends ViewHolderAdapter {
         final boolean gained = totalCount > 0 && gainCount == totalCount;
         if (gained) {
             ivCornerFlag.setVisibility(View.VISIBLE);
-            ivCornerFlag.setImageResource(AppResources.DrawableIds.collector_corner_flag_complete);
+            ivCornerFlag.setImageResource(R.drawable.collector_corner_flag_complete);
         } else {
             // A completed series shows the complete flag even when a reward is available.
             if (itemInfo.isRewardAvailable()) {
                 ivCornerFlag.setVisibility(View.VISIBLE);
-                ivCornerFlag.setImageResource(AppResources.DrawableIds.collector_corner_flag_reward);
+                ivCornerFlag.setImageResource(R.drawable.collector_corner_flag_reward);
             } else {
                 ivCornerFlag.setVisibility(View.GONE);
             }
@@ -74,7 +74,7 @@ public class SeriesListItemViewAdapter extends ViewHolderAdapter {
         final int end = collectedText.length();
         collectedText.append(String.format("/%s", totalCount));
 
-        final int color = context.getResources().getColor(AppResources.Color2.common_color_4);
+        final int color = context.getResources().getColor(R.color.common_color_4);
         collectedText.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return collectedText;
     }
@@ -84,10 +84,10 @@ public class SeriesListItemViewAdapter extends ViewHolderAdapter {
         final BadgeUtil.BadgeStyle style = BadgeUtil.getStyle(0);
         WGImageLoader.displayImage(
                 itemInfo.getPicUrl(),
-                (ImageView) holder.findView(AppResources.Id.pic_view),
+                (ImageView) holder.findView(R.id.pic_view),
                 style.houseLogoRes);
-        holder.setImageResource(AppResources.Id.bottom_cf_logo_view, style.logoRes);
-        holder.setBackgroundColor(AppResources.Id.top_container_view, style.getTopColor(context));
-        holder.setBackgroundColor(AppResources.Id.bottom_container_view, style.getBgColor(context));
+        holder.setImageResource(R.id.bottom_cf_logo_view, style.logoRes);
+        holder.setBackgroundColor(R.id.top_container_view, style.getTopColor(context));
+        holder.setBackgroundColor(R.id.bottom_container_view, style.getBgColor(context));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Progress section for one collection series: point count, a percentage bar, a collected/total
@@ -15,7 +15,7 @@ import com.tencent.qt.sns.AppResources;
  */
 public class SeriesProgressSection extends ViewHolderAdapter {
     public SeriesProgressSection(Context context) {
-        super(context, AppResources.Layout2.layout_collector_series_progress_section);
+        super(context, R.layout.layout_collector_series_progress_section);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SeriesProgressSection extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder holder, boolean refresh) {
-        holder.setText(AppResources.Id.collection_point_count_view, String.valueOf(progress.getPointCount()));
+        holder.setText(R.id.collection_point_count_view, String.valueOf(progress.getPointCount()));
         // Truncated percentage, e.g. 7 of 9 gives 77. It is 0 unless both counts are positive,
         // which also avoids dividing by zero.
         int prog =  progress.getCollectedCount()>0 && progress.getTotalCount()>0 ? (int)(progress.getCollectedCount()*100f/progress.getTotalCount()) : 0;
@@ -99,10 +99,10 @@ public class SeriesProgressSection extends ViewHolderAdapter {
 
 
         // The tag shows only at exactly 100, which includes capped overflow.
-        holder.setVisibility(AppResources.Id.iv_tag, prog==100 ? View.VISIBLE : View.GONE);
-        ((ProgressBar)holder.findView(AppResources.Id.progress)).setProgress(prog);
-        holder.setText(AppResources.Id.v_collect_progress, Html.fromHtml(String.format("收藏进度：<font color=\"#c2792b\">%d</font>/%d", progress.getCollectedCount(), progress.getTotalCount())));
-        holder.setText(AppResources.Id.tv_collect_count, Html.fromHtml(
+        holder.setVisibility(R.id.iv_tag, prog==100 ? View.VISIBLE : View.GONE);
+        ((ProgressBar)holder.findView(R.id.progress)).setProgress(prog);
+        holder.setText(R.id.v_collect_progress, Html.fromHtml(String.format("收藏进度：<font color=\"#c2792b\">%d</font>/%d", progress.getCollectedCount(), progress.getTotalCount())));
+        holder.setText(R.id.tv_collect_count, Html.fromHtml(
                 String.format("收藏量：<font color=\"#c2792b\">%d</font>", progress.getFavoriteCount())));
     }
 }

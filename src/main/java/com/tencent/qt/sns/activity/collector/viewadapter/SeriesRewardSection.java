@@ -11,7 +11,7 @@ import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
 import com.tencent.dslist.WrapContentListView;
 import com.tencent.qt.alg.util.CollectionUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public class SeriesRewardSection extends ViewHolderAdapter {
     private final ItemBuilder itemBuilder;
 
     public SeriesRewardSection(Context context, ItemBuilder itemBuilderParam) {
-        super(context, AppResources.Layout2.layout_collector_series_reward_section);
+        super(context, R.layout.layout_collector_series_reward_section);
         itemBuilder = itemBuilderParam;
     }
 
@@ -55,14 +55,14 @@ public class SeriesRewardSection extends ViewHolderAdapter {
         // Hiding the root does not stop the rest of the binding, so the list adapter is still
         // rebuilt when the section is empty.
         holder.getRoot().setVisibility(hasRewards()? View.VISIBLE : View.GONE);
-        WrapContentListView rewardListView = (WrapContentListView) holder.findView(AppResources.Id.section_content_container_view);
-        holder.getRoot().setBackgroundColor(context.getResources().getColor(AppResources.Color2.common_color_26));
-        holder.setText(AppResources.Id.tv_title, "所属系列");
-        holder.setVisibility(AppResources.Id.split_bar_view, View.GONE);
-        holder.setVisibility(AppResources.Id.space_view, View.VISIBLE);
-        ((TextView) holder.findView(AppResources.Id.tv_title)).setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_12));
-        holder.setBackgroundColor(AppResources.Id.space_view, context.getResources().getColor(AppResources.Color2.common_color_17));
-        holder.setBackgroundColor(AppResources.Id.title_divider, context.getResources().getColor(AppResources.Color2.common_color_17));
+        WrapContentListView rewardListView = (WrapContentListView) holder.findView(R.id.section_content_container_view);
+        holder.getRoot().setBackgroundColor(context.getResources().getColor(R.color.common_color_26));
+        holder.setText(R.id.tv_title, "所属系列");
+        holder.setVisibility(R.id.split_bar_view, View.GONE);
+        holder.setVisibility(R.id.space_view, View.VISIBLE);
+        ((TextView) holder.findView(R.id.tv_title)).setTextColor(getContext().getResources().getColor(R.color.common_color_12));
+        holder.setBackgroundColor(R.id.space_view, context.getResources().getColor(R.color.common_color_17));
+        holder.setBackgroundColor(R.id.title_divider, context.getResources().getColor(R.color.common_color_17));
         // A new adapter is built over the current rewards on every bind.
         rewardListView.setAdapter(new ListItemAdapter(
                 context, rewards, itemBuilder.count()));

@@ -18,7 +18,7 @@ import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
 import com.tencent.dslist.WrapContentListView;
 import com.tencent.qt.alg.util.CollectionUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.BadgeUtil;
 import com.tencent.qt.sns.activity.collector.CollectorCacheUtil;
 import com.tencent.qt.sns.activity.collector.CollectorReportHelper;
@@ -132,7 +132,7 @@ public class SeriesRewardSectionViewAdapter extends ViewHolderAdapter implements
     private LoadingDialog loadingDialog;
 
     public SeriesRewardSectionViewAdapter(Context context, UserMobileZoneContext zoneContext, String userId) {
-        super(context, AppResources.Layout2.layout_collector_series_reward_section);
+        super(context, R.layout.layout_collector_series_reward_section);
         this.zoneContext = zoneContext;
         this.userId = userId;
     }
@@ -216,7 +216,7 @@ public class SeriesRewardSectionViewAdapter extends ViewHolderAdapter implements
     protected void onBind(ViewHolder holder, boolean isPositionChanged) {
         // Hidden when both badge groups and gifts are empty.
         holder.getRoot().setVisibility(hasItems() ? View.VISIBLE : View.GONE);
-        final WrapContentListView listView = (WrapContentListView) holder.findView(AppResources.Id.section_content_container_view);
+        final WrapContentListView listView = (WrapContentListView) holder.findView(R.id.section_content_container_view);
         // A new list adapter is built on every bind over the current items. This adapter is its
         // action listener.
         listView.setAdapter(new BuilderListAdapter(context, items, itemBuilder, null, this));
@@ -243,8 +243,8 @@ public class SeriesRewardSectionViewAdapter extends ViewHolderAdapter implements
 
     public static ItemBuilder createItemBuilder() {
         return new ItemBuilder.Builder(SimpleItemBuilder.class)
-                .put("gift", AppResources.Layout2.mobile_collector_series_reward, GiftItem.class)
-                .put("badge", AppResources.Layout2.mobile_collector_series_reward, BadgeSeriesItem.class)
+                .put("gift", R.layout.mobile_collector_series_reward, GiftItem.class)
+                .put("badge", R.layout.mobile_collector_series_reward, BadgeSeriesItem.class)
                 .build();
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.context.AppContextHolder;
 
 /**
@@ -22,7 +22,7 @@ public class ShareImageSectionViewAdapter extends ViewHolderAdapter {
     private ShareImageData imageData = new EmptyShareImageData();
 
     public ShareImageSectionViewAdapter(Context context) {
-        super(context, AppResources.Layout2.layout_collector_share_image_small);
+        super(context, R.layout.layout_collector_share_image_small);
     }
 
     public void setImageData(ShareImageData imageData) {
@@ -32,13 +32,13 @@ public class ShareImageSectionViewAdapter extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder holder, boolean isPositionChanged) {
-        ((ImageView) holder.findView(AppResources.Id.user_head_pic_view)).setImageDrawable(imageData.getHeadIcon());
-        holder.setText(AppResources.Id.user_name_view, imageData.getUserName());
-        holder.setText(AppResources.Id.user_desc_view, imageData.getUserDesc());
+        ((ImageView) holder.findView(R.id.user_head_pic_view)).setImageDrawable(imageData.getHeadIcon());
+        holder.setText(R.id.user_name_view, imageData.getUserName());
+        holder.setText(R.id.user_desc_view, imageData.getUserDesc());
 
-        ((ImageView) holder.findView(AppResources.Id.badge_pic_view)).setImageDrawable(imageData.getBadgeIcon());
-        holder.setText(AppResources.Id.badge_title_view, imageData.getBadgeTitle());
-        holder.setText(AppResources.Id.badge_desc_view, imageData.getBadgeDesc());
+        ((ImageView) holder.findView(R.id.badge_pic_view)).setImageDrawable(imageData.getBadgeIcon());
+        holder.setText(R.id.badge_title_view, imageData.getBadgeTitle());
+        holder.setText(R.id.badge_desc_view, imageData.getBadgeDesc());
     }
 
     /**
@@ -74,7 +74,7 @@ public class ShareImageSectionViewAdapter extends ViewHolderAdapter {
         @NonNull
         @Override
         public Drawable getHeadIcon() {
-            return AppContextHolder.getContext().getResources().getDrawable(AppResources.DrawableIds.collector_head_icon_default);
+            return AppContextHolder.getContext().getResources().getDrawable(R.drawable.collector_head_icon_default);
         }
 
         @NonNull
@@ -92,7 +92,7 @@ public class ShareImageSectionViewAdapter extends ViewHolderAdapter {
         @NonNull
         @Override
         public Drawable getBadgeIcon() {
-            return AppContextHolder.getContext().getResources().getDrawable(AppResources.DrawableIds.collector_badge_icon_default);
+            return AppContextHolder.getContext().getResources().getDrawable(R.drawable.collector_badge_icon_default);
         }
 
         @NonNull

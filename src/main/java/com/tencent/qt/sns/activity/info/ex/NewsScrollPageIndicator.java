@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.log.TLog;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.ui.CustomScrollPageIndicator;
 
 /**
@@ -42,7 +42,7 @@ public class NewsScrollPageIndicator extends CustomScrollPageIndicator implement
 
         @Override
         protected void setSelectedState(boolean selected) {
-            View tabNameView = findViewById(AppResources.Id.tv_name);
+            View tabNameView = findViewById(R.id.tv_name);
             // The selected tab name is drawn in fake bold. Layouts whose tv_name is not a TextView
             // are left unchanged.
             if (tabNameView != null && tabNameView instanceof TextView) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.tencent.qt.alg.util.DisplayUtils;
 import com.tencent.qt.base.common.DateUtils2;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
 import com.tencent.qt.sns.activity.user.hero.HeroVideo;
 
@@ -54,7 +54,7 @@ public class VideoNewsItem extends RelativeLayout {
     public VideoNewsItem(Context context) {
         super(context);
         this.context = context;
-        LayoutInflater.from(context).inflate(AppResources.Layout2.video_news_item, this);
+        LayoutInflater.from(context).inflate(R.layout.video_news_item, this);
         // Must run before initViews, which reads itemWidth and itemHeight.
         initSizes();
         initViews();
@@ -62,15 +62,15 @@ public class VideoNewsItem extends RelativeLayout {
 
     private void initViews() {
         viewHolder = new VideoNewsViewHolder();
-        viewHolder.iconView = (ImageView) findViewById(AppResources.Id.news_icon_iv); // 视频图标
-        viewHolder.durationView = (TextView) findViewById(AppResources.Id.tv_duration); // 视频时长
-        viewHolder.titleView = (TextView) findViewById(AppResources.Id.tv_title);
-        viewHolder.nameView = (TextView) findViewById(AppResources.Id.tv_name);
-        viewHolder.viewsView = (TextView) findViewById(AppResources.Id.tv_news_views); // 视频阅读数
-        viewHolder.stateView = (TextView) findViewById(AppResources.Id.tv_video_state); // 视频状态
-        viewHolder.maskView = (ImageView) findViewById(AppResources.Id.iv_video_mask);
-        viewHolder.barLayout = (RelativeLayout) findViewById(AppResources.Id.rl_bar);
-        viewHolder.gameModeView = (TextView) findViewById(AppResources.Id.tv_game_mode); // 游戏模式
+        viewHolder.iconView = (ImageView) findViewById(R.id.news_icon_iv); // 视频图标
+        viewHolder.durationView = (TextView) findViewById(R.id.tv_duration); // 视频时长
+        viewHolder.titleView = (TextView) findViewById(R.id.tv_title);
+        viewHolder.nameView = (TextView) findViewById(R.id.tv_name);
+        viewHolder.viewsView = (TextView) findViewById(R.id.tv_news_views); // 视频阅读数
+        viewHolder.stateView = (TextView) findViewById(R.id.tv_video_state); // 视频状态
+        viewHolder.maskView = (ImageView) findViewById(R.id.iv_video_mask);
+        viewHolder.barLayout = (RelativeLayout) findViewById(R.id.rl_bar);
+        viewHolder.gameModeView = (TextView) findViewById(R.id.tv_game_mode); // 游戏模式
         
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.iconView.getLayoutParams();
         layoutParams.height = (int) itemHeight;
@@ -102,8 +102,8 @@ public class VideoNewsItem extends RelativeLayout {
         // Reset to the placeholder state first. A null item or empty URL then leaves the default
         // icon rather than a previous image.
         viewHolder.barLayout.setVisibility(View.GONE);
-        viewHolder.maskView.setImageResource(AppResources.DrawableIds.video_play_big);
-        viewHolder.iconView.setImageResource(AppResources.DrawableIds.image_default_icon);
+        viewHolder.maskView.setImageResource(R.drawable.video_play_big);
+        viewHolder.iconView.setImageResource(R.drawable.image_default_icon);
         if (item != null) {
             if (!TextUtils.isEmpty(item.getUrl())) {
                 ImageUtils.loadIcon(item.getUrl(), viewHolder.iconView);
@@ -111,7 +111,7 @@ public class VideoNewsItem extends RelativeLayout {
 
             appendIconText(viewHolder.viewsView,
                     ImageUtils.formatCount(item.video_views),
-                    AppResources.DrawableIds.info_read_num_icon);
+                    R.drawable.info_read_num_icon);
             viewHolder.stateView.setText(DateUtils2.formatTime(item.game_time, "MM-dd"));
             viewHolder.titleView.setText(TextUtils.isEmpty(item.title) ? "未命名视频" : item.title);
         }

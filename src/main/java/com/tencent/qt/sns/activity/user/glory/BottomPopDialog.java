@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A dialog with a confirm button and a cancel button. Only confirm notifies the listener.
@@ -19,7 +19,7 @@ public class BottomPopDialog extends Dialog {
     DialogInterface.OnClickListener mClickListener;
 
     public BottomPopDialog (Context context) {
-        super(context, AppResources.Style.CfNoBorderDialogTheme);
+        super(context, R.style.CfNoBorderDialogTheme);
         init();
     }
 
@@ -35,9 +35,9 @@ public class BottomPopDialog extends Dialog {
     }
 
     private void init() {
-        setContentView(AppResources.Layout2.dialog_bottom_style);
-        mConfirmBtn = findViewById(AppResources.Id.btn_confirm);
-        mCancelBtn = findViewById(AppResources.Id.btn_cancel);
+        setContentView(R.layout.dialog_bottom_style);
+        mConfirmBtn = findViewById(R.id.btn_confirm);
+        mCancelBtn = findViewById(R.id.btn_cancel);
 
         mConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override

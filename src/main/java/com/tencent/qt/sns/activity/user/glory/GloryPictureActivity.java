@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tencent.common.util.StatUtil;
 import com.tencent.gamehelper.manager.AccountMgr;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.base.CFTitleBarActivity;
 import com.tencent.qt.sns.mobile.v3.RoleNavTitleController;
@@ -24,7 +24,7 @@ public class GloryPictureActivity extends CFTitleBarActivity implements GloryPic
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_glory_pic_list;
+        return R.layout.activity_glory_pic_list;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class GloryPictureActivity extends CFTitleBarActivity implements GloryPic
     @Override
     protected void initData() {
         super.initData();
-        fragment = (GloryPictureFragment) getSupportFragmentManager().findFragmentById(AppResources.Id.list);
+        fragment = (GloryPictureFragment) getSupportFragmentManager().findFragmentById(R.id.list);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GloryPictureActivity extends CFTitleBarActivity implements GloryPic
         areaPicker = new RoleNavTitleController(this, titleBar.getTitleContainer(), getAreaType(),
                 CfAccountHelper.getInstance().getCfAccountUuid(),
                 AccountMgr.getInstance().getMyselfUserId());
-        areaPicker.setArrowIcon(AppResources.DrawableIds.choose_double_arrow_dark_up_down);
+        areaPicker.setArrowIcon(R.drawable.choose_double_arrow_dark_up_down);
         areaPicker.setRoleChangeListener(new RoleNavTitleController.RoleChangeListener() {
             @Override
             public void onRoleResolved(AccountRole.GameProfile gameProfile, AccountRole.PlatProfile platProfile) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class GloryPictureFragment$GloryPicItemHolder_ViewBinding<T extends GloryPictureFragment.GloryPicItemHolder> implements Unbinder {
     protected T target;
@@ -16,9 +16,9 @@ public class GloryPictureFragment$GloryPicItemHolder_ViewBinding<T extends Glory
     @UiThread
     public GloryPictureFragment$GloryPicItemHolder_ViewBinding(T target, View source) {
         this.target = target;
-        target.image = Utils.findRequiredViewAsType(source, AppResources.Id.imageView1, "field 'image'", ImageView.class);
-        target.desc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_desc, "field 'desc'", TextView.class);
-        target.check = Utils.findRequiredViewAsType(source, AppResources.Id.check, "field 'check'", ImageView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.imageView1, "field 'image'", ImageView.class);
+        target.desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'desc'", TextView.class);
+        target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", ImageView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class GloryPictureFragment$ItemByDateHolder_ViewBinding<T extends GloryPictureFragment.ItemByDateHolder> implements Unbinder {
     protected T target;
@@ -16,8 +16,8 @@ public class GloryPictureFragment$ItemByDateHolder_ViewBinding<T extends GloryPi
     @UiThread
     public GloryPictureFragment$ItemByDateHolder_ViewBinding(T target, View source) {
         this.target = target;
-        target.tv_date = Utils.findRequiredViewAsType(source, AppResources.Id.tv_date, "field 'tv_date'", TextView.class);
-        target.gridView = Utils.findRequiredViewAsType(source, AppResources.Id.gv_list, "field 'gridView'", GridView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        target.gridView = Utils.findRequiredViewAsType(source, R.id.gv_list, "field 'gridView'", GridView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.tencent.dslist.PageResult;
 import com.tencent.dslist.SimpleItemBuilder;
 import com.tencent.gamehelper.view.TGTToast;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.BadgeUtil;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshBaseView;
@@ -120,7 +120,7 @@ public class GloryPictureFragment extends CFFragment{
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_glory_picture_list;
+        return R.layout.fragment_glory_picture_list;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class GloryPictureFragment extends CFFragment{
         // rootView is set in onContentViewCreated(), so that callback must run before this one;
         // otherwise no views are set up here.
         if (rootView != null) {
-            listView = (SwipeRefreshListView) rootView.findViewById(AppResources.Id.xListView);
+            listView = (SwipeRefreshListView) rootView.findViewById(R.id.xListView);
             adapter = new GroupAdapter();
             listView.setAdapter2(adapter);
 
@@ -190,7 +190,7 @@ public class GloryPictureFragment extends CFFragment{
 
             refreshEmptyState();
 
-            bottomBar = rootView.findViewById(AppResources.Id.bottom_selected_bar);
+            bottomBar = rootView.findViewById(R.id.bottom_selected_bar);
             bottomBar.setVisibility(View.GONE);
             bottomBar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -200,7 +200,7 @@ public class GloryPictureFragment extends CFFragment{
             });
 
 
-            deleteButton = (Button) bottomBar.findViewById(AppResources.Id.btn_bottom_delete);
+            deleteButton = (Button) bottomBar.findViewById(R.id.btn_bottom_delete);
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -208,7 +208,7 @@ public class GloryPictureFragment extends CFFragment{
                 }
             });
 
-            checkBox = (ImageView) bottomBar.findViewById(AppResources.Id.checkBox);
+            checkBox = (ImageView) bottomBar.findViewById(R.id.checkBox);
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -217,7 +217,7 @@ public class GloryPictureFragment extends CFFragment{
                     allSelected = !allSelected;
                     noneSelected = !allSelected;
 
-                    checkBox.setImageResource(allSelected ? AppResources.DrawableIds.role_select_icon : AppResources.DrawableIds.unselect_icon_red);
+                    checkBox.setImageResource(allSelected ? R.drawable.role_select_icon : R.drawable.unselect_icon_red);
                     if(allSelected) {
                         // This adds every id from the last setItems() call, including ids whose
                         // rows have not been bound yet.
@@ -235,7 +235,7 @@ public class GloryPictureFragment extends CFFragment{
                 }
             });
 
-            selectNumText = (TextView) bottomBar.findViewById(AppResources.Id.tv_select_num);
+            selectNumText = (TextView) bottomBar.findViewById(R.id.tv_select_num);
         }
     }
 
@@ -379,7 +379,7 @@ public class GloryPictureFragment extends CFFragment{
             allSelected = false;
             noneSelected = false;
 
-            checkBox.setImageResource(AppResources.DrawableIds.unselect_icon_red);
+            checkBox.setImageResource(R.drawable.unselect_icon_red);
             showFooter();
         } else {
             hideFooter();
@@ -492,17 +492,17 @@ public class GloryPictureFragment extends CFFragment{
         List<GloryItem> items = new ArrayList<>();
     }
     public static class ItemByDateHolder extends InflatedViewHolder {
-        @BindView(AppResources.Id.tv_date)
+        @BindView(R.id.tv_date)
         TextView tv_date;
 
-        @BindView(AppResources.Id.gv_list)
+        @BindView(R.id.gv_list)
         GridView gridView;
 
         PicAdapter picAdapter = null;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.listitem_glory_by_date;
+            return R.layout.listitem_glory_by_date;
         }
     }
 
@@ -531,7 +531,7 @@ public class GloryPictureFragment extends CFFragment{
                     // While "select all" is active, each bound row adds its own id. This does
                     // nothing if the id is already present.
                     if(allSelected) {
-                        holder.check.setImageResource(AppResources.DrawableIds.role_select_icon);
+                        holder.check.setImageResource(R.drawable.role_select_icon);
                         updateSelection(true, item, holder);
 
                         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -541,7 +541,7 @@ public class GloryPictureFragment extends CFFragment{
                             }
                         });
                     } else if(noneSelected) {
-                        holder.check.setImageResource(AppResources.DrawableIds.unselect_icon_red);
+                        holder.check.setImageResource(R.drawable.unselect_icon_red);
                         updateSelection(false, item, holder);
 
                         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -552,9 +552,9 @@ public class GloryPictureFragment extends CFFragment{
                         });
                     } else {
                         if (isSelected(item)) {
-                            holder.check.setImageResource(AppResources.DrawableIds.role_select_icon);
+                            holder.check.setImageResource(R.drawable.role_select_icon);
                         } else {
-                            holder.check.setImageResource(AppResources.DrawableIds.unselect_icon_red);
+                            holder.check.setImageResource(R.drawable.unselect_icon_red);
                         }
                         holder.image.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -582,13 +582,13 @@ public class GloryPictureFragment extends CFFragment{
             if(!selected) {
                 // Deselecting any single item always clears "select all" and its checkbox.
                 GloryPictureFragment.this.allSelected = false;
-                checkBox.setImageResource(AppResources.DrawableIds.unselect_icon_red);
+                checkBox.setImageResource(R.drawable.unselect_icon_red);
             } else {
                 noneSelected = false;
                 deleteButton.setEnabled(true);
             }
 
-            holder.check.setImageResource(selected ? AppResources.DrawableIds.role_select_icon : AppResources.DrawableIds.unselect_icon_red);
+            holder.check.setImageResource(selected ? R.drawable.role_select_icon : R.drawable.unselect_icon_red);
             if(selected == true) selectedIds.add(item.getId());
             else {
                 selectedIds.remove(item.getId());
@@ -604,23 +604,23 @@ public class GloryPictureFragment extends CFFragment{
             // Selecting the final remaining id turns "select all" back on.
             if(selectedIds.size() == allIds.size()) {
                 allSelected = true;
-                checkBox.setImageResource(AppResources.DrawableIds.role_select_icon);
+                checkBox.setImageResource(R.drawable.role_select_icon);
             }
         }
     }
 
     public static class GloryPicItemHolder extends InflatedViewHolder {
 
-        @BindView(AppResources.Id.imageView1)
+        @BindView(R.id.imageView1)
         ImageView image;
-        @BindView(AppResources.Id.check)
+        @BindView(R.id.check)
         ImageView check;
-        @BindView(AppResources.Id.tv_desc)
+        @BindView(R.id.tv_desc)
         TextView desc;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.listitem_glory_gv_item;
+            return R.layout.listitem_glory_gv_item;
         }
     }
 
@@ -638,7 +638,7 @@ public class GloryPictureFragment extends CFFragment{
         TLog.d(instanceTag, "loadNextPage fromBeginning:" + fromBeginning + " cursor:" + cursor);
         Bundle params = new Bundle();
         BadgeUtil.putZoneContext(params, gameRole.build());
-        new PCGetGloryListProxy().load(getContext(), params, SimpleItemBuilder.create(AppResources.Layout2.layout_groly_item, GloryItemCell.class), fromBeginning, cursor, new CallbackHandler<PageResult>(){
+        new PCGetGloryListProxy().load(getContext(), params, SimpleItemBuilder.create(R.layout.layout_groly_item, GloryItemCell.class), fromBeginning, cursor, new CallbackHandler<PageResult>(){
             @Override
             public void handleSuccess(PageResult result) {
                 if (isDestroyed_()) {
@@ -779,7 +779,7 @@ public class GloryPictureFragment extends CFFragment{
         // were just loaded.
         if(list.size() > 0) {
             allSelected = false;
-            checkBox.setImageResource(AppResources.DrawableIds.unselect_icon_red);
+            checkBox.setImageResource(R.drawable.unselect_icon_red);
         }
 
         loadedIds.clear();

@@ -14,19 +14,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.ui.common.util.ResultCallback;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 public class GloryShareView extends RelativeLayout {
-    @BindView(AppResources.Id.textView3)
+    @BindView(R.id.textView3)
     protected TextView mDesc;
-    @BindView(AppResources.Id.textView2)
+    @BindView(R.id.textView2)
     protected TextView mDate;
-    @BindView(AppResources.Id.textView1)
+    @BindView(R.id.textView1)
     protected TextView mGlory;
-    @BindView(AppResources.Id.imageView1)
+    @BindView(R.id.imageView1)
     protected RoundedImageView mImage;
 
     public GloryShareView(Context context) {
@@ -45,7 +45,7 @@ public class GloryShareView extends RelativeLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        inflate(context, AppResources.Layout2.view_glory_share, this);
+        inflate(context, R.layout.view_glory_share, this);
         bindViews();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 public class GloryShareView_ViewBinding<T extends GloryShareView> implements Unbinder {
@@ -18,10 +18,10 @@ public class GloryShareView_ViewBinding<T extends GloryShareView> implements Unb
         this.target = target;
         // findRequiredViewAsType throws if the id is absent from the inflated layout or has the
         // wrong type. The layout must therefore contain all four views.
-        target.mDesc = Utils.findRequiredViewAsType(source, AppResources.Id.textView3, "field 'mDesc'", TextView.class);
-        target.mDate = Utils.findRequiredViewAsType(source, AppResources.Id.textView2, "field 'mDate'", TextView.class);
-        target.mGlory = Utils.findRequiredViewAsType(source, AppResources.Id.textView1, "field 'mGlory'", TextView.class);
-        target.mImage = Utils.findRequiredViewAsType(source, AppResources.Id.imageView1, "field 'mImage'", RoundedImageView.class);
+        target.mDesc = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'mDesc'", TextView.class);
+        target.mDate = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'mDate'", TextView.class);
+        target.mGlory = Utils.findRequiredViewAsType(source, R.id.textView1, "field 'mGlory'", TextView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.imageView1, "field 'mImage'", RoundedImageView.class);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.tencent.dslist.ResultCallback;
 import com.tencent.gamehelper.ui.share.ImageShareActivity;
 import com.tencent.gamehelper.ui.share.ShareUtil;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
 import com.tencent.qt.sns.R;
 import com.tencent.qt.sns.activity.user.gun.obj.GunRank;
 import com.tencent.qt.sns.activity.user.gun.obj.GunRankMeta;
@@ -30,45 +29,45 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 //枪王排位。 爆破/团队
 public class GunKingFragment extends CFFragment {
 
-    @BindView(AppResources.Id.imageIconLevel)
+    @BindView(com.tencent.gamehelper.R.id.imageIconLevel)
     protected ImageView imageIconLevel;
-    @BindView(AppResources.Id.gunGrogressView)
+    @BindView(com.tencent.gamehelper.R.id.gunGrogressView)
     protected GunProgressView gunGrogressView;
-    @BindView(AppResources.Id.battle_exp_progressBar)
+    @BindView(com.tencent.gamehelper.R.id.battle_exp_progressBar)
     protected ProgressBar battle_exp_progressBar;
-    @BindView(AppResources.Id.tv_gun_rank_level_name)
+    @BindView(com.tencent.gamehelper.R.id.tv_gun_rank_level_name)
     protected TextView tv_gun_rank_level_name;
-    @BindView(AppResources.Id.btn_share)
+    @BindView(com.tencent.gamehelper.R.id.btn_share)
     protected ImageView btnShare;
-    @BindView(AppResources.Id.layout_detail)
+    @BindView(com.tencent.gamehelper.R.id.layout_detail)
     protected View layout_detail;
-    @BindView(AppResources.Id.layout_empty)
+    @BindView(com.tencent.gamehelper.R.id.layout_empty)
     protected View layout_empty;
-    @BindView(AppResources.Id.gunrank_no_level_progressBar)
+    @BindView(com.tencent.gamehelper.R.id.gunrank_no_level_progressBar)
     protected ProgressBar gunrank_no_level_progressBar;
-    @BindView(AppResources.Id.tv_gunrank_no_level_progress)
+    @BindView(com.tencent.gamehelper.R.id.tv_gunrank_no_level_progress)
     protected TextView tv_gunrank_no_level_progress;
 
-    @BindView(AppResources.Id.tv_kill_enemy_num)
+    @BindView(com.tencent.gamehelper.R.id.tv_kill_enemy_num)
     protected TextView tv_killEnemyNumber;
-    @BindView(AppResources.Id.tv_win_rate)
+    @BindView(com.tencent.gamehelper.R.id.tv_win_rate)
     protected TextView tv_win_rate;
-    @BindView(AppResources.Id.tv_playCount)
+    @BindView(com.tencent.gamehelper.R.id.tv_playCount)
     protected TextView tv_playCount;
 
-    @BindView(AppResources.Id.gun_rank_win_pb)
+    @BindView(com.tencent.gamehelper.R.id.gun_rank_win_pb)
     protected ProgressBar pb_win;
-    @BindView(AppResources.Id.gun_rank_lose_pb)
+    @BindView(com.tencent.gamehelper.R.id.gun_rank_lose_pb)
     protected ProgressBar pb_lose;
-    @BindView(AppResources.Id.tv_gun_rank_win)
+    @BindView(com.tencent.gamehelper.R.id.tv_gun_rank_win)
     protected TextView tv_win;
-    @BindView(AppResources.Id.tv_gun_rank_lose)
+    @BindView(com.tencent.gamehelper.R.id.tv_gun_rank_lose)
     protected TextView tv_lose;
 
-    @BindView(AppResources.Id.tv_kd_value)
+    @BindView(com.tencent.gamehelper.R.id.tv_kd_value)
     protected TextView tv_kd_value;
 
-    @BindView(AppResources.Id.tv_heashot_rate)
+    @BindView(com.tencent.gamehelper.R.id.tv_heashot_rate)
     protected TextView tv_heashot_rate;
 
     private GunRankMeta shareInfo;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds each view field of a GunKingFragment to its view under source, and clears them again in
@@ -25,26 +25,26 @@ public class GunKingFragment_ViewBinding<T extends GunKingFragment> implements U
 
         // findRequiredView throws if the id is missing from source, so every id below must exist
         // in the inflated layout. The string names the field in that error message.
-        target.layout_empty = Utils.findRequiredView(source, AppResources.Id.layout_empty, "field 'layout_empty'");
-        target.gunrank_no_level_progressBar = Utils.findRequiredViewAsType(source, AppResources.Id.gunrank_no_level_progressBar, "field 'gunrank_no_level_progressBar'", ProgressBar.class);
-        target.tv_gunrank_no_level_progress = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gunrank_no_level_progress, "field 'tv_gunrank_no_level_progress'", TextView.class);
-        target.layout_detail = Utils.findRequiredView(source, AppResources.Id.layout_detail, "field 'layout_detail'");
-        target.imageIconLevel = Utils.findRequiredViewAsType(source, AppResources.Id.imageIconLevel, "field 'imageIconLevel'", ImageView.class);
-        target.gunGrogressView = Utils.findRequiredViewAsType(source, AppResources.Id.gunGrogressView, "field 'gunGrogressView'", GunProgressView.class);
-        target.battle_exp_progressBar = Utils.findRequiredViewAsType(source, AppResources.Id.battle_exp_progressBar, "field 'battle_exp_progressBar'", ProgressBar.class);
-        target.tv_gun_rank_level_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_rank_level_name, "field 'tv_gun_rank_level_name'", TextView.class);
-        target.tv_playCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_playCount, "field 'tv_playCount'", TextView.class);
-        target.tv_win_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_win_rate, "field 'tv_win_rate'", TextView.class);
-        target.tv_heashot_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_heashot_rate, "field 'tv_heashot_rate'", TextView.class);
-        target.tv_kd_value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kd_value, "field 'tv_kd_value'", TextView.class);
+        target.layout_empty = Utils.findRequiredView(source, R.id.layout_empty, "field 'layout_empty'");
+        target.gunrank_no_level_progressBar = Utils.findRequiredViewAsType(source, R.id.gunrank_no_level_progressBar, "field 'gunrank_no_level_progressBar'", ProgressBar.class);
+        target.tv_gunrank_no_level_progress = Utils.findRequiredViewAsType(source, R.id.tv_gunrank_no_level_progress, "field 'tv_gunrank_no_level_progress'", TextView.class);
+        target.layout_detail = Utils.findRequiredView(source, R.id.layout_detail, "field 'layout_detail'");
+        target.imageIconLevel = Utils.findRequiredViewAsType(source, R.id.imageIconLevel, "field 'imageIconLevel'", ImageView.class);
+        target.gunGrogressView = Utils.findRequiredViewAsType(source, R.id.gunGrogressView, "field 'gunGrogressView'", GunProgressView.class);
+        target.battle_exp_progressBar = Utils.findRequiredViewAsType(source, R.id.battle_exp_progressBar, "field 'battle_exp_progressBar'", ProgressBar.class);
+        target.tv_gun_rank_level_name = Utils.findRequiredViewAsType(source, R.id.tv_gun_rank_level_name, "field 'tv_gun_rank_level_name'", TextView.class);
+        target.tv_playCount = Utils.findRequiredViewAsType(source, R.id.tv_playCount, "field 'tv_playCount'", TextView.class);
+        target.tv_win_rate = Utils.findRequiredViewAsType(source, R.id.tv_win_rate, "field 'tv_win_rate'", TextView.class);
+        target.tv_heashot_rate = Utils.findRequiredViewAsType(source, R.id.tv_heashot_rate, "field 'tv_heashot_rate'", TextView.class);
+        target.tv_kd_value = Utils.findRequiredViewAsType(source, R.id.tv_kd_value, "field 'tv_kd_value'", TextView.class);
         // From here on the field and id names differ (pb_win is bound to gun_rank_win_pb);
         // renaming either side must keep this pairing.
-        target.pb_win = Utils.findRequiredViewAsType(source, AppResources.Id.gun_rank_win_pb, "field 'pb_win'", ProgressBar.class);
-        target.pb_lose = Utils.findRequiredViewAsType(source, AppResources.Id.gun_rank_lose_pb, "field 'pb_lose'", ProgressBar.class);
-        target.tv_win = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_rank_win, "field 'tv_win'", TextView.class);
-        target.tv_lose = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_rank_lose, "field 'tv_lose'", TextView.class);
-        target.tv_killEnemyNumber = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kill_enemy_num, "field 'tv_killEnemyNumber'", TextView.class);
-        target.btnShare = Utils.findRequiredViewAsType(source, AppResources.Id.btn_share, "field 'btnShare'", ImageView.class);
+        target.pb_win = Utils.findRequiredViewAsType(source, R.id.gun_rank_win_pb, "field 'pb_win'", ProgressBar.class);
+        target.pb_lose = Utils.findRequiredViewAsType(source, R.id.gun_rank_lose_pb, "field 'pb_lose'", ProgressBar.class);
+        target.tv_win = Utils.findRequiredViewAsType(source, R.id.tv_gun_rank_win, "field 'tv_win'", TextView.class);
+        target.tv_lose = Utils.findRequiredViewAsType(source, R.id.tv_gun_rank_lose, "field 'tv_lose'", TextView.class);
+        target.tv_killEnemyNumber = Utils.findRequiredViewAsType(source, R.id.tv_kill_enemy_num, "field 'tv_killEnemyNumber'", TextView.class);
+        target.btnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btnShare'", ImageView.class);
     }
 
     @CallSuper

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import butterknife.ButterKnife;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.TitleBarActivity;
 
 /**
@@ -48,7 +48,7 @@ public class GunRankActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.activity_gun_rank;
+        return R.layout.activity_gun_rank;
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.dslist.ResultCallback;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.user.gun.obj.GunRank;
 import com.tencent.qt.sns.activity.user.gun.obj.GunRankMeta;
 import com.tencent.qt.sns.views.ProgressWheel;
@@ -26,23 +26,23 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
  */
 public class GunRankShareView extends FrameLayout {
 
-    @BindView(AppResources.Id.tv_area_info)
+    @BindView(R.id.tv_area_info)
     protected TextView areaInfo;
-    @BindView(AppResources.Id.gunPrgoressView)
+    @BindView(R.id.gunPrgoressView)
     protected GunProgressView gunPrgoressView;
-    @BindView(AppResources.Id.tv_gun_rank_level)
+    @BindView(R.id.tv_gun_rank_level)
     protected TextView tv_gun_rank_level;
-    @BindView(AppResources.Id.progressWheel1)
+    @BindView(R.id.progressWheel1)
     protected ProgressWheel progressWheel1;
-    @BindView(AppResources.Id.progressWheel2)
+    @BindView(R.id.progressWheel2)
     protected ProgressWheel progressWheel2;
-    @BindView(AppResources.Id.progressWheel3)
+    @BindView(R.id.progressWheel3)
     protected ProgressWheel progressWheel3;
 
-    @BindView(AppResources.Id.imageViewGunLevel)
+    @BindView(R.id.imageViewGunLevel)
     protected ImageView imageViewGunLevel;
 
-    @BindView(AppResources.Id.tv_top_title)
+    @BindView(R.id.tv_top_title)
     protected TextView tv_top_title;
 
     public GunRankShareView(Context context) {
@@ -61,7 +61,7 @@ public class GunRankShareView extends FrameLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        View.inflate(context, AppResources.Layout.view_gun_rank_share, this);
+        View.inflate(context, R.layout.view_gun_rank_share, this);
         // Binding has to follow inflation, because the views are looked up among this view's new
         // children.
         ButterKnife.bind(this, this);
@@ -96,11 +96,11 @@ public class GunRankShareView extends FrameLayout {
 
         // A ranktype other than 1, 2 or 4 leaves the current background in place.
         if (item.ranktype == 1){
-            tv_top_title.setBackgroundResource(AppResources.Drawable.gun_rank_team_tag);
+            tv_top_title.setBackgroundResource(R.drawable.gun_rank_team_tag);
         }else if (item.ranktype == 2){
-            tv_top_title.setBackgroundResource(AppResources.Drawable.gun_rank_boom_tag);
+            tv_top_title.setBackgroundResource(R.drawable.gun_rank_boom_tag);
         }else if (item.ranktype == 4){
-            tv_top_title.setBackgroundResource(AppResources.Drawable.gun_rank_personal_tag);
+            tv_top_title.setBackgroundResource(R.drawable.gun_rank_personal_tag);
         }
 
         // Fractions map to degrees and percent: 0.25 gives 90 on the wheel and "25.0%" as text.

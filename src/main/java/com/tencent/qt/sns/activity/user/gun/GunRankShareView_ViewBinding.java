@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.views.ProgressWheel;
 
 /**
@@ -25,14 +25,14 @@ public class GunRankShareView_ViewBinding<T extends GunRankShareView> implements
 
         // Field and id names differ here (areaInfo is bound to tv_area_info); renaming either side
         // must keep this pairing.
-        target.areaInfo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_area_info, "field 'areaInfo'", TextView.class);
-        target.gunPrgoressView = Utils.findRequiredViewAsType(source, AppResources.Id.gunPrgoressView, "field 'gunPrgoressView'", GunProgressView.class);
-        target.tv_gun_rank_level = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_rank_level, "field 'tv_gun_rank_level'", TextView.class);
-        target.progressWheel1 = Utils.findRequiredViewAsType(source, AppResources.Id.progressWheel1, "field 'progressWheel1'", ProgressWheel.class);
-        target.progressWheel2 = Utils.findRequiredViewAsType(source, AppResources.Id.progressWheel2, "field 'progressWheel2'", ProgressWheel.class);
-        target.progressWheel3 = Utils.findRequiredViewAsType(source, AppResources.Id.progressWheel3, "field 'progressWheel3'", ProgressWheel.class);
-        target.imageViewGunLevel = Utils.findRequiredViewAsType(source, AppResources.Id.imageViewGunLevel, "field 'imageViewGunLevel'", ImageView.class);
-        target.tv_top_title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_title, "field 'tv_top_title'", TextView.class);
+        target.areaInfo = Utils.findRequiredViewAsType(source, R.id.tv_area_info, "field 'areaInfo'", TextView.class);
+        target.gunPrgoressView = Utils.findRequiredViewAsType(source, R.id.gunPrgoressView, "field 'gunPrgoressView'", GunProgressView.class);
+        target.tv_gun_rank_level = Utils.findRequiredViewAsType(source, R.id.tv_gun_rank_level, "field 'tv_gun_rank_level'", TextView.class);
+        target.progressWheel1 = Utils.findRequiredViewAsType(source, R.id.progressWheel1, "field 'progressWheel1'", ProgressWheel.class);
+        target.progressWheel2 = Utils.findRequiredViewAsType(source, R.id.progressWheel2, "field 'progressWheel2'", ProgressWheel.class);
+        target.progressWheel3 = Utils.findRequiredViewAsType(source, R.id.progressWheel3, "field 'progressWheel3'", ProgressWheel.class);
+        target.imageViewGunLevel = Utils.findRequiredViewAsType(source, R.id.imageViewGunLevel, "field 'imageViewGunLevel'", ImageView.class);
+        target.tv_top_title = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tv_top_title'", TextView.class);
     }
 
     @CallSuper

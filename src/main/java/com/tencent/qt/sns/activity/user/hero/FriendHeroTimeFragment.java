@@ -6,7 +6,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.component.base.CFFragment;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.user.hero.proxy.FriendHeroTimeLoader;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshBaseView;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class FriendHeroTimeFragment extends CFFragment {
 
-    @BindView(AppResources.Id.lv_videos) protected SwipeRefreshListView mListView;
+    @BindView(R.id.lv_videos) protected SwipeRefreshListView mListView;
 
     private long friendUin;
     private AccountRole.GameProfile profile;
@@ -78,7 +78,7 @@ public class FriendHeroTimeFragment extends CFFragment {
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_friend_hero_time;
+        return R.layout.fragment_friend_hero_time;
     }
 
     @Override

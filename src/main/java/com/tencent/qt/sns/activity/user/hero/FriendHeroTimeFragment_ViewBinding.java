@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 
 /**
@@ -20,7 +20,7 @@ public class FriendHeroTimeFragment_ViewBinding<T extends FriendHeroTimeFragment
   public FriendHeroTimeFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.lv_videos, "field 'mListView'", SwipeRefreshListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_videos, "field 'mListView'", SwipeRefreshListView.class);
   }
 
   @Override

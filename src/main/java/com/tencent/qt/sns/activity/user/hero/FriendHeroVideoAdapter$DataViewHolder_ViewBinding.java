@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class FriendHeroVideoAdapter$DataViewHolder_ViewBinding<T extends FriendHeroVideoAdapter.DataViewHolder>
         implements Unbinder {
@@ -24,17 +24,17 @@ public class FriendHeroVideoAdapter$DataViewHolder_ViewBinding<T extends FriendH
         this.target = target;
 
         target.topRl = Utils.findRequiredViewAsType(source,
-              AppResources.Id.rl_top,"field 'topRl'", RelativeLayout.class);
+              R.id.rl_top,"field 'topRl'", RelativeLayout.class);
         target.headIv = Utils.findRequiredViewAsType(source,
-                AppResources.Id.iv_head,"field 'headIv'", ImageView.class);
+                R.id.iv_head,"field 'headIv'", ImageView.class);
         target.nameTv = Utils.findRequiredViewAsType(source,
-                AppResources.Id.tv_game_name,"field 'nameTv'", TextView.class);
+                R.id.tv_game_name,"field 'nameTv'", TextView.class);
         target.timeTv = Utils.findRequiredViewAsType(source,
-                AppResources.Id.tv_time_desc,"field 'timeTv'", TextView.class);
+                R.id.tv_time_desc,"field 'timeTv'", TextView.class);
         target.totalTv = Utils.findRequiredViewAsType(source,
-                AppResources.Id.tv_total,"field 'totalTv'", TextView.class);
+                R.id.tv_total,"field 'totalTv'", TextView.class);
         target.gv_videos = Utils.findRequiredViewAsType(source,
-                AppResources.Id.horizontal_list,"field 'gv_videos'", GridView.class);
+                R.id.horizontal_list,"field 'gv_videos'", GridView.class);
     }
 
     /**

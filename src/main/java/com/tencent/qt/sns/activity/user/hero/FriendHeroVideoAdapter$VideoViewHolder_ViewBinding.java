@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class FriendHeroVideoAdapter$VideoViewHolder_ViewBinding<T extends FriendHeroVideoAdapter.VideoViewHolder>
         implements Unbinder {
@@ -23,28 +23,28 @@ public class FriendHeroVideoAdapter$VideoViewHolder_ViewBinding<T extends Friend
         this.target = target;
 
         target.tvTitle = Utils.findRequiredViewAsType(source,
-                AppResources.Id.tv_title,"field 'tvTitle'", TextView.class);
+                R.id.tv_title,"field 'tvTitle'", TextView.class);
         target.tvName = Utils.findRequiredViewAsType(source,
-                AppResources.Id.tv_name,"field 'tvName'", TextView.class);
+                R.id.tv_name,"field 'tvName'", TextView.class);
         target.tvNewsViews = Utils.findRequiredViewAsType(source,
-                AppResources.Id.tv_news_views,"field 'tvNewsViews'", TextView.class);
+                R.id.tv_news_views,"field 'tvNewsViews'", TextView.class);
 
         target.tvDuration = Utils.findRequiredViewAsType(source,
-                AppResources.Id.tv_duration,"field 'tvDuration'", TextView.class);
+                R.id.tv_duration,"field 'tvDuration'", TextView.class);
         target.tvVideoState = Utils.findRequiredViewAsType(source,
-                AppResources.Id.tv_video_state,"field 'tvVideoState'", TextView.class);
+                R.id.tv_video_state,"field 'tvVideoState'", TextView.class);
         target.iconView = Utils.findRequiredViewAsType(source,
-                AppResources.Id.news_icon_iv,"field 'iconView'", ImageView.class);
+                R.id.news_icon_iv,"field 'iconView'", ImageView.class);
 
         target.ivMask = Utils.findRequiredViewAsType(source,
-                AppResources.Id.iv_video_mask,"field 'ivMask'", ImageView.class);
+                R.id.iv_video_mask,"field 'ivMask'", ImageView.class);
         target.videoMask = Utils.findRequiredViewAsType(source,
-                AppResources.Id.rl_video_mask,"field 'videoMask'", RelativeLayout.class);
+                R.id.rl_video_mask,"field 'videoMask'", RelativeLayout.class);
 
         target.rlBar = Utils.findRequiredViewAsType(source,
-                AppResources.Id.rl_bar,"field 'rlBar'", RelativeLayout.class);
+                R.id.rl_bar,"field 'rlBar'", RelativeLayout.class);
         target.root = Utils.findRequiredViewAsType(source,
-                AppResources.Id.root,"field 'root'", RelativeLayout.class);
+                R.id.root,"field 'root'", RelativeLayout.class);
 
     }
 

@@ -21,7 +21,7 @@ import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.qt.alg.util.CollectionUtils;
 import com.tencent.qt.alg.util.DisplayUtils;
 import com.tencent.qt.base.common.DateUtils2;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
 import com.tencent.qt.sns.activity.user.hero.proxy.User;
 import com.tencent.qt.sns.zone.GameRole;
@@ -106,15 +106,15 @@ public class FriendHeroVideoAdapter extends ListAdapterEx<FriendHeroVideoAdapter
             // video_news_item layout shows a compact cover.
             holder.root.setPadding(0, 0, 0, 0);
             holder.rlBar.setVisibility(View.GONE);
-            holder.ivMask.setImageResource(AppResources.Drawable.video_play_big);
+            holder.ivMask.setImageResource(R.drawable.video_play_big);
             ((RelativeLayout.LayoutParams)holder.iconView.getLayoutParams()).height= DisplayUtils.dp2px(FriendHeroVideoAdapter.this.context, 95);
             // The placeholder is set first so a reused view never shows the previous cover while
             // loading or when there is no URL.
-            holder.iconView.setImageResource(AppResources.Drawable.image_default_icon);
+            holder.iconView.setImageResource(R.drawable.image_default_icon);
             if (!TextUtils.isEmpty(video.getUrl())) { // 加载封面图
                 ImageUtils.loadIcon(video.getUrl(), holder.iconView);
             }
-            appendIconText(holder.tvNewsViews, ImageUtils.formatCount(video.video_views), AppResources.Drawable.info_read_num_icon);
+            appendIconText(holder.tvNewsViews, ImageUtils.formatCount(video.video_views), R.drawable.info_read_num_icon);
             // game_time is in milliseconds, and only month and day are shown in the cell.
             holder.tvVideoState.setText(DateUtils2.formatTime(video.game_time, "MM-dd"));
             holder.tvTitle.setText(TextUtils.isEmpty(video.title)?"未命名视频":video.title);
@@ -186,22 +186,22 @@ public class FriendHeroVideoAdapter extends ListAdapterEx<FriendHeroVideoAdapter
 
     public static class DataViewHolder extends InflatedViewHolder {
 
-        @BindView(AppResources.Id.rl_top)
+        @BindView(R.id.rl_top)
         protected RelativeLayout topRl;
 
-        @BindView(AppResources.Id.iv_head)
+        @BindView(R.id.iv_head)
         protected ImageView headIv;
 
-        @BindView(AppResources.Id.tv_game_name)
+        @BindView(R.id.tv_game_name)
         protected TextView nameTv;
 
-        @BindView(AppResources.Id.tv_time_desc)
+        @BindView(R.id.tv_time_desc)
         protected TextView timeTv;
 
-        @BindView(AppResources.Id.tv_total)
+        @BindView(R.id.tv_total)
         protected TextView totalTv;
 
-        @BindView(AppResources.Id.horizontal_list)
+        @BindView(R.id.horizontal_list)
         protected GridView gv_videos;
 
         /**
@@ -211,44 +211,44 @@ public class FriendHeroVideoAdapter extends ListAdapterEx<FriendHeroVideoAdapter
 
          @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.listitem_friend_video;
+            return R.layout.listitem_friend_video;
         }
     }
 
     public static class VideoViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.Id.tv_title)
+        @BindView(R.id.tv_title)
         TextView tvTitle;
 
-        @BindView(AppResources.Id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
 
-        @BindView(AppResources.Id.tv_news_views)
+        @BindView(R.id.tv_news_views)
         TextView tvNewsViews; // 阅读数
 
-        @BindView(AppResources.Id.tv_duration)
+        @BindView(R.id.tv_duration)
         TextView tvDuration; // 视频时长
 
-        @BindView(AppResources.Id.tv_video_state)
+        @BindView(R.id.tv_video_state)
         TextView tvVideoState; // 录制时间
 
-        @BindView(AppResources.Id.news_icon_iv)
+        @BindView(R.id.news_icon_iv)
         ImageView iconView;
 
-        @BindView(AppResources.Id.iv_video_mask)
+        @BindView(R.id.iv_video_mask)
         ImageView ivMask; // 播放按钮
 
-        @BindView(AppResources.Id.rl_video_mask)
+        @BindView(R.id.rl_video_mask)
         RelativeLayout videoMask;
 
-        @BindView(AppResources.Id.rl_bar)
+        @BindView(R.id.rl_bar)
         RelativeLayout rlBar; // 信息栏
 
-        @BindView(AppResources.Id.root)
+        @BindView(R.id.root)
         RelativeLayout root;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.video_news_item;
+            return R.layout.video_news_item;
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
 import com.tencent.qt.sns.activity.user.hero.proxy.RecommendVideoDataLoader;
 
@@ -57,7 +57,7 @@ public class HeroAdsAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View v = View.inflate(context, AppResources.Layout2.list_news_ad, null);
+        View v = View.inflate(context, R.layout.list_news_ad, null);
         container.addView(v, 0);
 
         RecommendVideoDataLoader.VideoEntry entry = null;
@@ -65,7 +65,7 @@ public class HeroAdsAdapter extends PagerAdapter {
         if (position < items.size()) {
             entry = items.get(position);
         }
-        ImageView iconView = (ImageView) v.findViewById(AppResources.Id.news_icon_iv);
+        ImageView iconView = (ImageView) v.findViewById(R.id.news_icon_iv);
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         if (entry != null && !TextUtils.isEmpty(entry.url)) {
             ImageUtils.loadIcon(entry.url, iconView);

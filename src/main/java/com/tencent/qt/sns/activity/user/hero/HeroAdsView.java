@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.user.hero.proxy.RecommendVideoDataLoader;
 import com.tencent.qt.sns.activity.user.view.ChildViewPager;
 
@@ -64,9 +64,9 @@ public class HeroAdsView extends RelativeLayout {
 
 
     private void init() {
-        View.inflate(context, AppResources.Layout2.news_head_layout, this);
-        pager = (ChildViewPager) findViewById(AppResources.Id.vp_image_flip);
-        indicatorLayout = (LinearLayout) findViewById(AppResources.Id.v_indicator);
+        View.inflate(context, R.layout.news_head_layout, this);
+        pager = (ChildViewPager) findViewById(R.id.vp_image_flip);
+        indicatorLayout = (LinearLayout) findViewById(R.id.v_indicator);
         adapter = new HeroAdsAdapter(context);
         pager.setAdapter(adapter);
         pager.setPageClickListener(new ChildViewPager.OnPageClickListener() {
@@ -123,7 +123,7 @@ public class HeroAdsView extends RelativeLayout {
             ImageView image = new ImageView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             image.setLayoutParams(params);
-            image.setImageResource(AppResources.Drawable.ads_circle_normal);
+            image.setImageResource(R.drawable.ads_circle_normal);
             int padding = DisplayUtils.dp2px(context, 2.0f);
             image.setPadding(padding, 0, padding, 0);
             // A single ad gets one invisible dot.
@@ -134,9 +134,9 @@ public class HeroAdsView extends RelativeLayout {
             }
             // Dot 0 is selected because the pager starts on page 0.
             if (i == 0) {
-                image.setImageResource(AppResources.Drawable.ads_circle_select);
+                image.setImageResource(R.drawable.ads_circle_select);
             } else {
-                image.setImageResource(AppResources.Drawable.ads_circle_normal);
+                image.setImageResource(R.drawable.ads_circle_normal);
             }
             image.bringToFront();
             indicators[i] = image;
@@ -150,9 +150,9 @@ public class HeroAdsView extends RelativeLayout {
         }
         for (int i = 0; i < indicators.length; i++) {
             if (i == index) {
-                indicators[i].setImageResource(AppResources.Drawable.ads_circle_select);
+                indicators[i].setImageResource(R.drawable.ads_circle_select);
             } else {
-                indicators[i].setImageResource(AppResources.Drawable.ads_circle_normal);
+                indicators[i].setImageResource(R.drawable.ads_circle_normal);
             }
         }
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.tencent.common.util.StatUtil;
 import com.tencent.component.base.CFFragment;
 import com.tencent.gamehelper.manager.AccountMgr;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.guest.GuestHomeHelper;
 import com.tencent.qt.sns.activity.user.hero.proxy.FriendHeroTimeLoader;
@@ -39,16 +39,16 @@ import java.util.Properties;
  */
 public class HeroVideoActivity extends CFTitleBarActivity {
 
-    @BindView(AppResources.Id.viewpager) protected ViewPager mViewPager;
-    @BindView(AppResources.Id.tab_hero_vedio_friend) protected TextView tab_hero_vedio_friend;
-    @BindView(AppResources.Id.tab_hero_vedio_me) protected TextView tab_hero_vedio_me;
-    @BindView(AppResources.Id.tab_hero_vedio_recommend) protected TextView tab_hero_vedio_recommend;
-    @BindView(AppResources.Id.icon_title_selected_0) protected View icon_title_selected_0;
-    @BindView(AppResources.Id.icon_title_selected_1) protected View icon_title_selected_1;
-    @BindView(AppResources.Id.icon_title_selected_2) protected View icon_title_selected_2;
-    @BindView(AppResources.Id.icon_title_selected_3) protected View icon_title_selected_follow;
-    @BindView(AppResources.Id.icon_follow_read_status) protected View icon_follow_read_status;
-    @BindView(AppResources.Id.icon_hero_video_read_status) protected View icon_hero_video_read_status;
+    @BindView(R.id.viewpager) protected ViewPager mViewPager;
+    @BindView(R.id.tab_hero_vedio_friend) protected TextView tab_hero_vedio_friend;
+    @BindView(R.id.tab_hero_vedio_me) protected TextView tab_hero_vedio_me;
+    @BindView(R.id.tab_hero_vedio_recommend) protected TextView tab_hero_vedio_recommend;
+    @BindView(R.id.icon_title_selected_0) protected View icon_title_selected_0;
+    @BindView(R.id.icon_title_selected_1) protected View icon_title_selected_1;
+    @BindView(R.id.icon_title_selected_2) protected View icon_title_selected_2;
+    @BindView(R.id.icon_title_selected_3) protected View icon_title_selected_follow;
+    @BindView(R.id.icon_follow_read_status) protected View icon_follow_read_status;
+    @BindView(R.id.icon_hero_video_read_status) protected View icon_hero_video_read_status;
 
     VideoPagerAdapter pagerAdapter;
 
@@ -128,7 +128,7 @@ public class HeroVideoActivity extends CFTitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_hero_video;
+        return R.layout.activity_hero_video;
     }
 
     @Override
@@ -182,7 +182,7 @@ public class HeroVideoActivity extends CFTitleBarActivity {
 
     private void initRoleSelector() {
         this.rolePopup = new RoleNavTitleController(this, titleBar.getTitleView(), getRoleType(), this.accountId, AccountMgr.getInstance().getMyselfUserId());
-        this.rolePopup.setArrowIcon(AppResources.DrawableIds.choose_double_arrow_dark_up_down);
+        this.rolePopup.setArrowIcon(R.drawable.choose_double_arrow_dark_up_down);
         this.rolePopup.setRoleChangeListener(new RoleNavTitleController.RoleChangeListener() {
             @Override
             public void onRoleResolved(AccountRole.GameProfile gameRole, AccountRole.PlatProfile role) {
@@ -365,11 +365,11 @@ public class HeroVideoActivity extends CFTitleBarActivity {
         }
         /**
          * Rebuilds the tag FragmentPagerAdapter gives its fragments: "android:switcher:" + pager
-         * id + ":" + position. This only matches because AppResources.Id.viewpager is the id the
+         * id + ":" + position. This only matches because R.id.viewpager is the id the
          * pager is bound from.
          */
         private String getFragmentTag(int viewId){
-            return "android:switcher:" + AppResources.Id.viewpager + ":" + viewId;
+            return "android:switcher:" + R.id.viewpager + ":" + viewId;
         }
     }
 

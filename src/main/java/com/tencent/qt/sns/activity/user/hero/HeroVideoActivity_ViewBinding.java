@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the activity's view fields from the inflated layout. findRequiredView and
@@ -21,19 +21,19 @@ public class HeroVideoActivity_ViewBinding<T extends HeroVideoActivity> implemen
     public HeroVideoActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.tab_hero_vedio_friend = Utils.findRequiredViewAsType(source, AppResources.Id.tab_hero_vedio_friend, "field 'tab_hero_vedio_friend'", TextView.class);
-        target.tab_hero_vedio_me = Utils.findRequiredViewAsType(source, AppResources.Id.tab_hero_vedio_me, "field 'tab_hero_vedio_me'", TextView.class);
-        target.tab_hero_vedio_recommend = Utils.findRequiredViewAsType(source, AppResources.Id.tab_hero_vedio_recommend, "field 'tab_hero_vedio_recommend'", TextView.class);
-        target.icon_follow_read_status = Utils.findRequiredView(source, AppResources.Id.icon_follow_read_status, "field 'icon_follow_read_status'");
-        target.icon_hero_video_read_status = Utils.findRequiredView(source, AppResources.Id.icon_hero_video_read_status, "field 'icon_hero_video_read_status'");
-        target.icon_title_selected_1 = Utils.findRequiredView(source, AppResources.Id.icon_title_selected_1, "field 'icon_title_selected_1'");
-        target.icon_title_selected_0 = Utils.findRequiredView(source, AppResources.Id.icon_title_selected_0, "field 'icon_title_selected_0'");
-        target.icon_title_selected_2 = Utils.findRequiredView(source, AppResources.Id.icon_title_selected_2, "field 'icon_title_selected_2'");
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.tab_hero_vedio_friend = Utils.findRequiredViewAsType(source, R.id.tab_hero_vedio_friend, "field 'tab_hero_vedio_friend'", TextView.class);
+        target.tab_hero_vedio_me = Utils.findRequiredViewAsType(source, R.id.tab_hero_vedio_me, "field 'tab_hero_vedio_me'", TextView.class);
+        target.tab_hero_vedio_recommend = Utils.findRequiredViewAsType(source, R.id.tab_hero_vedio_recommend, "field 'tab_hero_vedio_recommend'", TextView.class);
+        target.icon_follow_read_status = Utils.findRequiredView(source, R.id.icon_follow_read_status, "field 'icon_follow_read_status'");
+        target.icon_hero_video_read_status = Utils.findRequiredView(source, R.id.icon_hero_video_read_status, "field 'icon_hero_video_read_status'");
+        target.icon_title_selected_1 = Utils.findRequiredView(source, R.id.icon_title_selected_1, "field 'icon_title_selected_1'");
+        target.icon_title_selected_0 = Utils.findRequiredView(source, R.id.icon_title_selected_0, "field 'icon_title_selected_0'");
+        target.icon_title_selected_2 = Utils.findRequiredView(source, R.id.icon_title_selected_2, "field 'icon_title_selected_2'");
 
         // This field name does not match its id: icon_title_selected_follow is bound from
         // icon_title_selected_3.
-        target.icon_title_selected_follow = Utils.findRequiredView(source, AppResources.Id.icon_title_selected_3, "field 'icon_title_selected_follow'");
+        target.icon_title_selected_follow = Utils.findRequiredView(source, R.id.icon_title_selected_3, "field 'icon_title_selected_follow'");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Looks up TitleHolder's views by id. findRequiredView throws, naming the field, if the layout
@@ -21,8 +21,8 @@ Unbinder {
 	public RecommendHeroTimeFragment2$TitleHolder_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.tv_type = Utils.findRequiredViewAsType(source, AppResources.Id.tv_type, "field 'tv_type'", TextView.class);
-		target.divider = Utils.findRequiredView(source, AppResources.Id.divider, "field 'divider'");
+		target.tv_type = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
+		target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
 	}
 
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 /**
@@ -26,14 +26,14 @@ public class RecommendHeroTimeFragment2$VideoItemHoder_ViewBinding<T extends Rec
 	public RecommendHeroTimeFragment2$VideoItemHoder_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.top = Utils.findRequiredViewAsType(source, AppResources.Id.top, "field 'top'", RelativeLayout.class);
-		target.imageView = Utils.findRequiredViewAsType(source, AppResources.Id.imageView, "field 'imageView'", ImageView.class);
-		target.list_textView1 = Utils.findRequiredViewAsType(source, AppResources.Id.list_textView1, "field 'list_textView1'", TextView.class);
-		target.imageViewLeft = Utils.findRequiredViewAsType(source, AppResources.Id.imageViewLeft, "field 'imageViewLeft'", RoundedImageView.class);
-		target.ll_status = Utils.findRequiredViewAsType(source, AppResources.Id.ll_status, "field 'll_status'", LinearLayout.class);
-		target.tv_game_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_game_name, "field 'tv_game_name'", TextView.class);
-		target.tv_time_desc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_time_desc, "field 'tv_time_desc'", TextView.class);
-		target.tv_title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'tv_title'", TextView.class);
+		target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
+		target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+		target.list_textView1 = Utils.findRequiredViewAsType(source, R.id.list_textView1, "field 'list_textView1'", TextView.class);
+		target.imageViewLeft = Utils.findRequiredViewAsType(source, R.id.imageViewLeft, "field 'imageViewLeft'", RoundedImageView.class);
+		target.ll_status = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'll_status'", LinearLayout.class);
+		target.tv_game_name = Utils.findRequiredViewAsType(source, R.id.tv_game_name, "field 'tv_game_name'", TextView.class);
+		target.tv_time_desc = Utils.findRequiredViewAsType(source, R.id.tv_time_desc, "field 'tv_time_desc'", TextView.class);
+		target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
 	}
 
 

@@ -19,7 +19,7 @@ import com.tencent.common.util.StatUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.component.base.CFFragment;
 import com.tencent.qt.base.common.DateUtils2;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.info.ex.framework.EmptyView;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class RecommendHeroTimeFragment2 extends CFFragment {
 
-    @BindView(AppResources.Id.lv_outer)
+    @BindView(R.id.lv_outer)
     protected SwipeRefreshListView mOuterView;
 
     private HeroAdsView adsView = null;
@@ -130,21 +130,21 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
      * One video cell; every row holds two of these.
      */
     static class VideoItemHoder {
-        @BindView(AppResources.Id.top)
+        @BindView(R.id.top)
         RelativeLayout top;
-        @BindView(AppResources.Id.imageView)
+        @BindView(R.id.imageView)
         ImageView imageView;
-        @BindView(AppResources.Id.list_textView1)
+        @BindView(R.id.list_textView1)
         TextView list_textView1;
-        @BindView(AppResources.Id.imageViewLeft)
+        @BindView(R.id.imageViewLeft)
         RoundedImageView imageViewLeft;
-        @BindView(AppResources.Id.ll_status)
+        @BindView(R.id.ll_status)
         LinearLayout ll_status;
-        @BindView(AppResources.Id.tv_game_name)
+        @BindView(R.id.tv_game_name)
         TextView tv_game_name;
-        @BindView(AppResources.Id.tv_time_desc)
+        @BindView(R.id.tv_time_desc)
         protected TextView tv_time_desc;
-        @BindView(AppResources.Id.tv_title)
+        @BindView(R.id.tv_title)
         protected TextView tv_title;
 
 
@@ -218,9 +218,9 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
 
     static class TitleHolder {
 
-        @BindView(AppResources.Id.tv_type)
+        @BindView(R.id.tv_type)
         protected TextView tv_type;
-        @BindView(AppResources.Id.divider)
+        @BindView(R.id.divider)
         protected View divider;
 
         View itemView;
@@ -245,8 +245,8 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
 
         public RowHolder(View view) {
             rowView = view;
-            leftHolder = new VideoItemHoder(view.findViewById(AppResources.Id.video1));
-            rightHolder = new VideoItemHoder(view.findViewById(AppResources.Id.video2));
+            leftHolder = new VideoItemHoder(view.findViewById(R.id.video1));
+            rightHolder = new VideoItemHoder(view.findViewById(R.id.video2));
         }
 
         /**
@@ -340,11 +340,11 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
                 switch (type) {
 
                     case 0:
-                        view = LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.Layout2.listitem_recommend_category_title, null);
+                        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_recommend_category_title, null);
                         view.setTag(new TitleHolder(view));
                         break;
                     case 1:
-                        view = LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.Layout2.listitem_hero_video_recommend_row, null);
+                        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_hero_video_recommend_row, null);
                         view.setTag(new RowHolder(view));
                         break;
                     default:
@@ -393,7 +393,7 @@ public class RecommendHeroTimeFragment2 extends CFFragment {
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_recommend_hero_time;
+        return R.layout.fragment_recommend_hero_time;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 
 /**
@@ -19,7 +19,7 @@ public class RecommendHeroTimeFragment2_ViewBinding<T extends RecommendHeroTimeF
 	public RecommendHeroTimeFragment2_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.mOuterView = Utils.findRequiredViewAsType(source, AppResources.Id.lv_outer, "field 'mOuterView'", SwipeRefreshListView.class);
+		target.mOuterView = Utils.findRequiredViewAsType(source, R.id.lv_outer, "field 'mOuterView'", SwipeRefreshListView.class);
 	}
 
 

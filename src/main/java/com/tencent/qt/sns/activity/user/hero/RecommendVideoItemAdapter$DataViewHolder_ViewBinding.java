@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 /**
@@ -25,14 +25,14 @@ public class RecommendVideoItemAdapter$DataViewHolder_ViewBinding<T extends Reco
     this.target = target;
 
     // findRequiredViewAsType throws if the view is absent or is not of the given class.
-    target.top = Utils.findRequiredViewAsType(view, AppResources.Id.top, "field 'top'", RelativeLayout.class);
-    target.imageView = Utils.findRequiredViewAsType(view, AppResources.Id.imageView, "field 'imageView'", ImageView.class);
-    target.list_textView1 = Utils.findRequiredViewAsType(view, AppResources.Id.list_textView1, "field 'list_textView1'", TextView.class);
-    target.imageViewLeft = Utils.findRequiredViewAsType(view, AppResources.Id.imageViewLeft, "field 'imageViewLeft'", RoundedImageView.class);
-    target.ll_status = Utils.findRequiredViewAsType(view, AppResources.Id.ll_status, "field 'll_status'", LinearLayout.class);
-    target.tv_game_name = Utils.findRequiredViewAsType(view, AppResources.Id.tv_game_name, "field 'tv_game_name'", TextView.class);
-    target.tv_time_desc = Utils.findRequiredViewAsType(view, AppResources.Id.tv_time_desc, "field 'tv_time_desc'", TextView.class);
-    target.tv_title = Utils.findRequiredViewAsType(view, AppResources.Id.tv_title, "field 'tv_title'", TextView.class);
+    target.top = Utils.findRequiredViewAsType(view, R.id.top, "field 'top'", RelativeLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(view, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.list_textView1 = Utils.findRequiredViewAsType(view, R.id.list_textView1, "field 'list_textView1'", TextView.class);
+    target.imageViewLeft = Utils.findRequiredViewAsType(view, R.id.imageViewLeft, "field 'imageViewLeft'", RoundedImageView.class);
+    target.ll_status = Utils.findRequiredViewAsType(view, R.id.ll_status, "field 'll_status'", LinearLayout.class);
+    target.tv_game_name = Utils.findRequiredViewAsType(view, R.id.tv_game_name, "field 'tv_game_name'", TextView.class);
+    target.tv_time_desc = Utils.findRequiredViewAsType(view, R.id.tv_time_desc, "field 'tv_time_desc'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.util.StatUtil;
 import com.tencent.component.base.CFFragment;
 import com.tencent.qt.base.common.DateUtils2;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
 import com.tencent.qt.sns.activity.user.hero.proxy.User;
@@ -165,26 +165,26 @@ public class RecommendVideoItemAdapter extends ListAdapterEx {
      * Views are bound by id from listitem_hero_video_recommend_item.
      */
     public static class DataViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.Id.imageViewLeft)
+        @BindView(R.id.imageViewLeft)
         RoundedImageView imageViewLeft;
-        @BindView(AppResources.Id.tv_game_name)
+        @BindView(R.id.tv_game_name)
         TextView tv_game_name;
-        @BindView(AppResources.Id.ll_status)
+        @BindView(R.id.ll_status)
         LinearLayout ll_status;
-        @BindView(AppResources.Id.list_textView1)
+        @BindView(R.id.list_textView1)
         TextView list_textView1;
-        @BindView(AppResources.Id.imageView)
+        @BindView(R.id.imageView)
         ImageView imageView;
-        @BindView(AppResources.Id.tv_time_desc)
+        @BindView(R.id.tv_time_desc)
         protected TextView tv_time_desc;
-        @BindView(AppResources.Id.tv_title)
+        @BindView(R.id.tv_title)
         protected TextView tv_title;
-        @BindView(AppResources.Id.top)
+        @BindView(R.id.top)
         RelativeLayout top;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.listitem_hero_video_recommend_item;
+            return R.layout.listitem_hero_video_recommend_item;
         }
     }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.tencent.bible.utils.CollectionUtils;
 import com.tencent.component.base.CFFragment;
 import com.tencent.qt.base.protocol.member.herotime.VideoInfo;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
@@ -40,7 +40,7 @@ import java.util.List;
  * an endSec/endUsec cursor taken from the last response.
  */
 public class UserHeroTimeFragment extends CFFragment {
-    @BindView(AppResources.Id.lv_videos)
+    @BindView(R.id.lv_videos)
     protected SwipeRefreshListView mVideoLv;
     View headerView;
     private long uin = -1L; // 0表示clear，-1表示未初始化，其他表示uin，
@@ -80,7 +80,7 @@ public class UserHeroTimeFragment extends CFFragment {
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_user_hero_time;
+        return R.layout.fragment_user_hero_time;
     }
 
     @Override
@@ -94,14 +94,14 @@ public class UserHeroTimeFragment extends CFFragment {
         // The adapter takes area at inflation time, so setUser must run before the layout is
         // inflated for area to apply.
         adapter = new HeroVideoAdapter(getContext(), area);
-        headerView = LayoutInflater.from(getActivity()).inflate(AppResources.Layout2.hero_time_user_info, null);
-        headIcon = (RoundedImageView) headerView.findViewById(AppResources.Id.head_icon);
-        tipsView = (TextView) headerView.findViewById(AppResources.Id.tv_name_descrption);
-        nameView = (TextView) headerView.findViewById(AppResources.Id.tv_name);
-        countView = (TextView) headerView.findViewById(AppResources.Id.tv_total_count);
-        operateButton = (TextView) headerView.findViewById(AppResources.Id.btn_operate);
-        fansView = (TextView) headerView.findViewById(AppResources.Id.tv_fans);
-        topLayout = (RelativeLayout) headerView.findViewById(AppResources.Id.rl_top);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.hero_time_user_info, null);
+        headIcon = (RoundedImageView) headerView.findViewById(R.id.head_icon);
+        tipsView = (TextView) headerView.findViewById(R.id.tv_name_descrption);
+        nameView = (TextView) headerView.findViewById(R.id.tv_name);
+        countView = (TextView) headerView.findViewById(R.id.tv_total_count);
+        operateButton = (TextView) headerView.findViewById(R.id.btn_operate);
+        fansView = (TextView) headerView.findViewById(R.id.tv_fans);
+        topLayout = (RelativeLayout) headerView.findViewById(R.id.rl_top);
 
         operateButton.setVisibility(View.GONE);
         topLayout.setOnClickListener(new View.OnClickListener() {

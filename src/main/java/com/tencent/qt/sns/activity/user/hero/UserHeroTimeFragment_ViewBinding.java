@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 
 /**
@@ -19,7 +19,7 @@ public class UserHeroTimeFragment_ViewBinding<T extends UserHeroTimeFragment> im
   public UserHeroTimeFragment_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.mVideoLv = Utils.findRequiredViewAsType(view, AppResources.Id.lv_videos, "field 'mVideoLv'", SwipeRefreshListView.class);
+    target.mVideoLv = Utils.findRequiredViewAsType(view, R.id.lv_videos, "field 'mVideoLv'", SwipeRefreshListView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.tencent.common.util.StatUtil;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.base.TitleBarActivity;
 
@@ -31,7 +31,7 @@ public class UserHeroVideoActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.cf_activity;
+        return R.layout.cf_activity;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class UserHeroVideoActivity extends TitleBarActivity {
             // setUser runs before commit so uin, uuid and area are set before the fragment
             // inflates and builds its adapter.
             timeFragment.setUser(uin, userUuid, area, forceOwner);
-            transaction.add(AppResources.Id.ll_content, timeFragment);
+            transaction.add(R.id.ll_content, timeFragment);
             transaction.commit();
             initTitleView();
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the holder's views by id. Utils.findRequired* throws if the layout lacks either view.
@@ -20,8 +20,8 @@ public class CommonGameAreaPopupWindow$PopupViewItemViewHolder_ViewBinding<T ext
     public CommonGameAreaPopupWindow$PopupViewItemViewHolder_ViewBinding(T target, View source)
     {
         this.target = target;
-        target.gameArea = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gamecard_area, "field 'gameArea'", TextView.class);
-        target.icon_gamearea_selected = Utils.findRequiredView(source, AppResources.Id.icon_gamearea_selected, "field 'icon_gamearea_selected'");
+        target.gameArea = Utils.findRequiredViewAsType(source, R.id.tv_gamecard_area, "field 'gameArea'", TextView.class);
+        target.icon_gamearea_selected = Utils.findRequiredView(source, R.id.icon_gamearea_selected, "field 'icon_gamearea_selected'");
     }
 
     /**

@@ -16,7 +16,7 @@ import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.bible.utils.CollectionUtils;
 import com.tencent.gamehelper.view.TGTProgressDialog;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.utils.GameRoleUtils;
 import com.tencent.qt.sns.zone.AccountRole;
 import com.tencent.wegame.common.ui.dialog.CommonDialog;
@@ -37,10 +37,10 @@ public class CommonGameAreaPopupWindow
 
     private String title;
     private boolean confirmed = false;
-    private int layoutId = AppResources.Layout2.popup_common_game_area_list;
-    private int selectedTextColor = AppResources.Color2.word_gray;
-    private int normalTextColor = AppResources.Color2.word_gray_light;
-    private int emptyTextColor = AppResources.Color2.battle_mode_line_color;
+    private int layoutId = R.layout.popup_common_game_area_list;
+    private int selectedTextColor = R.color.word_gray;
+    private int normalTextColor = R.color.word_gray_light;
+    private int emptyTextColor = R.color.battle_mode_line_color;
 
     private AreaSelectionListener areaListener;
 
@@ -75,9 +75,9 @@ public class CommonGameAreaPopupWindow
     {
         if (dark)
         {
-            selectedTextColor = AppResources.Color2.white;
-            normalTextColor = AppResources.Color2.white;
-            emptyTextColor = AppResources.Color2.white;
+            selectedTextColor = R.color.white;
+            normalTextColor = R.color.white;
+            emptyTextColor = R.color.white;
         }
     }
 
@@ -128,17 +128,17 @@ public class CommonGameAreaPopupWindow
 
 
         // 大区列表
-        ListView areaListView = (ListView) contentView.findViewById(AppResources.Id.gamecard_area_listview);
+        ListView areaListView = (ListView) contentView.findViewById(R.id.gamecard_area_listview);
 
         // title
         if (!TextUtils.isEmpty(title)){
-            TextView titleTextView = (TextView) contentView.findViewById(AppResources.Id.tv_title);
+            TextView titleTextView = (TextView) contentView.findViewById(R.id.tv_title);
             titleTextView.setText(title);
         }
 
         // The confirm button marks the choice as confirmed before dismissing. The dismiss listener
         // then reports confirmed = true.
-        contentView.findViewById(AppResources.Id.btn_confirm).setOnClickListener(new View.OnClickListener()
+        contentView.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -245,7 +245,7 @@ public class CommonGameAreaPopupWindow
             }
             else
             {
-                holder.gameArea.setTextColor(context.getResources().getColor(AppResources.Color2.white));
+                holder.gameArea.setTextColor(context.getResources().getColor(R.color.white));
 
                 // -1 stands for no selection, so no row is marked unless an area id is -1.
                 long selId = selectedAreaId != null?selectedAreaId:-1;
@@ -266,13 +266,13 @@ public class CommonGameAreaPopupWindow
 
     public static class PopupViewItemViewHolder extends InflatedViewHolder
     {
-        @BindView(AppResources.Id.tv_gamecard_area) TextView gameArea;
-        @BindView(AppResources.Id.icon_gamearea_selected) View icon_gamearea_selected;
+        @BindView(R.id.tv_gamecard_area) TextView gameArea;
+        @BindView(R.id.icon_gamearea_selected) View icon_gamearea_selected;
 
         @Override
         public int getLayoutResId()
         {
-            return AppResources.Layout2.popup_game_area_list_item_for_common;
+            return R.layout.popup_game_area_list_item_for_common;
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.bible.utils.CollectionUtils;
 import com.tencent.gamehelper.view.TGTProgressDialog;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.ui.common.util.ToastUtils;
 import com.tencent.qt.sns.utils.GameRoleUtils;
@@ -46,12 +46,12 @@ public class ConfirmBetDialog extends Dialog
 
     public ConfirmBetDialog(Activity context)
     {
-        this(context, AppResources.Style.CfNoBorderDialogTheme, AppResources.Layout2.dialog_confirm_bet);
+        this(context, R.style.CfNoBorderDialogTheme, R.layout.dialog_confirm_bet);
     }
 
     public ConfirmBetDialog(Activity context, int layoutId)
     {
-        this(context, AppResources.Style.CfNoBorderDialogTheme, layoutId);
+        this(context, R.style.CfNoBorderDialogTheme, layoutId);
     }
 
     public void setOnClickListener(ConfirmListener listener)
@@ -87,15 +87,15 @@ public class ConfirmBetDialog extends Dialog
         mContext = context;
         setContentView(layoutId);
 
-        mTitleView = (TextView) findViewById(AppResources.Id.title);
-        Button btnConfirm = (Button) findViewById(AppResources.Id.btn_confirm);
-        Button btnCancel = (Button) findViewById(AppResources.Id.btn_cancel);
-        mGoodName = (TextView) findViewById(AppResources.Id.tv_goods_name);
-        mRoleName = (TextView) findViewById(AppResources.Id.tv_role_name);
+        mTitleView = (TextView) findViewById(R.id.title);
+        Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        Button btnCancel = (Button) findViewById(R.id.btn_cancel);
+        mGoodName = (TextView) findViewById(R.id.tv_goods_name);
+        mRoleName = (TextView) findViewById(R.id.tv_role_name);
 
-        TextView chooseArea = (TextView) findViewById(AppResources.Id.btn_choose_area);
+        TextView chooseArea = (TextView) findViewById(R.id.btn_choose_area);
 
-        findViewById(AppResources.Id.btn_close).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -114,7 +114,7 @@ public class ConfirmBetDialog extends Dialog
                 CommonGameAreaPopupWindow areaWnd;
                 if (mDarkStyle)
                 {
-                    areaWnd = new CommonGameAreaPopupWindow(mContext, AppResources.Layout2.popup_dark_game_area_list);
+                    areaWnd = new CommonGameAreaPopupWindow(mContext, R.layout.popup_dark_game_area_list);
                     areaWnd.setDarkStyle(true);
                 }
                 else

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.gamehelper.model.Role;
 import com.tencent.qt.base.common.StringUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.user.VipInfo;
 import com.tencent.qt.sns.ui.common.util.ResultCallback;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
@@ -28,25 +28,25 @@ import com.tencent.wegame.common.roundedimageview.RoundedImageView;
  */
 public class ShareTopView extends FrameLayout {
 
-    @BindView(AppResources.Id.tv_game_area_title)
+    @BindView(R.id.tv_game_area_title)
     public TextView mTitleTextView;
-    @BindView(AppResources.Id.layout_year)
+    @BindView(R.id.layout_year)
     View layout_year;
-    @BindView(AppResources.Id.layout_name)
+    @BindView(R.id.layout_name)
     View layout_name;
-    @BindView(AppResources.Id.head_icon)
+    @BindView(R.id.head_icon)
     RoundedImageView mHeadIcon;
-    @BindView(AppResources.Id.iv_gender)
+    @BindView(R.id.iv_gender)
     ImageView mGenderImageView;
-    @BindView(AppResources.Id.user_info_name)
+    @BindView(R.id.user_info_name)
     TextView user_info_name;
-    @BindView(AppResources.Id.user_info_ext)
+    @BindView(R.id.user_info_ext)
     TextView user_info_ext;
-    @BindView(AppResources.Id.user_info_year)
+    @BindView(R.id.user_info_year)
     TextView user_info_year;
-    @BindView(AppResources.Id.icon_rank)
+    @BindView(R.id.icon_rank)
     ImageView icon_rank;
-    @BindView(AppResources.Id.ic_user_vip)
+    @BindView(R.id.ic_user_vip)
     ImageView ic_user_vip;
     /**
      * Counts finished image loads, including failures. It is reset at the start of each bind,
@@ -70,7 +70,7 @@ public class ShareTopView extends FrameLayout {
     }
 
     private void initView(Context context, @Nullable AttributeSet attrs) {
-        inflate(context, AppResources.Layout2.view_user_share_top,this);
+        inflate(context, R.layout.view_user_share_top,this);
         ButterKnife.bind(this,this);
     }
 
@@ -109,7 +109,7 @@ public class ShareTopView extends FrameLayout {
                 public void onBitmapFailed(int err, String msg) {
                     // A failed load still counts, so the callback fires even when the fallback
                     // icon is shown.
-                    mHeadIcon.setImageResource(AppResources.DrawableIds.image_default_icon);
+                    mHeadIcon.setImageResource(R.drawable.image_default_icon);
                     onImageLoaded(callback);
                 }
             });
@@ -122,7 +122,7 @@ public class ShareTopView extends FrameLayout {
 
         mTitleTextView.setText(title);
         WGImageLoader.displayImage(getContext(), iconUrl, icon_rank,
-                AppResources.DrawableIds.image_default_icon,
+                R.drawable.image_default_icon,
                 new WGImageLoader.DrawableListener() {
                     @Override
                     public void onDrawableLoaded(String url, Drawable drawable) {
@@ -158,29 +158,29 @@ public class ShareTopView extends FrameLayout {
             // Levels 1 to 6 have their own badge. Any other level, and non-VIP users, get ic_vip0.
             switch (vipInfo.level) {
                 case 1:
-                    ic_user_vip.setImageResource(AppResources.DrawableIds.ic_vip1);
+                    ic_user_vip.setImageResource(R.drawable.ic_vip1);
                     break;
                 case 2:
-                    ic_user_vip.setImageResource(AppResources.DrawableIds.ic_vip2);
+                    ic_user_vip.setImageResource(R.drawable.ic_vip2);
                     break;
                 case 3:
-                    ic_user_vip.setImageResource(AppResources.DrawableIds.ic_vip3);
+                    ic_user_vip.setImageResource(R.drawable.ic_vip3);
                     break;
                 case 4:
-                    ic_user_vip.setImageResource(AppResources.DrawableIds.ic_vip4);
+                    ic_user_vip.setImageResource(R.drawable.ic_vip4);
                     break;
                 case 5:
-                    ic_user_vip.setImageResource(AppResources.DrawableIds.ic_vip5);
+                    ic_user_vip.setImageResource(R.drawable.ic_vip5);
                     break;
                 case 6:
-                    ic_user_vip.setImageResource(AppResources.DrawableIds.ic_vip6);
+                    ic_user_vip.setImageResource(R.drawable.ic_vip6);
                     break;
                 default:
-                    ic_user_vip.setImageResource(AppResources.DrawableIds.ic_vip0);
+                    ic_user_vip.setImageResource(R.drawable.ic_vip0);
                     break;
             }
         } else {
-            ic_user_vip.setImageResource(AppResources.DrawableIds.ic_vip0);
+            ic_user_vip.setImageResource(R.drawable.ic_vip0);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 public class ShareTopView_ViewBinding<T extends ShareTopView> implements Unbinder {
@@ -19,17 +19,17 @@ public class ShareTopView_ViewBinding<T extends ShareTopView> implements Unbinde
         this.target = target;
 
         // Each lookup is independent of the others, so their order does not matter.
-        target.user_info_name = Utils.findRequiredViewAsType(source, AppResources.Id.user_info_name, "field 'user_info_name'", TextView.class);
-        target.user_info_ext = Utils.findRequiredViewAsType(source, AppResources.Id.user_info_ext, "field 'user_info_ext'", TextView.class);
-        target.mHeadIcon = Utils.findRequiredViewAsType(source, AppResources.Id.head_icon, "field 'mHeadIcon'", RoundedImageView.class);
+        target.user_info_name = Utils.findRequiredViewAsType(source, R.id.user_info_name, "field 'user_info_name'", TextView.class);
+        target.user_info_ext = Utils.findRequiredViewAsType(source, R.id.user_info_ext, "field 'user_info_ext'", TextView.class);
+        target.mHeadIcon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'mHeadIcon'", RoundedImageView.class);
         // The two layout rows are bound as plain Views, with no type check.
-        target.layout_year = Utils.findRequiredView(source, AppResources.Id.layout_year, "field 'layout_year'");
-        target.layout_name = Utils.findRequiredView(source, AppResources.Id.layout_name, "field 'layout_name'");
-        target.mGenderImageView = Utils.findRequiredViewAsType(source, AppResources.Id.iv_gender, "field 'mGenderImageView'", ImageView.class);
-        target.user_info_year = Utils.findRequiredViewAsType(source, AppResources.Id.user_info_year, "field 'user_info_year'", TextView.class);
-        target.ic_user_vip = Utils.findRequiredViewAsType(source, AppResources.Id.ic_user_vip, "field 'ic_user_vip'", ImageView.class);
-        target.mTitleTextView = Utils.findRequiredViewAsType(source, AppResources.Id.tv_game_area_title, "field 'mTitleTextView'", TextView.class);
-        target.icon_rank = Utils.findRequiredViewAsType(source, AppResources.Id.icon_rank, "field 'icon_rank'", ImageView.class);
+        target.layout_year = Utils.findRequiredView(source, R.id.layout_year, "field 'layout_year'");
+        target.layout_name = Utils.findRequiredView(source, R.id.layout_name, "field 'layout_name'");
+        target.mGenderImageView = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mGenderImageView'", ImageView.class);
+        target.user_info_year = Utils.findRequiredViewAsType(source, R.id.user_info_year, "field 'user_info_year'", TextView.class);
+        target.ic_user_vip = Utils.findRequiredViewAsType(source, R.id.ic_user_vip, "field 'ic_user_vip'", ImageView.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_game_area_title, "field 'mTitleTextView'", TextView.class);
+        target.icon_rank = Utils.findRequiredViewAsType(source, R.id.icon_rank, "field 'icon_rank'", ImageView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 /**
@@ -21,8 +21,8 @@ public class CFNotVipActivity$DataViewHolder_ViewBinding<T extends CFNotVipActiv
     public CFNotVipActivity$DataViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tv_vip_description = Utils.findRequiredViewAsType(source, AppResources.Id.tv_vip_description, "field 'tv_vip_description'", TextView.class);
-        target.mIconView = Utils.findRequiredViewAsType(source, AppResources.Id.icon_item, "field 'mIconView'", RoundedImageView.class);
+        target.tv_vip_description = Utils.findRequiredViewAsType(source, R.id.tv_vip_description, "field 'tv_vip_description'", TextView.class);
+        target.mIconView = Utils.findRequiredViewAsType(source, R.id.icon_item, "field 'mIconView'", RoundedImageView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.util.IntentUriParser;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.base.TitleBarActivity;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
@@ -47,14 +47,14 @@ public class CFNotVipActivity extends TitleBarActivity {
     protected static String buildSchemeUri(UserMobileZoneContextEx context) {
         // Scheme and authority come from string resources, and the mobile zone parameters are
         // appended to the same URI. parseContext reads them back on arrival.
-        final Uri.Builder builder = new Uri.Builder().scheme(AppContextHolder.getContext().getString(AppResources.StringIds.schema_page)).authority(AppContextHolder.getContext().getString(AppResources.StringIds.pc_cf_vip));
+        final Uri.Builder builder = new Uri.Builder().scheme(AppContextHolder.getContext().getString(R.string.schema_page)).authority(AppContextHolder.getContext().getString(R.string.pc_cf_vip));
         BattleDisplayUtils.appendMobileZoneParams(builder, context);
         return builder.build().toString();
     }
 
 
     private UserMobileZoneContextEx mobileZoneContext;
-    @BindView(AppResources.Id.grid_vip_content)
+    @BindView(R.id.grid_vip_content)
     GridView grid_vip_content;
 
     private VipItemAdapter adapter = new VipItemAdapter();
@@ -95,7 +95,7 @@ public class CFNotVipActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_cf_not_vip;
+        return R.layout.activity_cf_not_vip;
     }
 
     @Override
@@ -183,59 +183,59 @@ public class CFNotVipActivity extends TitleBarActivity {
         switch (type) {
             case 4:
                 contentView = getLayoutInflater()
-                        .inflate(AppResources.Layout2.popup_cf_vip_item_grow, null);
+                        .inflate(R.layout.popup_cf_vip_item_grow, null);
                 break;
             case 5:
                 contentView = getLayoutInflater()
-                        .inflate(AppResources.Layout2.popup_cf_vip_item_previlege, null);
+                        .inflate(R.layout.popup_cf_vip_item_previlege, null);
                 break;
             case 1:
                 contentView = getLayoutInflater()
-                        .inflate(AppResources.Layout2.popup_cf_vip_item_exp, null);
+                        .inflate(R.layout.popup_cf_vip_item_exp, null);
                 break;
             case 2:
                 contentView = getLayoutInflater()
-                        .inflate(AppResources.Layout2.popup_cf_vip_item_shop, null);
+                        .inflate(R.layout.popup_cf_vip_item_shop, null);
                 break;
             default:
                 contentView = getLayoutInflater()
-                        .inflate(AppResources.Layout2.popup_cf_vip_item, null);
+                        .inflate(R.layout.popup_cf_vip_item, null);
                 break;
         }
 
         // Types 3, 7, 8 and 6 fill the generic layout's name and description here. Other
         // default-layout types keep whatever the layout holds.
         if (type == 3) {
-            ((TextView)contentView.findViewById(AppResources.Id.tv_vip_item_name)).setText("弹匣加成：");
-            ((TextView)contentView.findViewById(AppResources.Id.tv_cf_item_description)).setText("用户成为会员后，所有武器的弹匣数+1。");
+            ((TextView)contentView.findViewById(R.id.tv_vip_item_name)).setText("弹匣加成：");
+            ((TextView)contentView.findViewById(R.id.tv_cf_item_description)).setText("用户成为会员后，所有武器的弹匣数+1。");
         } else if (type == 2) {
-            ((TextView)contentView.findViewById(AppResources.Id.tv_vip_item_name)).setText("专用商城：");
-            ((TextView)contentView.findViewById(AppResources.Id.tv_cf_item_description)).setText("可购买仅限会员才可以购买的道具。");
-            contentView.findViewById(AppResources.Id.button).setOnClickListener(new View.OnClickListener() {
+            ((TextView)contentView.findViewById(R.id.tv_vip_item_name)).setText("专用商城：");
+            ((TextView)contentView.findViewById(R.id.tv_cf_item_description)).setText("可购买仅限会员才可以购买的道具。");
+            contentView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ActivityLauncher.openRoleWebPage(CFNotVipActivity.this,"", mobileZoneContext);
                 }
             });
         } else if (type == 7) {
-            ((TextView)contentView.findViewById(AppResources.Id.tv_vip_item_name)).setText("中途退出：");
-            ((TextView)contentView.findViewById(AppResources.Id.tv_cf_item_description)).setText("CF会员身份中途退出将不在个人记录的“礼仪”处记录中途退出的次数。");
+            ((TextView)contentView.findViewById(R.id.tv_vip_item_name)).setText("中途退出：");
+            ((TextView)contentView.findViewById(R.id.tv_cf_item_description)).setText("CF会员身份中途退出将不在个人记录的“礼仪”处记录中途退出的次数。");
         } else if (type == 8) {
-            ((TextView)contentView.findViewById(AppResources.Id.tv_vip_item_name)).setText("奖励加成：");
-            ((TextView)contentView.findViewById(AppResources.Id.tv_cf_item_description)).setText("根据具体的活动，针对不同等级的会员不同权限，以及额外奖励加成。");
+            ((TextView)contentView.findViewById(R.id.tv_vip_item_name)).setText("奖励加成：");
+            ((TextView)contentView.findViewById(R.id.tv_cf_item_description)).setText("根据具体的活动，针对不同等级的会员不同权限，以及额外奖励加成。");
         } else if (type == 6) {
-            ((TextView)contentView.findViewById(AppResources.Id.tv_vip_item_name)).setText("强制踢人：");
-            ((TextView)contentView.findViewById(AppResources.Id.tv_cf_item_description)).setText("游戏中可发起将其他玩家踢出的投票。");
+            ((TextView)contentView.findViewById(R.id.tv_vip_item_name)).setText("强制踢人：");
+            ((TextView)contentView.findViewById(R.id.tv_cf_item_description)).setText("游戏中可发起将其他玩家踢出的投票。");
         }
 
         // Treats the grid as three columns, so the bubble arrow points at the cell. Position 5
         // gives 5 % 3 = 2, the right-hand background.
         if (position % 3 == 0) {
-            contentView.setBackgroundResource(AppResources.DrawableIds.bg_cf_vip_pupup_left);
+            contentView.setBackgroundResource(R.drawable.bg_cf_vip_pupup_left);
         } else if (position % 3 == 2) {
-            contentView.setBackgroundResource(AppResources.DrawableIds.bg_cf_vip_pupup_right);
+            contentView.setBackgroundResource(R.drawable.bg_cf_vip_pupup_right);
         } else {
-            contentView.setBackgroundResource(AppResources.DrawableIds.bg_cf_vip_popup);
+            contentView.setBackgroundResource(R.drawable.bg_cf_vip_popup);
         }
 
         int dp10 = DisplayUtils.dpToPx(this, 10f);
@@ -273,14 +273,14 @@ public class CFNotVipActivity extends TitleBarActivity {
     }
 
     public static class DataViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.Id.icon_item)
+        @BindView(R.id.icon_item)
         RoundedImageView mIconView;
-        @BindView(AppResources.Id.tv_vip_description)
+        @BindView(R.id.tv_vip_description)
         TextView tv_vip_description;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.listitem_vip_item;
+            return R.layout.listitem_vip_item;
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the activity's grid. Binding fails at once if activity_cf_not_vip has no grid_vip_content
@@ -20,7 +20,7 @@ public class CFNotVipActivity_ViewBinding<T extends CFNotVipActivity> implements
     public CFNotVipActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.grid_vip_content = Utils.findRequiredViewAsType(source, AppResources.Id.grid_vip_content, "field 'grid_vip_content'", GridView.class);
+        target.grid_vip_content = Utils.findRequiredViewAsType(source, R.id.grid_vip_content, "field 'grid_vip_content'", GridView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 public class CFVipActivity$DataViewHolder_ViewBinding<T extends CFVipActivity.DataViewHolder> implements Unbinder {
@@ -17,9 +17,9 @@ public class CFVipActivity$DataViewHolder_ViewBinding<T extends CFVipActivity.Da
     public CFVipActivity$DataViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tv_vip_description = Utils.findRequiredViewAsType(source, AppResources.Id.tv_vip_description, "field 'tv_vip_description'", TextView.class);
+        target.tv_vip_description = Utils.findRequiredViewAsType(source, R.id.tv_vip_description, "field 'tv_vip_description'", TextView.class);
         // Renaming a holder field means updating its line and quoted name here.
-        target.mIconView = Utils.findRequiredViewAsType(source, AppResources.Id.icon_item, "field 'mIconView'", RoundedImageView.class);
+        target.mIconView = Utils.findRequiredViewAsType(source, R.id.icon_item, "field 'mIconView'", RoundedImageView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.tencent.base.ui.InflatedViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.util.StatUtil;
 import com.tencent.qt.base.common.DateUtils2;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.user.VipInfo;
 import com.tencent.qt.sns.base.TitleBarActivity;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
@@ -29,22 +29,22 @@ public class CFVipActivity extends TitleBarActivity {
     // Handed over from start() to the new activity instance
     private static VipInfo pendingVipInfo = null;
 
-    @BindView(AppResources.Id.grid_vip_content)
+    @BindView(R.id.grid_vip_content)
     GridView grid_vip_content;
 
-    @BindView(AppResources.Id.tv_vip_more_intro)
+    @BindView(R.id.tv_vip_more_intro)
     TextView tv_vip_more_intro;
-    @BindView(AppResources.Id.tv_update_day)
+    @BindView(R.id.tv_update_day)
     TextView tv_update_day;
-    @BindView(AppResources.Id.tv_expire_time)
+    @BindView(R.id.tv_expire_time)
     TextView tv_expire_time;
-    @BindView(AppResources.Id.exp_progressBar)
+    @BindView(R.id.exp_progressBar)
     ProgressBar exp_progressBar;
-    @BindView(AppResources.Id.icon_previous)
+    @BindView(R.id.icon_previous)
     ImageView icon_previous;
-    @BindView(AppResources.Id.icon_next)
+    @BindView(R.id.icon_next)
     ImageView icon_next;
-    @BindView(AppResources.Id.tv_battle_progress)
+    @BindView(R.id.tv_battle_progress)
     TextView tv_battle_progress;
 
     private VipItemAdapter adapter = new VipItemAdapter();
@@ -125,7 +125,7 @@ public class CFVipActivity extends TitleBarActivity {
     @Override
     protected int getLayoutId() {
 
-        return AppResources.Layout2.activity_cf_vip;
+        return R.layout.activity_cf_vip;
     }
 
     @Override
@@ -202,15 +202,15 @@ public class CFVipActivity extends TitleBarActivity {
 
     public static class DataViewHolder extends InflatedViewHolder {
 
-        @BindView(AppResources.Id.tv_vip_description)
+        @BindView(R.id.tv_vip_description)
         TextView tv_vip_description;
 
-        @BindView(AppResources.Id.icon_item)
+        @BindView(R.id.icon_item)
         RoundedImageView mIconView;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.listitem_vip_item;
+            return R.layout.listitem_vip_item;
         }
 
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class CFVipActivity_ViewBinding<T extends CFVipActivity> implements Unbinder {
     protected T target;
@@ -21,14 +21,14 @@ public class CFVipActivity_ViewBinding<T extends CFVipActivity> implements Unbin
 
         // Every @BindView field of CFVipActivity has exactly one line here. Adding or renaming a
         // bound view needs a matching line with the same id, class and quoted field name.
-        target.grid_vip_content = Utils.findRequiredViewAsType(source, AppResources.Id.grid_vip_content, "field 'grid_vip_content'", GridView.class);
-        target.tv_vip_more_intro = Utils.findRequiredViewAsType(source, AppResources.Id.tv_vip_more_intro, "field 'tv_vip_more_intro'", TextView.class);
-        target.tv_update_day = Utils.findRequiredViewAsType(source, AppResources.Id.tv_update_day, "field 'tv_update_day'", TextView.class);
-        target.tv_expire_time = Utils.findRequiredViewAsType(source, AppResources.Id.tv_expire_time, "field 'tv_expire_time'", TextView.class);
-        target.exp_progressBar = Utils.findRequiredViewAsType(source, AppResources.Id.exp_progressBar, "field 'exp_progressBar'", ProgressBar.class);
-        target.icon_previous = Utils.findRequiredViewAsType(source, AppResources.Id.icon_previous, "field 'icon_previous'", ImageView.class);
-        target.icon_next = Utils.findRequiredViewAsType(source, AppResources.Id.icon_next, "field 'icon_next'", ImageView.class);
-        target.tv_battle_progress = Utils.findRequiredViewAsType(source, AppResources.Id.tv_battle_progress, "field 'tv_battle_progress'", TextView.class);
+        target.grid_vip_content = Utils.findRequiredViewAsType(source, R.id.grid_vip_content, "field 'grid_vip_content'", GridView.class);
+        target.tv_vip_more_intro = Utils.findRequiredViewAsType(source, R.id.tv_vip_more_intro, "field 'tv_vip_more_intro'", TextView.class);
+        target.tv_update_day = Utils.findRequiredViewAsType(source, R.id.tv_update_day, "field 'tv_update_day'", TextView.class);
+        target.tv_expire_time = Utils.findRequiredViewAsType(source, R.id.tv_expire_time, "field 'tv_expire_time'", TextView.class);
+        target.exp_progressBar = Utils.findRequiredViewAsType(source, R.id.exp_progressBar, "field 'exp_progressBar'", ProgressBar.class);
+        target.icon_previous = Utils.findRequiredViewAsType(source, R.id.icon_previous, "field 'icon_previous'", ImageView.class);
+        target.icon_next = Utils.findRequiredViewAsType(source, R.id.icon_next, "field 'icon_next'", ImageView.class);
+        target.tv_battle_progress = Utils.findRequiredViewAsType(source, R.id.tv_battle_progress, "field 'tv_battle_progress'", TextView.class);
     }
 
     @Override

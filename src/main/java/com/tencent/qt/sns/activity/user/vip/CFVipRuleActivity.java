@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.common.util.StatUtil;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.TitleBarActivity;
 
 /**
@@ -41,7 +41,7 @@ public class CFVipRuleActivity extends TitleBarActivity {
     @Override
     protected int getLayoutId() {
 
-        return AppResources.Layout2.activity_cf_vip_rule;
+        return R.layout.activity_cf_vip_rule;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.tencent.qt.sns.activity.user.vip;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +22,12 @@ public class VipItem {
      * Index is level minus 1, so level 1 maps to index 0 and level 6 to index 5.
      */
     public static int[] levelIcons = {
-            AppResources.DrawableIds.icon_cf_vip_big_level_1
-            ,AppResources.DrawableIds.icon_cf_vip_big_level_2
-            ,AppResources.DrawableIds.icon_cf_vip_big_level_3
-            ,AppResources.DrawableIds.icon_cf_vip_big_level_4
-            ,AppResources.DrawableIds.icon_cf_vip_big_level_5
-            ,AppResources.DrawableIds.icon_cf_vip_big_level_6
+            R.drawable.icon_cf_vip_big_level_1
+            ,R.drawable.icon_cf_vip_big_level_2
+            ,R.drawable.icon_cf_vip_big_level_3
+            ,R.drawable.icon_cf_vip_big_level_4
+            ,R.drawable.icon_cf_vip_big_level_5
+            ,R.drawable.icon_cf_vip_big_level_6
     };
     public String title;
     public int iconRes;
@@ -43,7 +43,7 @@ public class VipItem {
         try {
             iconRes = levelIcons[level-1];
         } catch (Exception e) {
-            iconRes = AppResources.DrawableIds.image_default_icon;
+            iconRes = R.drawable.image_default_icon;
         }
         return iconRes;
     }
@@ -57,55 +57,55 @@ public class VipItem {
         VipItem item = new VipItem();
         item.title = "增加经验";
         item.type = TYPE_ADD_EXP;
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_add_exp;
+        item.iconRes = R.drawable.icon_cf_vip_add_exp;
 
         items.add(item);
 
         item = new VipItem();
         item.title = "专用商城";
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_shop;
+        item.iconRes = R.drawable.icon_cf_vip_shop;
         item.type = TYPE_SHOP;
         items.add(item);
 
         item = new VipItem();
         item.type = TYPE_ADD_BULLET;
         item.title = "弹匣加成";
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_add_bullet;
+        item.iconRes = R.drawable.icon_cf_vip_add_bullet;
 
         items.add(item);
 
         item = new VipItem();
         item.type = TYPE_ADD_GROW;
         item.title = "成长标识";
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_add_grow;
+        item.iconRes = R.drawable.icon_cf_vip_add_grow;
 
         items.add(item);
 
         item = new VipItem();
         item.type = TYPE_ADD_PRIVILEGE;
         item.title = "特权道具";
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_privilege;
+        item.iconRes = R.drawable.icon_cf_vip_privilege;
 
         items.add(item);
 
         item = new VipItem();
         item.type = TYPE_KICK_PPL;
         item.title = "强制踢人";
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_kick;
+        item.iconRes = R.drawable.icon_cf_vip_kick;
 
         items.add(item);
 
         item = new VipItem();
         item.type = TYPE_EXIT;
         item.title = "中途退出";
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_exit;
+        item.iconRes = R.drawable.icon_cf_vip_exit;
 
         items.add(item);
 
         item = new VipItem();
         item.type = TYPE_ADD_REWARD;
         item.title = "奖励加成";
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_add_reward;
+        item.iconRes = R.drawable.icon_cf_vip_add_reward;
 
         items.add(item);
         return items;
@@ -123,20 +123,20 @@ public class VipItem {
         // here.
         item.title = "增加经验\n  ";
         item.type = TYPE_ADD_EXP;
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_add_exp;
+        item.iconRes = R.drawable.icon_cf_vip_add_exp;
 
         items.add(item);
 
         item = new VipItem();
         item.title = "专用商城\n    进入";
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_shop;
+        item.iconRes = R.drawable.icon_cf_vip_shop;
         item.type = TYPE_SHOP;
         items.add(item);
 
         item = new VipItem();
         item.type = TYPE_ADD_BULLET;
         item.title = "弹匣加成\n    +1";
-        item.iconRes = AppResources.DrawableIds.icon_cf_vip_add_bullet;
+        item.iconRes = R.drawable.icon_cf_vip_add_bullet;
 
         items.add(item);
 

@@ -18,7 +18,7 @@ import com.tencent.common.httpprotocol.JsonRequest;
 import com.tencent.common.httpprotocol.SimpleRequestParams;
 import com.tencent.dslist.CallbackHandler;
 import com.tencent.qt.alg.util.CollectionUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.CFTitleBarActivity;
 import com.tencent.qt.sns.base.TitleBarUtil;
 import com.tencent.qt.sns.mobile.v3.CfBattleHelper;
@@ -55,7 +55,7 @@ public class ActorImageSelectActivity extends CFTitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.weapon_img_select_gallery;
+        return R.layout.weapon_img_select_gallery;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ActorImageSelectActivity extends CFTitleBarActivity {
 
     @Override
     protected int getTitleBarColor() {
-        return getResources().getColor(AppResources.Color2.transparent);
+        return getResources().getColor(R.color.transparent);
     }
 
     @Override
@@ -134,12 +134,12 @@ public class ActorImageSelectActivity extends CFTitleBarActivity {
         });
         refreshTitleBar();
 
-        titleBar.setBackgroundImage(AppResources.DrawableIds.image_top_bg);
+        titleBar.setBackgroundImage(R.drawable.image_top_bg);
         updateTitle(0);
     }
 
     private void initPager() {
-        pager = (ViewPager) findViewById(AppResources.Id.gallery);
+        pager = (ViewPager) findViewById(R.id.gallery);
         adapter = new GalleryPagerAdapter();
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -284,7 +284,7 @@ public class ActorImageSelectActivity extends CFTitleBarActivity {
                 url = galleryData.imageUrls[position];
                 // Inflating with a parent attaches the item and returns the parent, so the new
                 // item is taken as the container's last child.
-                LayoutInflater.from(ActorImageSelectActivity.this).inflate(AppResources.Layout2.weapon_img_gallery_item, container);
+                LayoutInflater.from(ActorImageSelectActivity.this).inflate(R.layout.weapon_img_gallery_item, container);
                 final View itemView = container.getChildAt(container.getChildCount() - 1);
                 itemView.setTag(url);
                 // The progress view is hidden on both outcomes; the failure hint appears only on
@@ -292,16 +292,16 @@ public class ActorImageSelectActivity extends CFTitleBarActivity {
                 WGImageLoader.loadImage(ActorImageSelectActivity.this, url, new WGImageLoader.ImageLoadListener() {
                     @Override
                     public void onLoadSucceeded(String url, Bitmap bitmap) {
-                        ImageZoomViewEx gl = (ImageZoomViewEx) itemView.findViewById(AppResources.Id.img);
-                        itemView.findViewById(AppResources.Id.progress).setVisibility(View.GONE);
+                        ImageZoomViewEx gl = (ImageZoomViewEx) itemView.findViewById(R.id.img);
+                        itemView.findViewById(R.id.progress).setVisibility(View.GONE);
                         if (null != bitmap)
                             gl.displayBitmap(bitmap);
                     }
 
                     @Override
                     public void onLoadFailed(int error, String message) {
-                        itemView.findViewById(AppResources.Id.progress).setVisibility(View.GONE);
-                        itemView.findViewById(AppResources.Id.download_fail_hint).setVisibility(View.VISIBLE);
+                        itemView.findViewById(R.id.progress).setVisibility(View.GONE);
+                        itemView.findViewById(R.id.download_fail_hint).setVisibility(View.VISIBLE);
                     }
 
                 });

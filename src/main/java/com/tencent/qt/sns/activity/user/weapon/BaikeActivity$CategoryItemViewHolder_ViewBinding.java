@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class BaikeActivity$CategoryItemViewHolder_ViewBinding<T extends BaikeActivity.CategoryItemViewHolder> implements Unbinder {
   protected T target;
@@ -18,7 +18,7 @@ public class BaikeActivity$CategoryItemViewHolder_ViewBinding<T extends BaikeAct
 
     // The item layout must contain a TextView with id textView1; the required lookup throws
     // otherwise.
-    target.tv1 = Utils.findRequiredViewAsType(source, AppResources.Id.textView1, "field 'tv1'", TextView.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.textView1, "field 'tv1'", TextView.class);
   }
 
   @Override

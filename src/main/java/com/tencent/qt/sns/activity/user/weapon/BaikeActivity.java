@@ -26,7 +26,7 @@ import com.tencent.base.ui.BaseViewHolder;
 import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.common.util.StatUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.TitleBarActivity;
 import com.tencent.qt.sns.mobile.v3.item.PCWeaponWikiItem;
 import com.tencent.qt.sns.ui.common.util.ResultCallback;
@@ -43,15 +43,15 @@ import java.util.Set;
  */
 public class BaikeActivity extends TitleBarActivity {
 
-    @BindView(AppResources.Id.btn_weapon_baike)
+    @BindView(R.id.btn_weapon_baike)
     protected View btn_weapon_baike;
-    @BindView(AppResources.Id.layout_weapon_compare)
+    @BindView(R.id.layout_weapon_compare)
     protected ViewGroup layout_weapon_compare;
-    @BindView(AppResources.Id.btn_weapon_all)
+    @BindView(R.id.btn_weapon_all)
     protected TextView btn_weapon_all;
-    @BindView(AppResources.Id.viewpager)
+    @BindView(R.id.viewpager)
     protected ViewPager mViewPager;
-    @BindView(AppResources.Id.button_group)
+    @BindView(R.id.button_group)
     protected ViewGroup button_group;
     private List<Fragment> fragments = new ArrayList<>();
     protected BaikeFragment weaponFragment = null;
@@ -145,7 +145,7 @@ public class BaikeActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_weapon_baike;
+        return R.layout.activity_weapon_baike;
     }
 
     protected List<Fragment> createFragments() {
@@ -397,12 +397,12 @@ public class BaikeActivity extends TitleBarActivity {
     }
 
     public static class CategoryItemViewHolder extends BaseViewHolder {
-        @BindView(AppResources.Id.textView1)
+        @BindView(R.id.textView1)
         TextView tv1;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.store_house_grid_item;
+            return R.layout.store_house_grid_item;
         }
 
     }
@@ -425,9 +425,9 @@ public class BaikeActivity extends TitleBarActivity {
     }
 
     private PopupWindow createPopup() {
-        View layout = getLayoutInflater().inflate(AppResources.Layout2.popup_store_house_grid, null);
+        View layout = getLayoutInflater().inflate(R.layout.popup_store_house_grid, null);
 
-        GridView gridView = (GridView) layout.findViewById(AppResources.Id.gridView);
+        GridView gridView = (GridView) layout.findViewById(R.id.gridView);
 
         final CategoryAdapter categoryAdapter = new CategoryAdapter();
         categoryAdapter.setItems(buildCategoryList());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class BaikeActivity_ViewBinding<T extends BaikeActivity> implements Unbinder {
   protected T target;
@@ -20,12 +20,12 @@ public class BaikeActivity_ViewBinding<T extends BaikeActivity> implements Unbin
 
     // Every field is required: a missing id or wrong view type in the activity layout throws while
     // binding.
-    target.mViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.btn_weapon_all = Utils.findRequiredViewAsType(source, AppResources.Id.btn_weapon_all, "field 'btn_weapon_all'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.btn_weapon_all = Utils.findRequiredViewAsType(source, R.id.btn_weapon_all, "field 'btn_weapon_all'", TextView.class);
     // btn_weapon_baike only has to be a View, so any view type is accepted for it.
-    target.btn_weapon_baike = Utils.findRequiredView(source, AppResources.Id.btn_weapon_baike, "field 'btn_weapon_baike'");
-    target.button_group = Utils.findRequiredViewAsType(source, AppResources.Id.button_group, "field 'button_group'", ViewGroup.class);
-    target.layout_weapon_compare = Utils.findRequiredViewAsType(source, AppResources.Id.layout_weapon_compare, "field 'layout_weapon_compare'", ViewGroup.class);
+    target.btn_weapon_baike = Utils.findRequiredView(source, R.id.btn_weapon_baike, "field 'btn_weapon_baike'");
+    target.button_group = Utils.findRequiredViewAsType(source, R.id.button_group, "field 'button_group'", ViewGroup.class);
+    target.layout_weapon_compare = Utils.findRequiredViewAsType(source, R.id.layout_weapon_compare, "field 'layout_weapon_compare'", ViewGroup.class);
   }
 
   @Override

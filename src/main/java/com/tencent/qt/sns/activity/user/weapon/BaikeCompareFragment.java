@@ -25,7 +25,6 @@ import com.tencent.common.httpprotocol.SimpleRequestParams;
 import com.tencent.common.util.StatUtil;
 import com.tencent.component.base.CFFragment;
 import com.tencent.dslist.CallbackHandler;
-import com.tencent.qt.sns.AppResources;
 import com.tencent.qt.sns.R;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
 import com.tencent.qt.sns.mobile.v3.CfBattleHelper;
@@ -120,7 +119,7 @@ public class BaikeCompareFragment extends CFFragment {
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.fragment_weapon_compare_baike;
+        return com.tencent.gamehelper.R.layout.fragment_weapon_compare_baike;
     }
 
     @Override
@@ -259,14 +258,14 @@ public class BaikeCompareFragment extends CFFragment {
      */
     private int updateStarRating(int left, int right, ImageView leftStar, ImageView rightStar, ProgressBar leftProgress, ProgressBar rightProgress) {
         int i = 0;
-        rightStar.setBackgroundResource(AppResources.DrawableIds.icon_start_empty);
-        leftStar.setBackgroundResource(AppResources.DrawableIds.icon_start_empty);
+        rightStar.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_empty);
+        leftStar.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_empty);
         if (left >= right) {
-            leftStar.setBackgroundResource(AppResources.DrawableIds.icon_start_fill);
+            leftStar.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_fill);
             i = 1;
         }
         if (right >= left) {
-            rightStar.setBackgroundResource(AppResources.DrawableIds.icon_start_fill);
+            rightStar.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_fill);
             i--;
         }
         if (leftProgress != null) {
@@ -368,15 +367,15 @@ public class BaikeCompareFragment extends CFFragment {
             // The magazine row has no progress bar and compares strings, so it is scored here
             // rather than through updateStarRating.
             int difference = parseDifference(leftWikiItem.getMagazine(), rightWikiItem.getMagazine());
-            icon_start_left_7.setBackgroundResource(AppResources.DrawableIds.icon_start_empty);
-            icon_start_right_7.setBackgroundResource(AppResources.DrawableIds.icon_start_empty);
+            icon_start_left_7.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_empty);
+            icon_start_right_7.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_empty);
             if (difference >= 0) {//差异大于0时左边更强，差异为0时两边都亮星。
                 sc++;
-                icon_start_left_7.setBackgroundResource(AppResources.DrawableIds.icon_start_fill);
+                icon_start_left_7.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_fill);
             }
             if (difference <= 0) {
                 sc--;
-                icon_start_right_7.setBackgroundResource(AppResources.DrawableIds.icon_start_fill);
+                icon_start_right_7.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_fill);
             }
 
 

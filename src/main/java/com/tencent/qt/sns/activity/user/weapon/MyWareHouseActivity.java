@@ -18,7 +18,7 @@ import com.tencent.common.util.StatUtil;
 import com.tencent.common.util.thread.MainThreadHandler;
 import com.tencent.gamehelper.manager.AccountMgr;
 import com.tencent.protocol.cf_data_proxy_extra_protos.wealth_types;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.base.EmptyView;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
@@ -45,13 +45,13 @@ import java.util.Properties;
 public class MyWareHouseActivity extends CFTitleBarActivity {
 
     RoleNavTitleController roleSelector;
-    @BindView(AppResources.Id.view_pager)
+    @BindView(R.id.view_pager)
     protected FixCrashViewPager tabContentViewPager;
-    @BindView(AppResources.Id.tab_container_view)
+    @BindView(R.id.tab_container_view)
     protected NewsScrollPageIndicator tabTitleContainerView;
-    @BindView(AppResources.Id.user_game_info_view)
+    @BindView(R.id.user_game_info_view)
     protected MyUserGameInfoView user_game_info_view;
-    @BindView(AppResources.Id.empty_view)
+    @BindView(R.id.empty_view)
     protected EmptyView mEmptyView;
     protected TabFragmentHelper tabHelper = new TabFragmentHelper();
     private int cfPoint = 0;
@@ -121,7 +121,7 @@ public class MyWareHouseActivity extends CFTitleBarActivity {
     @Override
     protected int getLayoutId()
     {
-        return AppResources.Layout2.my_ware_house_activity;
+        return R.layout.my_ware_house_activity;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MyWareHouseActivity extends CFTitleBarActivity {
     private void loadRoleSelector() {
         roleSelector = new RoleNavTitleController(this, titleBar.getTitleLayout(),
                 1, CfAccountHelper.getInstance().getCfAccountUuid(), AccountMgr.getInstance().getMyselfUserId());
-        roleSelector.setArrowIcon(AppResources.DrawableIds.choose_double_arrow_dark_up_down);
+        roleSelector.setArrowIcon(R.drawable.choose_double_arrow_dark_up_down);
         roleSelector.setRoleChangeListener(new RoleNavTitleController.RoleChangeListener()
         {
             @Override
@@ -299,7 +299,7 @@ public class MyWareHouseActivity extends CFTitleBarActivity {
         tabHelper.setTabs(getTabs(), new NewsScrollPageIndicator.TabBuilder() {
             @Override
             public int getLayoutRes() {
-                return AppResources.Layout2.layout_warehouse_tab;
+                return R.layout.layout_warehouse_tab;
             }
 
             @Override
@@ -314,7 +314,7 @@ public class MyWareHouseActivity extends CFTitleBarActivity {
                 // height.
                 layoutParams.weight = 1;
                 tabView.setLayoutParams(layoutParams);
-                Button tv = (Button)tabView.findViewById(AppResources.Id.filter_name);
+                Button tv = (Button)tabView.findViewById(R.id.filter_name);
                 if (tv != null) {
                     tv.setText(TAB_TITLES[position]);
                 }

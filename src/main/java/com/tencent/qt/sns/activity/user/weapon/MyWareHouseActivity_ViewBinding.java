@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.EmptyView;
 import com.tencent.qt.sns.activity.info.ex.NewsScrollPageIndicator;
 import com.tencent.uicomponent.FixCrashViewPager;
@@ -23,10 +23,10 @@ public class MyWareHouseActivity_ViewBinding<T extends MyWareHouseActivity> impl
 
         // Each lookup throws if the id is missing or the view has a different type, so the layout
         // must contain all four.
-        target.user_game_info_view = Utils.findRequiredViewAsType(source, AppResources.Id.user_game_info_view, "field 'user_game_info_view'", MyUserGameInfoView.class);
-        target.tabTitleContainerView = Utils.findRequiredViewAsType(source, AppResources.Id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
-        target.tabContentViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.view_pager, "field 'tabContentViewPager'", FixCrashViewPager.class);
-        target.mEmptyView = Utils.findRequiredViewAsType(source, AppResources.Id.empty_view, "field 'mEmptyView'", EmptyView.class);
+        target.user_game_info_view = Utils.findRequiredViewAsType(source, R.id.user_game_info_view, "field 'user_game_info_view'", MyUserGameInfoView.class);
+        target.tabTitleContainerView = Utils.findRequiredViewAsType(source, R.id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
+        target.tabContentViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'tabContentViewPager'", FixCrashViewPager.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", EmptyView.class);
     }
 
     @Override

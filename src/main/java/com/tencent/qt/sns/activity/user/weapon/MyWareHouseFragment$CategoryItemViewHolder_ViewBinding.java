@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds tv_name of a category holder from its inflated view. The lookup is required, so a missing
@@ -23,7 +23,7 @@ public class MyWareHouseFragment$CategoryItemViewHolder_ViewBinding<T extends My
   public MyWareHouseFragment$CategoryItemViewHolder_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.tv_name = ((TextView)Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tv_name'", TextView.class));
+    target.tv_name = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class));
   }
   
   @Override

@@ -33,7 +33,7 @@ import com.tencent.protocol.cf_data_proxy_extra_protos.jump_types;
 import com.tencent.protocol.cf_data_proxy_extra_protos.wealth_types;
 import com.tencent.qt.alg.util.CollectionUtils;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.info.ex.framework.helpers.tab.TabFragment;
 import com.tencent.qt.sns.activity.info.ex.framework.helpers.tab.TabHost;
@@ -59,7 +59,7 @@ import java.util.List;
  * filter never reloads.
  */
 public class MyWareHouseFragment extends TabFragment implements TabHost {
-    @BindView(AppResources.Id.grid_view)
+    @BindView(R.id.grid_view)
     SwipeRefreshGridView gridView;
 
     private WeaponGridAdapter adapter;
@@ -157,7 +157,7 @@ public class MyWareHouseFragment extends TabFragment implements TabHost {
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.my_ware_house_fragment;
+        return R.layout.my_ware_house_fragment;
     }
 
     @Override
@@ -165,16 +165,16 @@ public class MyWareHouseFragment extends TabFragment implements TabHost {
         super.onLayoutInflated();
         adapter = new WeaponGridAdapter(getActivity(), wealthType);
         View headView = LayoutInflater.from(getContext()).inflate(
-                AppResources.Layout2.mobile_ware_house_head_view,
+                R.layout.mobile_ware_house_head_view,
                 null);
-        this.filterView = (TextView) headView.findViewById(AppResources.Id.tv_filter);
-        this.countView = (TextView) headView.findViewById(AppResources.Id.tv_count);
+        this.filterView = (TextView) headView.findViewById(R.id.tv_filter);
+        this.countView = (TextView) headView.findViewById(R.id.tv_count);
         // countView only exists once the header is inflated, so updateCount must not run before
         // this point.
         updateCount(0);
-        gridView.setPageState(AppResources.Color2.white);
+        gridView.setPageState(R.color.white);
         gridView.getGridView().addHeaderView(headView);
-        gridView.getGridView().addFooterView(ItemViewFactory.createColorDivider(getContext(), 7, AppResources.Color2.white));
+        gridView.getGridView().addFooterView(ItemViewFactory.createColorDivider(getContext(), 7, R.color.white));
         // Pull-to-refresh is off, so data reloads only through setZoneContext.
         gridView.setRefreshEnabled(false);
         filterView.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class MyWareHouseFragment extends TabFragment implements TabHost {
                 // createRankDialog turns it back down.
                 filterView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         getResources().getDrawable(
-                                AppResources.DrawableIds.ic_common_arrow_up), null);
+                                R.drawable.ic_common_arrow_up), null);
             }
         });
         gridView.setAdapter2(adapter);
@@ -311,9 +311,9 @@ public class MyWareHouseFragment extends TabFragment implements TabHost {
 
     private CommonDialog createRankDialog() {
         final CommonDialog dialog = new CommonDialog(getContext());
-        dialog.setContentView(AppResources.Layout2.popup_gun_rank_sort_grid);
-        GridView gridView = (GridView) dialog.findViewById(AppResources.Id.gridView);
-        TextView titleView = (TextView) dialog.findViewById(AppResources.Id.tv_title);
+        dialog.setContentView(R.layout.popup_gun_rank_sort_grid);
+        GridView gridView = (GridView) dialog.findViewById(R.id.gridView);
+        TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
         titleView.setVisibility(View.VISIBLE);
         if (wealthType == StoreItem.Type.EQUIPMENT.ordinal()) {
             titleView.setText("武器类型");
@@ -345,7 +345,7 @@ public class MyWareHouseFragment extends TabFragment implements TabHost {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 filterView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        getResources().getDrawable(AppResources.DrawableIds.ic_common_arrow_down), null);
+                        getResources().getDrawable(R.drawable.ic_common_arrow_down), null);
             }
         });
         dialog.setDimAcount(0.5f);
@@ -563,12 +563,12 @@ public class MyWareHouseFragment extends TabFragment implements TabHost {
     }
 
     public static class CategoryItemViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.Id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tv_name;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.mobile_gun_sort_item;
+            return R.layout.mobile_gun_sort_item;
         }
 
     }

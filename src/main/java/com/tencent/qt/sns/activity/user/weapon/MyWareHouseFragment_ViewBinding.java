@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshGridView;
 
 /**
@@ -23,7 +23,7 @@ public class MyWareHouseFragment_ViewBinding<T extends MyWareHouseFragment>
   public MyWareHouseFragment_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.gridView = ((SwipeRefreshGridView)Utils.findRequiredViewAsType(source, AppResources.Id.grid_view, "field 'gridView'", SwipeRefreshGridView.class));
+    target.gridView = ((SwipeRefreshGridView)Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'gridView'", SwipeRefreshGridView.class));
   }
   
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Looks up each holder view by id. ButterKnife's required lookups throw if a view is missing or
@@ -23,15 +23,15 @@ public class StoreItemAdatper$DataViewHolder_ViewBinding<T extends StoreItemAdat
   public StoreItemAdatper$DataViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivIcon = Utils.findRequiredViewAsType(source, AppResources.Id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_desc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_desc, "field 'tv_desc'", TextView.class);
-    target.topContainer = Utils.findRequiredViewAsType(source, AppResources.Id.top_container, "field 'topContainer'", FrameLayout.class);
-    target.icon_select_tag = Utils.findRequiredViewAsType(source, AppResources.Id.icon_select_tag, "field 'icon_select_tag'", ImageView.class);
-    target.ivHeroLogo = Utils.findRequiredViewAsType(source, AppResources.Id.iv_hero_logo, "field 'ivHeroLogo'", ImageView.class);
-    target.ivCfLogo = Utils.findRequiredViewAsType(source, AppResources.Id.iv_cf_logo, "field 'ivCfLogo'", ImageView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.topContainer = Utils.findRequiredViewAsType(source, R.id.top_container, "field 'topContainer'", FrameLayout.class);
+    target.icon_select_tag = Utils.findRequiredViewAsType(source, R.id.icon_select_tag, "field 'icon_select_tag'", ImageView.class);
+    target.ivHeroLogo = Utils.findRequiredViewAsType(source, R.id.iv_hero_logo, "field 'ivHeroLogo'", ImageView.class);
+    target.ivCfLogo = Utils.findRequiredViewAsType(source, R.id.iv_cf_logo, "field 'ivCfLogo'", ImageView.class);
     // bottomContainer is declared as a plain View, so it is bound without a type cast.
-    target.bottomContainer = Utils.findRequiredView(source, AppResources.Id.bottom_container, "field 'bottomContainer'");
+    target.bottomContainer = Utils.findRequiredView(source, R.id.bottom_container, "field 'bottomContainer'");
   }
 
   /**

@@ -14,7 +14,7 @@ import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.bible.utils.NumberUtils;
 import com.tencent.protocol.cf_data_proxy_extra_protos.wealth_types;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
 import com.tencent.qt.sns.mobile.v3.WealthImageUrls;
 import com.tencent.qt.sns.mobile.v3.item.PCWeaponItem;
@@ -144,18 +144,18 @@ public class StoreItemAdatper extends ListAdapterEx<StoreItemAdatper.DataViewHol
         if (params.leftMargin != itemMargin) {
             params.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
         }
-        int defaultLogoId = AppResources.DrawableIds.cf_ware_house_logo_gray;
+        int defaultLogoId = R.drawable.cf_ware_house_logo_gray;
         if (item.isHero()) {
             holder.ivHeroLogo.setVisibility(View.VISIBLE);
-            holder.ivCfLogo.setImageResource(AppResources.DrawableIds.cf_logo_yellow);
-            holder.bottomContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_bg_yellow));
-            holder.topContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_top_bg_yellow));
-            defaultLogoId = AppResources.DrawableIds.cf_ware_house_logo_yellow;
+            holder.ivCfLogo.setImageResource(R.drawable.cf_logo_yellow);
+            holder.bottomContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_bg_yellow));
+            holder.topContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_top_bg_yellow));
+            defaultLogoId = R.drawable.cf_ware_house_logo_yellow;
         } else {
             holder.ivHeroLogo.setVisibility(View.INVISIBLE);
-            holder.ivCfLogo.setImageResource(AppResources.DrawableIds.cf_logo_gray);
-            holder.bottomContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_bg_gray));
-            holder.topContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.white));
+            holder.ivCfLogo.setImageResource(R.drawable.cf_logo_gray);
+            holder.bottomContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_bg_gray));
+            holder.topContainer.setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
         // The placeholder stays visible when no icon URL can be built or while the load is
         // pending.
@@ -170,15 +170,15 @@ public class StoreItemAdatper extends ListAdapterEx<StoreItemAdatper.DataViewHol
         // Selected takes precedence over disabled, so a selected item is never shown as disabled.
         if (selected) {
             holder.icon_select_tag.setVisibility(View.VISIBLE);
-            holder.icon_select_tag.setImageResource(AppResources.DrawableIds.role_select_icon);
+            holder.icon_select_tag.setImageResource(R.drawable.role_select_icon);
             disabled = false;
         } else if (isItemDisabled(item)) {
             holder.icon_select_tag.setVisibility(View.VISIBLE);
-            holder.icon_select_tag.setImageResource(AppResources.DrawableIds.disable_select_icon);
+            holder.icon_select_tag.setImageResource(R.drawable.disable_select_icon);
             disabled = true;
         } else {
             holder.icon_select_tag.setVisibility(View.VISIBLE);
-            holder.icon_select_tag.setImageResource(AppResources.DrawableIds.unselect_icon_red);
+            holder.icon_select_tag.setImageResource(R.drawable.unselect_icon_red);
             disabled = false;
         }
         if (!disabled) {
@@ -206,33 +206,33 @@ public class StoreItemAdatper extends ListAdapterEx<StoreItemAdatper.DataViewHol
 
     public static class DataViewHolder extends InflatedViewHolder {
 
-        @BindView(AppResources.Id.iv_icon)
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
 
-        @BindView(AppResources.Id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tv_name;
 
-        @BindView(AppResources.Id.tv_desc)
+        @BindView(R.id.tv_desc)
         TextView tv_desc;
 
-        @BindView(AppResources.Id.top_container)
+        @BindView(R.id.top_container)
         FrameLayout topContainer;
 
-        @BindView(AppResources.Id.icon_select_tag)
+        @BindView(R.id.icon_select_tag)
         ImageView icon_select_tag;
 
-        @BindView(AppResources.Id.iv_hero_logo)
+        @BindView(R.id.iv_hero_logo)
         public ImageView ivHeroLogo;
 
-        @BindView(AppResources.Id.bottom_container)
+        @BindView(R.id.bottom_container)
         public View bottomContainer;
 
-        @BindView(AppResources.Id.iv_cf_logo)
+        @BindView(R.id.iv_cf_logo)
         public ImageView ivCfLogo;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.listitem_storehouse2;
+            return R.layout.listitem_storehouse2;
         }
     }
 }

@@ -19,7 +19,7 @@ import com.tencent.common.httpprotocol.JsonRequest;
 import com.tencent.common.httpprotocol.SimpleRequestParams;
 import com.tencent.dslist.CallbackHandler;
 import com.tencent.protocol.cf_data_proxy_extra_protos.wealth_types;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.framework.ImageUtils;
 import com.tencent.qt.sns.base.TitleBarActivity;
 import com.tencent.qt.sns.mobile.v3.CfBattleHelper;
@@ -30,50 +30,50 @@ import com.tencent.qt.sns.mobile.v3.item.PCWeaponWikiItem;
  * 道具详情页
  */
 public class StorehouseDetailActivity extends TitleBarActivity {
-    @BindView(AppResources.Id.tv_price)
+    @BindView(R.id.tv_price)
     protected TextView tv_price;
-    @BindView(AppResources.Id.tv_name)
+    @BindView(R.id.tv_name)
     protected TextView tv_name;
-    @BindView(AppResources.Id.tv_capacity)
+    @BindView(R.id.tv_capacity)
     protected TextView tv_capacity;
-    @BindView(AppResources.Id.tv_description)
+    @BindView(R.id.tv_description)
     protected TextView tv_description;
-    @BindView(AppResources.Id.head_icon)
+    @BindView(R.id.head_icon)
     protected ImageView mIcon;
-    @BindView(AppResources.Id.equip_container)
+    @BindView(R.id.equip_container)
     protected ViewGroup equip_container;
 
-    @BindView(AppResources.Id.progressBar1)
+    @BindView(R.id.progressBar1)
     protected ProgressBar progressBar1;
-    @BindView(AppResources.Id.progressBar2)
+    @BindView(R.id.progressBar2)
     protected ProgressBar progressBar2;
-    @BindView(AppResources.Id.progressBar3)
+    @BindView(R.id.progressBar3)
     protected ProgressBar progressBar3;
-    @BindView(AppResources.Id.progressBar4)
+    @BindView(R.id.progressBar4)
     protected ProgressBar progressBar4;
-    @BindView(AppResources.Id.progressBar5)
+    @BindView(R.id.progressBar5)
     protected ProgressBar progressBar5;
-    @BindView(AppResources.Id.progressBar6)
+    @BindView(R.id.progressBar6)
     protected ProgressBar progressBar6;
-    @BindView(AppResources.Id.progressBar7)
+    @BindView(R.id.progressBar7)
     protected ProgressBar progressBar7;
 
-    @BindView(AppResources.Id.data_content)
+    @BindView(R.id.data_content)
     protected ViewGroup mContentLayout;
 
-    @BindView(AppResources.Id.layout1)
+    @BindView(R.id.layout1)
     protected ViewGroup layout1;
-    @BindView(AppResources.Id.layout2)
+    @BindView(R.id.layout2)
     protected ViewGroup layout2;
-    @BindView(AppResources.Id.layout3)
+    @BindView(R.id.layout3)
     protected ViewGroup layout3;
-    @BindView(AppResources.Id.layout4)
+    @BindView(R.id.layout4)
     protected ViewGroup layout4;
-    @BindView(AppResources.Id.layout5)
+    @BindView(R.id.layout5)
     protected ViewGroup layout5;
-    @BindView(AppResources.Id.layout6)
+    @BindView(R.id.layout6)
     protected ViewGroup layout6;
-    @BindView(AppResources.Id.layout7)
+    @BindView(R.id.layout7)
     protected ViewGroup layout7;
     private String propsId;
     private String propsCode;
@@ -90,7 +90,7 @@ public class StorehouseDetailActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_storehouse_detail;
+        return R.layout.activity_storehouse_detail;
     }
 
     @Override

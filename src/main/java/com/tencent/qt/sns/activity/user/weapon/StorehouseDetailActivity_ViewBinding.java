@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the detail page's views by id. Required lookups throw if a view is missing or has another
@@ -24,29 +24,29 @@ public class StorehouseDetailActivity_ViewBinding<T extends StorehouseDetailActi
   public StorehouseDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_price = Utils.findRequiredViewAsType(source, AppResources.Id.tv_price, "field 'tv_price'", TextView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_capacity = Utils.findRequiredViewAsType(source, AppResources.Id.tv_capacity, "field 'tv_capacity'", TextView.class);
-    target.tv_description = Utils.findRequiredViewAsType(source, AppResources.Id.tv_description, "field 'tv_description'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_capacity = Utils.findRequiredViewAsType(source, R.id.tv_capacity, "field 'tv_capacity'", TextView.class);
+    target.tv_description = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tv_description'", TextView.class);
     // mIcon is bound to the head_icon view.
-    target.mIcon = Utils.findRequiredViewAsType(source, AppResources.Id.head_icon, "field 'mIcon'", ImageView.class);
-    target.equip_container = Utils.findRequiredViewAsType(source, AppResources.Id.equip_container, "field 'equip_container'", ViewGroup.class);
-    target.progressBar1 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar1, "field 'progressBar1'", ProgressBar.class);
-    target.progressBar2 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar2, "field 'progressBar2'", ProgressBar.class);
-    target.progressBar3 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar3, "field 'progressBar3'", ProgressBar.class);
-    target.progressBar4 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar4, "field 'progressBar4'", ProgressBar.class);
-    target.progressBar5 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar5, "field 'progressBar5'", ProgressBar.class);
-    target.progressBar6 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar6, "field 'progressBar6'", ProgressBar.class);
-    target.progressBar7 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar7, "field 'progressBar7'", ProgressBar.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'mIcon'", ImageView.class);
+    target.equip_container = Utils.findRequiredViewAsType(source, R.id.equip_container, "field 'equip_container'", ViewGroup.class);
+    target.progressBar1 = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'progressBar1'", ProgressBar.class);
+    target.progressBar2 = Utils.findRequiredViewAsType(source, R.id.progressBar2, "field 'progressBar2'", ProgressBar.class);
+    target.progressBar3 = Utils.findRequiredViewAsType(source, R.id.progressBar3, "field 'progressBar3'", ProgressBar.class);
+    target.progressBar4 = Utils.findRequiredViewAsType(source, R.id.progressBar4, "field 'progressBar4'", ProgressBar.class);
+    target.progressBar5 = Utils.findRequiredViewAsType(source, R.id.progressBar5, "field 'progressBar5'", ProgressBar.class);
+    target.progressBar6 = Utils.findRequiredViewAsType(source, R.id.progressBar6, "field 'progressBar6'", ProgressBar.class);
+    target.progressBar7 = Utils.findRequiredViewAsType(source, R.id.progressBar7, "field 'progressBar7'", ProgressBar.class);
     // mContentLayout is bound to data_content, the container that updateView hides or shows.
-    target.mContentLayout = Utils.findRequiredViewAsType(source, AppResources.Id.data_content, "field 'mContentLayout'", ViewGroup.class);
-    target.layout1 = Utils.findRequiredViewAsType(source, AppResources.Id.layout1, "field 'layout1'", ViewGroup.class);
-    target.layout2 = Utils.findRequiredViewAsType(source, AppResources.Id.layout2, "field 'layout2'", ViewGroup.class);
-    target.layout3 = Utils.findRequiredViewAsType(source, AppResources.Id.layout3, "field 'layout3'", ViewGroup.class);
-    target.layout4 = Utils.findRequiredViewAsType(source, AppResources.Id.layout4, "field 'layout4'", ViewGroup.class);
-    target.layout5 = Utils.findRequiredViewAsType(source, AppResources.Id.layout5, "field 'layout5'", ViewGroup.class);
-    target.layout6 = Utils.findRequiredViewAsType(source, AppResources.Id.layout6, "field 'layout6'", ViewGroup.class);
-    target.layout7 = Utils.findRequiredViewAsType(source, AppResources.Id.layout7, "field 'layout7'", ViewGroup.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.data_content, "field 'mContentLayout'", ViewGroup.class);
+    target.layout1 = Utils.findRequiredViewAsType(source, R.id.layout1, "field 'layout1'", ViewGroup.class);
+    target.layout2 = Utils.findRequiredViewAsType(source, R.id.layout2, "field 'layout2'", ViewGroup.class);
+    target.layout3 = Utils.findRequiredViewAsType(source, R.id.layout3, "field 'layout3'", ViewGroup.class);
+    target.layout4 = Utils.findRequiredViewAsType(source, R.id.layout4, "field 'layout4'", ViewGroup.class);
+    target.layout5 = Utils.findRequiredViewAsType(source, R.id.layout5, "field 'layout5'", ViewGroup.class);
+    target.layout6 = Utils.findRequiredViewAsType(source, R.id.layout6, "field 'layout6'", ViewGroup.class);
+    target.layout7 = Utils.findRequiredViewAsType(source, R.id.layout7, "field 'layout7'", ViewGroup.class);
   }
 
   /**

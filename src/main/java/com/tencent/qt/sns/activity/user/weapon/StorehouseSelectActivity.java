@@ -25,7 +25,7 @@ import com.tencent.dslist.PageHost;
 import com.tencent.protocol.cf_data_proxy_extra_protos.wealth_types;
 import com.tencent.qt.alg.util.CollectionUtils;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.CFPageHelper;
 import com.tencent.qt.sns.activity.base.EmptyStateView;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
@@ -59,10 +59,10 @@ public class StorehouseSelectActivity extends TitleBarActivity {
     private StoreItemAdatper storeItemAdapter;
     private String categoryFilter;
 
-    @BindView(AppResources.Id.tv_count)
+    @BindView(R.id.tv_count)
     protected TextView tvCount;
 
-    @BindView(AppResources.Id.tv_filter)
+    @BindView(R.id.tv_filter)
     protected TextView tvFilter;
 
     private View emptyContainer;
@@ -81,7 +81,7 @@ public class StorehouseSelectActivity extends TitleBarActivity {
     private HashSet<String> extraCategories = new HashSet<>();
     private PCWeaponItem selectedItem;
     private List<PCWeaponItem> allItems = new ArrayList<>();
-    @BindView(AppResources.Id.pull_refreshView)
+    @BindView(R.id.pull_refreshView)
     protected DSPullRefreshGridView pull_refreshView;
 
     /**
@@ -99,7 +99,7 @@ public class StorehouseSelectActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_storehouse_select;
+        return R.layout.activity_storehouse_select;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class StorehouseSelectActivity extends TitleBarActivity {
 
         // The empty state is replaced with a fixed hint that the warehouse may hold no item of
         // this kind.
-        emptyContainer = findViewById(AppResources.Id.empty_container_view);
+        emptyContainer = findViewById(R.id.empty_container_view);
         pageHelper2 = new CFPageHelper(emptyContainer) {
             @Override
             protected EmptyStateView.EmptyState buildEmptyState(int resId, String url) {
@@ -118,7 +118,7 @@ public class StorehouseSelectActivity extends TitleBarActivity {
             }
         };
 
-        pull_refreshView.setPageState(AppResources.Color2.white);
+        pull_refreshView.setPageState(R.color.white);
         storeItemAdapter = new StoreItemAdatper(StorehouseSelectActivity.this, type);
         pull_refreshView.getGridView().setAdapter(storeItemAdapter);
         // Role lists use select mode. Role pages also get no confirm button in initTitleView.
@@ -153,7 +153,7 @@ public class StorehouseSelectActivity extends TitleBarActivity {
                 // Shows the up arrow while the dialog is open. The dismiss listener in
                 // createFilterDialog restores the down arrow.
                 tvFilter.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources()
-                                .getDrawable(AppResources.DrawableIds.double_arrow_up_grey),
+                                .getDrawable(R.drawable.double_arrow_up_grey),
                         null);
             }
         });
@@ -181,9 +181,9 @@ public class StorehouseSelectActivity extends TitleBarActivity {
 
     private CommonDialog createFilterDialog() {
         CommonDialog filterDialog = new CommonDialog(activity);
-        filterDialog.setContentView(AppResources.Layout2.popup_gun_rank_sort_grid);
-        GridView gridView = (GridView) filterDialog.findViewById(AppResources.Id.gridView);
-        TextView tv_title = (TextView) filterDialog.findViewById(AppResources.Id.tv_title);
+        filterDialog.setContentView(R.layout.popup_gun_rank_sort_grid);
+        GridView gridView = (GridView) filterDialog.findViewById(R.id.gridView);
+        TextView tv_title = (TextView) filterDialog.findViewById(R.id.tv_title);
         tv_title.setVisibility(View.VISIBLE);
         if (type == StoreItem.Type.EQUIPMENT.ordinal()) {
             tv_title.setText("武器类型");
@@ -216,7 +216,7 @@ public class StorehouseSelectActivity extends TitleBarActivity {
             @Override
             public void onDismiss(DialogInterface arg0) {
                 tvFilter.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        getResources().getDrawable(AppResources.DrawableIds.double_arrow_down_grey), null);
+                        getResources().getDrawable(R.drawable.double_arrow_down_grey), null);
             }
         });
         filterDialog.setDimAcount(0.5f);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.DSPullRefreshGridView;
 
 public class StorehouseSelectActivity_ViewBinding<T extends StorehouseSelectActivity> implements Unbinder {
@@ -17,9 +17,9 @@ public class StorehouseSelectActivity_ViewBinding<T extends StorehouseSelectActi
     public StorehouseSelectActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.pull_refreshView = Utils.findRequiredViewAsType(source, AppResources.Id.pull_refreshView, "field 'pull_refreshView'", DSPullRefreshGridView.class);
-        target.tvCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_count, "field 'tvCount'", TextView.class);
-        target.tvFilter = Utils.findRequiredViewAsType(source, AppResources.Id.tv_filter, "field 'tvFilter'", TextView.class);
+        target.pull_refreshView = Utils.findRequiredViewAsType(source, R.id.pull_refreshView, "field 'pull_refreshView'", DSPullRefreshGridView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.tvFilter = Utils.findRequiredViewAsType(source, R.id.tv_filter, "field 'tvFilter'", TextView.class);
     }
 
     @Override

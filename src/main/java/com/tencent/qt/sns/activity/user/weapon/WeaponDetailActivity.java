@@ -24,7 +24,7 @@ import com.tencent.common.util.StatUtil;
 import com.tencent.dslist.CallbackHandler;
 import com.tencent.protocol.cf_data_proxy_extra_protos.wealth_types;
 import com.tencent.qt.base.common.StringUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.framework.WGImageLoaderHolder;
 import com.tencent.qt.sns.base.TitleBarActivity;
 import com.tencent.qt.sns.mobile.v3.CfBattleHelper;
@@ -41,74 +41,74 @@ import java.lang.reflect.Type;
  * can also hand the shown weapon back to the caller.
  */
 public class WeaponDetailActivity extends TitleBarActivity {
-    @BindView(AppResources.Id.tv_price)
+    @BindView(R.id.tv_price)
     protected TextView tv_price;
-    @BindView(AppResources.Id.tv_price2)
+    @BindView(R.id.tv_price2)
     protected TextView tv_price2;
-    @BindView(AppResources.Id.tv_name)
+    @BindView(R.id.tv_name)
     protected TextView tv_name;
-    @BindView(AppResources.Id.tv_capacity)
+    @BindView(R.id.tv_capacity)
     protected TextView tv_capacity;
-    @BindView(AppResources.Id.tv_category)
+    @BindView(R.id.tv_category)
     protected TextView tv_category;
-    @BindView(AppResources.Id.btn_back)
+    @BindView(R.id.btn_back)
     protected View btn_back;
-    @BindView(AppResources.Id.tv_description)
+    @BindView(R.id.tv_description)
     protected TextView tv_description;
-    @BindView(AppResources.Id.head_icon)
+    @BindView(R.id.head_icon)
     protected RoundedImageView mIcon;
 
-    @BindView(AppResources.Id.equip_container)
+    @BindView(R.id.equip_container)
     protected ViewGroup equip_container;
-    @BindView(AppResources.Id.progressBar1)
+    @BindView(R.id.progressBar1)
     protected ProgressBar progressBar1;
-    @BindView(AppResources.Id.progressBar2)
+    @BindView(R.id.progressBar2)
     protected ProgressBar progressBar2;
-    @BindView(AppResources.Id.progressBar3)
+    @BindView(R.id.progressBar3)
     protected ProgressBar progressBar3;
-    @BindView(AppResources.Id.progressBar4)
+    @BindView(R.id.progressBar4)
     protected ProgressBar progressBar4;
-    @BindView(AppResources.Id.progressBar5)
+    @BindView(R.id.progressBar5)
     protected ProgressBar progressBar5;
-    @BindView(AppResources.Id.progressBar6)
+    @BindView(R.id.progressBar6)
     protected ProgressBar progressBar6;
-    @BindView(AppResources.Id.progressBar7)
+    @BindView(R.id.progressBar7)
     protected ProgressBar progressBar7;
 
-    @BindView(AppResources.Id.data_content)
+    @BindView(R.id.data_content)
     protected ViewGroup mContentLayout;
 
-    @BindView(AppResources.Id.layout1)
+    @BindView(R.id.layout1)
     protected ViewGroup layout1;
-    @BindView(AppResources.Id.layout2)
+    @BindView(R.id.layout2)
     protected ViewGroup layout2;
-    @BindView(AppResources.Id.layout3)
+    @BindView(R.id.layout3)
     protected ViewGroup layout3;
-    @BindView(AppResources.Id.layout4)
+    @BindView(R.id.layout4)
     protected ViewGroup layout4;
-    @BindView(AppResources.Id.layout5)
+    @BindView(R.id.layout5)
     protected ViewGroup layout5;
-    @BindView(AppResources.Id.layout6)
+    @BindView(R.id.layout6)
     protected ViewGroup layout6;
-    @BindView(AppResources.Id.layout7)
+    @BindView(R.id.layout7)
     protected ViewGroup layout7;
-    @BindView(AppResources.Id.layout8)
+    @BindView(R.id.layout8)
     protected ViewGroup layout8;
     
     
-    @BindView(AppResources.Id.btn_start_compare)
+    @BindView(R.id.btn_start_compare)
     protected View btn_start_compare;
 
-    @BindView(AppResources.Id.layout_contain_top)
+    @BindView(R.id.layout_contain_top)
     protected View layout_contain_top;
-    @BindView(AppResources.Id.layout_weapon_detail)
+    @BindView(R.id.layout_weapon_detail)
     protected View layout_weapon_detail;
 
     private boolean needCompare = false;
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_weapon_detail2;
+        return R.layout.activity_weapon_detail2;
     }
 
     /**
@@ -198,8 +198,8 @@ public class WeaponDetailActivity extends TitleBarActivity {
             }
         });
 
-        ViewUtils.setBackgroundSafe(layout_contain_top, AppResources.DrawableIds.baike_weapon_detai_top,
-                AppResources.Color2.normal_bkg);
+        ViewUtils.setBackgroundSafe(layout_contain_top, R.drawable.baike_weapon_detai_top,
+                R.color.normal_bkg);
 
         StatUtil.report("查看物品详情");
 
@@ -212,7 +212,7 @@ public class WeaponDetailActivity extends TitleBarActivity {
 
     @Override
     protected void showLoading() {
-        showTitleContent(getString(AppResources.StringIds.loading_from_net));
+        showTitleContent(getString(R.string.loading_from_net));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
 
 /**
@@ -30,42 +30,42 @@ public class WeaponDetailActivity_ViewBinding<T extends WeaponDetailActivity> im
 
 	    // Each description string names the field it fills, so a failed lookup reports which field
 	    // it was.
-	    target.tv_price = Utils.findRequiredViewAsType(source, AppResources.Id.tv_price, "field 'tv_price'", TextView.class);
-	    target.tv_price2 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_price2, "field 'tv_price2'", TextView.class);
-	    target.tv_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tv_name'", TextView.class);
-	    target.tv_capacity = Utils.findRequiredViewAsType(source, AppResources.Id.tv_capacity, "field 'tv_capacity'", TextView.class);
-	    target.tv_category = Utils.findRequiredViewAsType(source, AppResources.Id.tv_category, "field 'tv_category'", TextView.class);
+	    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+	    target.tv_price2 = Utils.findRequiredViewAsType(source, R.id.tv_price2, "field 'tv_price2'", TextView.class);
+	    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+	    target.tv_capacity = Utils.findRequiredViewAsType(source, R.id.tv_capacity, "field 'tv_capacity'", TextView.class);
+	    target.tv_category = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tv_category'", TextView.class);
 	    // btn_back and the last three views are bound as plain View, so any view type in the
 	    // layout satisfies them.
-	    target.btn_back = Utils.findRequiredView(source, AppResources.Id.btn_back, "field 'btn_back'");
-	    target.tv_description = Utils.findRequiredViewAsType(source, AppResources.Id.tv_description, "field 'tv_description'", TextView.class);
-	    target.mIcon = Utils.findRequiredViewAsType(source, AppResources.Id.head_icon, "field 'mIcon'", RoundedImageView.class);
+	    target.btn_back = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back'");
+	    target.tv_description = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tv_description'", TextView.class);
+	    target.mIcon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'mIcon'", RoundedImageView.class);
 
-	    target.equip_container = Utils.findRequiredViewAsType(source, AppResources.Id.equip_container, "field 'equip_container'", ViewGroup.class);
-	    target.progressBar1 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar1, "field 'progressBar1'", ProgressBar.class);
-	    target.progressBar2 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar2, "field 'progressBar2'", ProgressBar.class);
-	    target.progressBar3 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar3, "field 'progressBar3'", ProgressBar.class);
-	    target.progressBar4 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar4, "field 'progressBar4'", ProgressBar.class);
-	    target.progressBar5 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar5, "field 'progressBar5'", ProgressBar.class);
-	    target.progressBar6 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar6, "field 'progressBar6'", ProgressBar.class);
-	    target.progressBar7 = Utils.findRequiredViewAsType(source, AppResources.Id.progressBar7, "field 'progressBar7'", ProgressBar.class);
+	    target.equip_container = Utils.findRequiredViewAsType(source, R.id.equip_container, "field 'equip_container'", ViewGroup.class);
+	    target.progressBar1 = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'progressBar1'", ProgressBar.class);
+	    target.progressBar2 = Utils.findRequiredViewAsType(source, R.id.progressBar2, "field 'progressBar2'", ProgressBar.class);
+	    target.progressBar3 = Utils.findRequiredViewAsType(source, R.id.progressBar3, "field 'progressBar3'", ProgressBar.class);
+	    target.progressBar4 = Utils.findRequiredViewAsType(source, R.id.progressBar4, "field 'progressBar4'", ProgressBar.class);
+	    target.progressBar5 = Utils.findRequiredViewAsType(source, R.id.progressBar5, "field 'progressBar5'", ProgressBar.class);
+	    target.progressBar6 = Utils.findRequiredViewAsType(source, R.id.progressBar6, "field 'progressBar6'", ProgressBar.class);
+	    target.progressBar7 = Utils.findRequiredViewAsType(source, R.id.progressBar7, "field 'progressBar7'", ProgressBar.class);
 
 	    // The data_content id fills mContentLayout. The field name and the id differ, so renaming
 	    // either one must keep this mapping.
-	    target.mContentLayout = Utils.findRequiredViewAsType(source, AppResources.Id.data_content, "field 'mContentLayout'", ViewGroup.class);
+	    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.data_content, "field 'mContentLayout'", ViewGroup.class);
 
-	    target.layout1 = Utils.findRequiredViewAsType(source, AppResources.Id.layout1, "field 'layout1'", ViewGroup.class);
-	    target.layout2 = Utils.findRequiredViewAsType(source, AppResources.Id.layout2, "field 'layout2'", ViewGroup.class);
-	    target.layout3 = Utils.findRequiredViewAsType(source, AppResources.Id.layout3, "field 'layout3'", ViewGroup.class);
-	    target.layout4 = Utils.findRequiredViewAsType(source, AppResources.Id.layout4, "field 'layout4'", ViewGroup.class);
-	    target.layout5 = Utils.findRequiredViewAsType(source, AppResources.Id.layout5, "field 'layout5'", ViewGroup.class);
-	    target.layout6 = Utils.findRequiredViewAsType(source, AppResources.Id.layout6, "field 'layout6'", ViewGroup.class);
-	    target.layout7 = Utils.findRequiredViewAsType(source, AppResources.Id.layout7, "field 'layout7'", ViewGroup.class);
-        target.layout8 = Utils.findRequiredViewAsType(source, AppResources.Id.layout8, "field 'layout8'", ViewGroup.class);
+	    target.layout1 = Utils.findRequiredViewAsType(source, R.id.layout1, "field 'layout1'", ViewGroup.class);
+	    target.layout2 = Utils.findRequiredViewAsType(source, R.id.layout2, "field 'layout2'", ViewGroup.class);
+	    target.layout3 = Utils.findRequiredViewAsType(source, R.id.layout3, "field 'layout3'", ViewGroup.class);
+	    target.layout4 = Utils.findRequiredViewAsType(source, R.id.layout4, "field 'layout4'", ViewGroup.class);
+	    target.layout5 = Utils.findRequiredViewAsType(source, R.id.layout5, "field 'layout5'", ViewGroup.class);
+	    target.layout6 = Utils.findRequiredViewAsType(source, R.id.layout6, "field 'layout6'", ViewGroup.class);
+	    target.layout7 = Utils.findRequiredViewAsType(source, R.id.layout7, "field 'layout7'", ViewGroup.class);
+        target.layout8 = Utils.findRequiredViewAsType(source, R.id.layout8, "field 'layout8'", ViewGroup.class);
 
-	    target.btn_start_compare = Utils.findRequiredView(source, AppResources.Id.btn_start_compare, "field 'btn_start_compare'");
-	    target.layout_contain_top = Utils.findRequiredView(source, AppResources.Id.layout_contain_top, "field 'layout_contain_top'");
-	    target.layout_weapon_detail = Utils.findRequiredView(source, AppResources.Id.layout_weapon_detail, "field 'layout_weapon_detail'");
+	    target.btn_start_compare = Utils.findRequiredView(source, R.id.btn_start_compare, "field 'btn_start_compare'");
+	    target.layout_contain_top = Utils.findRequiredView(source, R.id.layout_contain_top, "field 'layout_contain_top'");
+	    target.layout_weapon_detail = Utils.findRequiredView(source, R.id.layout_weapon_detail, "field 'layout_weapon_detail'");
 	  }
 
 	  @CallSuper

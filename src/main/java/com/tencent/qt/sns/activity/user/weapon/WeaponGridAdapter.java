@@ -8,7 +8,7 @@ import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.bible.utils.NumberUtils;
 import com.tencent.protocol.cf_data_proxy_extra_protos.wealth_types;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.v3.WealthImageUrls;
 import com.tencent.qt.sns.mobile.v3.item.PCWeaponItem;
 import com.tencent.qt.sns.mobile.warehouse.MobileWareHouseViewHolder;
@@ -115,20 +115,20 @@ public class WeaponGridAdapter extends ListAdapterEx<MobileWareHouseViewHolder, 
 
         holder.ivMasterLevel.setVisibility(View.GONE);
 
-        int defaultIconId = AppResources.DrawableIds.cf_ware_house_logo_gray;
+        int defaultIconId = R.drawable.cf_ware_house_logo_gray;
 
         if(item.isHero()) {
             holder.ivHeroLogo.setVisibility(View.VISIBLE);
-            holder.ivCfLogo.setImageResource(AppResources.DrawableIds.cf_logo_yellow);
-            holder.bottomContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_bg_yellow));
-            holder.topContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_top_bg_yellow));
-            defaultIconId = AppResources.DrawableIds.cf_ware_house_logo_yellow;
+            holder.ivCfLogo.setImageResource(R.drawable.cf_logo_yellow);
+            holder.bottomContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_bg_yellow));
+            holder.topContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_top_bg_yellow));
+            defaultIconId = R.drawable.cf_ware_house_logo_yellow;
         }
         else {
             holder.ivHeroLogo.setVisibility(View.INVISIBLE);
-            holder.ivCfLogo.setImageResource(AppResources.DrawableIds.cf_logo_gray);
-            holder.bottomContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.mobile_ware_house_bg_gray));
-            holder.topContainer.setBackgroundColor(activity.getResources().getColor(AppResources.Color2.white));
+            holder.ivCfLogo.setImageResource(R.drawable.cf_logo_gray);
+            holder.bottomContainer.setBackgroundColor(activity.getResources().getColor(R.color.mobile_ware_house_bg_gray));
+            holder.topContainer.setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
 
         // The default logo is set first so a recycled cell does not show the previous item's

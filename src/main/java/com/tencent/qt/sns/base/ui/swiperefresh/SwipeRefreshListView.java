@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * ListView-backed variant; divider and divider height can be set from XML attributes, and footer
@@ -53,10 +53,10 @@ public class SwipeRefreshListView extends SwipeRefreshBaseAdapterView implements
         // Without attributes, the ListView keeps its own default divider and these fields stay 0
         // and null.
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.SwipeRefreshListView, defStyleAttr, 0);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SwipeRefreshListView, defStyleAttr, 0);
             // A missing attribute gives a height of 0; the dimension is truncated to whole pixels.
-            dividerHeight = array.getDimensionPixelOffset(AppResources.Styleable.SwipeRefreshListView_dividerHeight, 0);
-            divider = array.getDrawable(AppResources.Styleable.SwipeRefreshListView_divider);
+            dividerHeight = array.getDimensionPixelOffset(R.styleable.SwipeRefreshListView_dividerHeight, 0);
+            divider = array.getDrawable(R.styleable.SwipeRefreshListView_divider);
             getListView().setDivider(divider);
             getListView().setDividerHeight(dividerHeight);
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.common.util.thread.MainThreadHandler;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -29,7 +29,7 @@ public class SwipeRefreshRecyclerListView extends SwipeRefreshBaseView {
     private List<ViewTypeItem> items = new ArrayList<>();
     private SparseArray<Class<? extends ItemViewHolder> > viewTypes = new SparseArray<>();
     private SparseArray<Integer> layoutIds = new SparseArray<>();
-    private int footerLayoutId = AppResources.Layout2.loading_foot;
+    private int footerLayoutId = R.layout.loading_foot;
     /**
      * The footer uses Integer.MAX_VALUE so it stays apart from caller types, as long as no caller
      * registers that value.

@@ -12,7 +12,7 @@ import com.tencent.common.util.StatUtil;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.cfweb.myinfo.CFWImageUrls;
 import com.tencent.qt.sns.cfweb.protocol.info.BattleRecord;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
@@ -74,7 +74,7 @@ public class BattleFlowItemBinder extends BaseListItem {
 
 
     private void bindTimestamp(ViewHolder holder, int position, int cellColums, boolean gridLayout) {
-        TextView date = (TextView) holder.findView(AppResources.Id.timestamp_view);
+        TextView date = (TextView) holder.findView(R.id.timestamp_view);
         // GONE collapses the row's date area. The text is still set either way.
         date.setVisibility(showTimestamp ? View.VISIBLE : View.GONE);
         date.setText(formatTimestamp(this));
@@ -85,8 +85,8 @@ public class BattleFlowItemBinder extends BaseListItem {
         // Map picture is chosen by mapId. The default icon is passed to the loader for cases where
         // no image shows.
         String imgUrl = CFWImageUrls.getMapImageUrl(battleFlow.mapId);
-        ImageView pictureView = (ImageView) holder.findView(AppResources.Id.pic_view);
-        WGImageLoader.displayImage(imgUrl, pictureView, AppResources.DrawableIds.image_default_icon);
+        ImageView pictureView = (ImageView) holder.findView(R.id.pic_view);
+        WGImageLoader.displayImage(imgUrl, pictureView, R.drawable.image_default_icon);
     }
 
     /**
@@ -94,13 +94,13 @@ public class BattleFlowItemBinder extends BaseListItem {
      */
     private void bindVictoryIcon(ViewHolder holder, int position, int cellColums, boolean gridLayout) {
         BattleRecord battleFlow = (BattleRecord) this.data;
-        ImageView victoryIconView = (ImageView) holder.findView(AppResources.Id.victory_or_lose_icon_view);
+        ImageView victoryIconView = (ImageView) holder.findView(R.id.victory_or_lose_icon_view);
         if(battleFlow.isWin){
             victoryIconView.setVisibility(View.VISIBLE);
-            victoryIconView.setImageResource(AppResources.DrawableIds.battle_flow_victory);
+            victoryIconView.setImageResource(R.drawable.battle_flow_victory);
         }else{
             victoryIconView.setVisibility(View.VISIBLE);
-            victoryIconView.setImageResource(AppResources.DrawableIds.battle_flow_lose);
+            victoryIconView.setImageResource(R.drawable.battle_flow_lose);
         }
     }
 
@@ -112,7 +112,7 @@ public class BattleFlowItemBinder extends BaseListItem {
         String mapAndTime = TextUtils.isEmpty(battleFlow.mapName) ?
                 BattleDisplayUtils.formatTime(battleFlow.timestamp) :
                 String.format("%s | %s", battleFlow.mapName, BattleDisplayUtils.formatTime(battleFlow.timestamp));
-        holder.setText(AppResources.Id.left_top_text_view, mapAndTime);
+        holder.setText(R.id.left_top_text_view, mapAndTime);
 
 
 
@@ -135,14 +135,14 @@ public class BattleFlowItemBinder extends BaseListItem {
                 modeName = String.format("%s-%s", battleName, modeName);
             }
         }
-        holder.setText(AppResources.Id.left_bottom_text_view,modeName);
+        holder.setText(R.id.left_bottom_text_view,modeName);
     }
 
     //绑定击杀和死亡的文字
     private void bindKillDeath(ViewHolder holder, int position, int cellColums, boolean gridLayout) {
         BattleRecord battleFlow = (BattleRecord)this.data;
-        TextView ktextView = (TextView)holder.findView(AppResources.Id.middle_top_text_view);
-        TextView dtextView = (TextView)holder.findView(AppResources.Id.middle_bottom_text_view);
+        TextView ktextView = (TextView)holder.findView(R.id.middle_top_text_view);
+        TextView dtextView = (TextView)holder.findView(R.id.middle_bottom_text_view);
         // killNum 12 and killedNum 5 show as "12/5", with the "杀/死" label beneath.
         String ktip = String.format("%s/%s", battleFlow.killNum, battleFlow.killedNum);
         ktextView.setText(ktip);

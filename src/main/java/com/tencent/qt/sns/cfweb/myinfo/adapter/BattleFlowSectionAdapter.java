@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.cfweb.myinfo.battle.CFWBattleDetailActivity;
 import com.tencent.qt.sns.cfweb.protocol.info.BattleSummary2;
@@ -35,7 +35,7 @@ public class BattleFlowSectionAdapter extends VertListSectionAdapter {
      * the bottom "查看全部战绩" link. showBattleDetail is forwarded to the detail page.
      */
     public BattleFlowSectionAdapter(Context context, UserMobileZoneContext zoneContext, View.OnClickListener headerLink, View.OnClickListener bottomLink,boolean showBattleDetail) {
-        super(context, "战绩", 0, AppResources.Layout2.layout_cfw_battle_flow_section_body, AppResources.Layout2.layout_cfw_battle_flow_item, BattleFlowItemBinder.class, createArgs(zoneContext), "那么久没玩过一把游戏，我都不能忍了你还能忍？", headerLink, "查看全部战绩", bottomLink);
+        super(context, "战绩", 0, R.layout.layout_cfw_battle_flow_section_body, R.layout.layout_cfw_battle_flow_item, BattleFlowItemBinder.class, createArgs(zoneContext), "那么久没玩过一把游戏，我都不能忍了你还能忍？", headerLink, "查看全部战绩", bottomLink);
         this.showBattleDetail = showBattleDetail;
     }
 
@@ -88,25 +88,25 @@ public class BattleFlowSectionAdapter extends VertListSectionAdapter {
         super.onBind(holder, gridLayout);
         // The divider under the summary is visible only when there are no battle rows.
         boolean showAll = battleList != null && !battleList.isEmpty();
-        View divider = holder.findView(AppResources.Id.summary_bottom_divider);
+        View divider = holder.findView(R.id.summary_bottom_divider);
         divider.setVisibility(showAll ? View.GONE : View.VISIBLE);
         if (summary == null) {
-            holder.setText(AppResources.Id.total_match, "--");
-            holder.setText(AppResources.Id.total_kill, "--");
-            holder.setText(AppResources.Id.win_rate, "--");
-            holder.setText(AppResources.Id.kd, "--");
+            holder.setText(R.id.total_match, "--");
+            holder.setText(R.id.total_kill, "--");
+            holder.setText(R.id.win_rate, "--");
+            holder.setText(R.id.kd, "--");
         } else {
             // The percent pattern multiplies by 100 and keeps at most two decimals, so 0.5234
             // gives "52.34%". The plain pattern drops trailing zeros, so 1.20 gives "1.2".
             DecimalFormat format = new DecimalFormat();
-            holder.setText(AppResources.Id.total_match, String.valueOf(summary.playCount));
-            holder.setText(AppResources.Id.total_kill, String.valueOf(summary.enemyKillCount));
+            holder.setText(R.id.total_match, String.valueOf(summary.playCount));
+            holder.setText(R.id.total_kill, String.valueOf(summary.enemyKillCount));
             format.applyPattern("##.##%");
-            holder.setText(AppResources.Id.win_rate, format.format(summary.winRate));
+            holder.setText(R.id.win_rate, format.format(summary.winRate));
             format.applyPattern("##.##");
-            holder.setText(AppResources.Id.kd, format.format(summary.kd));
+            holder.setText(R.id.kd, format.format(summary.kd));
         }
-        View summaryView = holder.findView(AppResources.Id.cfw_battle_summary);
+        View summaryView = holder.findView(R.id.cfw_battle_summary);
         // The listener reads role when clicked, so setRole must have been called with a non-null
         // role before the summary is tapped.
         summaryView.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ import com.tencent.protocol.cfm_game_proxy_protos.HistoryTotalMatchInfoByModeInf
 import com.tencent.protocol.cfm_game_proxy_protos.game_type;
 import com.tencent.qt.alg.util.CollectionUtils;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.base.CFPageHelper;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
@@ -64,7 +64,7 @@ import java.util.List;
  * lets the user choose this tab's type as the type whose data is shown.
  */
 public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implements CommonUiCallback {
-    @BindView(AppResources.Id.xListView)
+    @BindView(R.id.xListView)
     DSFloatingHeaderPullToRefreshListView mListView;
 
     private HistoryAdapter historyAdapter;
@@ -215,7 +215,7 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.Layout2.activity_floating_header_list_layout;
+        return R.layout.activity_floating_header_list_layout;
     }
 
     @Override
@@ -409,8 +409,8 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
         }
         sectionTitleView = createSectionTitle(getContext());
 
-        emptyView = View.inflate(getContext(), AppResources.Layout2.layout_cf_default_empty_view, null);
-        emptyView.setBackgroundColor(getResources().getColor(AppResources.Color2.common_color_12));
+        emptyView = View.inflate(getContext(), R.layout.layout_cf_default_empty_view, null);
+        emptyView.setBackgroundColor(getResources().getColor(R.color.common_color_12));
         pageHelper = new CFPageHelper(emptyView, true);
 
         // setContentVisible toggles both stats headers and the ladder view even when they are not
@@ -481,8 +481,8 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
     }
 
     private View createSectionTitle(Context context) {
-        View mobileSection = LayoutInflater.from(context).inflate(AppResources.Layout2.layout_section_title_view, null);
-        TextView mobileTitleView = (TextView) mobileSection.findViewById(AppResources.Id.section_title_view);
+        View mobileSection = LayoutInflater.from(context).inflate(R.layout.layout_section_title_view, null);
+        TextView mobileTitleView = (TextView) mobileSection.findViewById(R.id.section_title_view);
         mobileTitleView.setText("模式统计");
         return mobileSection;
     }
@@ -679,14 +679,14 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
             HistoryTotalMatchInfoByModeInfo item = getItemAt(position);
             switch (type) {
                 case 1:
-                    rootView = View.inflate(context, AppResources.Layout2.mobile_battle_game_mode_list_item, null);
-                    TextView nameView = (TextView) rootView.findViewById(AppResources.Id.tv_name);
-                    TextView winPercentCountView = (TextView) rootView.findViewById(AppResources.Id.tv_win_percent_count);
-                    TextView winCountView = (TextView) rootView.findViewById(AppResources.Id.tv_win_count);
-                    TextView killTotalView = (TextView) rootView.findViewById(AppResources.Id.tv_totalkill);
-                    TextView kdView = (TextView) rootView.findViewById(AppResources.Id.tv_kd);
-                    TextView killedView = (TextView) rootView.findViewById(AppResources.Id.tv_killed);
-                    ProgressBar winView = (ProgressBar) rootView.findViewById(AppResources.Id.pb_win);
+                    rootView = View.inflate(context, R.layout.mobile_battle_game_mode_list_item, null);
+                    TextView nameView = (TextView) rootView.findViewById(R.id.tv_name);
+                    TextView winPercentCountView = (TextView) rootView.findViewById(R.id.tv_win_percent_count);
+                    TextView winCountView = (TextView) rootView.findViewById(R.id.tv_win_count);
+                    TextView killTotalView = (TextView) rootView.findViewById(R.id.tv_totalkill);
+                    TextView kdView = (TextView) rootView.findViewById(R.id.tv_kd);
+                    TextView killedView = (TextView) rootView.findViewById(R.id.tv_killed);
+                    ProgressBar winView = (ProgressBar) rootView.findViewById(R.id.pb_win);
 
                     nameView.setText(StringUtils.toSafeString(item.game_mode_name));
                     // win_rate is a fraction: 0.5234 shows "52.34%", and the progress gets 52
@@ -699,15 +699,15 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
                     winView.setProgress((int) (NumberUtils.toFloat(item.win_rate) * 100));
                     break;
                 case 2:
-                    rootView = View.inflate(context, AppResources.Layout2.mobile_battle_game_mode_cooperation_item_new, null);
-                    TextView nameView2 = (TextView) rootView.findViewById(AppResources.Id.tv_name);
-                    TextView winPercentCountView2 = (TextView) rootView.findViewById(AppResources.Id.tv_win_percent_count);
+                    rootView = View.inflate(context, R.layout.mobile_battle_game_mode_cooperation_item_new, null);
+                    TextView nameView2 = (TextView) rootView.findViewById(R.id.tv_name);
+                    TextView winPercentCountView2 = (TextView) rootView.findViewById(R.id.tv_win_percent_count);
 
-                    ProgressBar winView2 = (ProgressBar) rootView.findViewById(AppResources.Id.pb_win);
-                    TextView totalNumView = (TextView) rootView.findViewById(AppResources.Id.tv_total_num);
-                    TextView topScoreView = (TextView) rootView.findViewById(AppResources.Id.tv_top_score);
-                    TextView avgScoreView = (TextView) rootView.findViewById(AppResources.Id.tv_avg_score);
-                    TextView tv_win_countView = (TextView) rootView.findViewById(AppResources.Id.tv_win_count);
+                    ProgressBar winView2 = (ProgressBar) rootView.findViewById(R.id.pb_win);
+                    TextView totalNumView = (TextView) rootView.findViewById(R.id.tv_total_num);
+                    TextView topScoreView = (TextView) rootView.findViewById(R.id.tv_top_score);
+                    TextView avgScoreView = (TextView) rootView.findViewById(R.id.tv_avg_score);
+                    TextView tv_win_countView = (TextView) rootView.findViewById(R.id.tv_win_count);
 
                     topScoreView.setText(NumberUtils.formatCount(item.max_score));
                     avgScoreView.setText(NumberUtils.formatCount(item.avg_score));
@@ -719,10 +719,10 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
                     winPercentCountView2.setText(String.format("%.2f%%", item.win_rate * 100));
                     break;
                 case 3:
-                    rootView = View.inflate(context, AppResources.Layout2.mobile_battle_game_mode_drama_item, null);
-                    TextView nameView3 = (TextView) rootView.findViewById(AppResources.Id.tv_name);
-                    TextView winPercentCountView3 = (TextView) rootView.findViewById(AppResources.Id.tv_win_percent_count);
-                    ProgressBar winView3 = (ProgressBar) rootView.findViewById(AppResources.Id.pb_win);
+                    rootView = View.inflate(context, R.layout.mobile_battle_game_mode_drama_item, null);
+                    TextView nameView3 = (TextView) rootView.findViewById(R.id.tv_name);
+                    TextView winPercentCountView3 = (TextView) rootView.findViewById(R.id.tv_win_percent_count);
+                    ProgressBar winView3 = (ProgressBar) rootView.findViewById(R.id.pb_win);
 
                     // pass_through_percent is also a fraction and scales the same way, e.g. 0.375
                     // gives progress 37.
@@ -738,7 +738,7 @@ public class MobileBattleDetailByTypeFragment extends CFLazyTabFragment implemen
             // The first row has no divider, and later rows get a 15dp left inset. The cast
             // requires the divider's parent to be a FrameLayout. The plain View of the default
             // branch has no divider.
-            View divider = rootView.findViewById(AppResources.Id.divider);
+            View divider = rootView.findViewById(R.id.divider);
             if (divider != null) {
                 FrameLayout.LayoutParams layout_params = (FrameLayout.LayoutParams) divider.getLayoutParams();
                 if (position == 0) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.localdslist.DSFloatingHeaderPullToRefreshListView;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class MobileBattleDetailByTypeFragment_ViewBinding<T extends MobileBattleDetailByTypeFragment> implements Unbinder {
 	protected T target;
@@ -17,7 +17,7 @@ public class MobileBattleDetailByTypeFragment_ViewBinding<T extends MobileBattle
 		this.target = target;
 
 		// Looks up mListView by id in the inflated source view.
-		target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.xListView, "field 'mListView'", DSFloatingHeaderPullToRefreshListView.class);
+		target.mListView = Utils.findRequiredViewAsType(source, R.id.xListView, "field 'mListView'", DSFloatingHeaderPullToRefreshListView.class);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.BattleInfoDetail;
 import com.tencent.protocol.cfm_game_proxy_protos.GroupInfo;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.info.ex.FragmentTab;
@@ -78,7 +78,7 @@ public class MobileBattleFlowDetailActivity extends TitleBarActivity implements 
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_mobile_battle_flow_detail;
+        return R.layout.activity_mobile_battle_flow_detail;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MobileBattleFlowDetailActivity extends TitleBarActivity implements 
         tabAdapter.setTabs(tabs, new NewsScrollPageIndicator.TabBuilder() {
             @Override
             public int getLayoutRes() {
-                return AppResources.Layout2.layout_warehouse_tab;
+                return R.layout.layout_warehouse_tab;
             }
 
             @Override
@@ -135,7 +135,7 @@ public class MobileBattleFlowDetailActivity extends TitleBarActivity implements 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.weight = 1;
                 view.setLayoutParams(params);
-                TextView title = (TextView) view.findViewById(AppResources.Id.filter_name);
+                TextView title = (TextView) view.findViewById(R.id.filter_name);
                 if (title != null) {
                     title.setText(((FragmentTab) tabs.get(position)).getType());
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.NewsScrollPageIndicator;
 import com.tencent.qt.sns.mobile.battle.view.MobileBattleDetailHeadView;
 import com.tencent.qt.sns.mobile.battle.view.MobileBattleFlowUserInfoView;
@@ -27,13 +27,13 @@ public class MobileBattleFlowDetailActivity_ViewBinding<T extends MobileBattleFl
 
     // Each findRequired* call throws if the id is missing from the layout or the view has the
     // wrong type.
-    target.loadStateTv = Utils.findRequiredViewAsType(source, AppResources.Id.load_state, "field 'loadStateTv'", TextView.class);
-    target.loadStateContainer = Utils.findRequiredView(source, AppResources.Id.load_state_container, "field 'loadStateContainer'");
-    target.battleDetailHeadView = Utils.findRequiredViewAsType(source, AppResources.Id.battle_flow_result_info, "field 'battleDetailHeadView'", MobileBattleDetailHeadView.class);
-    target.battleFlowUserInfoView = Utils.findRequiredViewAsType(source, AppResources.Id.user_game_info, "field 'battleFlowUserInfoView'", MobileBattleFlowUserInfoView.class);
-    target.tabTitleContainerView = Utils.findRequiredViewAsType(source, AppResources.Id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
-    target.headerAndTabContainerView = Utils.findRequiredView(source, AppResources.Id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
-    target.viewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.loadStateTv = Utils.findRequiredViewAsType(source, R.id.load_state, "field 'loadStateTv'", TextView.class);
+    target.loadStateContainer = Utils.findRequiredView(source, R.id.load_state_container, "field 'loadStateContainer'");
+    target.battleDetailHeadView = Utils.findRequiredViewAsType(source, R.id.battle_flow_result_info, "field 'battleDetailHeadView'", MobileBattleDetailHeadView.class);
+    target.battleFlowUserInfoView = Utils.findRequiredViewAsType(source, R.id.user_game_info, "field 'battleFlowUserInfoView'", MobileBattleFlowUserInfoView.class);
+    target.tabTitleContainerView = Utils.findRequiredViewAsType(source, R.id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
+    target.headerAndTabContainerView = Utils.findRequiredView(source, R.id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
   }
 
   @CallSuper

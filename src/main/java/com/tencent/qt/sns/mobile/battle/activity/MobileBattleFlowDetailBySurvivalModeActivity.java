@@ -27,7 +27,7 @@ import com.tencent.common.util.StatUtil;
 import com.tencent.gamehelper.ui.share.ShareUtil;
 import com.tencent.protocol.cfm_game_proxy_protos.GroupInfo;
 import com.tencent.qt.base.common.ShareUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.base.CFTitleBarActivity;
 import com.tencent.qt.sns.base.TitleBarUtil;
@@ -46,10 +46,10 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
      * getClass() gives a subclass its own name.
      */
     private final String  logTag = String.format("%s|%s", "collector", getClass().getSimpleName());
-    @BindView(AppResources.Id.iv_role)
+    @BindView(R.id.iv_role)
     ImageView ivRole;
 
-    @BindView(AppResources.Id.iv_bg)
+    @BindView(R.id.iv_bg)
     ImageView ivBg;
     private long roomId;
     private int gameStartTime;//游戏开始时间
@@ -64,16 +64,16 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
     private UserMobileZoneContextEx zoneContext;
     private MobileBattleFlowDetailBySurvialFragment detailFragment; //详情列表界面
 
-    @BindView(AppResources.Id.content_container)
+    @BindView(R.id.content_container)
     View contentContainerView;
 
-    @BindView(AppResources.Id.main_empty_container_view)
+    @BindView(R.id.main_empty_container_view)
     View mainEmptyContainerView;
 
-    @BindView(AppResources.Id.root_view)
+    @BindView(R.id.root_view)
     View rootView;
 
-    @BindView(AppResources.Id.role_bkg_view)
+    @BindView(R.id.role_bkg_view)
     View roleBkgView;
 
     /**
@@ -125,8 +125,8 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
                                          String mapId,
                                          int escapeSubMode) {
         Uri.Builder uriBuilder = new Uri.Builder()
-                .scheme(AppContextHolder.getContext().getString(AppResources.string.schema_page))
-                .authority(AppContextHolder.getContext().getString(AppResources.string.host_cfm_battle_flow_detail_surviva))
+                .scheme(AppContextHolder.getContext().getString(R.string.schema_page))
+                .authority(AppContextHolder.getContext().getString(R.string.host_cfm_battle_flow_detail_surviva))
                 .appendQueryParameter("roomId", NumberUtils.format(roomId))
                 .appendQueryParameter("gameStartTime", NumberUtils.format(gameStartTime))
                 .appendQueryParameter("roomCreateTime", NumberUtils.format(roomCreateTime))
@@ -180,7 +180,7 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
     @Override
     protected void initTitleView() {
         super.initTitleView();
-        addTitleButton(AppResources.drawable.share_icon_selector,new View.OnClickListener() {
+        addTitleButton(R.drawable.share_icon_selector,new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share();
@@ -210,7 +210,7 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
         Canvas canvas = new Canvas(b);
 
         Paint paint = new Paint();
-        paint.setColor(getResources().getColor(AppResources.color.white));
+        paint.setColor(getResources().getColor(R.color.white));
         // White fill first, so areas no view covers are not left black.
         canvas.drawRect(new RectF(0,0,width,fHeight+0),paint);
 
@@ -226,7 +226,7 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
         detailFragment.getContentContainerView().draw(canvas);
         canvas.restore();
 
-        Bitmap shareIcon = BitmapFactory.decodeResource(getResources(), AppResources.drawable.ic_share_stamp);
+        Bitmap shareIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_stamp);
         // The stamp is placed flush with the bottom-right corner.
         canvas.drawBitmap(shareIcon,  width - shareIcon.getWidth(), fHeight - shareIcon.getHeight(), null);
 
@@ -260,7 +260,7 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.activity_battle_flow_detail_by_survival;
+        return R.layout.activity_battle_flow_detail_by_survival;
     }
 
     /**
@@ -285,14 +285,14 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
     private int getMapBackground(int escape_sub_mode) {
 
         if(escape_sub_mode == 1){
-            return AppResources.drawable.survival_single_map_bg;
+            return R.drawable.survival_single_map_bg;
         }else if(escape_sub_mode == 2){
-            return AppResources.drawable.survival_double_map_bg;
+            return R.drawable.survival_double_map_bg;
         }else if(escape_sub_mode == 4){
-            return AppResources.drawable.survival_four_map_bg;
+            return R.drawable.survival_four_map_bg;
         }
 
-        return AppResources.drawable.survival_single_map_bg;
+        return R.drawable.survival_single_map_bg;
     }
 
     /*
@@ -305,7 +305,7 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             detailFragment = createFragment();
-            transaction.replace(AppResources.Id._fragment_container_, detailFragment);
+            transaction.replace(R.id._fragment_container_, detailFragment);
             transaction.commitAllowingStateLoss();
         } catch (Exception exp) {
             exp.printStackTrace();
@@ -377,11 +377,11 @@ public class MobileBattleFlowDetailBySurvivalModeActivity extends CFTitleBarActi
      */
     private int getRankIconRes(int rank) {
         if(escapeSubMode == 1){
-            return rank == 1 ? AppResources.drawable.single_top1 : AppResources.drawable.single_not_top1;
+            return rank == 1 ? R.drawable.single_top1 : R.drawable.single_not_top1;
         }else if(escapeSubMode == 2){
-            return rank == 1 ? AppResources.drawable.double_top1 : AppResources.drawable.double_not_top1;
+            return rank == 1 ? R.drawable.double_top1 : R.drawable.double_not_top1;
         }else if(escapeSubMode == 4){
-            return rank == 1 ? AppResources.drawable.four_top1 : AppResources.drawable.four_not_top1;
+            return rank == 1 ? R.drawable.four_top1 : R.drawable.four_not_top1;
         }
         return -1;
     }

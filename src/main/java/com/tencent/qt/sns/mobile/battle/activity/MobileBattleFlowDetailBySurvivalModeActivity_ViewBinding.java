@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class MobileBattleFlowDetailBySurvivalModeActivity_ViewBinding<T extends MobileBattleFlowDetailBySurvivalModeActivity> implements Unbinder {
   protected T target;
@@ -17,12 +17,12 @@ public class MobileBattleFlowDetailBySurvivalModeActivity_ViewBinding<T extends 
   public MobileBattleFlowDetailBySurvivalModeActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rootView = Utils.findRequiredView(source, AppResources.Id.root_view, "field 'rootView'");
-    target.mainEmptyContainerView = Utils.findRequiredView(source, AppResources.Id.main_empty_container_view, "field 'mainEmptyContainerView'");
-    target.contentContainerView = Utils.findRequiredView(source, AppResources.Id.content_container, "field 'contentContainerView'");
-    target.roleBkgView = Utils.findRequiredView(source, AppResources.Id.role_bkg_view, "field 'roleBkgView'");
-    target.ivRole = Utils.findRequiredViewAsType(source, AppResources.Id.iv_role, "field 'ivRole'", ImageView.class);
-    target.ivBg = Utils.findRequiredViewAsType(source, AppResources.Id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
+    target.mainEmptyContainerView = Utils.findRequiredView(source, R.id.main_empty_container_view, "field 'mainEmptyContainerView'");
+    target.contentContainerView = Utils.findRequiredView(source, R.id.content_container, "field 'contentContainerView'");
+    target.roleBkgView = Utils.findRequiredView(source, R.id.role_bkg_view, "field 'roleBkgView'");
+    target.ivRole = Utils.findRequiredViewAsType(source, R.id.iv_role, "field 'ivRole'", ImageView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
   }
 
   @CallSuper

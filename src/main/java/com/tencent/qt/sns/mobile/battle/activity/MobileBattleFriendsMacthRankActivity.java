@@ -20,7 +20,7 @@ import com.tencent.common.util.StatUtil;
 import com.tencent.common.util.handler.MainThreadHandler;
 import com.tencent.protocol.cfm_game_proxy_protos.FriendRankInfo;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.base.TitleBarActivity;
@@ -42,12 +42,12 @@ import java.util.List;
  *
  */
 public class MobileBattleFriendsMacthRankActivity extends TitleBarActivity {
-    @BindView(AppResources.Id.xListView)
+    @BindView(R.id.xListView)
     SwipeRefreshListView mListView;
     private FriendRankAdapter adapter;
     private UserMobileZoneContextEx zoneContext;
 
-    @BindView(AppResources.Id.root_view)
+    @BindView(R.id.root_view)
     FrameLayout root_view;
 
     private FriendRankItemView selfRankView;
@@ -69,15 +69,15 @@ public class MobileBattleFriendsMacthRankActivity extends TitleBarActivity {
      */
     protected static String buildUri(UserMobileZoneContextEx zoneContext) {
         Uri.Builder uriBuilder = new Uri.Builder()
-                .scheme(AppContextHolder.getContext().getString(AppResources.string.schema_page))
-                .authority(AppContextHolder.getContext().getString(AppResources.string.mobile_battle_friends_match_rank));
+                .scheme(AppContextHolder.getContext().getString(R.string.schema_page))
+                .authority(AppContextHolder.getContext().getString(R.string.mobile_battle_friends_match_rank));
         BattleDisplayUtils.appendMobileZoneParams(uriBuilder, zoneContext);
         return uriBuilder.build().toString();
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.mobile_friends_match_rank_activity_layout;
+        return R.layout.mobile_friends_match_rank_activity_layout;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 
 /**
@@ -22,8 +22,8 @@ public class MobileBattleFriendsMacthRankActivity_ViewBinding<T extends MobileBa
   public MobileBattleFriendsMacthRankActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.xListView, "field 'mListView'", SwipeRefreshListView.class);
-    target.root_view = Utils.findRequiredViewAsType(source, AppResources.Id.root_view, "field 'root_view'", FrameLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.xListView, "field 'mListView'", SwipeRefreshListView.class);
+    target.root_view = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", FrameLayout.class);
   }
 
   @CallSuper

@@ -1,6 +1,5 @@
 package com.tencent.qt.sns.mobile.battle.activity;
 
-import com.tencent.qt.sns.AppResources;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -67,9 +66,9 @@ public class MobileBattleGunsActivity extends CFTitleBarActivity implements AbsL
     public int selfOrFriend = 1;
     private String userId;
 
-    @BindView(AppResources.Id.listview)
+    @BindView(com.tencent.gamehelper.R.id.listview)
     CFPullToRefreshListView mPullToRefreshListView;
-    @BindView(AppResources.Id.iv_tag)
+    @BindView(com.tencent.gamehelper.R.id.iv_tag)
     ImageView iv_tag;
 
     private UserMobileZoneContextEx zoneContext;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.CFPullToRefreshListView;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binds the list and tag image. The lookups throw if an id is missing or has the wrong type.
@@ -21,8 +21,8 @@ public class MobileBattleGunsActivity_ViewBinding<T extends MobileBattleGunsActi
   public MobileBattleGunsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mPullToRefreshListView = Utils.findRequiredViewAsType(source, AppResources.Id.listview, "field 'mPullToRefreshListView'", CFPullToRefreshListView.class);
-    target.iv_tag = Utils.findRequiredViewAsType(source, AppResources.Id.iv_tag, "field 'iv_tag'", ImageView.class);
+    target.mPullToRefreshListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mPullToRefreshListView'", CFPullToRefreshListView.class);
+    target.iv_tag = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'iv_tag'", ImageView.class);
   }
 
   @CallSuper

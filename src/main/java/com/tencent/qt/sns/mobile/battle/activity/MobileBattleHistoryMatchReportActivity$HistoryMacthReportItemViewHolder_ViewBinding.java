@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * findRequiredViewAsType throws when an id is absent from the inflated view or has another type.
@@ -21,11 +21,11 @@ public class MobileBattleHistoryMatchReportActivity$HistoryMacthReportItemViewHo
         // target keeps the holder whose fields are assigned below.
         this.target = target;
 
-        target.tv_time = Utils.findRequiredViewAsType(source, AppResources.Id.tv_time, "field 'tv_time'", TextView.class);
-        target.tv_composite_score = Utils.findRequiredViewAsType(source, AppResources.Id.tv_composite_score, "field 'tv_composite_score'", TextView.class);
-        target.tv_battle_num = Utils.findRequiredViewAsType(source, AppResources.Id.tv_battle_num, "field 'tv_battle_num'", TextView.class);
-        target.tv_win_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_win_rate, "field 'tv_win_rate'", TextView.class);
-        target.tv_kd = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_composite_score = Utils.findRequiredViewAsType(source, R.id.tv_composite_score, "field 'tv_composite_score'", TextView.class);
+        target.tv_battle_num = Utils.findRequiredViewAsType(source, R.id.tv_battle_num, "field 'tv_battle_num'", TextView.class);
+        target.tv_win_rate = Utils.findRequiredViewAsType(source, R.id.tv_win_rate, "field 'tv_win_rate'", TextView.class);
+        target.tv_kd = Utils.findRequiredViewAsType(source, R.id.tv_kd, "field 'tv_kd'", TextView.class);
     }
 
     @Override

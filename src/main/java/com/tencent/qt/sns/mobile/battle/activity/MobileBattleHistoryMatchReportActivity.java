@@ -16,7 +16,7 @@ import com.tencent.common.util.IntentUriParser;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.HistoryMatchInfoReport;
 import com.tencent.qt.alg.util.CollectionUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.base.TitleBarActivity;
@@ -37,7 +37,7 @@ public class MobileBattleHistoryMatchReportActivity extends TitleBarActivity {
 
     private String uuid;
 
-    @BindView(AppResources.Id.xListView)
+    @BindView(R.id.xListView)
     SwipeRefreshListView mListView;
     private HistoryMatchReportAdapter listAdapter;
 
@@ -59,8 +59,8 @@ public class MobileBattleHistoryMatchReportActivity extends TitleBarActivity {
      */
     protected static String buildUri(UserMobileZoneContextEx zoneContext, int selfOrFriend) {
         Uri.Builder builder = new Uri.Builder()
-                .scheme(AppContextHolder.getContext().getString(AppResources.StringIds.schema_page))
-                .authority(AppContextHolder.getContext().getString(AppResources.StringIds.host_cfm_history_battle_report))
+                .scheme(AppContextHolder.getContext().getString(R.string.schema_page))
+                .authority(AppContextHolder.getContext().getString(R.string.host_cfm_history_battle_report))
                 .appendQueryParameter("self_or_friend", NumberUtils.formatInt(selfOrFriend));
 
         BattleDisplayUtils.appendMobileZoneParams(builder, zoneContext);
@@ -85,7 +85,7 @@ public class MobileBattleHistoryMatchReportActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_list_layout;
+        return R.layout.activity_list_layout;
     }
 
     @Override
@@ -195,20 +195,20 @@ public class MobileBattleHistoryMatchReportActivity extends TitleBarActivity {
      * mobile_battle_history_match_report_item_view, or binding fails.
      */
     public static class HistoryMacthReportItemViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.Id.tv_time)
+        @BindView(R.id.tv_time)
         TextView tv_time;
-        @BindView(AppResources.Id.tv_composite_score)
+        @BindView(R.id.tv_composite_score)
         TextView tv_composite_score;
-        @BindView(AppResources.Id.tv_battle_num)
+        @BindView(R.id.tv_battle_num)
         TextView tv_battle_num;
-        @BindView(AppResources.Id.tv_win_rate)
+        @BindView(R.id.tv_win_rate)
         TextView tv_win_rate;
-        @BindView(AppResources.Id.tv_kd)
+        @BindView(R.id.tv_kd)
         TextView tv_kd;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.mobile_battle_history_match_report_item_view;
+            return R.layout.mobile_battle_history_match_report_item_view;
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 
 public class MobileBattleHistoryMatchReportActivity_ViewBinding<T extends MobileBattleHistoryMatchReportActivity> implements Unbinder {
@@ -18,7 +18,7 @@ public class MobileBattleHistoryMatchReportActivity_ViewBinding<T extends Mobile
 
         // The list must use id xListView in activity_list_layout. A missing or differently typed
         // view makes binding throw.
-        target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.xListView, "field 'mListView'", SwipeRefreshListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.xListView, "field 'mListView'", SwipeRefreshListView.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.tencent.common.log.TLog;
 import com.tencent.common.util.IntentUriParser;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.game_type;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.info.ex.FragmentTab;
@@ -57,19 +57,19 @@ import java.util.List;
  */
 public class MobileBattleTotalDetailActivity extends TitleBarActivity implements FloatingHeaderFactory, PullToRefreshBase.OnPullScrollListener {
 
-    @BindView(AppResources.Id.battle_head_view)
+    @BindView(R.id.battle_head_view)
     MobileBattleHeaderView mobileBattleHeaderView;
 
-    @BindView(AppResources.Id.header_and_tab_container_view)
+    @BindView(R.id.header_and_tab_container_view)
     View headerAndTabContainerView;
 
-    @BindView(AppResources.Id.tab_container_view)
+    @BindView(R.id.tab_container_view)
     NewsScrollPageIndicator tabTitleContainerView;
 
-    @BindView(AppResources.Id.viewpager)
+    @BindView(R.id.viewpager)
     FloatingHeaderTargetViewPager tabContentViewPager;
 
-    @BindView(AppResources.Id.moible_army_info_view)
+    @BindView(R.id.moible_army_info_view)
     MobileBattleArmyInfoView mobileBattleArmyInfoView;
 
     protected TabFragmentHelper tabAdapter = new TabFragmentHelper();
@@ -110,8 +110,8 @@ public class MobileBattleTotalDetailActivity extends TitleBarActivity implements
      */
     protected static String buildUri(UserMobileZoneContextEx zoneContext, boolean canShowSurvivalRedPoint, int selfOrFriend, int gameType) {
         Uri.Builder builder = new Uri.Builder()
-                .scheme(AppContextHolder.getContext().getString(AppResources.StringIds.schema_page))
-                .authority(AppContextHolder.getContext().getString(AppResources.StringIds.host_cfm_total_battle_detail))
+                .scheme(AppContextHolder.getContext().getString(R.string.schema_page))
+                .authority(AppContextHolder.getContext().getString(R.string.host_cfm_total_battle_detail))
                 .appendQueryParameter("self_or_friend", NumberUtils.formatInt(selfOrFriend))
                 .appendQueryParameter("userShowGameType", NumberUtils.formatInt(gameType))
                 .appendQueryParameter("can_show_survival_red_point_flag", canShowSurvivalRedPoint ? "1" : "");
@@ -140,7 +140,7 @@ public class MobileBattleTotalDetailActivity extends TitleBarActivity implements
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_mobile_battle_total_detail_layout;
+        return R.layout.activity_mobile_battle_total_detail_layout;
     }
 
     @Override
@@ -276,7 +276,7 @@ public class MobileBattleTotalDetailActivity extends TitleBarActivity implements
         tabAdapter.setTabsAndSelect(getTabs(), new NewsScrollPageIndicator.TabBuilder() {
             @Override
             public int getLayoutRes() {
-                return AppResources.Layout2.layout_warehouse_tab;
+                return R.layout.layout_warehouse_tab;
             }
 
             @Override
@@ -286,7 +286,7 @@ public class MobileBattleTotalDetailActivity extends TitleBarActivity implements
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                     params.weight = 1;
                     view.setLayoutParams(params);
-                    Button title = (Button) view.findViewById(AppResources.Id.filter_name);
+                    Button title = (Button) view.findViewById(R.id.filter_name);
                     if (title != null) {
                         bindTabText(title, tabs.get(position));
                         // Only views that contain the filter_name button are recorded in tabViews.

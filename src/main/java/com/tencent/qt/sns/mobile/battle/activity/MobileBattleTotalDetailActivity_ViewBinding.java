@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.NewsScrollPageIndicator;
 import com.tencent.qt.sns.mobile.battle.view.MobileBattleArmyInfoView;
 import com.tencent.qt.sns.mobile.battle.view.MobileBattleHeaderView;
@@ -25,11 +25,11 @@ public class MobileBattleTotalDetailActivity_ViewBinding<T extends MobileBattleT
 
 		// The quoted field name only feeds the error message. Keep it matching the target field
 		// when renaming.
-		target.tabTitleContainerView = Utils.findRequiredViewAsType(source, AppResources.Id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
-		target.tabContentViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'tabContentViewPager'", FloatingHeaderTargetViewPager.class);
-		target.mobileBattleArmyInfoView = Utils.findRequiredViewAsType(source, AppResources.Id.moible_army_info_view, "field 'mobileBattleArmyInfoView'", MobileBattleArmyInfoView.class);
-		target.mobileBattleHeaderView = Utils.findRequiredViewAsType(source, AppResources.Id.battle_head_view, "field 'mobileBattleHeaderView'", MobileBattleHeaderView.class);
-		target.headerAndTabContainerView = Utils.findRequiredView(source, AppResources.Id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
+		target.tabTitleContainerView = Utils.findRequiredViewAsType(source, R.id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
+		target.tabContentViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'tabContentViewPager'", FloatingHeaderTargetViewPager.class);
+		target.mobileBattleArmyInfoView = Utils.findRequiredViewAsType(source, R.id.moible_army_info_view, "field 'mobileBattleArmyInfoView'", MobileBattleArmyInfoView.class);
+		target.mobileBattleHeaderView = Utils.findRequiredViewAsType(source, R.id.battle_head_view, "field 'mobileBattleHeaderView'", MobileBattleHeaderView.class);
+		target.headerAndTabContainerView = Utils.findRequiredView(source, R.id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
 	}
 
 	@Override

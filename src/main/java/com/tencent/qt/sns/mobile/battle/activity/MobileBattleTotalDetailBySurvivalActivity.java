@@ -27,7 +27,7 @@ import com.tencent.common.util.IntentUriParser;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.qt.alg.util.CollectionUtils;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.info.ex.FragmentTab;
@@ -61,11 +61,11 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
 
     protected TabFragmentHelper tabPagerAdapter = new TabFragmentHelper();
 
-    @BindView(AppResources.Id.viewpager)
+    @BindView(R.id.viewpager)
     protected FloatingHeaderTargetViewPager tabContentViewPager;
-    @BindView(AppResources.Id.tab_container_view)
+    @BindView(R.id.tab_container_view)
     protected NewsScrollPageIndicator tabTitleContainerView;
-    @BindView(AppResources.Id.header_and_tab_container_view)
+    @BindView(R.id.header_and_tab_container_view)
     protected View headerAndTabContainerView;
 
     private TextView titleTextView;
@@ -106,8 +106,8 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
 
         String seasonListJson = converter.toJson(seasonList);
         Uri.Builder builder = new Uri.Builder()
-                .scheme(AppContextHolder.getContext().getString(AppResources.StringIds.schema_page))
-                .authority(AppContextHolder.getContext().getString(AppResources.StringIds.host_cfm_total_battle_detail_by_survival))
+                .scheme(AppContextHolder.getContext().getString(R.string.schema_page))
+                .authority(AppContextHolder.getContext().getString(R.string.host_cfm_total_battle_detail_by_survival))
                 .appendQueryParameter("self_or_friend", NumberUtils.safeToString(selfOrFriend))
                 .appendQueryParameter("userShowSurvivalGameType", NumberUtils.safeToString(gameMode))
                 .appendQueryParameter("season_list",seasonListJson);
@@ -148,7 +148,7 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.activity_mobile_battle_total_detail_by_survival_layout;
+        return R.layout.activity_mobile_battle_total_detail_by_survival_layout;
     }
 
     @Override
@@ -197,11 +197,11 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
     protected void initTitleView() {
         super.initTitleView();
 
-        final View titleView = LayoutInflater.from(this).inflate(AppResources.Layout2.layout_battle_survival_competition_title_new, null);
-        this.titleTextView = (TextView) titleView.findViewById(AppResources.Id.tv_title);
+        final View titleView = LayoutInflater.from(this).inflate(R.layout.layout_battle_survival_competition_title_new, null);
+        this.titleTextView = (TextView) titleView.findViewById(R.id.tv_title);
         titleTextView.setText(currentSession.getOptionName());
         titleTextView.setSelected(false);
-        Drawable drawable = getResources().getDrawable(AppResources.DrawableIds.choose_double_arrow_dark_up_down);
+        Drawable drawable = getResources().getDrawable(R.drawable.choose_double_arrow_dark_up_down);
         drawable.setBounds(0, 0, DisplayUtils.dp2px(this, 8.0F), DisplayUtils.dp2px(this, 9.0F));
         titleTextView.setCompoundDrawables(null, null, drawable, null);
         titleTextView.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +333,7 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
         tabPagerAdapter.setTabsAndSelect(buildTabs(), new NewsScrollPageIndicator.TabBuilder() {
             @Override
             public int getLayoutRes() {
-                return AppResources.Layout2.layout_warehouse_tab;
+                return R.layout.layout_warehouse_tab;
             }
 
             @Override
@@ -345,7 +345,7 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
                     lp.weight = 1;
                     view.setLayoutParams(lp);
 
-                    Button button = (Button) view.findViewById(AppResources.Id.filter_name);
+                    Button button = (Button) view.findViewById(R.id.filter_name);
                     if (button != null) {
                         setTabName(button, tabList.get(position));
                         tabViews.add(view);

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.NewsScrollPageIndicator;
 import com.tencent.wegame.common.ui.FloatingHeaderTargetViewPager;
 
@@ -22,9 +22,9 @@ public class MobileBattleTotalDetailBySurvivalActivity_ViewBinding<T extends Mob
 		this.target = target;
 
 		// The quoted field name is only used in the error message.
-		target.tabTitleContainerView = Utils.findRequiredViewAsType(source, AppResources.Id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
-		target.tabContentViewPager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'tabContentViewPager'", FloatingHeaderTargetViewPager.class);
-		target.headerAndTabContainerView = Utils.findRequiredView(source, AppResources.Id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
+		target.tabTitleContainerView = Utils.findRequiredViewAsType(source, R.id.tab_container_view, "field 'tabTitleContainerView'", NewsScrollPageIndicator.class);
+		target.tabContentViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'tabContentViewPager'", FloatingHeaderTargetViewPager.class);
+		target.headerAndTabContainerView = Utils.findRequiredView(source, R.id.header_and_tab_container_view, "field 'headerAndTabContainerView'");
 	}
 
 	@Override

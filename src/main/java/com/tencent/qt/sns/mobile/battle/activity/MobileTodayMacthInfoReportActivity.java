@@ -32,7 +32,7 @@ import com.tencent.gamehelper.ui.share.ShareUtil;
 import com.tencent.protocol.cfm_game_proxy_protos.TodayBestGunsInfo;
 import com.tencent.qt.alg.util.DisplayUtils;
 import com.tencent.qt.base.common.ShareUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.base.EmptyView;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
@@ -66,11 +66,11 @@ import java.util.Properties;
 public class MobileTodayMacthInfoReportActivity extends CFTitleBarActivity {
     public int selfOrFriend = 1; // 1：自己, 2：好友
 
-    @BindView(AppResources.Id.xListView)
+    @BindView(R.id.xListView)
     ListView mListView;
-    @BindView(AppResources.Id.btn_share)
+    @BindView(R.id.btn_share)
     TextView btn_share;
-    @BindView(AppResources.Id.share_view)
+    @BindView(R.id.share_view)
     FrameLayout share_view;
 
     private BestGunsAdapter bestGunsAdapter;
@@ -103,14 +103,14 @@ public class MobileTodayMacthInfoReportActivity extends CFTitleBarActivity {
     public static String buildReportUri(UserMobileZoneContextEx zoneContext, int selfOrFriend) {
         // The authority and the "self_or_friend" key must match what parseIntent reads back. The
         // zone fields are appended by BattleDisplayUtils and parsed by its counterpart.
-        Uri.Builder builder = new Uri.Builder().scheme(AppContextHolder.getContext().getString(AppResources.Strings.schema_page)).authority("cfm_today_battle_report").appendQueryParameter("self_or_friend", NumberUtils.asString(selfOrFriend));
+        Uri.Builder builder = new Uri.Builder().scheme(AppContextHolder.getContext().getString(R.string.schema_page)).authority("cfm_today_battle_report").appendQueryParameter("self_or_friend", NumberUtils.asString(selfOrFriend));
         BattleDisplayUtils.appendMobileZoneParams(builder, zoneContext);
         return builder.build().toString();
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.mobile_battle_today_report_activity_layout;
+        return R.layout.mobile_battle_today_report_activity_layout;
     }
 
     @Override
@@ -245,7 +245,7 @@ public class MobileTodayMacthInfoReportActivity extends CFTitleBarActivity {
         headerView = new MobileBattleUserInfoHeaderView(activity);
         headerView.resetViews();
 
-        headerView.setBackgroundResource(AppResources.Drawable.mobile_user_info_bg);
+        headerView.setBackgroundResource(R.drawable.mobile_user_info_bg);
         if (selfOrFriend == 2) {
             headerView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -312,7 +312,7 @@ public class MobileTodayMacthInfoReportActivity extends CFTitleBarActivity {
         android.graphics.Paint mPaint = new android.graphics.Paint();
         // RGB_565 has no alpha, so the gray background is filled first. Areas the list leaves
         // undrawn show gray.
-        mPaint.setColor(getResources().getColor(AppResources.Color.mobile_gray_light_bg));
+        mPaint.setColor(getResources().getColor(R.color.mobile_gray_light_bg));
         canvas.drawRect(new android.graphics.RectF(0, 0, width + expandWidth, height + expandHeight), mPaint);
         canvas.save();
         canvas.translate(0, 0);
@@ -322,7 +322,7 @@ public class MobileTodayMacthInfoReportActivity extends CFTitleBarActivity {
 
 
         // 画底部贴图
-        Bitmap mark = BitmapFactory.decodeResource(getResources(), AppResources.Drawable.ic_share_stamp);
+        Bitmap mark = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_stamp);
         // The stamp is pinned to the bottom-right corner. For example, a 1080 px wide list and a
         // 200 px wide stamp put it at x = 880.
         canvas.drawBitmap(mark, width + expandWidth - mark.getWidth(), height + expandHeight - mark.getHeight(), null);
@@ -422,7 +422,7 @@ public class MobileTodayMacthInfoReportActivity extends CFTitleBarActivity {
         public BestGunsAdapter(Context context) {
             this.context = context;
             emptyView = new EmptyView(context);
-            emptyView.setBackgroundColor(context.getResources().getColor(AppResources.Color.white));
+            emptyView.setBackgroundColor(context.getResources().getColor(R.color.white));
             // The placeholder is one third of the screen height. For example, a 1920 px screen
             // gives 640 px.
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtils.getScreenHeight(context) / 3));
@@ -471,15 +471,15 @@ public class MobileTodayMacthInfoReportActivity extends CFTitleBarActivity {
             UserGunRankItemViewHolder holder = null;
             if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof UserGunRankItemViewHolder)) {
                 holder = new UserGunRankItemViewHolder();
-                convertView = View.inflate(context, AppResources.Layout.mobile_battle_user_gun_rank_item, null);
-                holder.tv_rank_num = (TextView) convertView.findViewById(AppResources.Id.tv_rank_num);
-                holder.tv_gun_name = (TextView) convertView.findViewById(AppResources.Id.tv_gun_name);
-                holder.tv_killed = (TextView) convertView.findViewById(AppResources.Id.tv_killed);
-                holder.tv_kd = (TextView) convertView.findViewById(AppResources.Id.tv_kd);
-                holder.tv_win_percent_count = (TextView) convertView.findViewById(AppResources.Id.tv_win_percent_count);
-                holder.pb_win = (ProgressBar) convertView.findViewById(AppResources.Id.pb_win);
-                holder.iv_rank_tag = (ImageView) convertView.findViewById(AppResources.Id.iv_rank_tag);
-                holder.iv_gun = (ImageView) convertView.findViewById(AppResources.Id.iv_gun);
+                convertView = View.inflate(context, R.layout.mobile_battle_user_gun_rank_item, null);
+                holder.tv_rank_num = (TextView) convertView.findViewById(R.id.tv_rank_num);
+                holder.tv_gun_name = (TextView) convertView.findViewById(R.id.tv_gun_name);
+                holder.tv_killed = (TextView) convertView.findViewById(R.id.tv_killed);
+                holder.tv_kd = (TextView) convertView.findViewById(R.id.tv_kd);
+                holder.tv_win_percent_count = (TextView) convertView.findViewById(R.id.tv_win_percent_count);
+                holder.pb_win = (ProgressBar) convertView.findViewById(R.id.pb_win);
+                holder.iv_rank_tag = (ImageView) convertView.findViewById(R.id.iv_rank_tag);
+                holder.iv_gun = (ImageView) convertView.findViewById(R.id.iv_gun);
 
                 convertView.setTag(holder);
             } else {
@@ -494,18 +494,18 @@ public class MobileTodayMacthInfoReportActivity extends CFTitleBarActivity {
             // Ranks 1 to 3 get a badge behind a white number. Other ranks use dark text, and
             // INVISIBLE keeps the badge's space so numbers stay aligned.
             if (rank == 1) {
-                holder.iv_rank_tag.setBackgroundResource(AppResources.Drawable.mobile_rank_1);
+                holder.iv_rank_tag.setBackgroundResource(R.drawable.mobile_rank_1);
             } else if (rank == 2) {
-                holder.iv_rank_tag.setBackgroundResource(AppResources.Drawable.mobile_rank_2);
+                holder.iv_rank_tag.setBackgroundResource(R.drawable.mobile_rank_2);
             } else if (rank == 3) {
-                holder.iv_rank_tag.setBackgroundResource(AppResources.Drawable.mobile_rank_3);
+                holder.iv_rank_tag.setBackgroundResource(R.drawable.mobile_rank_3);
             } else {
                 holder.tv_rank_num.setTextColor(Color.parseColor("#3f3f3f"));
                 holder.iv_rank_tag.setVisibility(View.INVISIBLE);
             }
             holder.tv_rank_num.setText(NumberUtils.asString(gun.order));
 
-            WGImageLoader.displayImage(BattleImageUrls.weaponImageUrl(gun.gun_info.gun_icon_id), holder.iv_gun, AppResources.Drawable.gun_default_icon);
+            WGImageLoader.displayImage(BattleImageUrls.weaponImageUrl(gun.gun_info.gun_icon_id), holder.iv_gun, R.drawable.gun_default_icon);
             holder.tv_gun_name.setText(StringUtils.toText(gun.gun_info.gun_name));
             holder.tv_killed.setText(String.format("死亡: %d", NumberUtils.intValue(gun.killed)));
             holder.tv_kd.setText(String.format("KD值: %.2f", NumberUtils.floatValue(gun.k_d)));

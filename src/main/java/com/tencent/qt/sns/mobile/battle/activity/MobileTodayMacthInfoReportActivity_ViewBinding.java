@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Generated class from Butter Knife. Do not modify!
@@ -22,9 +22,9 @@ public class MobileTodayMacthInfoReportActivity_ViewBinding<T extends MobileToda
     this.target = target;
 
     // Each lookup throws if the id is missing from the layout or the view has a different type.
-    target.mListView = Utils.findRequiredViewAsType(source, AppResources.Id.xListView, "field 'mListView'", ListView.class);
-    target.btn_share = Utils.findRequiredViewAsType(source, AppResources.Id.btn_share, "field 'btn_share'", TextView.class);
-    target.share_view = Utils.findRequiredViewAsType(source, AppResources.Id.share_view, "field 'share_view'", FrameLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.xListView, "field 'mListView'", ListView.class);
+    target.btn_share = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btn_share'", TextView.class);
+    target.share_view = Utils.findRequiredViewAsType(source, R.id.share_view, "field 'share_view'", FrameLayout.class);
   }
 
   @Override

@@ -31,6 +31,7 @@ import com.tencent.wegame.common.utils.StringUtils;
 import okio.ByteString;
 
 import org.json.JSONObject;
+import com.tencent.gamehelper.R;
 
 /**
  * 移动战绩
@@ -110,7 +111,7 @@ public class MobileUserBattleActivity extends TitleBarActivity {
 
     @Override
     protected int getTitleBarColor() {
-        return getResources().getColor(com.tencent.qt.sns.AppResources.Color2.common_color_6);
+        return getResources().getColor(R.color.common_color_6);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class MobileUserBattleActivity extends TitleBarActivity {
 
     @Override
     protected int getLayoutId() {
-        return com.tencent.qt.sns.AppResources.Layout2.activity_pc_user_info;
+        return R.layout.activity_pc_user_info;
     }
 
     @SuppressLint("CheckResult")
@@ -157,7 +158,7 @@ public class MobileUserBattleActivity extends TitleBarActivity {
     private void showFragment() {
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(com.tencent.qt.sns.AppResources.Id._fragment_container_, createFragment());
+            transaction.replace(R.id._fragment_container_, createFragment());
             // commitAllowingStateLoss avoids an exception if state was already saved; the
             // transaction may then be lost on restore.
             transaction.commitAllowingStateLoss();

@@ -32,6 +32,7 @@ import com.tencent.qt.sns.mobile.v3.BaseCardListFragment;
 import com.tencent.qt.sns.mobile.v3.PCGameMode;
 import com.tencent.qt.sns.zone.GameRole;
 import com.tencent.wegame.common.protocol.WireProvider;
+import com.tencent.gamehelper.R;
 
 /**
  * Shows one battle-flow record over a role background whose size and position follow the list's
@@ -58,15 +59,15 @@ public class PCShahaiBattleFlowDetailActivity extends CFTitleBarActivity impleme
         }
     }
 
-    @BindView(com.tencent.qt.sns.AppResources.Id.root_view)
+    @BindView(R.id.root_view)
     View rootView;
-    @BindView(com.tencent.qt.sns.AppResources.Id.content_container)
+    @BindView(R.id.content_container)
     View contentContainerView;
-    @BindView(com.tencent.qt.sns.AppResources.Id.role_bkg_view)
+    @BindView(R.id.role_bkg_view)
     View roleBkgView;
-    @BindView(com.tencent.qt.sns.AppResources.Id.iv_bg)
+    @BindView(R.id.iv_bg)
     ImageView ivBg;
-    @BindView(com.tencent.qt.sns.AppResources.Id.iv_role)
+    @BindView(R.id.iv_role)
     ImageView ivRole;
     View shareButton;
 
@@ -100,7 +101,7 @@ public class PCShahaiBattleFlowDetailActivity extends CFTitleBarActivity impleme
     @Override
     protected void initTitleView() {
         super.initTitleView();
-        shareButton = addTitleButton(com.tencent.qt.sns.AppResources.DrawableIds.share_icon_selector, new View.OnClickListener() {
+        shareButton = addTitleButton(R.drawable.share_icon_selector, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareScreenshot();
@@ -129,7 +130,7 @@ public class PCShahaiBattleFlowDetailActivity extends CFTitleBarActivity impleme
 
         // 画背景
         Paint paint = new Paint();
-        paint.setColor(getResources().getColor(com.tencent.qt.sns.AppResources.Color2.white));
+        paint.setColor(getResources().getColor(R.color.white));
         canvas.drawRect(new RectF(0, 0, screenWidth, screenHeight), paint);
 
         // 画角色背景
@@ -146,7 +147,7 @@ public class PCShahaiBattleFlowDetailActivity extends CFTitleBarActivity impleme
         detailFragment.getListContentView().draw(canvas);
         canvas.restore();
 
-        Bitmap img = BitmapFactory.decodeResource(getResources(), com.tencent.qt.sns.AppResources.DrawableIds.ic_share_stamp);
+        Bitmap img = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_stamp);
         // The stamp is placed flush with the bottom-right corner.
         canvas.drawBitmap(img, screenWidth - img.getWidth(), screenHeight - img.getHeight(), null);
 
@@ -177,14 +178,14 @@ public class PCShahaiBattleFlowDetailActivity extends CFTitleBarActivity impleme
 
     @Override
     protected int getLayoutId() {
-        return com.tencent.qt.sns.AppResources.Layout2.activity_battle_flow_detail_by_survival;
+        return R.layout.activity_battle_flow_detail_by_survival;
     }
 
     private void bindViews(View decorView) {
         ButterKnife.bind(this, decorView);
 
         setTitle("单局战绩详情");
-        ivBg.setImageResource(com.tencent.qt.sns.AppResources.DrawableIds.shahai_map_bg);
+        ivBg.setImageResource(R.drawable.shahai_map_bg);
         int roleIcon = getRoleIconRes();
         if (roleIcon != -1) {
             ivRole.setImageResource(roleIcon);
@@ -206,7 +207,7 @@ public class PCShahaiBattleFlowDetailActivity extends CFTitleBarActivity impleme
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             detailFragment = createFragment();
-            transaction.replace(com.tencent.qt.sns.AppResources.Id._fragment_container_, detailFragment);
+            transaction.replace(R.id._fragment_container_, detailFragment);
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,13 +267,13 @@ public class PCShahaiBattleFlowDetailActivity extends CFTitleBarActivity impleme
     private int getRoleIconRes() {
         int modeId = NumberUtils.toInt(battleFlushInfo.play_mode);
         if (modeId == PCGameMode.PCGM_SHAHAI_SINGLE.getValue()) {
-            return com.tencent.qt.sns.AppResources.DrawableIds.shahai_single_role;
+            return R.drawable.shahai_single_role;
         }
         if (modeId == PCGameMode.PCGM_SHAHAI_DOUBLE.getValue()) {
-            return com.tencent.qt.sns.AppResources.DrawableIds.shahai_double_role;
+            return R.drawable.shahai_double_role;
         }
         if (modeId == PCGameMode.PCGM_SHAHAI_TEAM.getValue()) {
-            return com.tencent.qt.sns.AppResources.DrawableIds.shahai_multi_role;
+            return R.drawable.shahai_multi_role;
         }
         // -1 means the mode is not a known shahai mode, and bindViews then leaves ivRole's image
         // unchanged.

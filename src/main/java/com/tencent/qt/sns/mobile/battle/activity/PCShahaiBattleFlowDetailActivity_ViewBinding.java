@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.tencent.gamehelper.R;
 
 /**
  * findRequiredView and findRequiredViewAsType throw if the layout lacks the id, so every bound
@@ -18,11 +19,11 @@ public class PCShahaiBattleFlowDetailActivity_ViewBinding<T extends PCShahaiBatt
   public PCShahaiBattleFlowDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rootView = Utils.findRequiredView(source, com.tencent.qt.sns.AppResources.Id.root_view, "field 'rootView'");
-    target.contentContainerView = Utils.findRequiredView(source, com.tencent.qt.sns.AppResources.Id.content_container, "field 'contentContainerView'");
-    target.roleBkgView = Utils.findRequiredView(source, com.tencent.qt.sns.AppResources.Id.role_bkg_view, "field 'roleBkgView'");
-    target.ivRole = Utils.findRequiredViewAsType(source, com.tencent.qt.sns.AppResources.Id.iv_role, "field 'ivRole'", ImageView.class);
-    target.ivBg = Utils.findRequiredViewAsType(source, com.tencent.qt.sns.AppResources.Id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
+    target.contentContainerView = Utils.findRequiredView(source, R.id.content_container, "field 'contentContainerView'");
+    target.roleBkgView = Utils.findRequiredView(source, R.id.role_bkg_view, "field 'roleBkgView'");
+    target.ivRole = Utils.findRequiredViewAsType(source, R.id.iv_role, "field 'ivRole'", ImageView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.protocol.cfm_game_proxy_protos.GroupInfo;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.activity.guest.GuestHomeHelper;
@@ -81,31 +81,31 @@ public class MobileSurvivalRankItem extends BaseListItem {
 		int level = NumberUtils.toInt(item.level);
 
 		// 头像
-		WGImageLoader.displayImage(pic, (ImageView)viewHolder.findView(AppResources.Id.pic_view), AppResources.DrawableIds.collector_head_icon_default);
-		viewHolder.setText(AppResources.Id.name_view, StringUtils.asString(item.nickname));
+		WGImageLoader.displayImage(pic, (ImageView)viewHolder.findView(R.id.pic_view), R.drawable.collector_head_icon_default);
+		viewHolder.setText(R.id.name_view, StringUtils.asString(item.nickname));
 
 		// 等级
-		WGImageLoader.displayImage(BattleImageUrls.bigClassImageUrl(level), (ImageView)viewHolder.findView(AppResources.Id.level_icon_view), AppResources.DrawableIds.rank_level_default_icon);
+		WGImageLoader.displayImage(BattleImageUrls.bigClassImageUrl(level), (ImageView)viewHolder.findView(R.id.level_icon_view), R.drawable.rank_level_default_icon);
 		// The level is formatted as an int, e.g. 12 becomes "Lv12".
-		viewHolder.setText(AppResources.Id.level_text_view, String.format("Lv%s", level));
+		viewHolder.setText(R.id.level_text_view, String.format("Lv%s", level));
 
 		// 积分
-		viewHolder.setText(AppResources.Id.score_view, NumberUtils.toDisplayString(item.season_score));
+		viewHolder.setText(R.id.score_view, NumberUtils.toDisplayString(item.season_score));
 
 		// 击杀
-		viewHolder.setText(AppResources.Id.tv_kill_num, NumberUtils.toDisplayString(item.kill_num));
+		viewHolder.setText(R.id.tv_kill_num, NumberUtils.toDisplayString(item.kill_num));
 
 		// 救援
 		if(null != item.escapemodedetailinfo)
-			viewHolder.setText(AppResources.Id.tv_help_num, NumberUtils.toDisplayString(item.escapemodedetailinfo.rescuecnt));
+			viewHolder.setText(R.id.tv_help_num, NumberUtils.toDisplayString(item.escapemodedetailinfo.rescuecnt));
 		else
-			viewHolder.setText(AppResources.Id.tv_help_num, "");
+			viewHolder.setText(R.id.tv_help_num, "");
 
 		// 助攻
-		viewHolder.setText(AppResources.Id.tv_assist_num, NumberUtils.toDisplayString(item.times_assists));
+		viewHolder.setText(R.id.tv_assist_num, NumberUtils.toDisplayString(item.times_assists));
 
 		// 积分
-		viewHolder.setText(AppResources.Id.score_view, buildScoreDiff(NumberUtils.toInt(item.season_score), NumberUtils.toInt(item.changed_season_score)));
+		viewHolder.setText(R.id.score_view, buildScoreDiff(NumberUtils.toInt(item.season_score), NumberUtils.toInt(item.changed_season_score)));
 	}
 
 	/**
@@ -126,12 +126,12 @@ public class MobileSurvivalRankItem extends BaseListItem {
 
 		// Gains use common_color_7 and losses switch to common_color_8. Negative diffs get only a
 		// space, so the minus comes from the number's own text.
-		int color = context.getResources().getColor(AppResources.Color2.common_color_7);
+		int color = context.getResources().getColor(R.color.common_color_7);
 		if(diff > 0) {
 			ssb.append(" +");
 		}else {
 			ssb.append(" ");
-			color = context.getResources().getColor(AppResources.Color2.common_color_8);
+			color = context.getResources().getColor(R.color.common_color_8);
 		}
 		ssb.append(NumberUtils.toDisplayString(diff));
 		int end = ssb.length();

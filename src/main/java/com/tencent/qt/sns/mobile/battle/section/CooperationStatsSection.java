@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /***
  * 协作统计View
@@ -24,7 +24,7 @@ public class CooperationStatsSection extends ViewHolderAdapter {
 	private View.OnClickListener clickListener;
 
 	public CooperationStatsSection(Context context, View.OnClickListener clickListener) {
-		super(context, AppResources.Layout2.mobile_battle_by_cooperation_static_view);
+		super(context, R.layout.mobile_battle_by_cooperation_static_view);
 		this.clickListener = clickListener;
 	}
 
@@ -45,15 +45,15 @@ public class CooperationStatsSection extends ViewHolderAdapter {
 
 	@Override
 	protected void onBind(ViewHolder vh, boolean isExpand) {
-		TextView showView = (TextView) vh.findView(AppResources.Id.tv_show);
+		TextView showView = (TextView) vh.findView(R.id.tv_show);
 		showView.setVisibility(showButton ? View.VISIBLE : View.GONE);
 
 		// A null or empty title hides the title view entirely.
 		if (TextUtils.isEmpty(stats.getTitle())) {
-			vh.setVisibility(AppResources.Id.tv_title, View.GONE);
+			vh.setVisibility(R.id.tv_title, View.GONE);
 		} else {
-			vh.setVisibility(AppResources.Id.tv_title, View.VISIBLE);
-			vh.setText(AppResources.Id.tv_title, stats.getTitle());
+			vh.setVisibility(R.id.tv_title, View.VISIBLE);
+			vh.setText(R.id.tv_title, stats.getTitle());
 		}
 
 		// Once shown, the button is disabled and reads "已展示", so it cannot be pressed again.
@@ -64,12 +64,12 @@ public class CooperationStatsSection extends ViewHolderAdapter {
 			showView.setEnabled(true);
 			showView.setText("展示");
 		}
-		vh.setText(AppResources.Id.tv_total_match_num, NumberUtils.toDisplayString(stats.getTotalMatchNum()) + "场");
-		vh.setText(AppResources.Id.tv_pass_through_num, NumberUtils.toDisplayString(stats.getPassThroughNum()));
+		vh.setText(R.id.tv_total_match_num, NumberUtils.toDisplayString(stats.getTotalMatchNum()) + "场");
+		vh.setText(R.id.tv_pass_through_num, NumberUtils.toDisplayString(stats.getPassThroughNum()));
 		// The rate is a fraction: 0.256 displays as "25.6%".
-		vh.setText(AppResources.Id.tv_pass_through_rate, String.format("%.1f%%", stats.getPassThroughRate() * 100));
-		vh.setText(AppResources.Id.tv_top_score, NumberUtils.toDisplayString(stats.getTopScore()));
-		vh.setText(AppResources.Id.tv_avg_score, NumberUtils.toDisplayString(stats.getAvgScore()));
+		vh.setText(R.id.tv_pass_through_rate, String.format("%.1f%%", stats.getPassThroughRate() * 100));
+		vh.setText(R.id.tv_top_score, NumberUtils.toDisplayString(stats.getTopScore()));
+		vh.setText(R.id.tv_avg_score, NumberUtils.toDisplayString(stats.getAvgScore()));
 		// The show button is the only click target, and it gets the listener on each bind.
 		if(null != clickListener) {
 			showView.setOnClickListener(clickListener);

@@ -7,7 +7,7 @@ import com.tencent.common.util.SafeClickListener;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
 import com.tencent.qt.base.common.util.StringUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class SectionTitleSection extends ViewHolderAdapter {
     private final String title;
@@ -18,7 +18,7 @@ public class SectionTitleSection extends ViewHolderAdapter {
     private final View.OnClickListener seeAllListener;
 
     public SectionTitleSection(Context context, String title, View.OnClickListener seeAllListener) {
-        super(context, AppResources.Layout2.layout_battle_section_title);
+        super(context, R.layout.layout_battle_section_title);
         // A null title is shown as an empty string.
         this.title = StringUtils.nullToEmpty(title);
         this.seeAllListener = seeAllListener;
@@ -31,8 +31,8 @@ public class SectionTitleSection extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder vh, boolean isExpand) {
-        vh.setText(AppResources.Id.section_title_view, this.title);
-        vh.findView(AppResources.Id.see_all_btn_view).setVisibility(this.expanded ? View.VISIBLE : View.GONE);
+        vh.setText(R.id.section_title_view, this.title);
+        vh.findView(R.id.see_all_btn_view).setVisibility(this.expanded ? View.VISIBLE : View.GONE);
         // The whole root is clickable. expanded is read at click time, so it forwards only when
         // expanded and a listener exists.
         vh.getRoot().setOnClickListener(new SafeClickListener() {

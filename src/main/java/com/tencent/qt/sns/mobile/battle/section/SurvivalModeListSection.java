@@ -12,7 +12,7 @@ import com.tencent.dslist.ViewHolderAdapter;
 import com.tencent.dslist.WrapContentListView;
 import com.tencent.protocol.cfm_game_proxy_protos.EscapeSubModeItem;
 import com.tencent.qt.alg.util.CollectionUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.EmptyView;
 import com.tencent.qt.sns.mobile.battle.view.EscapeSubModeItemBinder;
 
@@ -28,9 +28,9 @@ public class SurvivalModeListSection extends ViewHolderAdapter {
 	 */
 	private List<EscapeSubModeItem> subModes = new ArrayList<>();
 	private List<BaseListItem> items = new ArrayList<>();
-	private final ItemBuilder itemBuilder = SimpleItemBuilder.create(AppResources.Layout2.mobile_battle_game_mode_survival_list_item, EscapeSubModeItemBinder.class);
+	private final ItemBuilder itemBuilder = SimpleItemBuilder.create(R.layout.mobile_battle_game_mode_survival_list_item, EscapeSubModeItemBinder.class);
 	public SurvivalModeListSection(Context context) {
-		super(context, AppResources.Layout2.layout_battle_mode_static_list_section);
+		super(context, R.layout.layout_battle_mode_static_list_section);
 	}
 
 	/**
@@ -71,9 +71,9 @@ public class SurvivalModeListSection extends ViewHolderAdapter {
 	 */
 	@Override
 	protected void onBind(ViewHolder vh, boolean isExpand) {
-		WrapContentListView listView = (WrapContentListView) vh.findView(AppResources.Id.section_content_container_view);
+		WrapContentListView listView = (WrapContentListView) vh.findView(R.id.section_content_container_view);
 		listView.setAdapter(new BuilderListAdapter(context, items, itemBuilder, null, null));
-		EmptyView emptyView = (EmptyView)vh.findView(AppResources.Id.empty_view);
+		EmptyView emptyView = (EmptyView)vh.findView(R.id.empty_view);
 		emptyView.setHintText((CharSequence) "没有相关模式数据！");
 		emptyView.setVisibility(hasNoData()? View.VISIBLE : View.GONE);
 	}

@@ -13,7 +13,7 @@ import com.tencent.dslist.ListItemAdapter;
 import com.tencent.dslist.SimpleItemBuilder;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.CFPageHelper;
 import com.tencent.qt.sns.mobile.battle.history.SurvivalRankItem;
 
@@ -22,14 +22,14 @@ import java.util.Collections;
 import java.util.List;
 
 public class SurvivalRankSection extends ViewHolderAdapter {
-	private final ItemBuilder itemBuilder = SimpleItemBuilder.create(AppResources.Layout2.layout_mobile_survival_rank_item, SurvivalRankItem.class);
+	private final ItemBuilder itemBuilder = SimpleItemBuilder.create(R.layout.layout_mobile_survival_rank_item, SurvivalRankItem.class);
 	private Bundle bundle = null;
 	private final List<BaseListItem> items = new ArrayList<BaseListItem>();
 	private boolean hasMore = false;
 	private boolean showTitle = false;
 
 	public SurvivalRankSection(Context context, Bundle bundle) {
-		super(context, AppResources.Layout2.layout_mobile_survival_rank_section);
+		super(context, R.layout.layout_mobile_survival_rank_section);
 		this.bundle = bundle;
 	}
 
@@ -77,20 +77,20 @@ public class SurvivalRankSection extends ViewHolderAdapter {
 			}
 		});
 		titleSection.setExpanded(false);
-		View titleView = vh.findView(AppResources.Id.survival_rank_section_title_view);
+		View titleView = vh.findView(R.id.survival_rank_section_title_view);
 		titleView.setVisibility(showTitle? View.VISIBLE : View.GONE);
 		titleSection.register(titleView);
-		vh.setVisibility(AppResources.Id.section_footer_container_view, hasMore? View.VISIBLE : View.GONE);
-		vh.findView(AppResources.Id.section_footer_container_view).setOnClickListener(new SafeClickListener() {
+		vh.setVisibility(R.id.section_footer_container_view, hasMore? View.VISIBLE : View.GONE);
+		vh.findView(R.id.section_footer_container_view).setOnClickListener(new SafeClickListener() {
 			@Override
 			public void onClicked(View v) {
 			}
 		});
-		ListView lv = (ListView)vh.findView(AppResources.Id.survival_rank_list_content_view);
+		ListView lv = (ListView)vh.findView(R.id.survival_rank_list_content_view);
 		// The adapter takes the builder's view type count.
 		lv.setAdapter(new ListItemAdapter(context, items, itemBuilder.count()));
 
-		View emptyContainer = vh.findView(AppResources.Id.survival_rank_empty_container_view);
+		View emptyContainer = vh.findView(R.id.survival_rank_empty_container_view);
 		emptyContainer.setBackgroundResource(android.R.color.white);
 		CFPageHelper pageHelper = new CFPageHelper(emptyContainer);
 		// No items shows an error page with retry on a white background. Otherwise the page is
@@ -103,9 +103,9 @@ public class SurvivalRankSection extends ViewHolderAdapter {
 
 		// showTitle toggles the divider, split line, list title and body together with the title
 		// view.
-		vh.findView(AppResources.Id.survival_rank_top_divider_bar_view).setVisibility(showTitle ? View.VISIBLE : View.GONE);
-		vh.findView(AppResources.Id.survival_rank_split_line_view).setVisibility(showTitle ? View.VISIBLE : View.GONE);
-		vh.findView(AppResources.Id.survival_rank_list_title_view).setVisibility(showTitle ? View.VISIBLE : View.GONE);
-		vh.findView(AppResources.Id.survival_rank_body_view).setVisibility(showTitle ? View.VISIBLE : View.GONE);
+		vh.findView(R.id.survival_rank_top_divider_bar_view).setVisibility(showTitle ? View.VISIBLE : View.GONE);
+		vh.findView(R.id.survival_rank_split_line_view).setVisibility(showTitle ? View.VISIBLE : View.GONE);
+		vh.findView(R.id.survival_rank_list_title_view).setVisibility(showTitle ? View.VISIBLE : View.GONE);
+		vh.findView(R.id.survival_rank_body_view).setVisibility(showTitle ? View.VISIBLE : View.GONE);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /***
  * 某个类型的统计 View
@@ -24,7 +24,7 @@ public class TypeStatsSection extends ViewHolderAdapter {
 	private View.OnClickListener clickListener;
 
 	public TypeStatsSection(Context context, View.OnClickListener clickListener) {
-		super(context, AppResources.Layout2.mobile_battle_static_by_type_view);
+		super(context, R.layout.mobile_battle_static_by_type_view);
 		this.clickListener = clickListener;
 	}
 
@@ -45,14 +45,14 @@ public class TypeStatsSection extends ViewHolderAdapter {
 
 	@Override
 	protected void onBind(ViewHolder vh, boolean isExpand) {
-		TextView showView = (TextView) vh.findView(AppResources.Id.tv_show);
+		TextView showView = (TextView) vh.findView(R.id.tv_show);
 		showView.setVisibility(showButton ? View.VISIBLE : View.GONE);
 
 		if (TextUtils.isEmpty(stats.getTitle())) {
-			vh.setVisibility(AppResources.Id.tv_title, View.GONE);
+			vh.setVisibility(R.id.tv_title, View.GONE);
 		} else {
-			vh.setVisibility(AppResources.Id.tv_title, View.VISIBLE);
-			vh.setText(AppResources.Id.tv_title, stats.getTitle());
+			vh.setVisibility(R.id.tv_title, View.VISIBLE);
+			vh.setText(R.id.tv_title, stats.getTitle());
 		}
 
 		if (shown) {
@@ -62,23 +62,23 @@ public class TypeStatsSection extends ViewHolderAdapter {
 			showView.setEnabled(true);
 			showView.setText("展示");
 		}
-		vh.setText(AppResources.Id.tv_total_match_num, NumberUtils.toDisplayString(stats.getTotalMatches()) + "场");
+		vh.setText(R.id.tv_total_match_num, NumberUtils.toDisplayString(stats.getTotalMatches()) + "场");
 		// Rates are fractions shown times 100, e.g. 0.123 becomes "12.3%".
-		vh.setText(AppResources.Id.tv_head_shoot_rate, String.format("%.1f%%", stats.getHeadshotRate() * 100));
-		vh.setText(AppResources.Id.tv_win_rate, String.format("%.1f%%", stats.getWinRate() * 100));
-		vh.setText(AppResources.Id.tv_totle_kill_num, NumberUtils.toDisplayString(stats.getTotalKillNum()));
+		vh.setText(R.id.tv_head_shoot_rate, String.format("%.1f%%", stats.getHeadshotRate() * 100));
+		vh.setText(R.id.tv_win_rate, String.format("%.1f%%", stats.getWinRate() * 100));
+		vh.setText(R.id.tv_totle_kill_num, NumberUtils.toDisplayString(stats.getTotalKillNum()));
 		// Two decimals, e.g. a kd of 1.5 shows "1.50".
-		vh.setText(AppResources.Id.tv_kd, String.format("%.2f", stats.getKd()));
+		vh.setText(R.id.tv_kd, String.format("%.2f", stats.getKd()));
 		// Each count is derived as total kills times its rate, truncated toward zero. Example: 250
 		// kills at 0.123 gives 30.75, which shows 30.
-		vh.setText(AppResources.Id.tv_headshot_value,
+		vh.setText(R.id.tv_headshot_value,
 				NumberUtils.toDisplayString((int)(stats.getTotalKillNum() * stats.getHeadshotRate())));
-		vh.setText(AppResources.Id.tv_knife_kill_value,
+		vh.setText(R.id.tv_knife_kill_value,
 				NumberUtils.toDisplayString((int)(stats.getTotalKillNum() * stats.getKnifeKillRate())));
-		vh.setText(AppResources.Id.tv_grenade_kill_value,
+		vh.setText(R.id.tv_grenade_kill_value,
 				NumberUtils.toDisplayString((int)(stats.getTotalKillNum() * stats.getGrenadeKillRate())));
 		if(null != clickListener) {
-			vh.findView(AppResources.Id.tv_show).setOnClickListener(clickListener);
+			vh.findView(R.id.tv_show).setOnClickListener(clickListener);
 		}
 	}
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.jmp_mode_type;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.qt.sns.mobile.battle.BattleMemberInfo;
@@ -44,25 +44,25 @@ public class BattleDetailRowView {
         else {
             currentHolder = new ViewHolder();
             convertView = View.inflate(context,
-                    AppResources.Layout2.mobile_battle_flow_detail_list_item, null);
+                    R.layout.mobile_battle_flow_detail_list_item, null);
             currentHolder.rankTagIcon = (ImageView) convertView
-                    .findViewById(AppResources.Id.iv_rank_tag);
+                    .findViewById(R.id.iv_rank_tag);
             currentHolder.userIcon = (ImageView) convertView
-                    .findViewById(AppResources.Id.iv_user_icon);
+                    .findViewById(R.id.iv_user_icon);
             currentHolder.levelIcon = (ImageView) convertView
-                    .findViewById(AppResources.Id.iv_level);
+                    .findViewById(R.id.iv_level);
             currentHolder.userName = (TextView) convertView
-                    .findViewById(AppResources.Id.tv_user_name);
+                    .findViewById(R.id.tv_user_name);
             currentHolder.levelText = (TextView) convertView
-                    .findViewById(AppResources.Id.tv_level);
+                    .findViewById(R.id.tv_level);
             currentHolder.rankNum = (TextView) convertView
-                    .findViewById(AppResources.Id.tv_rank_num);
+                    .findViewById(R.id.tv_rank_num);
             currentHolder.contentView = (LinearLayout) convertView
-                    .findViewById(AppResources.Id.content_view);
+                    .findViewById(R.id.content_view);
             currentHolder.rankView = convertView
-                    .findViewById(AppResources.Id.rank_view);
+                    .findViewById(R.id.rank_view);
             currentHolder.tagIcon = (ImageView) convertView
-                    .findViewById(AppResources.Id.iv_tag);
+                    .findViewById(R.id.iv_tag);
             convertView.setTag(currentHolder);
         }
         // Binds into currentHolder, which was just set for this convertView, so the data lands in
@@ -86,11 +86,11 @@ public class BattleDetailRowView {
                 currentHolder.rankNum.setTextColor(Color.parseColor("#ffffff"));
                 currentHolder.rankTagIcon.setVisibility(View.VISIBLE);
                 if (rankNum == 1) {
-                    currentHolder.rankTagIcon.setBackgroundResource(AppResources.DrawableIds.mobile_rank_1);
+                    currentHolder.rankTagIcon.setBackgroundResource(R.drawable.mobile_rank_1);
                 } else if (rankNum == 2) {
-                    currentHolder.rankTagIcon.setBackgroundResource(AppResources.DrawableIds.mobile_rank_2);
+                    currentHolder.rankTagIcon.setBackgroundResource(R.drawable.mobile_rank_2);
                 } else if (rankNum == 3) {
-                    currentHolder.rankTagIcon.setBackgroundResource(AppResources.DrawableIds.mobile_rank_3);
+                    currentHolder.rankTagIcon.setBackgroundResource(R.drawable.mobile_rank_3);
                 } else {
                     currentHolder.rankNum.setTextColor(Color.parseColor("#3f3f3f"));
                     // INVISIBLE rather than GONE keeps the medal's space, so rank numbers stay
@@ -151,7 +151,7 @@ public class BattleDetailRowView {
                 // Kills and deaths are shown as one "kills/deaths" column; for example, 12 and 3
                 // show as "12/3".
                 layout.addView(createTextColumn(3, String.format("%d/%d", info.killNum, info.killedNum)));
-                layout.addView(createImageColumn(BattleImageUrls.weaponImageUrl(info.weaponIconId), AppResources.DrawableIds.gun_default_icon));
+                layout.addView(createImageColumn(BattleImageUrls.weaponImageUrl(info.weaponIconId), R.drawable.gun_default_icon));
             } else if (mode == jmp_mode_type.JMP_MODE_TEAM_PVP_NOGUN.getValue() ||
                     mode == jmp_mode_type.JMP_MODE_PERSON_PVP_NOGUN.getValue()) {
                 // An empty weight-1 column comes before a fixed 80dp text column. Together they
@@ -162,13 +162,13 @@ public class BattleDetailRowView {
                     mode == jmp_mode_type.JMP_MODE_BIO_LEADER.getValue() ||
                     mode == jmp_mode_type.JMP_MODE_HIDE_AND_SEEK.getValue()) {
                 layout.addView(createTextColumn(3, String.format("%d", info.score)));
-                layout.addView(createImageColumn(BattleImageUrls.weaponImageUrl(info.weaponIconId), AppResources.DrawableIds.gun_default_icon));
+                layout.addView(createImageColumn(BattleImageUrls.weaponImageUrl(info.weaponIconId), R.drawable.gun_default_icon));
             } else if (mode == jmp_mode_type.JMP_MODE_WORD_BOSS.getValue()) {
                 layout.addView(createTextColumn(3, String.format("%d", info.damageValue)));
-                layout.addView(createImageColumn(BattleImageUrls.weaponImageUrl(info.weaponIconId), AppResources.DrawableIds.gun_default_icon));
+                layout.addView(createImageColumn(BattleImageUrls.weaponImageUrl(info.weaponIconId), R.drawable.gun_default_icon));
             } else if (mode == jmp_mode_type.JMP_MODE_CHANLLAGE.getValue()) {
                 layout.addView(createTextColumn(3, String.format("%d", info.score)));
-                layout.addView(createImageColumn(BattleImageUrls.weaponImageUrl(info.weaponIconId), AppResources.DrawableIds.gun_default_icon));
+                layout.addView(createImageColumn(BattleImageUrls.weaponImageUrl(info.weaponIconId), R.drawable.gun_default_icon));
             }
         } else if (layoutType == 1) {
             if (mode == jmp_mode_type.JMP_MODE_TEAM_PVP.getValue() ||
@@ -178,9 +178,9 @@ public class BattleDetailRowView {
                 // Every branch adds exactly one first column, with an empty text column standing
                 // in when there is no ace icon. This keeps three columns aligned across rows.
                 if (info.aceType == 1) {
-                    layout.addView(createIconColumn(1, "", AppResources.DrawableIds.mobile_ace_icon));
+                    layout.addView(createIconColumn(1, "", R.drawable.mobile_ace_icon));
                 } else if (info.aceType == 2) {
-                    layout.addView(createIconColumn(1, "", AppResources.DrawableIds.mobile_ace_silver_icon));
+                    layout.addView(createIconColumn(1, "", R.drawable.mobile_ace_silver_icon));
                 } else {
                     layout.addView(createTextColumn(1, ""));
                 }
@@ -234,7 +234,7 @@ public class BattleDetailRowView {
     private TextView createTextView(String txt) {
         TextView textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        textView.setTextColor(context.getResources().getColor(AppResources.Color2.common_color_1));
+        textView.setTextColor(context.getResources().getColor(R.color.common_color_1));
         textView.setSingleLine(true);
         textView.setGravity(Gravity.CENTER);
         if (null != txt) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.CapacityCompare;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.utils.StringUtils;
 
@@ -26,27 +26,27 @@ public class CapacityCompareViewFactory {
      private static final int labelMargin =  DisplayUtils.dp2px(AppContextHolder.getContext(), 5);
      private static final int minBarWidth =  DisplayUtils.dp2px(AppContextHolder.getContext(), 2);
     public View createItemView(Context context, CapacityCompare capacityCompare) {
-        View view = View.inflate(context, AppResources.Layout.mobile_battle_capacity_compare_item, null);
+        View view = View.inflate(context, R.layout.mobile_battle_capacity_compare_item, null);
 
-        ImageView iv_logo = (ImageView) view.findViewById(AppResources.Id.iv_logo);
-        TextView tv_title = (TextView) view.findViewById(AppResources.Id.tv_title);
-        View pb_today = view.findViewById(AppResources.Id.pb_today);
-        View pb_previous_day = view.findViewById(AppResources.Id.pb_previous_day);
-        TextView tv_today = (TextView) view.findViewById(AppResources.Id.tv_today);
-        TextView tv_previous_day = (TextView) view.findViewById(AppResources.Id.tv_previous_day);
+        ImageView iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
+        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        View pb_today = view.findViewById(R.id.pb_today);
+        View pb_previous_day = view.findViewById(R.id.pb_previous_day);
+        TextView tv_today = (TextView) view.findViewById(R.id.tv_today);
+        TextView tv_previous_day = (TextView) view.findViewById(R.id.tv_previous_day);
 
         // A null entry returns the layout as inflated.
         if (capacityCompare != null) {
 
             // The icon is picked by exact name match; any other name keeps the layout's default.
             if ("KD值".equals(StringUtils.asString(capacityCompare.compacity_name))) {
-                iv_logo.setBackgroundResource(AppResources.Drawable.mobile_battle_kd_icon);
+                iv_logo.setBackgroundResource(R.drawable.mobile_battle_kd_icon);
             } else if ("胜率".equals(StringUtils.asString(capacityCompare.compacity_name))) {
-                iv_logo.setBackgroundResource(AppResources.Drawable.mobile_battle_win_rate_icon);
+                iv_logo.setBackgroundResource(R.drawable.mobile_battle_win_rate_icon);
             } else if ("爆头率".equals(StringUtils.asString(capacityCompare.compacity_name))) {
-                iv_logo.setBackgroundResource(AppResources.Drawable.mobile_batlle_head_shot_rate_icon);
+                iv_logo.setBackgroundResource(R.drawable.mobile_batlle_head_shot_rate_icon);
             } else if ("杀敌数".equals(StringUtils.asString(capacityCompare.compacity_name))) {
-                iv_logo.setBackgroundResource(AppResources.Drawable.mobile_batlle_kill_icon);
+                iv_logo.setBackgroundResource(R.drawable.mobile_batlle_kill_icon);
             }
 
             // exceed_friend_rate is a fraction: 0.4567 shows as "45.67%".

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.FriendRankInfo;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 import com.tencent.wegame.common.utils.StringUtils;
@@ -28,25 +28,25 @@ public class FriendRankItemView {
         else {
             holder = new FriendRankViewHolder();
             convertView = View.inflate(context,
-                    AppResources.Layout2.mobile_friends_match_rank_list_item, null);
+                    R.layout.mobile_friends_match_rank_list_item, null);
             holder.rankTagIcon = (ImageView) convertView
-                    .findViewById(AppResources.Id.iv_rank_tag);
+                    .findViewById(R.id.iv_rank_tag);
             holder.userIcon = (ImageView) convertView
-                    .findViewById(AppResources.Id.iv_user_icon);
+                    .findViewById(R.id.iv_user_icon);
             holder.levelIcon = (ImageView) convertView
-                    .findViewById(AppResources.Id.iv_level);
+                    .findViewById(R.id.iv_level);
             holder.userName = (TextView) convertView
-                    .findViewById(AppResources.Id.tv_user_name);
+                    .findViewById(R.id.tv_user_name);
             holder.levelText = (TextView) convertView
-                    .findViewById(AppResources.Id.tv_level);
+                    .findViewById(R.id.tv_level);
             holder.winRateText = (TextView) convertView
-                    .findViewById(AppResources.Id.tv_win_rate);
+                    .findViewById(R.id.tv_win_rate);
             holder.kdText = (TextView) convertView
-                    .findViewById(AppResources.Id.tv_kd);
+                    .findViewById(R.id.tv_kd);
             holder.scoreText = (TextView) convertView
-                    .findViewById(AppResources.Id.tv_score);
+                    .findViewById(R.id.tv_score);
             holder.rankNum = (TextView) convertView
-                    .findViewById(AppResources.Id.tv_rank_num);
+                    .findViewById(R.id.tv_rank_num);
             convertView.setTag(holder);
         }
         bindData(friendRank);
@@ -63,11 +63,11 @@ public class FriendRankItemView {
             holder.rankNum.setTextColor(Color.parseColor("#ffffff"));
             holder.rankTagIcon.setVisibility(View.VISIBLE);
             if (rankNum == 1) {
-                holder.rankTagIcon.setBackgroundResource(AppResources.DrawableIds.mobile_rank_1);
+                holder.rankTagIcon.setBackgroundResource(R.drawable.mobile_rank_1);
             } else if (rankNum == 2) {
-                holder.rankTagIcon.setBackgroundResource(AppResources.DrawableIds.mobile_rank_2);
+                holder.rankTagIcon.setBackgroundResource(R.drawable.mobile_rank_2);
             } else if (rankNum == 3) {
-                holder.rankTagIcon.setBackgroundResource(AppResources.DrawableIds.mobile_rank_3);
+                holder.rankTagIcon.setBackgroundResource(R.drawable.mobile_rank_3);
             } else {
                 holder.rankNum.setTextColor(Color.parseColor("#3f3f3f"));
                 holder.rankTagIcon.setVisibility(View.INVISIBLE);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class ItemViewFactory {
     /**
@@ -39,7 +39,7 @@ public class ItemViewFactory {
      */
     public static View createSectionHeader(Context context, String title) {
         LinearLayout layout = new LinearLayout(context);
-        layout.setBackgroundColor(context.getResources().getColor(AppResources.Color2.white));
+        layout.setBackgroundColor(context.getResources().getColor(R.color.white));
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dpToPx(context, 45)));
@@ -50,13 +50,13 @@ public class ItemViewFactory {
         params.gravity = Gravity.CENTER_VERTICAL;
         params.leftMargin = DisplayUtils.dpToPx(context, 13);
         leftView.setLayoutParams(params);
-        leftView.setBackgroundColor(context.getResources().getColor(AppResources.Color2.common_orange_color));
+        leftView.setBackgroundColor(context.getResources().getColor(R.color.common_orange_color));
         layout.addView(leftView);
 
         // title
         TextView tv_title = new TextView(context);
         tv_title.setText(title);
-        tv_title.setTextColor(context.getResources().getColor(AppResources.Color2.text_normal_black));
+        tv_title.setTextColor(context.getResources().getColor(R.color.text_normal_black));
         // With no unit given, this size is in sp, unlike the dp sizes used elsewhere in this
         // class.
         tv_title.setTextSize(13);

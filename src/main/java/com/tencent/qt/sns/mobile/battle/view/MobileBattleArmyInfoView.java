@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.common.log.TLog;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.qt.sns.mobile.battle.UserGameProfileSerial;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
@@ -21,15 +21,15 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
  */
 public class MobileBattleArmyInfoView extends RelativeLayout {
 
-    @BindView(AppResources.Id.iv_level)
+    @BindView(R.id.iv_level)
     ImageView iv_level;
-    @BindView(AppResources.Id.tv_level_name)
+    @BindView(R.id.tv_level_name)
     TextView tv_level_name;
-    @BindView(AppResources.Id.level_progress)
+    @BindView(R.id.level_progress)
     ProgressBar level_progress;
-    @BindView(AppResources.Id.tv_level_progress)
+    @BindView(R.id.tv_level_progress)
     TextView tv_level_progress;
-    @BindView(AppResources.Id.tv_next_level)
+    @BindView(R.id.tv_next_level)
     TextView tv_next_level;
 
     public MobileBattleArmyInfoView(Context context, AttributeSet attrs) {
@@ -43,12 +43,12 @@ public class MobileBattleArmyInfoView extends RelativeLayout {
     }
 
     private void initView() {
-        setBackgroundColor(getResources().getColor(AppResources.Color2.white));
-        inflate(getContext(), AppResources.Layout2.mobile_battle_level_info_view, this);
+        setBackgroundColor(getResources().getColor(R.color.white));
+        inflate(getContext(), R.layout.mobile_battle_level_info_view, this);
         // Binding must follow inflate because the bound views exist only in the inflated layout.
         // Before this call every field is null.
         ButterKnife.bind(this, this);
-        iv_level.setImageResource(AppResources.DrawableIds.rank_level_default_icon);
+        iv_level.setImageResource(R.drawable.rank_level_default_icon);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MobileBattleArmyInfoView extends RelativeLayout {
 
             if (profile != null) {
                 WGImageLoader.displayImage(BattleImageUrls.bigClassImageUrl(profile.level),
-                        iv_level, AppResources.DrawableIds.rank_level_default_icon);
+                        iv_level, R.drawable.rank_level_default_icon);
 
                 tv_level_name.setText(profile.rank);
 
@@ -89,7 +89,7 @@ public class MobileBattleArmyInfoView extends RelativeLayout {
                 }
             } else {
                 level_progress.setProgress(0);
-                iv_level.setImageResource(AppResources.DrawableIds.rank_level_default_icon);
+                iv_level.setImageResource(R.drawable.rank_level_default_icon);
             }
         } catch (Exception ex) {
             TLog.printStackTrace(ex);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Assigns the bound fields of MobileBattleArmyInfoView by id. Each lookup throws if its id is
@@ -22,11 +22,11 @@ public class MobileBattleArmyInfoView_ViewBinding<T extends MobileBattleArmyInfo
     public MobileBattleArmyInfoView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.iv_level = Utils.findRequiredViewAsType(source, AppResources.Id.iv_level, "field 'iv_level'", ImageView.class);
-        target.tv_level_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_level_name, "field 'tv_level_name'", TextView.class);
-        target.level_progress = Utils.findRequiredViewAsType(source, AppResources.Id.level_progress, "field 'level_progress'", ProgressBar.class);
-        target.tv_level_progress = Utils.findRequiredViewAsType(source, AppResources.Id.tv_level_progress, "field 'tv_level_progress'", TextView.class);
-        target.tv_next_level = Utils.findRequiredViewAsType(source, AppResources.Id.tv_next_level, "field 'tv_next_level'", TextView.class);
+        target.iv_level = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'iv_level'", ImageView.class);
+        target.tv_level_name = Utils.findRequiredViewAsType(source, R.id.tv_level_name, "field 'tv_level_name'", TextView.class);
+        target.level_progress = Utils.findRequiredViewAsType(source, R.id.level_progress, "field 'level_progress'", ProgressBar.class);
+        target.tv_level_progress = Utils.findRequiredViewAsType(source, R.id.tv_level_progress, "field 'tv_level_progress'", TextView.class);
+        target.tv_next_level = Utils.findRequiredViewAsType(source, R.id.tv_next_level, "field 'tv_next_level'", TextView.class);
     }
 
     @Override

@@ -8,20 +8,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A horizontal row of two title/value pairs on a white background.
  */
 public class MobileBattleByTypeStaticView  extends LinearLayout {
 
-    @BindView(AppResources.Id.tv_right_title)
+    @BindView(R.id.tv_right_title)
     TextView tv_right_title;
-    @BindView(AppResources.Id.tv_right_value)
+    @BindView(R.id.tv_right_value)
     TextView tv_right_value;
-    @BindView(AppResources.Id.tv_left_value)
+    @BindView(R.id.tv_left_value)
     TextView tv_left_value;
-    @BindView(AppResources.Id.tv_left_title)
+    @BindView(R.id.tv_left_title)
     TextView tv_left_title;
 
     public MobileBattleByTypeStaticView(Context context, AttributeSet attrs) {
@@ -32,8 +32,8 @@ public class MobileBattleByTypeStaticView  extends LinearLayout {
     private void initView() {
         // Uses the same layout as MobileBattleByTypeTopView, so both bind the same four ids.
         // Binding must come after inflating.
-        inflate(getContext(), AppResources.Layout2.mobile_battle_by_type_top_view, this);
-        setBackgroundColor(getResources().getColor(AppResources.Color2.white));
+        inflate(getContext(), R.layout.mobile_battle_by_type_top_view, this);
+        setBackgroundColor(getResources().getColor(R.color.white));
         setOrientation(LinearLayout.HORIZONTAL);
         ButterKnife.bind(this, this);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Assigns the four title/value fields by id. A missing id or a wrong view type throws at bind
@@ -20,10 +20,10 @@ public class MobileBattleByTypeStaticView_ViewBinding<T extends MobileBattleByTy
     public MobileBattleByTypeStaticView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tv_right_title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_right_title, "field 'tv_right_title'", TextView.class);
-        target.tv_right_value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_right_value, "field 'tv_right_value'", TextView.class);
-        target.tv_left_value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_left_value, "field 'tv_left_value'", TextView.class);
-        target.tv_left_title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_left_title, "field 'tv_left_title'", TextView.class);
+        target.tv_right_title = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tv_right_title'", TextView.class);
+        target.tv_right_value = Utils.findRequiredViewAsType(source, R.id.tv_right_value, "field 'tv_right_value'", TextView.class);
+        target.tv_left_value = Utils.findRequiredViewAsType(source, R.id.tv_left_value, "field 'tv_left_value'", TextView.class);
+        target.tv_left_title = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'tv_left_title'", TextView.class);
     }
 
     @Override

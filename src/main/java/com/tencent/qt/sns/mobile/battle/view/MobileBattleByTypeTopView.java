@@ -8,20 +8,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * A horizontal row of two title/value pairs on a white background.
  */
 public class MobileBattleByTypeTopView extends LinearLayout {
 
-    @BindView(AppResources.Id.tv_right_title)
+    @BindView(R.id.tv_right_title)
     TextView tv_right_title;
-    @BindView(AppResources.Id.tv_right_value)
+    @BindView(R.id.tv_right_value)
     TextView tv_right_value;
-    @BindView(AppResources.Id.tv_left_value)
+    @BindView(R.id.tv_left_value)
     TextView tv_left_value;
-    @BindView(AppResources.Id.tv_left_title)
+    @BindView(R.id.tv_left_title)
     TextView tv_left_title;
 
     public MobileBattleByTypeTopView(Context context, AttributeSet attrs) {
@@ -31,8 +31,8 @@ public class MobileBattleByTypeTopView extends LinearLayout {
 
     private void initView() {
         // Inflating has to come before ButterKnife.bind, otherwise the four ids are not found.
-        inflate(getContext(), AppResources.Layout2.mobile_battle_by_type_top_view, this);
-        setBackgroundColor(getResources().getColor(AppResources.Color2.white));
+        inflate(getContext(), R.layout.mobile_battle_by_type_top_view, this);
+        setBackgroundColor(getResources().getColor(R.color.white));
         setOrientation(LinearLayout.HORIZONTAL);
         ButterKnife.bind(this, this);
     }

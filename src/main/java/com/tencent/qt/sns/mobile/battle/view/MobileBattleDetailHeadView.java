@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.jmp_mode_type;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.HistoryMatchDetailInfoSerial;
 import com.tencent.qt.sns.utils.TimeFormatUtils;
 
@@ -22,17 +22,17 @@ import com.tencent.qt.sns.utils.TimeFormatUtils;
  */
 public class MobileBattleDetailHeadView extends FrameLayout {
 
-    @BindView(AppResources.Id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(AppResources.Id.tv_team_name_a)
+    @BindView(R.id.tv_team_name_a)
     TextView tv_team_name_a;
-    @BindView(AppResources.Id.tv_team_score_a)
+    @BindView(R.id.tv_team_score_a)
     TextView tv_team_score_a;
-    @BindView(AppResources.Id.tv_team_name_b)
+    @BindView(R.id.tv_team_name_b)
     TextView tv_team_name_b;
-    @BindView(AppResources.Id.tv_team_score_b)
+    @BindView(R.id.tv_team_score_b)
     TextView tv_team_score_b;
-    @BindView(AppResources.Id.iv_result_log)
+    @BindView(R.id.iv_result_log)
     ImageView iv_result_log;
 
     public MobileBattleDetailHeadView(Context context, AttributeSet attrs) {
@@ -46,7 +46,7 @@ public class MobileBattleDetailHeadView extends FrameLayout {
     }
 
     private void initView() {
-        inflate(getContext(), AppResources.Layout2.mobile_battle_detail_head_view, this);
+        inflate(getContext(), R.layout.mobile_battle_detail_head_view, this);
         ButterKnife.bind(this, this);
         // Names and scores start hidden. Only updateTeamLabels makes them visible, and only for
         // modes it knows.
@@ -61,13 +61,13 @@ public class MobileBattleDetailHeadView extends FrameLayout {
         // win_or_lose is 0 for game over, 1 for win and 2 for lose. Any other value leaves the
         // previous image in place.
         if(result == 0) {
-            iv_result_log.setImageResource(AppResources.DrawableIds.mobile_battle_game_over);
+            iv_result_log.setImageResource(R.drawable.mobile_battle_game_over);
         } else if(result == 1) {
             //"胜利"
-            iv_result_log.setImageResource(AppResources.DrawableIds.mobile_battle_game_win);
+            iv_result_log.setImageResource(R.drawable.mobile_battle_game_win);
         } else if(result == 2) {
             //"失败"
-            iv_result_log.setImageResource(AppResources.DrawableIds.mobile_battle_game_lose);
+            iv_result_log.setImageResource(R.drawable.mobile_battle_game_lose);
         }
 
         String teamA = "";

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Assigns the six header fields by id. Each lookup throws if its id is missing or has another view
@@ -21,12 +21,12 @@ public class MobileBattleDetailHeadView_ViewBinding<T extends MobileBattleDetail
     public MobileBattleDetailHeadView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tv_title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_team_name_a = Utils.findRequiredViewAsType(source, AppResources.Id.tv_team_name_a, "field 'tv_team_name_a'", TextView.class);
-        target.tv_team_score_a = Utils.findRequiredViewAsType(source, AppResources.Id.tv_team_score_a, "field 'tv_team_score_a'", TextView.class);
-        target.tv_team_name_b = Utils.findRequiredViewAsType(source, AppResources.Id.tv_team_name_b, "field 'tv_team_name_b'", TextView.class);
-        target.tv_team_score_b = Utils.findRequiredViewAsType(source, AppResources.Id.tv_team_score_b, "field 'tv_team_score_b'", TextView.class);
-        target.iv_result_log = Utils.findRequiredViewAsType(source, AppResources.Id.iv_result_log, "field 'iv_result_log'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_team_name_a = Utils.findRequiredViewAsType(source, R.id.tv_team_name_a, "field 'tv_team_name_a'", TextView.class);
+        target.tv_team_score_a = Utils.findRequiredViewAsType(source, R.id.tv_team_score_a, "field 'tv_team_score_a'", TextView.class);
+        target.tv_team_name_b = Utils.findRequiredViewAsType(source, R.id.tv_team_name_b, "field 'tv_team_name_b'", TextView.class);
+        target.tv_team_score_b = Utils.findRequiredViewAsType(source, R.id.tv_team_score_b, "field 'tv_team_score_b'", TextView.class);
+        target.iv_result_log = Utils.findRequiredViewAsType(source, R.id.iv_result_log, "field 'iv_result_log'", ImageView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 import com.tencent.wegame.common.roundedimageview.RoundedImageView;
@@ -28,25 +28,25 @@ import java.util.List;
  */
 public class MobileBattleFlowUserInfoView extends FrameLayout {
 
-    @BindView(AppResources.Id.iv_user_icon)
+    @BindView(R.id.iv_user_icon)
     RoundedImageView iv_user_icon;
-    @BindView(AppResources.Id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView tv_user_name;
-    @BindView(AppResources.Id.tv_level)
+    @BindView(R.id.tv_level)
     TextView tv_level;
-    @BindView(AppResources.Id.iv_level)
+    @BindView(R.id.iv_level)
     ImageView iv_level;
-    @BindView(AppResources.Id.icons_view)
+    @BindView(R.id.icons_view)
     LinearLayout icons_view;
-    @BindView(AppResources.Id.data_content)
+    @BindView(R.id.data_content)
     FrameLayout data_content;
-    @BindView(AppResources.Id.divider_vertical)
+    @BindView(R.id.divider_vertical)
     View divider_vertical;
-    @BindView(AppResources.Id.gun_info_view)
+    @BindView(R.id.gun_info_view)
     FrameLayout gun_info_view;
-    @BindView(AppResources.Id.iv_gun)
+    @BindView(R.id.iv_gun)
     ImageView iv_gun;
-    @BindView(AppResources.Id.tv_gun_name)
+    @BindView(R.id.tv_gun_name)
     TextView tv_gun_name;
 
     /**
@@ -66,7 +66,7 @@ public class MobileBattleFlowUserInfoView extends FrameLayout {
     }
 
     private void initView() {
-        inflate(getContext(), AppResources.Layout2.mobile_battle_flow_user_info_view, this);
+        inflate(getContext(), R.layout.mobile_battle_flow_user_info_view, this);
         ButterKnife.bind(this, this);
         // Item width is half of the screen width minus 130dp. On a 1080px screen at density 3 that
         // is 1080-390=690, so itemWidth is 345.
@@ -135,9 +135,9 @@ public class MobileBattleFlowUserInfoView extends FrameLayout {
         icons_view.removeAllViews();
 
         if(aceType == 1) {
-            icons_view.addView(createIcon(AppResources.DrawableIds.mobile_ace_icon_big));
+            icons_view.addView(createIcon(R.drawable.mobile_ace_icon_big));
         } else if(aceType == 2) {
-            icons_view.addView(createIcon(AppResources.DrawableIds.mobile_ace_silver_icon_big));
+            icons_view.addView(createIcon(R.drawable.mobile_ace_silver_icon_big));
         }
 
         if(TextUtils.isEmpty(aceInfo)) { return; }
@@ -148,16 +148,16 @@ public class MobileBattleFlowUserInfoView extends FrameLayout {
                 String it = ids[i];
                 if(it.equals("2")) {
                     //屠夫
-                    iconRes = AppResources.DrawableIds.mobile_battle_achievement_icon_butcher;
+                    iconRes = R.drawable.mobile_battle_achievement_icon_butcher;
                 } else if(it.equals("1")) {
                     //超神
-                    iconRes = AppResources.DrawableIds.mobile_battle_achievement_icon_supergod;
+                    iconRes = R.drawable.mobile_battle_achievement_icon_supergod;
                 } else if(it.equals("14")) {
                     //绝境反杀
-                    iconRes = AppResources.DrawableIds.mobile_battle_achievement_icon_hp10_kill3;
+                    iconRes = R.drawable.mobile_battle_achievement_icon_hp10_kill3;
                 } else if(it.equals("4") || it.equals("5") || it.equals("6")) {
                     //连续击杀
-                    iconRes = AppResources.DrawableIds.mobile_battle_achievement_icon_continuekill;
+                    iconRes = R.drawable.mobile_battle_achievement_icon_continuekill;
                 } else {
                     iconRes = -1;
                 }
@@ -193,7 +193,7 @@ public class MobileBattleFlowUserInfoView extends FrameLayout {
             // The level image depends only on level. If the load throws, the exception is printed
             // and the remaining fields are not set.
             WGImageLoader.displayImage(BattleImageUrls.bigClassImageUrl(level),
-                    iv_level, AppResources.DrawableIds.rank_level_default_icon);
+                    iv_level, R.drawable.rank_level_default_icon);
 
             tv_level.setText(String.format("Lv%d", level));
             // An empty url leaves the avatar's current image.
@@ -208,7 +208,7 @@ public class MobileBattleFlowUserInfoView extends FrameLayout {
     private TextView createTextView() {
         TextView textView = new TextView(getContext());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        textView.setTextColor(getResources().getColor(AppResources.Color2.common_color_1));
+        textView.setTextColor(getResources().getColor(R.color.common_color_1));
         return textView;
     }
 
@@ -219,7 +219,7 @@ public class MobileBattleFlowUserInfoView extends FrameLayout {
             gun_info_view.setVisibility(VISIBLE);
             divider_vertical.setVisibility(VISIBLE);
             String gunUrl = BattleImageUrls.weaponImageUrl(gunImg);
-            WGImageLoader.displayImage(gunUrl, iv_gun, AppResources.DrawableIds.gun_default_icon);
+            WGImageLoader.displayImage(gunUrl, iv_gun, R.drawable.gun_default_icon);
             if(!TextUtils.isEmpty(gunName)) {
                 tv_gun_name.setText(gunName);
             }

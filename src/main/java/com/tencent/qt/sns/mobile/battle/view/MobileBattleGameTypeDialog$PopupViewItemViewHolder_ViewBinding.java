@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Generated binder for the nested holder; T lets subclasses of the holder reuse it.
@@ -20,8 +20,8 @@ public class MobileBattleGameTypeDialog$PopupViewItemViewHolder_ViewBinding<T ex
   public MobileBattleGameTypeDialog$PopupViewItemViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_game_mode_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_game_mode_name, "field 'tv_game_mode_name'", TextView.class);
-    target.iv_selected = Utils.findRequiredViewAsType(source, AppResources.Id.iv_selected, "field 'iv_selected'", ImageView.class);
+    target.tv_game_mode_name = Utils.findRequiredViewAsType(source, R.id.tv_game_mode_name, "field 'tv_game_mode_name'", TextView.class);
+    target.iv_selected = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'iv_selected'", ImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tencent.base.ui.InflatedViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class MobileBattleGameTypeDialog extends PopupWindow {
 
@@ -17,15 +17,15 @@ public class MobileBattleGameTypeDialog extends PopupWindow {
      */
     public static class PopupViewItemViewHolder extends InflatedViewHolder {
 
-        @BindView(AppResources.Id.tv_game_mode_name)
+        @BindView(R.id.tv_game_mode_name)
         TextView tv_game_mode_name;
 
-        @BindView(AppResources.Id.iv_selected)
+        @BindView(R.id.iv_selected)
         ImageView iv_selected;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.popup_game_mode_list_item;
+            return R.layout.popup_game_mode_list_item;
         }
     }
 

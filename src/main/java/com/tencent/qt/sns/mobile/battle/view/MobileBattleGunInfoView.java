@@ -12,15 +12,15 @@ import butterknife.ButterKnife;
 
 import com.tencent.common.navbar.TitleBar;
 import com.tencent.protocol.cfm_game_proxy_protos.GunInfo;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 
 public class MobileBattleGunInfoView extends FrameLayout {
     private Context context;
-    @BindView(AppResources.Id.iv_bg)
+    @BindView(R.id.iv_bg)
     ImageView iv_bg;
-    @BindView(AppResources.Id.iv_gun)
+    @BindView(R.id.iv_gun)
     ImageView iv_gun;
 
     public MobileBattleGunInfoView(Activity context) {
@@ -37,7 +37,7 @@ public class MobileBattleGunInfoView extends FrameLayout {
     }
 
     private void initView() {
-        View contentView = inflate(context, AppResources.Layout2.battle_gun_info_view, this);
+        View contentView = inflate(context, R.layout.battle_gun_info_view, this);
         ButterKnife.bind(this, contentView);
         // Push the gun image below the title bar and stretch the background to match
         LayoutParams layoutParams = (LayoutParams) iv_gun.getLayoutParams();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Generated binder; unbind nulls both image fields and the target, so calling it twice throws
@@ -20,8 +20,8 @@ public class MobileBattleGunInfoView_ViewBinding<T extends MobileBattleGunInfoVi
   public MobileBattleGunInfoView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.iv_bg = Utils.findRequiredViewAsType(source, AppResources.Id.iv_bg, "field 'iv_bg'", ImageView.class);
-    target.iv_gun = Utils.findRequiredViewAsType(source, AppResources.Id.iv_gun, "field 'iv_gun'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.iv_gun = Utils.findRequiredViewAsType(source, R.id.iv_gun, "field 'iv_gun'", ImageView.class);
   }
 
   @Override

@@ -11,17 +11,17 @@ import butterknife.ButterKnife;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.GunsRankInfo;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class MobileBattleGunMatchInfoView extends LinearLayout {
 
-    @BindView(AppResources.Id.tv_kill)
+    @BindView(R.id.tv_kill)
     TextView tv_kill;
-    @BindView(AppResources.Id.tv_kd)
+    @BindView(R.id.tv_kd)
     TextView tv_kd;
-    @BindView(AppResources.Id.tv_hit_rate)
+    @BindView(R.id.tv_hit_rate)
     TextView tv_hit_rate;
-    @BindView(AppResources.Id.tv_head_shoot_rate)
+    @BindView(R.id.tv_head_shoot_rate)
     TextView tv_head_shoot_rate;
 
     public MobileBattleGunMatchInfoView(Context context) {
@@ -35,8 +35,8 @@ public class MobileBattleGunMatchInfoView extends LinearLayout {
     }
 
     private void initView() {
-        inflate(getContext(), AppResources.Layout2.mobile_battle_gun_match_info_view, this);
-        setBackgroundColor(getContext().getResources().getColor(AppResources.Color2.white));
+        inflate(getContext(), R.layout.mobile_battle_gun_match_info_view, this);
+        setBackgroundColor(getContext().getResources().getColor(R.color.white));
         setOrientation(HORIZONTAL);
 
         int padding = DisplayUtils.dp2px(getContext(), 13.0F);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Generated binder for the four stat TextViews. unbind clears them and the target, so a second
@@ -20,10 +20,10 @@ public class MobileBattleGunMatchInfoView_ViewBinding<T extends MobileBattleGunM
   public MobileBattleGunMatchInfoView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_kill = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kill, "field 'tv_kill'", TextView.class);
-    target.tv_kd = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
-    target.tv_hit_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_hit_rate, "field 'tv_hit_rate'", TextView.class);
-    target.tv_head_shoot_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_head_shoot_rate, "field 'tv_head_shoot_rate'", TextView.class);
+    target.tv_kill = Utils.findRequiredViewAsType(source, R.id.tv_kill, "field 'tv_kill'", TextView.class);
+    target.tv_kd = Utils.findRequiredViewAsType(source, R.id.tv_kd, "field 'tv_kd'", TextView.class);
+    target.tv_hit_rate = Utils.findRequiredViewAsType(source, R.id.tv_hit_rate, "field 'tv_hit_rate'", TextView.class);
+    target.tv_head_shoot_rate = Utils.findRequiredViewAsType(source, R.id.tv_head_shoot_rate, "field 'tv_head_shoot_rate'", TextView.class);
   }
 
   @Override

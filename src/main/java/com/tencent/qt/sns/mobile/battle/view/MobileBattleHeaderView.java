@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.GunInfo;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 
@@ -36,11 +36,11 @@ public class MobileBattleHeaderView extends LinearLayout {
 
     private OnBattleHeaderClickListener listener;
 
-    @BindView(AppResources.Id.iv_best_firearm)
+    @BindView(R.id.iv_best_firearm)
     ImageView iv_best_firearm;
-    @BindView(AppResources.Id.firearms_view)
+    @BindView(R.id.firearms_view)
     View firearms_view;
-    @BindView(AppResources.Id.total_battle_view)
+    @BindView(R.id.total_battle_view)
     View total_battle_view;
 
     public MobileBattleHeaderView(Context context) {
@@ -54,13 +54,13 @@ public class MobileBattleHeaderView extends LinearLayout {
     }
 
     private void initView() {
-        inflate(getContext(), AppResources.Layout2.mobile_battle_header_view, this);
-        setBackgroundColor(getResources().getColor(AppResources.Color2.white));
+        inflate(getContext(), R.layout.mobile_battle_header_view, this);
+        setBackgroundColor(getResources().getColor(R.color.white));
         // Must run before the lines below, which use the bound views.
         ButterKnife.bind(this, this);
 
-        firearms_view.setBackgroundResource(AppResources.DrawableIds.common_item_bg);
-        total_battle_view.setBackgroundResource(AppResources.DrawableIds.common_item_bg);
+        firearms_view.setBackgroundResource(R.drawable.common_item_bg);
+        total_battle_view.setBackgroundResource(R.drawable.common_item_bg);
 
         firearms_view.setOnClickListener(new OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class MobileBattleHeaderView extends LinearLayout {
             // gun_default_icon is handed to the loader as the fallback drawable. A null
             // bestFirearm leaves the current image unchanged.
             WGImageLoader.displayImage(BattleImageUrls.weaponImageUrl(NumberUtils.unbox(bestFirearm.gun_icon_id)), iv_best_firearm,
-                    AppResources.DrawableIds.gun_default_icon);
+                    R.drawable.gun_default_icon);
         }
     }
 }

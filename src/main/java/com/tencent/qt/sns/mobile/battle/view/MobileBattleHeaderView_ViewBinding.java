@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class MobileBattleHeaderView_ViewBinding<T extends MobileBattleHeaderView> implements Unbinder {
   protected T target;
@@ -16,11 +16,11 @@ public class MobileBattleHeaderView_ViewBinding<T extends MobileBattleHeaderView
   public MobileBattleHeaderView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.iv_best_firearm = Utils.findRequiredViewAsType(source, AppResources.Id.iv_best_firearm, "field 'iv_best_firearm'", ImageView.class);
+    target.iv_best_firearm = Utils.findRequiredViewAsType(source, R.id.iv_best_firearm, "field 'iv_best_firearm'", ImageView.class);
     // findRequiredView throws when the id is absent, so both clickable views must exist in the
     // layout.
-    target.firearms_view = Utils.findRequiredView(source, AppResources.Id.firearms_view, "field 'firearms_view'");
-    target.total_battle_view = Utils.findRequiredView(source, AppResources.Id.total_battle_view, "field 'total_battle_view'");
+    target.firearms_view = Utils.findRequiredView(source, R.id.firearms_view, "field 'firearms_view'");
+    target.total_battle_view = Utils.findRequiredView(source, R.id.total_battle_view, "field 'total_battle_view'");
   }
 
   @Override

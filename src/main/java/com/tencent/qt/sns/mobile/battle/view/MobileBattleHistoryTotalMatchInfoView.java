@@ -9,23 +9,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class MobileBattleHistoryTotalMatchInfoView extends LinearLayout {
 
-    @BindView(AppResources.Id.winRate_progress)
+    @BindView(R.id.winRate_progress)
     ProgressBar winRate_progress;
-    @BindView(AppResources.Id.tv_total_play_count)
+    @BindView(R.id.tv_total_play_count)
     TextView tv_total_play_count;
-    @BindView(AppResources.Id.tv_win_rate)
+    @BindView(R.id.tv_win_rate)
     TextView tv_win_rate;
-    @BindView(AppResources.Id.tv_kd)
+    @BindView(R.id.tv_kd)
     TextView tv_kd;
-    @BindView(AppResources.Id.tv_battle_headshot_rate)
+    @BindView(R.id.tv_battle_headshot_rate)
     TextView tv_battle_headshot_rate;
-    @BindView(AppResources.Id.tv_grenade_kill)
+    @BindView(R.id.tv_grenade_kill)
     TextView tv_grenade_kill;
-    @BindView(AppResources.Id.tv_knife_kill)
+    @BindView(R.id.tv_knife_kill)
     TextView tv_knife_kill;
 
     /**
@@ -38,8 +38,8 @@ public class MobileBattleHistoryTotalMatchInfoView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, AppResources.Layout2.mobile_battle_history_total_match_info_view, this);
-        setBackgroundColor(getResources().getColor(AppResources.Color2.white));
+        inflate(context, R.layout.mobile_battle_history_total_match_info_view, this);
+        setBackgroundColor(getResources().getColor(R.color.white));
         setOrientation(VERTICAL);
 
         // Binds after inflate so the seven child ids can be found.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Generated binder for the win-rate bar and six stat TextViews of the total match view.
@@ -20,13 +20,13 @@ public class MobileBattleHistoryTotalMatchInfoView_ViewBinding<T extends MobileB
   public MobileBattleHistoryTotalMatchInfoView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.winRate_progress = Utils.findRequiredViewAsType(source, AppResources.Id.winRate_progress, "field 'winRate_progress'", ProgressBar.class);
-    target.tv_total_play_count = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total_play_count, "field 'tv_total_play_count'", TextView.class);
-    target.tv_win_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_win_rate, "field 'tv_win_rate'", TextView.class);
-    target.tv_kd = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
-    target.tv_battle_headshot_rate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_battle_headshot_rate, "field 'tv_battle_headshot_rate'", TextView.class);
-    target.tv_grenade_kill = Utils.findRequiredViewAsType(source, AppResources.Id.tv_grenade_kill, "field 'tv_grenade_kill'", TextView.class);
-    target.tv_knife_kill = Utils.findRequiredViewAsType(source, AppResources.Id.tv_knife_kill, "field 'tv_knife_kill'", TextView.class);
+    target.winRate_progress = Utils.findRequiredViewAsType(source, R.id.winRate_progress, "field 'winRate_progress'", ProgressBar.class);
+    target.tv_total_play_count = Utils.findRequiredViewAsType(source, R.id.tv_total_play_count, "field 'tv_total_play_count'", TextView.class);
+    target.tv_win_rate = Utils.findRequiredViewAsType(source, R.id.tv_win_rate, "field 'tv_win_rate'", TextView.class);
+    target.tv_kd = Utils.findRequiredViewAsType(source, R.id.tv_kd, "field 'tv_kd'", TextView.class);
+    target.tv_battle_headshot_rate = Utils.findRequiredViewAsType(source, R.id.tv_battle_headshot_rate, "field 'tv_battle_headshot_rate'", TextView.class);
+    target.tv_grenade_kill = Utils.findRequiredViewAsType(source, R.id.tv_grenade_kill, "field 'tv_grenade_kill'", TextView.class);
+    target.tv_knife_kill = Utils.findRequiredViewAsType(source, R.id.tv_knife_kill, "field 'tv_knife_kill'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binder for the grid row holder. tv_name must exist in mobile_gun_sort_item, the layout the
@@ -20,7 +20,7 @@ public class MobileBattleRankHeaderView$CategoryItemViewHolder_ViewBinding<T ext
   public MobileBattleRankHeaderView$CategoryItemViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.tencent.base.ui.ListAdapterEx;
 import com.tencent.protocol.cfm_game_proxy_protos.gun_data_dimensions;
 import com.tencent.protocol.cfm_game_proxy_protos.gun_type;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleStatReporter;
 import com.tencent.qt.sns.mobile.battle.GunOption;
 
@@ -34,17 +34,17 @@ import java.util.List;
  * (gunTypeId, gunDataTypeId).
  */
 public class MobileBattleRankHeaderView extends FrameLayout {
-    @BindView(AppResources.Id.gun_data_type)
+    @BindView(R.id.gun_data_type)
     View gun_data_type;
-    @BindView(AppResources.Id.tv_gun_data_type)
+    @BindView(R.id.tv_gun_data_type)
     TextView tv_gun_data_type;
-    @BindView(AppResources.Id.gun_type)
+    @BindView(R.id.gun_type)
     FrameLayout gun_type_view;
-    @BindView(AppResources.Id.sort_view)
+    @BindView(R.id.sort_view)
     View sort_view;
-    @BindView(AppResources.Id.tv_gun_type)
+    @BindView(R.id.tv_gun_type)
     TextView tv_gun_type;
-    @BindView(AppResources.Id.iv_help)
+    @BindView(R.id.iv_help)
     View iv_help;
 
     /**
@@ -89,8 +89,8 @@ public class MobileBattleRankHeaderView extends FrameLayout {
 
     private void initView() {
         // Inflate before ButterKnife.bind, because binding looks up the children this layout adds.
-        inflate(getContext(), AppResources.Layout2.mobile_battle_rank_header_view, this);
-        setBackgroundColor(getResources().getColor(AppResources.Color2.white));
+        inflate(getContext(), R.layout.mobile_battle_rank_header_view, this);
+        setBackgroundColor(getResources().getColor(R.color.white));
         int padding = DisplayUtils.dipToPx(getContext(), 13);
         // Padding is 13dp on the left, top and right, and 10dp at the bottom.
         setPadding(padding, padding, padding, DisplayUtils.dipToPx(getContext(), 10));
@@ -106,7 +106,7 @@ public class MobileBattleRankHeaderView extends FrameLayout {
                 Drawable drawableImg;
                 // An up arrow marks the open dropdown. The dismiss listener puts the down arrow
                 // back on both labels.
-                drawableImg = getResources().getDrawable(AppResources.DrawableIds.orange_arrow_up);
+                drawableImg = getResources().getDrawable(R.drawable.orange_arrow_up);
                 tv_gun_type.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableImg, null);
                 // Type 0 builds the gun type list. Any other value builds the data dimension list.
                 showSortPopup(0);
@@ -120,7 +120,7 @@ public class MobileBattleRankHeaderView extends FrameLayout {
                 tv_gun_data_type.setSelected(true);
                 showSortPopup(1);
                 Drawable drawableImg;
-                drawableImg = getResources().getDrawable(AppResources.DrawableIds.orange_arrow_up);
+                drawableImg = getResources().getDrawable(R.drawable.orange_arrow_up);
                 tv_gun_data_type.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableImg, null);
             }
         });
@@ -148,10 +148,10 @@ public class MobileBattleRankHeaderView extends FrameLayout {
 
     private PopupWindow createHelpPopup() {
         TextView tv = new TextView(getContext());
-        tv.setTextColor(getResources().getColor(AppResources.Color2.white));
+        tv.setTextColor(getResources().getColor(R.color.white));
         tv.setText("1、招牌枪械：击杀数最多的枪械\n2、超过30天未使用的枪械，使用数据会被清空\n3、仅统计积分赛、竞技模式（人机模式\n" +
                 "除外）的数据");
-        tv.setBackgroundResource(AppResources.DrawableIds.battle_overview_prompt_right_bg);
+        tv.setBackgroundResource(R.drawable.battle_overview_prompt_right_bg);
         tv.setLineSpacing(DisplayUtils.dipToPx(getContext(), 5), 1);
         tv.setTextSize(12);
         // The popup is created non-focusable and made focusable below, after the touch settings
@@ -194,8 +194,8 @@ public class MobileBattleRankHeaderView extends FrameLayout {
     private PopupWindow createSortPopup(final int type) {
         int pm = ViewGroup.LayoutParams.MATCH_PARENT;
         int wc = ViewGroup.LayoutParams.WRAP_CONTENT;
-        View view = View.inflate(context, AppResources.Layout2.popup_gun_rank_sort_grid, null);
-        GridView gridview = (GridView) view.findViewById(AppResources.Id.gridView);
+        View view = View.inflate(context, R.layout.popup_gun_rank_sort_grid, null);
+        GridView gridview = (GridView) view.findViewById(R.id.gridView);
 
         final GunSortAdapter adapter = new GunSortAdapter();
         if (type == 0) {
@@ -247,7 +247,7 @@ public class MobileBattleRankHeaderView extends FrameLayout {
                 gun_data_type.setSelected(false);
                 gun_type_view.setSelected(false);
                 Drawable drawableImg;
-                drawableImg = getResources().getDrawable(AppResources.DrawableIds.ic_common_arrow_down);
+                drawableImg = getResources().getDrawable(R.drawable.ic_common_arrow_down);
                 tv_gun_type.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableImg, null);
                 tv_gun_data_type.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableImg, null);
             }
@@ -261,12 +261,12 @@ public class MobileBattleRankHeaderView extends FrameLayout {
      * Row holder for the sort grid. Its layout comes from getLayoutResId.
      */
     public static class CategoryItemViewHolder extends InflatedViewHolder {
-        @BindView(AppResources.Id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tv_name;
 
         @Override
         public int getLayoutResId() {
-            return AppResources.Layout2.mobile_gun_sort_item;
+            return R.layout.mobile_gun_sort_item;
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Binder used by ButterKnife.bind(this, this) in the header. Every id below must be present in
@@ -21,13 +21,13 @@ public class MobileBattleRankHeaderView_ViewBinding<T extends MobileBattleRankHe
   public MobileBattleRankHeaderView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.gun_data_type = Utils.findRequiredView(source, AppResources.Id.gun_data_type, "field 'gun_data_type'");
+    target.gun_data_type = Utils.findRequiredView(source, R.id.gun_data_type, "field 'gun_data_type'");
     // The field gun_type_view is bound from the id gun_type, not from an id of the same name.
-    target.gun_type_view = Utils.findRequiredViewAsType(source, AppResources.Id.gun_type, "field 'gun_type_view'", FrameLayout.class);
-    target.sort_view = Utils.findRequiredView(source, AppResources.Id.sort_view, "field 'sort_view'");
-    target.tv_gun_type = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_type, "field 'tv_gun_type'", TextView.class);
-    target.tv_gun_data_type = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_data_type, "field 'tv_gun_data_type'", TextView.class);
-    target.iv_help = Utils.findRequiredView(source, AppResources.Id.iv_help, "field 'iv_help'");
+    target.gun_type_view = Utils.findRequiredViewAsType(source, R.id.gun_type, "field 'gun_type_view'", FrameLayout.class);
+    target.sort_view = Utils.findRequiredView(source, R.id.sort_view, "field 'sort_view'");
+    target.tv_gun_type = Utils.findRequiredViewAsType(source, R.id.tv_gun_type, "field 'tv_gun_type'", TextView.class);
+    target.tv_gun_data_type = Utils.findRequiredViewAsType(source, R.id.tv_gun_data_type, "field 'tv_gun_data_type'", TextView.class);
+    target.iv_help = Utils.findRequiredView(source, R.id.iv_help, "field 'iv_help'");
   }
 
   @Override

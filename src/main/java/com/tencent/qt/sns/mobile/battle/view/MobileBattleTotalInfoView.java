@@ -11,33 +11,33 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 //数据总览
 public class MobileBattleTotalInfoView extends LinearLayout {
 
-    @BindView(AppResources.Id.iv_title)
+    @BindView(R.id.iv_title)
     ImageView iv_title;
 
-    @BindView(AppResources.Id.tv_title_1)
+    @BindView(R.id.tv_title_1)
     TextView tv_title_1;
-    @BindView(AppResources.Id.tv_value_1)
+    @BindView(R.id.tv_value_1)
     TextView tv_value_1;
 
-    @BindView(AppResources.Id.tv_title_2)
+    @BindView(R.id.tv_title_2)
     TextView tv_title_2;
-    @BindView(AppResources.Id.tv_value_2)
+    @BindView(R.id.tv_value_2)
     TextView tv_value_2;
 
-    @BindView(AppResources.Id.tv_title_3)
+    @BindView(R.id.tv_title_3)
     TextView tv_title_3;
-    @BindView(AppResources.Id.tv_value_3)
+    @BindView(R.id.tv_value_3)
     TextView tv_value_3;
 
-    @BindView(AppResources.Id.red_point_view)
+    @BindView(R.id.red_point_view)
     View red_point_view;
 
-    @BindView(AppResources.Id.right_arrow)
+    @BindView(R.id.right_arrow)
     ImageView right_arrow;
 
     /**
@@ -54,8 +54,8 @@ public class MobileBattleTotalInfoView extends LinearLayout {
      * 12dp vertical padding are set in code, not in the layout root.
      */
     private void init() {
-        inflate(getContext(), AppResources.Layout2.mobile_battle_total_info_view, this);
-        setBackgroundResource(AppResources.DrawableIds.common_item_bg);
+        inflate(getContext(), R.layout.mobile_battle_total_info_view, this);
+        setBackgroundResource(R.drawable.common_item_bg);
         setOrientation(HORIZONTAL);
         int padding = DisplayUtils.dipToPx(getContext(), 12);
         setPadding(0, padding, 0, padding);

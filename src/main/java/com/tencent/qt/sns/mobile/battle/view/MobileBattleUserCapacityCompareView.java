@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.protocol.cfm_game_proxy_protos.CapacityCompare;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class MobileBattleUserCapacityCompareView extends LinearLayout {
         setOrientation(VERTICAL);
         // Inflated with a null parent, so it is not attached here. The view has no children until
         // setCompareItems runs rebuildViews.
-        titleView = inflate(context, AppResources.Layout2.mobile_battle_capacity_compare_title_view, null);
-        helpButton = titleView.findViewById(AppResources.Id.iv_help);
+        titleView = inflate(context, R.layout.mobile_battle_capacity_compare_title_view, null);
+        helpButton = titleView.findViewById(R.id.iv_help);
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,9 +69,9 @@ public class MobileBattleUserCapacityCompareView extends LinearLayout {
 
     private PopupWindow createHelpPopup() {
         TextView tv = new TextView(getContext());
-        tv.setTextColor(getResources().getColor(AppResources.Color2.white));
+        tv.setTextColor(getResources().getColor(R.color.white));
         tv.setText("说明: 能力对比仅计算pvp对战模式下\n有对局胜负结算的模式(即生化战、金\n牌竞技场、藏猫猫除外)");
-        tv.setBackgroundResource(AppResources.DrawableIds.battle_overview_prompt_right_bg);
+        tv.setBackgroundResource(R.drawable.battle_overview_prompt_right_bg);
         tv.setLineSpacing(DisplayUtils.dipToPx(getContext(), 5), 1);
         tv.setTextSize(12);
         PopupWindow popup = new PopupWindow(tv, popupWidth,

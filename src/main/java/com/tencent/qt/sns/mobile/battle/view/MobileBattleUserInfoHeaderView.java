@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
 import com.tencent.qt.sns.activity.collector.CollectorReportHelper;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.qt.sns.mobile.battle.BattleStatReporter;
@@ -66,7 +65,7 @@ public class MobileBattleUserInfoHeaderView extends RelativeLayout {
     }
 
     private void init() {
-        inflate(getContext(), AppResources.Layout2.mobile_battle_user_info_header_view, this);
+        inflate(getContext(), com.tencent.gamehelper.R.layout.mobile_battle_user_info_header_view, this);
         ButterKnife.bind(this, this);
         // The tag text starts empty.
         tv_ladder_tag.setText("");
@@ -127,7 +126,7 @@ public class MobileBattleUserInfoHeaderView extends RelativeLayout {
      */
     public void bindUserInfo(int x, String userName, String zoneName, String imageurl) {
 
-        WGImageLoader.displayImage(imageurl, head_icon, AppResources.DrawableIds.image_default_icon);
+        WGImageLoader.displayImage(imageurl, head_icon, com.tencent.gamehelper.R.drawable.image_default_icon);
 
         user_info_name.setText(userName);
 

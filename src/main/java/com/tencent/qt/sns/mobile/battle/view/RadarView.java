@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,20 +65,20 @@ public class RadarView extends View {
 
     private void init() {
         linePaint = new Paint();
-        linePaint.setColor(getResources().getColor(AppResources.Color2.common_color_9));
+        linePaint.setColor(getResources().getColor(R.color.common_color_9));
         linePaint.setAntiAlias(true);
         linePaint.setStrokeWidth(DisplayUtils.dp2px(getContext(), 2));
         linePaint.setStyle(Paint.Style.STROKE);
 
         textPaint = new Paint();
-        textPaint.setColor(getResources().getColor(AppResources.Color2.common_color_2));
+        textPaint.setColor(getResources().getColor(R.color.common_color_2));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(getResources().getDimensionPixelSize(AppResources.DimenIds.common_text_size_4) );
+        textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.common_text_size_4) );
         textPaint.setStrokeWidth(1);
         textPaint.setAntiAlias(true);
 
         areaPaint = new Paint();
-        areaPaint.setColor(getResources().getColor(AppResources.Color2.common_color_4));
+        areaPaint.setColor(getResources().getColor(R.color.common_color_4));
         areaPaint.setAntiAlias(true);
         areaPaint.setStrokeWidth(DisplayUtils.dp2px(getContext(), 1));
         areaPaint.setStyle(Paint.Style.FILL);
@@ -212,7 +212,7 @@ public class RadarView extends View {
         path.reset();
 
         Paint mDotPaint = new Paint();
-        mDotPaint.setColor(getResources().getColor(AppResources.Color2.common_color_12));
+        mDotPaint.setColor(getResources().getColor(R.color.common_color_12));
         mDotPaint.setStyle(Paint.Style.FILL);
 
         for (int i = 0; i < axisCount; i++) {
@@ -240,7 +240,7 @@ public class RadarView extends View {
         // Titles are skipped unless there is exactly one per axis; titles must not be null.
         if (axisCount == titles.size()) {
             // drawValues changes the textPaint color, so set it back on every frame.
-            textPaint.setColor(getResources().getColor(AppResources.Color2.common_color_2));
+            textPaint.setColor(getResources().getColor(R.color.common_color_2));
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             float textHeight = (fm.descent - fm.ascent + DisplayUtils.dp2px(getContext(), 4));
 
@@ -283,7 +283,7 @@ public class RadarView extends View {
         // vertex.
         float textHeight = (fm.descent - fm.ascent - DisplayUtils.dp2px(getContext(), 3));
 
-        textPaint.setColor(getResources().getColor(AppResources.Color2.common_color_1));
+        textPaint.setColor(getResources().getColor(R.color.common_color_1));
 
         for (int i = 0; i < axisCount; i++) {
             double ratio = Double.valueOf(scaledValues.get(i)/maxValue) * radius;

@@ -17,7 +17,7 @@ import com.tencent.dslist.SimpleItemBuilder;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
 import com.tencent.qt.alg.util.CollectionUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleStaticGridItem;
 import com.tencent.qt.sns.mobile.battle.BattleStaticInfo;
 
@@ -40,10 +40,10 @@ public class StaticDataView extends ViewHolderAdapter {
     private StaticDataSource dataSource = new DefaultStaticData();
     private boolean expanded;
     private boolean toggleVisible;
-    private final ItemBuilder itemBuilder = SimpleItemBuilder.create(AppResources.Layout2.mobile_battle_static_data_item_view, BattleStaticGridItem.class);
+    private final ItemBuilder itemBuilder = SimpleItemBuilder.create(R.layout.mobile_battle_static_data_item_view, BattleStaticGridItem.class);
 
     public StaticDataView(Context context, View.OnClickListener listener) {
-        super(context, AppResources.Layout2.mobile_battle_detail_surviva_static_view);
+        super(context, R.layout.mobile_battle_detail_surviva_static_view);
         clickListener = listener;
     }
 
@@ -65,7 +65,7 @@ public class StaticDataView extends ViewHolderAdapter {
     @Override
     protected void onBind(ViewHolder holder, boolean isViewCreated) {
         // radar
-        RadarView radarView = (RadarView) holder.findView(AppResources.Id.radar_view);
+        RadarView radarView = (RadarView) holder.findView(R.id.radar_view);
         // The dimension count must match the three labels and three values below. The values must
         // follow the label order: win, battle, survival.
         radarView.setAxisCount(3);
@@ -81,28 +81,28 @@ public class StaticDataView extends ViewHolderAdapter {
         radarView.setData(values);
         radarView.invalidate();
 
-        GridView gridView = (GridView) holder.findView(AppResources.Id.grid_static_view);
+        GridView gridView = (GridView) holder.findView(R.id.grid_static_view);
         // The grid items are rebuilt and a new adapter is set on every bind.
         setBattleData(dataSource.getStatItems());
         gridView.setAdapter(new BuilderListAdapter(context, items, itemBuilder, null, null));
 
         // title
         if (!TextUtils.isEmpty(dataSource.getTitle())) {
-            holder.setVisibility(AppResources.Id.tv_title, View.VISIBLE);
-            holder.setText(AppResources.Id.tv_title, dataSource.getTitle());
+            holder.setVisibility(R.id.tv_title, View.VISIBLE);
+            holder.setText(R.id.tv_title, dataSource.getTitle());
         } else {
-            holder.setVisibility(AppResources.Id.tv_title, View.GONE);
+            holder.setVisibility(R.id.tv_title, View.GONE);
         }
 
         // match num
-        holder.setText(AppResources.Id.tv_total_match_num, NumberUtils.formatNumber(dataSource.getTotalMatches()));
+        holder.setText(R.id.tv_total_match_num, NumberUtils.formatNumber(dataSource.getTotalMatches()));
 
         // score
-        holder.setText(AppResources.Id.tv_season_score,
+        holder.setText(R.id.tv_season_score,
                 buildScoreText(dataSource.getSeasonScore(), dataSource.getSeasonScoreDelta()));
 
         // toggle
-        TextView tv_show = (TextView) holder.findView(AppResources.Id.tv_show);
+        TextView tv_show = (TextView) holder.findView(R.id.tv_show);
         // When expanded, the toggle reads "已展示" and is disabled, so its click listener cannot
         // fire.
         if (!toggleVisible) {
@@ -135,12 +135,12 @@ public class StaticDataView extends ViewHolderAdapter {
         // When delta is zero, only the base number appears.
         int start = ssb.length();
         if (delta != 0) {
-            int color = context.getResources().getColor(AppResources.Color2.common_color_7);
+            int color = context.getResources().getColor(R.color.common_color_7);
             if (delta > 0) {
                 ssb.append(" +");
             } else {
                 ssb.append(" ");
-                color = context.getResources().getColor(AppResources.Color2.common_color_8);
+                color = context.getResources().getColor(R.color.common_color_8);
             }
             ssb.append(NumberUtils.formatNumber(delta));
             int end = ssb.length();

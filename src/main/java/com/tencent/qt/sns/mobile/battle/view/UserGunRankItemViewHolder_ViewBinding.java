@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -26,17 +26,17 @@ public class UserGunRankItemViewHolder_ViewBinding<T extends UserGunRankItemView
     public UserGunRankItemViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tv_rank_num = Utils.findRequiredViewAsType(source, AppResources.Id.tv_rank_num, "field 'tv_rank_num'", TextView.class);
-        target.iv_rank_tag = Utils.findRequiredViewAsType(source, AppResources.Id.iv_rank_tag, "field 'iv_rank_tag'", ImageView.class);
-        target.iv_gun = Utils.findRequiredViewAsType(source, AppResources.Id.iv_gun, "field 'iv_gun'", ImageView.class);
-        target.tv_win_percent_count = Utils.findRequiredViewAsType(source, AppResources.Id.tv_win_percent_count, "field 'tv_win_percent_count'", TextView.class);
-        target.tv_gun_name = Utils.findRequiredViewAsType(source, AppResources.Id.tv_gun_name, "field 'tv_gun_name'", TextView.class);
-        target.tv_killed = Utils.findRequiredViewAsType(source, AppResources.Id.tv_killed, "field 'tv_killed'", TextView.class);
-        target.tv_kd = Utils.findRequiredViewAsType(source, AppResources.Id.tv_kd, "field 'tv_kd'", TextView.class);
-        target.pb_win = Utils.findRequiredViewAsType(source, AppResources.Id.pb_win, "field 'pb_win'", ProgressBar.class);
-        target.tv_progress_title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_progress_title, "field 'tv_progress_title'", TextView.class);
-        target.right_content_view = Utils.findRequiredView(source, AppResources.Id.right_content_view, "field 'right_content_view'");
-        target.right_bottom_content_view = Utils.findRequiredView(source, AppResources.Id.right_bottom_content_view, "field 'right_bottom_content_view'");
+        target.tv_rank_num = Utils.findRequiredViewAsType(source, R.id.tv_rank_num, "field 'tv_rank_num'", TextView.class);
+        target.iv_rank_tag = Utils.findRequiredViewAsType(source, R.id.iv_rank_tag, "field 'iv_rank_tag'", ImageView.class);
+        target.iv_gun = Utils.findRequiredViewAsType(source, R.id.iv_gun, "field 'iv_gun'", ImageView.class);
+        target.tv_win_percent_count = Utils.findRequiredViewAsType(source, R.id.tv_win_percent_count, "field 'tv_win_percent_count'", TextView.class);
+        target.tv_gun_name = Utils.findRequiredViewAsType(source, R.id.tv_gun_name, "field 'tv_gun_name'", TextView.class);
+        target.tv_killed = Utils.findRequiredViewAsType(source, R.id.tv_killed, "field 'tv_killed'", TextView.class);
+        target.tv_kd = Utils.findRequiredViewAsType(source, R.id.tv_kd, "field 'tv_kd'", TextView.class);
+        target.pb_win = Utils.findRequiredViewAsType(source, R.id.pb_win, "field 'pb_win'", ProgressBar.class);
+        target.tv_progress_title = Utils.findRequiredViewAsType(source, R.id.tv_progress_title, "field 'tv_progress_title'", TextView.class);
+        target.right_content_view = Utils.findRequiredView(source, R.id.right_content_view, "field 'right_content_view'");
+        target.right_bottom_content_view = Utils.findRequiredView(source, R.id.right_bottom_content_view, "field 'right_bottom_content_view'");
     }
 
     @Override

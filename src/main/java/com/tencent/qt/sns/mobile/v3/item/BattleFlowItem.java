@@ -15,7 +15,7 @@ import com.tencent.dslist.ViewHolder;
 import com.tencent.qt.base.common.util.StringUtils;
 import com.tencent.qt.base.protocol.cf.cf_game_upload_protos.Achievement;
 import com.tencent.qt.base.protocol.cf.cf_game_upload_protos.QueryBattlelowRsp;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
 import com.tencent.qt.sns.mobile.v3.PCGameMode;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
@@ -63,7 +63,7 @@ public class BattleFlowItem extends BaseListItem {
     }
 
     private void bindBottomDivider(ViewHolder holder) {
-        holder.setVisibility(AppResources.Id.bottom_divider_view, bottomDividerVisible ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.bottom_divider_view, bottomDividerVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -83,7 +83,7 @@ public class BattleFlowItem extends BaseListItem {
 
     private void bindTimestamp(ViewHolder holder, int position, int visibility, boolean isSticky) {
         QueryBattlelowRsp.GameFlow flow = (QueryBattlelowRsp.GameFlow) data;
-        TextView timestampView = (TextView) holder.findView(AppResources.Id.timestamp_view);
+        TextView timestampView = (TextView) holder.findView(R.id.timestamp_view);
         // The text is set even while the view is hidden.
         timestampView.setVisibility(timestampVisible ? View.VISIBLE : View.GONE);
         timestampView.setText(getBattleTime(this));
@@ -95,23 +95,23 @@ public class BattleFlowItem extends BaseListItem {
         // When the mode string maps to no PCGameMode, the URL is empty and the default icon is
         // shown.
         String imageUrl = mode != null ? mode.getImageUrl() : "";
-        ImageView picView = (ImageView) holder.findView(AppResources.Id.pic_view);
-        WGImageLoader.displayImage(imageUrl, picView, AppResources.DrawableIds.image_default_icon);
+        ImageView picView = (ImageView) holder.findView(R.id.pic_view);
+        WGImageLoader.displayImage(imageUrl, picView, R.drawable.image_default_icon);
     }
 
     private void bindVictoryIcon(ViewHolder holder, int position, int visibility, boolean isSticky) {
         QueryBattlelowRsp.GameFlow flow = (QueryBattlelowRsp.GameFlow) data;
         int isWin = NumberUtils.unbox(flow.is_win);
-        ImageView victoryLoseIconView = (ImageView) holder.findView(AppResources.Id.victory_or_lose_icon_view);
+        ImageView victoryLoseIconView = (ImageView) holder.findView(R.id.victory_or_lose_icon_view);
         // 1 means win and 2 means loss. Any other value must set GONE explicitly, because a reused
         // view may still show an earlier icon.
         if (isWin == 1) {
             //是否胜利：1 胜利 2 失败
             victoryLoseIconView.setVisibility(View.VISIBLE);
-            victoryLoseIconView.setImageResource(AppResources.DrawableIds.battle_flow_victory);
+            victoryLoseIconView.setImageResource(R.drawable.battle_flow_victory);
         } else if (isWin == 2) {
             victoryLoseIconView.setVisibility(View.VISIBLE);
-            victoryLoseIconView.setImageResource(AppResources.DrawableIds.battle_flow_lose);
+            victoryLoseIconView.setImageResource(R.drawable.battle_flow_lose);
         } else {
             victoryLoseIconView.setVisibility(View.GONE);
         }
@@ -119,15 +119,15 @@ public class BattleFlowItem extends BaseListItem {
 
     private void bindTeamText(ViewHolder holder, int position, int visibility, boolean isSticky) {
         QueryBattlelowRsp.GameFlow flow = (QueryBattlelowRsp.GameFlow) data;
-        holder.setText(AppResources.Id.left_top_text_view, String.format("%s | %s", StringUtils.nullToEmpty(flow.map), BattleDisplayUtils.formatTime(NumberUtils.unbox(flow.battle_time))));
-        holder.setText(AppResources.Id.left_bottom_text_view, StringUtils.nullToEmpty(flow.game_mode));
+        holder.setText(R.id.left_top_text_view, String.format("%s | %s", StringUtils.nullToEmpty(flow.map), BattleDisplayUtils.formatTime(NumberUtils.unbox(flow.battle_time))));
+        holder.setText(R.id.left_bottom_text_view, StringUtils.nullToEmpty(flow.game_mode));
     }
 
     private void bindKillDeath(final ViewHolder holder, int position, int visibility, boolean isSticky) {
         QueryBattlelowRsp.GameFlow flow = (QueryBattlelowRsp.GameFlow) data;
-        TextView centerTopTextView = (TextView) holder.findView(AppResources.Id.middle_top_text_view);
-        TextView centerBottomTextView = (TextView) holder.findView(AppResources.Id.middle_bottom_text_view);
-        ImageView centerBottomIconView = (ImageView) holder.findView(AppResources.Id.middle_bottom_icon_view);
+        TextView centerTopTextView = (TextView) holder.findView(R.id.middle_top_text_view);
+        TextView centerBottomTextView = (TextView) holder.findView(R.id.middle_bottom_text_view);
+        ImageView centerBottomIconView = (ImageView) holder.findView(R.id.middle_bottom_icon_view);
         centerTopTextView.setTextColor(textColor());
         centerTopTextView.setText(String.format("%s/%s", NumberUtils.unbox(flow.kill), NumberUtils.unbox(flow.death)));
         List<Integer> achievements = new ArrayList<>();
@@ -147,14 +147,14 @@ public class BattleFlowItem extends BaseListItem {
             centerBottomTextView.setVisibility(View.GONE);
             centerBottomIconView.setVisibility(View.VISIBLE);
             // When both are present, ACE is shown.
-            centerBottomIconView.setImageResource(isAce ? AppResources.DrawableIds.battle_flow_ace : AppResources.DrawableIds.battle_flow_mvp);
+            centerBottomIconView.setImageResource(isAce ? R.drawable.battle_flow_ace : R.drawable.battle_flow_mvp);
         }
     }
 
     private void bindKd(ViewHolder holder, int position, int visibility, boolean isSticky) {
         QueryBattlelowRsp.GameFlow flow = (QueryBattlelowRsp.GameFlow) data;
-        TextView kdDesc = (TextView) holder.findView(AppResources.Id.right_top_text_view);
-        TextView kdView = (TextView) holder.findView(AppResources.Id.right_bottom_text_view);
+        TextView kdDesc = (TextView) holder.findView(R.id.right_top_text_view);
+        TextView kdView = (TextView) holder.findView(R.id.right_bottom_text_view);
         kdDesc.setTextColor(textColor());
         // KD arrives in hundredths, so 152 displays as "1.52". The default locale may use a comma
         // as the decimal separator.
@@ -164,14 +164,14 @@ public class BattleFlowItem extends BaseListItem {
     }
 
     private int textColor() {
-        return context.getResources().getColor(AppResources.Color2.common_color_1);
+        return context.getResources().getColor(R.color.common_color_1);
     }
 
     private void bindExpand(ViewHolder holder, int position, int visibility, boolean isSticky) {
         final QueryBattlelowRsp.GameFlow flow = (QueryBattlelowRsp.GameFlow) data;
-        final View arrowView = holder.findView(AppResources.Id.right_arrow_icon_view);
-        final View basicPartContainerView = holder.findView(AppResources.Id.basic_part_container_view);
-        final View expandPartContainerView = holder.findView(AppResources.Id.expand_part_container_view);
+        final View arrowView = holder.findView(R.id.right_arrow_icon_view);
+        final View basicPartContainerView = holder.findView(R.id.basic_part_container_view);
+        final View expandPartContainerView = holder.findView(R.id.expand_part_container_view);
 
         // The view is restored from the field on every bind, because views are reused across rows.
         arrowView.setSelected(expanded);
@@ -194,12 +194,12 @@ public class BattleFlowItem extends BaseListItem {
         int headShotCount = NumberUtils.unbox(flow.head_kill);
         int totalKillCount = NumberUtils.unbox(flow.kill);
 
-        holder.setText(AppResources.Id.head_shot_count_view, String.format("爆头：%s", headShotCount));
+        holder.setText(R.id.head_shot_count_view, String.format("爆头：%s", headShotCount));
         // Zero kills gives 0 instead of dividing by zero. For example, 3 headshots out of 4 kills
         // shows "75.00%".
         float headShotRate = totalKillCount > 0 ? (headShotCount * 100.0f / totalKillCount) : 0.0f;
-        holder.setText(AppResources.Id.head_shot_rate_view, String.format(Locale.getDefault(), "爆头率：%.2f%%", headShotRate));
-        holder.setText(AppResources.Id.knife_kill_count_view, String.format("刀杀：%s", NumberUtils.unbox(flow.knife_kill)));
-        holder.setText(AppResources.Id.mine_kill_count_view, String.format("雷杀：%s", NumberUtils.unbox(flow.throw_kill)));
+        holder.setText(R.id.head_shot_rate_view, String.format(Locale.getDefault(), "爆头率：%.2f%%", headShotRate));
+        holder.setText(R.id.knife_kill_count_view, String.format("刀杀：%s", NumberUtils.unbox(flow.knife_kill)));
+        holder.setText(R.id.mine_kill_count_view, String.format("雷杀：%s", NumberUtils.unbox(flow.throw_kill)));
     }
 }

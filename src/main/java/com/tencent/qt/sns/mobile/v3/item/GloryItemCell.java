@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.v3.CfBattleHelper;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 
@@ -41,13 +41,13 @@ public class GloryItemCell extends BaseListItem {
         GloryItem item = (GloryItem) data;
         // getBigUrl is null when the item has no URL prefix.
         WGImageLoader.displayImage(item.getBigUrl(),
-                (ImageView) holder.findView(AppResources.Id.iv_icon));
+                (ImageView) holder.findView(R.id.iv_icon));
         // A mode past the end of GAME_MODE_NAMES is clamped to the last name. Only the upper bound
         // is clamped.
         int iMode = item.getBattle_mode() >= CfBattleHelper.GAME_MODE_NAMES.length ? CfBattleHelper.GAME_MODE_NAMES.length - 1 : item.getBattle_mode();
         String sBattleMode = CfBattleHelper.GAME_MODE_NAMES[iMode];
-        holder.setText(AppResources.Id.tv_desc, item.getKillString() + " | " + sBattleMode);
-        holder.setText(AppResources.Id.tv_time, item.getFormatTime());
+        holder.setText(R.id.tv_desc, item.getKillString() + " | " + sBattleMode);
+        holder.setText(R.id.tv_time, item.getFormatTime());
         // This is whatever was passed to setClickListener, possibly null.
         holder.getRoot().setOnClickListener(clickListener);
     }

@@ -16,7 +16,7 @@ import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.protocol.cf_data_proxy_extra_protos.BattleFlushInfo;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
 import com.tencent.qt.sns.mobile.battle.activity.PCShahaiBattleFlowDetailActivity;
 import com.tencent.qt.sns.mobile.v3.CfBattleHelper;
@@ -83,7 +83,7 @@ public class PCBattleFlowItem extends BaseListItem {
     }
 
     private void adjustBottomMargin(ViewHolder holder) {
-        RelativeLayout roomBg = (RelativeLayout) holder.findView(AppResources.Id.content_container_view);
+        RelativeLayout roomBg = (RelativeLayout) holder.findView(R.id.content_container_view);
         // The cast assumes the container sits in a LinearLayout; any other parent throws here.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) roomBg.getLayoutParams();
         int margin = DisplayUtils.dp2px(context, 12.0F);
@@ -94,7 +94,7 @@ public class PCBattleFlowItem extends BaseListItem {
     }
 
     private void bindTimestamp(ViewHolder holder, int area, int contentType, boolean isFirstLine) {
-        TextView timestampView = (TextView) holder.findView(AppResources.Id.timestamp_view);
+        TextView timestampView = (TextView) holder.findView(R.id.timestamp_view);
         timestampView.setVisibility(showTimestamp?View.VISIBLE:View.GONE);
         // This is the same start time that bindLeftTexts formats with formatTime; here it goes
         // through formatDate.
@@ -123,24 +123,24 @@ public class PCBattleFlowItem extends BaseListItem {
 
     private void bindPicture(ViewHolder holder, final int area, final int contentType, boolean isFirstLine) {
         BattleFlushInfo battleInfo = (BattleFlushInfo) data;
-        ImageView picView = (ImageView) holder.findView(AppResources.Id.pic_view);
+        ImageView picView = (ImageView) holder.findView(R.id.pic_view);
         int playModeId = NumberUtils.toInt(battleInfo.play_mode);
         String avatarUrl = CfBattleHelper.buildGameModeIconUrl(playModeId);
         // The icon is picked by play mode id. The default icon id is handed to the loader for when
         // the URL yields no image.
-        WGImageLoader.displayImage(avatarUrl, picView, AppResources.DrawableIds.image_default_icon);
+        WGImageLoader.displayImage(avatarUrl, picView, R.drawable.image_default_icon);
     }
 
     protected void bindLeftTexts(ViewHolder holder, final int area, final int contentType, boolean isFirstLine) {
         BattleFlushInfo battleInfo = (BattleFlushInfo) data;
-        holder.setText(AppResources.Id.left_top_text_view, StringUtils.decode(battleInfo.play_mode_name));
-        holder.setText(AppResources.Id.left_bottom_text_view, BattleDisplayUtils.formatTime(battleInfo.starttime));
+        holder.setText(R.id.left_top_text_view, StringUtils.decode(battleInfo.play_mode_name));
+        holder.setText(R.id.left_bottom_text_view, BattleDisplayUtils.formatTime(battleInfo.starttime));
     }
 
     protected void hideMiddleViews(ViewHolder holder, final int area, final int contentType, boolean isFirstLine) {
-        TextView middleTopView = (TextView) holder.findView(AppResources.Id.middle_top_text_view);
-        TextView middleBottomView = (TextView) holder.findView(AppResources.Id.middle_bottom_text_view);
-        ImageView middleBottomIconView = (ImageView) holder.findView(AppResources.Id.middle_bottom_icon_view);
+        TextView middleTopView = (TextView) holder.findView(R.id.middle_top_text_view);
+        TextView middleBottomView = (TextView) holder.findView(R.id.middle_bottom_text_view);
+        ImageView middleBottomIconView = (ImageView) holder.findView(R.id.middle_bottom_icon_view);
         middleTopView.setVisibility(View.GONE);
         middleBottomIconView.setVisibility(View.GONE);
         middleBottomView.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class PCBattleFlowItem extends BaseListItem {
 
     protected void bindMiddleTexts(ViewHolder holder) {
         BattleFlushInfo battleInfo = (BattleFlushInfo) data;
-        TextView topView = (TextView) holder.findView(AppResources.Id.middle_top_text_view_1);
-        TextView bottomView = (TextView) holder.findView(AppResources.Id.middle_bottom_text_view_1);
+        TextView topView = (TextView) holder.findView(R.id.middle_top_text_view_1);
+        TextView bottomView = (TextView) holder.findView(R.id.middle_bottom_text_view_1);
         topView.setTextColor(getTextColor());
         topView.setText(NumberUtils.toText(battleInfo.tar_kill_cnt));
         bottomView.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public class PCBattleFlowItem extends BaseListItem {
 
     protected void bindRightTexts(ViewHolder holder, final int area, final int contentType, boolean isFirstLine) {
         BattleFlushInfo battleInfo = (BattleFlushInfo) data;
-        TextView topView = (TextView) holder.findView(AppResources.Id.right_top_text_view);
-        TextView bottomView = (TextView) holder.findView(AppResources.Id.right_bottom_text_view);
+        TextView topView = (TextView) holder.findView(R.id.right_top_text_view);
+        TextView bottomView = (TextView) holder.findView(R.id.right_bottom_text_view);
         topView.setTextColor(getTextColor());
         topView.setText(NumberUtils.toText(battleInfo.my_ranks));
         bottomView.setText("排名");
@@ -169,11 +169,11 @@ public class PCBattleFlowItem extends BaseListItem {
      * Shared by the middle and right top texts, so overriding it recolors both.
      */
     protected int getTextColor() {
-        return context.getResources().getColor(AppResources.Color2.common_color_1);
+        return context.getResources().getColor(R.color.common_color_1);
     }
 
     private void showRightArrow(ViewHolder holder, final int area, final int contentType, boolean isFirstLine) {
-        View rightIconView = holder.findView(AppResources.Id.right_arrow_icon_view);
+        View rightIconView = holder.findView(R.id.right_arrow_icon_view);
         rightIconView.setVisibility(View.VISIBLE);
     }
 }

@@ -15,7 +15,7 @@ import com.tencent.dslist.ViewHolder;
 import com.tencent.gamehelper.config2.HostConfig;
 import com.tencent.qt.base.protocol.member.herotime.VideoInfo;
 import com.tencent.qt.base.common.DateUtils2;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.utils.ActivityLauncher;
 import com.tencent.qt.sns.zone.GameRole;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
@@ -52,18 +52,18 @@ public class VideoItem extends BaseListItem {
         VideoInfo info = (VideoInfo) data;
         // Shows an empty title when custom_title is absent.
         String title = info.custom_title != null ? StringUtils.asString(info.custom_title.title) : "";
-        holder.setText(AppResources.Id.tv_title, title);
+        holder.setText(R.id.tv_title, title);
         String url = StringUtils.asString(info.url);
         // With an empty url the image view is not touched.
         if (!TextUtils.isEmpty(url))
             WGImageLoader.displayImage(toThumbUrl(url),
-                    (ImageView) holder.findView(AppResources.Id.iv_icon));
-        holder.setText(AppResources.Id.tv_num, NumberUtils.formatCount(info.video_views));
+                    (ImageView) holder.findView(R.id.iv_icon));
+        holder.setText(R.id.tv_num, NumberUtils.formatCount(info.video_views));
         // nullToEmpty keeps setText from receiving a null duration.
         String videoTime = com.tencent.qt.base.common.util.StringUtils.nullToEmpty(TimeFormatter.formatDuration(NumberUtils.unbox(info.video_time)));
-        holder.setText(AppResources.Id.tv_video_time, videoTime);
+        holder.setText(R.id.tv_video_time, videoTime);
         String gameTime = com.tencent.qt.base.common.util.StringUtils.nullToEmpty(DateUtils2.formatTime(NumberUtils.unbox(info.game_time), "MM-dd"));
-        holder.setText(AppResources.Id.tv_time, gameTime);
+        holder.setText(R.id.tv_time, gameTime);
     }
 
     /** The hero-time video host and the debug run's pre-release host; settings, so that a run can point them at another server. */

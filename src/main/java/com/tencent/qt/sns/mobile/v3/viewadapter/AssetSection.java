@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.tencent.dslist.ViewHolder;
 import com.tencent.qt.base.common.StringUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.CollectorBadgeGroupListActivity;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
@@ -37,7 +37,7 @@ public class AssetSection extends SectionItem {
 
     public AssetSection(Context context, View.OnClickListener listener) {
         super(context, "资产", 0,
-                AppResources.Layout2.layout_mobile_asset_section_body, "进入我的仓库", listener);
+                R.layout.layout_mobile_asset_section_body, "进入我的仓库", listener);
     }
 
     public void setZoneContext(UserMobileZoneContextEx zoneContext) {
@@ -77,18 +77,18 @@ public class AssetSection extends SectionItem {
     protected void onBind(final ViewHolder holder, boolean data) {
         super.onBind(holder, data);
 
-        holder.setText(AppResources.Id.golden_coin_count_view, String.valueOf(goldenCoinCount));
-        holder.setText(AppResources.Id.diamond_count_view, String.valueOf(diamondCount));
-        final ImageView pic_view = (ImageView) holder.findView(AppResources.Id.badge_pic_view);
-        WGImageLoader.displayImage(badgeIconUrl, pic_view, AppResources.DrawableIds.collector_badge_icon_default);
+        holder.setText(R.id.golden_coin_count_view, String.valueOf(goldenCoinCount));
+        holder.setText(R.id.diamond_count_view, String.valueOf(diamondCount));
+        final ImageView pic_view = (ImageView) holder.findView(R.id.badge_pic_view);
+        WGImageLoader.displayImage(badgeIconUrl, pic_view, R.drawable.collector_badge_icon_default);
         // An empty or null name shows a prompt to add a badge.
         if (TextUtils.isEmpty(badgeName)) {
-            holder.setText(AppResources.Id.badge_name_view, "点击添加徽章");
+            holder.setText(R.id.badge_name_view, "点击添加徽章");
 
         } else {
-            holder.setText(AppResources.Id.badge_name_view, badgeName);
+            holder.setText(R.id.badge_name_view, badgeName);
         }
-        holder.findView(AppResources.Id.badge_pic_view).setOnClickListener(new View.OnClickListener() {
+        holder.findView(R.id.badge_pic_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CollectorBadgeGroupListActivity.start(getContext(), zoneContext);
@@ -96,10 +96,10 @@ public class AssetSection extends SectionItem {
         });
         // One decimal with a percent sign: 45.67 shows "45.7%" and the bar gets the truncated 45.
         // The default locale may use a comma as the decimal separator.
-        holder.setText(AppResources.Id.collect_progress_text_view, String.format(Locale.getDefault(), "%.1f%%", collectProgress));
-        ((ProgressBar)holder.findView(AppResources.Id.collect_progress_bar_view)).setProgress((int)collectProgress);
-        holder.setText(AppResources.Id.collect_point_num_view, String.valueOf(collectPoints));
-        holder.setText(AppResources.Id.golden_coin_count_view, String.valueOf(goldenCoinBonus));
-        holder.setText(AppResources.Id.diamond_count_view, String.valueOf(diamondBonus));
+        holder.setText(R.id.collect_progress_text_view, String.format(Locale.getDefault(), "%.1f%%", collectProgress));
+        ((ProgressBar)holder.findView(R.id.collect_progress_bar_view)).setProgress((int)collectProgress);
+        holder.setText(R.id.collect_point_num_view, String.valueOf(collectPoints));
+        holder.setText(R.id.golden_coin_count_view, String.valueOf(goldenCoinBonus));
+        holder.setText(R.id.diamond_count_view, String.valueOf(diamondBonus));
     }
 }

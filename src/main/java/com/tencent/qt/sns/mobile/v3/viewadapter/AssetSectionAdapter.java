@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.protocol.cf_data_proxy_extra_protos.wealth_types;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.v3.WealthImageUrls;
 import com.tencent.qt.sns.mobile.v3.item.PCWeaponItem;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
@@ -53,19 +53,19 @@ public class AssetSectionAdapter extends SectionItem {
 	 * Indexed together with weaponBgIds by slot, so both arrays must stay the same length.
 	 */
 	private static final int[] weaponViewIds = new int[]{
-			AppResources.Id.weapon_1_view,
-			AppResources.Id.weapon_2_view,
-			AppResources.Id.weapon_3_view,
-			AppResources.Id.weapon_4_view,
-			AppResources.Id.weapon_5_view
+			R.id.weapon_1_view,
+			R.id.weapon_2_view,
+			R.id.weapon_3_view,
+			R.id.weapon_4_view,
+			R.id.weapon_5_view
 	};
 
 	private static final int[] weaponBgIds = new int[]{
-			AppResources.DrawableIds.pc_asset_weapon_defaul_bg_1,
-			AppResources.DrawableIds.pc_asset_weapon_defaul_bg_2,
-			AppResources.DrawableIds.pc_asset_weapon_defaul_bg_3,
-			AppResources.DrawableIds.pc_asset_weapon_defaul_bg_4,
-			AppResources.DrawableIds.pc_asset_weapon_defaul_bg_5
+			R.drawable.pc_asset_weapon_defaul_bg_1,
+			R.drawable.pc_asset_weapon_defaul_bg_2,
+			R.drawable.pc_asset_weapon_defaul_bg_3,
+			R.drawable.pc_asset_weapon_defaul_bg_4,
+			R.drawable.pc_asset_weapon_defaul_bg_5
 	};
 
 	/**
@@ -75,8 +75,8 @@ public class AssetSectionAdapter extends SectionItem {
 	private static int weaponIdBase = 1;
 
 	public AssetSectionAdapter(Context ctx, boolean editable, View.OnClickListener titleListener, WeaponClickListener callback) {
-		super(ctx, "资产", AppResources.Layout2.layout_pc_asset_section_title_extra,
-				AppResources.Layout2.layout_pc_asset_section_body, "查看我的仓库", titleListener);
+		super(ctx, "资产", R.layout.layout_pc_asset_section_title_extra,
+				R.layout.layout_pc_asset_section_body, "查看我的仓库", titleListener);
 		this.callback = callback;
 		this.editable = editable;
 	}
@@ -101,16 +101,16 @@ public class AssetSectionAdapter extends SectionItem {
 	protected void onBind(ViewHolder holder, boolean refresh) {
 		super.onBind(holder, refresh);
 		// 更新CF点GP点
-		holder.setText(AppResources.Id.tv_cf_point, NumberUtils.formatCount(this.cfPoint));
-		holder.setText(AppResources.Id.tv_gp_point, NumberUtils.formatCount(this.gpPoint));
+		holder.setText(R.id.tv_cf_point, NumberUtils.formatCount(this.cfPoint));
+		holder.setText(R.id.tv_gp_point, NumberUtils.formatCount(this.gpPoint));
 		holder.setVisibility(getSectionFooterContainerId(), (editable ? View.VISIBLE : View.GONE));
 		holder.getRoot().setOnClickListener(weaponClickListener);
 		// Tag 1 makes a tap on the root report the role slot.
 		holder.getRoot().setTag(1);
-		ImageView actorView = holder.findView(AppResources.Id.iv_role);
+		ImageView actorView = holder.findView(R.id.iv_role);
 		PCWeaponItem mainRoleWeapon = this.weaponMap.get(1);
-		holder.setVisibility(AppResources.Id.btn_wepaon_actor_add, (editable ? View.VISIBLE : View.GONE));
-		holder.setImageResource(AppResources.Id.iv_role, AppResources.DrawableIds.pc_asset_role_defaul_bg);
+		holder.setVisibility(R.id.btn_wepaon_actor_add, (editable ? View.VISIBLE : View.GONE));
+		holder.setImageResource(R.id.iv_role, R.drawable.pc_asset_role_defaul_bg);
 		if(null != mainRoleWeapon) {
 			String url = WealthImageUrls.buildImageUrl(wealth_types.WEALTH_TYPE_D_JUESE.getValue(), mainRoleWeapon.getCode());
 			// A non-empty extra info string replaces the URL built from the code.
@@ -118,7 +118,7 @@ public class AssetSectionAdapter extends SectionItem {
 				url = mainRoleWeapon.getExtra_info();
 			}
 			if(!TextUtils.isEmpty(url)) {
-				holder.setVisibility(AppResources.Id.btn_wepaon_actor_add, View.GONE);
+				holder.setVisibility(R.id.btn_wepaon_actor_add, View.GONE);
 				WGImageLoader.displayImage(url, actorView);
 			}
 		}

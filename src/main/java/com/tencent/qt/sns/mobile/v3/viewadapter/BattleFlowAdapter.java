@@ -16,7 +16,7 @@ import com.tencent.dslist.ViewHolder;
 import com.tencent.qt.alg.util.DisplayUtils;
 import com.tencent.qt.base.protocol.cf.cf_game_upload_protos.QueryBattlelowRsp;
 import com.tencent.qt.base.protocol.cf.cfdataproxy.HistoryGameInfo;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.user.stats.TodayGameStats;
 import com.tencent.qt.sns.mobile.v3.GroupedItemList;
 import com.tencent.qt.sns.mobile.v3.item.BattleFlowItem;
@@ -37,9 +37,9 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
                              View.OnClickListener dataClickListener,
                              View.OnClickListener footerClickListener) {
         super(context, "经典模式",
-                AppResources.Layout2.layout_pc_battle_flow_section_title_extra,
-                AppResources.Layout2.layout_pc_battle_flow_section_body,
-                AppResources.Layout2.layout_pc_battle_flow_item_v2,
+                R.layout.layout_pc_battle_flow_section_title_extra,
+                R.layout.layout_pc_battle_flow_section_body,
+                R.layout.layout_pc_battle_flow_item_v2,
                 BattleFlowItem.class, null,
                 "那么久没玩过一把游戏，我都不能忍了你还能忍？",
                 titleClickListener, "查看全部战绩", dataClickListener);
@@ -90,13 +90,13 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
         bindWinStreak(holder, refresh);
         bindFooter(holder);
 
-        holder.setVisibility(AppResources.Id.divider, (items.isEmpty() ? View.VISIBLE : View.GONE));
-        holder.setText(AppResources.Id.total_kill_count_view, String.valueOf(getKillCount(gameInfo)));
-        holder.setText(AppResources.Id.win_rate_view, String.format(Locale.getDefault(), "%.1f%%", getWinRate(gameInfo)));
-        holder.setText(AppResources.Id.kd_view, String.format(Locale.getDefault(), "%.2f", getKillDeathRatio(gameInfo)));
+        holder.setVisibility(R.id.divider, (items.isEmpty() ? View.VISIBLE : View.GONE));
+        holder.setText(R.id.total_kill_count_view, String.valueOf(getKillCount(gameInfo)));
+        holder.setText(R.id.win_rate_view, String.format(Locale.getDefault(), "%.1f%%", getWinRate(gameInfo)));
+        holder.setText(R.id.kd_view, String.format(Locale.getDefault(), "%.2f", getKillDeathRatio(gameInfo)));
 
         bindGunAge(holder, refresh);
-        holder.setVisibility(AppResources.Id.divider, (items.isEmpty() ? View.GONE : View.VISIBLE));
+        holder.setVisibility(R.id.divider, (items.isEmpty() ? View.GONE : View.VISIBLE));
         holder.getRoot().setOnClickListener(footerClickListener);
         //今日经验
         bindTodayExp(holder, refresh);
@@ -172,19 +172,19 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
      * win_10.
      */
     private void bindWinStreak(ViewHolder holder, boolean refresh) {
-        ImageView icon = (ImageView) holder.findView(AppResources.Id.consecutive_win_count_view);
+        ImageView icon = (ImageView) holder.findView(R.id.consecutive_win_count_view);
         icon.setVisibility(consecutiveWins >= 3 ? View.VISIBLE : View.GONE);
         if (consecutiveWins >= 10) {
-            icon.setImageResource(AppResources.DrawableIds.icon_battle_flow_win_10);
+            icon.setImageResource(R.drawable.icon_battle_flow_win_10);
         } else if (consecutiveWins >= 5) {
-            icon.setImageResource(AppResources.DrawableIds.icon_battle_flow_win_5);
+            icon.setImageResource(R.drawable.icon_battle_flow_win_5);
         } else if (consecutiveWins >= 3) {
-            icon.setImageResource(AppResources.DrawableIds.icon_battle_flow_win_3);
+            icon.setImageResource(R.drawable.icon_battle_flow_win_3);
         }
     }
 
     private void bindTodayExp(ViewHolder holder, boolean refresh) {
-        TextView todayExpView = (TextView) holder.findView(AppResources.Id.tv_toady_exp_value);
+        TextView todayExpView = (TextView) holder.findView(R.id.tv_toady_exp_value);
         // Missing stats show +0 rather than leaving the previous value.
         if (expInfo == null) {
             todayExpView.setText("+0");
@@ -195,25 +195,25 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
 
     private void bindGunAge(ViewHolder holder, boolean refresh) {
         float gunAge = getGunAgeYears(gameInfo);
-        holder.setText(AppResources.Id.gun_age_view, String.format(Locale.getDefault(), "%.1f", gunAge));
+        holder.setText(R.id.gun_age_view, String.format(Locale.getDefault(), "%.1f", gunAge));
 
-        SpecialFontTextView gunAgeView = (SpecialFontTextView) holder.findView(AppResources.Id.gun_age_view);
+        SpecialFontTextView gunAgeView = (SpecialFontTextView) holder.findView(R.id.gun_age_view);
         // The cast requires the view's parent to be a FrameLayout; any other parent throws
         // ClassCastException.
         FrameLayout.LayoutParams linearparams = (FrameLayout.LayoutParams) gunAgeView.getLayoutParams();
         // Tiers: 7 years or more and 4 up to 7 share a text color and a top margin of 6 but use
         // different backgrounds. Under 4 uses another color and a margin of 10.
         if (gunAge >= 7) {
-            gunAgeView.setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_12));
-            gunAgeView.setBackgroundResource(AppResources.DrawableIds.gun_age_01);
+            gunAgeView.setTextColor(getContext().getResources().getColor(R.color.common_color_12));
+            gunAgeView.setBackgroundResource(R.drawable.gun_age_01);
             linearparams.topMargin = DisplayUtils.dp2px(context, 6);
         } else if (gunAge >= 4 && gunAge < 7) {
-            gunAgeView.setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_12));
-            gunAgeView.setBackgroundResource(AppResources.DrawableIds.gun_age_02);
+            gunAgeView.setTextColor(getContext().getResources().getColor(R.color.common_color_12));
+            gunAgeView.setBackgroundResource(R.drawable.gun_age_02);
             linearparams.topMargin = DisplayUtils.dp2px(context, 6);
         } else {
-            gunAgeView.setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_1));
-            gunAgeView.setBackgroundResource(AppResources.DrawableIds.gun_age_03);
+            gunAgeView.setTextColor(getContext().getResources().getColor(R.color.common_color_1));
+            gunAgeView.setBackgroundResource(R.drawable.gun_age_03);
             linearparams.topMargin = DisplayUtils.dp2px(context, 10);
         }
         // Reassigning the params applies the changed margin to layout.
@@ -236,18 +236,18 @@ public class BattleFlowAdapter extends VertListSectionAdapter {
     private void bindFooter(ViewHolder holder) {
         holder.setVisibility(getSectionFooterContainerId(), (isListEmpty() ? View.GONE : View.VISIBLE));
 
-        TextView footerTextView = (TextView) holder.findView(AppResources.Id.see_all_text_view);
+        TextView footerTextView = (TextView) holder.findView(R.id.see_all_text_view);
         if (!showAllBattles) {
             footerTextView.setText("没有更多的战绩流水");
-            footerTextView.setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_2));
+            footerTextView.setTextColor(getContext().getResources().getColor(R.color.common_color_2));
             footerTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            holder.findView(AppResources.Id.section_footer_container_view).setEnabled(false);
+            holder.findView(R.id.section_footer_container_view).setEnabled(false);
         } else {
             footerTextView.setText("查看全部战绩");
-            footerTextView.setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_4));
+            footerTextView.setTextColor(getContext().getResources().getColor(R.color.common_color_4));
             footerTextView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    getContext().getResources().getDrawable(AppResources.DrawableIds.double_arrow_orange), null);
-            holder.findView(AppResources.Id.section_footer_container_view).setEnabled(true);
+                    getContext().getResources().getDrawable(R.drawable.double_arrow_orange), null);
+            holder.findView(R.id.section_footer_container_view).setEnabled(true);
         }
     }
 }

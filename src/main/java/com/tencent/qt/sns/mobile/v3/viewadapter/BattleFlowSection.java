@@ -15,7 +15,7 @@ import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.protocol.cfm_game_proxy_protos.HistoryClassifySummaryInfo;
 import com.tencent.protocol.cfm_game_proxy_protos.game_type;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContext;
 import com.tencent.qt.sns.activity.collector.UserMobileZoneContextEx;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
@@ -52,8 +52,8 @@ public class BattleFlowSection extends VertListSectionAdapter {
         // extras bundle always carries a zone context.
         super(context,
                 title, 0,
-                AppResources.Layout.layout_mobile_battle_flow_section_body,
-                AppResources.Layout.layout_mobile_battle_flow_item_v2,
+                R.layout.layout_mobile_battle_flow_section_body,
+                R.layout.layout_mobile_battle_flow_item_v2,
                 itemBuilder,
                 BattleDisplayUtils.putMobileZoneContextEx(new Bundle(),
                         userContext == null ? UserMobileZoneContextEx.newBuilder(new UserMobileZoneContext()).build() : userContext),
@@ -98,69 +98,69 @@ public class BattleFlowSection extends VertListSectionAdapter {
         super.onBind(viewHolder, lastRow);
         this.dsList = viewHolder;
         bindFooter(viewHolder);
-        final ImageView iv_title = (ImageView) viewHolder.findView(AppResources.Id.iv_title);
+        final ImageView iv_title = (ImageView) viewHolder.findView(R.id.iv_title);
         // The divider shows only when there are no rows.
-        viewHolder.setVisibility(AppResources.Id.divider, items.isEmpty() ? View.VISIBLE : View.GONE);
+        viewHolder.setVisibility(R.id.divider, items.isEmpty() ? View.VISIBLE : View.GONE);
 
-        View _v = viewHolder.findView(AppResources.Id.total_battle_view);
+        View _v = viewHolder.findView(R.id.total_battle_view);
         _v.setOnClickListener(totalBattleClickListener);
 
         // Clears the title image first, so a reused view does not keep the previous summary's
         // picture while the new one loads.
-        viewHolder.setImageBitmap(AppResources.Id.iv_title, (Bitmap) null);
+        viewHolder.setImageBitmap(R.id.iv_title, (Bitmap) null);
         bindExtra(viewHolder);
 
         // With no summary, the labels and values keep whatever the layout or an earlier bind left
         // in them.
         if (summary != null) {
             if (viewType == 1) {
-                viewHolder.setVisibility(AppResources.Id.iv_tag, View.VISIBLE);
+                viewHolder.setVisibility(R.id.iv_tag, View.VISIBLE);
                 if (gameMode == SurvivalGameMode.DesertMap.getValue()) {
-                    viewHolder.setImageResource(AppResources.Id.iv_tag, AppResources.DrawableIds.desert_map_tag_icon);
+                    viewHolder.setImageResource(R.id.iv_tag, R.drawable.desert_map_tag_icon);
                 } else if (gameMode == SurvivalGameMode.GreenMap.getValue()) {
-                    viewHolder.setImageResource(AppResources.Id.iv_tag, AppResources.DrawableIds.green_map_tag_icon);
+                    viewHolder.setImageResource(R.id.iv_tag, R.drawable.green_map_tag_icon);
                 } else {
-                    viewHolder.setVisibility(AppResources.Id.iv_tag, View.GONE);
+                    viewHolder.setVisibility(R.id.iv_tag, View.GONE);
                 }
 
-                viewHolder.setText(AppResources.Id.tv_title_1, "赛季分");
-                viewHolder.setText(AppResources.Id.tv_title_2, "胜场");
-                viewHolder.setText(AppResources.Id.tv_title_3, "前十数");
-                viewHolder.setText(AppResources.Id.tv_title_4, "KD值");
+                viewHolder.setText(R.id.tv_title_1, "赛季分");
+                viewHolder.setText(R.id.tv_title_2, "胜场");
+                viewHolder.setText(R.id.tv_title_3, "前十数");
+                viewHolder.setText(R.id.tv_title_4, "KD值");
 
-                viewHolder.setVisibility(AppResources.Id.tv_value_1, View.VISIBLE);
-                viewHolder.setText(AppResources.Id.tv_value_1, NumberUtils.toText(summary.season_score));
-                viewHolder.setText(AppResources.Id.tv_value_2, NumberUtils.toText(summary.alive_num));
-                viewHolder.setText(AppResources.Id.tv_value_3, NumberUtils.toText(summary.top10_num));
+                viewHolder.setVisibility(R.id.tv_value_1, View.VISIBLE);
+                viewHolder.setText(R.id.tv_value_1, NumberUtils.toText(summary.season_score));
+                viewHolder.setText(R.id.tv_value_2, NumberUtils.toText(summary.alive_num));
+                viewHolder.setText(R.id.tv_value_3, NumberUtils.toText(summary.top10_num));
                 // k_d arrives in hundredths, so 153 shows as "1.53".
-                viewHolder.setText(AppResources.Id.tv_value_4, String.format("%.2f", NumberUtils.toInt(summary.k_d) / 100.0f));
+                viewHolder.setText(R.id.tv_value_4, String.format("%.2f", NumberUtils.toInt(summary.k_d) / 100.0f));
             } else {
                 // The first column shows the title picture in iv_title instead of a number, so its
                 // value text is hidden.
-                viewHolder.setVisibility(AppResources.Id.iv_tag, View.GONE);
-                viewHolder.setVisibility(AppResources.Id.tv_value_1, View.GONE);
+                viewHolder.setVisibility(R.id.iv_tag, View.GONE);
+                viewHolder.setVisibility(R.id.tv_value_1, View.GONE);
                 WGImageLoader.displayImage(BattleImageUrls.titleImageUrl(NumberUtils.toInt(summary.title_icon_id)), iv_title);
                 if (gameMode == game_type.GAME_TYPE_COOPERATION_COMBAT.getValue()) {
-                    viewHolder.setText(AppResources.Id.tv_title_1, "称号");
-                    viewHolder.setText(AppResources.Id.tv_title_2, "总场次");
-                    viewHolder.setText(AppResources.Id.tv_title_3, "通关数");
-                    viewHolder.setText(AppResources.Id.tv_title_4, "通关率");
+                    viewHolder.setText(R.id.tv_title_1, "称号");
+                    viewHolder.setText(R.id.tv_title_2, "总场次");
+                    viewHolder.setText(R.id.tv_title_3, "通关数");
+                    viewHolder.setText(R.id.tv_title_4, "通关率");
 
-                    viewHolder.setText(AppResources.Id.tv_value_2, NumberUtils.toText(summary.match_num));
-                    viewHolder.setText(AppResources.Id.tv_value_3, NumberUtils.toText(summary.pass_through_num));
+                    viewHolder.setText(R.id.tv_value_2, NumberUtils.toText(summary.match_num));
+                    viewHolder.setText(R.id.tv_value_3, NumberUtils.toText(summary.pass_through_num));
                     // The rate arrives in hundredths of a percent, so 4567 shows as "45.7%".
-                    viewHolder.setText(AppResources.Id.tv_value_4, String.format("%.1f%%", NumberUtils.toInt(summary.pass_through_rate) / 100.0f));
+                    viewHolder.setText(R.id.tv_value_4, String.format("%.1f%%", NumberUtils.toInt(summary.pass_through_rate) / 100.0f));
                 } else {
-                    viewHolder.setText(AppResources.Id.tv_title_1, "称号");
-                    viewHolder.setText(AppResources.Id.tv_title_2, "击杀数");
-                    viewHolder.setText(AppResources.Id.tv_title_3, "KD值");
-                    viewHolder.setText(AppResources.Id.tv_title_4, "爆头率");
+                    viewHolder.setText(R.id.tv_title_1, "称号");
+                    viewHolder.setText(R.id.tv_title_2, "击杀数");
+                    viewHolder.setText(R.id.tv_title_3, "KD值");
+                    viewHolder.setText(R.id.tv_title_4, "爆头率");
 
-                    viewHolder.setText(AppResources.Id.tv_value_2, NumberUtils.toText(summary.kill_num));
+                    viewHolder.setText(R.id.tv_value_2, NumberUtils.toText(summary.kill_num));
                     // Both values arrive in hundredths: k_d 210 shows as "2.10" and
                     // head_shoot_rate 3250 shows as "32.5%".
-                    viewHolder.setText(AppResources.Id.tv_value_3, String.format("%.2f", NumberUtils.toInt(summary.k_d) / 100.0f));
-                    viewHolder.setText(AppResources.Id.tv_value_4, String.format("%.1f%%", NumberUtils.toInt(summary.head_shoot_rate) / 100.0f));
+                    viewHolder.setText(R.id.tv_value_3, String.format("%.2f", NumberUtils.toInt(summary.k_d) / 100.0f));
+                    viewHolder.setText(R.id.tv_value_4, String.format("%.1f%%", NumberUtils.toInt(summary.head_shoot_rate) / 100.0f));
                 }
             }
         }
@@ -175,21 +175,21 @@ public class BattleFlowSection extends VertListSectionAdapter {
         // The footer is hidden whenever the list is empty, whatever showAll says.
         viewHolder.setVisibility(getSectionFooterContainerId(), isListEmpty() ? View.GONE : View.VISIBLE);
 
-        TextView footerTextView = (TextView) viewHolder.findView(AppResources.Id.see_all_text_view);
+        TextView footerTextView = (TextView) viewHolder.findView(R.id.see_all_text_view);
         if (showAll == false) {
             footerTextView.setText("没有更多的战绩流水");
-            footerTextView.setTextColor(getContext().getResources().getColor(AppResources.Color.common_color_2));
+            footerTextView.setTextColor(getContext().getResources().getColor(R.color.common_color_2));
             footerTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             // Disabling the container stops the footer from reacting to taps while it only reports
             // the end of the list.
-            viewHolder.findView(AppResources.Id.section_footer_container_view).setEnabled(false);
+            viewHolder.findView(R.id.section_footer_container_view).setEnabled(false);
         } else {
             footerTextView.setText("查看全部战绩");
-            footerTextView.setTextColor(getContext().getResources().getColor(AppResources.Color.common_color_4));
+            footerTextView.setTextColor(getContext().getResources().getColor(R.color.common_color_4));
             footerTextView.setCompoundDrawablesWithIntrinsicBounds(
                     null, null,
-                    getContext().getResources().getDrawable(AppResources.DrawableIds.double_arrow_orange), null);
-            viewHolder.findView(AppResources.Id.section_footer_container_view).setEnabled(true);
+                    getContext().getResources().getDrawable(R.drawable.double_arrow_orange), null);
+            viewHolder.findView(R.id.section_footer_container_view).setEnabled(true);
         }
     }
 
@@ -203,8 +203,8 @@ public class BattleFlowSection extends VertListSectionAdapter {
      * layout is already gone. section_container_view must be a RelativeLayout.
      */
     public void removeTitleExtra() {
-        RelativeLayout section_container_view = (RelativeLayout) dsList.findView(AppResources.Id.section_container_view);
-        View view = dsList.findView(AppResources.Id.title_extra_layout);
+        RelativeLayout section_container_view = (RelativeLayout) dsList.findView(R.id.section_container_view);
+        View view = dsList.findView(R.id.title_extra_layout);
         if (view != null) {
             section_container_view.removeView(view);
         }

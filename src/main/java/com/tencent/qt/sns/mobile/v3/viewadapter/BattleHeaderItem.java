@@ -10,7 +10,7 @@ import android.view.View;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Header showing the rank as "rank /total", the season score and a medal picked by rank.
@@ -47,31 +47,31 @@ public class BattleHeaderItem extends ViewHolderAdapter {
     }
 
     public BattleHeaderItem(Context context) {
-        super(context, AppResources.Layout2.layout_pc_shahai_battle_header);
+        super(context, R.layout.layout_pc_shahai_battle_header);
     }
 
     @Override
     protected void onBind(ViewHolder holder, boolean isLastItemInSection) {
-        holder.setText(AppResources.Id.tv_desc, summary.label + " ");
-        holder.setText(AppResources.Id.tv_rank, buildRankText());
-        holder.setText(AppResources.Id.tv_season_score, NumberUtils.toText(seasonScore));
+        holder.setText(R.id.tv_desc, summary.label + " ");
+        holder.setText(R.id.tv_rank, buildRankText());
+        holder.setText(R.id.tv_season_score, NumberUtils.toText(seasonScore));
         bindMedal(holder);
     }
 
     // medal shown only for ranks up to 30
     private void bindMedal(ViewHolder holder) {
         // Ranks of 0 or below mean no rank and show no medal.
-        holder.setVisibility(AppResources.Id.iv_icon, summary.rank >= 1 && summary.rank <= 30 ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_icon, summary.rank >= 1 && summary.rank <= 30 ? View.VISIBLE : View.GONE);
 
         // Medal bands: rank 1; ranks 2 to 5; ranks 6 to 25; ranks 26 to 30.
         if (summary.rank == 1) {
-            holder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_ha);
+            holder.setImageResource(R.id.iv_icon, R.drawable.survival_medal_ha);
         } else if (summary.rank <= 5) {
-            holder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_xi);
+            holder.setImageResource(R.id.iv_icon, R.drawable.survival_medal_xi);
         } else if (summary.rank <= 25) {
-            holder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_hei);
+            holder.setImageResource(R.id.iv_icon, R.drawable.survival_medal_hei);
         } else if (summary.rank <= 30) {
-            holder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_he);
+            holder.setImageResource(R.id.iv_icon, R.drawable.survival_medal_he);
         }
     }
 
@@ -89,7 +89,7 @@ public class BattleHeaderItem extends ViewHolderAdapter {
         builder.setSpan(relativeSizeSpan, rankStr.length(), rankStr.length() + totalStr.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(AppResources.Color2.common_color_25));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.common_color_25));
         builder.setSpan(colorSpan, 0,
                 rankStr.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 
 /**
@@ -16,32 +16,32 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 public abstract class BattleRoleItem extends ViewHolderAdapter {
 
     public BattleRoleItem(Context context) {
-        super(context, AppResources.Layout2.layout_mobile_battle_role);
+        super(context, R.layout.layout_mobile_battle_role);
     }
 
     @Override
     protected void onBind(ViewHolder holder, boolean data) {
-        holder.setText(AppResources.Id.nick_name_view, getNickName());
-        final ImageView rank_pic_view = (ImageView) holder.findView(AppResources.Id.rank_pic_view);
+        holder.setText(R.id.nick_name_view, getNickName());
+        final ImageView rank_pic_view = (ImageView) holder.findView(R.id.rank_pic_view);
         // getRankLevelIcon is passed as the default image for the rank picture.
         WGImageLoader.displayImage(getRankPicUrl(), rank_pic_view, getRankLevelIcon());
-        holder.setText(AppResources.Id.rank_name_and_level_view, getRankNameAndLevel());
-        holder.findView(AppResources.Id.rank_pic_view).setOnClickListener(getRankPicClickListener());
+        holder.setText(R.id.rank_name_and_level_view, getRankNameAndLevel());
+        holder.findView(R.id.rank_pic_view).setOnClickListener(getRankPicClickListener());
 
         final String ladderIconUrl = getLadderIconUrl();
-        final ImageView ladderIconView = (ImageView) holder.findView(AppResources.Id.iv_ladder);
+        final ImageView ladderIconView = (ImageView) holder.findView(R.id.iv_ladder);
         // A null or empty ladder URL hides both icon and text as INVISIBLE, keeping their space.
         // Both branches set visibility explicitly so that binding again after a URL arrives shows
         // them again.
         if(TextUtils.isEmpty(ladderIconUrl) ){
-            holder.setVisibility(AppResources.Id.iv_ladder, View.INVISIBLE);
-            holder.setVisibility(AppResources.Id.tv_ladder, View.INVISIBLE);
+            holder.setVisibility(R.id.iv_ladder, View.INVISIBLE);
+            holder.setVisibility(R.id.tv_ladder, View.INVISIBLE);
         }else{
-            holder.setText(AppResources.Id.tv_ladder, getLadderText());
-            WGImageLoader.displayImage(ladderIconUrl, ladderIconView, AppResources.DrawableIds.ladder_default_icon);
-            holder.findView(AppResources.Id.iv_ladder).setOnClickListener(getLadderClickListener());
-            holder.setVisibility(AppResources.Id.iv_ladder, View.VISIBLE);
-            holder.setVisibility(AppResources.Id.tv_ladder, View.VISIBLE);
+            holder.setText(R.id.tv_ladder, getLadderText());
+            WGImageLoader.displayImage(ladderIconUrl, ladderIconView, R.drawable.ladder_default_icon);
+            holder.findView(R.id.iv_ladder).setOnClickListener(getLadderClickListener());
+            holder.setVisibility(R.id.iv_ladder, View.VISIBLE);
+            holder.setVisibility(R.id.tv_ladder, View.VISIBLE);
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class BattleRoleItem extends ViewHolderAdapter {
      * Overridable default image for the rank picture.
      */
     protected int getRankLevelIcon(){
-        return AppResources.DrawableIds.rank_level_default_icon;
+        return R.drawable.rank_level_default_icon;
     }
 
     protected abstract String getNickName();

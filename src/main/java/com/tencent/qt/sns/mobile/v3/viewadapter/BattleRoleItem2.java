@@ -17,7 +17,7 @@ import com.tencent.dslist.ViewHolder;
 import com.tencent.protocol.cf_data_proxy_extra_protos.BattleFlushInfo;
 import com.tencent.protocol.cf_data_proxy_extra_protos.HonorInfo;
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.qt.sns.utils.ViewUtils;
@@ -35,7 +35,7 @@ public class BattleRoleItem2 extends CardItem {
 	private GameRole role;
 
 	public BattleRoleItem2(Context context) {
-		super(context, AppResources.Layout2.layout_battle_shahai_role);
+		super(context, R.layout.layout_battle_shahai_role);
 	}
 
 	public void setRole(GameRole role) {
@@ -51,7 +51,7 @@ public class BattleRoleItem2 extends CardItem {
 	@Override
     protected void onBind(ViewHolder holder, boolean isLastItemInSection) {
 	    super.onBind(holder, isLastItemInSection);
-        holder.setText(AppResources.Id.tv_desc, buildSubtitle());
+        holder.setText(R.id.tv_desc, buildSubtitle());
 
 		// Role fields are bound only when a role is set. The flush-info fields below are bound
 		// separately, so either one can show without the other.
@@ -64,30 +64,30 @@ public class BattleRoleItem2 extends CardItem {
             // The level is parsed once and used for both the level icon URL and the "Lv" text.
             int level = NumberUtils.toInt(role.getGameProfile().getLevel());
             WGImageLoader.displayImage(logoUrl,
-                    (ImageView) holder.findView(AppResources.Id.head_icon),
-                    AppResources.DrawableIds.collector_head_icon_default);
+                    (ImageView) holder.findView(R.id.head_icon),
+                    R.drawable.collector_head_icon_default);
 
-            holder.setText(AppResources.Id.tv_role_name, role.getGameProfile().getRoleNickName());
+            holder.setText(R.id.tv_role_name, role.getGameProfile().getRoleNickName());
 			WGImageLoader.displayImage(BattleImageUrls.bigClassImageUrl(level),
-					(ImageView) holder.findView(AppResources.Id.level_icon_view),
-					AppResources.DrawableIds.rank_level_default_icon);
-			holder.setText(AppResources.Id.level_text_view, String.format("Lv%s", level));
+					(ImageView) holder.findView(R.id.level_icon_view),
+					R.drawable.rank_level_default_icon);
+			holder.setText(R.id.level_text_view, String.format("Lv%s", level));
 
 			bindHonors(holder);
 		}
 
 		if (flushInfo != null) {
-			holder.setText(AppResources.Id.tv_kill, NumberUtils.toText(flushInfo.tar_kill_cnt));
-			holder.setText(AppResources.Id.tv_survival_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(flushInfo.survive_sec)));
+			holder.setText(R.id.tv_kill, NumberUtils.toText(flushInfo.tar_kill_cnt));
+			holder.setText(R.id.tv_survival_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(flushInfo.survive_sec)));
 		}
 
 		// The tip listeners are attached whether or not honors were earned, so every icon can
 		// explain its condition.
-		holder.findView(AppResources.Id.iv_honor_1).setOnClickListener(honorClickListener);
-		holder.findView(AppResources.Id.iv_honor_2).setOnClickListener(honorClickListener);
-		holder.findView(AppResources.Id.iv_honor_3).setOnClickListener(honorClickListener);
-		holder.findView(AppResources.Id.iv_honor_4).setOnClickListener(honorClickListener);
-		holder.findView(AppResources.Id.iv_honor_5).setOnClickListener(honorClickListener);
+		holder.findView(R.id.iv_honor_1).setOnClickListener(honorClickListener);
+		holder.findView(R.id.iv_honor_2).setOnClickListener(honorClickListener);
+		holder.findView(R.id.iv_honor_3).setOnClickListener(honorClickListener);
+		holder.findView(R.id.iv_honor_4).setOnClickListener(honorClickListener);
+		holder.findView(R.id.iv_honor_5).setOnClickListener(honorClickListener);
 	}
 
 
@@ -97,15 +97,15 @@ public class BattleRoleItem2 extends CardItem {
 			// An id that is none of the five honor icons shows an empty tip.
 			String tip = "";
 			int id = v.getId();
-			if (id == AppResources.Id.iv_honor_1) {
+			if (id == R.id.iv_honor_1) {
 				tip = "存活时间<60s";
-			} else if (id == AppResources.Id.iv_honor_2) {
+			} else if (id == R.id.iv_honor_2) {
 				tip = "排名=1，淘汰=0";
-			} else if (id == AppResources.Id.iv_honor_3) {
+			} else if (id == R.id.iv_honor_3) {
 				tip = "淘汰≥5";
-			} else if (id == AppResources.Id.iv_honor_4) {
+			} else if (id == R.id.iv_honor_4) {
 				tip = "排名=1，淘汰≥5";
-			} else if (id == AppResources.Id.iv_honor_5) {
+			} else if (id == R.id.iv_honor_5) {
 				tip = "恢复量≥20";
 			}
 			showHonorTip(v, tip);
@@ -119,9 +119,9 @@ public class BattleRoleItem2 extends CardItem {
 	 */
 	private PopupWindow createTipWindow(String msg) {
 	    TextView textView = new TextView(getContext());
-	    textView.setTextColor(context.getResources().getColor(AppResources.Color2.common_color_12));
+	    textView.setTextColor(context.getResources().getColor(R.color.common_color_12));
 	    textView.setText(msg);
-	    textView.setBackgroundResource(AppResources.DrawableIds.tips_bg);
+	    textView.setBackgroundResource(R.drawable.tips_bg);
 	    textView.setLineSpacing(DisplayUtils.dp2px(getContext(),5),1f);
 	    textView.setGravity(Gravity.CENTER);
 	    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -193,23 +193,23 @@ public class BattleRoleItem2 extends CardItem {
 			for (HonorInfo honor : flushInfo.honorinfo) {
 				String honorName = StringUtils.bytesToString(honor.honor_name);
 				if ("落地成盒".equals(honorName)) {
-					holder.findView(AppResources.Id.iv_honor_1).setAlpha(1f);
+					holder.findView(R.id.iv_honor_1).setAlpha(1f);
 				}
 
 				if ("躺赢".equals(honorName)) {
-					holder.findView(AppResources.Id.iv_honor_2).setAlpha(1f);
+					holder.findView(R.id.iv_honor_2).setAlpha(1f);
 				}
 
 				if ("五连击".equals(honorName)) {
-					holder.findView(AppResources.Id.iv_honor_3).setAlpha(1f);
+					holder.findView(R.id.iv_honor_3).setAlpha(1f);
 				}
 
 				if ("制霸沙海".equals(honorName)) {
-					holder.findView(AppResources.Id.iv_honor_4).setAlpha(1f);
+					holder.findView(R.id.iv_honor_4).setAlpha(1f);
 				}
 
 				if ("好吃不过".equals(honorName)) {
-					holder.findView(AppResources.Id.iv_honor_5).setAlpha(1f);
+					holder.findView(R.id.iv_honor_5).setAlpha(1f);
 				}
 			}
 		}

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Card container whose body layout is inflated into a stub on bind.
@@ -16,7 +16,7 @@ public class CardItem extends ViewHolderAdapter {
     protected boolean dividerVisible = true;
 
     public CardItem(Context context, int bodyLayoutRes) {
-        super(context, AppResources.Layout2.layout_card_container);
+        super(context, R.layout.layout_card_container);
         this.bodyLayoutRes = bodyLayoutRes;
     }
 
@@ -31,7 +31,7 @@ public class CardItem extends ViewHolderAdapter {
     }
 
     protected static int getBodyContainerId() {
-        return AppResources.Id.card_body_container_view;
+        return R.id.card_body_container_view;
     }
 
     @Override
@@ -42,14 +42,14 @@ public class CardItem extends ViewHolderAdapter {
 
     protected void bindDividers(ViewHolder holder, boolean data) {
         // One flag shows or hides both the top divider and the section container.
-        holder.findView(AppResources.Id.top_divider_bar_view).setVisibility(dividerVisible ? View.VISIBLE : View.GONE);
-        holder.findView(AppResources.Id.section_container_view).setVisibility(dividerVisible ? View.VISIBLE : View.GONE);
+        holder.findView(R.id.top_divider_bar_view).setVisibility(dividerVisible ? View.VISIBLE : View.GONE);
+        holder.findView(R.id.section_container_view).setVisibility(dividerVisible ? View.VISIBLE : View.GONE);
     }
 
     // Restores the opacity the layout gave each honor icon, remembered on the view the first time it is seen.
     protected static void resetHonorAlphas(ViewHolder holder) {
-        for (int id : new int[]{AppResources.Id.iv_honor_1, AppResources.Id.iv_honor_2, AppResources.Id.iv_honor_3,
-                AppResources.Id.iv_honor_4, AppResources.Id.iv_honor_5}) {
+        for (int id : new int[]{R.id.iv_honor_1, R.id.iv_honor_2, R.id.iv_honor_3,
+                R.id.iv_honor_4, R.id.iv_honor_5}) {
             View view = holder.findView(id);
             Object layoutAlpha = view.getTag(id);
             if (layoutAlpha == null) {

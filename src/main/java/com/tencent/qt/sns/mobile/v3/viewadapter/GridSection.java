@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.dslist.BaseListItem;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Section whose content is grid_view, with grid_empty_view for the loading, empty and error
@@ -22,14 +22,14 @@ public class GridSection extends ItemMappingSectionAdapter {
                        int sectionBodyContainerId, int itemLayoutId, Class<? extends BaseListItem> itemClz,
                        Bundle extras, String emptyMessage, View.OnClickListener retryListener, String seeAllText, View.OnClickListener listener) {
         super(context, title, titleExtraContainerId,
-                sectionBodyContainerId, AppResources.Id.grid_view,
-                AppResources.Id.grid_empty_view, itemLayoutId, itemClz, extras, emptyMessage, retryListener, seeAllText, listener);
+                sectionBodyContainerId, R.id.grid_view,
+                R.id.grid_empty_view, itemLayoutId, itemClz, extras, emptyMessage, retryListener, seeAllText, listener);
     }
 
     public GridSection(Context context, String title,
                 int itemLayoutId, Class<? extends BaseListItem> itemClz,
                 Bundle extras, String emptyMessage, View.OnClickListener retryListener, String seeAllText, View.OnClickListener listener) {
         // 0 skips the title extra, and the body uses the standard grid section container.
-        this(context, title, 0, AppResources.Layout2.layout_grid_section_container, itemLayoutId, itemClz, extras, emptyMessage, retryListener, seeAllText, listener);
+        this(context, title, 0, R.layout.layout_grid_section_container, itemLayoutId, itemClz, extras, emptyMessage, retryListener, seeAllText, listener);
     }
 }

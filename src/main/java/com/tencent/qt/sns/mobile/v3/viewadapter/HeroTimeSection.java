@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.base.CFPageHelper;
 import com.tencent.qt.sns.activity.base.EmptyStateView;
 import com.tencent.qt.sns.mobile.v3.item.VideoItem;
@@ -18,7 +18,7 @@ import com.tencent.qt.sns.utils.ActivityLauncher;
 public class HeroTimeSection extends GridSection {
 
     public HeroTimeSection(Context context, View.OnClickListener listener, Bundle extra) {
-        super(context, "火线时刻", AppResources.Layout2.layout_hero_time_item, VideoItem.class,
+        super(context, "火线时刻", R.layout.layout_hero_time_item, VideoItem.class,
                 extra, "暂无已下载视频，快去录制视频吧！", null, "查看全部视频", listener);
     }
 

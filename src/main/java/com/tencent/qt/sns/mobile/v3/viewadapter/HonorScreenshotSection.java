@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.v3.GloryImageList;
 import com.tencent.qt.sns.mobile.v3.item.GloryItemCell;
 
@@ -17,7 +17,7 @@ public class HonorScreenshotSection extends GridSection {
     private boolean showMore;
 
     public HonorScreenshotSection(Context context, Bundle params, View.OnClickListener listener) {
-            super(context, "荣誉截图", AppResources.Layout2.layout_groly_item, GloryItemCell.class, params,
+            super(context, "荣誉截图", R.layout.layout_groly_item, GloryItemCell.class, params,
                     "游戏中使用TGP，智能截取连杀图片，永久珍藏经典时刻", null, "查看全部截图", listener);
     }
 
@@ -25,7 +25,7 @@ public class HonorScreenshotSection extends GridSection {
     protected void onBind(ViewHolder holder, boolean data) {
         super.onBind(holder, data);
         // Runs after super.onBind so the section layout holding the line has been inflated.
-        holder.setVisibility(AppResources.Id.body_above_line_view, View.GONE);
+        holder.setVisibility(R.id.body_above_line_view, View.GONE);
         holder.setVisibility(getBodyAboveLineId(), View.GONE);
         holder.setVisibility(getSectionFooterContainerId(), showMore ? View.VISIBLE : View.GONE);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.account.CfAccountHelper;
 import com.tencent.qt.sns.activity.user.VipInfo;
 import com.tencent.qt.sns.activity.user.gun.GunKingActivity;
@@ -112,7 +112,7 @@ public class MilitaryRankItem  extends BattleRoleItem{
     @Override
     protected void onBind(ViewHolder holder, boolean isLastItemInSection) {
         super.onBind(holder, isLastItemInSection);
-        final TextView nickNameTv = (TextView) holder.findView(AppResources.Id.nick_name_view);
+        final TextView nickNameTv = (TextView) holder.findView(R.id.nick_name_view);
         // The icon always comes from getVipIconRes(), which falls back to the level-0 icon, so a
         // non-VIP or a null vipInfo still gets an icon.
         Drawable rightIcon = getContext().getResources().getDrawable(getVipIconRes(vipInfo));
@@ -146,29 +146,29 @@ public class MilitaryRankItem  extends BattleRoleItem{
 
             switch (vipInfo.level) {
                 case 1:
-                    vipIcon = AppResources.DrawableIds.ic_vip1;
+                    vipIcon = R.drawable.ic_vip1;
                     break;
                 case 2:
-                    vipIcon = AppResources.DrawableIds.ic_vip2;
+                    vipIcon = R.drawable.ic_vip2;
                     break;
                 case 3:
-                    vipIcon = AppResources.DrawableIds.ic_vip3;
+                    vipIcon = R.drawable.ic_vip3;
                     break;
                 case 4:
-                    vipIcon = AppResources.DrawableIds.ic_vip4;
+                    vipIcon = R.drawable.ic_vip4;
                     break;
                 case 5:
-                    vipIcon = AppResources.DrawableIds.ic_vip5;
+                    vipIcon = R.drawable.ic_vip5;
                     break;
                 case 6:
-                    vipIcon = AppResources.DrawableIds.ic_vip6;
+                    vipIcon = R.drawable.ic_vip6;
                     break;
                 default:
-                    vipIcon = AppResources.DrawableIds.ic_vip0;
+                    vipIcon = R.drawable.ic_vip0;
                     break;
             }
         } else {
-            vipIcon = AppResources.DrawableIds.ic_vip0;
+            vipIcon = R.drawable.ic_vip0;
         }
         return vipIcon;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tencent.common.util.NumberUtils;
 import com.tencent.protocol.cfm_game_proxy_protos.LadderMatchDetailInfo;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.qt.sns.utils.ActivityLauncher;
 import com.tencent.qt.sns.utils.GameRoleUtils;
@@ -73,10 +73,10 @@ public class RankCardItem extends BattleRoleItem {
     protected int getRankLevelIcon() {
         // The placeholder follows the same choice as getRankPicUrl: image_default_icon is used
         // only while the head URL stands in for the rank picture.
-        return gameRole == null ? AppResources.DrawableIds.rank_level_default_icon :
-                gameRole.getGameProfile().getLevel() > 0 ? AppResources.DrawableIds.rank_level_default_icon :
-                        !TextUtils.isEmpty(gameRole.getGameProfile().getHeadUrl()) ? AppResources.DrawableIds.image_default_icon :
-                                AppResources.DrawableIds.rank_level_default_icon;
+        return gameRole == null ? R.drawable.rank_level_default_icon :
+                gameRole.getGameProfile().getLevel() > 0 ? R.drawable.rank_level_default_icon :
+                        !TextUtils.isEmpty(gameRole.getGameProfile().getHeadUrl()) ? R.drawable.image_default_icon :
+                                R.drawable.rank_level_default_icon;
     }
 
     @Override

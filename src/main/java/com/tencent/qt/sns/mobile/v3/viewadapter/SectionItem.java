@@ -7,7 +7,7 @@ import android.view.ViewStub;
 
 import com.tencent.dslist.ViewHolder;
 import com.tencent.qt.base.common.StringUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Card whose body is a section layout with title, optional title extra, body and a see-all footer.
@@ -26,7 +26,7 @@ public class SectionItem extends CardItem {
                        int sectionBodyLayoutRes, String seeAllText, View.OnClickListener listener) {
         // The section container is the card body, so super.onBind must run first to inflate it
         // before any section id can be found.
-        super(context, AppResources.Layout2.layout_section_container);
+        super(context, R.layout.layout_section_container);
         // A null title or see-all text is shown as empty.
         this.title = StringUtils.nullToEmpty(title);
         this.titleExtraLayoutRes = titleExtraLayoutRes;
@@ -36,27 +36,27 @@ public class SectionItem extends CardItem {
     }
 
     protected static int getTitleExtraContainerId() {
-        return AppResources.Id.section_title_extra_container_view;
+        return R.id.section_title_extra_container_view;
     }
 
     protected static int getSectionBodyContainerId() {
-        return AppResources.Id.section_body_container_view;
+        return R.id.section_body_container_view;
     }
 
     protected static int getSectionFooterContainerId() {
-        return AppResources.Id.section_footer_container_view;
+        return R.id.section_footer_container_view;
     }
 
     protected static int getBodyAboveLineId() {
-        return AppResources.Id.body_above_line_view;
+        return R.id.body_above_line_view;
     }
 
     @Override
     protected void onBind(final ViewHolder holder, boolean data) {
         super.onBind(holder, data);
         bindDividers(holder, data);
-        holder.setText(AppResources.Id.section_title_view, title);
-        holder.setText(AppResources.Id.see_all_text_view, seeAllText);
+        holder.setText(R.id.section_title_view, title);
+        holder.setText(R.id.see_all_text_view, seeAllText);
         // The whole footer container is the see-all click target.
         holder.findView(getSectionFooterContainerId()).setOnClickListener(seeAllListener);
         // A resource of 0 skips inflating that stub.
@@ -66,8 +66,8 @@ public class SectionItem extends CardItem {
 
     @Override
     protected void bindDividers(ViewHolder holder, boolean data) {
-        holder.findView(AppResources.Id.top_divider_bar_view).setVisibility(dividerVisible ? View.VISIBLE : View.GONE);
-        holder.findView(AppResources.Id.section_container_view).setVisibility(dividerVisible ? View.VISIBLE : View.GONE);
+        holder.findView(R.id.top_divider_bar_view).setVisibility(dividerVisible ? View.VISIBLE : View.GONE);
+        holder.findView(R.id.section_container_view).setVisibility(dividerVisible ? View.VISIBLE : View.GONE);
     }
 
     // Replaces a ViewStub with the inflated layout and registers it under the same id.

@@ -10,7 +10,7 @@ import com.tencent.common.util.NumberUtils;
 import com.tencent.common.util.StatUtil;
 import com.tencent.dslist.BuilderListAdapter;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
 import com.tencent.qt.sns.mobile.battle.ShaHaiBattleStaticInfo;
 import com.tencent.qt.sns.mobile.v3.GroupedDsList;
@@ -32,9 +32,9 @@ public class ShaHaiSection extends VertListSectionAdapter {
 			View.OnClickListener moreHandler) {
 		// Passes the title, the three layouts, the item class, extras that carry the role, the
 		// empty-list hint with its refresh handler, and the "see all" label with its handler.
-		super(context, "沙海模式", AppResources.Layout2.layout_pc_shahai_battle_flow_section_title_extra,
-				AppResources.Layout2.layout_pc_shahai_battle_flow_section_body,
-				AppResources.Layout2.layout_mobile_battle_flow_item_v2,
+		super(context, "沙海模式", R.layout.layout_pc_shahai_battle_flow_section_title_extra,
+				R.layout.layout_pc_shahai_battle_flow_section_body,
+				R.layout.layout_mobile_battle_flow_item_v2,
 				PCBattleFlowItem.class,
 				BattleDisplayUtils.putGameRole(new Bundle(), role),
 				"那么久没玩过一把游戏，我都不能忍了你还能忍？", refreshHandler,
@@ -62,21 +62,21 @@ public class ShaHaiSection extends VertListSectionAdapter {
 		bindFooter(holder);
 
 		// The divider shows only while there are no battle items.
-		holder.setVisibility(AppResources.Id.divider, items.isEmpty() ? View.VISIBLE : View.GONE);
+		holder.setVisibility(R.id.divider, items.isEmpty() ? View.VISIBLE : View.GONE);
 
-		holder.setText(AppResources.Id.tv_total_match_num_view, NumberUtils.toText(staticInfo.total_match_num));
-		holder.setText(AppResources.Id.tv_win_num, NumberUtils.toText(staticInfo.win_num));
-		holder.setText(AppResources.Id.tv_rank_score, NumberUtils.toText(staticInfo.rank_score));
-		holder.setText(AppResources.Id.tv_kill_num, NumberUtils.toText(staticInfo.kill_num));
-		holder.setText(AppResources.Id.tv_avg_kill_num, NumberUtils.toText(staticInfo.avg_kill_num));
-		holder.setText(AppResources.Id.tv_avg_hurt, NumberUtils.toText(staticInfo.avg_hurt));
-		holder.setText(AppResources.Id.tv_avg_survival_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(staticInfo.avg_survival_time)));
+		holder.setText(R.id.tv_total_match_num_view, NumberUtils.toText(staticInfo.total_match_num));
+		holder.setText(R.id.tv_win_num, NumberUtils.toText(staticInfo.win_num));
+		holder.setText(R.id.tv_rank_score, NumberUtils.toText(staticInfo.rank_score));
+		holder.setText(R.id.tv_kill_num, NumberUtils.toText(staticInfo.kill_num));
+		holder.setText(R.id.tv_avg_kill_num, NumberUtils.toText(staticInfo.avg_kill_num));
+		holder.setText(R.id.tv_avg_hurt, NumberUtils.toText(staticInfo.avg_hurt));
+		holder.setText(R.id.tv_avg_survival_time, BattleDisplayUtils.formatDuration(NumberUtils.toInt(staticInfo.avg_survival_time)));
 		// rates are sent as hundredths of a percent
-		holder.setText(AppResources.Id.tv_survival_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.survival_rate) / 100f));
+		holder.setText(R.id.tv_survival_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.survival_rate) / 100f));
 		// The same hundredths scale as the survival rate, e.g. 1234 / 100f = 12.34, shown as
 		// "12.3%".
-		holder.setText(AppResources.Id.tv_win_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.win_rate) / 100f));
-		holder.setText(AppResources.Id.tv_top5_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.top5_rate) / 100f));
+		holder.setText(R.id.tv_win_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.win_rate) / 100f));
+		holder.setText(R.id.tv_top5_rate, String.format("%.1f%%", NumberUtils.toInt(staticInfo.top5_rate) / 100f));
 	}
 
 	/**
@@ -84,11 +84,11 @@ public class ShaHaiSection extends VertListSectionAdapter {
 	 * views.
 	 */
 	private void bindExpandPart(ViewHolder holder, boolean isLastItemInSection) {
-		final View arrowView = holder.findView(AppResources.Id.right_arrow_icon_view);
-		final View basicPartContainer = holder.findView(AppResources.Id.basic_part_container_view);
-		final View expandPart1 = holder.findView(AppResources.Id.expand_part_container_view_1);
-		final View expandPart2 = holder.findView(AppResources.Id.expand_part_container_view_2);
-        final View expandDivider = holder.findView(AppResources.Id.expand_divider);
+		final View arrowView = holder.findView(R.id.right_arrow_icon_view);
+		final View basicPartContainer = holder.findView(R.id.basic_part_container_view);
+		final View expandPart1 = holder.findView(R.id.expand_part_container_view_1);
+		final View expandPart2 = holder.findView(R.id.expand_part_container_view_2);
+        final View expandDivider = holder.findView(R.id.expand_divider);
 
 		arrowView.setSelected(expanded);
 		expandPart1.setVisibility(expanded ? View.VISIBLE : View.GONE);
@@ -135,17 +135,17 @@ public class ShaHaiSection extends VertListSectionAdapter {
 	 */
 	private void bindFooter(ViewHolder holder) {
 		holder.setVisibility(getSectionFooterContainerId(), isListEmpty() ? View.GONE : View.VISIBLE);
-		TextView moreView = (TextView) holder.findView(AppResources.Id.see_all_text_view);
+		TextView moreView = (TextView) holder.findView(R.id.see_all_text_view);
 		if (!hasMore) {
 			moreView.setText("没有更多的战绩流水");
-			moreView.setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_2));
+			moreView.setTextColor(getContext().getResources().getColor(R.color.common_color_2));
 			moreView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-			holder.findView(AppResources.Id.section_footer_container_view).setEnabled(false);
+			holder.findView(R.id.section_footer_container_view).setEnabled(false);
 		} else {
 			moreView.setText("查看全部战绩");
-			holder.findView(AppResources.Id.section_footer_container_view).setEnabled(true);
-			moreView.setTextColor(getContext().getResources().getColor(AppResources.Color2.common_color_4));
-			moreView.setCompoundDrawablesWithIntrinsicBounds(null, null, getContext().getResources().getDrawable(AppResources.DrawableIds.double_arrow_orange), null);
+			holder.findView(R.id.section_footer_container_view).setEnabled(true);
+			moreView.setTextColor(getContext().getResources().getColor(R.color.common_color_4));
+			moreView.setCompoundDrawablesWithIntrinsicBounds(null, null, getContext().getResources().getDrawable(R.drawable.double_arrow_orange), null);
 		}
 	}
 }

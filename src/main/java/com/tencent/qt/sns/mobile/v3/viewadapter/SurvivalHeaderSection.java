@@ -11,7 +11,7 @@ import com.tencent.common.util.NumberUtils;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
 import com.tencent.protocol.cfm_game_proxy_protos.GroupInfo;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.utils.StringUtils;
 
 /**
@@ -25,7 +25,7 @@ public class SurvivalHeaderSection extends ViewHolderAdapter {
     private RankInfo rankInfo = new RankInfo(0, 0, "", 0, 0);
 
     public SurvivalHeaderSection(Context context) {
-        super(context, AppResources.Layout.layout_mobile_battle_survival_header);
+        super(context, R.layout.layout_mobile_battle_survival_header);
     }
 
     public void setRankInfo(RankInfo rankInfo) {
@@ -35,26 +35,26 @@ public class SurvivalHeaderSection extends ViewHolderAdapter {
 
     @Override
     protected void onBind(ViewHolder viewHolder, boolean lastRow) {
-        viewHolder.setText(AppResources.Id.tv_rank, buildRankText());
-        viewHolder.setText(AppResources.Id.tv_season_score, buildScoreDiff(rankInfo.seasonScore, rankInfo.scoreChange));
-        viewHolder.setText(AppResources.Id.tv_desc, rankInfo.desc + " ");
+        viewHolder.setText(R.id.tv_rank, buildRankText());
+        viewHolder.setText(R.id.tv_season_score, buildScoreDiff(rankInfo.seasonScore, rankInfo.scoreChange));
+        viewHolder.setText(R.id.tv_desc, rankInfo.desc + " ");
         bindMedalIcon(viewHolder);
     }
 
     private void bindMedalIcon(ViewHolder viewHolder) {
         // The medal shows only for rank 20 or better. Rank 1 gets the champion medal and rank 2
         // the second medal; other ranks get the medal for up to 5, up to 10 or up to 20.
-        viewHolder.setVisibility(AppResources.Id.iv_icon, rankInfo.rank > 0 && rankInfo.rank <= 20 ? View.VISIBLE : View.GONE);
+        viewHolder.setVisibility(R.id.iv_icon, rankInfo.rank > 0 && rankInfo.rank <= 20 ? View.VISIBLE : View.GONE);
         if (rankInfo.rank == 1) {
-            viewHolder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_champion);
+            viewHolder.setImageResource(R.id.iv_icon, R.drawable.survival_medal_champion);
         } else if (rankInfo.rank == 2) {
-            viewHolder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_second);
+            viewHolder.setImageResource(R.id.iv_icon, R.drawable.survival_medal_second);
         } else if (rankInfo.rank <= 5) {
-            viewHolder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_top5);
+            viewHolder.setImageResource(R.id.iv_icon, R.drawable.survival_medal_top5);
         } else if (rankInfo.rank <= 10) {
-            viewHolder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_top10);
+            viewHolder.setImageResource(R.id.iv_icon, R.drawable.survival_medal_top10);
         } else if (rankInfo.rank <= 20) {
-            viewHolder.setImageResource(AppResources.Id.iv_icon, AppResources.DrawableIds.survival_medal_top20);
+            viewHolder.setImageResource(R.id.iv_icon, R.drawable.survival_medal_top20);
         }
     }
 
@@ -70,7 +70,7 @@ public class SurvivalHeaderSection extends ViewHolderAdapter {
         // example, rank 3 of 100 gives "3 /100".
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.5f);
         ssb.setSpan(sizeSpan, rankNum.length(), rankNum.length() + totalNum.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(AppResources.Color.common_color_25)),
+        ssb.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.common_color_25)),
                 0, rankNum.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return ssb;
@@ -90,13 +90,13 @@ public class SurvivalHeaderSection extends ViewHolderAdapter {
         // 分数变化
         int start = ssb.length();
         if (scoreChange != 0) {
-            int _c = context.getResources().getColor(AppResources.Color.common_color_25);
+            int _c = context.getResources().getColor(R.color.common_color_25);
             if (scoreChange > 0) {
                 ssb.append(" +");
             } else {
                 // Only a space is added here. Any sign comes from the number text itself.
                 ssb.append(" ");
-                _c = context.getResources().getColor(AppResources.Color.common_color_8);
+                _c = context.getResources().getColor(R.color.common_color_8);
             }
             ssb.append(NumberUtils.toText(scoreChange));
 

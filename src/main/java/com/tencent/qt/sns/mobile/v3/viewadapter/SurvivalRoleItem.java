@@ -11,7 +11,7 @@ import com.tencent.protocol.cfm_game_proxy_protos.EscapeModeHonorInfo;
 import com.tencent.protocol.cfm_game_proxy_protos.GroupInfo;
 import com.tencent.protocol.cfm_game_proxy_protos.GunInfo;
 import com.tencent.qt.alg.util.CollectionUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.BattleDisplayUtils;
 import com.tencent.qt.sns.mobile.battle.BattleImageUrls;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
@@ -34,7 +34,7 @@ public class SurvivalRoleItem extends CardItem {
     private String subline;
 
     public SurvivalRoleItem(Context context) {
-        super(context, AppResources.Layout.layout_battle_survival_role);
+        super(context, R.layout.layout_battle_survival_role);
         // Filled once here, before any bind can look up icons.
         initSealIcons();
     }
@@ -57,12 +57,12 @@ public class SurvivalRoleItem extends CardItem {
     }
 
     private void initSealIcons() {
-        sealIcons.put("a", AppResources.DrawableIds.seal_a_icon);
-        sealIcons.put("b", AppResources.DrawableIds.seal_b_icon);
-        sealIcons.put("c", AppResources.DrawableIds.seal_c_icon);
-        sealIcons.put("s", AppResources.DrawableIds.seal_s_icon);
-        sealIcons.put("ss", AppResources.DrawableIds.seal_ss_icon);
-        sealIcons.put("sss", AppResources.DrawableIds.seal_sss_icon);
+        sealIcons.put("a", R.drawable.seal_a_icon);
+        sealIcons.put("b", R.drawable.seal_b_icon);
+        sealIcons.put("c", R.drawable.seal_c_icon);
+        sealIcons.put("s", R.drawable.seal_s_icon);
+        sealIcons.put("ss", R.drawable.seal_ss_icon);
+        sealIcons.put("sss", R.drawable.seal_sss_icon);
     }
 
     // 获取徽章的icon
@@ -84,33 +84,33 @@ public class SurvivalRoleItem extends CardItem {
     protected void onBind(ViewHolder viewHolder, boolean lastRow) {
         super.onBind(viewHolder, lastRow);
 
-        viewHolder.setText(AppResources.Id.tv_desc, buildSubtitle());
+        viewHolder.setText(R.id.tv_desc, buildSubtitle());
 
         if (gun != null) {
             WGImageLoader.displayImage(BattleImageUrls.weaponImageUrl(gun.gun_icon_id.intValue()),
-                    (ImageView) viewHolder.findView(AppResources.Id.iv_gun), AppResources.DrawableIds.gun_default);
-            viewHolder.setText(AppResources.Id.tv_gun_name, String.format("最佳武器：%s", StringUtils.toText(gun.gun_name)));
+                    (ImageView) viewHolder.findView(R.id.iv_gun), R.drawable.gun_default);
+            viewHolder.setText(R.id.tv_gun_name, String.format("最佳武器：%s", StringUtils.toText(gun.gun_name)));
         }
 
         if (member != null) {
             String headUrl = StringUtils.toText(member.headurl);
             int level = NumberUtils.toInt(member.level);
 
-            WGImageLoader.displayImage(headUrl, (ImageView) viewHolder.findView(AppResources.Id.head_icon), AppResources.DrawableIds.collector_head_icon_default);
-            viewHolder.setText(AppResources.Id.tv_role_name, StringUtils.toText(member.nickname));
-            WGImageLoader.displayImage(BattleImageUrls.bigClassImageUrl(level), (ImageView) viewHolder.findView(AppResources.Id.level_icon_view), AppResources.DrawableIds.rank_level_default_icon);
-            viewHolder.setText(AppResources.Id.level_text_view, String.format("Lv%s", level));
+            WGImageLoader.displayImage(headUrl, (ImageView) viewHolder.findView(R.id.head_icon), R.drawable.collector_head_icon_default);
+            viewHolder.setText(R.id.tv_role_name, StringUtils.toText(member.nickname));
+            WGImageLoader.displayImage(BattleImageUrls.bigClassImageUrl(level), (ImageView) viewHolder.findView(R.id.level_icon_view), R.drawable.rank_level_default_icon);
+            viewHolder.setText(R.id.level_text_view, String.format("Lv%s", level));
 
-            viewHolder.setText(AppResources.Id.tv_kill, NumberUtils.toText(member.kill_num));
+            viewHolder.setText(R.id.tv_kill, NumberUtils.toText(member.kill_num));
             // survival_time arrives in hundredths, so 1250 shows as "12.5min".
-            viewHolder.setText(AppResources.Id.tv_survival_time, String.format("%.1fmin", NumberUtils.toInt(member.survival_time) / 100.0f));
+            viewHolder.setText(R.id.tv_survival_time, String.format("%.1fmin", NumberUtils.toInt(member.survival_time) / 100.0f));
 
             int iconRes = getSealIconRes();
             if (iconRes != -1) {
-                viewHolder.setImageResource(AppResources.Id.iv_tag, iconRes);
-                viewHolder.setVisibility(AppResources.Id.iv_tag, View.VISIBLE);
+                viewHolder.setImageResource(R.id.iv_tag, iconRes);
+                viewHolder.setVisibility(R.id.iv_tag, View.VISIBLE);
             } else {
-                viewHolder.setVisibility(AppResources.Id.iv_tag, View.GONE);
+                viewHolder.setVisibility(R.id.iv_tag, View.GONE);
             }
 
             bindHonors(viewHolder);
@@ -147,19 +147,19 @@ public class SurvivalRoleItem extends CardItem {
         for (EscapeModeHonorInfo honor : member.honorinfo_list) {
             String honorName = StringUtils.toText(honor.honor_name);
             if ("和平使者".equals(honorName)) {
-                viewHolder.findView(AppResources.Id.iv_honor_1).setAlpha(1.0f);
+                viewHolder.findView(R.id.iv_honor_1).setAlpha(1.0f);
             }
             if ("消灭僵尸".equals(honorName)) {
-                viewHolder.findView(AppResources.Id.iv_honor_2).setAlpha(1.0f);
+                viewHolder.findView(R.id.iv_honor_2).setAlpha(1.0f);
             }
             if ("老司机".equals(honorName)) {
-                viewHolder.findView(AppResources.Id.iv_honor_3).setAlpha(1.0f);
+                viewHolder.findView(R.id.iv_honor_3).setAlpha(1.0f);
             }
             if ("落地成盒".equals(honorName)) {
-                viewHolder.findView(AppResources.Id.iv_honor_4).setAlpha(1.0f);
+                viewHolder.findView(R.id.iv_honor_4).setAlpha(1.0f);
             }
             if ("荒岛精英".equals(honorName)) {
-                viewHolder.findView(AppResources.Id.iv_honor_5).setAlpha(1.0f);
+                viewHolder.findView(R.id.iv_honor_5).setAlpha(1.0f);
             }
         }
     }

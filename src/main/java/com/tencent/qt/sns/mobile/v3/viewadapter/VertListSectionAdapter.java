@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.dslist.BaseListItem;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Item-mapping adapter tied to the fixed vertical list and empty view ids.
@@ -31,8 +31,8 @@ public class VertListSectionAdapter extends ItemMappingSectionAdapter {
 
 		// The list and empty view ids are fixed here, so the section layout must contain
 		// vert_list_view and vert_empty_view.
-		super(context, contextType,  progressResId,  progressTextResId, AppResources.Id.vert_list_view,
-				AppResources.Id.vert_empty_view, itemLayoutId, item, extras,
+		super(context, contextType,  progressResId,  progressTextResId, R.id.vert_list_view,
+				R.id.vert_empty_view, itemLayoutId, item, extras,
 				 footerText,  footerTextListener,
 				 footerMore,  footerMoreListener);
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.PopupWindow;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.mobile.battle.GameSession;
 
 import java.util.List;
@@ -34,8 +34,8 @@ public class DropDownDialog extends PopupWindow {
     }
 
     private void setupOptionDialog() {
-        optionDialog = new OptionDialog(this.context, AppResources.Layout2.layout_common_uni_option_dialog_drop,
-                AppResources.Layout2.layout_option_dialog_item_check,
+        optionDialog = new OptionDialog(this.context, R.layout.layout_common_uni_option_dialog_drop,
+                R.layout.layout_option_dialog_item_check,
                 OptionItem.class, new OptionDialog.OptionSelectListener() {
             @Override
             public void onOptionSelected(DialogOption.Option option) {
@@ -64,7 +64,7 @@ public class DropDownDialog extends PopupWindow {
             }
         });
 
-        grayLayout = contentView.findViewById(AppResources.Id.gray_layout);
+        grayLayout = contentView.findViewById(R.id.gray_layout);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.tencent.dslist.SimpleItemBuilder;
 import com.tencent.dslist.ViewHolder;
 import com.tencent.dslist.ViewHolderAdapter;
 import com.tencent.qt.base.common.StringUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,11 +105,11 @@ public class OptionDialog extends ViewHolderAdapter {
     @Override
     protected void onBind(ViewHolder holder, boolean isTouching) {
         // The title view is optional in the dialog layout.
-        if(holder.findView((AppResources.Id.dialog_title_view)) != null) {
-            holder.setText(AppResources.Id.dialog_title_view, this.title);
+        if(holder.findView((R.id.dialog_title_view)) != null) {
+            holder.setText(R.id.dialog_title_view, this.title);
         }
 
-        final ListView listView = (ListView) holder.findView(AppResources.Id.dialog_content_list_view);
+        final ListView listView = (ListView) holder.findView(R.id.dialog_content_list_view);
         listView.setAdapter(new BuilderListAdapter(context, options,
                 itemBuilder, extras, new BaseListItem.ItemListener() {
             // Maps item action ids to handlers. Only id 1, selection, is handled.

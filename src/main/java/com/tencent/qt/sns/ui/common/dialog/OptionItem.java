@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tencent.dslist.BaseListItem;
 import com.tencent.dslist.ItemMetaData;
 import com.tencent.dslist.ViewHolder;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * 固定格式的选项Item，由OptionDialog使用
@@ -29,10 +29,10 @@ public class OptionItem extends BaseListItem {
         // data must be a DialogOption, as OptionDialog creates.
         DialogOption data = (DialogOption) this.data;
 
-        TextView tvName = (TextView) viewHolder.findView(AppResources.Id.name_view);
+        TextView tvName = (TextView) viewHolder.findView(R.id.name_view);
         tvName.setText(data.getName());
 
         // Only the selected option shows the check mark.
-        viewHolder.setVisibility(AppResources.Id.iv_check, data.isSelected() ? View.VISIBLE : View.GONE);
+        viewHolder.setVisibility(R.id.iv_check, data.isSelected() ? View.VISIBLE : View.GONE);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.qt.alg.util.DisplayUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Starts as GONE; callers decide when to show it.
@@ -30,7 +30,7 @@ public class EmptyView extends FrameLayout {
 
     private void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(AppResources.Layout2.empty_view, this);
+        LayoutInflater.from(context).inflate(R.layout.empty_view, this);
         // Width is the screen width less 40dp, and height is a fixed 220dp, both in pixels. At
         // density 3 on a 1080px screen this gives 960 by 660.
         contentWidth = (int) DisplayUtils.getScreenWidth(EmptyView.this.context) - DisplayUtils.dp2px(this.context, 40);

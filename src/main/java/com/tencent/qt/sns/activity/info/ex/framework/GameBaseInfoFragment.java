@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 
 import com.tencent.common.log.TLog;
 import com.tencent.component.base.CFLazyTabFragment;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.framework.util.StatsReporter;
 import com.tencent.qt.sns.activity.info.ex.framework.wiki.InfoRequest;
 import com.tencent.qt.sns.activity.info.ex.framework.wiki.ProxyResolver;
@@ -116,7 +116,7 @@ public static Bundle newSearchArguments(int gameId, List<String> tags, InfoItemB
             return;
 
         // The layout must contain list_view of type T.
-        listView = (T) contentView.findViewById(AppResources.Id.list_view);
+        listView = (T) contentView.findViewById(R.id.list_view);
 
         // The subclass hooks below (search, initViews, slide holder, initExtras) run before the
         // adapter is created, so adapter is still null inside them.

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.floating_header.GridViewWithHeaderAndFooter;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 public class GameBaseInfoGridFragment extends GameBaseInfoFragment{
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.fragment_info_grid;
+        return R.layout.fragment_info_grid;
     }
 
     @Override

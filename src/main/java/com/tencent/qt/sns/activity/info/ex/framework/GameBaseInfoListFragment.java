@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.base.ui.swiperefresh.SwipeRefreshListView;
 import com.tencent.wegame.common.ui.CommonUiCallback;
 
@@ -13,7 +13,7 @@ public class GameBaseInfoListFragment extends GameBaseInfoFragment<SwipeRefreshL
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.fragment_info_list;
+        return R.layout.fragment_info_list;
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.tencent.qt.sns.activity.info.ex.framework;
 
 import android.widget.ImageView;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 
 public class ImageUtils
 {
     public static void loadIcon(String url, ImageView view)
     {
-        WGImageLoader.displayImage(url, view, AppResources.DrawableIds.image_default_icon);
+        WGImageLoader.displayImage(url, view, R.drawable.image_default_icon);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.tencent.qt.alg.util.ViewUtils;
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 
 /**
  * Grid fragment with a back-to-top cursor that fades in as the list scrolls down.
@@ -17,14 +17,14 @@ public class ToTopGameBaseInfoGridFragment extends GameBaseInfoGridFragment
     @Override
     protected int getLayoutId()
     {
-        return AppResources.Layout2.fragment_info_grid_to_top;
+        return R.layout.fragment_info_grid_to_top;
     }
 
     @Override
     protected void setupView(View root)
     {
         super.setupView(root);
-        cursorView = (ImageView) root.findViewById(AppResources.Id.iv_cursor);
+        cursorView = (ImageView) root.findViewById(R.id.iv_cursor);
         if(cursorView != null) {
             cursorView.setVisibility(View.GONE);
             // The cursor starts GONE and fully transparent. The scroll listener takes over

@@ -2,7 +2,7 @@ package com.tencent.qt.sns.activity.info.ex.framework;
 
 import android.widget.ImageView;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.imageloader.WGImageLoader;
 
 /**
@@ -10,6 +10,6 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
  */
 public class WGImageLoaderHolder {
     public static void load(String url, ImageView view) {
-        WGImageLoader.displayImage(url, view, AppResources.DrawableIds.image_default_icon);
+        WGImageLoader.displayImage(url, view, R.drawable.image_default_icon);
     }
 }

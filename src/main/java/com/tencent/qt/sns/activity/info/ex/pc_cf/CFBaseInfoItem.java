@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.qt.sns.activity.info.ex.framework.BaseInfoItem;
 import com.tencent.qt.sns.activity.info.ex.framework.MapUtils;
 import com.tencent.qt.sns.activity.info.ex.framework.ViewHolder;
@@ -70,7 +70,7 @@ public abstract class CFBaseInfoItem extends BaseInfoItem
     
     protected void bindCheckBox(ViewHolder holder, int position, int viewType, boolean itemPressed)
     {
-        ImageView selectView = (ImageView) holder.findView(AppResources.Id.iv_select);
+        ImageView selectView = (ImageView) holder.findView(R.id.iv_select);
         // The layout may not contain iv_select, in which case nothing is drawn.
         if (selectView != null)
         {
@@ -80,11 +80,11 @@ public abstract class CFBaseInfoItem extends BaseInfoItem
 
                 if (!isSelected())
                 {
-                    selectView.setBackgroundResource(AppResources.DrawableIds.chat_checkbox_unchecked);
+                    selectView.setBackgroundResource(R.drawable.chat_checkbox_unchecked);
                 }
                 else
                 {
-                    selectView.setBackgroundResource(AppResources.DrawableIds.role_select_icon);
+                    selectView.setBackgroundResource(R.drawable.role_select_icon);
                 }
             }
             else

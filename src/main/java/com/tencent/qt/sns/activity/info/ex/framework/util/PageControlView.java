@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.qt.sns.AppResources;
+import com.tencent.gamehelper.R;
 import com.tencent.wegame.common.utils.DeviceUtils;
 
 /**
@@ -45,15 +45,15 @@ public class PageControlView extends View {
             spacing = DeviceUtils.dip2px(getContext(), 0.0F);
         }
         // Defaults used when there is no attribute set or an attribute is absent.
-        int focusResId = AppResources.DrawableIds.news_slideshow_focus;
-        int unfocusResId = AppResources.DrawableIds.news_slideshow;
+        int focusResId = R.drawable.news_slideshow_focus;
+        int unfocusResId = R.drawable.news_slideshow;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.PageControlView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PageControlView);
 
-            focusResId = array.getResourceId(AppResources.Styleable.PageControlView_focusDrawable,
-                    AppResources.DrawableIds.news_slideshow_focus);
-            unfocusResId = array.getResourceId(AppResources.Styleable.PageControlView_unfocusDrawable,
-                    AppResources.DrawableIds.news_slideshow);
+            focusResId = array.getResourceId(R.styleable.PageControlView_focusDrawable,
+                    R.drawable.news_slideshow_focus);
+            unfocusResId = array.getResourceId(R.styleable.PageControlView_unfocusDrawable,
+                    R.drawable.news_slideshow);
 
             array.recycle();
         }
