@@ -38,9 +38,9 @@ public class BattleDataUtils {
         int chickenNum = NumberUtils.toInt(battleDetail.chicken_num);
         int topTenNum = NumberUtils.toInt(battleDetail.top10s);
         if (chickenNum != 0) {
-            subTitle = res.getString(com.tencent.gamehelper.R.string.wording_win_num) + " \u00D7" + chickenNum;
+            subTitle = res.getString(R.string.wording_win_num) + " \u00D7" + chickenNum;
         } else if (topTenNum != 0) {
-            subTitle = res.getString(com.tencent.gamehelper.R.string.wording_top_ten_short_desc) + " \u00D7" + topTenNum;
+            subTitle = res.getString(R.string.wording_top_ten_short_desc) + " \u00D7" + topTenNum;
         }
 
         return subTitle;
@@ -59,7 +59,7 @@ public class BattleDataUtils {
             if (battleDetail.zone_id.zone_name != null) {
                 zoneName = StringUtils.asString(battleDetail.zone_id.zone_name);
             }
-            title = StringUtils.asString(battleDetail.match_type.match_name) + (zoneName == null ? "" : "(" + zoneName + ") ") + NumberUtils.toInt(battleDetail.battle_num) + " " + context.getResources().getString(com.tencent.gamehelper.R.string.pubg_battle_count_short_desc);
+            title = StringUtils.asString(battleDetail.match_type.match_name) + (zoneName == null ? "" : "(" + zoneName + ") ") + NumberUtils.toInt(battleDetail.battle_num) + " " + context.getResources().getString(R.string.pubg_battle_count_short_desc);
         }
 
         return title;
@@ -81,13 +81,13 @@ public class BattleDataUtils {
      */
     public static void bindTrendIcon(ViewGroup itemView, Integer dataChgFlag) {
         int chgFlag = NumberUtils.toInt(dataChgFlag);
-        ImageView trendIconView = (ImageView) itemView.findViewById(com.tencent.gamehelper.R.id.iv_trend_icon);
+        ImageView trendIconView = (ImageView) itemView.findViewById(R.id.iv_trend_icon);
 
         if (chgFlag == 1) {
-            trendIconView.setImageResource(com.tencent.gamehelper.R.drawable.up_small_icon);
+            trendIconView.setImageResource(R.drawable.up_small_icon);
             trendIconView.setVisibility(View.VISIBLE);
         } else if (chgFlag == 2) {
-            trendIconView.setImageResource(com.tencent.gamehelper.R.drawable.down_small_icon);
+            trendIconView.setImageResource(R.drawable.down_small_icon);
             trendIconView.setVisibility(View.VISIBLE);
         } else {
             trendIconView.setVisibility(View.GONE);

@@ -29,45 +29,45 @@ import com.tencent.wegame.common.imageloader.WGImageLoader;
 //枪王排位。 爆破/团队
 public class GunKingFragment extends CFFragment {
 
-    @BindView(com.tencent.gamehelper.R.id.imageIconLevel)
+    @BindView(R.id.imageIconLevel)
     protected ImageView imageIconLevel;
-    @BindView(com.tencent.gamehelper.R.id.gunGrogressView)
+    @BindView(R.id.gunGrogressView)
     protected GunProgressView gunGrogressView;
-    @BindView(com.tencent.gamehelper.R.id.battle_exp_progressBar)
+    @BindView(R.id.battle_exp_progressBar)
     protected ProgressBar battle_exp_progressBar;
-    @BindView(com.tencent.gamehelper.R.id.tv_gun_rank_level_name)
+    @BindView(R.id.tv_gun_rank_level_name)
     protected TextView tv_gun_rank_level_name;
-    @BindView(com.tencent.gamehelper.R.id.btn_share)
+    @BindView(R.id.btn_share)
     protected ImageView btnShare;
-    @BindView(com.tencent.gamehelper.R.id.layout_detail)
+    @BindView(R.id.layout_detail)
     protected View layout_detail;
-    @BindView(com.tencent.gamehelper.R.id.layout_empty)
+    @BindView(R.id.layout_empty)
     protected View layout_empty;
-    @BindView(com.tencent.gamehelper.R.id.gunrank_no_level_progressBar)
+    @BindView(R.id.gunrank_no_level_progressBar)
     protected ProgressBar gunrank_no_level_progressBar;
-    @BindView(com.tencent.gamehelper.R.id.tv_gunrank_no_level_progress)
+    @BindView(R.id.tv_gunrank_no_level_progress)
     protected TextView tv_gunrank_no_level_progress;
 
-    @BindView(com.tencent.gamehelper.R.id.tv_kill_enemy_num)
+    @BindView(R.id.tv_kill_enemy_num)
     protected TextView tv_killEnemyNumber;
-    @BindView(com.tencent.gamehelper.R.id.tv_win_rate)
+    @BindView(R.id.tv_win_rate)
     protected TextView tv_win_rate;
-    @BindView(com.tencent.gamehelper.R.id.tv_playCount)
+    @BindView(R.id.tv_playCount)
     protected TextView tv_playCount;
 
-    @BindView(com.tencent.gamehelper.R.id.gun_rank_win_pb)
+    @BindView(R.id.gun_rank_win_pb)
     protected ProgressBar pb_win;
-    @BindView(com.tencent.gamehelper.R.id.gun_rank_lose_pb)
+    @BindView(R.id.gun_rank_lose_pb)
     protected ProgressBar pb_lose;
-    @BindView(com.tencent.gamehelper.R.id.tv_gun_rank_win)
+    @BindView(R.id.tv_gun_rank_win)
     protected TextView tv_win;
-    @BindView(com.tencent.gamehelper.R.id.tv_gun_rank_lose)
+    @BindView(R.id.tv_gun_rank_lose)
     protected TextView tv_lose;
 
-    @BindView(com.tencent.gamehelper.R.id.tv_kd_value)
+    @BindView(R.id.tv_kd_value)
     protected TextView tv_kd_value;
 
-    @BindView(com.tencent.gamehelper.R.id.tv_heashot_rate)
+    @BindView(R.id.tv_heashot_rate)
     protected TextView tv_heashot_rate;
 
     private GunRankMeta shareInfo;

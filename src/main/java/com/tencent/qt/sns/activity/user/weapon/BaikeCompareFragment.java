@@ -119,7 +119,7 @@ public class BaikeCompareFragment extends CFFragment {
 
     @Override
     protected int getLayoutResId() {
-        return com.tencent.gamehelper.R.layout.fragment_weapon_compare_baike;
+        return R.layout.fragment_weapon_compare_baike;
     }
 
     @Override
@@ -258,14 +258,14 @@ public class BaikeCompareFragment extends CFFragment {
      */
     private int updateStarRating(int left, int right, ImageView leftStar, ImageView rightStar, ProgressBar leftProgress, ProgressBar rightProgress) {
         int i = 0;
-        rightStar.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_empty);
-        leftStar.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_empty);
+        rightStar.setBackgroundResource(R.drawable.icon_start_empty);
+        leftStar.setBackgroundResource(R.drawable.icon_start_empty);
         if (left >= right) {
-            leftStar.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_fill);
+            leftStar.setBackgroundResource(R.drawable.icon_start_fill);
             i = 1;
         }
         if (right >= left) {
-            rightStar.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_fill);
+            rightStar.setBackgroundResource(R.drawable.icon_start_fill);
             i--;
         }
         if (leftProgress != null) {
@@ -367,15 +367,15 @@ public class BaikeCompareFragment extends CFFragment {
             // The magazine row has no progress bar and compares strings, so it is scored here
             // rather than through updateStarRating.
             int difference = parseDifference(leftWikiItem.getMagazine(), rightWikiItem.getMagazine());
-            icon_start_left_7.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_empty);
-            icon_start_right_7.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_empty);
+            icon_start_left_7.setBackgroundResource(R.drawable.icon_start_empty);
+            icon_start_right_7.setBackgroundResource(R.drawable.icon_start_empty);
             if (difference >= 0) {//差异大于0时左边更强，差异为0时两边都亮星。
                 sc++;
-                icon_start_left_7.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_fill);
+                icon_start_left_7.setBackgroundResource(R.drawable.icon_start_fill);
             }
             if (difference <= 0) {
                 sc--;
-                icon_start_right_7.setBackgroundResource(com.tencent.gamehelper.R.drawable.icon_start_fill);
+                icon_start_right_7.setBackgroundResource(R.drawable.icon_start_fill);
             }
 
 

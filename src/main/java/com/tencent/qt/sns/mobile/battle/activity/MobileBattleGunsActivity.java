@@ -66,9 +66,9 @@ public class MobileBattleGunsActivity extends CFTitleBarActivity implements AbsL
     public int selfOrFriend = 1;
     private String userId;
 
-    @BindView(com.tencent.gamehelper.R.id.listview)
+    @BindView(R.id.listview)
     CFPullToRefreshListView mPullToRefreshListView;
-    @BindView(com.tencent.gamehelper.R.id.iv_tag)
+    @BindView(R.id.iv_tag)
     ImageView iv_tag;
 
     private UserMobileZoneContextEx zoneContext;

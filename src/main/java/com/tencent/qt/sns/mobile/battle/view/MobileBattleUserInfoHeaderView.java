@@ -65,7 +65,7 @@ public class MobileBattleUserInfoHeaderView extends RelativeLayout {
     }
 
     private void init() {
-        inflate(getContext(), com.tencent.gamehelper.R.layout.mobile_battle_user_info_header_view, this);
+        inflate(getContext(), R.layout.mobile_battle_user_info_header_view, this);
         ButterKnife.bind(this, this);
         // The tag text starts empty.
         tv_ladder_tag.setText("");
@@ -126,7 +126,7 @@ public class MobileBattleUserInfoHeaderView extends RelativeLayout {
      */
     public void bindUserInfo(int x, String userName, String zoneName, String imageurl) {
 
-        WGImageLoader.displayImage(imageurl, head_icon, com.tencent.gamehelper.R.drawable.image_default_icon);
+        WGImageLoader.displayImage(imageurl, head_icon, R.drawable.image_default_icon);
 
         user_info_name.setText(userName);
 
