@@ -1,5 +1,6 @@
 package com.tencent.wegame.pubg.profile;
 
+import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.map.MapUtils;
 import com.tencent.wegame.common.eventbus.EventBusManager;
 import com.tencent.wegame.common.protocol.http.CommonHttpProtocol;
@@ -22,7 +23,7 @@ class ProfileReporter {
     }
 
     void report(String nameA, String nameB, String compareUrl, String urlA, final String urlB) {
-        new CommonHttpProtocol(compareUrl + "?wa=" + CommonHttpProtocol.encodeParam(String.valueOf(nameA)) + "&wb=" + CommonHttpProtocol.encodeParam(String.valueOf(nameB))).request(new EmptyHttpCallback());
+        new CommonHttpProtocol(compareUrl + "?wa=" + JsonUtil.encodeQueryValue(String.valueOf(nameA)) + "&wb=" + JsonUtil.encodeQueryValue(String.valueOf(nameB))).request(new EmptyHttpCallback());
         final Map<String, Object> data = new HashMap<>();
         fetch(urlA, nameA, "weaponA", data);
         fetch(urlB, nameB, "weaponB", data);

@@ -2,6 +2,7 @@ package com.tencent.wegame.common.protocol.http;
 
 import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.log.TLog;
+import com.tencent.common.util.JsonUtil;
 import com.tencent.common.util.JsonUtils;
 import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.downloader.DefaultDownloader;
@@ -10,10 +11,8 @@ import com.tencent.wegame.common.protocol.SafeCallbackHelper;
 import com.tencent.wegame.common.res.R;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -134,22 +133,13 @@ public class CommonHttpProtocol {
                 }
                 urlBuilder.append(keySet[i]);
                 urlBuilder.append("=");
-                urlBuilder.append(encodeParam(String.valueOf(params.get(keySet[i]))));
+                urlBuilder.append(JsonUtil.encodeQueryValue(String.valueOf(params.get(keySet[i]))));
             }
 
             finalUrl = urlBuilder.toString();
         }
 
         return finalUrl;
-    }
-
-    public static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            TLog.printStackTrace(e);
-            return value;
-        }
     }
 
     /**
