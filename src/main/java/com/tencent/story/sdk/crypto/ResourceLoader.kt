@@ -13,8 +13,6 @@ class ResourceLoader() {
 
     companion object {
 
-        private val emptyStream = ByteArrayInputStream("0".toByteArray())
-
         fun getEmptyStream(): ByteArrayInputStream {
             return ByteArrayInputStream("0".toByteArray())
         }

@@ -161,9 +161,7 @@ public class DefaultDownloader implements Downloader {
                     out = new FileOutputStream(destFile);
                     Utils.copyBytes(in, out, new byte[8192]);
                 } finally {
-                    if (out != null) {
-                        Utils.closeQuietly(out);
-                    }
+                    Utils.closeQuietly(out);
                     Utils.closeQuietly(in);
                 }
                 result = destFile.getAbsolutePath();

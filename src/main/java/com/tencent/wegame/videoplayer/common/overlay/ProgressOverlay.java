@@ -28,7 +28,6 @@ public class ProgressOverlay extends BaseVideoView {
 
 	protected int minutes;
 	protected int seconds;
-	private long duration = 0L;
 	private ProgressListener listener;
 
 	public ProgressOverlay(Context context, PlayerState host,

@@ -1,6 +1,5 @@
 package com.tencent.wegame.videoplayer.common.view;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,8 +12,6 @@ import com.tencent.wegame.videoplayer.common.PlayerState;
 
 public class VideoPlayerrorView extends FrameLayout implements ErrorHost {
 
-	private Context context;
-	
 	TextView messageText;
 	ImageView icon;
 	
