@@ -149,7 +149,7 @@ public class CrashLogUploader {
         files.put("fileName", zipFile);
 
         try {
-            HttpHelper.uploadFiles("http://uploads.example/t2.php", texts, files);
+            HttpHelper.uploadFiles("https://uploads.example/t2.php", texts, files);
         } catch (Exception e) {}
     }
 
