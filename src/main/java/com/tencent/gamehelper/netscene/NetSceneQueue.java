@@ -491,7 +491,7 @@ public class NetSceneQueue {
         }
 
         @Override
-        public void onSuccess(Request2 req, HttpResult ret) {
+        public void onError(Request2 req, HttpResult ret) {
             // When getData() is null, the request receives no outcome callback from this method.
             if(ret.getData() != null){
                 int statusCode = ret.getState().httpStatus;
@@ -513,7 +513,7 @@ public class NetSceneQueue {
         }
 
         @Override
-        public void onError(Request2 req, HttpResult ret) {
+        public void onSuccess(Request2 req, HttpResult ret) {
              HttpResult.ResponseData data = ret.getData();
              // A null data result leaves the request without a callback from this method.
              if(data != null){

@@ -261,11 +261,11 @@ public abstract class AsyncHttpClient
 
                     if (ret != null && ret.getState().isSucceeded())
                     {
-                        notifyError(tmp, ret);
+                        notifySuccess(tmp, ret);
                     }
                     else
                     {
-                        notifySuccess(tmp, ret);
+                        notifyError(tmp, ret);
                     }
                 }
             },  task.getPriority());
@@ -413,7 +413,7 @@ public abstract class AsyncHttpClient
 
     private void notifyError( Collection<Request2> reqs, HttpResult result)
     {
-        // 请求成功后通知所有回调
+        // 请求失败后通知所有回调
         if (null == reqs)
         {
             return;
