@@ -312,21 +312,21 @@ public class OkHttpAgent implements HttpEngine {
 
 
     /**
-     * Requests without a body, or already carrying Accept-Encoding, pass through unchanged.
-     * Because this interceptor sets Accept-Encoding itself, OkHttp does not transparently
-     * decompress the response.
+     * Requests without a body, or already carrying Content-Encoding, pass through unchanged.
+     * Content-Encoding tells the server the body is gzipped; OkHttp still transparently
+     * decompresses the response.
      */
     static class GzipRequestInterceptor implements Interceptor {
         @Override public Response intercept(Interceptor.Chain chain) throws IOException {
             Request originalRequest = chain.request();
-            if (originalRequest.body() == null || originalRequest.header("Accept-Encoding") != null) {
+            if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
                 return chain.proceed(originalRequest);
             }
 
             // Gzip runs once into memory, so the sent body has a known length and the same bytes
             // are resent on a retry.
             Request compressedRequest = originalRequest.newBuilder()
-                    .header("Accept-Encoding", "gzip")
+                    .header("Content-Encoding", "gzip")
                     .method(originalRequest.method(), bufferBody(gzipBody(originalRequest.body())))
                     .build();
             return chain.proceed(compressedRequest);
