@@ -661,9 +661,11 @@ public class CommentListAdapter2 extends CommentBaseAdapter<Comment> implements 
             switch (obj.f_type) {
                 case 3:
                     drawable = getContext().getResources().getDrawable(R.drawable.comment_hot_comment_logo);
+                    title.setText(getContext().getString(R.string.comment_hot));
                     break;
                 case 4:
                     drawable = getContext().getResources().getDrawable(R.drawable.comment_new_comment_logo);
+                    title.setText(getContext().getString(R.string.comment_newest));
                     break;
                 case 5:
                     drawable = getContext().getResources().getDrawable(R.drawable.comment_mine_comment_logo);
