@@ -5,6 +5,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 
+import com.tencent.gamehelper.config2.GameConfig;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,8 +17,17 @@ abstract public class BaseItemAdapter<T> extends ArrayAdapter<T> {
     static final String TAG = BaseItemAdapter.class.getSimpleName();
     protected List<T> items;
 
+    /**
+     * Rows are built with the app context. items is the same list the ArrayAdapter counts and
+     * returns rows from.
+     */
     protected BaseItemAdapter() {
-        super(null, 0);
+        this(new ArrayList<T>());
+    }
+
+    private BaseItemAdapter(List<T> items) {
+        super(GameConfig.getInstance().getContext(), 0, items);
+        this.items = items;
     }
 
     @Override
