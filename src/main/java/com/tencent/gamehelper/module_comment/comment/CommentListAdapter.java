@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.tencent.common.util.JsonUtil;
 import com.tencent.gamehelper.BaseActivity;
+import com.tencent.gamehelper.config2.GameConfig;
 import com.tencent.gamehelper.entity.CommonHeaderItem;
 import com.tencent.gamehelper.model.Comment;
 import com.tencent.gamehelper.module_comment.R;
@@ -37,23 +38,23 @@ import org.json.JSONObject;
  */
 @Deprecated
 public class CommentListAdapter extends DeprecatedListAdapter<Comment> implements CommentActionListener {
-    private List<Comment> hotComments;
-    private List<Comment> newComments;
-    protected List<Comment> userComments;
+    private List<Comment> hotComments = new ArrayList<>();
+    private List<Comment> newComments = new ArrayList<>();
+    protected List<Comment> userComments = new ArrayList<>();
     protected CommentConfig commentConfig;
 
     /**
      * Ids already added to newComments, used by addItems to drop duplicates across pages. Cleared
      * only in clearItems.
      */
-    private List<String> commentIds;
+    private List<String> commentIds = new ArrayList<>();
     /**
      * Taken from the most recent parseCommentPage or requestComments response. It decides whether
      * rebuildItems adds the type 6 row.
      */
     private boolean hasMore;
 
-    private Handler handler;
+    private Handler handler = GameConfig.getInstance().getHandler();
     private Context context;
 
     @Override
