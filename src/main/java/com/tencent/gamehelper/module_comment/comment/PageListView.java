@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -31,6 +32,7 @@ public class PageListView extends ListView {
 
     public PageListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnScrollListener(scrollListener);
     }
 
     public void setActivity(Activity activity) {
@@ -39,6 +41,14 @@ public class PageListView extends ListView {
 
     public void setNetListener(NetSceneCallback l) {
         this.netListener = l;
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof DeprecatedListAdapter) {
+            this.adapter = (DeprecatedListAdapter) adapter;
+        }
     }
 
     private NetSceneCallback netCallback = new NetSceneCallback() {
