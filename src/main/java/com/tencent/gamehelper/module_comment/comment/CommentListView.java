@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.Toast;
 
 import com.tencent.common.log.TLog;
@@ -82,6 +83,14 @@ public class CommentListView extends PageListView {
         super(context, attrs);
         scrollListeners.add(pageLoadListener);
         setOnScrollListener(scrollDispatcher);
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof CommentListAdapter) {
+            adapter2 = (CommentListAdapter) adapter;
+        }
     }
 
     private boolean scrolledByUser = false;
