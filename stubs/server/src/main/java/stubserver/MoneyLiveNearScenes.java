@@ -56,10 +56,10 @@ final class MoneyLiveNearScenes {
             }
             return h.anchored(with(g.deepCopy().getAsJsonObject(), "groupId", r.l("groupId")), r.userId);
         });
-        s.on("/live/setlivetype", r -> { // the anchor goes live (lliveType 1 camera, 2 screen): the room's viewers get a liveStatus (type 37) message
+        s.on("/live/setlivetype", r -> { // the anchor goes live (liveType 1 camera, 2 screen): the room's viewers get a liveStatus (type 37) message
             JsonObject group = s.groupOrLive(r.l("groupId"));
             JsonObject live = group.getAsJsonObject("liveInfo");
-            if (live == null || live.get("anchor").getAsLong() != r.userId || r.i("lliveType") <= 0) {
+            if (live == null || live.get("anchor").getAsLong() != r.userId || r.i("liveType") <= 0) {
                 throw new Scenes.Fail(-1, "not the anchor of " + r.s("groupId"));
             }
             h.liveStatus.put(r.l("groupId"), 1);

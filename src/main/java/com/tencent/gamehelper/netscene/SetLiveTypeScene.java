@@ -15,7 +15,7 @@ public class SetLiveTypeScene extends DeprecatedNetScene {
     public SetLiveTypeScene(String userId, long groupId , int liveType) {
         params.put("userId", userId);
         params.put("groupId", groupId);
-        params.put("lliveType", liveType);
+        params.put("liveType", liveType);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class LiveChatTest {
         long bobId = server.send(0, "/user/login", bob).getAsJsonObject("data").get("userId").getAsLong();
         bob.clear();
         bob.put("groupId", "30002");
-        bob.put("lliveType", "1");
+        bob.put("liveType", "1");
         assertEquals(0, server.send(bobId, "/live/setlivetype", bob).get("returnCode").getAsInt());
         JobHost.idleUntil(() -> !room.findViewById(R.id.offline_frame).isShown()); // the liveStatus message (type 37) turns her room live
         assertTrue(!room.findViewById(R.id.offline_frame).isShown());
@@ -148,7 +148,7 @@ public class LiveChatTest {
         View floating = JobHost.window(v -> v instanceof com.tencent.gamehelper.ui.chat.liveroom.FloatingView);
         bob.clear();
         bob.put("groupId", "30003");
-        JobHost.idleUntil(() -> server.send(bobId, "/game/getlivegroupinfo", bob).getAsJsonObject("data").getAsJsonObject("liveInfo").get("liveStatus").getAsInt() == 1);
+        assertTrue(JobHost.idleUntil(() -> server.send(bobId, "/game/getlivegroupinfo", bob).getAsJsonObject("data").getAsJsonObject("liveInfo").get("liveStatus").getAsInt() == 1, 0)); // her screen live (/live/setlivetype, type 2) reached the server
         bob.put("giftId", "1"); // Bob sees her room live and gives her a Rose
         bob.put("number", "1");
         bob.put("roleId", "2000102");
