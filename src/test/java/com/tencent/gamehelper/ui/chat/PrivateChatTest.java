@@ -62,6 +62,14 @@ public class PrivateChatTest {
         assertEquals(0, stored("hello bob").f_status);
         assertEquals(bob, stored("hello bob").f_toUserId);
         JobHost.checkScreen(chat.getWindow());
+        MsgInfo face = new MsgInfo(); // an emoji row that failed, bound again once sent: a tap no longer offers to resend it
+        face.f_emojiLinks = "[[3,0,0,\"face\"]]";
+        face.f_status = 2;
+        com.tencent.gamehelper.ui.chat.itemview.LocalImgRightItemView row = new com.tencent.gamehelper.ui.chat.itemview.LocalImgRightItemView(chat);
+        row.bindFriendMsg(new ChatItem(6, face), null);
+        face.f_status = 0;
+        row.bindFriendMsg(new ChatItem(6, face), null);
+        assertEquals(false, row.performClick());
         chat.findViewById(R.id.chat_action_set).performClick(); // the chat's settings (pin, mute, blacklist)
         PrivateChatSettingActivity setting = org.robolectric.Robolectric.buildActivity(PrivateChatSettingActivity.class,
                 org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();

@@ -99,6 +99,8 @@ public class LocalImgRightItemView extends ChatItemView {
 
         // Status 0 hides both indicators, 1 shows the spinner, and 2 shows the error mark plus a
         // tap-to-confirm dialog. Other values leave both indicators as the previous bind set them.
+        // The row's click is cleared first, so only status 2 gets the dialog.
+        setOnClickListener(null);
         switch (info.f_status) {
             case 0:
                 progressBar.setVisibility(View.INVISIBLE);
