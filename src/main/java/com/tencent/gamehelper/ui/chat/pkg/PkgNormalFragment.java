@@ -170,11 +170,15 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
         public void onNetEnd(final int code, final int errorCode, final String errorMsg, final JSONObject response,
                 Object jsonObjData) {
             // The response is handled on the UI thread because it touches the dialog, toasts and
-            // the pay UI. The loading dialog is dismissed on every outcome.
+            // the pay UI. The loading dialog and the re-request notice are dismissed on every
+            // outcome.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     loadingDialog.dismiss();
+                    if (activity instanceof BaseActivity) {
+                        ((BaseActivity) activity).hideProgress();
+                    }
                     if (code == 0 && errorCode == 0) {
                         if (response != null) {
                             JSONObject data = response.optJSONObject("data");
@@ -198,6 +202,7 @@ public class PkgNormalFragment extends BaseFragment implements View.OnClickListe
                             } else {
                                 showToast("票据失效，重新发起创建订单请求...");
                             }
+                            sendRedPacket();
                         } else {
                             showToast("" + errorMsg);
                         }

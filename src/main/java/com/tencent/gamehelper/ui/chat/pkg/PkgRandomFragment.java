@@ -230,7 +230,7 @@ public class PkgRandomFragment extends BaseFragment implements View.OnClickListe
     }
 
     @SuppressLint("DefaultLocale")
-    private void sendPackage() {
+    void sendPackage() {
         // The click can land after the fragment is detached, when there are no views to read.
         if(getActivity() == null || getView() == null){
             return;

@@ -379,8 +379,10 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The dialog closes for every outcome before it is handled.
+                    // The dialog and the re-request notice close for every outcome before it is
+                    // handled.
                     loadingDialog.dismiss();
+                    hideProgress();
                     if (errCode == 0 && errType == 0) {
                         if (responseJson != null) {
                             JSONObject object = responseJson.optJSONObject("data");
@@ -395,6 +397,7 @@ public class PkgSingleActivity extends BaseActivity implements View.OnClickListe
                     } else if (errCode == -30112 && getRetryCount() < 3) {
                         incrementRetry();
                         showProgress("票据失效，重新发起创建订单请求...");
+                        submitSend();
                     } else {
                         showToast(errMsg + "");
                     }

@@ -23,8 +23,12 @@ class SendResultTask implements Runnable {
 
     @Override
     public void run() {
-        // Dismissed first on every path, since the dialog cannot be cancelled by the user.
+        // Dismissed first on every path, since the dialog cannot be cancelled by the user. So is
+        // the re-request notice a -30112 shows.
         callback.fragment.loadingDialog.dismiss();
+        if (callback.fragment.activity instanceof BaseActivity) {
+            ((BaseActivity) callback.fragment.activity).hideProgress();
+        }
         if (ret == 0 && code == 0) {
             if (data != null) {
                 final JSONObject d = data.optJSONObject("data");
@@ -50,6 +54,7 @@ class SendResultTask implements Runnable {
             } else {
                 callback.fragment.showToast("票据失效，重新发起创建订单请求...");
             }
+            callback.fragment.sendPackage();
         } else {
             callback.fragment.showToast(errMsg + "");
         }
