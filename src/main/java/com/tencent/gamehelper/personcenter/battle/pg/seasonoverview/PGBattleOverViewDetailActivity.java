@@ -19,7 +19,8 @@ import com.tencent.gamehelper.personcenter.battle.common.seasonoverview.UserHead
 
 /**
  * Detail screen for one mode's season overview. start() hands the header objects and mode data to
- * the new instance through static fields, not Intent extras, and onDestroy() clears them.
+ * the new instance through static fields, not Intent extras, and onDestroy() clears them once the
+ * screen finishes, so an instance recreated after a rotation still finds them.
  */
 public class PGBattleOverViewDetailActivity extends BattleOverViewDetailActivity {
 
@@ -103,7 +104,9 @@ public class PGBattleOverViewDetailActivity extends BattleOverViewDetailActivity
     protected void onDestroy() {
         super.onDestroy();
         // Clearing after super.onDestroy() stops the static fields from holding the header objects
-        // and mode data once the screen is gone.
-        clearStatics();
+        // and mode data once the screen is gone; a rotation's new instance still reads them.
+        if (isFinishing()) {
+            clearStatics();
+        }
     }
 }
