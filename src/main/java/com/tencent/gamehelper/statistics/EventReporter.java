@@ -3026,6 +3026,6 @@ public class EventReporter {
      * carry identical fields, unless that object is changed in between, as endDetailTimer does.
      */
     private static void sendEventBackground(Context context, String reportReportEventId, Properties properties){
-        StatHelper.trackBeginKVEventWithCommonAlt(context, reportReportEventId, properties);
+        StatHelper.trackEndKVEventWithCommon(context, reportReportEventId, properties);
     }
 }

@@ -87,13 +87,13 @@ public class StatHelper {
         StatService.trackCustomBeginKVEvent(context, intervalType, newProperties);
     }
 
-    // Same merge and call as trackBeginKVEventWithCommon.
-    public static void trackBeginKVEventWithCommonAlt(Context context, String intervalType, Properties properties) {
+    // Same merge as trackBeginKVEventWithCommon; ends the timed event that one began.
+    public static void trackEndKVEventWithCommon(Context context, String intervalType, Properties properties) {
         Properties commonProperties = collectCommonProperties();
         Properties newProperties = new Properties();
         mergeProperties(newProperties, properties);
         mergeProperties(newProperties, commonProperties);
-        StatService.trackCustomBeginKVEvent(context, intervalType, newProperties);
+        StatService.trackCustomEndKVEvent(context, intervalType, newProperties);
     }
 
 

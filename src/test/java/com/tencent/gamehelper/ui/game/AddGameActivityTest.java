@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J08: the add-games grid as the drawer opens it, removing a game at the server and keeping the last one. */
@@ -36,7 +38,8 @@ public class AddGameActivityTest {
         JobHost.start();
         JobHost.login("openid_j08");
         Intent intent = new Intent().putStringArrayListExtra("gameList", new ArrayList<>(Arrays.asList("107", "20001")));
-        AddGameActivity screen = Robolectric.buildActivity(AddGameActivity.class, intent).setup().get();
+        ActivityController<AddGameActivity> controller = Robolectric.buildActivity(AddGameActivity.class, intent).setup();
+        AddGameActivity screen = controller.get();
         GridView grid = screen.findViewById(R.id.select_game_gridview);
         JobHost.idleUntil(() -> grid.getAdapter() != null);
         AddGameAdapter adapter = (AddGameAdapter) grid.getAdapter();
@@ -56,6 +59,9 @@ public class AddGameActivityTest {
         SceneCenter.getInstance().sendAsync(reload);
         JobHost.idleUntil(() -> done[0]);
         assertFalse(GameStorage.getInstance().getItemByGameId(20001).f_isSelected);
+
+        controller.destroy(); // closing the grid ends the timed event its list opened
+        assertTrue(ShadowLog.getLogsForTag("MtaStat").stream().anyMatch(l -> l.msg.startsWith("end 20800 ")));
     }
 
     private static void tap(AddGameAdapter adapter, GridView grid, int position) {
