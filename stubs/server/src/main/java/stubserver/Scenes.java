@@ -74,6 +74,8 @@ final class Scenes {
     final Map<Long, Set<Long>> friends = new HashMap<>();
     private final Map<Long, Set<Long>> blacklist = new HashMap<>();
     final Map<Long, Set<Long>> circles = new HashMap<>();
+    /** cleId -> the message its latest /circle/join carried */
+    final Map<Long, String> joinMessages = new HashMap<>();
     /** The scene host URL once the server runs (StubServer.baseUrl()), for the addresses it hands out. */
     volatile String baseUrl = "";
     private final Map<Long, List<Integer>> myGames = new HashMap<>();
@@ -450,6 +452,7 @@ final class Scenes {
         on("/circle/recolist", r -> circleList(r, false, "moreUrl"));
         on("/circle/join", r -> {
             link(circles, r.userId, r.l("cleId"));
+            joinMessages.put(r.l("cleId"), r.s("message"));
             return new JsonObject();
         });
         on("/circle/leave", r -> {

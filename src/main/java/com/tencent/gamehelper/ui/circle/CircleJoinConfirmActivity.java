@@ -68,7 +68,7 @@ public class CircleJoinConfirmActivity extends BaseActivity {
                                 TGTToast.showToast("请输入有效信息");
                                 return;
                             }
-                            new RecommendCircleManager(view.getContext()).joinCircleWithGreeting(AccountMgr.getInstance().getCurrentGameId(), circleId, NumberUtils.toLong(accountInfo.userId), new RecommendCircleManager.JoinCircleCallback() {
+                            new RecommendCircleManager(view.getContext()).joinCircle(AccountMgr.getInstance().getCurrentGameId(), circleId, NumberUtils.toLong(accountInfo.userId), text.toString(), new RecommendCircleManager.JoinCircleCallback() {
                                 @Override
                                 public void onJoinSucceeded(RecommentCircle recommentCircle, String str) {
                                     // The callback can arrive after the screen is destroyed, so

@@ -81,9 +81,11 @@ public class CircleActivityTest {
         assertEquals(CircleJoinConfirmActivity.class.getName(), next.getComponent().getClassName());
         CircleJoinConfirmActivity confirm = Robolectric.buildActivity(CircleJoinConfirmActivity.class, next).setup().get();
         JobHost.checkScreen(confirm.getWindow());
+        ((TextView) confirm.findViewById(R.id.edit_name)).append(", new here"); // Bob adds to the greeting
         confirm.getFunctionView().performClick();
         CommunityEnv.await(confirm::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        assertEquals("大家好，我是Bob, new here", env.server.joinMessage(1));
         JSONArray mine = ((JSONObject) CommunityEnv.send(new MyCircleListScene())[2]).getJSONObject("data").getJSONArray("list");
         assertEquals(1, mine.length());
         assertEquals(1, mine.getJSONObject(0).getLong("circleId"));
