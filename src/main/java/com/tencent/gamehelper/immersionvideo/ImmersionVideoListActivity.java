@@ -286,6 +286,7 @@ public class ImmersionVideoListActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadIntentExtras();
         requestInitialPages();
     }

@@ -18,12 +18,14 @@ import android.widget.TextView;
 import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.model.FeedItem;
 import com.tencent.gamehelper.netscene.AddMomentScene;
 import com.tencent.gamehelper.ui.information.InformationDetailActivity;
 import com.tencent.gamehelper.ui.main.MainActivityTest;
 import com.tencent.gamehelper.video.PlayerView;
 import com.tencent.gamehelper.video.SimplePlayerActivity;
 
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,10 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubServer;
 
 /**
  * J16 (game 20001, the platform player): the short-video list opened by scheme://immersion_video_list plays a posted
@@ -49,7 +54,7 @@ public class ImmersionVideoListActivityTest {
 
     @Test
     public void postedVideoIsPagedInAndPlayed() throws Exception {
-        JobHost.start();
+        StubServer server = JobHost.start();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on Wi-Fi a page plays without the data notice
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
@@ -60,8 +65,9 @@ public class ImmersionVideoListActivityTest {
 
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         ImmersionVideoListActivity.launchDefault(card, null, 0); // as the jump scheme:// immersion_video_list does
-        ImmersionVideoListActivity list = Robolectric.buildActivity(ImmersionVideoListActivity.class,
-                shadowOf(card).getNextStartedActivity()).setup().get();
+        ActivityController<ImmersionVideoListActivity> screen = Robolectric.buildActivity(ImmersionVideoListActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup();
+        ImmersionVideoListActivity list = screen.get();
         VerticalViewPager pager = list.findViewById(R.id.vertical_view_pager);
         JobHost.idleUntil(() -> pager.getAdapter().getCount() == 1 && pager.findViewById(R.id.video_player) != null);
         TextView text = pager.findViewById(R.id.tv_text_content);
@@ -79,6 +85,16 @@ public class ImmersionVideoListActivityTest {
         Finger.tap(playIcon); // the icon's own click resumes at once (a tap on the video would wait for the double-tap time)
         assertTrue(player.isPlaying());
         assertFalse(playIcon.isShown());
+
+        // the same video sent again to the open list, 9 s in, plays from there
+        String got = server.send(Long.parseLong(me), "/moment/squarevideolist", Collections.singletonMap("gameId", "20001"))
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).toString();
+        FeedItem again = FeedItem.initFromJson(new JSONObject(got));
+        again.parseFeedData();
+        ImmersionVideoListActivity.launchDefault(card, again, 9000);
+        screen.newIntent(shadowOf(card).getNextStartedActivity());
+        JobHost.idleUntil(() -> pager.findViewById(R.id.video_player) != player && ((PlayerView) pager.findViewById(R.id.video_player)).isPlaying());
+        assertTrue(((PlayerView) pager.findViewById(R.id.video_player)).getCurrentPosition() >= 9000);
 
         // a card's full-screen button passes the same video to the simple player
         JSONObject info = new JSONObject(content.substring(1, content.length() - 1)).put("forcePlay", 1);
