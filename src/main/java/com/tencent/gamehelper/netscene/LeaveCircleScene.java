@@ -53,9 +53,10 @@ public class LeaveCircleScene extends DeprecatedNetScene {
                     CircleShipStorage.getInstance().del(circleShip);
                 }
             }
+            // Sent only on success and after any local removal, so storage is already updated
+            // when the event goes out.
+            EventCenter.getInstance().sendEvent(EventId.ON_LEAVE_CIRCLE_SUCCESS);
         }
-        // Sent after any local removal, so storage is already updated when the event goes out.
-        EventCenter.getInstance().sendEvent(EventId.ON_LEAVE_CIRCLE_SUCCESS);
         return 0;
     }
 }
