@@ -52,11 +52,11 @@ public class NDKHelper {
 	}
 
 	/**
-	 * Returns false only while a load is in progress and not finished. Before any load or after a
-	 * failed one it returns true.
+	 * Returns false until a load has succeeded: before any load, while one is in progress and
+	 * after a failed one.
 	 */
 	public static boolean checkSOLoaded() {
-		if (mIsLoadedSO == false && mIsLoadingSO) {
+		if (mIsLoadedSO == false) {
 			Log.e("NDKHelper", "--------------------------------------------\n"
 					+ ".so has not been loaded. To use JNI helper, please initialize with \n"
 					+ "MSDKPlatform.initialize (Activity activity);\n"
