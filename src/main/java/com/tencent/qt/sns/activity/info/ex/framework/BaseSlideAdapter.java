@@ -17,6 +17,12 @@ public class BaseSlideAdapter extends AutoScrollPagerAdapter {
     private static final String TAG = String.format("%s|BaseSlideAdapter", "info");
     private Context context;
     private List<BaseInfoItem> items;
+
+    public BaseSlideAdapter(Context context, List<BaseInfoItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int pageCount() {
         return items.size();
