@@ -150,10 +150,12 @@ public class StickyLayout extends LinearLayout {
             scrollEventListener.onScrollTo(y);
         }
         
-        // Only the upper bound is clamped. Example: maxScrollY 300 and y 150 give a fraction of
+        // y is clamped to 0..maxScrollY. Example: maxScrollY 300 and y 150 give a fraction of
         // 0.5.
         if (y > maxScrollY) {
             y = maxScrollY;
+        } else if (y < 0) {
+            y = 0;
         }
         if (y != getScrollY()) {
             super.scrollTo(x, y);
