@@ -132,4 +132,31 @@ public class InfoActivityTest {
         String mine = ((org.json.JSONObject) CommunityEnv.send(new GameChannelsScene(20001, 0))[2]).optJSONObject("data").optString("select");
         assertTrue(mine, mine.contains("Videos") && !mine.contains("Guides"));
     }
+
+    /** Lays the list out the given number of rows high, scrolled to its end, and taps the bottom channel; returns its name. */
+    private static String tapLast(RecyclerView list, int rows) {
+        int last = list.getAdapter().getItemCount() - 1;
+        int height = rows * (int) (36 * list.getResources().getDisplayMetrics().density);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, height);
+        list.scrollToPosition(last);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, height);
+        View row = list.getLayoutManager().findViewByPosition(last);
+        row.performClick();
+        return ((TextView) row.findViewById(R.id.tv)).getText().toString();
+    }
+
+    @Test
+    public void channelSelectAddsChannelsWhileTheTopOfTheListIsScrolledAway() throws Exception {
+        ChannelSelectActivity select = Robolectric.buildActivity(ChannelSelectActivity.class).setup().get();
+        RecyclerView list = select.findViewById(R.id.recy);
+        ContentTestEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 4);
+        String first = tapLast(list, 3); // my last channel row shows, the "my" header does not
+        String second = tapLast(list, 1); // only the other channels' row shows
+        select.findViewById(R.id.btn_complete).performClick();
+        ContentTestEnv.await(select::isFinishing);
+        String mine = ((org.json.JSONObject) CommunityEnv.send(new GameChannelsScene(20001, 0))[2]).optJSONObject("data").optString("select");
+        assertTrue(mine, mine.contains(first) && mine.contains(second));
+    }
 }

@@ -206,18 +206,20 @@ public class ChannelSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
                         View lastChild = layoutManager.findViewByPosition(myChannelCount);
 
                         int[] loc = new int[2];
-                        lastChild.getLocationOnScreen(loc);
 
                         int index = rv.indexOfChild(lastChild);
                         if (index == -1) { // 目标不可见
                             moveOtherToMy(otherHolder);
                         } else { // 目标在当前可见范围
+                            lastChild.getLocationOnScreen(loc);
                             // A count that is a multiple of the span count means the last row is
                             // full, so the added item starts a new row.
                             if (myChannelCount % ((GridLayoutManager) layoutManager).getSpanCount() == 0) { // 如果在下一行
                                 View firstChild = layoutManager.findViewByPosition(0);
                                 int[] firstLoc = new int[2];
-                                firstChild.getLocationOnScreen(firstLoc);
+                                if (firstChild != null) { // the header may be scrolled away
+                                    firstChild.getLocationOnScreen(firstLoc);
+                                }
 
                                 int startX = firstLoc[0];
                                 int startY = loc[1] + lastChild.getHeight();
