@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.tencent.bible.utils.thread.ThreadPool;
 import com.tencent.common.util.NumberUtils;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.BaseActivity;
@@ -91,6 +92,19 @@ public class MomentAllLablistActivity extends BaseActivity{
                             }
                         }
                     }
+                    final ArrayList<LabListAdapter.LabItem> labs = new ArrayList<>(0);
+                    for (TopicItem2 section : sections) {
+                        LabListAdapter.LabItem lab = new LabListAdapter.LabItem();
+                        lab.itemType = LabListAdapter.FOR_CONTENT;
+                        lab.labData = section;
+                        labs.add(lab);
+                    }
+                    ThreadPool.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.setLabs(labs);
+                        }
+                    });
                 }
             }
         });
