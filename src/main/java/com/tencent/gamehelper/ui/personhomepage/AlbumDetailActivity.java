@@ -394,10 +394,14 @@ public class AlbumDetailActivity extends Activity implements ProcListener {
         pager.setOnPageChangeListener(pageChangeListener);
         // Posted so it runs after the pager is attached and laid out. onPageSelected is called by
         // hand because ViewPager does not report the initial page, and without this call the title
-        // and toolbar texts would stay empty for the first page shown.
+        // and toolbar texts would stay empty for the first page shown. A finishing activity has no
+        // pages (see loadFeedData), so nothing is selected.
         pager.post(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 pageChangeListener.onPageSelected(curIndex);
                 pager.setCurrentItem(curIndex, false);
             }

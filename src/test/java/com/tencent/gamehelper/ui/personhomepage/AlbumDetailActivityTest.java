@@ -115,10 +115,13 @@ public class AlbumDetailActivityTest {
         assertTrue(shown.toString(), shown.contains(new SimpleDateFormat("yyyy年MM月").format(new Date()))); // the month it was posted in
         photo[0].performClick();
 
-        AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<AlbumDetailActivity> opened = Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        AlbumDetailActivity album = opened.get();
         JobHost.checkScreen(album.getWindow());
         assertEquals("Sunset at the lake", ((TextView) album.findViewById(R.id.detail)).getText().toString());
         assertEquals("2 / 2", ((TextView) album.findViewById(R.id.title)).getText().toString());
+        opened.recreate(); // the phone turned: made again after the photo list was handed over, the album closes
+        assertTrue(opened.get().isFinishing());
 
         // my three mark photos on my card (the map's tool card), in its grid of two columns; a finger on one opens the viewer; deleting one reaches the server
         assertEquals(0, JobHost.send(new AddImageScene(me, "[{\"p\":\"http://img.invalid/m0.jpg\"},{\"p\":\"http://img.invalid/m1.jpg\"},{\"p\":\"http://img.invalid/m2.jpg\"}]")));
