@@ -75,12 +75,15 @@ public class HeadIconHorizontalScrollView extends FrameLayout {
 
     /**
      * The click listener must be stored before loadIcons, because refreshIconViews attaches it
-     * only while creating each icon view.
+     * only while creating each icon view. The add button gets it too, tagged as the add item that
+     * isAddView looks for.
      */
     public void setup(String userId, Context ctx, OnClickListener _clickListener) {
         context = ctx;
         this.userId = userId;
         clickListener = _clickListener;
+        addButton.setTag(new HeadIconScrollItem(addIconKey, "", "", 0));
+        addButton.setOnClickListener(clickListener);
         loadIcons(null);
     }
 
