@@ -380,6 +380,13 @@ public abstract class BaseHomePagePresenter {
         model.addBlacklist(userId);
     }
 
+    public void delBlacklist(long userId, String hint) {
+        if (!TextUtils.isEmpty(hint) && fragment != null) {
+            fragment.showLoading(hint);
+        }
+        model.removeFromBlacklist(userId, null);
+    }
+
     public void sendAddFriendRequest(long userId, String hint, NetEndCallback listener) {
         if (!TextUtils.isEmpty(hint) && fragment != null) {
             fragment.showLoading(hint);

@@ -457,7 +457,7 @@ public abstract class BaseHomeBottomView extends LinearLayout implements View.On
             public void onClick(View v)
             {
                 dialog.dismiss();
-                presenter.removeFromBlacklist(homepageState.ownerId, "取消黑名单");
+                presenter.delBlacklist(homepageState.ownerId, "取消黑名单");
             }
         });
         dialog.show(fragment.getFragManager(), "del_blacklist");
