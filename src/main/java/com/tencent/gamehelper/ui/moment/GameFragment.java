@@ -73,13 +73,13 @@ public class GameFragment extends BaseContentFragment implements ProcListener, T
         ViewGroup emptyContainer = v.findViewById(R.id.empty_view);
         emptyContainer.setVisibility(View.VISIBLE);
         emptyContainer.removeAllViews();
+        feedList = v.findViewById(R.id.gallery_list);
         emptyController = new StatePanel(getContext(), emptyContainer, feedList);
         emptyController.setTopPadding(DisplayUtils.dp2px(getContext(), 60.0F));
         // Loading stays visible until the first page reports back through emptyListener.
         emptyController.showLoading();
 
         swipeRefresh = v.findViewById(R.id.swipe_container);
-        feedList = v.findViewById(R.id.gallery_list);
         feedList.setRefreshLayout(swipeRefresh);
         feedList.setActivity(getActivity());
         feedList.setBackgroundColor(getResources().getColor(R.color.c6));

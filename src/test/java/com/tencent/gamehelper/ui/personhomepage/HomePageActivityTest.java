@@ -120,4 +120,23 @@ public class HomePageActivityTest {
         assertTrue(ranger.isFinishing());
         assertFalse(ghost.isFinishing());
     }
+
+    @Test
+    public void gameTabShowsItsLoadingViewAlone() throws Exception {
+        SignedInApp.enterGame(20001);
+        // the homepage's game tab (a "game" tab of the owner's tabs), as BaseTabHomeView builds it for Alice's page
+        org.robolectric.android.controller.ActivityController<com.tencent.gamehelper.BaseActivity> screen =
+                Robolectric.buildActivity(com.tencent.gamehelper.BaseActivity.class).setup();
+        com.tencent.gamehelper.BaseActivity home = screen.get();
+        com.tencent.gamehelper.ui.moment.GameFragment tab = new com.tencent.gamehelper.ui.moment.GameFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("param_config", "");
+        args.putLong("friendUserId", 10001L);
+        args.putLong("roleId", 0L);
+        tab.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertTrue(home.findViewById(R.id.loading_view).isShown());
+        assertFalse(home.findViewById(R.id.gallery_list).isShown()); // while her role cards load, the list is hidden
+        screen.pause().stop().destroy();
+    }
 }
