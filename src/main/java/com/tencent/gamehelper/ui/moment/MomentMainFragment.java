@@ -638,10 +638,19 @@ public class MomentMainFragment extends BaseContentFragment implements View.OnCl
                     break;
                 case 1004:
                     params.type = 1000;
+                    params.url = item.url;
+                    fragment = FragmentFactory.createFragment(params);
+                    break;
                 case 1005:
                     params.type = 1001;
+                    params.url = item.url;
+                    fragment = FragmentFactory.createFragment(params);
+                    break;
                 case 1006:
                     params.type = 1002;
+                    params.url = item.url;
+                    fragment = FragmentFactory.createFragment(params);
+                    break;
                 case 1007:
                     params.url = item.url;
                     params.type = 1003;
