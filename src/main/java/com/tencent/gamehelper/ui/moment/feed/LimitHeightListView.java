@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.moment.feed;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -12,11 +13,20 @@ public class LimitHeightListView extends ListView {
 
     public LimitHeightListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readMaxHeight(context, attrs);
     }
 
 
     public LimitHeightListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readMaxHeight(context, attrs);
+    }
+
+    // android:maxHeight from the layout; 0 when it is absent
+    private void readMaxHeight(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxHeight});
+        maxHeight = a.getDimensionPixelSize(0, 0);
+        a.recycle();
     }
 
     @Override
