@@ -122,7 +122,7 @@ public class HomePageActivityTest {
     }
 
     @Test
-    public void gameTabShowsItsLoadingViewAlone() throws Exception {
+    public void gameTabShowsItsLoadingViewAloneThenTheRoleCards() throws Exception {
         SignedInApp.enterGame(20001);
         // the homepage's game tab (a "game" tab of the owner's tabs), as BaseTabHomeView builds it for Alice's page
         org.robolectric.android.controller.ActivityController<com.tencent.gamehelper.BaseActivity> screen =
@@ -137,6 +137,10 @@ public class HomePageActivityTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         assertTrue(home.findViewById(R.id.loading_view).isShown());
         assertFalse(home.findViewById(R.id.gallery_list).isShown()); // while her role cards load, the list is hidden
+        View list = home.findViewById(R.id.gallery_list);
+        assertTrue(SignedInApp.idleUntil(() -> shows(list, "Arena"))); // then a card of hers, with its role's game name
+        assertTrue(list.isShown());
+        JobHost.checkScreen(tab.getView()); // the tab alone: this bare host's own toolbar lies under it
         screen.pause().stop().destroy();
     }
 }
