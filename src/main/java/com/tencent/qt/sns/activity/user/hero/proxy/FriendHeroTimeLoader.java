@@ -245,10 +245,10 @@ public class FriendHeroTimeLoader {
         GetFriendVideoNewProtocol.Param param = new GetFriendVideoNewProtocol.Param();
         param.mAreaId = areaId;
         param.uin = uin;
-        // Each page asks for 10 entries with at most 2 per friend, starting from the shared
-        // cursor.
+        // Each page asks for 10 entries with at most 2 per friend. A refresh starts from the
+        // first page (cursor 0), loadMore from the shared cursor.
         param.limit = 10;
-        param.moreTimeData = lastEndTime;
+        param.moreTimeData = loadMore ? lastEndTime : 0;
         param.limitPerPerson = 2;
 
         new GetFriendVideoNewProtocol().execute(param, new SuccessCallback<GetFriendVideoNewProtocol.Result>() {
