@@ -37,12 +37,12 @@ public class BattleMemberInfo
      */
     public BattleMemberInfo(GroupInfo.MemberInfo item, String title, int groupId)
     {
-        // With a null item every field keeps its default: strings and title are null and numbers
-        // are 0, so it shows as a player row.
+        this.title = title;
+        groupNameId = groupId;
+        // With a null item every member field keeps its default: strings are null and numbers
+        // are 0.
         if (item != null)
         {
-            this.title = title;
-            groupNameId = groupId;
             rank = NumberUtils.toInt(item.rank);
             openId = StringUtils.nullToEmpty(item.openid);
             nickname = StringUtils.nullToEmpty(item.nickname);
