@@ -47,6 +47,7 @@ import com.tencent.qt.sns.mobile.battle.proxy.MobileUserExtendInfoProtocol;
 import com.tencent.qt.sns.ui.common.dialog.DialogOption;
 import com.tencent.qt.sns.ui.common.dialog.DropDownDialog;
 import com.tencent.qt.sns.ui.common.dialog.OptionDialog;
+import com.tencent.qt.sns.utils.ViewUtils;
 import com.tencent.wegame.common.context.AppContextHolder;
 import com.tencent.wegame.common.protocol.SuccessCallback;
 import com.tencent.wegame.common.ui.FloatingHeaderTargetViewPager;
@@ -179,6 +180,7 @@ public class MobileBattleTotalDetailBySurvivalActivity extends CFTitleBarActivit
         // Stores the container's top Y on screen, not its height. getHeaderHeight() in the floating header
         // returns this value.
         headerHeight = location[1];
+        scrollOffset = headerHeight - ViewUtils.getViewHeight(tabTitleContainerView);
         scrollLimit = getScrollOffset();
     }
 
