@@ -200,10 +200,7 @@ public class RoleNavTitleController {
                             // The first role returned becomes the current one.
                             Role role = CollectionUtils.isEmpty(allList) ? null : allList.get(0);
 
-                            // Without a listener applyRole is skipped, which also leaves the title
-                            // disabled.
-                            if (listener != null)
-                                applyRole(role);
+                            applyRole(role);
 
                             RoleSwitchHelper.bindRoleInfo(activity, role, titleView, subTitleView);
                         }
@@ -240,8 +237,7 @@ public class RoleNavTitleController {
                                 roleSwitchPopup.setRoles(allList);
                             Role role = CollectionUtils.isEmpty(allList) ? null : allList.get(0);
 
-                            if (listener != null)
-                                applyRole(role);
+                            applyRole(role);
 
                             RoleSwitchHelper.bindRoleInfo(activity, role, titleView, subTitleView);
                         }
