@@ -64,8 +64,8 @@ public class PictureDeleter {
      */
     private void parseDeleteResult(String body, DeleteCallback callback) {
         if (!TextUtils.isEmpty(body) && body.startsWith("jsonp2558(")) {
-            String data = body.substring("jsonp2558(".length(), body.lastIndexOf(")"));
             try {
+                String data = body.substring("jsonp2558(".length(), body.lastIndexOf(")"));
                 JSONObject obj = new JSONObject(data);
                 if (obj != null) {
                     // "ret" equal to 0 means deleted. Any other value reports failure with the
