@@ -289,7 +289,7 @@ public class MobileWareHouseAdapter extends ListAdapterEx<MobileWareHouseViewHol
             viewHolder.ivMasterLevel.setVisibility(View.INVISIBLE);
             int defaultImage = R.drawable.cf_ware_house_logo_gray;
             // This scale differs from bindItem: 5 shows yellow, 4 purple, and other values fall to
-            // gray, except 2 and 3, which change nothing here.
+            // gray.
             switch (item.quality) {
                 case 5: {
                     defaultImage = R.drawable.cf_ware_house_logo_yellow;
@@ -307,7 +307,6 @@ public class MobileWareHouseAdapter extends ListAdapterEx<MobileWareHouseViewHol
                 break;
                 case 3:
                 case 2:
-                    break;
                 default: {
                     defaultImage = R.drawable.cf_ware_house_logo_gray;
                     viewHolder.ivCfLogo.setImageResource(R.drawable.cf_logo_gray);
