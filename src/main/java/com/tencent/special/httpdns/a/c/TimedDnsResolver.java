@@ -8,6 +8,10 @@ public final class TimedDnsResolver<T extends DnsResult> implements DnsResolver<
 	public int elapsedMillis;
 	private DnsResolver<T> delegate;
 	
+	public TimedDnsResolver(DnsResolver<T> delegate) {
+		this.delegate = delegate;
+	}
+
 	@Override
 	public T resolve(String host) {
 		long startTime = System.currentTimeMillis();
