@@ -9,6 +9,7 @@ public interface DownloadTask {
 
     boolean isRunning();
     void start();
+    void cancel();
 
     boolean isCompleted();
 

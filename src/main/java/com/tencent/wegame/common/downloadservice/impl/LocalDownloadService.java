@@ -76,7 +76,7 @@ public class LocalDownloadService extends Service implements DownloadListeners {
                                         true,
                                 }).sendToTarget();
 
-                        target2.task.start();
+                        target2.task.cancel();
                     }
                 });
             }
