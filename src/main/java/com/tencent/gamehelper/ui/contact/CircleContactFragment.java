@@ -209,6 +209,12 @@ public class CircleContactFragment extends BaseContactFragment implements SwipeR
         requestNetworkData();
     }
 
+    @Override
+    public void onDestroyView() {
+        eventCenter.unregisterAll();
+        super.onDestroyView();
+    }
+
     /**
      * Wraps the categories with description rows. Type 3 or 5 heads the list, type 6 follows the
      * last type-11 section, and type 4 goes just before the first type-12 section.
