@@ -103,6 +103,13 @@ public class ReLoginActivity extends TranslucentBaseActivity implements ProcList
     }
 
     @Override
+    protected void onDestroy() {
+        EventCenter.getInstance().removeListener(EventId.ON_UNBIND_ACCOUNT,this);
+        EventCenter.getInstance().removeListener(EventId.ON_UNBIND_LOGIN_ACCOUNT,this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 is used both for LoginActivity verification results and for the local
