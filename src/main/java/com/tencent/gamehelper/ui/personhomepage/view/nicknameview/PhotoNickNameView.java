@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * Header for the photo-style home page: a background image, a strip of head icons, the nickname,
  * the signature and three counters. It listens for app-contact storage events so the header is
- * rebound whenever the cached contact is added, changed or removed.
+ * rebound whenever the cached contact is added, changed or removed, until it is detached.
  */
 public class PhotoNickNameView extends BaseNickNameView implements ProcListener {
     private GroupNickNameGroup nickNameGroup;
@@ -433,6 +433,12 @@ public class PhotoNickNameView extends BaseNickNameView implements ProcListener 
             }
             break;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        eventRegistry.unregisterAll();
     }
 
     public void showAvatarMenu() {
