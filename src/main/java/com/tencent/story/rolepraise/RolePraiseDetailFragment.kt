@@ -71,7 +71,7 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
         headerInfo.tabType = 0
         headerInfo.roleInfo = roleInfo
         headerInfo.bgInfo = bgInfo
-        // The header row (tabType 0) is shown on its own before the first response arrives.
+        // The header row (tabType 0) is shown before the first response arrives.
         updateData(listOf(headerInfo), true)
 
         btnPraiseRole = view.findViewById<View>(R.id.btn_give_little_heart)
@@ -145,12 +145,16 @@ class RolePraiseDetailFragment : BaseListFragment<RolePraiseInfo>() {
     }
 
     /**
-     * The argument is ignored. The list is always rebuilt from myContribution and praiseList and
+     * Only the header row (tabType 0) is taken from the argument, or kept from the shown list when
+     * the argument has none. The rest is always rebuilt from myContribution and praiseList and
      * passed on with clean = true, so every update replaces the whole list. The order is the
-     * "mine" title and row, then either the empty row or the board title, then the board rows.
+     * header, the "mine" title and row, then either the empty row or the board title, then the
+     * board rows.
      */
     override fun updateData(it: List<RolePraiseInfo>?, clean: Boolean) {
         val newList: MutableList<RolePraiseInfo> = mutableListOf()
+        // 角色Header
+        (it?.find { info -> info.tabType == 0 } ?: getDataList().find { info -> info.tabType == 0 })?.let { header -> newList.add(header) }
         // 添加【我】的前排贡献
         if (myContribution != null) {
             val titleDataMine = RolePraiseInfo()

@@ -104,6 +104,7 @@ public class RolePraiseTabActivityTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RolePraiseDetailContainerActivity page = Robolectric.buildActivity(RolePraiseDetailContainerActivity.class, detail).setup().get();
         Fragment his = page.getSupportFragmentManager().getFragments().stream().filter(Fragment::getUserVisibleHint).findFirst().get();
+        assertTrue(JobHost.idleUntil(() -> MobileUserBattleActivityTest.find(his.getView(), "NO.1") != null, 0)); // his list opens on his head row: his rank
         JobHost.checkScreen(page.getWindow());
         Finger.tap(his.getView().findViewById(R.id.btn_give_little_heart));
         StoryHost.await(() -> his.getChildFragmentManager().findFragmentByTag("RolePraiseDialog") != null);
