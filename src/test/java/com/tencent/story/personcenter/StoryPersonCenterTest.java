@@ -82,6 +82,18 @@ public class StoryPersonCenterTest {
         assertTrue(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remark") != null);
     }
 
+    @Test
+    public void myProfileOffersTheLaunchPrivilege() throws Exception { // my own head shows the QQ/WeChat launch badge, which explains itself
+        StoryPersonCenterActivity me = Robolectric.buildActivity(StoryPersonCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoryPersonCenterActivity.class).putExtra("userId", 10001L)).setup().visible().get();
+        View badge = me.findViewById(R.id.launch_source);
+        StoryHost.await(() -> "Alice".contentEquals(((TextView) me.findViewById(R.id.nick_name)).getText()));
+        assertTrue(badge.isShown());
+        com.tencent.gamehelper.JobHost.checkScreen(me.getWindow());
+        Finger.tap(badge);
+        assertTrue(me.getSupportFragmentManager().findFragmentByTag("LaunchPrivilegeDialog") instanceof LaunchPrivilegeDialog);
+    }
+
     /** Opens my profile (the Me tab's page) and its Moments tab by finger; returns the moments page. */
     private static View myMoments() throws InterruptedException {
         StoryPersonCenterActivity me = Robolectric.buildActivity(StoryPersonCenterActivity.class,

@@ -155,7 +155,7 @@ class HeadPersonInfoView @JvmOverloads constructor(context: Context, attrs: Attr
                     launchTvText.setTextColor(resources.getColor(R.color.BC5))
                 }
             }
-            launchSource.setVisibility(View.GONE)
+            launchSource.setVisibility(View.VISIBLE)
         } else {
             launchSource.setVisibility(View.GONE)
         }
