@@ -37,7 +37,8 @@ class BookChapterListFragment : BaseListFragment<BookChapterInfo>() {
         // Without an activity or a "bookId" extra, bookId stays 0 and is still sent as the request
         // parameter.
         bookId = activity?.intent?.getLongExtra("bookId", 0L) ?: 0L
-        mCacheManager = EntityDao(context, BookChapterInfo::class.java)
+        // One cache table per book, so another book's updates are never shown
+        mCacheManager = EntityDao(context, BookChapterInfo::class.java, "BookChapterInfo$bookId")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
