@@ -61,7 +61,7 @@ class SelectTabEntraceView : LinearLayout {
 
     /**
      * A response that is not a JSON object, or has no tags, parses to an empty list. buildTabs
-     * then clears tabs and adds no views. Failures are ignored.
+     * then clears tabs and their views and adds none. Failures are ignored.
      */
     fun requestTabInfo() {
         BaseRequester.requestWithParamBuilder(
@@ -97,6 +97,9 @@ class SelectTabEntraceView : LinearLayout {
         result?.let {
             tabs.clear()
             tabs.addAll(result)
+            // The views of an earlier response are dropped, so a new request replaces the tabs.
+            removeAllViews()
+            tabViews.clear()
 
             for (i in 0 until tabs.size) {
 
