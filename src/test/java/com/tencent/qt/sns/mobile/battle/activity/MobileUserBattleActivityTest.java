@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
+import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.entity.HomePageFunction;
 import com.tencent.gamehelper.jump.Jumper;
 import com.tencent.gamehelper.netscene.AllUinScene;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J41: a CF mobile role's battle profile as a server button opens it: the role card, its battles and season summary. */
+/** J41: a CF mobile role's battle profile as a server button opens it: the role card, its battles and season summary, which a tap opens as the total-battle detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MobileUserBattleActivityTest {
@@ -47,6 +49,15 @@ public class MobileUserBattleActivityTest {
         assertTrue(shown(page, "Harbor | ")); // the classic mode's last battle
         assertTrue(shown(page, "12/8"));
         assertTrue(shown(page, "1234")); // its summary's kills
+        View link = find(page, "1234"); // the classic card's summary links to its total-battle detail
+        View scroll = page.findViewById(R.id.scrollview);
+        for (int i = 0; i < 40 && JobHost.rect(link)[3] > JobHost.rect(scroll)[3]; i++) {
+            Finger.drag(scroll, -scroll.getHeight() / 2f);
+        }
+        Finger.tap(link);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MobileBattleTotalDetailActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(detail, 0).activityInfo.name);
+        assertTrue(shown(Robolectric.buildActivity(MobileBattleTotalDetailActivity.class, detail).setup().get().getWindow().getDecorView(), "战绩详情"));
     }
 
     /** What a server button (a HomePageFunction with this uri and param) starts, checked to reach the page. */
