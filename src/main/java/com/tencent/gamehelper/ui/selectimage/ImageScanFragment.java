@@ -303,8 +303,9 @@ public class ImageScanFragment extends BaseFragment implements View.OnClickListe
             data.putExtra("IMG_RESULT_LIST", selectedList);
             getActivity().setResult(Activity.RESULT_OK, data);
             getActivity().finish();
-        } else if(id == R.id.select_photo){//选择按钮
-            // currentIndex follows the pager through updatePageState.
+        } else if(id == R.id.select_photo && previewList.size() > 0){//选择按钮
+            // currentIndex follows the pager through updatePageState. With no preview entries
+            // there is no image to select, so the toggle does nothing.
             ImgUri imgUri = previewList.get(currentIndex);
             if (imgUri.isSelected){//选中
                 // Entries are matched by path, because entries from the intent are different

@@ -139,6 +139,21 @@ public class SubmitMomentActivityTest {
         assertTrue(post.getJSONObject("cover").getString("p").endsWith(".jpg"));
     }
 
+    /** The preview of the editor's pictures, built again (a turn of the phone): its pictures were taken once, and its select toggle must not crash. */
+    @Test
+    public void rebuiltPreviewSelectToggle() throws Exception {
+        java.util.ArrayList<com.tencent.gamehelper.ui.moment.model.MomentImage> images = new java.util.ArrayList<>();
+        images.add(new com.tencent.gamehelper.ui.moment.model.MomentImage("0", "/sdcard/photo.png"));
+        com.tencent.gamehelper.utils.DataCache.getInstance().put("IMG_PREVIEW_DATA", images); // as the editor's previewImage sends it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.tencent.gamehelper.ui.selectimage.ImageScanActivity.class)
+                .putExtra("IMG_PREVIEW_INDEX", 0).putExtra("IMG_RESULT_LIST", images).putExtra("EXTRA_SELECT_COUNT", 1).putExtra("ONLY_PREVIEW", true);
+        screen = Robolectric.buildActivity(com.tencent.gamehelper.ui.selectimage.ImageScanActivity.class, intent).setup();
+        screen.recreate();
+        Activity preview = (Activity) screen.get();
+        preview.findViewById(R.id.select_photo).performClick();
+        assertTrue(!preview.isFinishing());
+    }
+
     /** The phone's media store: its one photo. */
     public static class Gallery extends ContentProvider {
         public String path;
