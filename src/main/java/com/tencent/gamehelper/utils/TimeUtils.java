@@ -115,9 +115,9 @@ public class TimeUtils {
 
     public static String getDateKey() {
         Calendar now = Calendar.getInstance();
-        // MONTH is zero-based and the parts are joined without separators, so January contributes
-        // 0.
-        return "" + now.get(Calendar.YEAR) + now.get(Calendar.MONTH) + now.get(Calendar.DAY_OF_MONTH);
+        // MONTH is zero-based, so January contributes 0. The dashes keep month and day apart, so
+        // the 11th of February (1-11) and the 1st of December (11-1) get different keys.
+        return "" + now.get(Calendar.YEAR) + "-" + now.get(Calendar.MONTH) + "-" + now.get(Calendar.DAY_OF_MONTH);
     }
 
 
