@@ -90,6 +90,9 @@ public class PUBGBattleDetailActivity extends WGActivity {
             battleDetail = WireProvider.getWire().parseFrom(bytes, BattleDetail.class);
         } catch (Exception e) {
             TLog.printStackTrace(e);
+            // Without a battle record there is nothing to show.
+            finish();
+            return;
         }
         roleName = getUriParam("role_name");
         headImageUrl = getUriParam("head_image");
