@@ -374,9 +374,11 @@ public abstract class AsyncHttpClient
             return;
         }
 
+        // removeRequests has just cancelled every one of these, so they are not skipped as
+        // cancelled here.
         for (Request2 req: reqs)
         {
-            if (req == null || req.isCancelled())
+            if (req == null)
             {
                 continue;
             }

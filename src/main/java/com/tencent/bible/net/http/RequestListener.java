@@ -3,7 +3,8 @@ package com.tencent.bible.net.http;
 import com.tencent.bible.net.http.request.Request2;
 
 /**
- * Except for onTimeout, AsyncHttpClient skips these callbacks for requests already cancelled.
+ * Except for onTimeout and onCancel, AsyncHttpClient skips these callbacks for requests already
+ * cancelled.
  */
 public interface RequestListener
 {
