@@ -39,12 +39,10 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // Only the sink from the first call is wrapped. Later calls write through that same
-        // wrapper, and its byte count continues from the previous total.
-        if (bufferedSink == null) {
-            bufferedSink =
-                    Okio.buffer(wrapSink(sink));
-        }
+        // Each call wraps the sink it is given, so a retried or redirected request gets the body
+        // and its byte count starts again from 0.
+        bufferedSink =
+                Okio.buffer(wrapSink(sink));
         this.body.writeTo(this.bufferedSink);
         // Flushes the buffered tail so the final progress report arrives before writeTo returns.
         bufferedSink.flush();
