@@ -195,6 +195,14 @@ public class WheelView extends View {
     }
 
     /**
+     * Adds wheel item selected listener
+     * @param listener the listener 
+     */
+    public void addItemSelectedListener(ItemSelectedListener listener) {
+        itemListeners.add(listener);
+    }
+
+    /**
      * Notifies changing listeners
      * 
      * @param oldValue the old wheel value
