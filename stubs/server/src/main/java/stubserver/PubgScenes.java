@@ -21,6 +21,7 @@ import java.util.Map;
 final class PubgScenes {
     private static final Wire WIRE = new Wire();
     private static final String[] RANK_FIELDS = {"", "rating", "kd", "chicken_num", "kills", "top10_rate"};
+    private static final int RANK_PAGE = 2;
 
     static void register(Scenes s) {
         // the wiki's tabs (PG/common profile: type, name, key of the data file) of data "cjProfileConfig"[gameId] or its "*"
@@ -117,14 +118,20 @@ final class PubgScenes {
             }
         }
         rows.sort((a, b) -> Integer.compare(b.get(field).getAsInt(), a.get(field).getAsInt()));
-        JsonObject out = Scenes.with(new JsonObject(), "is_finish", 1);
+        // pages of RANK_PAGE rows from the sent offset; a reply with more after it gives the next offset
+        int from = r.i("offset");
+        boolean last = from + RANK_PAGE >= rows.size();
+        JsonObject out = Scenes.with(new JsonObject(), "is_finish", last ? 1 : 0);
+        out.addProperty("offset", last ? "" : String.valueOf(from + RANK_PAGE));
         JsonArray list = new JsonArray();
         for (int i = 0; i < rows.size(); i++) {
             JsonObject row = Scenes.with(rows.get(i), "rank", i + 1);
             if (row.remove("userId").getAsLong() == r.userId) {
                 out.add("self_rank_info", row);
             }
-            list.add(row);
+            if (i >= from && i < from + RANK_PAGE) {
+                list.add(row);
+            }
         }
         out.add("friend_rank_list", list);
         return out;

@@ -599,6 +599,7 @@ public class RankFriendListFragment extends FragmentEx implements ProcListener {
             AccountMgr.PlatformAccountInfo info = AccountMgr.getInstance().getPlatformAccountInfo();
             FriendsRankScene scene = new FriendsRankScene(userId, TextUtils.isEmpty(roleId) ? "" : roleId, info.token, GlobalConfig.minorVersion);
             scene.setRankingFilter(zoneId, matchType, rankType.getValue());
+            scene.getParams().put("offset", StringUtils.fromByteString(offset));
             TLog.d(LOG_TAG, "pullFriendListEx begin req, param=" + scene.getParams());
             scene.setCallback(new NetSceneCallback() {
                 @Override

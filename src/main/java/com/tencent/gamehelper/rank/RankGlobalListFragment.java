@@ -532,6 +532,7 @@ public class RankGlobalListFragment extends FragmentEx implements ProcListener {
                 GlobalConfig.minorVersion);
         // The rank type is always rating ranking. Only the zone and match type vary.
         scene.setFilter(zoneId,matchType, PubgRankType.RatingRanking.getValue());
+        scene.getParams().put("offset", StringUtils.byteStringToString(offset));
         TLog.d(logTag, "pullGlobalListEx begin req, param=" + scene.getParams().toString());
         scene.setCallback(new NetEndCallback() {
             @Override

@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.rank;
 
 import static com.tencent.gamehelper.SignedInApp.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,9 +9,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.tencent.gamehelper.R;
+import com.tencent.gamehelper.Finger;
 import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.SignedInApp;
 import com.tencent.gamehelper.manager.AccountMgr;
@@ -52,5 +59,28 @@ public class PUBGRankActivityTest {
         }));
         assertFalse(shows(tabs[0], "CarolPUBG")); // not a friend of Alice
         JobHost.checkScreen(page.getWindow());
+    }
+
+    @Test
+    public void pullingUpTheGlobalRankingAddsTheNextPage() throws Exception {
+        SignedInApp.start("openid_alice");
+        AccountMgr.getInstance().setCurrentRole(Role.parseRole(new JSONObject(
+                "{roleId: 2000201, uin: '7656', uinType: 3, roleName: 'AlicePUBG', originalRoleId: '7656'}")), false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalConfig.scheme + "://pubg_rank"));
+        PUBGRankActivity page = Robolectric.buildActivity(PUBGRankActivity.class, link).setup().get();
+        ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        View[] global = new View[1];
+        assertTrue(SignedInApp.idleUntil(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                global[0] = f instanceof RankGlobalListFragment ? f.getView() : global[0];
+            }
+            return global[0] != null && shows(global[0], "CarolPUBG");
+        }));
+        // the stand-in sends two rows a page: Carol and Bob, then Alice
+        PullToRefreshListView pull = global[0].findViewById(R.id.lv_view);
+        ListView list = pull.getRefreshableView();
+        Finger.drag(pull, -pull.getHeight() / 3f);
+        assertTrue(SignedInApp.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 2));
+        assertEquals(3, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 }
