@@ -134,7 +134,9 @@ public class ChatRoomContactFragment extends BaseContactFragment implements Swip
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             // Items are built off the UI thread and applied in onPostExecute on the UI thread.
-            // buildItems reads the categories field when the task runs.
+            // buildItems gets a copy taken here, so a clear or reload on the UI thread meanwhile
+            // does not change the list it iterates.
+            final List<ContactCategory> loaded = new ArrayList<>(categories);
             new AsyncTask<Void, Void, List<Object>>() {
                 @Override
                 protected List<Object> doInBackground(Void... params) {
@@ -147,7 +149,7 @@ public class ChatRoomContactFragment extends BaseContactFragment implements Swip
                 }
 
                 protected List<Object> buildItemsInBackground(Void... params) {
-                    return buildItems(categories);
+                    return buildItems(loaded);
                 }
 
                 protected void applyItems(List<Object> items) {
