@@ -56,6 +56,7 @@ public class ContentOuterVideoView extends ContentBaseView<FeedItem>
     public void bind(Activity act, MsgDispatcher msgCenter, ContextWrapper contextWrapper) {
         super.bind(act, msgCenter, contextWrapper);
         this.context = act;
+        imageLoader = MyImageLoader.getInstance(act, MyImageLoader.Type.FREQUENT);
 
         setMsgCenter(msgCenter);
         this.contextWrapper = contextWrapper;
