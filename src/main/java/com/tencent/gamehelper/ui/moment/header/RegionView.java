@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,8 +34,11 @@ public class RegionView extends BaseHeaderView implements View.OnClickListener, 
     private TextView regionTextView;
     private NetEndCallback callback;
 
-    protected RegionView() {
-        super(null);
+    protected RegionView(Activity context) {
+        super(context);
+        this.activity = context;
+        LayoutInflater.from(context).inflate(R.layout.moment_region_view_header2, this, true);
+        regionTextView = (TextView) findViewById(R.id.region_info);
     }
 
     @Override
