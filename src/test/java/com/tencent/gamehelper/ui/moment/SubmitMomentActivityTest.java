@@ -1,6 +1,7 @@
 package com.tencent.gamehelper.ui.moment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,15 @@ import com.tencent.gamehelper.JobHost;
 import com.tencent.gamehelper.R;
 import com.tencent.gamehelper.netscene.FeedListScene;
 import com.tencent.gamehelper.ui.clipimage.ClipImageActivity;
+import com.tencent.gamehelper.ui.moment.model.MomentImage;
+import com.tencent.gamehelper.ui.selectimage.ImageScanActivity;
 import com.tencent.gamehelper.ui.selectimage.MultiImageSelectorActivity;
+import com.tencent.gamehelper.utils.DataCache;
 import com.tencent.qt.sns.mobile.battle.activity.MobileUserBattleActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -142,16 +147,16 @@ public class SubmitMomentActivityTest {
     /** The preview of the editor's pictures, built again (a turn of the phone): its pictures were taken once, and its select toggle must not crash. */
     @Test
     public void rebuiltPreviewSelectToggle() throws Exception {
-        java.util.ArrayList<com.tencent.gamehelper.ui.moment.model.MomentImage> images = new java.util.ArrayList<>();
-        images.add(new com.tencent.gamehelper.ui.moment.model.MomentImage("0", "/sdcard/photo.png"));
-        com.tencent.gamehelper.utils.DataCache.getInstance().put("IMG_PREVIEW_DATA", images); // as the editor's previewImage sends it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.tencent.gamehelper.ui.selectimage.ImageScanActivity.class)
+        ArrayList<MomentImage> images = new ArrayList<>();
+        images.add(new MomentImage("0", "/sdcard/photo.png"));
+        DataCache.getInstance().put("IMG_PREVIEW_DATA", images); // as the editor's previewImage sends it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageScanActivity.class)
                 .putExtra("IMG_PREVIEW_INDEX", 0).putExtra("IMG_RESULT_LIST", images).putExtra("EXTRA_SELECT_COUNT", 1).putExtra("ONLY_PREVIEW", true);
-        screen = Robolectric.buildActivity(com.tencent.gamehelper.ui.selectimage.ImageScanActivity.class, intent).setup();
+        screen = Robolectric.buildActivity(ImageScanActivity.class, intent).setup();
         screen.recreate();
         Activity preview = (Activity) screen.get();
         preview.findViewById(R.id.select_photo).performClick();
-        assertTrue(!preview.isFinishing());
+        assertFalse(preview.isFinishing());
     }
 
     /** The phone's media store: its one photo. */
